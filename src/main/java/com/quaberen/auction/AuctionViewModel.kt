@@ -1,0 +1,374 @@
+package com.quaberen.auction
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.t
+import com.quaberen.R
+import com.quaberen.data.NetworkBoundResource
+import com.quaberen.data.local.dao.ContestDao
+import com.quaberen.data.api.ContestsApi
+import com.quaberen.data.repository.AuctionRepository
+import com.quaberen.models.Contest
+import com.quaberen.models.Player
+import com.quaberen.models.User
+import com.quaberen.models.auction.Manager
+import com.quaberen.ui.auction.createbid.player.PlayerBidItem
+import com.quaberen.ui.auction.managerprofile.score.ScoreDetailsItem
+import com.quaberen.ui.auction.managerprofile.score.ScoreItem
+import com.quaberen.ui.auction.squad.items.ActiveBidHeaderItem
+import com.quaberen.ui.auction.squad.items.CurrentSquadFooterItem
+import com.quaberen.ui.auction.squad.items.CurrentSquadHeaderItem
+import com.quaberen.ui.auction.squad.items.SuccessBidItem
+import com.quaberen.ui.contestdetails.stats.items.BidItem
+import com.quaberen.utils.animation.AppExecutors
+import com.quaberen.utils.commons.BaseViewModel
+import com.quaberen.utils.commons.adapter2.EmptyStateItem
+import j.a.b.i.c
+
+class AuctionViewModel(private val mAuctionRepository: AuctionRepository, private val mAppExecutors: AppExecutors, private val mContestsDao: ContestDao, private val mContestsApi: ContestsApi, private val mContext: Context) : BaseViewModel() {
+    private val bidErrorMessage = t<String>()
+    private val errorMessage = t<String>()
+    private val bidAddedItem = t<c<*>>()
+    private val loadErrorItem = t<c<*>>()
+    private val managerItems = t<List<c<*>>>()
+    private val contestBidItems = t<List<c<*>>>()
+    private val allPlayers = t<List<PlayerBidItem>>()
+    private val batsmanPlayers = t<List<PlayerBidItem>>()
+    private val bowlerPlayers = t<List<PlayerBidItem>>()
+    private val allRounderPlayers = t<List<PlayerBidItem>>()
+    private val wicketKeeperPlayers = t<List<PlayerBidItem>>()
+    private val successItems = t<List<c<*>>>()
+    private val playerAssignedItem = t<c<*>>()
+    private val squadItems = t<List<c<*>>>()
+    private val manager = t<Manager>()
+    private val bidItems = t<List<c<*>>>()
+    private val pointItems = t<List<c<*>>>()
+    private val pointsErrorItem = t<c<*>>()
+    private val bidsErrorItem = t<c<*>>()
+    private val user = t<User>()
+    private val playerScoreItems = t<List<c<*>>>()
+    private val bidItemLive = t<c<*>>()
+    private val selectedManager = t<Manager?>()
+    private val selectedPlayerItem = t<SuccessBidItem?>()
+    private val bidSubmittedItem = t<c<*>>()
+    private val bidFailedItem = t<c<*>>()
+    private val bidPlacedItem = t<c<*>>()
+
+    @SuppressLint("CheckResult")
+    fun loadManagerDetails(managerId: String?) {
+        // A null id returns early without posting anything, so observers keep whatever they held
+        // before.
+        managerId ?: return
+        mAuctionRepository.getManagerProfile(managerId).m { compositeDisposable }.D({ model ->
+            model ?: return@D
+            if (model.user != null) {
+                user.j(model.user)
+            }
+            // An empty or null successBids posts an empty-state item instead of clearing
+            // successItems, so a list from an earlier load stays posted in successItems.
+            if (model.successBids.isNullOrEmpty()) {
+                playerAssignedItem.j(EmptyStateItem(mContext.getString(R.string.no_player_assigned)))
+            } else {
+                val items = arrayListOf<c<*>>()
+                model.successBids?.forEach {
+                    items.add(SuccessBidItem(it, false))
+                }
+                successItems.j(items)
+            }
+            if (model.bids.isNullOrEmpty()) {
+                bidsErrorItem.j(EmptyStateItem(mContext.getString(R.string.no_bids)))
+            } else {
+                val items = arrayListOf<c<*>>()
+                model.bids?.forEach {
+                    items.add(SuccessBidItem(it, false))
+                }
+                bidItems.j(items)
+            }
+            if (model.points.isNullOrEmpty()) {
+                pointsErrorItem.j(EmptyStateItem(mContext.getString(R.string.no_points)))
+            } else {
+                val points = arrayListOf<c<*>>()
+                model.points?.forEach {
+                    points.add(ScoreItem(it))
+                }
+                pointItems.j(points)
+            }
+        }, { throwable ->
+            val emptyStateItem = EmptyStateItem(NetworkBoundResource.getErrorMessage(throwable))
+            // One shared error item fills all three sections, so a single failed request shows the
+            // same message in the assigned, points and bids areas.
+            playerAssignedItem.j(emptyStateItem)
+            pointsErrorItem.j(emptyStateItem)
+            bidsErrorItem.j(emptyStateItem)
+        })
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadPlayerScores(auctionId: String, matchId: String) {
+        mAuctionRepository.getScoreDetails(auctionId, matchId).m { compositeDisposable }.D({ model ->
+            model ?: return@D
+            if (model.playerScores.isNullOrEmpty()) {
+                loadErrorItem.j(EmptyStateItem(mContext.getString(R.string.no_content)))
+            } else {
+                val items = arrayListOf<c<*>>()
+                model.playerScores.forEach { items.add(ScoreDetailsItem(it)) }
+                playerScoreItems.j(items)
+            }
+        }, { loadErrorItem.j(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))) })
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadManagerProfile(tournamentId: Int) {
+        mAuctionRepository.getTournamentBids(tournamentId).m { compositeDisposable }.D({
+            it ?: return@D
+            // With no manager, both lists are still built, but without their header and footer
+            // rows.
+            val manager = it.manager
+            if (manager != null)
+                this.manager.j(manager)
+            val items = ArrayList<c<*>>()
+            if (manager != null)
+                items.add(ActiveBidHeaderItem(manager))
+            if (it.activeBids.isNullOrEmpty()) {
+                items.add(EmptyStateItem(mContext.getString(R.string.no_bids)))
+            } else {
+                it.activeBids?.forEach {
+                    items.add(SuccessBidItem(it, false))
+                }
+            }
+            managerItems.j(items)
+            val items2 = ArrayList<c<*>>()
+            // The footer is added before the header, so the squad list starts with the footer
+            // item.
+            if (manager != null)
+                items2.add(CurrentSquadFooterItem(manager))
+            if (manager != null)
+                items2.add(CurrentSquadHeaderItem(manager))
+            if (it.successBids.isNullOrEmpty()) {
+                items2.add(EmptyStateItem(mContext.getString(R.string.no_players)))
+            } else {
+                it.successBids?.forEach {
+                    // Squad rows pass true to SuccessBidItem, while active-bid and profile rows
+                    // pass false.
+                    items2.add(SuccessBidItem(it, true))
+                }
+            }
+            squadItems.j(items2)
+        }, { loadErrorItem.j(EmptyStateItem(it.message)) })
+    }
+
+
+    @SuppressLint("CheckResult")
+    fun selectManager(item: SuccessBidItem, tournamentId: Int) {
+        mAuctionRepository.releasePlayer(item.bid.id, tournamentId).m { compositeDisposable }.D({
+            // On a null response, selectedManager is cleared so observers leave any previous
+            // selection.
+            it ?: return@D selectedManager.j(null)
+            val manager = it.manager
+            manager?.let {
+                // selectedPlayerItem and manager are posted before selectedManager, so an observer
+                // reacting to selectedManager can already read the released item and the updated
+                // manager.
+                selectedPlayerItem.j(item)
+                this.manager.j(it)
+                // selectedManager is posted through the main-thread executor, unlike the values
+                // before it, so it reaches observers after them.
+                mAppExecutors.mainThread().execute {
+                    selectedManager.j(it)
+                }
+            } ?: selectedManager.j(null)
+
+        }, { errorMessage.j(NetworkBoundResource.getErrorMessage(it)) })
+    }
+
+    @SuppressLint("CheckResult")
+    fun placeBid(tournamentId: Int, player: Player?, selectedBidAmount: Int) {
+        player ?: return
+        val playersList = HashMap<String, String>()
+        // Both request values are sent as strings; the bid amount is sent without range checks.
+        playersList["bid_amount"] = selectedBidAmount.toString()
+        playersList["player_id"] = player.id.toString()
+        mAuctionRepository.placeBid(tournamentId, playersList)
+                .m { compositeDisposable }.D({
+                    it ?: return@D
+                    it.manager?.let {
+                        this.manager.j(it)
+                    }
+                    // The amount is written onto the caller's Player only after the server accepts
+                    // the bid, so a failed bid leaves the player unchanged.
+                    player.bidAmount = selectedBidAmount
+                    val item = PlayerBidItem(player)
+                    bidAddedItem.j(item)
+                    // The same item is pushed to every bid stream, bidFailedItem included, and
+                    // each runs only on success. Observers tell outcomes apart by which stream
+                    // they watch.
+                    bidPlacedItem.j(item)
+                    bidSubmittedItem.j(item)
+                    bidFailedItem.j(item)
+                    bidItemLive.j(item)
+                }, { bidErrorMessage.j(it.message) })
+
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadContestBids(contestId: Int) {
+        // getContest runs on the calling thread and may make a synchronous network request before
+        // the async load starts.
+        val contest = getContest(contestId)
+        if (contest == null) {
+            // A missing contest or missing contestDetails id both end in the same generic error
+            // row, and no request is made.
+            contestBidItems.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+            return
+        }
+        val auctionId = contest.contestDetails?.id ?: run {
+            contestBidItems.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+            return
+        }
+        mAuctionRepository.getAuctionAssignment(auctionId)
+                .m { compositeDisposable }
+                .D({ model ->
+                    model ?: return@D
+                    val bids = model.bids
+                    // Null and empty bids both show the no-content row.
+                    if (bids.isNullOrEmpty()) {
+                        contestBidItems.j(listOf(EmptyStateItem(mContext.getString(R.string.no_content))))
+                    } else {
+                        val items = arrayListOf<c<*>>()
+                        model.bids?.forEach { items.add(BidItem(it)) }
+                        contestBidItems.j(items)
+                    }
+                }, {
+                    contestBidItems.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                })
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadUnsoldPlayers(tournamentId: Int) {
+        mAuctionRepository.getBiddingPlayers(tournamentId)
+                .m { compositeDisposable }
+                .D({
+                    it ?: return@D
+                    it.manager?.let {
+                        manager.j(it)
+                    }
+                    val players = arrayListOf<PlayerBidItem>()
+                    val allRounderPlayers = arrayListOf<PlayerBidItem>()
+                    val bowlersPlayers = arrayListOf<PlayerBidItem>()
+                    val batsmanPlayers = arrayListOf<PlayerBidItem>()
+                    val wicketKeeperPlayers = arrayListOf<PlayerBidItem>()
+                    val blockedPlayerIds = it.manager?.bidBlock
+                    it.unsoldPlayers?.forEach { player ->
+                        if (!blockedPlayerIds.isNullOrEmpty()) {
+                            // A player counts as blocked when his id appears anywhere in the
+                            // manager's bidBlock list. The flag is only ever set to true here,
+                            // never cleared, so a player object reused across loads keeps an
+                            // earlier block.
+                            val indexOf = blockedPlayerIds.indexOf(player.id)
+                            if (indexOf != -1)
+                                player.bidBlock = true
+                        }
+                        // Each list gets its own PlayerBidItem wrapping the same Player object, so
+                        // a flag changed on the player shows in every list that holds him.
+                        players.add(PlayerBidItem(player))
+                        // a player can fall into several lists, depending on his style code
+                        if (player.style == 5 || player.style == 7) {
+                            allRounderPlayers.add(PlayerBidItem(player))
+                        }
+                        if (player.style == 1 || player.style == 3 || player.style == 5) {
+                            bowlersPlayers.add(PlayerBidItem(player))
+                        }
+                        if (player.style == 3 || player.style == 9 || player.style == 11) {
+                            batsmanPlayers.add(PlayerBidItem(player))
+                        }
+                        if (player.style == 11 || player.style == 13) {
+                            wicketKeeperPlayers.add(PlayerBidItem(player))
+                        }
+                    }
+                    allPlayers.j(players)
+                    this.allRounderPlayers.j(allRounderPlayers)
+                    bowlerPlayers.j(bowlersPlayers)
+                    this.batsmanPlayers.j(batsmanPlayers)
+                    this.wicketKeeperPlayers.j(wicketKeeperPlayers)
+                }, {
+                    loadErrorItem.j(EmptyStateItem(it.message))
+                })
+    }
+
+    /**
+     * This call blocks. A Room row is preferred, and the network is queried only when it is
+     * missing. A fetched contest is stored so later calls hit the cache. Returns null when neither
+     * source has the contest.
+     */
+    fun getContest(contestId: Int): Contest? {
+        val contest = mContestsDao.getContest(contestId)
+        if (contest != null)
+            return contest
+        // The string lists the fields the API should return. Any field dropped here is absent from
+        // the cached Contest, because the result is inserted as is.
+        val model = mContestsApi.getContest(contestId, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").d().a()
+        if (model != null) {
+            val cont = model.contest
+            if (cont != null) {
+                mContestsDao.insertContest(cont)
+                return cont
+            }
+        }
+        return null
+    }
+
+    fun getLoadErrorItem(): t<c<*>> = loadErrorItem
+
+    fun getBidAddedItem(): t<c<*>> = bidAddedItem
+
+    fun getBidPlacedItem(): t<c<*>> = bidPlacedItem
+
+    fun getBidFailedItem(): t<c<*>> = bidFailedItem
+
+    fun getBidSubmittedItem(): t<c<*>> = bidSubmittedItem
+
+    fun getSelectedManager(): t<Manager?> = selectedManager
+
+    fun getSelectedPlayerItem(): t<SuccessBidItem?> = selectedPlayerItem
+
+    fun getUser(): t<User> = user
+
+    fun getManager(): t<Manager> = manager
+
+    fun getBidsErrorItem(): t<c<*>> = bidsErrorItem
+
+    fun getPlayerScoreItems(): t<List<c<*>>> = playerScoreItems
+
+    fun getPointItems(): t<List<c<*>>> = pointItems
+
+    fun getPointsErrorItem(): t<c<*>> = pointsErrorItem
+
+    fun getBidItemLive(): t<c<*>> = bidItemLive
+
+    fun getBidItems(): t<List<c<*>>> = bidItems
+
+    fun getSuccessItems(): t<List<c<*>>> = successItems
+
+    fun getSquadItems(): t<List<c<*>>> = squadItems
+
+    fun getPlayerAssignedItem(): t<c<*>> = playerAssignedItem
+
+    fun getBidErrorMessage(): t<String> = bidErrorMessage
+
+    fun getErrorMessage(): t<String> = errorMessage
+
+    fun getContestBidItems(): t<List<c<*>>> = contestBidItems
+
+
+    fun getManagerItems(): t<List<c<*>>> = managerItems
+
+    fun getAllPlayers(): t<List<PlayerBidItem>> = allPlayers
+
+    fun getAllRounderPlayers(): t<List<PlayerBidItem>> = allRounderPlayers
+
+    fun getBowlerPlayers(): t<List<PlayerBidItem>> = bowlerPlayers
+
+    fun getBatsmanPlayers(): t<List<PlayerBidItem>> = batsmanPlayers
+
+    fun getWicketKeeperPlayers(): t<List<PlayerBidItem>> = wicketKeeperPlayers
+}

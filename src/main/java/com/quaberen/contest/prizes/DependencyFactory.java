@@ -1,0 +1,41 @@
+package com.quaberen.contest.prizes;
+
+import android.content.Context;
+
+import com.quaberen.data.local.dao.ContestDao;
+import com.quaberen.data.repository.PrizeRepository;
+
+import h.b.c;
+import m.a.a;
+
+/**
+ * Builds PrizesViewModel from three providers, fetching each once per get call.
+ */
+public final class DependencyFactory implements c<PrizesViewModel> {
+    private final a<PrizeRepository> userProvider;
+    private final a<ContestDao> localDbProvider;
+    private final a<Context> contextProvider;
+
+    public DependencyFactory(a<PrizeRepository> userProvider, a<ContestDao> localDbProvider, a<Context> contextProvider) {
+        this.userProvider = userProvider;
+        this.localDbProvider = localDbProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public PrizesViewModel get() {
+        // Each call asks the providers afresh, so every get returns a new view model.
+        return newInstance(userProvider.get(), localDbProvider.get(), contextProvider.get());
+    }
+
+    public static DependencyFactory create(a<PrizeRepository> userProvider, a<ContestDao> localDbProvider, a<Context> contextProvider) {
+        return new DependencyFactory(userProvider, localDbProvider, contextProvider);
+    }
+
+    /**
+     * Argument order must match the PrizesViewModel constructor: repository, dao, context.
+     */
+    public static PrizesViewModel newInstance(PrizeRepository prizeRepository, ContestDao contestDao, Context context) {
+        return new PrizesViewModel(prizeRepository, contestDao, context);
+    }
+}

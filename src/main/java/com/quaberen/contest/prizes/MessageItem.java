@@ -1,0 +1,65 @@
+package com.quaberen.contest.prizes;
+
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.utils.commons.adapter2.SimpleTextItem;
+import com.quaberen.utils.widgets.FPTextView;
+
+import j.a.b.b;
+import j.a.b.i.c;
+import j.a.b.i.h_2;
+
+import java.util.List;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * Plain text row shown in the prize list, using the simple text layout and holder.
+ */
+public final class MessageItem extends c<SimpleTextItem.SimpleTextViewHolder> {
+    private final CharSequence message;
+
+    public MessageItem(CharSequence message) {
+        super();
+        this.message = message;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Only a SimpleTextItem with the same message counts as equal; another MessageItem never
+        // does, even with identical text.
+        return o instanceof SimpleTextItem && k_2.a(message, ((SimpleTextItem) o).getMessage());
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_simple_text;
+    }
+
+    @Override
+    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter,
+                               SimpleTextItem.SimpleTextViewHolder holder, int position,
+                               List<Object> payloads) {
+        FPTextView textView = holder.itemView.findViewById(ViewIds.textView);
+        textView.setText(message);
+        // Centering is set on every bind because the holder may come back from another row with
+        // other gravity.
+        textView.setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public int hashCode() {
+        // Throws if the message is null.
+        return message.hashCode();
+    }
+
+    @Override
+    public SimpleTextItem.SimpleTextViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+        return new SimpleTextItem.SimpleTextViewHolder(view, adapter);
+    }
+}

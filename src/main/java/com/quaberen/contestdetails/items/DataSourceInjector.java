@@ -1,0 +1,16 @@
+package com.quaberen.contestdetails.items;
+
+import com.quaberen.data.repository.PubgRepository;
+
+import h.a;
+
+/**
+ * Sets the repository on a PubgRoomDetailsDialog from outside the dialog.
+ */
+public final class DataSourceInjector implements a<PubgRoomDetailsDialog> {
+    public static void injectDataSource(PubgRoomDetailsDialog instance, PubgRepository dataSource) {
+        // Writes the field directly, so the field cannot be private.
+        instance.pubgRepository = dataSource;
+    }
+
+}

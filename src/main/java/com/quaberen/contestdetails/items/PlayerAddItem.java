@@ -1,0 +1,76 @@
+package com.quaberen.contestdetails.items;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.utils.widgets.FPTextView;
+
+import j.a.b.b;
+import j.a.b.i.a;
+import j.a.b.i.e_2;
+import j.a.b.i.h_2;
+import j.a.c.d;
+
+import java.util.List;
+
+/**
+ * Row offering to add a player or a team, named after the given name.
+ */
+public final class PlayerAddItem extends e_2<PlayerAddItem.PlayerAddViewHolder, a<?, ?>> {
+    private final String name;
+    private final boolean isTeam;
+
+    public PlayerAddItem(String name, boolean isTeam, a<?, ?> header) {
+        super(header);
+        this.name = name;
+        this.isTeam = isTeam;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_pubg_add_user_details;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, PlayerAddViewHolder holder, int position, List<Object> payloads) {
+        View view = holder.itemView;
+        if (isTeam) {
+            FPTextView textViewAddPlayer = view.findViewById(ViewIds.textViewAddPlayer);
+            // Text reads add, name and team, each part separated by one space; a null name shows
+            // as "null".
+            textViewAddPlayer.setText(view.getContext().getString(R.string.add) + " " + name + " " + view.getContext().getString(R.string.team));
+        } else {
+            FPTextView textViewAddPlayer = view.findViewById(ViewIds.textViewAddPlayer);
+            // Same form as the team text, ending in the player word instead.
+            textViewAddPlayer.setText(view.getContext().getString(R.string.add) + " " + name + " " + view.getContext().getString(R.string.player));
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // A constant hash matches equals, which treats all PlayerAddItem instances as one.
+        return PlayerAddItem.class.hashCode();
+    }
+
+    @Override
+    public PlayerAddViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+        return new PlayerAddViewHolder(view, adapter);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Any two of these rows are equal whatever their name or isTeam.
+        return o instanceof PlayerAddItem;
+    }
+
+    public static final class PlayerAddViewHolder extends d {
+        public PlayerAddViewHolder(View itemView, b<? extends h_2<?>> adapter) {
+            super(itemView, adapter);
+        }
+    }
+}

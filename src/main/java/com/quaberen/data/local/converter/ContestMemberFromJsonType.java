@@ -1,0 +1,13 @@
+package com.quaberen.data.local.converter;
+
+import com.quaberen.models.ContestMember;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Type token that keeps the contest member element type for reading.
+ */
+public final class ContestMemberFromJsonType extends TypeToken<List<? extends ContestMember>> {
+    ContestMemberFromJsonType() {}
+}

@@ -1,0 +1,13 @@
+package com.quaberen.data.local.converter;
+
+import com.quaberen.models.Post;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Type token that keeps the post element type for writing.
+ */
+public final class PostToJsonType extends TypeToken<List<? extends Post>> {
+    PostToJsonType() {}
+}

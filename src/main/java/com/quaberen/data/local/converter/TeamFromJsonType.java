@@ -1,0 +1,13 @@
+package com.quaberen.data.local.converter;
+
+import com.quaberen.models.Team;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Type token that keeps the team element type for reading.
+ */
+public final class TeamFromJsonType extends TypeToken<List<? extends Team>> {
+    TeamFromJsonType() {}
+}

@@ -1,0 +1,9 @@
+package com.quaberen.data.local.dao;
+
+/**
+ * Empty interface with no methods. Implementing it adds no behaviour.
+ */
+public interface ContestMemberDaoContract {
+
+
+}

@@ -1,0 +1,7 @@
+package com.quaberen.data.local.dao;
+
+/**
+ * Declares no queries.
+ */
+public interface LocalDao {
+}

@@ -1,0 +1,12 @@
+package com.quaberen.di.module;
+
+import com.quaberen.captainselection.SelectCaptainDialog;
+import dagger.android.AndroidInjector;
+
+/**
+ * Injects SelectCaptainDialog, not a contest detail screen as the name might imply.
+ */
+public interface ContestDetailSubcomponent extends AndroidInjector<SelectCaptainDialog> {
+  interface Builder extends AndroidInjector.Factory<SelectCaptainDialog> {
+  }
+}

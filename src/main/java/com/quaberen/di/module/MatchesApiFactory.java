@@ -1,0 +1,43 @@
+package com.quaberen.di.module;
+
+import com.quaberen.data.remote.api.MatchesApi;
+import h.b.c;
+import h.b.f_2;
+import m.a.a;
+import retrofit2.Retrofit;
+
+/**
+ * Provides MatchesApi from NetworkModule, built on the Retrofit instance that the provider
+ * returns.
+ */
+public final class MatchesApiFactory implements c<MatchesApi> {
+  private final NetworkModule module;
+
+  private final a<Retrofit> retrofitProvider;
+
+  public MatchesApiFactory(NetworkModule module, a<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public MatchesApi get() {
+    // Retrofit is taken from its provider on every call, so sharing one API instance depends on
+    // how that provider is scoped.
+    return provideMatchesApi(module, retrofitProvider.get());
+  }
+
+  public static MatchesApiFactory create(NetworkModule module, a<Retrofit> retrofitProvider) {
+    return new MatchesApiFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Can be called directly with a Retrofit instance, without any providers.
+   */
+  public static MatchesApi provideMatchesApi(NetworkModule instance, Retrofit retrofit) {
+    MatchesApi api = instance.provideMatchesApi(retrofit);
+    // The module result is checked against null before it is returned.
+    f_2.c(api, "Cannot return null from a non-@Nullable @Provides method");
+    return api;
+  }
+}

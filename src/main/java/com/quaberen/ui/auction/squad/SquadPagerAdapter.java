@@ -1,0 +1,50 @@
+package com.quaberen.ui.auction.squad;
+
+import androidx.appcompat.app.d;
+import androidx.fragment.app.Fragment;
+
+import com.quaberen.R;
+import com.quaberen.utils.widgets.viewpager.adapter.ViewPagerAdapter;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * Two-page adapter whose pages are team fragments for the same squad type, built by page position.
+ */
+public final class SquadPagerAdapter extends ViewPagerAdapter {
+    private final int squadType;
+
+    @Override
+    public int getItemCount() {
+        // Must stay in step with the titles below and with the positions passed to the fragment
+        // factory.
+        return 2;
+    }
+
+    @Override
+    protected int getPageTitleRes(int position) {
+        switch (position) {
+            case 0:
+                return R.string.current_squad;
+            case 1:
+                return R.string.active_bids;
+            default:
+                // Any position outside 0 and 1 gets resource id 0, which is not a valid string
+                // resource.
+                return 0;
+        }
+    }
+
+    public SquadPagerAdapter(d activity, int squadType) {
+        super(activity);
+        k_2.e(activity, "activity");
+        this.squadType = squadType;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // The page position itself is passed on, so page 0 and page 1 produce different fragment
+        // contents for the same squad type.
+        return AuctionMemberTeamFragment.Companion.newInstance(position, this.squadType);
+    }
+}

@@ -1,0 +1,122 @@
+package com.quaberen.ui.auction.squad.items;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.models.auction.Manager;
+import com.quaberen.utils.ui.ViewUtils;
+import com.quaberen.utils.widgets.FPTextView;
+
+import j.a.b.b;
+import j.a.b.i.h_2;
+import j.a.c.d;
+
+import java.text.MessageFormat;
+import java.util.List;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * List row summarising one manager's active bids: bid count, amount bid and remaining budget.
+ */
+public final class ActiveBidHeaderItem extends j.a.b.i.c {
+    private final Manager manager;
+
+    public ActiveBidHeaderItem(Manager manager) {
+        k_2.e(manager, "manager");
+        this.manager = manager;
+    }
+
+    @Override
+    public void bindViewHolder(b adapter, RecyclerView.d0 holder, int i, List list) {
+        bindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, i, list);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Items are equal when they belong to the same manager id, so a new item for that manager
+        // counts as the same row even when its bid figures differ.
+        return (obj instanceof ActiveBidHeaderItem) && this.manager.getId() == ((ActiveBidHeaderItem) obj).manager.getId();
+    }
+
+    public void bindViewHolder(b<h_2<?>> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i, List<? extends Object> list) {
+        Integer bidAmount;
+        k_2.e(activeBidHeaderViewHolder, "holder");
+        k_2.e(list, "payloads");
+        View view = activeBidHeaderViewHolder.itemView;
+        FPTextView bidsView = (FPTextView) view.findViewById(ViewIds.textViewBids);
+        k_2.d(bidsView, "textViewBids");
+        Manager.ActiveBidsInfo activeBidsInfo = this.manager.getActiveBidsInfo();
+        // Without bid info, String.valueOf of null shows the text "null" instead of an empty
+        // field.
+        bidsView.setText(String.valueOf(activeBidsInfo != null ? Integer.valueOf(activeBidsInfo.getActiveBidCount()) : null));
+        FPTextView bidAmountView = (FPTextView) view.findViewById(ViewIds.textViewBidAmount);
+        k_2.d(bidAmountView, "textViewBidAmount");
+        Object[] bidAmountArgs = new Object[1];
+        Manager.ActiveBidsInfo activeBidsInfo2 = this.manager.getActiveBidsInfo();
+        if (activeBidsInfo2 != null) {
+            // Integer division drops the remainder, so 2500 shows as "2K" and anything below 1000
+            // shows as "0K".
+            bidAmount = Integer.valueOf(activeBidsInfo2.getBidAmount() / 1000);
+        } else {
+            bidAmount = null;
+        }
+        bidAmountArgs[0] = bidAmount;
+        // Without bid info, MessageFormat writes a null argument as "null", giving "nullK".
+        bidAmountView.setText(MessageFormat.format("{0}K", bidAmountArgs));
+        FPTextView budgetView = (FPTextView) view.findViewById(ViewIds.textViewBudget);
+        k_2.d(budgetView, "textViewBudget");
+        Object[] budgetArgs = new Object[1];
+        Manager.ActiveBidsInfo activeBidsInfo3 = this.manager.getActiveBidsInfo();
+        // Same thousands rounding down as the bid amount; 15750 shows as "15K".
+        budgetArgs[0] = activeBidsInfo3 != null ? Integer.valueOf(activeBidsInfo3.getRemainingBudget() / 1000) : null;
+        budgetView.setText(MessageFormat.format("{0}K", budgetArgs));
+    }
+
+    @Override
+    public int hashCode() {
+        return this.manager.hashCode();
+    }
+
+    public ActiveBidHeaderViewHolder createViewHolder(View view, b<h_2<?>> adapter) {
+        k_2.e(view, "view");
+        return new ActiveBidHeaderViewHolder(view, adapter);
+    }
+
+    /**
+     * Clears all three texts so a recycled holder never shows a previous manager's figures.
+     */
+    public void unbindViewHolder(b<h_2<?>> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i) {
+        k_2.e(activeBidHeaderViewHolder, "holder");
+        super.unbindViewHolder((b) adapter, activeBidHeaderViewHolder, i);
+        View view = activeBidHeaderViewHolder.itemView;
+        FPTextView bidsView = (FPTextView) view.findViewById(ViewIds.textViewBids);
+        k_2.d(bidsView, "textViewBids");
+        ViewUtils.clear(bidsView);
+        FPTextView bidAmountView = (FPTextView) view.findViewById(ViewIds.textViewBidAmount);
+        k_2.d(bidAmountView, "textViewBidAmount");
+        ViewUtils.clear(bidAmountView);
+        FPTextView budgetView = (FPTextView) view.findViewById(ViewIds.textViewBudget);
+        k_2.d(budgetView, "textViewBudget");
+        ViewUtils.clear(budgetView);
+    }
+
+    @Override
+    public void unbindViewHolder(b adapter, RecyclerView.d0 holder, int i) {
+        unbindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, i);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_active_bid_header;
+    }
+
+    public final class ActiveBidHeaderViewHolder extends d {
+        public ActiveBidHeaderViewHolder(View view, b<?> adapter) {
+            super(view, adapter);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.quaberen.ui.contestdetails.stats.items
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quaberen.R
+import com.quaberen.ViewIds
+import com.quaberen.models.PlayerScore
+import com.quaberen.utils.ui.ResourceUtils
+import com.quaberen.utils.widgets.FPTextView
+import com.quaberen.utils.widgets.text.spannable.SpanStyle
+import com.quaberen.utils.widgets.text.spannable.SpannableBuilder
+import j.a.b.b
+import j.a.b.i.c
+import j.a.b.i.h_2
+import j.a.c.d
+import java.util.Locale
+
+/**
+ * Row showing how many entries selected the player, and how many made them captain and
+ * vice-captain.
+ */
+class PlayerDetailsItem(private val detail: PlayerScore) : c<PlayerDetailsItem.ViewHolder>() {
+    override fun getLayoutRes(): Int = R.layout.item_player_details
+
+    override fun createViewHolder(view: View?, adapter: b<h_2<RecyclerView.ViewHolder>>?): ViewHolder {
+        return ViewHolder(view, adapter)
+    }
+
+    override fun bindViewHolder(adapter: b<h_2<RecyclerView.ViewHolder>>?, holder: ViewHolder, position: Int, payloads: MutableList<Any>?) {
+        // The three labels share one pattern: an upper-cased caption, smaller and in the secondary
+        // text color, with the value on the next line.
+        holder.itemView.apply {
+
+            val selectedBy = findViewById<FPTextView>(ViewIds.textViewSelectedBy).apply {
+                val context = holder.itemView.context
+                text = SpannableBuilder().apply {
+                    // Upper-casing follows the device locale, so the caption text differs by
+                    // language setting.
+                    appendStyled(context.getString(R.string.selected_by).toUpperCase(Locale.getDefault()), SpanStyle().apply {
+                        setColor(ResourceUtils.getColor(context, R.color.secondary_text))
+                        setRelativeSize(0.8f)
+                    })
+                    appendNewLine()
+                    // Interpolation writes "null" when the value is missing.
+                    appendText("${detail.selectedBy}")
+                }.build()
+            }
+
+            val captainBy = findViewById<FPTextView>(ViewIds.textViewCaptionBy).apply {
+                val context = holder.itemView.context
+                text = SpannableBuilder().apply {
+                    appendStyled(context.getString(R.string.captain_by).toUpperCase(Locale.getDefault()), SpanStyle().apply {
+                        setColor(ResourceUtils.getColor(context, R.color.secondary_text))
+                        setRelativeSize(0.8f)
+                    })
+                    appendNewLine()
+                    appendText("${detail.captainBy}")
+                }.build()
+            }
+
+            val viceCaptainBy = findViewById<FPTextView>(ViewIds.textViewViceCaptionBy).apply {
+                val context = holder.itemView.context
+                text = SpannableBuilder().apply {
+                    appendStyled(context.getString(R.string.vice_captain_by).toUpperCase(Locale.getDefault()), SpanStyle().apply {
+                        setColor(ResourceUtils.getColor(context, R.color.secondary_text))
+                        setRelativeSize(0.8f)
+                    })
+                    appendNewLine()
+                    appendText("${detail.viceCaptainBy}")
+                }.build()
+            }
+        }
+    }
+
+    /**
+     * Any two detail items are equal whatever their score, yet hashCode depends on the score, so
+     * equal items can hash differently; the adapter may treat a new score as the same row.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is PlayerDetailsItem
+    }
+
+    override fun hashCode(): Int {
+        return detail.hashCode()
+    }
+
+    class ViewHolder(view: View?, adapter: b<out h_2<*>>?) : d(view, adapter)
+}

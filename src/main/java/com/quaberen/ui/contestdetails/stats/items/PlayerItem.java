@@ -1,0 +1,58 @@
+package com.quaberen.ui.contestdetails.stats.items;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.ViewIds;
+import com.quaberen.models.Player;
+import com.quaberen.playerpager.items.SelectPlayerItem;
+import com.quaberen.utils.helpers.contest.Sport;
+import com.quaberen.utils.ui.ViewUtils;
+import com.quaberen.utils.widgets.FPImageView;
+
+import j.a.b.i.h_2;
+
+import java.util.List;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * Player row for stats, built with the last SelectPlayerItem flag set to true.
+ */
+public final class PlayerItem extends SelectPlayerItem {
+  public PlayerItem(Context context, Player player, Sport sport) {
+    super(context, player, sport, true);
+    k_2.e(context, "context");
+    k_2.e(player, "player");
+  }
+
+  @SuppressWarnings("EqualsWhichDoesntCheckParameterClass")
+  @Override
+  public boolean equals(Object other) {
+    if (other instanceof PlayerItem) {
+      // Two rows match when their player ids are equal; a.equals on ids handles null ids.
+      return k_2.a(this.getPlayer().getId(), ((PlayerItem) other).getPlayer().getId());
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return super.hashCode();
+  }
+
+  @Override
+  public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    k_2.e(holder, "holder");
+    // The superclass binds first; the add/remove and info buttons are then forced visible,
+    // overriding whatever state the superclass left them in.
+    super.bindViewHolder(adapter, holder, position, payloads);
+    View itemView = holder.itemView;
+    FPImageView buttonAddRemove = itemView.findViewById(ViewIds.buttonAddRemove);
+    ViewUtils.show(buttonAddRemove);
+    FPImageView imageViewInfo = itemView.findViewById(ViewIds.imageViewInfo);
+    ViewUtils.show(imageViewInfo);
+  }
+}

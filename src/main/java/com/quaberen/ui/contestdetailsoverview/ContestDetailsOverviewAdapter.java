@@ -1,0 +1,88 @@
+package com.quaberen.ui.contestdetailsoverview;
+
+import android.view.View;
+
+import com.quaberen.contest.AuctionPlayersItem;
+import com.quaberen.contest.UserTeamItem;
+import com.quaberen.models.Contest;
+import com.quaberen.models.SquadDetails;
+import com.quaberen.models.section.Section;
+import com.quaberen.ui.contests.join.GameAccountItem;
+import com.quaberen.ui.contestdetailsoverview.items.ContestVideoItem;
+import com.quaberen.utils.commons.FPAdapter;
+import com.quaberen.utils.commons.adapter2.ProgressItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.x.k_2;
+
+/**
+ * Shows a ProgressItem first and keeps a typed Listener only when the constructor's object
+ * implements it.
+ */
+public final class ContestDetailsOverviewAdapter extends FPAdapter {
+    private Listener listener;
+
+    public interface Listener {
+        void onAttachmentClicked(Section.Attachment attachment);
+
+        void onAttachmentViewed(Section.Attachment attachment);
+
+        void onHorizontalItemsClicked(int position, ArrayList<j.a.b.i.c<?>> items);
+
+        void onInfoClicked(HashMap<String, String> info);
+
+        void onJoinContestClicked(GameAccountItem item);
+
+        void onLikeClicked(int position, Contest contest);
+
+        void onMemberTeamAction(AuctionPlayersItem item);
+
+        void onMemberTeamClicked(View view, UserTeamItem item);
+
+        void onPlayerClicked(ContestVideoItem item);
+
+        void onSquadClicked(SquadDetails item);
+    }
+
+    // Applies the default value for each argument whose bit is set in the mask.
+    public ContestDetailsOverviewAdapter(Object obj, boolean z, int i2, DefaultConstructorMarker marker) {
+        // Mask 3 sets both bits, giving a null listener and false, which is what the no-arg
+        // constructor relies on.
+        this((i2 & 1) != 0 ? null : obj, (i2 & 2) != 0 ? false : z);
+    }
+
+    public final Listener getListener() {
+        return this.listener;
+    }
+
+    /**
+     * Clears the typed listener on removal of any Listener instance, even one other than the
+     * stored one, before the base class drops it.
+     */
+    @Override
+    public j.a.b.b<j.a.b.i.c<?>> removeListener(Object obj) {
+        if (obj instanceof Listener) {
+            this.listener = null;
+        }
+        return super.removeListener(obj);
+    }
+
+    public ContestDetailsOverviewAdapter() {
+        this(null, false, 3, null);
+    }
+
+    /**
+     * Objects that do not implement Listener still go to the base adapter but leave listener null,
+     * so callbacks are skipped.
+     */
+    public ContestDetailsOverviewAdapter(Object obj, boolean z) {
+        // Starts the list holding only a ProgressItem until real items arrive.
+        super(k_2.k(new j.a.b.i.c[]{new ProgressItem()}), obj, z);
+        if (obj instanceof Listener) {
+            this.listener = (Listener) obj;
+        }
+    }
+}

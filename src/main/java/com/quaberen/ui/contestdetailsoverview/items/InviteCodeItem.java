@@ -1,0 +1,100 @@
+package com.quaberen.ui.contestdetailsoverview.items;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
+import com.quaberen.utils.ui.ResourceUtils;
+import com.quaberen.utils.widgets.FPTextView;
+
+import j.a.b.i.h_2;
+
+import java.util.List;
+
+/**
+ * Item showing a contest invite code with a copy control under a section header.
+ */
+public final class InviteCodeItem extends j.a.b.i.e_2<InviteCodeItem.InviteCodeViewHolder, ContestSectionHeaderItem> {
+    private final String inviteCode;
+
+    public static final class InviteCodeViewHolder extends j.a.c.d {
+        public InviteCodeViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+            super(view, adapter);
+            View view2 = this.itemView;
+            ((FPTextView) view2.findViewById(ViewIds.textViewCopy)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view3) {
+                    try {
+                        // A position of -1 means the holder is no longer bound to an adapter
+                        // position, so the click is dropped.
+                        int flexibleAdapterPosition = InviteCodeViewHolder.this.getFlexibleAdapterPosition();
+                        if (flexibleAdapterPosition == -1) {
+                            return;
+                        }
+                        h_2 item = ((j.a.b.b) InviteCodeViewHolder.this.mAdapter).getItem(flexibleAdapterPosition);
+                        // The item is fetched again on click, so the code copied is the current
+                        // one at this position, not one captured during binding.
+                        if (item instanceof InviteCodeItem) {
+                            Context context = view3.getContext();
+                            ResourceUtils.copyToClipboard(context, ((InviteCodeItem) item).getInviteCode());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    public InviteCodeItem(String inviteCode, ContestSectionHeaderItem headerItem) {
+        super(headerItem);
+        this.inviteCode = inviteCode;
+    }
+
+    /**
+     * Any two InviteCodeItems are equal whatever their codes, so the adapter treats a new code as
+     * the same item.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof InviteCodeItem;
+    }
+
+    @Override
+    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, InviteCodeViewHolder holder, int position, List<Object> payloads) {
+        // Null holder or view skips binding without an error.
+        if (holder != null) {
+            View view = holder.itemView;
+            if (view != null) {
+                FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewContestCode);
+                fPTextView.setText(this.inviteCode);
+            }
+        }
+    }
+
+    /**
+     * Hashes the code although equals ignores it; a null code throws here.
+     */
+    @Override
+    public int hashCode() {
+        return this.inviteCode.hashCode();
+    }
+
+    @Override
+    public InviteCodeViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+        return new InviteCodeViewHolder(view, adapter);
+    }
+
+    public final String getInviteCode() {
+        return this.inviteCode;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_contest_invite_code;
+    }
+}

@@ -1,0 +1,106 @@
+package com.quaberen.ui.contestdetailsoverview.slots
+
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.quaberen.R
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity
+import com.quaberen.utils.animation.FadeItemAnimator
+import com.quaberen.utils.commons.FPAdapter
+import com.quaberen.utils.commons.FPMvvmFragment
+import com.quaberen.utils.commons.adapter2.ProgressItem
+import j.a.b.b
+import j.a.b.i.c
+import kotlinx.android.synthetic.main.fragment_list.*
+
+class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, b.z {
+
+    companion object {
+        fun newInstance(roundId: Int): PubgSlotsFragment {
+            return PubgSlotsFragment().apply {
+                // The round id lives only in a field, not in arguments, so it is null after the
+                // fragment is re-created by the system.
+                this.roundId = roundId
+            }
+        }
+    }
+
+    private lateinit var mPubgViewModel: PubgSlotsViewModel
+    // Starts with a progress row, shown until the first list arrives.
+    private val adapter = FPAdapter(mutableListOf(ProgressItem()), this, true)
+    private var roundId: Int? = null
+
+    override fun initViewModel() {
+        mPubgViewModel =
+            ViewModelProvider(this, mViewModelFactory).get(PubgSlotsViewModel::class.java)
+    }
+
+    override fun onViewCreated() {
+        recyclerView.setHasFixedSize(true)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.itemAnimator = FadeItemAnimator(
+            AccelerateDecelerateInterpolator()
+        )
+        context?.let {
+            // Sticky headers are set up for these two layouts.
+            val stickyLayoutHelper = eu.davidea.flexibleadapter.common.b(it).apply {
+                o(
+                    R.layout.item_pubg_round_slots_vertical,
+                    R.layout.item_pubg_slots_header
+                )
+            }
+            recyclerView.i(stickyLayoutHelper)
+        }
+
+        recyclerView.adapter = adapter
+
+        mPubgViewModel.getContests().observe(viewLifecycleOwner, Observer {
+            adapter.updateDataSet(it)
+            // The refresh spinner stops on every emission, including error and empty lists.
+            swipeRefreshLayout.isRefreshing = false
+        })
+
+        swipeRefreshLayout.setOnRefreshListener(this)
+
+        // Loads on first view creation, so the list fills without a pull to refresh.
+        onRefresh()
+    }
+
+    override fun getScreenName(): String {
+        return "Pubg Slots"
+    }
+
+    override fun onRefresh() {
+        // With no round id nothing loads, and the spinner and progress row never go away.
+        roundId?.let {
+            mPubgViewModel.loadContests(it)
+        }
+
+    }
+
+    override fun i(view: View?, position: Int): Boolean {
+        // Only slot rows react; the header and placeholder rows are ignored.
+        val item = adapter.getItem(position) as c<*>?
+        if (item is RoundSlotsItem) {
+            activity?.let {
+                item.contest.id?.let { id ->
+                    ContestDetailsOverviewActivity.LAUNCHER.launch(it, id)
+                }
+            }
+        }
+
+        // Returning false leaves the adapter's own selection handling unchanged.
+        return false
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_list
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

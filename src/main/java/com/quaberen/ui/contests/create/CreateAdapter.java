@@ -1,0 +1,44 @@
+package com.quaberen.ui.contests.create;
+
+import java.util.ArrayList;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * Adapter for the contest-creation lists. It starts empty and holds one ItemActionListener for
+ * remove and select callbacks.
+ */
+public class CreateAdapter extends j.a.b.b<j.a.b.i.c<?>> {
+    private ItemActionListener listener;
+
+    public CreateAdapter(Object listeners) {
+        super(new ArrayList<>(), listeners, false);
+        // The null check runs after the super call, so a null argument has already been passed to
+        // the base adapter before this throws.
+        k_2.e(listeners, "listener");
+    }
+
+    public final ItemActionListener getListener() {
+        return this.listener;
+    }
+
+    public final void setListener(ItemActionListener itemActionListener) {
+        this.listener = itemActionListener;
+    }
+
+    @Override
+    public j.a.b.b<j.a.b.i.c<?>> removeListener(Object listener) {
+        // Clears the stored listener whenever any ItemActionListener is removed, even one that
+        // differs from the stored one.
+        if (listener instanceof ItemActionListener) {
+            this.listener = null;
+        }
+        return super.removeListener(listener);
+    }
+
+    public interface ItemActionListener {
+        void onItemRemoved(int position);
+
+        void onItemSelected(int position);
+    }
+}

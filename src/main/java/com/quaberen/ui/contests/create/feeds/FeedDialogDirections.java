@@ -1,0 +1,35 @@
+package com.quaberen.ui.contests.create.feeds;
+
+import androidx.navigation.q_2;
+
+import com.quaberen.R;
+
+/**
+ * Holds navigation actions for the feed dialogs. Each call returns a new action bound to a fixed
+ * destination id.
+ */
+public final class FeedDialogDirections {
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public final q_2 toSelectMatchDialog() {
+      return new androidx.navigation.a(R.id.action_dialog_select_match);
+    }
+
+    public final q_2 toSelectPlayerDialog() {
+      return new androidx.navigation.a(R.id.action_dialog_select_player);
+    }
+
+    public final q_2 toFeedCategoryDialog() {
+      return new androidx.navigation.a(R.id.action_dialog_feed_category);
+    }
+  }
+
+  /**
+   * Single shared holder; Companion has a private constructor so only this instance exists.
+   */
+  public static final FeedDialogDirections.Companion Companion = new FeedDialogDirections.Companion();
+}

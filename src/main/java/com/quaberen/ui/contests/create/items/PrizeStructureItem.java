@@ -1,0 +1,367 @@
+package com.quaberen.ui.contests.create.items;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.models.NewPrizeStructure;
+import com.quaberen.ui.contests.create.CreateAdapter;
+import com.quaberen.utils.ui.ViewUtils;
+import com.quaberen.utils.widgets.FPTextView;
+
+import j.a.b.i.c;
+import j.a.b.i.h_2;
+import j.a.c.d;
+
+import java.util.List;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * Editable row for one prize tier: from rank, prize and an optional to rank. The user's edits are
+ * written straight into the shared NewPrizeStructure.
+ */
+public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructureViewHolder> {
+    private final NewPrizeStructure prizeStructure;
+
+    public PrizeStructureItem(NewPrizeStructure newPrizeStructure) {
+        k_2.e(newPrizeStructure, "newPrizeStructure");
+        this.prizeStructure = newPrizeStructure;
+    }
+
+    /**
+     * Identity is the prize structure id, so tiers that share an id are treated as one row.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PrizeStructureItem && this.prizeStructure.getId() == ((PrizeStructureItem) other).prizeStructure.getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return this.prizeStructure.hashCode();
+    }
+
+    @Override
+    public PrizeStructureViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+        return new PrizeStructureViewHolder(view, adapter);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_add_prize_structure;
+    }
+
+    @Override
+    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, PrizeStructureViewHolder holder, int position, List<Object> payloads) {
+        k_2.e(holder, "holder");
+        View itemView = holder.itemView;
+        k_2.d(itemView, "itemView");
+        ((AppCompatEditText) itemView.findViewById(ViewIds.editTextFromRank)).setText(this.prizeStructure.getFromRank() == 0 ? "" : String.valueOf(this.prizeStructure.getFromRank()));
+        View itemView2 = holder.itemView;
+        k_2.d(itemView2, "itemView");
+        ((AppCompatEditText) itemView2.findViewById(ViewIds.editTextPrize)).setText(this.prizeStructure.getPrize() == 0 ? "" : String.valueOf(this.prizeStructure.getPrize()));
+        View itemView3;
+        // A to rank of zero, or one equal to the from rank, means a single-rank tier. The box is
+        // unchecked and the to-rank field is cleared and hidden.
+        if (this.prizeStructure.getToRank() == 0 || this.prizeStructure.getFromRank() == this.prizeStructure.getToRank()) {
+            itemView3 = holder.itemView;
+            k_2.d(itemView3, "itemView");
+            CheckBox checkBox = (AppCompatCheckBox) itemView3.findViewById(ViewIds.checkboxMultipleRank);
+            k_2.d(checkBox, "itemView.checkboxMultipleRank");
+            // Unchecking here runs onCheckedChanged, which also switches the label to the rank
+            // text and hides the to-rank label.
+            checkBox.setChecked(false);
+            itemView3 = holder.itemView;
+            k_2.d(itemView3, "itemView");
+            ((AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank)).setText("");
+            itemView3 = holder.itemView;
+            k_2.d(itemView3, "itemView");
+            EditText editText = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
+            k_2.d(editText, "itemView.editTextToRank");
+            ViewUtils.hide(editText);
+            return;
+        }
+        itemView3 = holder.itemView;
+        k_2.d(itemView3, "itemView");
+        CheckBox checkBox2 = (AppCompatCheckBox) itemView3.findViewById(ViewIds.checkboxMultipleRank);
+        k_2.d(checkBox2, "itemView.checkboxMultipleRank");
+        // Checking here runs onCheckedChanged, which clears the to-rank field. The text set just
+        // below must come after it, or the stored to rank would be wiped from view.
+        checkBox2.setChecked(true);
+        itemView3 = holder.itemView;
+        k_2.d(itemView3, "itemView");
+        ((AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank)).setText(String.valueOf(this.prizeStructure.getToRank()));
+        itemView3 = holder.itemView;
+        k_2.d(itemView3, "itemView");
+        EditText editText2 = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
+        k_2.d(editText2, "itemView.editTextToRank");
+        ViewUtils.show(editText2);
+    }
+
+    /**
+     * One watcher per field keeps edits tied to the right property. The holder listens to its own
+     * checkbox to toggle between single-rank and range layouts.
+     */
+    public static final class PrizeStructureViewHolder extends d implements CompoundButton.OnCheckedChangeListener {
+        private final TextWatcher fromRankWatcher;
+        private final TextWatcher prizeWatcher;
+        private final TextWatcher toRankWatcher;
+
+        public PrizeStructureViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+            super(view, adapter);
+            this.prizeWatcher = new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    try {
+                        // Minus one means the holder is not at a valid adapter position, such as
+                        // during removal, so the edit has nowhere to go.
+                        int position = getFlexibleAdapterPosition();
+                        if (position == -1) {
+                            return;
+                        }
+                        View itemView = PrizeStructureViewHolder.this.itemView;
+                        k_2.d(itemView, "itemView");
+                        // Only user edits are written back; text set while binding is ignored.
+                        if (!((AppCompatEditText) itemView.findViewById(ViewIds.editTextPrize)).hasFocus()) {
+                            return;
+                        }
+                        // Write-back needs CreateAdapter to find the item and its listener; under
+                        // other adapters edits stay only in the view.
+                        if (mAdapter instanceof CreateAdapter) {
+                            // Empty or unparsable text, for example "12a" or a value beyond int
+                            // range, stores 0. A 0 also makes bind show an empty field.
+                            int value = 0;
+                            try {
+                                if (editable != null && editable.length() != 0) {
+                                    value = Integer.parseInt(editable.toString());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            // The item is looked up by current position rather than captured at
+                            // bind, so a recycled holder updates whichever tier it now shows.
+                            c item = (c) ((CreateAdapter) mAdapter).getItem(position);
+                            if (item instanceof PrizeStructureItem) {
+                                ((PrizeStructureItem) item).getPrizeStructure().setPrize(value);
+                                CreateAdapter.PrizeStructureListener listener = ((CreateAdapter) mAdapter).getPrizeStructureListener();
+                                if (listener != null) {
+                                    listener.onPrizeChanged(value);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                }
+            };
+            this.fromRankWatcher = new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    try {
+                        int position = getFlexibleAdapterPosition();
+                        if (position == -1) {
+                            return;
+                        }
+                        View itemView = PrizeStructureViewHolder.this.itemView;
+                        k_2.d(itemView, "itemView");
+                        // The focus check stops text set by bind or by onCheckedChanged from
+                        // overwriting the model with its own or an empty value.
+                        if (!((AppCompatEditText) itemView.findViewById(ViewIds.editTextFromRank)).hasFocus()) {
+                            return;
+                        }
+                        if (mAdapter instanceof CreateAdapter) {
+                            int value = 0;
+                            try {
+                                if (editable != null && editable.length() != 0) {
+                                    value = Integer.parseInt(editable.toString());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            c item = (c) ((CreateAdapter) mAdapter).getItem(position);
+                            if (item instanceof PrizeStructureItem) {
+                                ((PrizeStructureItem) item).getPrizeStructure().setFromRank(value);
+                                CreateAdapter.PrizeStructureListener listener = ((CreateAdapter) mAdapter).getPrizeStructureListener();
+                                if (listener != null) {
+                                    // Both rank fields report through onRankChanged, so the
+                                    // listener cannot tell a from rank from a to rank.
+                                    listener.onRankChanged(value);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                }
+            };
+            // Same flow as the from-rank watcher, but it writes the to rank.
+            this.toRankWatcher = new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    try {
+                        int position = getFlexibleAdapterPosition();
+                        if (position == -1) {
+                            return;
+                        }
+                        View itemView = PrizeStructureViewHolder.this.itemView;
+                        k_2.d(itemView, "itemView");
+                        if (!((AppCompatEditText) itemView.findViewById(ViewIds.editTextToRank)).hasFocus()) {
+                            return;
+                        }
+                        if (mAdapter instanceof CreateAdapter) {
+                            int value = 0;
+                            try {
+                                if (editable != null && editable.length() != 0) {
+                                    value = Integer.parseInt(editable.toString());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            c item = (c) ((CreateAdapter) mAdapter).getItem(position);
+                            if (item instanceof PrizeStructureItem) {
+                                ((PrizeStructureItem) item).getPrizeStructure().setToRank(value);
+                                CreateAdapter.PrizeStructureListener listener = ((CreateAdapter) mAdapter).getPrizeStructureListener();
+                                if (listener != null) {
+                                    listener.onRankChanged(value);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                }
+            };
+            ((AppCompatImageView) this.itemView.findViewById(ViewIds.imageViewAction)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Clicks on the action icon go to the adapter's item click listener with the
+                    // current position; the caller decides what the action means.
+                    mAdapter.mItemClickListener.i(view, getFlexibleAdapterPosition());
+                }
+            });
+            ((AppCompatEditText) this.itemView.findViewById(ViewIds.editTextPrize)).addTextChangedListener(this.prizeWatcher);
+            ((AppCompatEditText) this.itemView.findViewById(ViewIds.editTextFromRank)).addTextChangedListener(this.fromRankWatcher);
+            ((AppCompatEditText) this.itemView.findViewById(ViewIds.editTextToRank)).addTextChangedListener(this.toRankWatcher);
+            ((AppCompatCheckBox) this.itemView.findViewById(ViewIds.checkboxMultipleRank)).setOnCheckedChangeListener(this);
+        }
+
+        /**
+         * Detaches the three watchers so later text changes do not reach the model. Failures are
+         * only logged, leaving any remaining watchers attached.
+         */
+        public final void unbindWatchers() {
+            try {
+                View view = this.itemView;
+                k_2.d(view, "itemView");
+                ((AppCompatEditText) view.findViewById(ViewIds.editTextFromRank)).removeTextChangedListener(this.fromRankWatcher);
+                view = this.itemView;
+                k_2.d(view, "itemView");
+                ((AppCompatEditText) view.findViewById(ViewIds.editTextToRank)).removeTextChangedListener(this.toRankWatcher);
+                view = this.itemView;
+                k_2.d(view, "itemView");
+                ((AppCompatEditText) view.findViewById(ViewIds.editTextPrize)).removeTextChangedListener(this.prizeWatcher);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        /**
+         * Only visibility and labels change here; the model's to rank is updated only through the
+         * to-rank watcher.
+         */
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            View itemView;
+            if (isChecked) {
+                itemView = this.itemView;
+                k_2.d(itemView, "itemView");
+                FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewFromRank);
+                k_2.d(fPTextView, "itemView.textViewFromRank");
+                View itemView2 = this.itemView;
+                k_2.d(itemView2, "itemView");
+                fPTextView.setText(itemView2.getContext().getString(R.string.from));
+                itemView2 = this.itemView;
+                k_2.d(itemView2, "itemView");
+                FPTextView fPTextView2 = (FPTextView) itemView2.findViewById(ViewIds.textViewToRank);
+                k_2.d(fPTextView2, "itemView.textViewToRank");
+                ViewUtils.show(fPTextView2);
+                itemView2 = this.itemView;
+                k_2.d(itemView2, "itemView");
+                AppCompatEditText editText = (AppCompatEditText) itemView2.findViewById(ViewIds.editTextToRank);
+                k_2.d(editText, "itemView.editTextToRank");
+                ViewUtils.show(editText);
+                itemView2 = this.itemView;
+                k_2.d(itemView2, "itemView");
+                EditText editText2 = (AppCompatEditText) itemView2.findViewById(ViewIds.editTextToRank);
+                k_2.d(editText2, "itemView.editTextToRank");
+                // Clearing the field on every toggle means a user-checked box starts with an empty
+                // to rank. The watcher ignores this because the field lacks focus, so the stored
+                // to rank is left as it was.
+                editText2.setText(null);
+                return;
+            }
+            itemView = this.itemView;
+            k_2.d(itemView, "itemView");
+            FPTextView fPTextView3 = (FPTextView) itemView.findViewById(ViewIds.textViewFromRank);
+            k_2.d(fPTextView3, "itemView.textViewFromRank");
+            View itemView3 = this.itemView;
+            k_2.d(itemView3, "itemView");
+            // For a single rank, the from label reads as plain rank.
+            fPTextView3.setText(itemView3.getContext().getString(R.string.rank));
+            itemView3 = this.itemView;
+            k_2.d(itemView3, "itemView");
+            FPTextView fPTextView4 = (FPTextView) itemView3.findViewById(ViewIds.textViewToRank);
+            k_2.d(fPTextView4, "itemView.textViewToRank");
+            ViewUtils.hide(fPTextView4);
+            itemView3 = this.itemView;
+            k_2.d(itemView3, "itemView");
+            AppCompatEditText editText3 = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
+            k_2.d(editText3, "itemView.editTextToRank");
+            ViewUtils.hide(editText3);
+            itemView3 = this.itemView;
+            k_2.d(itemView3, "itemView");
+            EditText editText4 = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
+            k_2.d(editText4, "itemView.editTextToRank");
+            editText4.setText(null);
+        }
+    }
+
+    public final NewPrizeStructure getPrizeStructure() {
+        return this.prizeStructure;
+    }
+}

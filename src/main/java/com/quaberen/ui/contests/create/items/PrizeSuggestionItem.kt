@@ -1,0 +1,104 @@
+package com.quaberen.ui.contests.create.items
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quaberen.R
+import com.quaberen.models.PrizeStructure
+import com.quaberen.utils.animation.FadeItemAnimator
+import com.quaberen.utils.commons.adapter2.SimpleTextItem
+import j.a.b.b
+import j.a.b.i.e_2
+import j.a.b.i.h_2
+import j.a.c.d
+import kotlinx.android.synthetic.main.item_prize_suggestion.view.*
+
+class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: PrizeStructure, textItem: SimpleTextItem) :
+        e_2<PrizeSuggestionItem.PrizeSuggestionVH, SimpleTextItem>(textItem) {
+
+    // Holds one nested row per prize of the structure and backs the inner list's adapter.
+    private val prizeItems = ArrayList<SubPrizeSuggestionItem>()
+
+    init {
+        // A null prize list leaves the nested list empty.
+        this.prizeStructure.prizes?.forEach {
+            prizeItems.add(SubPrizeSuggestionItem(it))
+        }
+    }
+
+    // Declared after the init block so it wraps the list already filled with prize rows.
+    private val itemAdapter = b(prizeItems)
+
+    // Structures with order 0 are told apart by id, all others by their order
+    override fun equals(other: Any?): Boolean {
+        if (other is PrizeSuggestionItem) {
+            return if (prizeStructure.order == 0) {
+                prizeStructure.id == other.prizeStructure.id
+            } else {
+                prizeStructure.order == other.prizeStructure.order
+            }
+        }
+        return false
+    }
+
+    // Uses editable and the whole structure, while equals compares only id or order.
+    override fun hashCode(): Int {
+        var result = editable.hashCode()
+        result = 31 * result + prizeStructure.hashCode()
+        return result
+    }
+
+    override fun getLayoutRes(): Int = R.layout.item_prize_suggestion
+
+    override fun createViewHolder(view: View, adapter: b<h_2<RecyclerView.ViewHolder>>): PrizeSuggestionVH {
+        return PrizeSuggestionVH(view, adapter)
+    }
+
+    override fun bindViewHolder(adapter: b<h_2<RecyclerView.ViewHolder>>, holder: PrizeSuggestionVH, position: Int, payloads: MutableList<Any>?) {
+        with(holder.itemView) {
+            // The radio state mirrors the outer adapter's selection, since the button itself takes
+            // no clicks.
+            radioButton.isChecked = adapter.isSelected(position)
+            if (editable) {
+                // Editable rows drop the radio indicator and show the saved name with its winner
+                // count.
+                radioButton.buttonDrawable = null
+                radioButton.text = context.getString(R.string.saved_prize_title, prizeStructure.name, prizeStructure.winnerCount)
+                imageViewEdit.visibility = View.VISIBLE
+            } else {
+                radioButton.text = null
+                imageViewEdit.visibility = View.GONE
+            }
+            // Each bind reattaches the same adapter, so a recycled holder shows this item's
+            // prizes.
+            recyclerView.adapter = itemAdapter
+        }
+    }
+
+    class PrizeSuggestionVH(view: View, adapter: b<out h_2<*>>) :
+            d(view, adapter) {
+
+        init {
+            with(itemView) {
+                // Taps reach the row through the outer adapter rather than toggling the button
+                // directly.
+                radioButton.isClickable = false
+                // The nested prize list never scrolls on its own
+                recyclerView.layoutManager = object : LinearLayoutManager(context) {
+                    override fun canScrollVertically() = false
+                    override fun canScrollHorizontally() = false
+                }
+                recyclerView.itemAnimator = FadeItemAnimator()
+                imageViewEdit.setOnClickListener {
+                    // Skips the click when the holder is no longer bound to a row.
+                    val position = flexibleAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        mAdapter?.mItemClickListener?.i(it, position)
+                    }
+                }
+            }
+        }
+
+
+    }
+}

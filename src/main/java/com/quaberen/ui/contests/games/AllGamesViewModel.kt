@@ -1,0 +1,52 @@
+package com.quaberen.ui.contests.games
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.quaberen.R
+import com.quaberen.contest.item.GameItem
+import com.quaberen.data.NetworkBoundResource
+import com.quaberen.data.repository.GamesRepository
+import com.quaberen.utils.commons.BaseViewModel
+import com.quaberen.utils.commons.EmptyStateItem
+import com.quaberen.utils.commons.ProgressItem
+import j.a.b.i.c
+
+/**
+ * In this class the context is used only to read string resources.
+ */
+class AllGamesViewModel(private val gamesRepository: GamesRepository, private val context: Context) : BaseViewModel() {
+    val gamesLiveData: MutableLiveData<List<c<*>>> = MutableLiveData()
+
+    @SuppressLint("CheckResult")
+    fun loadGames() {
+        // The list is first replaced by a single progress row until the request ends.
+        gamesLiveData.j(listOf(ProgressItem()))
+        gamesRepository.getAllGames()
+                .m { compositeDisposable }
+                .D({
+                    // A null response and a null or empty game list both show the same generic
+                    // error row.
+                    if (it == null) {
+                        gamesLiveData.j(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@D
+                    }
+                    if (it.games.isNullOrEmpty()) {
+                        gamesLiveData.j(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@D
+                    }
+                    val gamesItems = mutableListOf<c<*>>()
+                    it.games?.forEach { game ->
+                        gamesItems.add(GameItem(game))
+                    }
+                    if (gamesItems.isNullOrEmpty()) {
+                        gamesItems.add(EmptyStateItem(context.getString(R.string.something_went_wrong)))
+                    }
+                    gamesLiveData.j(gamesItems)
+                }, {
+                    // On failure the throwable is turned into a message by ErrorMapperInstance and
+                    // shown as an empty-state row.
+                    gamesLiveData.j(listOf(EmptyStateItem(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it))))
+                })
+    }
+}

@@ -1,0 +1,119 @@
+package com.quaberen.ui.contests.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.models.Contest;
+import com.quaberen.utils.ui.ResourceUtils;
+import com.quaberen.utils.widgets.FPTextView;
+
+import java.util.List;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * Summary row for a finished contest: prize pool, entry fee, winners and members, with an optional
+ * highlighted background.
+ */
+public final class ContestFinishedItem extends j.a.b.i.c<ContestFinishedItem.ContestFinishedViewHolder> {
+
+    private final Contest contest;
+    private final boolean isHighlighted;
+    private CharSequence membersText;
+
+    /**
+     * The members text is built once here, so later changes to the contest's counts are not
+     * reflected in it.
+     */
+    public ContestFinishedItem(Context context, Contest contest, boolean isHighlighted) {
+        k_2.e(context, "context");
+        k_2.e(contest, "contest");
+        this.contest = contest;
+        this.isHighlighted = isHighlighted;
+        com.quaberen.utils.widgets.text.span.SpannableBuilder spannableBuilder = new com.quaberen.utils.widgets.text.span.SpannableBuilder();
+        String members = String.valueOf(contest.getMembersCount());
+        com.quaberen.utils.widgets.text.span.SpanStyle membersStyle = new com.quaberen.utils.widgets.text.span.SpanStyle();
+        membersStyle.setTextColor(f.h.e.a.d(context, R.color.text_red));
+        // Only the current member count is coloured red; e.g. 45 of 100 reads "45 / 100" with "45"
+        // in red.
+        spannableBuilder.appendStyled(members, membersStyle);
+        spannableBuilder.append(" / ");
+        spannableBuilder.append(String.valueOf(contest.getMembersLimit()));
+        this.membersText = spannableBuilder.build();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_contest_finished_details;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Any two finished-contest rows are equal regardless of contest, so a list holds at most
+        // one as a distinct row.
+        return other instanceof ContestFinishedItem;
+    }
+
+    @Override
+    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestFinishedViewHolder holder, int position, List<Object> payloads) {
+        k_2.e(holder, "holder");
+        View itemView = holder.itemView;
+        FPTextView textViewPrizePool = itemView.findViewById(ViewIds.textViewPrizePool);
+        k_2.d(textViewPrizePool, "textViewPrizePool");
+        Context context = itemView.getContext();
+        k_2.d(context, "context");
+        // The amount is passed as a string to the formatter; a null amount would show as "null"
+        // before formatting.
+        textViewPrizePool.setText(ResourceUtils.formatAmount(context, String.valueOf(contest.getPrizeAmount())));
+
+        FPTextView textViewEntryFee = itemView.findViewById(ViewIds.textViewEntryFee);
+        k_2.d(textViewEntryFee, "textViewEntryFee");
+        Context context2 = itemView.getContext();
+        k_2.d(context2, "context");
+        textViewEntryFee.setText(ResourceUtils.formatAmount(context2, String.valueOf(contest.getEntryFee())));
+
+        FPTextView textViewWinners = itemView.findViewById(ViewIds.textViewWinners);
+        k_2.d(textViewWinners, "textViewWinners");
+        textViewWinners.setText(String.valueOf(contest.getWinnerCount()));
+
+        FPTextView textViewMembers = itemView.findViewById(ViewIds.textViewMembers);
+        k_2.d(textViewMembers, "textViewMembers");
+        textViewMembers.setText(this.membersText);
+
+        // Both branches set the background, so a recycled view never keeps the previous row's
+        // colour.
+        if (this.isHighlighted) {
+            FrameLayout frameLayout = itemView.findViewById(ViewIds.frameLayoutContainer);
+            Context context3 = itemView.getContext();
+            k_2.d(context3, "context");
+            frameLayout.setBackgroundColor(ResourceUtils.getColorCompat(context3, R.color.contest_card_bg));
+            return;
+        }
+        FrameLayout frameLayout2 = itemView.findViewById(ViewIds.frameLayoutContainer);
+        Context context4 = itemView.getContext();
+        k_2.d(context4, "context");
+        frameLayout2.setBackgroundColor(ResourceUtils.getColorCompat(context4, R.color.transparent));
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash depends on the contest and text while equals ignores them.
+        return (this.contest.hashCode() * 31) + this.membersText.hashCode();
+    }
+
+    @Override
+    public ContestFinishedViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+        return new ContestFinishedViewHolder(view, adapter);
+    }
+
+    public static final class ContestFinishedViewHolder extends j.a.c.d {
+        public ContestFinishedViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+            super(view, adapter);
+        }
+    }
+}

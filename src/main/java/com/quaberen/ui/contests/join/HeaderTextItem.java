@@ -1,0 +1,62 @@
+package com.quaberen.ui.contests.join;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.utils.widgets.FPTextView;
+
+import j.a.b.b;
+import j.a.b.i.h_2;
+
+import java.util.List;
+
+public final class HeaderTextItem extends j.a.b.i.d<HeaderTextItem.HeaderTextViewHolder> {
+    private final CharSequence message;
+
+    public HeaderTextItem(CharSequence message) {
+        super();
+        this.message = message;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Any two HeaderTextItem instances compare equal, whatever their message, so the adapter
+        // sees every header as the same entry.
+        return o instanceof HeaderTextItem;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash is taken from the message, so a null message throws here. Equal items with
+        // different messages get different hashes.
+        return this.message.hashCode();
+    }
+
+    @Override
+    public HeaderTextViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+        return new HeaderTextViewHolder(view, adapter);
+    }
+
+    @Override
+    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, final HeaderTextViewHolder holder, int position, List<Object> payloads) {
+        // The cast assumes the view with this id in item_header_text is an FPTextView; any other
+        // view type throws ClassCastException.
+        TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textView);
+        textView.setText(this.message);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_header_text;
+    }
+
+    public static final class HeaderTextViewHolder extends j.a.c.d {
+        public HeaderTextViewHolder(View view, b<? extends h_2<?>> adapter) {
+            super(view, adapter);
+        }
+    }
+}

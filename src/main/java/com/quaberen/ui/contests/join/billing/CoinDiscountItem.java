@@ -1,0 +1,180 @@
+package com.quaberen.ui.contests.join.billing;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.models.Contest;
+import com.quaberen.utils.ui.ResourceUtils;
+import com.quaberen.utils.widgets.FPTextView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import j.a.b.i.h_2;
+
+import java.util.List;
+
+import kotlin.b0.d.k_2;
+
+/**
+ * The coin-discount checkbox row; only one such row exists, since all instances are equal.
+ */
+public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDiscountViewHolder> {
+    private final Contest.CoinDiscountInfo coinDiscountInfo;
+    /**
+     * Either count may be null; each is shown as empty text or passed on to the formatter.
+     */
+    private final Integer coinsUsed;
+    private final Integer discountAmount;
+    private boolean discountChecked;
+
+    public CoinDiscountItem(Contest.CoinDiscountInfo coinDiscountInfo2, Integer num, Integer num2) {
+        k_2.e(coinDiscountInfo2, "coinDiscountInfo");
+        this.coinDiscountInfo = coinDiscountInfo2;
+        this.coinsUsed = num;
+        this.discountAmount = num2;
+        // Starts checked exactly when joining with a discount is allowed.
+        this.discountChecked = coinDiscountInfo2.isAllowedToJoinWithDiscount();
+    }
+
+    public static final Contest.CoinDiscountInfo getCoinDiscountInfo(CoinDiscountItem coinDiscountItem) {
+        return coinDiscountItem.coinDiscountInfo;
+    }
+
+    public final boolean isDiscountChecked() {
+        return this.discountChecked;
+    }
+
+    public final void setDiscountChecked(boolean z) {
+        this.discountChecked = z;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof CoinDiscountItem;
+    }
+
+    @Override
+    public int hashCode() {
+        return CoinDiscountItem.class.hashCode();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_user_quaberen_coins;
+    }
+
+    @SuppressLint({"SetTextI18n"})
+    @Override
+    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, CoinDiscountViewHolder coinDiscountViewHolder, int i2, List<Object> list) {
+        k_2.e(coinDiscountViewHolder, "holder");
+        View view = coinDiscountViewHolder.itemView;
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+        k_2.d(materialCheckBox, "checkboxCoins");
+        // When the discount is not allowed, the checkbox and all texts are disabled together.
+        materialCheckBox.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
+        FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTitle);
+        k_2.d(fPTextView, "textViewTitle");
+        fPTextView.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
+        FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewDescription);
+        k_2.d(fPTextView2, "textViewDescription");
+        fPTextView2.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
+        FPTextView fPTextView3 = (FPTextView) view.findViewById(ViewIds.textViewCoins);
+        k_2.d(fPTextView3, "textViewCoins");
+        fPTextView3.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
+        FPTextView fPTextView4 = (FPTextView) view.findViewById(ViewIds.textViewTitle);
+        k_2.d(fPTextView4, "textViewTitle");
+        String str;
+        // The title gives the reason when the discount is not allowed. Otherwise it reads the
+        // checkbox state before setChecked below, so on a recycled view it can reflect the
+        // previous bind.
+        if (!this.coinDiscountInfo.isAllowedToJoinWithDiscount()) {
+            str = this.coinDiscountInfo.getNotAllowedReason();
+        } else {
+            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+            k_2.d(materialCheckBox2, "checkboxCoins");
+            if (materialCheckBox2.isChecked()) {
+                str = view.getContext().getString(R.string.quaberen_coin_discount_applied);
+            } else {
+                str = view.getContext().getString(R.string.quaberen_coin_discount_available);
+            }
+        }
+        fPTextView4.setText(str);
+        MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+        k_2.d(materialCheckBox3, "checkboxCoins");
+        // The item's flag, not the view, is the source of the checked state and the tint.
+        materialCheckBox3.setChecked(this.discountChecked);
+        MaterialCheckBox materialCheckBox4 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+        k_2.d(materialCheckBox4, "checkboxCoins");
+        materialCheckBox4.setButtonTintList(this.discountChecked ? ColorStateList.valueOf(f.h.e.a.d(view.getContext(), R.color.text_green)) : ColorStateList.valueOf(f.h.e.a.d(view.getContext(), R.color.secondary_text)));
+        FPTextView fPTextView5 = (FPTextView) view.findViewById(ViewIds.textViewCoins);
+        k_2.d(fPTextView5, "textViewCoins");
+        Context context = view.getContext();
+        k_2.d(context, "context");
+        // The amount is prefixed with "-" to show a deduction; a null amount goes to the formatter
+        // unchanged.
+        fPTextView5.setText("-" + ResourceUtils.formatAmount(context, this.discountAmount));
+        FPTextView fPTextView6 = (FPTextView) view.findViewById(ViewIds.textViewDescription);
+        k_2.d(fPTextView6, "textViewDescription");
+        // Missing values are shown as empty text
+        String coins = this.coinsUsed != null ? String.valueOf(this.coinsUsed.intValue()) : "";
+        Integer currentUserCoinBalance = this.coinDiscountInfo.getCurrentUserCoinBalance();
+        String balance = currentUserCoinBalance != null ? String.valueOf(currentUserCoinBalance.intValue()) : "";
+        fPTextView6.setText(view.getContext().getString(R.string.burn_coins_description, coins, balance));
+    }
+
+    @Override
+    public CoinDiscountViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+        return new CoinDiscountViewHolder(view, aVar);
+    }
+
+    public static final class CoinDiscountViewHolder extends j.a.c.d {
+        public CoinDiscountViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+            super(view, aVar);
+            View view2 = this.itemView;
+            k_2.d(view2, "itemView");
+            ((MaterialCheckBox) view2.findViewById(ViewIds.checkboxCoins)).setOnCheckedChangeListener(null);
+            View view3 = this.itemView;
+            k_2.d(view3, "itemView");
+            ((MaterialCheckBox) view3.findViewById(ViewIds.checkboxCoins)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    // -1 means the holder is no longer bound to an adapter position, so the tap is
+                    // dropped.
+                    int flexibleAdapterPosition = CoinDiscountViewHolder.this.getFlexibleAdapterPosition();
+                    if (flexibleAdapterPosition != -1) {
+                        h_2 item = CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).getItem(flexibleAdapterPosition);
+                        if (item instanceof CoinDiscountItem) {
+                            CoinDiscountItem coinDiscountItem = (CoinDiscountItem) item;
+                            // When the discount is allowed, the tap goes to the adapter's item
+                            // click listener, which owns the flag; with no listener it is ignored.
+                            if (CoinDiscountItem.getCoinDiscountInfo(coinDiscountItem).isAllowedToJoinWithDiscount()) {
+                                j.a.b.b.z mItemClickListener = CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).mItemClickListener;
+                                if (mItemClickListener != null) {
+                                    mItemClickListener.i(view, flexibleAdapterPosition);
+                                    return;
+                                }
+                                return;
+                            }
+                            // Discount not allowed: revert the checkbox
+                            coinDiscountItem.setDiscountChecked(false);
+                            // Rebinding redraws the checkbox unchecked from the flag.
+                            CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).notifyItemChanged(flexibleAdapterPosition);
+                        }
+                    }
+                }
+            });
+        }
+
+        /**
+         * Gives the click listener access to the holder's adapter.
+         */
+        public static final j.a.b.b adapterOf(CoinDiscountViewHolder holder) {
+            return holder.mAdapter;
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package com.quaberen.ui.discover
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.t
+import com.quaberen.R
+import com.quaberen.data.local.dao.ContestDao
+import com.quaberen.data.local.dao.MatchDao
+import com.quaberen.data.local.dao.UserDao
+import com.quaberen.data.repository.ContestFieldsLoader
+import com.quaberen.data.repository.ContestRepository
+import com.quaberen.data.repository.UserRepository
+import com.quaberen.contest.item.ContestItem
+import com.quaberen.models.Contest
+import com.quaberen.models.FPModel
+import com.quaberen.models.Match
+import com.quaberen.models.PubgCard
+import com.quaberen.models.Series
+import com.quaberen.models.User
+import com.quaberen.ui.contests.create.feeds.item.ContestFeedItem
+import com.quaberen.ui.discover.banners.HorizontalBannerSection
+import com.quaberen.ui.discover.banners.MatchItem
+import com.quaberen.ui.discover.banners.UserVerticalItem
+import com.quaberen.ui.discover.banners.ViewAllItem
+import com.quaberen.utils.animation.AppExecutors
+import com.quaberen.utils.commons.BaseViewModel
+import com.quaberen.utils.commons.adapter2.HeaderTextItem
+import com.quaberen.utils.commons.adapter2.SimpleTextItem
+import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
+import j.a.b.i.c
+import l.a.q.d
+
+class DiscoverViewModel(
+    private val mAppExecutors: AppExecutors,
+    private val mDiscoverRepository: ContestFieldsLoader,
+    private val mContext: Context,
+    private val mMatchesDao: MatchDao,
+    private val mContestsDao: ContestDao,
+    private val mUsersDao: UserDao,
+    private val userRepository: UserRepository,
+    private val contestsRepository: ContestRepository
+) : BaseViewModel() {
+    private val feedItems = t<List<c<*>>>()
+    private val suggestionsData = t<List<c<*>>>()
+    private val userData = t<User>()
+    private val itemData = t<c<*>>()
+    private val messageData = t<String>()
+
+    fun getMessageData(): t<String> {
+        return messageData
+    }
+
+    fun getItemData(): t<c<*>> {
+        return itemData
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadDiscoverFeed() {
+        try {
+            val observable = mDiscoverRepository.getContestFields()
+            // The subscription is tied to compositeDisposable, so it is dropped when the view
+            // model is cleared.
+            observable?.m { compositeDisposable }
+                ?.D(
+                    { fpModel: FPModel? ->
+                        if (fpModel == null) {
+                            // A null model leaves the previous feed unchanged.
+                            return@D
+                        }
+                        // Building items and writing to the DAOs run on an executor thread instead
+                        // of the subscriber's thread. That is why the result is posted with j
+                        // rather than set directly.
+                        mAppExecutors.c().execute {
+                            val items: MutableList<c<*>> = ArrayList()
+                            val pubgCard: PubgCard? = fpModel.pubgCard
+                            if (pubgCard != null) {
+                                items.add(
+                                    MatchItem(null, null, pubgCard, mContext)
+                                )
+                            }
+                            val matches: List<Match>? = fpModel.matches
+                            if (matches != null && !matches.isEmpty()) {
+                                for (match in matches) {
+                                    items.add(
+                                        MatchItem(match, null, null, mContext)
+                                    )
+                                }
+                            }
+                            val series: List<Series>? = fpModel.series
+                            if (series != null && !series.isEmpty()) {
+                                for (seriesItem in series) {
+                                    items.add(
+                                        MatchItem(null, seriesItem, null, mContext)
+                                    )
+                                }
+                            }
+                            val users: List<User>? = fpModel.users
+                            if (users != null && !users.isEmpty()) {
+                                items.add(HeaderTextItem(mContext.getString(R.string.suggested_contest_creators_title)))
+                                for (user in users) {
+                                    items.add(UserVerticalItem(user))
+                                }
+                                items.add(ViewAllItem())
+                            }
+                            val matchesCount: Int = items.size
+                            // Computed before the contests are placed, so this "more contests"
+                            // header lands right after the banner, match, series and user items,
+                            // where the contests from the third onward start. It appears only when
+                            // there are more than two contests and at least one earlier item
+                            // exists.
+                            if (matchesCount != 0 && fpModel.contests != null && fpModel.contests!!.size > 2) {
+                                items.add(
+                                    matchesCount,
+                                    HeaderTextItem(mContext.getString(R.string.more_contests))
+                                )
+                            }
+                            val contests = fpModel.contests
+                            if (contests != null && !contests.isEmpty()) {
+                                // Inserting at 0 shifts every earlier item down by one, including
+                                // the "more contests" header. This header stays the first item
+                                // unless a horizontal banner is added later.
+                                items.add(0, HeaderTextItem(mContext.getString(R.string.popular_contests)))
+                                contests.forEachIndexed { index, contest ->
+                                    val idx = index + 1
+                                    val item =
+                                        ContestDetailsBuilder.buildContestItem(mContext, contest)
+                                            ?: return@forEachIndexed
+
+                                    // The first two contests go straight under the "popular
+                                    // contests" header at positions 1 and 2, ahead of the match
+                                    // items. The rest are appended at the end, after the "more
+                                    // contests" header. A contest the builder rejects is skipped,
+                                    // but its index still counts, so a null at index 0 puts the
+                                    // next contest at position 2.
+                                    when (index) {
+                                        0, 1 -> items.add(idx, item)
+                                        else -> items.add(item)
+                                    }
+                                }
+                            }
+                            if (!fpModel.horizontalBanner.isNullOrEmpty()) {
+                                // Added last at position 0, so the banner always heads the feed,
+                                // above the "popular contests" header.
+                                fpModel.horizontalBanner?.let { HorizontalBannerSection(it) }
+                                    ?.let { items.add(0, it) }
+                            }
+                            // The feed is published before the database writes, so the screen does
+                            // not wait on persistence.
+                            feedItems.j(items)
+                            if (contests != null) {
+                                mContestsDao.insertContests(contests)
+                            }
+                            if (matches != null) {
+                                mMatchesDao.insertMatches(matches)
+                            }
+                            if (users != null) {
+                                mUsersDao.insertUsers(users)
+                            }
+                        }
+                    },
+                    NoOpErrorConsumer.instance
+                )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * A single shared instance of an error consumer that ignores every Throwable.
+     */
+    private class NoOpErrorConsumer : d<Throwable> {
+        companion object {
+            val instance = NoOpErrorConsumer()
+        }
+
+        override fun accept(throwable: Throwable) {
+            // No operation
+        }
+    }
+
+    fun getFeedItems(): t<List<c<*>>> {
+        return feedItems
+    }
+
+    fun getUserData(): t<User> {
+        return userData
+    }
+
+    @SuppressLint("CheckResult")
+    fun toggleFollow(user: User) {
+        // The call depends on the state before toggling: a followed user is unfollowed, otherwise
+        // followed.
+        val dis = if (user.isCurrentUserFollowing) {
+            userRepository.unFollow(user.slug)
+        } else {
+            userRepository.follow(user.slug)
+        }
+        dis.m { compositeDisposable }
+            ?.D({
+                // A null user is posted both when the response has no user and on error, so
+                // observers must handle null.
+                val tempUser = it?.user
+                if (tempUser == null) {
+                    userData.j(null)
+                } else {
+                    userData.j(tempUser)
+                }
+            }, {
+                userData.j(null)
+                it.printStackTrace()
+            })
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadSuggestedUsers() {
+        userRepository
+            .getTopUsers()
+            ?.m { compositeDisposable }
+            ?.D({
+                // A null response, a null user list or an empty one all show a single "no
+                // suggestions" text item. Errors do the same.
+                if (it != null && !it.users.isNullOrEmpty()) {
+                    val list = mutableListOf<c<*>>()
+                    it.users?.forEach { u ->
+                        list.add(UserVerticalItem(u))
+                    }
+                    suggestionsData.j(list)
+                } else {
+                    suggestionsData.j(listOf(SimpleTextItem(mContext.getString(R.string.no_suggestions_available))))
+                }
+            }, {
+                suggestionsData.j(listOf(SimpleTextItem(mContext.getString(R.string.no_suggestions_available))))
+                it.printStackTrace()
+            })
+    }
+
+    fun getSuggestionsData(): t<List<c<*>>> {
+        return suggestionsData
+    }
+
+    @SuppressLint("CheckResult")
+    fun toggleContestLike(contest: Contest) {
+        mAppExecutors.c().execute {
+            // The previous like state is captured first, because it picks both the request and the
+            // direction of the count change.
+            val wasLikedByCurrentUser: Boolean = contest.isLikedByCurrentUser
+            // A contest without an id makes no request and posts nothing.
+            contest.id?.let { contestId ->
+
+                val observable =
+                    if (wasLikedByCurrentUser) {
+                        contestsRepository.unlikeContest(contestId)
+                    } else {
+                        contestsRepository.likeContest(contestId)
+                    }
+                observable
+                    .m { compositeDisposable }
+                    .D({ fpModel ->
+                        if (fpModel.success) {
+                            try {
+                                // The count moves by one against the old state: +1 if it was liked
+                                // and −1 if not. For example, 10 likes on a liked contest becomes
+                                // 11. A null topic or count stays null.
+                                val likesCount: Int? =
+                                    if (wasLikedByCurrentUser) {
+                                        contest.topic?.likesCount?.plus(1)
+                                    } else {
+                                        contest.topic?.likesCount?.minus(1)
+                                    }
+                                contest.topic?.likesCount = likesCount
+                                val item = ContestDetailsBuilder.buildContestItem(mContext, contest)
+                                // The rebuilt item is posted only when it is one of the two
+                                // contest item types the feed shows.
+                                if (item != null && (item is ContestItem || item is ContestFeedItem)) {
+                                    itemData.j(item)
+                                }
+                                // The local copy is updated only after a successful response, with
+                                // the changed like count.
+                                mContestsDao.updateContest(contest)
+                            } catch (ex: Exception) {
+                                ex.printStackTrace()
+                            }
+                        } else {
+                            // When the server reports failure, its message is posted and the
+                            // contest is left unchanged.
+                            messageData.j(fpModel.message)
+                        }
+                    }, {
+                        messageData.j(it.message)
+                    }
+                    )
+            }
+        }
+    }
+}

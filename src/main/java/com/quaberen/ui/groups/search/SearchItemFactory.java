@@ -1,0 +1,43 @@
+package com.quaberen.ui.groups.search;
+
+import android.content.Context;
+
+import com.quaberen.data.repository.UserRepository;
+
+import com.quaberen.utils.animation.AppExecutors;
+
+/**
+ * Builds a GroupSearchViewModel from three providers, fetching each dependency fresh on every
+ * get().
+ */
+public final class SearchItemFactory implements h.b.c<GroupSearchViewModel> {
+    private final m.a.a<Context> contextProvider;
+    /**
+     * Despite its name, this provider supplies AppExecutors.
+     */
+    private final m.a.a<AppExecutors> preferencesProvider;
+    private final m.a.a<UserRepository> repositoryProvider;
+
+    public SearchItemFactory(m.a.a<UserRepository> repositoryProvider, m.a.a<AppExecutors> preferencesProvider, m.a.a<Context> contextProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Argument order is repository, executors, context; swapping the two generic providers would
+     * not compile, but keeping the order matches newInstance.
+     */
+    public static SearchItemFactory create(m.a.a<UserRepository> repositoryProvider, m.a.a<AppExecutors> preferencesProvider, m.a.a<Context> contextProvider) {
+        return new SearchItemFactory(repositoryProvider, preferencesProvider, contextProvider);
+    }
+
+    public static GroupSearchViewModel newInstance(UserRepository userRepository, AppExecutors appExecutors, Context context) {
+        return new GroupSearchViewModel(userRepository, appExecutors, context);
+    }
+
+    @Override
+    public GroupSearchViewModel get() {
+        return newInstance(this.repositoryProvider.get(), this.preferencesProvider.get(), this.contextProvider.get());
+    }
+}

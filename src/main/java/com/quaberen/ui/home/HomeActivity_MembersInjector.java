@@ -1,0 +1,21 @@
+package com.quaberen.ui.home;
+
+import com.quaberen.data.repository.UserRepository;
+
+import com.quaberen.utils.animation.AppExecutors;
+
+/**
+ * Sets HomeActivity fields directly, so those fields must stay non-private.
+ */
+public final class HomeActivity_MembersInjector implements h.a<HomeActivity> {
+    /**
+     * Despite the method name, this injects AppExecutors.
+     */
+    public static void injectPreferences(HomeActivity homeActivity, AppExecutors appExecutors) {
+        homeActivity.appExecutors = appExecutors;
+    }
+
+    public static void injectRepository(HomeActivity homeActivity, UserRepository userRepository) {
+        homeActivity.userRepository = userRepository;
+    }
+}

@@ -1,0 +1,12 @@
+package com.quaberen.ui.matches;
+
+/**
+ * Receives the new expanded state after a column toggle. There is no winners callback.
+ */
+public interface SortHeaderListener {
+    void onEntryToggled(boolean expanded);
+
+    void onPrizePoolToggled(boolean expanded);
+
+    void onSpotsToggled(boolean expanded);
+}

@@ -1,0 +1,97 @@
+package com.quaberen.ui.payments.passbook.filter;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.models.ContestMember;
+import com.quaberen.utils.ui.ResourceUtils;
+
+import j.a.b.i.h_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Row for one contest entry, grouped under a date header, showing the entry fee and the winnings.
+ */
+public final class ContestMemberItem extends j.a.b.i.e_2<ContestMemberItem.ContestMemberViewHolder, DateHeaderItem> {
+    private final ContestMember contestMember;
+
+    public ContestMemberItem(ContestMember contestMember, DateHeaderItem passbookDateHeaderItem) {
+        super(passbookDateHeaderItem);
+        this.contestMember = contestMember;
+    }
+
+    /**
+     * Equality uses the member id only, while hashCode uses the whole record.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof ContestMemberItem) {
+            ContestMemberItem contestMemberItem = (ContestMemberItem) other;
+            return Intrinsics.areEqual(contestMember.getId(), contestMemberItem.contestMember.getId());
+        }
+        return false;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ContestMemberViewHolder holder, int position, List<Object> payloads) {
+        View view = holder.itemView;
+
+        TextView textViewDescription = view.findViewById(ViewIds.textViewDescription);
+        ContestMember.Contest contest = contestMember.getContest();
+        // With no contest the text ends in "#null", because the null is concatenated as text.
+        textViewDescription.setText(view.getContext().getString(R.string.contest) + " #" + (contest != null ? contest.getId() : null));
+
+        TextView textViewTime = view.findViewById(ViewIds.textViewTime);
+        textViewTime.setText(contestMember.getCreatedAtStrSmall());
+
+        // The entry fee is set only when a paid amount exists; otherwise a recycled view keeps the
+        // previous row's fee text.
+        if (contestMember.getPaidAmount() != null) {
+            TextView textViewEntryFees = view.findViewById(ViewIds.textViewEntryFees);
+            textViewEntryFees.setText(view.getContext().getString(R.string.entry) + ": " + ResourceUtils.formatCurrency(view.getContext(), ResourceUtils.formatAmount(contestMember.getPaidAmount().doubleValue())));
+        }
+
+        // Likewise the amount is left untouched when there are no winnings, so a reused row may
+        // show an older value.
+        if (contestMember.getWinningAmount() != null) {
+            TextView textViewAmount = view.findViewById(ViewIds.textViewAmount);
+            textViewAmount.setText(ResourceUtils.formatCurrency(view.getContext(), ResourceUtils.formatAmount(contestMember.getWinningAmount().doubleValue())));
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return contestMember.hashCode();
+    }
+
+    @Override
+    public ContestMemberViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+        return new ContestMemberViewHolder(view, adapter);
+    }
+
+    public final ContestMember getContestMember() {
+        return contestMember;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        // This row uses the contest withdrawal layout, not the passbook item layout.
+        return R.layout.item_contest_withdrawal;
+    }
+
+    public static final class ContestMemberViewHolder extends j.a.c.d {
+        public ContestMemberViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+            super(view, adapter);
+        }
+    }
+
+}

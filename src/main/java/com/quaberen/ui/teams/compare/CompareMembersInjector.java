@@ -1,0 +1,14 @@
+package com.quaberen.ui.teams.compare;
+
+import com.quaberen.data.local.dao.CompareMemberDao;
+
+public final class CompareMembersInjector implements h.a<CompareTeamsFragment> {
+
+    /**
+     * Writes the DAO straight into the fragment's compareTeamsDao field, so it must run before the
+     * fragment reads that field.
+     */
+    public static void injectLocalStore(CompareTeamsFragment instance, CompareMemberDao compareMemberDao) {
+        instance.compareTeamsDao = compareMemberDao;
+    }
+}

@@ -1,0 +1,79 @@
+package com.quaberen.ui.teams.compare.item;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.ViewIds;
+import com.quaberen.utils.ui.ViewUtils;
+import com.quaberen.utils.widgets.FPTextView;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+
+import java.util.List;
+
+import kotlin.i0.i_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Section header for compare rows; title and equality use the raw title.
+ */
+public final class CompareTeamTitleItem
+        extends j.a.b.i.a<CompareTeamTitleItem.ViewHolder, CompareTeamItem> {
+
+    private final String title;
+    private final String formattedTitle;
+
+    public CompareTeamTitleItem(String title) {
+        this.title = title;
+        // Title without its <div> wrapper
+        this.formattedTitle = i_2.y(i_2.y(title, "<div>", "", false, 4, null), "</div>",
+                "", false, 4, null);
+    }
+
+    @Override
+    public CompareTeamTitleItem.ViewHolder createViewHolder(View view,
+                                                            FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+        return new ViewHolder(view, adapter);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_compare_team_title;
+    }
+
+    @Override
+    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+                               CompareTeamTitleItem.ViewHolder holder, int position,
+                               List<Object> payloads) {
+        View view = holder.itemView;
+        FPTextView textView = view.findViewById(ViewIds.textViewTitle);
+        // The stripped title is still rendered as HTML, so inner markup keeps its styling.
+        ViewUtils.setHtmlText(textView, formattedTitle);
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash and equals use the raw title, so two titles that differ only in div tags are
+        // different headers.
+        return title.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof CompareTeamTitleItem) {
+            return Intrinsics.areEqual(title, ((CompareTeamTitleItem) obj).title);
+        }
+        return false;
+    }
+
+    public static final class ViewHolder extends j.a.c.c {
+
+        public ViewHolder(View view,
+                          FlexibleAdapter<? extends IFlexible<?>> adapter) {
+            super(view, adapter);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.quaberen.ui.teams.create.cricket;
+
+import com.quaberen.utils.animation.AppExecutors;
+
+public final class CreateCricketTeamActivityInjector implements h.a<CreateCricketTeamActivity> {
+
+  public static void injectHelper(CreateCricketTeamActivity instance, AppExecutors helper) {
+    // Stores the given executors into the activity's analyticsTracker field; the activity must
+    // exist before this runs.
+    instance.analyticsTracker = helper;
+  }
+}

@@ -1,0 +1,54 @@
+package com.quaberen.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.HashMap;
+
+import n.b0;
+import n.h0;
+
+public class MultipartBodyMap extends HashMap<String, h0> {
+   private static String resolveMimeType(Context context, Uri uri) {
+      String type;
+      // Content URIs ask the content resolver; other URIs guess the type from the extension, which
+      // may give null.
+      if ("content".equals(uri.getScheme())) {
+         type = context.getContentResolver().getType(uri);
+      } else {
+         type = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+         // Lowercases the extension so matching ignores case; if no extension is found this can
+         // still fail, and the exception is caught in addFile.
+         type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type.toLowerCase());
+      }
+
+      return type;
+   }
+
+   public void addFile(String name, Uri uri, Context context) {
+      try {
+         String mimeType = resolveMimeType(context, uri);
+         // A URI with no path adds nothing to the map.
+         if (uri.getPath() != null) {
+            File file = new File(FileUtils.getPath(uri, context));
+            StringBuilder key = new StringBuilder();
+            key.append(name);
+            // The key carries the filename into the form-data header by closing the name quote
+            // early; the file name must not contain quotes.
+            key.append("\"; filename=\"");
+            key.append(file.getName());
+            this.put(key.toString(), h0.c(b0.d(mimeType), file));
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public void addText(String name, String value) {
+      b0 mediaType = b0.d("text/*");
+      this.put(name, h0.d(mediaType, value));
+   }
+}

@@ -1,0 +1,56 @@
+package com.quaberen.utils.animation;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
+public final class FirebaseQueryLiveData extends LiveData<DataSnapshot> {
+
+    private final Query reference;
+
+    public FirebaseQueryLiveData(DatabaseReference ref) {
+        reference = ref;
+    }
+
+    /**
+     * Hands the single listener field to the query. i() later removes that same instance.
+     */
+    @Override
+    protected void h() {
+        reference.c(listener);
+    }
+
+    @Override
+    protected void i() {
+        reference.removeEventListener(listener);
+
+    }
+
+    /**
+     * Cancellation is only logged and posts no value, so observers keep the last snapshot.
+     */
+    private final class FirebaseQueryListener implements ValueEventListener {
+
+        public FirebaseQueryListener() {
+        }
+
+        @Override
+        public void onCancelled(DatabaseError databaseError) {
+            q.a.a.c("Can't listen to query " + reference + databaseError.g());
+
+        }
+
+        @Override
+        public void onDataChange(DataSnapshot dataSnapshot) {
+            m(dataSnapshot);
+        }
+    }
+
+    private final FirebaseQueryListener listener = new FirebaseQueryListener();
+
+
+}

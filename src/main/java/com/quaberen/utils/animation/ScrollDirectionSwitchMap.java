@@ -1,0 +1,1 @@
+package com.quaberen.utils.animation;

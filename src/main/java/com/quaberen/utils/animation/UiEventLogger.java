@@ -1,0 +1,36 @@
+package com.quaberen.utils.animation;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Logs screens and UI events.
+ */
+public interface UiEventLogger {
+   void logScreen(String event, Activity activity);
+
+   void logUiEvent(String event, Bundle bundle, String screen, String action);
+
+   void logEvent(String event, Bundle bundle, String source);
+
+   final class UiEventLoggerDefaults {
+      public static void logUiEvent(UiEventLogger uiEventLogger, String event, Bundle bundle, String screen, String action, int mask, Object marker) {
+         // A non-null marker is always rejected.
+         if (marker != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: logUiEvent");
+         }
+         // Bit 2 drops the bundle, bit 4 the screen and bit 8 the action; mask 6 keeps only the
+         // action.
+         if ((mask & 2) != 0) {
+            bundle = null;
+         }
+         if ((mask & 4) != 0) {
+            screen = null;
+         }
+         if ((mask & 8) != 0) {
+            action = null;
+         }
+         uiEventLogger.logUiEvent(event, bundle, screen, action);
+      }
+   }
+}

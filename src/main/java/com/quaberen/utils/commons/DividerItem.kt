@@ -1,0 +1,41 @@
+package com.quaberen.utils.commons
+
+import android.view.View
+import com.quaberen.R
+import j.a.b.b
+import j.a.b.i.c
+import j.a.b.i.h_2
+import j.a.c.d
+
+class DividerItem : c<DividerItem.DividerVH>() {
+
+    /**
+     * Identity equality: two dividers never count as the same item, even though all share one hash
+     * code.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other === this
+    }
+
+    override fun hashCode(): Int {
+        return DividerItem::class.java.hashCode()
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.item_divider
+    }
+
+    override fun createViewHolder(
+        view: View,
+        adapter: b<h_2<*>>): DividerVH {
+        return DividerVH(view, adapter)
+    }
+
+    /**
+     * Nothing to bind; the layout is static.
+     */
+    override fun bindViewHolder(adapter: b<h_2<*>>?, holder: DividerVH?, position: Int, payloads: List<Any?>?) {}
+
+    class DividerVH(view: View, adapter: b<*>?) : d(view, adapter)
+
+}

@@ -1,0 +1,82 @@
+package com.quaberen.utils.commons.adapter2
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaberen.R
+import com.quaberen.ViewIds
+import com.quaberen.ui.registration.LoginActivity
+import com.quaberen.utils.ui.ViewUtils
+import com.google.android.material.button.MaterialButton
+import j.a.b.b
+import j.a.b.i.c
+import j.a.b.i.h_2
+import j.a.c.d
+
+/**
+ * requestCode is passed to the login screen, so the caller can tell which prompt produced the
+ * result.
+ */
+class LoginPromptItem(
+        private val requestCode: Int,
+        private var messageRes: Int = R.string.please_login_to_use_this_feature
+) : c<LoginPromptItem.LoginPromptViewHolder>() {
+
+    override fun bindViewHolder(adapter: b<h_2<RecyclerView.ViewHolder>>?, holder: LoginPromptViewHolder?,
+                                position: Int, payloads: MutableList<Any>?) {
+        holder?.itemView?.apply {
+            findViewById<AppCompatTextView>(ViewIds.textViewLoginTitle).text = context.getString(messageRes)
+        }
+    }
+
+    override fun createViewHolder(view: View?, adapter: b<h_2<RecyclerView.ViewHolder>>?): LoginPromptViewHolder {
+        return LoginPromptViewHolder(view, adapter, requestCode)
+    }
+
+    override fun unbindViewHolder(adapter: b<h_2<RecyclerView.ViewHolder>>?,
+                                  holder: LoginPromptViewHolder?,
+                                  position: Int) {
+        // The base unbind runs first, then the title view is handed to the recycle helper before
+        // the holder is reused.
+        super.unbindViewHolder(adapter, holder, position)
+        holder?.itemView?.apply {
+            ViewUtils.recycleView(findViewById<AppCompatTextView>(ViewIds.textViewLoginTitle))
+        }
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.item_login_state
+    }
+
+    class LoginPromptViewHolder(view: View?, adapter: b<out h_2<*>>?,
+                                requestCode: Int) : d(view, adapter) {
+
+        /**
+         * The click listener is set once per holder, so it keeps the request code of the item that
+         * created the holder.
+         */
+        init {
+            itemView.findViewById<MaterialButton>(ViewIds.buttonLogin).setOnClickListener {
+                LoginActivity.startForResult(itemView.context, requestCode)
+            }
+        }
+
+    }
+
+    /**
+     * Any two login prompts count as equal whatever their message or request code, so the adapter
+     * treats them as the same item.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is LoginPromptItem
+    }
+
+    /**
+     * Prompts with the same message share a hash, which keeps equal prompts consistent with
+     * equals.
+     */
+    override fun hashCode(): Int {
+        return messageRes
+    }
+
+}
