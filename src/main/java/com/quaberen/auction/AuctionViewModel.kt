@@ -2,7 +2,7 @@ package com.quaberen.auction
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
@@ -23,7 +23,7 @@ import com.quaberen.ui.contestdetails.stats.items.BidItem
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class AuctionViewModel(private val mAuctionRepository: AuctionRepository, private val mAppExecutors: AppExecutors, private val mContestsDao: ContestDao, private val mContestsApi: ContestsApi, private val mContext: Context) : BaseViewModel() {
     private val bidErrorMessage = t<String>()
@@ -59,73 +59,73 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
         // A null id returns early without posting anything, so observers keep whatever they held
         // before.
         managerId ?: return
-        mAuctionRepository.getManagerProfile(managerId).m { compositeDisposable }.D({ model ->
-            model ?: return@D
+        mAuctionRepository.getManagerProfile(managerId).doOnSubscribe { compositeDisposable }.subscribe({ model ->
+            model ?: return@subscribe
             if (model.user != null) {
-                user.j(model.user)
+                user.postValue(model.user)
             }
             // An empty or null successBids posts an empty-state item instead of clearing
             // successItems, so a list from an earlier load stays posted in successItems.
             if (model.successBids.isNullOrEmpty()) {
-                playerAssignedItem.j(EmptyStateItem(mContext.getString(R.string.no_player_assigned)))
+                playerAssignedItem.postValue(EmptyStateItem(mContext.getString(R.string.no_player_assigned)))
             } else {
                 val items = arrayListOf<c<*>>()
                 model.successBids?.forEach {
                     items.add(SuccessBidItem(it, false))
                 }
-                successItems.j(items)
+                successItems.postValue(items)
             }
             if (model.bids.isNullOrEmpty()) {
-                bidsErrorItem.j(EmptyStateItem(mContext.getString(R.string.no_bids)))
+                bidsErrorItem.postValue(EmptyStateItem(mContext.getString(R.string.no_bids)))
             } else {
                 val items = arrayListOf<c<*>>()
                 model.bids?.forEach {
                     items.add(SuccessBidItem(it, false))
                 }
-                bidItems.j(items)
+                bidItems.postValue(items)
             }
             if (model.points.isNullOrEmpty()) {
-                pointsErrorItem.j(EmptyStateItem(mContext.getString(R.string.no_points)))
+                pointsErrorItem.postValue(EmptyStateItem(mContext.getString(R.string.no_points)))
             } else {
                 val points = arrayListOf<c<*>>()
                 model.points?.forEach {
                     points.add(ScoreItem(it))
                 }
-                pointItems.j(points)
+                pointItems.postValue(points)
             }
         }, { throwable ->
             val emptyStateItem = EmptyStateItem(NetworkBoundResource.getErrorMessage(throwable))
             // One shared error item fills all three sections, so a single failed request shows the
             // same message in the assigned, points and bids areas.
-            playerAssignedItem.j(emptyStateItem)
-            pointsErrorItem.j(emptyStateItem)
-            bidsErrorItem.j(emptyStateItem)
+            playerAssignedItem.postValue(emptyStateItem)
+            pointsErrorItem.postValue(emptyStateItem)
+            bidsErrorItem.postValue(emptyStateItem)
         })
     }
 
     @SuppressLint("CheckResult")
     fun loadPlayerScores(auctionId: String, matchId: String) {
-        mAuctionRepository.getScoreDetails(auctionId, matchId).m { compositeDisposable }.D({ model ->
-            model ?: return@D
+        mAuctionRepository.getScoreDetails(auctionId, matchId).doOnSubscribe { compositeDisposable }.subscribe({ model ->
+            model ?: return@subscribe
             if (model.playerScores.isNullOrEmpty()) {
-                loadErrorItem.j(EmptyStateItem(mContext.getString(R.string.no_content)))
+                loadErrorItem.postValue(EmptyStateItem(mContext.getString(R.string.no_content)))
             } else {
                 val items = arrayListOf<c<*>>()
                 model.playerScores.forEach { items.add(ScoreDetailsItem(it)) }
-                playerScoreItems.j(items)
+                playerScoreItems.postValue(items)
             }
-        }, { loadErrorItem.j(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))) })
+        }, { loadErrorItem.postValue(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))) })
     }
 
     @SuppressLint("CheckResult")
     fun loadManagerProfile(tournamentId: Int) {
-        mAuctionRepository.getTournamentBids(tournamentId).m { compositeDisposable }.D({
-            it ?: return@D
+        mAuctionRepository.getTournamentBids(tournamentId).doOnSubscribe { compositeDisposable }.subscribe({
+            it ?: return@subscribe
             // With no manager, both lists are still built, but without their header and footer
             // rows.
             val manager = it.manager
             if (manager != null)
-                this.manager.j(manager)
+                this.manager.postValue(manager)
             val items = ArrayList<c<*>>()
             if (manager != null)
                 items.add(ActiveBidHeaderItem(manager))
@@ -136,7 +136,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
                     items.add(SuccessBidItem(it, false))
                 }
             }
-            managerItems.j(items)
+            managerItems.postValue(items)
             val items2 = ArrayList<c<*>>()
             // The footer is added before the header, so the squad list starts with the footer
             // item.
@@ -153,32 +153,32 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
                     items2.add(SuccessBidItem(it, true))
                 }
             }
-            squadItems.j(items2)
-        }, { loadErrorItem.j(EmptyStateItem(it.message)) })
+            squadItems.postValue(items2)
+        }, { loadErrorItem.postValue(EmptyStateItem(it.message)) })
     }
 
 
     @SuppressLint("CheckResult")
     fun selectManager(item: SuccessBidItem, tournamentId: Int) {
-        mAuctionRepository.releasePlayer(item.bid.id, tournamentId).m { compositeDisposable }.D({
+        mAuctionRepository.releasePlayer(item.bid.id, tournamentId).doOnSubscribe { compositeDisposable }.subscribe({
             // On a null response, selectedManager is cleared so observers leave any previous
             // selection.
-            it ?: return@D selectedManager.j(null)
+            it ?: return@subscribe selectedManager.postValue(null)
             val manager = it.manager
             manager?.let {
                 // selectedPlayerItem and manager are posted before selectedManager, so an observer
                 // reacting to selectedManager can already read the released item and the updated
                 // manager.
-                selectedPlayerItem.j(item)
-                this.manager.j(it)
+                selectedPlayerItem.postValue(item)
+                this.manager.postValue(it)
                 // selectedManager is posted through the main-thread executor, unlike the values
                 // before it, so it reaches observers after them.
                 mAppExecutors.mainThread().execute {
-                    selectedManager.j(it)
+                    selectedManager.postValue(it)
                 }
-            } ?: selectedManager.j(null)
+            } ?: selectedManager.postValue(null)
 
-        }, { errorMessage.j(NetworkBoundResource.getErrorMessage(it)) })
+        }, { errorMessage.postValue(NetworkBoundResource.getErrorMessage(it)) })
     }
 
     @SuppressLint("CheckResult")
@@ -189,24 +189,24 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
         playersList["bid_amount"] = selectedBidAmount.toString()
         playersList["player_id"] = player.id.toString()
         mAuctionRepository.placeBid(tournamentId, playersList)
-                .m { compositeDisposable }.D({
-                    it ?: return@D
+                .doOnSubscribe { compositeDisposable }.subscribe({
+                    it ?: return@subscribe
                     it.manager?.let {
-                        this.manager.j(it)
+                        this.manager.postValue(it)
                     }
                     // The amount is written onto the caller's Player only after the server accepts
                     // the bid, so a failed bid leaves the player unchanged.
                     player.bidAmount = selectedBidAmount
                     val item = PlayerBidItem(player)
-                    bidAddedItem.j(item)
+                    bidAddedItem.postValue(item)
                     // The same item is pushed to every bid stream, bidFailedItem included, and
                     // each runs only on success. Observers tell outcomes apart by which stream
                     // they watch.
-                    bidPlacedItem.j(item)
-                    bidSubmittedItem.j(item)
-                    bidFailedItem.j(item)
-                    bidItemLive.j(item)
-                }, { bidErrorMessage.j(it.message) })
+                    bidPlacedItem.postValue(item)
+                    bidSubmittedItem.postValue(item)
+                    bidFailedItem.postValue(item)
+                    bidItemLive.postValue(item)
+                }, { bidErrorMessage.postValue(it.message) })
 
     }
 
@@ -218,39 +218,39 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
         if (contest == null) {
             // A missing contest or missing contestDetails id both end in the same generic error
             // row, and no request is made.
-            contestBidItems.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+            contestBidItems.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
             return
         }
         val auctionId = contest.contestDetails?.id ?: run {
-            contestBidItems.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+            contestBidItems.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
             return
         }
         mAuctionRepository.getAuctionAssignment(auctionId)
-                .m { compositeDisposable }
-                .D({ model ->
-                    model ?: return@D
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({ model ->
+                    model ?: return@subscribe
                     val bids = model.bids
                     // Null and empty bids both show the no-content row.
                     if (bids.isNullOrEmpty()) {
-                        contestBidItems.j(listOf(EmptyStateItem(mContext.getString(R.string.no_content))))
+                        contestBidItems.postValue(listOf(EmptyStateItem(mContext.getString(R.string.no_content))))
                     } else {
                         val items = arrayListOf<c<*>>()
                         model.bids?.forEach { items.add(BidItem(it)) }
-                        contestBidItems.j(items)
+                        contestBidItems.postValue(items)
                     }
                 }, {
-                    contestBidItems.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                    contestBidItems.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadUnsoldPlayers(tournamentId: Int) {
         mAuctionRepository.getBiddingPlayers(tournamentId)
-                .m { compositeDisposable }
-                .D({
-                    it ?: return@D
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
+                    it ?: return@subscribe
                     it.manager?.let {
-                        manager.j(it)
+                        manager.postValue(it)
                     }
                     val players = arrayListOf<PlayerBidItem>()
                     val allRounderPlayers = arrayListOf<PlayerBidItem>()
@@ -285,13 +285,13 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
                             wicketKeeperPlayers.add(PlayerBidItem(player))
                         }
                     }
-                    allPlayers.j(players)
-                    this.allRounderPlayers.j(allRounderPlayers)
-                    bowlerPlayers.j(bowlersPlayers)
-                    this.batsmanPlayers.j(batsmanPlayers)
-                    this.wicketKeeperPlayers.j(wicketKeeperPlayers)
+                    allPlayers.postValue(players)
+                    this.allRounderPlayers.postValue(allRounderPlayers)
+                    bowlerPlayers.postValue(bowlersPlayers)
+                    this.batsmanPlayers.postValue(batsmanPlayers)
+                    this.wicketKeeperPlayers.postValue(wicketKeeperPlayers)
                 }, {
-                    loadErrorItem.j(EmptyStateItem(it.message))
+                    loadErrorItem.postValue(EmptyStateItem(it.message))
                 })
     }
 
@@ -306,7 +306,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
             return contest
         // The string lists the fields the API should return. Any field dropped here is absent from
         // the cached Contest, because the result is inserted as is.
-        val model = mContestsApi.getContest(contestId, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").d().a()
+        val model = mContestsApi.getContest(contestId, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").execute().body()
         if (model != null) {
             val cont = model.contest
             if (cont != null) {

@@ -115,7 +115,7 @@ public final class PointsHintItem extends AbstractFlexibleItem<PointsHintItem.Po
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PointsHintViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PointsHintViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewTitle = itemView.findViewById(ViewIds.textViewTitle);
         textViewTitle.setText(this.title);
@@ -149,7 +149,7 @@ public final class PointsHintItem extends AbstractFlexibleItem<PointsHintItem.Po
     }
 
     @Override
-    public PointsHintViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PointsHintViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PointsHintViewHolder(view, adapter);
     }
 

@@ -18,7 +18,9 @@ import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row in the captain picker list for one player. Equality is by player id, so two items for the
  * same player are treated as the same row.
  */
-public final class SelectCaptainItem extends j.a.b.i.c<SelectCaptainItem.CaptainViewHolder> {
+public final class SelectCaptainItem extends AbstractFlexibleItem<SelectCaptainItem.CaptainViewHolder> {
 
     @NotNull
     private final Player player;
@@ -88,7 +90,7 @@ public final class SelectCaptainItem extends j.a.b.i.c<SelectCaptainItem.Captain
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter,
                                @Nullable CaptainViewHolder holder, int position, @Nullable List<Object> payloads) {
 
         if (holder == null) {
@@ -203,7 +205,7 @@ public final class SelectCaptainItem extends j.a.b.i.c<SelectCaptainItem.Captain
 
     @Override
     public CaptainViewHolder createViewHolder(View view,
-                                              FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                              FlexibleAdapter<IFlexible> adapter) {
         return new CaptainViewHolder(view, adapter);
     }
 
@@ -227,7 +229,7 @@ public final class SelectCaptainItem extends j.a.b.i.c<SelectCaptainItem.Captain
      * Both role buttons send their clicks to the holder itself, so the adapter's item click
      * listener receives them and has to tell them apart by the clicked view.
      */
-    public static final class CaptainViewHolder extends j.a.c.d {
+    public static final class CaptainViewHolder extends FlexibleViewHolder {
 
         public CaptainViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> flexibleAdapter) {
             super(view, flexibleAdapter);

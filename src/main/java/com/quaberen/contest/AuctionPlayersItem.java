@@ -51,12 +51,12 @@ public final class AuctionPlayersItem extends AbstractSectionableItem<AuctionPla
     }
 
     @Override
-    public AuctionPlayersItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public AuctionPlayersItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new AuctionPlayersItem.ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, AuctionPlayersItem.ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, AuctionPlayersItem.ViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         TextView textViewPlayersName = itemView.findViewById(ViewIds.textViewPlayersName);
         textViewPlayersName.setText(playersText);

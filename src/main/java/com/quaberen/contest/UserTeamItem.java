@@ -266,7 +266,7 @@ public final class UserTeamItem extends AbstractSectionableItem<UserTeamItem.Vie
     }
 
     @Override
-    public UserTeamItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public UserTeamItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new UserTeamItem.ViewHolder(view, adapter, selectable);
     }
 
@@ -284,7 +284,7 @@ public final class UserTeamItem extends AbstractSectionableItem<UserTeamItem.Vie
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         View view = holder != null ? holder.itemView : null;
         if (view == null)
             return;

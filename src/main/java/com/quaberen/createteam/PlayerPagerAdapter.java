@@ -1,7 +1,7 @@
 package com.quaberen.createteam;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Page adapter that serves a fixed list of player selection fragments, one page per fragment in
  * list order.
  */
-public final class PlayerPagerAdapter extends q_2 {
+public final class PlayerPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<SelectPlayersBaseFragment> fragments;
 
@@ -23,12 +23,12 @@ public final class PlayerPagerAdapter extends q_2 {
 
 
     @Override
-    public SelectPlayersBaseFragment t(int position) {
+    public SelectPlayersBaseFragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -10,6 +10,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Logs a dismiss event from the bundle attached by FPNotificationsService.createPendingIntent.
@@ -31,7 +32,7 @@ class NotificationDismissedReceiver : BroadcastReceiver(), HasAndroidInjector {
       // Intents without the "fp_notification_bundle" extra log nothing.
       bundle?.let {
         val navKeys = it.keySet()
-        navKeys.forEach { key -> q.a.a.a("key-> $key") }
+        navKeys.forEach { key -> Timber.d("key-> $key") }
         val userId = mPreferences.userSlug
         mAnalyticsHelper.logEvent("app_notification_dismiss", bundle, userId)
       }

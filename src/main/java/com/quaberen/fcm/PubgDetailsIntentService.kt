@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.quaberen.utils.ui.ResourceUtils
+import timber.log.Timber
 
 /**
  * Each action posts its work to the main looper; an action that is missing, blank or unknown does
@@ -17,14 +18,14 @@ class PubgDetailsIntentService : IntentService("PubgDetailsIntentService") {
     when (intent?.action) {
       "dismiss" -> {
         val notificationId = intent.extras?.getString("notificationId", "")
-        q.a.a.c("id $notificationId")
+        Timber.e("id $notificationId")
         if (!notificationId.isNullOrBlank()) {
           handler.post(DismissRunnable)
         }
       }
       "room_id" -> {
         val id = intent.extras?.getString("id", "")
-        q.a.a.c("id $id")
+        Timber.e("id $id")
         if (!id.isNullOrBlank()) {
           handler.post { ResourceUtils.openPubgRoom(this, id) }
         }
@@ -32,7 +33,7 @@ class PubgDetailsIntentService : IntentService("PubgDetailsIntentService") {
       "room_password" -> {
         // The password value goes to the same openPubgRoom call as the room id.
         val id = intent.extras?.getString("password", "")
-        q.a.a.c("id $id")
+        Timber.e("id $id")
         if (!id.isNullOrBlank()) {
           handler.post { ResourceUtils.openPubgRoom(this, id) }
         }

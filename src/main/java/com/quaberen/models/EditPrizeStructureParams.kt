@@ -1,9 +1,9 @@
 package com.quaberen.models
 
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
- * Prize structure holds items of type c with any type argument, starting empty.
+ * Prize structure holds items of type AbstractFlexibleItem with any type argument, starting empty.
  */
 data class EditPrizeStructureParams(
         var prizeStructure: ArrayList<c<*>> = ArrayList(),

@@ -1,6 +1,6 @@
 package com.quaberen.models
 
-import com.google.firebase.database.l_2
+import com.google.firebase.database.PropertyName as l_2
 
 /**
  * Every field has a default, so an instance can be built with no arguments; a missing value stays

@@ -1,9 +1,9 @@
 package com.quaberen.models
 
-import com.google.firebase.database.l_2
+import com.google.firebase.database.PropertyName as l_2
 
 /**
- * id has no default, so unlike the other models there is no no-argument constructor. Each l_2 key
+ * id has no default, so unlike the other models there is no no-argument constructor. Each PropertyName key
  * is given on both getter and setter so reads and writes use the same snake_case name.
  */
 data class Team(var id: Int,

@@ -1,6 +1,6 @@
 package com.quaberen.models
 
-import com.google.firebase.database.l_2
+import com.google.firebase.database.PropertyName as l_2
 
 /**
  * Counts default to null, not 0, so absent counts stay distinct from zero.

@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,16 +34,22 @@ import com.quaberen.utils.widgets.recyclerview.DisabledRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import timber.log.Timber;
 
 /**
  * List row for one contest. Title, status, user and spots text are built once here and only read
  * on bind, so a changed Contest needs a new item. Equality follows the contest id.
  */
-public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHolder> {
+public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.ContestViewHolder> {
     private final Contest contest;
     private final CharSequence titleText;
     private final CharSequence statusText;
-    private final ArrayList<j.a.b.i.c<?>> items;
+    private final ArrayList<AbstractFlexibleItem<?>> items;
     private final CharSequence userText;
     private CharSequence spotsText;
 
@@ -66,7 +73,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
         SpannableBuilder builder2 = new SpannableBuilder();
         String text = String.valueOf(contest.getMembersCount());
         SpanStyle span = new SpanStyle();
-        span.setColor(f.h.e.a.d(context, R.color.text_red));
+        span.setColor(ContextCompat.getColor(context, R.color.text_red));
         builder2.append(text, span);
         builder2.append(" / ");
 
@@ -144,7 +151,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
      * fixed status text is shown in white on a rounded badge in the status color, falling back to
      * the time_left color when there is no status color.
      */
-    private final void updateTimeStatus(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestViewHolder holder) {
+    private final void updateTimeStatus(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestViewHolder holder) {
         View itemView = holder.itemView;
         if (adapter instanceof ContestAdapter) {
             if (statusText == null) {
@@ -161,7 +168,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
                     Context context = itemView.getContext();
                     color = ResourceUtils.getColor(context, R.color.time_left);
                 }
-                q.a.a.c("-> " + color + "\t " + statusText, new Object[0]);
+                Timber.e("-> " + color + "\t " + statusText, new Object[0]);
 
 
                 TextView timeView = holder.itemView.findViewById(ViewIds.textViewTime);
@@ -184,7 +191,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
                 Context context = itemView.getContext();
                 color = ResourceUtils.getColor(context, R.color.time_left);
             }
-            q.a.a.c("-> " + color + "\t " + statusText, new Object[0]);
+            Timber.e("-> " + color + "\t " + statusText, new Object[0]);
 
 
             TextView timeView = holder.itemView.findViewById(ViewIds.textViewTime);
@@ -209,7 +216,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         // Each bind puts a new nested adapter on the teams list, built over the shared items list.
         // unbindViewHolder releases it.
@@ -249,7 +256,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
     }
 
     @Override
-    public ContestViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public ContestViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestViewHolder(view, adapter);
     }
 
@@ -263,7 +270,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position) {
         // The nested adapter is released first. releaseAdapter calls clear on it, and that adapter
         // was built over this item's items list.
         if (holder != null) {
@@ -312,7 +319,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
      * Holds the running countdown and the nested teams adapter for one row. Both are swapped on
      * every bind.
      */
-    public static final class ContestViewHolder extends j.a.c.d {
+    public static final class ContestViewHolder extends FlexibleViewHolder {
         private CountDownTimer timer;
         private FPAdapter adapter;
 
@@ -333,7 +340,7 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
             this.timer = timer;
         }
 
-        public final void setAdapterItems(ArrayList<j.a.b.i.c<?>> items) {
+        public final void setAdapterItems(ArrayList<AbstractFlexibleItem<?>> items) {
             adapter = new FPAdapter(items);
             DisabledRecyclerView recyclerView = itemView.findViewById(ViewIds.recyclerViewTeams);
             recyclerView.setAdapter(adapter);
@@ -343,17 +350,17 @@ public final class MyContestItem extends j.a.b.i.c<MyContestItem.ContestViewHold
          * The layout manager and divider are set up once per holder, because binds only swap the
          * adapter. The user name view sends its clicks to this holder.
          */
-        public ContestViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> mAdapter) {
+        public ContestViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> mAdapter) {
             super(view, mAdapter);
             itemView.findViewById(ViewIds.textViewUser).setOnClickListener(this);
             RecyclerView recyclerView = itemView.findViewById(ViewIds.recyclerViewTeams);
             Context context = itemView.getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             Context context2 = itemView.getContext();
-            eu.davidea.flexibleadapter.common.b divider = new eu.davidea.flexibleadapter.common.b(context2);
-            divider.p(R.drawable.divider_item_bg);
-            divider.q(false);
-            recyclerView.i(divider);
+            FlexibleItemDecoration divider = new FlexibleItemDecoration(context2);
+            divider.withDivider(R.drawable.divider_item_bg);
+            divider.withDrawDividerOnLastItem(false);
+            recyclerView.addItemDecoration(divider);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.quaberen.payment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.Resource
@@ -35,11 +35,13 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
-import com.paytm.pgsdk.e_2
-import com.paytm.pgsdk.f_2
-import j.a.b.i.c
+import com.paytm.pgsdk.PaytmPGService
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import org.json.JSONException
 import org.json.JSONObject
+import com.paytm.pgsdk.PaytmOrder
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every subscription is added to compositeDisposable, so it ends with the view model. Each load
@@ -63,13 +65,13 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     @SuppressLint("CheckResult")
     fun loadWithdrawalMethods(user: User) {
         mUserRepository.getRedemptionTypes()
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     val redemptionTypes = it.redemptionTypes
                     // An empty list is treated the same as a missing one: the screen gets an
                     // error, not an empty list.
                     if (redemptionTypes.isNullOrEmpty()) {
-                        withdrawalMethods.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                        withdrawalMethods.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                     } else {
                         val list = mutableListOf<c<*>>()
                         val builder = SpannableBuilder()
@@ -154,10 +156,10 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                             }
                             list.add(RedemptionItem(it, builder.build(), subtitle))
                         }
-                        withdrawalMethods.j(Resource.success(list))
+                        withdrawalMethods.postValue(Resource.success(list))
                     }
                 }, {
-                    withdrawalMethods.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    withdrawalMethods.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
@@ -165,19 +167,19 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun loadCredits() {
         // The passbook list is first replaced by a single progress row. It is then replaced
         // wholesale by either data rows or one empty-state row, never appended to.
-        passbookList.j(listOf(ProgressItem()))
+        passbookList.postValue(listOf(ProgressItem()))
         // The field list and the limit of 100 cap how many credits the passbook shows at once.
         mPaymentApi
                 .getCredits("id,service_provider,amount,enter_amount,status,productinfo,created_at_str_small,created_at_in_millis", "100")
-                .m { compositeDisposable }
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(mAppExecutors.mainThread()))
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mAppExecutors.mainThread()))
+                .subscribe({
                     // A null body posts nothing, so the progress row stays on screen.
-                    it ?: return@D
+                    it ?: return@subscribe
                     if (it.userCredits == null || it.userCredits.isEmpty()) {
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
-                        passbookList.j(listOf(emptyItem))
+                        passbookList.postValue(listOf(emptyItem))
                     } else {
                         val list = mutableListOf<c<*>>()
                         it.userCredits.forEach {
@@ -189,44 +191,44 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                                 list.add(UserCreditItem(it, DateHeaderItem(date)))
                             }
                         }
-                        passbookList.j(list)
+                        passbookList.postValue(list)
                     }
                 }, {
                     // Network errors show up as an empty-state row carrying the error text, so the
                     // list area always has something to render.
-                    passbookList.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                    passbookList.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadUser() {
-        userResult.j(Resource.loading(null))
+        userResult.postValue(Resource.loading(null))
         mUserRepository.getMyProfileSummary()
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // A response without a user counts as a failure even though the call itself
                     // succeeded.
                     it?.user?.let { user ->
-                        userResult.j(Resource.success(user))
-                    } ?: userResult.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                        userResult.postValue(Resource.success(user))
+                    } ?: userResult.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                 }, {
-                    userResult.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    userResult.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadRedemptions() {
-        passbookList.j(listOf(ProgressItem()))
+        passbookList.postValue(listOf(ProgressItem()))
         mPaymentApi
                 .getUserRedemptions("id,created_at_in_millis,created_at_str_small,status,amount,redemption_type{name},status_description", "100")
-                .m { compositeDisposable }
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(mAppExecutors.mainThread()))
-                .D({
-                    it ?: return@D
+                .doOnSubscribe { compositeDisposable }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mAppExecutors.mainThread()))
+                .subscribe({
+                    it ?: return@subscribe
                     if (it.redemptions == null || it.redemptions.isEmpty()) {
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
-                        passbookList.j(listOf(emptyItem))
+                        passbookList.postValue(listOf(emptyItem))
                     } else {
                         val list = mutableListOf<c<*>>()
                         it.redemptions.forEach {
@@ -237,108 +239,108 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                                 list.add(com.quaberen.ui.payments.passbook.filter.RedemptionItem(it, DateHeaderItem(date)))
                             }
                         }
-                        passbookList.j(list)
+                        passbookList.postValue(list)
                     }
                 }, {
-                    passbookList.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                    passbookList.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun redeem(amount: String, redemptionType: String) {
-        redeemResult.j(Resource.loading(null))
+        redeemResult.postValue(Resource.loading(null))
         mUserRepository.redeemMoney(amount, redemptionType)
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // A null result posts an error; any non-null model counts as success, whatever
                     // its contents.
                     if (it == null) {
-                        redeemResult.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                        redeemResult.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                     } else {
-                        redeemResult.j(Resource.success(it))
+                        redeemResult.postValue(Resource.success(it))
                     }
                 }, {
-                    redeemResult.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    redeemResult.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun submitCashFreePayment(body: HashMap<String, String>) {
-        creditResult.j(Resource.loading(null))
+        creditResult.postValue(Resource.loading(null))
         // The field list limits the verification response to the credit fields the result screen
         // reads.
         mPaymentApi.verifyCashFreePayment(CashFreePaymentResponse(body), "id,amount,txnid,order_id,status,payment_message")
-                .m { compositeDisposable }
-                .w(l.a.u.a.c())
-                .G(l.a.u.a.d())
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe({
                     // Both a null response and a response without userCredit count as failure, so
                     // success always carries a non-null credit.
                     it ?: run {
-                        creditResult.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
-                        return@D
+                        creditResult.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                        return@subscribe
                     }
                     it.userCredit?.let {
-                        creditResult.j(Resource.success(it))
-                    } ?: creditResult.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                        creditResult.postValue(Resource.success(it))
+                    } ?: creditResult.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                 }, {
-                    creditResult.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    creditResult.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun activateUpi(id: Int) {
-        upiActivationMessage.j(Resource.loading(null))
+        upiActivationMessage.postValue(Resource.loading(null))
         mUserRepository.activateUpi(id)
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // A server message takes priority; otherwise a local "UPI activated" text is
                     // used, so success always carries a non-null string.
                     it.message?.let {
-                        upiActivationMessage.j(Resource.success(it))
-                    } ?: upiActivationMessage.j(Resource.success(mContext.getString(R.string.upi_activated)))
+                        upiActivationMessage.postValue(Resource.success(it))
+                    } ?: upiActivationMessage.postValue(Resource.success(mContext.getString(R.string.upi_activated)))
                 }, {
-                    upiMessage.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    upiMessage.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun addBankDetails(map: MultipartBodyMap) {
-        bankDetailsMessage.j(Resource.loading(null))
+        bankDetailsMessage.postValue(Resource.loading(null))
         mUserRepository.addBankDetails(map)
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // A missing server message falls back to a local confirmation string, so the
                     // success text is never null.
-                    bankDetailsMessage.j(Resource.success(it.message ?: mContext.getString(R.string.bank_details_added_message)))
+                    bankDetailsMessage.postValue(Resource.success(it.message ?: mContext.getString(R.string.bank_details_added_message)))
                 }, {
-                    bankDetailsMessage.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    bankDetailsMessage.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun addPanDetails(map: MultipartBodyMap) {
-        panDetailsMessage.j(Resource.loading(null))
+        panDetailsMessage.postValue(Resource.loading(null))
         mUserRepository.addPanDetails(map)
-                .m { compositeDisposable }
-                .D({
-                    panDetailsMessage.j(Resource.success(it.message ?: mContext.getString(R.string.pan_details_added_message)))
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
+                    panDetailsMessage.postValue(Resource.success(it.message ?: mContext.getString(R.string.pan_details_added_message)))
                 }, {
-                    panDetailsMessage.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    panDetailsMessage.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun verifyUpi(upi: String) {
-        upiMessage.j(Resource.loading(null))
+        upiMessage.postValue(Resource.loading(null))
         mUserRepository.addUpdateBhimUpi(upi)
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // The response body is ignored; any successful call shows the same fixed
                     // message.
-                    upiMessage.j(Resource.success(mContext.getString(R.string.verify_and_add_upi)))
+                    upiMessage.postValue(Resource.success(mContext.getString(R.string.verify_and_add_upi)))
                 }, {
-                    upiMessage.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    upiMessage.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
@@ -350,24 +352,24 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         map["enter_amount"] = mAmount
         map["gateway"] = gateway.gateway
         map["fields"] = "id,payment_data,service_provider"
-        gatewayCreditResult.j(Resource.loading(null))
+        gatewayCreditResult.postValue(Resource.loading(null))
         mPaymentApi.createUserCredit(map)
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(mAppExecutors.mainThread()))
-                .m { compositeDisposable }
-                .D({
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mAppExecutors.mainThread()))
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     val userCredit = it?.userCredit
                     if (userCredit == null) {
-                        gatewayCreditResult.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
-                        return@D
+                        gatewayCreditResult.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                        return@subscribe
                     }
                     // The gateway and payment modes are not in the server response. They are set
                     // on the returned credit so the observer knows which gateway flow to launch.
                     userCredit.gateway = gateway
                     userCredit.paymentModes = paymentModes
-                    gatewayCreditResult.j(Resource.success(userCredit))
+                    gatewayCreditResult.postValue(Resource.success(userCredit))
                 }, {
-                    gatewayCreditResult.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    gatewayCreditResult.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
@@ -376,7 +378,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
      * text "null" rather than being left out.
      */
     fun startPaytmPayment(paymentData: PaymentData, context: Context) {
-        val service = e_2.c()
+        val service = PaytmPGService.getProductionService()
         val hashMap = HashMap<String, String>()
         hashMap["ORDER_ID"] = paymentData.orderId.toString()
         hashMap["CUST_ID"] = paymentData.custId.toString()
@@ -391,47 +393,47 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         hashMap["CHECKSUMHASH"] = paymentData.hash.toString()
         // The order parameters are applied to the service before the transaction screen is
         // started.
-        service.g(com.paytm.pgsdk.d(hashMap), null)
+        service.initialize(PaytmOrder(hashMap), null)
         // Exceptions thrown while starting the transaction are only logged, so creditResult may
         // stay in its previous state.
         try {
-            service.h(context, true, true, object : f_2 {
+            service.startPaymentTransaction(context, true, true, object : PaytmPaymentTransactionCallback {
                 // Cancellation is reported through creditResult as an error with a fixed message.
-                override fun a() {
-                    creditResult.j(Resource.error(context.getString(R.string.transaction_cancelled), null))
+                override fun onBackPressedCancelTransaction() {
+                    creditResult.postValue(Resource.error(context.getString(R.string.transaction_cancelled), null))
                 }
 
-                override fun b(inErrorMessage: String) {
+                override fun clientAuthenticationFailed(inErrorMessage: String) {
 
                 }
 
-                override fun c() {
+                override fun networkNotAvailable() {
                     // Exceptions from posting the no-connection message are caught and logged so
                     // they do not escape the callback.
                     try {
-                        creditResult.j(Resource.error(context.getString(R.string.no_internet_connection), null))
+                        creditResult.postValue(Resource.error(context.getString(R.string.no_internet_connection), null))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
 
-                override fun d(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
-                    creditResult.j(Resource.error(inErrorMessage, null))
+                override fun onErrorLoadingWebPage(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
+                    creditResult.postValue(Resource.error(inErrorMessage, null))
                 }
 
-                override fun e(inErrorMessage: String, inResponse: Bundle) {
-                    creditResult.j(Resource.error(inErrorMessage, null))
+                override fun onTransactionCancel(inErrorMessage: String, inResponse: Bundle) {
+                    creditResult.postValue(Resource.error(inErrorMessage, null))
                 }
 
-                override fun f(inErrorMessage: String) {
-                    creditResult.j(Resource.error(inErrorMessage, null))
+                override fun someUIErrorOccurred(inErrorMessage: String) {
+                    creditResult.postValue(Resource.error(inErrorMessage, null))
                 }
 
                 @SuppressLint("CheckResult")
-                override fun g(inResponse: Bundle) {
+                override fun onTransactionResponse(inResponse: Bundle) {
                     // Loading is posted before the gateway response is sent for server-side
                     // verification, so the screen shows progress during that call.
-                    creditResult.j(Resource.loading(null))
+                    creditResult.postValue(Resource.loading(null))
                     val jobj = JSONObject()
                     val keys = inResponse.keySet()
                     // Every bundle entry is copied into the JSON body as is. A key whose value
@@ -447,17 +449,17 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                     // The gateway response is verified by the server; success is posted only from
                     // that result, never from the callback alone.
                     mPaymentApi.verifyPaytmPayment(jobj, "id,amount,txnid,order_id,status,payment_message")
-                            .m { compositeDisposable }
-                            .w(l.a.u.a.c())
-                            .G(l.a.u.a.b( mAppExecutors.mainThread()))
-                            .D ({
+                            .doOnSubscribe { compositeDisposable }
+                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.from( mAppExecutors.mainThread()))
+                            .subscribe({
                                 // Only a returned userCredit counts as a verified payment; a null
                                 // response or null credit becomes an error.
                                 it?.userCredit?.let {
-                                    creditResult.j(Resource.success(it))
-                                } ?: creditResult.j(Resource.error(context.getString(R.string.something_went_wrong), null))
+                                    creditResult.postValue(Resource.success(it))
+                                } ?: creditResult.postValue(Resource.error(context.getString(R.string.something_went_wrong), null))
                             }, {
-                                creditResult.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                                creditResult.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                             })
                 }
             })
@@ -468,23 +470,23 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
 
     @SuppressLint("CheckResult")
     fun loadBalances() {
-        userLiveData.j(Resource.loading(null))
+        userLiveData.postValue(Resource.loading(null))
         mUserApi
                 .getBalance("current_balance,unused_balance,winning_balance,account_approved,coin_balance,total_reward_balance,total_reward_coins")
-                .m { compositeDisposable }
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(mAppExecutors.mainThread()))
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mAppExecutors.mainThread()))
+                .subscribe({
                     // A response without a user is reported as an error, so observers can rely on
                     // success having a non-null user.
                     val user = it.user
                     if (user == null) {
-                        userLiveData.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                        userLiveData.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                     } else {
-                        userLiveData.j(Resource.success((user)))
+                        userLiveData.postValue(Resource.success((user)))
                     }
                 }, {
-                    userLiveData.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    userLiveData.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
@@ -492,39 +494,39 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun loadBhimUpis() {
         // Unlike the other loaders, no loading state is posted first.
         mUserRepository.getBhimUpis()
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // A null or empty UPI list is posted as an error with the "add new" text,
                     // which prompts the user to add one rather than showing an empty list.
                     val bhimUpis = it?.bhimUpis
                     if (bhimUpis.isNullOrEmpty()) {
-                        bhimUpiList.j(Resource.error(mContext.getString(R.string.add_new_api), null))
+                        bhimUpiList.postValue(Resource.error(mContext.getString(R.string.add_new_api), null))
                     } else {
                         val list = mutableListOf<c<*>>()
                         bhimUpis.forEach {
                             list.add(BhimUpiItem(it))
                         }
-                        bhimUpiList.j(Resource.success(list))
+                        bhimUpiList.postValue(Resource.success(list))
                     }
                 }, {
-                    bhimUpiList.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    bhimUpiList.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadContestMembers() {
-        passbookList.j(listOf(ProgressItem()))
+        passbookList.postValue(listOf(ProgressItem()))
         mPaymentApi
                 .getContestMembers("id,created_at_in_millis,created_at_str_small,winning_amount,paid_amount,contest{id}", "100")
-                .m { compositeDisposable }
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(mAppExecutors.mainThread()))
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mAppExecutors.mainThread()))
+                .subscribe({
                     // A null body leaves the progress row in place.
-                    it ?: return@D
+                    it ?: return@subscribe
                     if (it.contestMembers == null || it.contestMembers.isEmpty()) {
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
-                        passbookList.j(listOf(emptyItem))
+                        passbookList.postValue(listOf(emptyItem))
                     } else {
                         val list = mutableListOf<c<*>>()
                         it.contestMembers.forEach {
@@ -535,16 +537,16 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                                 list.add(ContestMemberItem(it, DateHeaderItem(date)))
                             }
                         }
-                        passbookList.j(list)
+                        passbookList.postValue(list)
                     }
                 }, {
-                    passbookList.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                    passbookList.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadPassbook(passbookType: PassbookType) {
-        passbookList.j(listOf(ProgressItem()))
+        passbookList.postValue(listOf(ProgressItem()))
         // All three passbook types share one response shape, so a single pipeline handles them.
         // The exhaustive when over PassbookType forces a new type to choose its endpoint here.
         when (passbookType) {
@@ -552,16 +554,16 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
             PassbookType.UNUSED -> mPaymentApi.getUnusedPassbook()
             PassbookType.COINS -> mPaymentApi.getCoinsPassbook()
         }
-                .m { compositeDisposable }
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(mAppExecutors.mainThread()))
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(mAppExecutors.mainThread()))
+                .subscribe({
                     // As in the other list loaders, a null body posts nothing and the progress row
                     // remains.
-                    it ?: return@D
+                    it ?: return@subscribe
                     if (it.passbook == null || it.passbook.isEmpty()) {
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
-                        passbookList.j(listOf(emptyItem))
+                        passbookList.postValue(listOf(emptyItem))
                     } else {
                         val list = mutableListOf<c<*>>()
                         it.passbook.forEach {
@@ -572,10 +574,10 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                                 list.add(PassbookItem(it, passbookType, DateHeaderItem(date)))
                             }
                         }
-                        passbookList.j(list)
+                        passbookList.postValue(list)
                     }
                 }, {
-                    passbookList.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                    passbookList.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
                 })
     }
 }

@@ -34,7 +34,7 @@ import com.quaberen.utils.commons.adapter2.HeaderTextItem
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.helpers.contest.Sport
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class TeamSelectionViewModel(
     private val teamsRepository: TeamsRepository,

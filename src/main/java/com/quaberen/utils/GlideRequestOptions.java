@@ -2,25 +2,33 @@ package com.quaberen.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides each chained option so it returns GlideRequestOptions, letting calls chain without
  * casts; each casts the parent's result.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.q.h_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
    @Override
-   public GlideRequestOptions A0(boolean flag) {
-      return (GlideRequestOptions)super.A0(flag);
+   public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+      return (GlideRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
    }
 
    @Override
-   public GlideRequestOptions b(com.bumptech.glide.q.a<?> options) {
-      return (GlideRequestOptions)super.b(options);
+   public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+      return (GlideRequestOptions)super.apply(options);
    }
 
    @Override
-   public GlideRequestOptions c() {
-      return (GlideRequestOptions)super.c();
+   public GlideRequestOptions autoClone() {
+      return (GlideRequestOptions)super.autoClone();
    }
 
    @Override
@@ -29,116 +37,116 @@ public final class GlideRequestOptions extends com.bumptech.glide.q.h_2 implemen
    }
 
    @Override
-   public GlideRequestOptions e() {
-      return (GlideRequestOptions)super.e();
+   public GlideRequestOptions centerInside() {
+      return (GlideRequestOptions)super.centerInside();
    }
 
    @Override
-   public GlideRequestOptions e0(int width, int height) {
-      return (GlideRequestOptions)super.e0(width, height);
+   public GlideRequestOptions override(int width, int height) {
+      return (GlideRequestOptions)super.override(width, height);
    }
 
    @Override
-   public GlideRequestOptions f0(int resourceId) {
-      return (GlideRequestOptions)super.f0(resourceId);
+   public GlideRequestOptions placeholder(int resourceId) {
+      return (GlideRequestOptions)super.placeholder(resourceId);
    }
 
    @Override
-   public GlideRequestOptions g0(Drawable drawable) {
-      return (GlideRequestOptions)super.g0(drawable);
+   public GlideRequestOptions placeholder(Drawable drawable) {
+      return (GlideRequestOptions)super.placeholder(drawable);
    }
 
    @Override
-   public GlideRequestOptions h0(com.bumptech.glide.g_2 value) {
-      return (GlideRequestOptions)super.h0(value);
+   public GlideRequestOptions priority(Priority value) {
+      return (GlideRequestOptions)super.priority(value);
    }
 
    @Override
-   public GlideRequestOptions i(Class<?> type) {
-      return (GlideRequestOptions)super.i(type);
+   public GlideRequestOptions decode(Class<?> type) {
+      return (GlideRequestOptions)super.decode(type);
    }
 
    @Override
-   public GlideRequestOptions k(com.bumptech.glide.load.engine.j_2 value) {
-      return (GlideRequestOptions)super.k(value);
+   public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+      return (GlideRequestOptions)super.diskCacheStrategy(value);
    }
 
    @Override
-   public GlideRequestOptions l() {
-      return (GlideRequestOptions)super.l();
+   public GlideRequestOptions dontAnimate() {
+      return (GlideRequestOptions)super.dontAnimate();
    }
 
    @Override
-   public GlideRequestOptions m(com.bumptech.glide.load.resource.bitmap.l_2 value) {
-      return (GlideRequestOptions)super.m(value);
+   public GlideRequestOptions downsample(DownsampleStrategy value) {
+      return (GlideRequestOptions)super.downsample(value);
    }
 
    @Override
-   public <Y> GlideRequestOptions n0(com.bumptech.glide.load.h_2<Y> key, Y value) {
-      return (GlideRequestOptions)super.n0(key, value);
+   public <Y> GlideRequestOptions set(Option<Y> key, Y value) {
+      return (GlideRequestOptions)super.set(key, value);
    }
 
    @Override
-   public GlideRequestOptions n(int resourceId) {
-      return (GlideRequestOptions)super.n(resourceId);
+   public GlideRequestOptions error(int resourceId) {
+      return (GlideRequestOptions)super.error(resourceId);
    }
 
    @Override
-   public GlideRequestOptions o(Drawable drawable) {
-      return (GlideRequestOptions)super.o(drawable);
+   public GlideRequestOptions error(Drawable drawable) {
+      return (GlideRequestOptions)super.error(drawable);
    }
 
    @Override
-   public GlideRequestOptions p() {
-      return (GlideRequestOptions)super.p();
+   public GlideRequestOptions fitCenter() {
+      return (GlideRequestOptions)super.fitCenter();
    }
 
    @Override
-   public GlideRequestOptions p0(com.bumptech.glide.load.f_2 value) {
-      return (GlideRequestOptions)super.p0(value);
+   public GlideRequestOptions signature(Key value) {
+      return (GlideRequestOptions)super.signature(value);
    }
 
    @Override
-   public GlideRequestOptions q0(float multiplier) {
-      return (GlideRequestOptions)super.q0(multiplier);
+   public GlideRequestOptions sizeMultiplier(float multiplier) {
+      return (GlideRequestOptions)super.sizeMultiplier(multiplier);
    }
 
    @Override
-   public GlideRequestOptions s0(boolean flag) {
-      return (GlideRequestOptions)super.s0(flag);
+   public GlideRequestOptions skipMemoryCache(boolean flag) {
+      return (GlideRequestOptions)super.skipMemoryCache(flag);
    }
 
    @Override
-   public GlideRequestOptions t0(com.bumptech.glide.load.m_2<Bitmap> value) {
-      return (GlideRequestOptions)super.t0(value);
+   public GlideRequestOptions transform(Transformation<Bitmap> value) {
+      return (GlideRequestOptions)super.transform(value);
    }
 
    @Override
-   public GlideRequestOptions Y() {
+   public GlideRequestOptions lock() {
       // Returns this instead of casting the parent's result, so the caller always gets this object
       // back.
-      super.Y();
+      super.lock();
       return this;
    }
 
    @Override
-   public GlideRequestOptions Z() {
-      return (GlideRequestOptions)super.Z();
+   public GlideRequestOptions optionalCenterCrop() {
+      return (GlideRequestOptions)super.optionalCenterCrop();
    }
 
    @Override
-   public GlideRequestOptions a0() {
-      return (GlideRequestOptions)super.a0();
+   public GlideRequestOptions optionalCenterInside() {
+      return (GlideRequestOptions)super.optionalCenterInside();
    }
 
    @Override
-   public GlideRequestOptions b0() {
-      return (GlideRequestOptions)super.b0();
+   public GlideRequestOptions optionalCircleCrop() {
+      return (GlideRequestOptions)super.optionalCircleCrop();
    }
 
    @Override
    @SafeVarargs
-   public final GlideRequestOptions z0(com.bumptech.glide.load.m_2<Bitmap>... values) {
-      return (GlideRequestOptions)super.z0(values);
+   public final GlideRequestOptions transform(Transformation<Bitmap>... values) {
+      return (GlideRequestOptions)super.transform(values);
    }
 }

@@ -1,8 +1,9 @@
 package com.quaberen.utils;
 
 import android.net.Uri;
+import androidx.core.content.FileProvider;
 
-public class ImageFileProvider extends f.h.e.b {
+public class ImageFileProvider extends FileProvider {
    @Override
    public String getType(Uri uri) {
       String type;

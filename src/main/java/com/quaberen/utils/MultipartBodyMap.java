@@ -7,10 +7,10 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.util.HashMap;
 
-import n.b0;
-import n.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-public class MultipartBodyMap extends HashMap<String, h0> {
+public class MultipartBodyMap extends HashMap<String, RequestBody> {
    private static String resolveMimeType(Context context, Uri uri) {
       String type;
       // Content URIs ask the content resolver; other URIs guess the type from the extension, which
@@ -39,7 +39,7 @@ public class MultipartBodyMap extends HashMap<String, h0> {
             // early; the file name must not contain quotes.
             key.append("\"; filename=\"");
             key.append(file.getName());
-            this.put(key.toString(), h0.c(b0.d(mimeType), file));
+            this.put(key.toString(), RequestBody.create(MediaType.parse(mimeType), file));
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -48,7 +48,7 @@ public class MultipartBodyMap extends HashMap<String, h0> {
    }
 
    public void addText(String name, String value) {
-      b0 mediaType = b0.d("text/*");
-      this.put(name, h0.d(mediaType, value));
+      MediaType mediaType = MediaType.parse("text/*");
+      this.put(name, RequestBody.create(mediaType, value));
    }
 }

@@ -1,7 +1,7 @@
 package com.quaberen.view;
 
 import android.content.Context;
-import android.support.v4.view.ActionProvider;
+import androidx.core.view.ActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;

@@ -2,11 +2,12 @@ package com.quaberen.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
-class MapViewModelFactory(private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards m.a.a<ViewModel?>?>) : ViewModelProvider.Factory {
+class MapViewModelFactory(private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel?>?>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact class match takes priority over the assignable fallback below.
-        var creator: m.a.a<ViewModel?>? = creators[modelClass]
+        var creator: Provider<ViewModel?>? = creators[modelClass]
         if (creator == null) {
             // Fall back to the first registered class that the requested class can be assigned from
             for ((key, value) in creators) {

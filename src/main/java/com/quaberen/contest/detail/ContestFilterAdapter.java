@@ -17,9 +17,12 @@ import com.quaberen.utils.widgets.FPImageView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import f.h.l.y;
+import androidx.core.view.ViewGroupKt;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +32,7 @@ import java.util.List;
  * Adapter item that renders the selected filters as chips in one ChipGroup; the list always starts
  * with the "All" entry.
  */
-public final class ContestFilterAdapter extends j.a.b.i.d<ContestFilterAdapter.ViewHolder> {
+public final class ContestFilterAdapter extends AbstractHeaderItem<ContestFilterAdapter.ViewHolder> {
     private final ArrayList<Filter> filters = new ArrayList<>();
     // "All" entry, recognised by its id -1762 and always shown first
     private final Filter allFilter = new Filter(-1762, "All", -1, null, -1, false);
@@ -76,7 +79,7 @@ public final class ContestFilterAdapter extends j.a.b.i.d<ContestFilterAdapter.V
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         View view;
         if (!(holder == null || (view = holder.itemView) == null)) {
             ChipGroup chipGroup = view.findViewById(ViewIds.filterChipGroup);
@@ -91,7 +94,7 @@ public final class ContestFilterAdapter extends j.a.b.i.d<ContestFilterAdapter.V
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position) {
         if (holder != null) {
             try {
                 View itemView = holder.itemView;
@@ -100,7 +103,7 @@ public final class ContestFilterAdapter extends j.a.b.i.d<ContestFilterAdapter.V
                     if (chipGroup != null) {
                         // Detaches click listeners before dropping the chips so a recycled view
                         // keeps no reference to old filters or listeners.
-                        for (Iterator<View> iterator = y.a(chipGroup).iterator(); iterator.hasNext();) {
+                        for (Iterator<View> iterator = ViewGroupKt.getChildren(chipGroup).iterator(); iterator.hasNext();) {
                             View view = iterator.next();
                             view.setOnClickListener(null);
                         }
@@ -111,7 +114,7 @@ public final class ContestFilterAdapter extends j.a.b.i.d<ContestFilterAdapter.V
                 e.printStackTrace();
             }
         }
-        super.unbindViewHolder((j.a.b.b) adapter, holder, position);
+        super.unbindViewHolder((FlexibleAdapter) adapter, holder, position);
     }
 
     /**
@@ -126,7 +129,7 @@ public final class ContestFilterAdapter extends j.a.b.i.d<ContestFilterAdapter.V
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -174,11 +177,11 @@ public final class ContestFilterAdapter extends j.a.b.i.d<ContestFilterAdapter.V
         selectedFilters.add(0, this.allFilter);
     }
 
-    public static final class ViewHolder extends j.a.c.d {
+    public static final class ViewHolder extends FlexibleViewHolder {
         /**
          * The filter icon routes its clicks to this holder.
          */
-        public ViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter, true);
             View itemView = this.itemView;
             ((FPImageView) itemView.findViewById(ViewIds.filterIcon)).setOnClickListener(this);

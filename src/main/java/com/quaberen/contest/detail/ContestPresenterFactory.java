@@ -16,37 +16,38 @@ import com.quaberen.data.repository.UserRepository;
 import com.quaberen.utils.animation.AppExecutors;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
-import m.a.a;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Provider-based factory building ContestsViewModel. Each of the fourteen providers is resolved on
  * every get(), so each call gives a new view model.
  */
-public final class ContestPresenterFactory implements h.b.c<ContestsViewModel> {
-    private final a<PostRepository> preferenceStore;
-    private final a<AppExecutors> appHelper;
-    private final a<Context> context;
-    private final a<UserTeamDao> localDataSource;
-    private final a<ContestDao> localRepository;
-    private final a<UserRepository> remoteService;
-    private final a<PubgRepository> configService;
-    private final a<ContactsRepository> settingsStore;
-    private final a<FantasyPreferences> dateHelper;
-    private final a<ContactRelationDao> localCache;
-    private final a<ContestFilterDao> databaseHelper;
-    private final a<MatchesRepository> networkManager;
-    private final a<MatchDao> contestDao;
-    private final a<ContestRepository> userRepository;
+public final class ContestPresenterFactory implements Factory<ContestsViewModel> {
+    private final Provider<PostRepository> preferenceStore;
+    private final Provider<AppExecutors> appHelper;
+    private final Provider<Context> context;
+    private final Provider<UserTeamDao> localDataSource;
+    private final Provider<ContestDao> localRepository;
+    private final Provider<UserRepository> remoteService;
+    private final Provider<PubgRepository> configService;
+    private final Provider<ContactsRepository> settingsStore;
+    private final Provider<FantasyPreferences> dateHelper;
+    private final Provider<ContactRelationDao> localCache;
+    private final Provider<ContestFilterDao> databaseHelper;
+    private final Provider<MatchesRepository> networkManager;
+    private final Provider<MatchDao> contestDao;
+    private final Provider<ContestRepository> userRepository;
 
     /**
      * Field names do not match their types; the argument order is what binds each provider, so
      * keep it the same as in create and createInstance.
      */
-    public ContestPresenterFactory(a<ContestRepository> userRepository, a<PostRepository> preferenceStore,
-                        a<AppExecutors> appHelper, a<Context> context, a<UserTeamDao> localDataSource,
-                        a<ContestDao> localRepository, a<UserRepository> remoteService, a<PubgRepository> configService,
-                        a<ContactsRepository> settingsStore, a<FantasyPreferences> dateHelper, a<ContactRelationDao> localCache,
-                        a<ContestFilterDao> databaseHelper, a<MatchesRepository> networkManager, a<MatchDao> contestDao) {
+    public ContestPresenterFactory(Provider<ContestRepository> userRepository, Provider<PostRepository> preferenceStore,
+                        Provider<AppExecutors> appHelper, Provider<Context> context, Provider<UserTeamDao> localDataSource,
+                        Provider<ContestDao> localRepository, Provider<UserRepository> remoteService, Provider<PubgRepository> configService,
+                        Provider<ContactsRepository> settingsStore, Provider<FantasyPreferences> dateHelper, Provider<ContactRelationDao> localCache,
+                        Provider<ContestFilterDao> databaseHelper, Provider<MatchesRepository> networkManager, Provider<MatchDao> contestDao) {
         this.userRepository = userRepository;
         this.preferenceStore = preferenceStore;
         this.appHelper = appHelper;
@@ -76,13 +77,13 @@ public final class ContestPresenterFactory implements h.b.c<ContestsViewModel> {
      * Static entry point that only wraps the constructor. It takes the same providers in the same
      * order.
      */
-    public static ContestPresenterFactory create(a<ContestRepository> userRepository, a<PostRepository> preferenceStore,
-                                      a<AppExecutors> appHelper, a<Context> context,
-                                      a<UserTeamDao> localDataSource, a<ContestDao> localRepository,
-                                      a<UserRepository> remoteService, a<PubgRepository> configService,
-                                      a<ContactsRepository> settingsStore, a<FantasyPreferences> dateHelper,
-                                      a<ContactRelationDao> localCache, a<ContestFilterDao> databaseHelper,
-                                      a<MatchesRepository> networkManager, a<MatchDao> contestDao) {
+    public static ContestPresenterFactory create(Provider<ContestRepository> userRepository, Provider<PostRepository> preferenceStore,
+                                      Provider<AppExecutors> appHelper, Provider<Context> context,
+                                      Provider<UserTeamDao> localDataSource, Provider<ContestDao> localRepository,
+                                      Provider<UserRepository> remoteService, Provider<PubgRepository> configService,
+                                      Provider<ContactsRepository> settingsStore, Provider<FantasyPreferences> dateHelper,
+                                      Provider<ContactRelationDao> localCache, Provider<ContestFilterDao> databaseHelper,
+                                      Provider<MatchesRepository> networkManager, Provider<MatchDao> contestDao) {
         return new ContestPresenterFactory(userRepository, preferenceStore, appHelper,
                 context, localDataSource, localRepository, remoteService, configService,
                 settingsStore, dateHelper, localCache, databaseHelper, networkManager,

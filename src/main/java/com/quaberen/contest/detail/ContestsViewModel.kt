@@ -12,6 +12,9 @@ import com.quaberen.ui.matches.contestitem.ContestItem
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
 import com.quaberen.utils.helpers.contest.ContestHelper
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class ContestsViewModel {
     class PostsLoadRunnable(val viewModel: ContestsViewModel, val resource: Resource) : Runnable {
@@ -30,9 +33,9 @@ class ContestsViewModel {
                 // With no posts, a single empty-state item inviting the first comment is published
                 // in place of an empty list.
                 if (list.isNotEmpty())
-                    viewModel.homeItems.j(list)
+                    viewModel.homeItems.postValue(list)
                 else
-                    viewModel.homeItems.j(listOf(EmptyStateItem(viewModel.context.getString(R.string.be_first_comment))))
+                    viewModel.homeItems.postValue(listOf(EmptyStateItem(viewModel.context.getString(R.string.be_first_comment))))
             }
         }
 
@@ -51,31 +54,31 @@ class ContestsViewModel {
                     contestsRepository.likeContest(topicId)
                 else
                     contestsRepository.unlikeContest(topicId))
-                        .m(LikeStartConsumer())
-                        .D(LikeSuccessConsumer(wasLiked), LikeErrorConsumer())
+                        .doOnSubscribe(LikeStartConsumer())
+                        .subscribe(LikeSuccessConsumer(wasLiked), LikeErrorConsumer())
             }
         }
 
-        inner class LikeStartConsumer : l.a.q.d<l.a.p.b> {
-            override fun accept(t: l.a.p.b?) {
+        inner class LikeStartConsumer : Consumer<Disposable> {
+            override fun accept(t: Disposable?) {
                 disposables
             }
         }
 
-        inner class LikeSuccessConsumer(val wasLiked: Boolean) : l.a.q.d<FPModel> {
+        inner class LikeSuccessConsumer(val wasLiked: Boolean) : Consumer<FPModel> {
             override fun accept(t: FPModel) {
                 if (t.success) {
                     try {
                         val likes = if (!wasLiked) contest.topic?.likesCount?.minus(1) else contest.topic?.likesCount?.plus(1)
                         contest.topic?.likesCount = likes
                         if (matchItem) {
-                            singleItem.j(ContestItem(context, contest, ContestHelper.getContestTypeFromContest(contest)))
+                            singleItem.postValue(ContestItem(context, contest, ContestHelper.getContestTypeFromContest(contest)))
                         } else {
                             // Only detail and feed items are republished
                             val contestItem = ContestDetailsBuilder.buildContestItem(context, contest)
                             contestItem?.let {
                                 if (it is ContestDetailItem || it is ContestFeedItem) {
-                                    singleItem.j(it)
+                                    singleItem.postValue(it)
                                 }
                             }
                         }
@@ -88,23 +91,23 @@ class ContestsViewModel {
                 } else {
                     // A response with success false sends its message to headerTitle, the same way
                     // a thrown error does.
-                    headerTitle.j(t.message)
+                    headerTitle.postValue(t.message)
                 }
 
             }
 
         }
 
-        inner class LikeErrorConsumer : l.a.q.d<Throwable> {
+        inner class LikeErrorConsumer : Consumer<Throwable> {
             override fun accept(t: Throwable) {
-                headerTitle.j(t.message)
+                headerTitle.postValue(t.message)
             }
         }
     }
 
-    object LogErrorConsumer : l.a.q.d<Throwable> {
+    object LogErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            q.a.a.d(t)
+            Timber.e(t)
         }
 
     }
@@ -112,7 +115,7 @@ class ContestsViewModel {
     /**
      * Errors routed here are dropped without logging.
      */
-    object SilentErrorConsumer : l.a.q.d<Throwable> {
+    object SilentErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
         }
 

@@ -7,6 +7,7 @@ import com.quaberen.models.Filter;
 import com.quaberen.ui.contests.home.FilterSelectionListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import timber.log.Timber;
 
 final class FilterChipClickListener implements View.OnClickListener {
     final Filter filter;
@@ -34,7 +35,7 @@ final class FilterChipClickListener implements View.OnClickListener {
             int childCount = chipGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View view = chipGroup.getChildAt(i);
-                q.a.a.c("-> " + view);
+                Timber.e("-> " + view);
                 // The view-level selected state is reset on all chips, including the clicked one;
                 // the model flag set above is left as it is.
                 if (view instanceof Chip) {

@@ -51,7 +51,7 @@ public final class ContestDetailsItem extends AbstractFlexibleItem<ContestDetail
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestDetailsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestDetailsViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewPrizePool = itemView.findViewById(ViewIds.textViewPrizePool);
         Context context = itemView.getContext();
@@ -89,7 +89,7 @@ public final class ContestDetailsItem extends AbstractFlexibleItem<ContestDetail
     }
 
     @Override
-    public ContestDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         // Padding is applied once when the holder is created, from the item that created it, not
         // on each bind.
         if (paddingEnabled) {
@@ -103,7 +103,7 @@ public final class ContestDetailsItem extends AbstractFlexibleItem<ContestDetail
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestDetailsViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestDetailsViewHolder holder, int position) {
         // Holder and itemView are null-checked so unbinding a partly built holder does not throw.
         if (holder != null) {
             View itemView = holder.itemView;

@@ -35,7 +35,7 @@ public final class ContestImageItem extends AbstractFlexibleItem<ContestImageIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ImageViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ImageViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         ((ContestImageView) itemView.findViewById(ViewIds.contestImageView)).loadUrl(imageUrl);
     }
@@ -47,7 +47,7 @@ public final class ContestImageItem extends AbstractFlexibleItem<ContestImageIte
     }
 
     @Override
-    public ImageViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ImageViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ImageViewHolder(view, adapter);
     }
 
@@ -55,7 +55,7 @@ public final class ContestImageItem extends AbstractFlexibleItem<ContestImageIte
      * Clears the image so a recycled view does not briefly show the previous contest's picture.
      */
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ImageViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ImageViewHolder holder, int position) {
         if (holder != null) {
             View itemView = holder.itemView;
             if (itemView != null) {

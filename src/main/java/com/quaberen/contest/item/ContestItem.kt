@@ -79,6 +79,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
 @Suppress("DEPRECATION")
 class ContestItem(context: Context, val contest: Contest, private val contestType: ContestType, private val viewsToHide: List<Int> = emptyList()) : AbstractFlexibleItem<ContestItem.ContestViewHolder>() {
@@ -324,9 +325,9 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
             if (subItems.isNotEmpty()) {
                 val view = holder.inflater.inflate(R.layout.layout_list, holder.itemView.findViewById<LinearLayout>(ViewIds.linearLayoutInnerViewsWrapper), false)
                 view.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(holder.itemView.context)
-                view.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(eu.davidea.flexibleadapter.common.b(holder.itemView.context).apply {
-                    p(R.drawable.divider_item_bg)
-                    q(false)
+                view.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(FlexibleItemDecoration(holder.itemView.context).apply {
+                    withDivider(R.drawable.divider_item_bg)
+                    withDrawDividerOnLastItem(false)
                 })
                 view.findViewById<RecyclerView>(R.id.recyclerView).adapter = FPAdapter(subItems, null, true)
                 holder.itemView.findViewById<LinearLayout>(ViewIds.linearLayoutInnerViewsWrapper).addView(view)

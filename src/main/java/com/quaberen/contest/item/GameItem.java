@@ -45,7 +45,7 @@ public final class GameItem extends AbstractFlexibleItem<GameItem.GameViewHolder
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, GameViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GameViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewGameTitle = itemView.findViewById(ViewIds.textViewGameTitle);
         ViewUtils.bindText(textViewGameTitle, game.getMainTextHtml());
@@ -65,7 +65,7 @@ public final class GameItem extends AbstractFlexibleItem<GameItem.GameViewHolder
     }
 
     @Override
-    public GameViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public GameViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new GameViewHolder(view, adapter);
     }
 

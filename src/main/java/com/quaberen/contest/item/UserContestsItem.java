@@ -47,7 +47,7 @@ public final class UserContestsItem extends AbstractFlexibleItem<UserContestsIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, UserContestsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, UserContestsViewHolder holder, int position, List<Object> payloads) {
         // Replaces the inner adapter's data on every bind. The inner items come from this item's
         // construction, not from the holder.
         holder.getContestAdapter().updateDataSet(contestItems);
@@ -59,7 +59,7 @@ public final class UserContestsItem extends AbstractFlexibleItem<UserContestsIte
     }
 
     @Override
-    public UserContestsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public UserContestsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new UserContestsViewHolder(view, adapter);
     }
 
@@ -86,7 +86,7 @@ public final class UserContestsItem extends AbstractFlexibleItem<UserContestsIte
             int dimensionPixelSize = context2.getResources().getDimensionPixelSize(R.dimen.margin_small);
             // The spacing is margin_small, added once per holder. Adding it again on bind would
             // stack the gaps.
-            recyclerViewUserContests.i(new SpacingItemDecoration(context, dimensionPixelSize));
+            recyclerViewUserContests.addItemDecoration(new SpacingItemDecoration(context, dimensionPixelSize));
             View itemView3 = this.itemView;
             RecyclerView recyclerViewUserContests1 = itemView3.findViewById(ViewIds.recyclerViewUserContests);
             View itemView4 = this.itemView;

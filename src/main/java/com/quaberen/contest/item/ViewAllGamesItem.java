@@ -31,7 +31,7 @@ public final class ViewAllGamesItem extends AbstractFlexibleItem<ViewAllGamesIte
      * Empty on purpose: there is no data to bind.
      */
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ViewAllGamesViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewAllGamesViewHolder holder, int position, List<Object> payloads) {
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ViewAllGamesItem extends AbstractFlexibleItem<ViewAllGamesIte
     }
 
     @Override
-    public ViewAllGamesViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ViewAllGamesViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewAllGamesViewHolder(view, adapter);
     }
 

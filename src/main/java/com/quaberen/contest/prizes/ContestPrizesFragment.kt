@@ -10,6 +10,7 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import kotlinx.android.synthetic.main.fragment_list.*
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
 class ContestPrizesFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener {
     // Assigned in initViewModel; onViewCreated reads it, so initViewModel has to run first or the
@@ -35,9 +36,9 @@ class ContestPrizesFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshList
     override fun onViewCreated() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         context?.let { ctx ->
-            val itemDecoration = eu.davidea.flexibleadapter.common.b(ctx)
-            itemDecoration.p(R.drawable.divider_item_bg, R.layout.item_contest_prizes, R.layout.item_contest_prizes_header)
-            itemDecoration.q(true)
+            val itemDecoration = FlexibleItemDecoration(ctx)
+            itemDecoration.withDivider(R.drawable.divider_item_bg, R.layout.item_contest_prizes, R.layout.item_contest_prizes_header)
+            itemDecoration.withDrawDividerOnLastItem(true)
             recyclerView.addItemDecoration(itemDecoration)
         }
         recyclerView.itemAnimator = FadeItemAnimator()

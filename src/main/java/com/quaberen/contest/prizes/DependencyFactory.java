@@ -5,18 +5,18 @@ import android.content.Context;
 import com.quaberen.data.local.dao.ContestDao;
 import com.quaberen.data.repository.PrizeRepository;
 
-import h.b.c;
-import m.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds PrizesViewModel from three providers, fetching each once per get call.
  */
-public final class DependencyFactory implements c<PrizesViewModel> {
-    private final a<PrizeRepository> userProvider;
-    private final a<ContestDao> localDbProvider;
-    private final a<Context> contextProvider;
+public final class DependencyFactory implements Factory<PrizesViewModel> {
+    private final Provider<PrizeRepository> userProvider;
+    private final Provider<ContestDao> localDbProvider;
+    private final Provider<Context> contextProvider;
 
-    public DependencyFactory(a<PrizeRepository> userProvider, a<ContestDao> localDbProvider, a<Context> contextProvider) {
+    public DependencyFactory(Provider<PrizeRepository> userProvider, Provider<ContestDao> localDbProvider, Provider<Context> contextProvider) {
         this.userProvider = userProvider;
         this.localDbProvider = localDbProvider;
         this.contextProvider = contextProvider;
@@ -28,7 +28,7 @@ public final class DependencyFactory implements c<PrizesViewModel> {
         return newInstance(userProvider.get(), localDbProvider.get(), contextProvider.get());
     }
 
-    public static DependencyFactory create(a<PrizeRepository> userProvider, a<ContestDao> localDbProvider, a<Context> contextProvider) {
+    public static DependencyFactory create(Provider<PrizeRepository> userProvider, Provider<ContestDao> localDbProvider, Provider<Context> contextProvider) {
         return new DependencyFactory(userProvider, localDbProvider, contextProvider);
     }
 

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaberen.R;
 import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Single header row for the prize list; it has no fields, so any two instances are
  * interchangeable.
  */
-public final class HeaderItem extends e_2<HeaderItem.HeaderViewHolder, ContestSectionHeaderItem> {
+public final class HeaderItem extends AbstractSectionableItem<HeaderItem.HeaderViewHolder, ContestSectionHeaderItem> {
 
     public HeaderItem(ContestSectionHeaderItem header) {
         super(header);
@@ -39,7 +39,7 @@ public final class HeaderItem extends e_2<HeaderItem.HeaderViewHolder, ContestSe
      * Nothing to bind; the layout carries all of its content.
      */
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                HeaderItem.HeaderViewHolder holder, int position,
                                List<Object> payloads) {
 
@@ -53,12 +53,12 @@ public final class HeaderItem extends e_2<HeaderItem.HeaderViewHolder, ContestSe
 
     @Override
     public HeaderItem.HeaderViewHolder createViewHolder(View view,
-                                                        b<h_2<RecyclerView.d0>> adapter) {
+                                                        FlexibleAdapter<IFlexible> adapter) {
         return new HeaderItem.HeaderViewHolder(view, adapter);
     }
 
-    public static final class HeaderViewHolder extends d {
-        public HeaderViewHolder(View itemView, b<? extends h_2<?>> adapter) {
+    public static final class HeaderViewHolder extends FlexibleViewHolder {
+        public HeaderViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(itemView, adapter);
         }
     }

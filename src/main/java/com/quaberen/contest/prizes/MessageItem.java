@@ -10,18 +10,18 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.commons.adapter2.SimpleTextItem;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain text row shown in the prize list, using the simple text layout and holder.
  */
-public final class MessageItem extends c<SimpleTextItem.SimpleTextViewHolder> {
+public final class MessageItem extends AbstractFlexibleItem<SimpleTextItem.SimpleTextViewHolder> {
     private final CharSequence message;
 
     public MessageItem(CharSequence message) {
@@ -33,7 +33,7 @@ public final class MessageItem extends c<SimpleTextItem.SimpleTextViewHolder> {
     public boolean equals(Object o) {
         // Only a SimpleTextItem with the same message counts as equal; another MessageItem never
         // does, even with identical text.
-        return o instanceof SimpleTextItem && k_2.a(message, ((SimpleTextItem) o).getMessage());
+        return o instanceof SimpleTextItem && Intrinsics.areEqual(message, ((SimpleTextItem) o).getMessage());
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class MessageItem extends c<SimpleTextItem.SimpleTextViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                SimpleTextItem.SimpleTextViewHolder holder, int position,
                                List<Object> payloads) {
         FPTextView textView = holder.itemView.findViewById(ViewIds.textView);
@@ -59,7 +59,7 @@ public final class MessageItem extends c<SimpleTextItem.SimpleTextViewHolder> {
     }
 
     @Override
-    public SimpleTextItem.SimpleTextViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public SimpleTextItem.SimpleTextViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SimpleTextItem.SimpleTextViewHolder(view, adapter);
     }
 }

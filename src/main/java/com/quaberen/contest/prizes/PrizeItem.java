@@ -12,20 +12,20 @@ import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one prize, grouped under a contest section header; identity comes from the prize id
  * rather than from position.
  */
-public final class PrizeItem extends e_2<PrizeItem.PrizeViewHolder, ContestSectionHeaderItem> {
+public final class PrizeItem extends AbstractSectionableItem<PrizeItem.PrizeViewHolder, ContestSectionHeaderItem> {
     private final Prize prize;
     private final boolean isLast;
 
@@ -39,7 +39,7 @@ public final class PrizeItem extends e_2<PrizeItem.PrizeViewHolder, ContestSecti
     public boolean equals(Object o) {
         // Two rows match when their prize ids are equal, whatever their other fields or headers
         // hold.
-        return o instanceof PrizeItem && k_2.a(((PrizeItem) o).prize.getId(), prize.getId());
+        return o instanceof PrizeItem && Intrinsics.areEqual(((PrizeItem) o).prize.getId(), prize.getId());
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class PrizeItem extends e_2<PrizeItem.PrizeViewHolder, ContestSecti
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                PrizeItem.PrizeViewHolder holder, int position,
                                List<Object> payloads) {
         View itemView = holder.itemView;
@@ -80,12 +80,12 @@ public final class PrizeItem extends e_2<PrizeItem.PrizeViewHolder, ContestSecti
 
     @Override
     public PrizeItem.PrizeViewHolder createViewHolder(View view,
-                                                      b<h_2<RecyclerView.d0>> adapter) {
+                                                      FlexibleAdapter<IFlexible> adapter) {
         return new PrizeItem.PrizeViewHolder(view, adapter);
     }
 
     @Override
-    public void unbindViewHolder(b<h_2<RecyclerView.d0>> adapter,
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                  PrizeItem.PrizeViewHolder holder, int position) {
         // Holder and its view are null-checked before the reset, and the base unbind runs in
         // either case.
@@ -104,8 +104,8 @@ public final class PrizeItem extends e_2<PrizeItem.PrizeViewHolder, ContestSecti
         super.unbindViewHolder(adapter, holder, position);
     }
 
-    public static final class PrizeViewHolder extends d {
-        public PrizeViewHolder(View itemView, b<? extends h_2<?>> adapter) {
+    public static final class PrizeViewHolder extends FlexibleViewHolder {
+        public PrizeViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(itemView, adapter);
         }
     }

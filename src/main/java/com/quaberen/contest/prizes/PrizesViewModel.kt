@@ -2,7 +2,7 @@ package com.quaberen.contest.prizes
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
@@ -17,7 +17,7 @@ import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.text.spannable.SpanStyle
 import com.quaberen.utils.widgets.text.spannable.SpannableBuilder
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class PrizesViewModel(private val mPrizesRepository: PrizeRepository, private val mContestsDao: ContestDao, private val mContext: Context) : BaseViewModel() {
     val prizesLiveData = t<List<c<*>>>()
@@ -73,12 +73,12 @@ class PrizesViewModel(private val mPrizesRepository: PrizeRepository, private va
                         // Appended last, after the prize rows or the empty state.
                         itemList.add(SimpleTextItem(html))
                     }
-                    prizesLiveData.j(itemList)
+                    prizesLiveData.postValue(itemList)
                 }, { throwable ->
                     val errorMessage = NetworkBoundResource.ErrorMapperInstance.getErrorMessage(throwable)
                     // An error replaces the whole list with one empty-state row carrying the
                     // mapped message.
-                    prizesLiveData.j(listOf(EmptyStateItem(errorMessage)))
+                    prizesLiveData.postValue(listOf(EmptyStateItem(errorMessage)))
                 })
     }
 

@@ -13,17 +13,17 @@ import com.quaberen.utils.animation.DateFormatter;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Row listing a contest's game type, map, prize per kill and start time.
  */
-public final class GameDetailsItem extends c<GameDetailsItem.GameDetailsViewHolder> {
+public final class GameDetailsItem extends AbstractFlexibleItem<GameDetailsItem.GameDetailsViewHolder> {
     private final Context context;
     private final Contest contest;
     private CharSequence startTimeText;
@@ -52,7 +52,7 @@ public final class GameDetailsItem extends c<GameDetailsItem.GameDetailsViewHold
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, GameDetailsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GameDetailsViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewType = itemView.findViewById(ViewIds.textViewType);
         ContestDetails contestDetails = contest.getContestDetails();
@@ -82,12 +82,12 @@ public final class GameDetailsItem extends c<GameDetailsItem.GameDetailsViewHold
     }
 
     @Override
-    public GameDetailsViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public GameDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new GameDetailsViewHolder(view, adapter);
     }
 
-    public static final class GameDetailsViewHolder extends d {
-        public GameDetailsViewHolder(View itemView, b<? extends h_2<?>> adapter) {
+    public static final class GameDetailsViewHolder extends FlexibleViewHolder {
+        public GameDetailsViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(itemView, adapter);
         }
     }

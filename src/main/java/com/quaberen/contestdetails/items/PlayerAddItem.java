@@ -9,22 +9,22 @@ import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.a;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Row offering to add a player or a team, named after the given name.
  */
-public final class PlayerAddItem extends e_2<PlayerAddItem.PlayerAddViewHolder, a<?, ?>> {
+public final class PlayerAddItem extends AbstractSectionableItem<PlayerAddItem.PlayerAddViewHolder, AbstractExpandableHeaderItem<?, ?>> {
     private final String name;
     private final boolean isTeam;
 
-    public PlayerAddItem(String name, boolean isTeam, a<?, ?> header) {
+    public PlayerAddItem(String name, boolean isTeam, AbstractExpandableHeaderItem<?, ?> header) {
         super(header);
         this.name = name;
         this.isTeam = isTeam;
@@ -37,7 +37,7 @@ public final class PlayerAddItem extends e_2<PlayerAddItem.PlayerAddViewHolder, 
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, PlayerAddViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerAddViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         if (isTeam) {
             FPTextView textViewAddPlayer = view.findViewById(ViewIds.textViewAddPlayer);
@@ -58,7 +58,7 @@ public final class PlayerAddItem extends e_2<PlayerAddItem.PlayerAddViewHolder, 
     }
 
     @Override
-    public PlayerAddViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public PlayerAddViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PlayerAddViewHolder(view, adapter);
     }
 
@@ -68,8 +68,8 @@ public final class PlayerAddItem extends e_2<PlayerAddItem.PlayerAddViewHolder, 
         return o instanceof PlayerAddItem;
     }
 
-    public static final class PlayerAddViewHolder extends d {
-        public PlayerAddViewHolder(View itemView, b<? extends h_2<?>> adapter) {
+    public static final class PlayerAddViewHolder extends FlexibleViewHolder {
+        public PlayerAddViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(itemView, adapter);
         }
     }

@@ -42,7 +42,7 @@ class PubgRoomDetailsDialog : FPMvvmDialogFragment() {
     // from blocking super.onDestroy.
     override fun onDestroy() {
         try {
-            disposables.d()
+            disposables.dispose()
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }
@@ -51,7 +51,7 @@ class PubgRoomDetailsDialog : FPMvvmDialogFragment() {
 
     override fun onDestroyView() {
         try {
-            disposables.d()
+            disposables.dispose()
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }

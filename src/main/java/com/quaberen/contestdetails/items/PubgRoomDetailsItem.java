@@ -140,12 +140,12 @@ public final class PubgRoomDetailsItem extends AbstractSectionableItem<PubgRoomD
     }
 
     @Override
-    public PubgRoomDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PubgRoomDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PubgRoomDetailsViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PubgRoomDetailsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PubgRoomDetailsViewHolder holder, int position, List<Object> payloads) {
         var itemView = holder.itemView;
         // The blur, icon and message views share one rule, all shown only while a message exists.
         ViewUtils.setVisible(itemView.findViewById(ViewIds.imageViewBlur), message != null);
@@ -175,7 +175,7 @@ public final class PubgRoomDetailsItem extends AbstractSectionableItem<PubgRoomD
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PubgRoomDetailsViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, PubgRoomDetailsViewHolder holder, int position) {
         if (holder != null) {
             var itemView = holder.itemView;
             if (itemView != null) {

@@ -45,13 +45,13 @@ public final class TournamentGameDetailsItem extends AbstractFlexibleItem<Tourna
     }
 
     @Override
-    public TournamentGameDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public TournamentGameDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new TournamentGameDetailsViewHolder(view, adapter);
     }
 
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, TournamentGameDetailsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, TournamentGameDetailsViewHolder holder, int position, List<Object> payloads) {
         // A null contest-details object leaves the type view empty rather than failing.
         var itemView = holder.itemView;
         ((TextView) itemView.findViewById(ViewIds.textViewType)).setText(contest.getContestDetails() == null ? null : contest.getContestDetails().getGameType());
@@ -75,7 +75,7 @@ public final class TournamentGameDetailsItem extends AbstractFlexibleItem<Tourna
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, TournamentGameDetailsViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, TournamentGameDetailsViewHolder holder, int position) {
         if (holder != null) {
             var itemView = holder.itemView;
             if (itemView != null) {

@@ -30,9 +30,12 @@ import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
 import com.quaberen.utils.widgets.recyclerview.listener.ContextItemDecoration
 import kotlinx.android.synthetic.main.fragment_members_list.*
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class ContestMembersListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
-    j.a.b.b.z {
+    FlexibleAdapter.OnItemClickListener {
 
     companion object Factory {
         fun newInstance(
@@ -113,7 +116,7 @@ class ContestMembersListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefres
         }
     }
 
-    private val membersObserver = Observer<List<j.a.b.i.c<*>>> { items ->
+    private val membersObserver = Observer<List<AbstractFlexibleItem<*>>> { items ->
         swipeRefreshLayout.isRefreshing = false
         if (items == null) return@Observer
         // Page 1 replaces the whole list. Later pages only remove the progress footer and then
@@ -220,11 +223,11 @@ class ContestMembersListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefres
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    // Only items of type j.a.b.i.a are checked. An empty list, or one with no such items, counts
+    // Only items of type AbstractExpandableHeaderItem are checked. An empty list, or one with no such items, counts
     // as fully expanded.
     private fun areAllExpanded(): Boolean {
         for (item in mAdapter.currentItems) {
-            if (item is j.a.b.i.a && !item.a()) return false
+            if (item is AbstractExpandableHeaderItem<*, *> && !item.isExpanded) return false
         }
         return true
     }
@@ -261,7 +264,7 @@ class ContestMembersListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefres
         return super.onOptionsItemSelected(item)
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val it = mAdapter.getItem(position)
         if (it is TeamManagerItem) {
             // On a team manager row, only a tap on the user name or avatar opens the profile.

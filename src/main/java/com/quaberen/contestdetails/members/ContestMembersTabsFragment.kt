@@ -7,6 +7,7 @@ import com.quaberen.R
 import com.quaberen.utils.commons.FPMvvmFragment
 import com.quaberen.utils.helpers.contest.SectionType
 import kotlinx.android.synthetic.main.fragment_members.*
+import timber.log.Timber
 
 class ContestMembersTabsFragment : FPMvvmFragment(), RadioGroup.OnCheckedChangeListener,
     ViewPager.OnPageChangeListener {
@@ -84,7 +85,7 @@ class ContestMembersTabsFragment : FPMvvmFragment(), RadioGroup.OnCheckedChangeL
     }
 
     override fun onPageSelected(position: Int) {
-        q.a.a.c("-> $position")
+        Timber.e("-> $position")
         if (position == 0) {
             radioButtonAll.isChecked = true
         } else if (1 == position) {

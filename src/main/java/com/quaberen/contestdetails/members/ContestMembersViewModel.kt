@@ -2,7 +2,7 @@ package com.quaberen.contestdetails.members
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.ErrorMapper
 import com.quaberen.data.Resource
@@ -31,7 +31,7 @@ import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.helpers.contest.SectionType
 import com.quaberen.utils.preferences.FantasyPreferences
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import java.util.ArrayList
 
 class ContestMembersViewModel(
@@ -55,19 +55,19 @@ class ContestMembersViewModel(
         // repository.
         val contest = mContestsDao.getContest(contestId)
         if (contest != null) {
-            contestResource.j(Resource.success(contest))
+            contestResource.postValue(Resource.success(contest))
             // This is kept because loadMembers chooses its request fields from it.
             this.contest = contest
         } else {
-            mContestsRepository.getContest(contestId).m {
+            mContestsRepository.getContest(contestId).doOnSubscribe {
                 compositeDisposable
-            }.D({
+            }.subscribe({
                 // This can become null when the response carries no data, and the resource is
                 // still forwarded to observers.
                 this.contest = it?.data
-                contestResource.j(it)
+                contestResource.postValue(it)
             }, {
-                contestResource.j(Resource.error(ErrorMapper.getErrorMessage(it), null))
+                contestResource.postValue(Resource.error(ErrorMapper.getErrorMessage(it), null))
             })
         }
     }
@@ -81,9 +81,9 @@ class ContestMembersViewModel(
                 "winning_amount_html,id,rank,score,user{slug,image,username,cricket_level,full_name,verified_account}," +
                         "contest_memberable{position,id,score1,score2,team_name,team_logo,squad_players_info,slot,kills,in_game_name,pubg_character_id,mobile_no}"
 
-            mTeamsRepository.getContestMembers(contestId.toInt(), "all", fields).m {
+            mTeamsRepository.getContestMembers(contestId.toInt(), "all", fields).doOnSubscribe {
                 compositeDisposable
-            }.D({
+            }.subscribe({
                 val itemsList = ArrayList<c<*>>()
                 val members = ArrayList<ContestMember>()
                 // Current-user members come first, then the other members. The members list keeps
@@ -105,12 +105,12 @@ class ContestMembersViewModel(
                 }
                 // Members is posted before items, so observers reacting to the new rows already
                 // see the matching member list.
-                this.members.j(members)
-                items.j(itemsList)
+                this.members.postValue(members)
+                items.postValue(itemsList)
             }, {
                 // On failure the rows are replaced with a single row showing the mapped error, and
                 // members is left unchanged.
-                items.j(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
+                items.postValue(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
             })
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -127,13 +127,13 @@ class ContestMembersViewModel(
         if (playersInfo != null) {
             playersInfo.forEach {
                 val childItem = ContestSquadPlayerItem(it, header)
-                header.i(childItem)
+                header.addSubItem(childItem)
             }
         }
         // The score row is added only when the header ended up with children.
-        if (header.k() > 0) {
+        if (header.subItemsCount > 0) {
             val headerItem = ContestMemberScoreItem(contestMember, header)
-            header.h(0, headerItem)
+            header.addSubItem(0, headerItem)
         }
         return header
     }
@@ -145,9 +145,9 @@ class ContestMembersViewModel(
                 "winning_amount_html,id,rank,score,user{slug,image,username,cricket_level,full_name,verified_account}," +
                         "contest_memberable{position,id,score1,score2,team_name,team_logo,squad_players_info,slot,kills,in_game_name,pubg_character_id,mobile_no}"
 
-            mTeamsRepository.getContestMembers(contestId.toInt(), "all", fields).m {
+            mTeamsRepository.getContestMembers(contestId.toInt(), "all", fields).doOnSubscribe {
                 compositeDisposable
-            }.D({
+            }.subscribe({
                 // The members list follows the same order as the rows: current-user members first,
                 // then the rest.
                 val membersSet = ArrayList<ContestMember>()
@@ -166,10 +166,10 @@ class ContestMembersViewModel(
                 if (itemsList.isEmpty()) {
                     itemsList.add(EmptyStateItem(mContext.getString(R.string.no_data_to_display)))
                 }
-                members.j(membersSet)
-                items.j(itemsList)
+                members.postValue(membersSet)
+                items.postValue(itemsList)
             }, {
-                items.j(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
+                items.postValue(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
             })
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -250,9 +250,9 @@ class ContestMembersViewModel(
         params["page"] = page.toString() + ""
         // The page size is fixed at 100 members per request.
         params["per_page"] = "100"
-        mTeamsRepository.getContestMembersByPage(contestId, params).m {
+        mTeamsRepository.getContestMembersByPage(contestId, params).doOnSubscribe {
             compositeDisposable
-        }.D({
+        }.subscribe({
             val itemsList = ArrayList<c<*>>()
             // Only contest types that have a fields set get member items
             when (contestType) {
@@ -291,12 +291,12 @@ class ContestMembersViewModel(
                 }
                 itemsList.add(EmptyStateItem(message))
             }
-            items.j(itemsList)
+            items.postValue(itemsList)
             // This is copied from the response on every successful page and falls back to false
             // when the response has no contest.
             contest?.isCompareAllowed = it.contest?.isCompareAllowed ?: false
         }, {
-            items.j(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
+            items.postValue(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
         })
     }
 
@@ -307,9 +307,9 @@ class ContestMembersViewModel(
                 contestId,
                 members
             )
-        ).m { compositeDisposable }
-            .D({ message.j(it.message) }, {
-                message.j(ErrorMapper.getErrorMessage(it))
+        ).doOnSubscribe { compositeDisposable }
+            .subscribe({ message.postValue(it.message) }, {
+                message.postValue(ErrorMapper.getErrorMessage(it))
             })
     }
 
@@ -317,9 +317,9 @@ class ContestMembersViewModel(
     fun updateFreeFireMembers(members: ArrayList<Members>, contestId: String) {
         mPubgRepository.updateFreeFireSquadDetails(
             UpdatePubgDetailsMembers(contestId, members)
-        ).m { compositeDisposable }
-            .D({ message.j(it.message) }, {
-                message.j(ErrorMapper.getErrorMessage(it))
+        ).doOnSubscribe { compositeDisposable }
+            .subscribe({ message.postValue(it.message) }, {
+                message.postValue(ErrorMapper.getErrorMessage(it))
             })
     }
 
@@ -339,7 +339,7 @@ class ContestMembersViewModel(
             // stored there gives an error message and nothing is sent.
             val contest = mContestsDao.getContest(contestId.toInt())
             if (contest == null) {
-                message.j(mContext.getString(R.string.something_went_wrong))
+                message.postValue(mContext.getString(R.string.something_went_wrong))
                 return
             }
             val contestType = ContestHelper.getContestTypeFromContest(contest)
@@ -354,15 +354,15 @@ class ContestMembersViewModel(
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            message.j(mContext.getString(R.string.something_went_wrong))
+            message.postValue(mContext.getString(R.string.something_went_wrong))
             return
         }
-        mPubgRepository.updatePubgScore(UpdatePubgDetailsMembers(contestId, members)).m {
+        mPubgRepository.updatePubgScore(UpdatePubgDetailsMembers(contestId, members)).doOnSubscribe {
             compositeDisposable
-        }.D({
-            message.j(it.message)
+        }.subscribe({
+            message.postValue(it.message)
         }, {
-            message.j(ErrorMapper.getErrorMessage(it))
+            message.postValue(ErrorMapper.getErrorMessage(it))
         })
     }
 
@@ -387,12 +387,12 @@ class ContestMembersViewModel(
                 contestId,
                 members
             )
-        ).m {
+        ).doOnSubscribe {
             compositeDisposable
-        }.D({
-            message.j(it.message)
+        }.subscribe({
+            message.postValue(it.message)
         }, {
-            message.j(ErrorMapper.getErrorMessage(it))
+            message.postValue(ErrorMapper.getErrorMessage(it))
         })
     }
 
@@ -503,7 +503,7 @@ class ContestMembersViewModel(
                 }
             }
 
-            header.j(0, childList)
+            header.addSubItems(0, childList)
             itemsList.add(header)
         }
 

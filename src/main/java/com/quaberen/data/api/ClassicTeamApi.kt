@@ -5,7 +5,7 @@ import com.quaberen.models.compare.Compare
 
 import java.util.HashMap
 
-import l.a.h_2
+import io.reactivex.Observable as h_2
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

@@ -5,7 +5,7 @@ import com.quaberen.models.UpdatePubgDetailsMembers
 
 import java.util.HashMap
 
-import l.a.h_2
+import io.reactivex.Observable as h_2
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap

@@ -5,7 +5,7 @@ import com.quaberen.models.PrizeStructureParam
 
 import java.util.HashMap
 
-import l.a.h_2
+import io.reactivex.Observable as h_2
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -16,7 +16,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Retrofit endpoints for prize structures; each call returns an h_2 wrapping FPModel, so callers
+ * Retrofit endpoints for prize structures; each call returns an Observable wrapping FPModel, so callers
  * decode the payload from that common model.
  */
 interface PrizeStructureApi {

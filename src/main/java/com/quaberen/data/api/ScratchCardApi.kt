@@ -2,7 +2,7 @@ package com.quaberen.data.api
 
 import com.quaberen.models.FPModel
 
-import l.a.h_2
+import io.reactivex.Observable as h_2
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path

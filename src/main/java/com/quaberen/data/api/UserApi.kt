@@ -6,8 +6,8 @@ import com.quaberen.utils.MultipartBodyMap
 
 import java.util.HashMap
 
-import l.a.h_2
-import l.a.l_2
+import io.reactivex.Observable as h_2
+import io.reactivex.Single as l_2
 import retrofit2.Call
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -85,7 +85,7 @@ interface UserApi {
     fun updateBankDetails(@PartMap bankDetails: MultipartBodyMap): h_2<FPModel>
 
     /**
-     * Returns l_2 rather than h_2, so callers consume a different reactive type for device
+     * Returns Single rather than Observable, so callers consume a different reactive type for device
      * registration.
      */
     @POST("devices")

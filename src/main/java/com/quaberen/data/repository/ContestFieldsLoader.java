@@ -6,7 +6,9 @@ import com.quaberen.utils.animation.AppExecutors;
 
 import java.util.HashMap;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the field-selection configuration for contests, matches, series and users in a single
@@ -20,8 +22,8 @@ public final class ContestFieldsLoader {
      * non-null value even though it is unused.
      */
     public ContestFieldsLoader(AppExecutors mAppExecutors, ContestApi mDiscoverApi) {
-        k_2.e(mAppExecutors, "mAppExecutors");
-        k_2.e(mDiscoverApi, "mDiscoverApi");
+        Intrinsics.checkNotNullParameter(mAppExecutors, "mAppExecutors");
+        Intrinsics.checkNotNullParameter(mDiscoverApi, "mDiscoverApi");
         this.discoverApi = mDiscoverApi;
     }
 
@@ -29,7 +31,7 @@ public final class ContestFieldsLoader {
      * Each map value is a comma-separated field list, and braces select nested subfields. For
      * example, "series{name,slug}" asks for only those two properties of the series.
      */
-    public final l.a.h_2<FPModel> getContestFields() {
+    public final Observable<FPModel> getContestFields() {
         HashMap<String, String> map = new HashMap<>();
         map.put("contest_fields", "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text," +
                 "title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info," +
@@ -45,7 +47,7 @@ public final class ContestFieldsLoader {
         // The request is subscribed on one scheduler and observed on another, and this uses the
         // shared schedulers rather than the network executor.
         return discoverApi.getFields(map)
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread());
     }
 }

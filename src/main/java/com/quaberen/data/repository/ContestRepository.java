@@ -27,8 +27,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.h_2;
-import l.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ContestRepository {
 
@@ -48,48 +50,48 @@ public final class ContestRepository {
     database = mDatabase;
   }
 
-  public final h_2<FPModel> likeContest(int id) {
-    h_2<FPModel> observable = contestsApi.likeContest(id).G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> likeContest(int id) {
+    Observable<FPModel> observable = contestsApi.likeContest(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> reportContest(HashMap<String, String> map) {
-    h_2<FPModel> observable = contestsApi.reportContest(map).G(l.a.u.a.c()).w(l.a.u.a.d());
+  public final Observable<FPModel> reportContest(HashMap<String, String> map) {
+    Observable<FPModel> observable = contestsApi.reportContest(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
     return observable;
   }
 
-  public final h_2<FPModel> unlikeContest(int id) {
-    h_2<FPModel> observable = contestsApi.unlikeContest(id).G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> unlikeContest(int id) {
+    Observable<FPModel> observable = contestsApi.unlikeContest(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> updateContest(int id, HashMap<String, String> map) {
-    h_2<FPModel> observable = contestsApi.updateContest(id, map).G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> updateContest(int id, HashMap<String, String> map) {
+    Observable<FPModel> observable = contestsApi.updateContest(id, map).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> verifyContest(int id, String code) {
-    h_2<FPModel> observable = contestsApi.verifyContest(id, code).G(l.a.u.a.c()).w(l.a.u.a.d());
+  public final Observable<FPModel> verifyContest(int id, String code) {
+    Observable<FPModel> observable = contestsApi.verifyContest(id, code).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
     return observable;
   }
 
-  public final h_2<FPModel> claimRefund(HashMap<String, String> map) {
-    h_2<FPModel> observable = contestsApi.claimRefund(map).G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> claimRefund(HashMap<String, String> map) {
+    Observable<FPModel> observable = contestsApi.claimRefund(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> deleteContest(int id) {
-    h_2<FPModel> observable = contestsApi.deleteContest(id).G(l.a.u.a.c()).w(l.a.u.a.d());
+  public final Observable<FPModel> deleteContest(int id) {
+    Observable<FPModel> observable = contestsApi.deleteContest(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
     return observable;
   }
 
-  public final h_2<FPModel> getAccountFields(int id) {
+  public final Observable<FPModel> getAccountFields(int id) {
     // The nested user{...} syntax selects sub-fields of the related user in the same response.
-    h_2<FPModel> observable = contestsApi.getAccountFields(id, "id,icon,slug,game_name,in_game_name,character_id,game_level,status,is_allowed_edit,bg_color,user{slug,image,username,cricket_level}").G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+    Observable<FPModel> observable = contestsApi.getAccountFields(id, "id,icon,slug,game_name,in_game_name,character_id,game_level,status,is_allowed_edit,bg_color,user{slug,image,username,cricket_level}").subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getContestsByGame(String gameId, int page, ArrayList<Integer> selectedFilters) {
+  public final Observable<FPModel> getContestsByGame(String gameId, int page, ArrayList<Integer> selectedFilters) {
     HashMap<String, String> map = new HashMap();
     // selectedFilters must not be null. An empty list omits filter_ids entirely instead of sending
     // an empty value.
@@ -109,31 +111,31 @@ public final class ContestRepository {
     return getAllContests(gameId, map);
   }
 
-  public final h_2<FPModel> getAllContests(String gameId, HashMap<String, String> map) {
-    h_2<FPModel> observable = contestsApi.getAllContests(gameId, map).w(l.a.u.a.c()).G(l.a.u.a.d());
+  public final Observable<FPModel> getAllContests(String gameId, HashMap<String, String> map) {
+    Observable<FPModel> observable = contestsApi.getAllContests(gameId, map).observeOn(Schedulers.io()).subscribeOn(Schedulers.newThread());
     return observable;
   }
 
-  public final h_2<Resource<Contest>> getContest(int id) {
+  public final Observable<Resource<Contest>> getContest(int id) {
     return new NetworkBoundResource<Contest, FPModel>() {
       @Override
-      protected h_2<Resource<FPModel>> createCall() {
+      protected Observable<Resource<FPModel>> createCall() {
         // The raw response is wrapped as a successful Resource, so saveCallResult receives the
         // FPModel itself.
-        h_2<Resource<FPModel>> observable = contestsApi.getContest(id, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").o(model -> h_2.u(Resource.ResourceFactory.success(model)));
+        Observable<Resource<FPModel>> observable = contestsApi.getContest(id, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").flatMap(model -> Observable.just(Resource.ResourceFactory.success(model)));
         return observable;
       }
 
       @Override
-      protected l.a.d<Contest> loadFromDb() {
+      protected Flowable<Contest> loadFromDb() {
         // The DAO is queried here and again in shouldFetch, so the two reads can disagree if the
         // row changes in between.
         Contest contest = contestsDao.getContest(id);
         if (contest != null) {
-          l.a.d flowable = l.a.d.d(contest);
+          Flowable flowable = Flowable.just(contest);
           return flowable;
         }
-        l.a.d<Contest> flowable = l.a.d.c();
+        Flowable<Contest> flowable = Flowable.empty();
         return flowable;
       }
 
@@ -155,54 +157,54 @@ public final class ContestRepository {
     }.getResultObservable();
   }
 
-  public final h_2<FPModel> getContests(HashMap<String, String> map) {
-    h_2<FPModel> observable = contestsApi.getContests(map).G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> getContests(HashMap<String, String> map) {
+    Observable<FPModel> observable = contestsApi.getContests(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getContestDetails(int id) {
-    h_2<FPModel> observable = contestsApi.getContest(id, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").w(l.a.u.a.c()).G(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> getContestDetails(int id) {
+    Observable<FPModel> observable = contestsApi.getContest(id, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").observeOn(Schedulers.io()).subscribeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getContestInfo(String contestId) {
+  public final Observable<FPModel> getContestInfo(String contestId) {
     // Only the id and contest_info are requested.
-    h_2<FPModel> observable = contestsApi.getContestInfo(contestId, "id,contest_info").G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+    Observable<FPModel> observable = contestsApi.getContestInfo(contestId, "id,contest_info").subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getContestOdds(int id) {
-    h_2<FPModel> observable = contestsApi.getContestOdds(id).w(l.a.u.a.c()).G(l.a.u.a.d());
+  public final Observable<FPModel> getContestOdds(int id) {
+    Observable<FPModel> observable = contestsApi.getContestOdds(id).observeOn(Schedulers.io()).subscribeOn(Schedulers.newThread());
     return observable;
   }
 
-  public final h_2<FPModel> getContestSummary(int id) {
+  public final Observable<FPModel> getContestSummary(int id) {
     // This method requests only the few fields needed for a summary, so the returned contest lacks
     // most attributes filled by getContestDetails.
-    h_2<FPModel> observable = contestsApi.getContest(id, "id,contest_type,help_and_support,user{slug}").w(l.a.u.a.c()).G(l.a.u.a.b(appExecutors.networkIO()));
+    Observable<FPModel> observable = contestsApi.getContest(id, "id,contest_type,help_and_support,user{slug}").observeOn(Schedulers.io()).subscribeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getCricketContests() {
-    h_2<FPModel> observable = contestsApi.getCricketContests("max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> getCricketContests() {
+    Observable<FPModel> observable = contestsApi.getCricketContests("max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getDiscoverContests(String type) {
+  public final Observable<FPModel> getDiscoverContests(String type) {
     HashMap<String, String> map = new HashMap();
     map.put("fields", "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag");
     // The type is passed through unchecked. A null type puts a null value into the query map.
     map.put("type", type);
-    h_2<FPModel> observable = contestsApi.getDiscoverContests(map).G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+    Observable<FPModel> observable = contestsApi.getDiscoverContests(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getHomeContests() {
-    h_2<FPModel> observable = contestsApi.getHomeContests().w(l.a.u.a.c()).G(l.a.u.a.d());
+  public final Observable<FPModel> getHomeContests() {
+    Observable<FPModel> observable = contestsApi.getHomeContests().observeOn(Schedulers.io()).subscribeOn(Schedulers.newThread());
     return observable;
   }
 
-  public final h_2<FPModel> getMatchContests(String matchId, ArrayList<Integer> selectedFilters) {
+  public final Observable<FPModel> getMatchContests(String matchId, ArrayList<Integer> selectedFilters) {
     // selectedFilters must not be null here. Unlike getContestsByGame, this request sends no
     // paging parameters.
     HashMap<String, String> map = new HashMap();
@@ -211,25 +213,25 @@ public final class ContestRepository {
       map.put("filter_ids", filterIds);
     }
     map.put("fields", "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag");
-    return contestsApi.getMatchContests(matchId, map).G(l.a.u.a.c()).w(l.a.u.a.d());
+    return contestsApi.getMatchContests(matchId, map).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
   }
 
-  public final h_2<FPModel> getPubgContests() {
-    h_2<FPModel> observable = contestsApi.getPubgContests("max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> getPubgContests() {
+    Observable<FPModel> observable = contestsApi.getPubgContests("max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag").subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> getRefundStatus(String contestId) {
+  public final Observable<FPModel> getRefundStatus(String contestId) {
     // The refund status request asks only for display fields: status, claim id HTML, status text,
     // reason text and time text.
-    h_2<FPModel> observable = contestsApi.getRefundStatus(contestId, "id,status,claim_id_html,status_text,reason_text,time_text").G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+    Observable<FPModel> observable = contestsApi.getRefundStatus(contestId, "id,status,claim_id_html,status_text,reason_text,time_text").subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<Resource<List<Series>>> getCachedSeries(ContestType contestType) {
+  public final Observable<Resource<List<Series>>> getCachedSeries(ContestType contestType) {
     return new NetworkBoundResource<List<Series>, FPModel>() {
       @Override
-      protected h_2<Resource<FPModel>> createCall() {
+      protected Observable<Resource<FPModel>> createCall() {
         // These query parameters must stay identical to the ones in getSeries, or cached and
         // uncached series lists will differ.
         HashMap<String, String> map = new HashMap<>();
@@ -249,23 +251,23 @@ public final class ContestRepository {
         }
 
         map.put("type", seriesType);
-        h_2<Resource<FPModel>> observable = contestsApi.getSeries(map).o(model -> h_2.u(Resource.ResourceFactory.success(model)));
+        Observable<Resource<FPModel>> observable = contestsApi.getSeries(map).flatMap(model -> Observable.just(Resource.ResourceFactory.success(model)));
         return observable;
       }
 
       @Override
-      protected l.a.d<List<Series>> loadFromDb() {
+      protected Flowable<List<Series>> loadFromDb() {
         List<Series> cachedSeries = contestsDao.getAllSeries();
         // A null list and an empty list take the same path as having no cache.
         if (!(cachedSeries == null || cachedSeries.isEmpty())) {
           if (cachedSeries.isEmpty()) {
-            l.a.d<List<Series>> flowable = l.a.d.c();
+            Flowable<List<Series>> flowable = Flowable.empty();
             return flowable;
           }
-          l.a.d<List<Series>> flowable = l.a.d.d(cachedSeries);
+          Flowable<List<Series>> flowable = Flowable.just(cachedSeries);
           return flowable;
         }
-        l.a.d<List<Series>> flowable = l.a.d.c();
+        Flowable<List<Series>> flowable = Flowable.empty();
         return flowable;
       }
 
@@ -299,11 +301,11 @@ public final class ContestRepository {
    * status is sent as a separate argument next to the shared field list, and it is not checked for
    * null.
    */
-  public final h_2<FPModel> getSeriesContests(String seriesId, String status) {
-    return contestsApi.getSeriesContests(seriesId, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag", status).G(l.a.u.a.c()).w(l.a.u.a.d());
+  public final Observable<FPModel> getSeriesContests(String seriesId, String status) {
+    return contestsApi.getSeriesContests(seriesId, "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag", status).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
   }
 
-  public final h_2<FPModel> getSeries(ContestType contestType) {
+  public final Observable<FPModel> getSeries(ContestType contestType) {
     HashMap<String, String> map = new HashMap();
     map.put("fields", "slug,id,name,matches_count,teams{id,name_attr,flag_photo_url},image");
     map.put("series_status", "live");
@@ -320,23 +322,23 @@ public final class ContestRepository {
     }
 
     map.put("type", seriesType);
-    h_2<FPModel> observable = contestsApi.getSeries(map).G(l.a.u.a.c()).w(l.a.u.a.d());
+    Observable<FPModel> observable = contestsApi.getSeries(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
     return observable;
   }
 
-  public final h_2<FPModel> giveReview(HashMap<String, String> map) {
-    h_2<FPModel> observable = contestsApi.giveReview(map).G(l.a.u.a.c()).w(l.a.u.a.b(appExecutors.networkIO()));
+  public final Observable<FPModel> giveReview(HashMap<String, String> map) {
+    Observable<FPModel> observable = contestsApi.giveReview(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     return observable;
   }
 
-  public final h_2<FPModel> joinContest(int id, JoinContestJson joinContestJson) {
-    return contestsApi.joinContest(id, joinContestJson).G(l.a.u.a.c()).w(l.a.u.a.d());
+  public final Observable<FPModel> joinContest(int id, JoinContestJson joinContestJson) {
+    return contestsApi.joinContest(id, joinContestJson).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
   }
 
-  public final l_2<FPModel> joinContestWithParams(int id, MultipartBodyMap params) {
-    // This is the only call here that returns l_2 instead of h_2. Its chained methods are f and c
-    // rather than G and w.
-    l_2<FPModel> single = contestsApi.joinContestWithParams(id, params).f(l.a.u.a.c()).c(l.a.u.a.d());
+  public final Single<FPModel> joinContestWithParams(int id, MultipartBodyMap params) {
+    // This is the only call here that returns Single instead of Observable. Its subscribeOn and observeOn
+    // are the Single ones rather than the Observable ones.
+    Single<FPModel> single = contestsApi.joinContestWithParams(id, params).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread());
     return single;
   }
 

@@ -4,7 +4,9 @@ import com.quaberen.data.api.GameApi;
 import com.quaberen.models.FPModel;
 import com.quaberen.utils.animation.AppExecutors;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Leaderboard queries always request the same fixed field list, and their results are observed on
@@ -16,20 +18,20 @@ public final class LeaderBoardRepository {
     private final AppExecutors appExecutors;
 
     public LeaderBoardRepository(GameApi mLeaderBoardApi, AppExecutors mAppExecutors) {
-        k_2.e(mLeaderBoardApi, "mLeaderBoardApi");
-        k_2.e(mAppExecutors, "mAppExecutors");
+        Intrinsics.checkNotNullParameter(mLeaderBoardApi, "mLeaderBoardApi");
+        Intrinsics.checkNotNullParameter(mAppExecutors, "mAppExecutors");
         this.leaderBoardApi = mLeaderBoardApi;
         this.appExecutors = mAppExecutors;
     }
 
-    public final l.a.h_2<FPModel> getLeaderBoard() {
+    public final Observable<FPModel> getLeaderBoard() {
         // This field list must match the one in getLeaderBoardById so that both calls return the
         // same model shape.
         String st = "id,name,icon,users";
-        l.a.h_2<FPModel> observable = leaderBoardApi.getLeaderBoard(st)
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(appExecutors.networkIO()));
-        k_2.d(observable, "mLeaderBoardApi.getLeade…ppExecutors.networkIO()))");
+        Observable<FPModel> observable = leaderBoardApi.getLeaderBoard(st)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
+        Intrinsics.checkNotNullExpressionValue(observable, "mLeaderBoardApi.getLeade…ppExecutors.networkIO()))");
         return observable;
     }
 
@@ -37,13 +39,13 @@ public final class LeaderBoardRepository {
      * The id is null-checked before the request is built, so a null id fails fast instead of
      * reaching the API.
      */
-    public final l.a.h_2<FPModel> getLeaderBoardById(String id) {
-        k_2.e(id, "id");
+    public final Observable<FPModel> getLeaderBoardById(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
         String st = "id,name,icon,users";
-        l.a.h_2<FPModel> observable = leaderBoardApi.getLeaderBoardById(id, st)
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(appExecutors.networkIO()));
-        k_2.d(observable, "mLeaderBoardApi.getLeade…ppExecutors.networkIO()))");
+        Observable<FPModel> observable = leaderBoardApi.getLeaderBoardById(id, st)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
+        Intrinsics.checkNotNullExpressionValue(observable, "mLeaderBoardApi.getLeade…ppExecutors.networkIO()))");
         return observable;
     }
 }

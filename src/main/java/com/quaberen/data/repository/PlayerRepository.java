@@ -5,6 +5,7 @@ import com.quaberen.data.remote.api.PlayersApi;
 import com.quaberen.models.FPModel;
 import com.quaberen.utils.animation.AppExecutors;
 
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -32,62 +33,62 @@ public final class PlayerRepository {
      * request is subscribed on the io scheduler and its results are delivered on the network
      * executor.
      */
-    public final l.a.h_2<FPModel> getChampionshipPlayers(int championshipId, int seriesId) {
+    public final Observable<FPModel> getChampionshipPlayers(int championshipId, int seriesId) {
         String FIELDS = "id,name,display_name,display_info,value,style,photo,last_series_score,team{id,name_attr,jersey_photo,team_color,flag_photo_url},match_stats,is_playing";
-        return playersApi.getChampionshipPlayers(championshipId, seriesId, FIELDS).G(Schedulers.io()).w(Schedulers.from(appExecutors.networkIO()));
+        return playersApi.getChampionshipPlayers(championshipId, seriesId, FIELDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
-    public final l.a.h_2<FPModel> getSeriesPlayers(String seriesId) {
+    public final Observable<FPModel> getSeriesPlayers(String seriesId) {
         String FIELDS = "id,name,value,style,photo,last_series_score,team{name_attr,team_color},match_stats,is_playing";
         // The second argument is passed as the string "200", not as a number. The series list asks
         // for fewer team fields than the championship list.
-        return playersApi.getChampionshipSeriesPlayers(seriesId, "200", FIELDS).G(Schedulers.io()).w(Schedulers.from(appExecutors.networkIO()));
+        return playersApi.getChampionshipSeriesPlayers(seriesId, "200", FIELDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
     /**
      * Picks one of three endpoints: team first, then series, then match alone. A team id other
      * than -1 wins even when a series id is also given.
      */
-    public final l.a.h_2<FPModel> getMatchPlayers(int matchId, int seriesId, int teamId) {
-        l.a.h_2<FPModel> result;
+    public final Observable<FPModel> getMatchPlayers(int matchId, int seriesId, int teamId) {
+        Observable<FPModel> result;
 
         String FIELDS = "id,name,display_name,display_info,value,style,photo,last_series_score,team{id,name_attr,jersey_photo,team_color,flag_photo_url},match_stats,is_playing";
 
         // -1 marks a team or series id that was not given
         if (teamId != -1) {
-            // Unlike the other methods, the call order here is w(io) then G(newThread), so the two
+            // Unlike the other methods, the call order here is observeOn(io) then subscribeOn(newThread), so the two
             // schedulers are applied the other way round.
             result = playersApi.copyMatchPlayers(matchId, teamId, FIELDS)
-                    .w(Schedulers.io())
-                    .G(Schedulers.newThread());
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.newThread());
         } else if (seriesId != -1) {
             result = playersApi.getMatchPlayersForSeries(matchId, seriesId, FIELDS)
-                    .w(Schedulers.io())
-                    .G(Schedulers.newThread());
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.newThread());
         } else {
             result = playersApi.getMatchPlayers(matchId, FIELDS)
-                    .w(Schedulers.io())
-                    .G(Schedulers.newThread());
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.newThread());
         }
 
         return result;
     }
 
-    public final l.a.h_2<FPModel> getPlayerInfo(int playerId) {
+    public final Observable<FPModel> getPlayerInfo(int playerId) {
         String fields = "id,name,value,style,photo,statistics,player_scores,team{name,jersey_photo,sport_slug}";
-        return playersApi.getPlayerInfo(playerId, fields).G(Schedulers.io()).w(Schedulers.from(appExecutors.networkIO()));
+        return playersApi.getPlayerInfo(playerId, fields).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
-    public final l.a.h_2<FPModel> searchPlayers(String query) {
+    public final Observable<FPModel> searchPlayers(String query) {
         String fields = "id,name,team{name_attr},player_jersey_photo";
-        return playersApi.getPlayers(query, fields).G(Schedulers.io()).w(Schedulers.from(appExecutors.networkIO()));
+        return playersApi.getPlayers(query, fields).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
-    public final l.a.h_2<FPModel> getSinglePlayerDetails(int playerId, int contestId) {
+    public final Observable<FPModel> getSinglePlayerDetails(int playerId, int contestId) {
         // The fields are per-contest figures for one player, plus a nested player block. Both ids
         // are sent as they are.
         String fields = "id,selected_by,captain_by,vice_captain_by,total_score,point_breakups,player{name,value,style,photo}";
-        return playersApi.getSinglePlayerDetails(playerId, contestId, fields).G(Schedulers.io()).w(Schedulers.from(appExecutors.networkIO()));
+        return playersApi.getSinglePlayerDetails(playerId, contestId, fields).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
 }

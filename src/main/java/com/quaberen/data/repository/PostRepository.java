@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public final class PostRepository {
@@ -30,13 +31,13 @@ public final class PostRepository {
         this.appExecutors = mAppExecutors;
     }
 
-    public final l.a.h_2<Resource<List<Post>>> loadPosts(
+    public final Observable<Resource<List<Post>>> loadPosts(
             final int contestId,
             final HashMap<String, String> map
     ) {
         // The double cast is needed because the resource is typed on List<? extends Post>, while
         // callers expect List<Post>.
-        return (l.a.h_2<Resource<List<Post>>>) (l.a.h_2) new NetworkBoundResource<List<? extends Post>, FPModel>() {
+        return (Observable<Resource<List<Post>>>) (Observable) new NetworkBoundResource<List<? extends Post>, FPModel>() {
             @Override
             protected boolean shouldFetch() {
                 // Always fetches, so the network is hit even when rows for the contest are already
@@ -69,11 +70,11 @@ public final class PostRepository {
             }
 
             @Override
-            protected l.a.h_2<Resource<FPModel>> createCall() {
+            protected Observable<Resource<FPModel>> createCall() {
                 // Each response is wrapped as a success Resource. Errors are left to the base
                 // class.
-                l.a.h_2 o = postsApi.getPosts(contestId, map)
-                        .o(PostResourceMapper.INSTANCE);
+                Observable o = postsApi.getPosts(contestId, map)
+                        .flatMap(PostResourceMapper.INSTANCE);
                 return o;
             }
         }.getResultObservable();
@@ -82,32 +83,32 @@ public final class PostRepository {
     /**
      * Unlike loadPosts, this skips the database and returns the raw response.
      */
-    public final l.a.h_2<FPModel> fetchPosts(
+    public final Observable<FPModel> fetchPosts(
             final int contestId,
             final HashMap<String, String> map
     ) {
-        return postsApi.getPosts(contestId, map).G(Schedulers.io())
-                .w(Schedulers.from(appExecutors.networkIO()));
+        return postsApi.getPosts(contestId, map).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
-    public final l.a.h_2<FPModel> likePost(int contestId, int postId) {
+    public final Observable<FPModel> likePost(int contestId, int postId) {
         return postsApi.likePost(contestId, postId)
-                .G(Schedulers.io())
-                .w(Schedulers.from(appExecutors.networkIO()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
-    public final l.a.h_2<FPModel> createPost(HashMap<String, String> map, int contestId) {
+    public final Observable<FPModel> createPost(HashMap<String, String> map, int contestId) {
         return postsApi.post(contestId, map)
-                .G(Schedulers.io())
-                .w(Schedulers.from(appExecutors.networkIO()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
-    public final l.a.h_2<FPModel> replyToPost(
+    public final Observable<FPModel> replyToPost(
             HashMap<String, String> map,
             int contestId,
             int postId
     ) {
-        return postsApi.reply(contestId, postId, map).G(Schedulers.io())
-                .w(Schedulers.from(appExecutors.networkIO()));
+        return postsApi.reply(contestId, postId, map).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 }

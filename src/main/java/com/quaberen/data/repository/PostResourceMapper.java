@@ -3,10 +3,12 @@ package com.quaberen.data.repository;
 import com.quaberen.data.Resource;
 import com.quaberen.models.FPModel;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 // Wraps each fetched model in a Resource for the network-bound result stream.
-final class PostResourceMapper<T, R> implements Function<FPModel, l.a.i_2<? extends Resource<FPModel>>> {
+final class PostResourceMapper<T, R> implements Function<FPModel, ObservableSource<? extends Resource<FPModel>>> {
 
     /**
      * One shared instance is enough because the mapper keeps no state.
@@ -14,8 +16,8 @@ final class PostResourceMapper<T, R> implements Function<FPModel, l.a.i_2<? exte
     public static final PostResourceMapper INSTANCE = new PostResourceMapper();
 
     @Override
-    public final l.a.i_2<? extends Resource<FPModel>> apply(FPModel model) {
+    public final ObservableSource<? extends Resource<FPModel>> apply(FPModel model) {
         // Every item becomes a single-item success. No loading or error state is produced here.
-        return l.a.h_2.u(Resource.Companion.success(model));
+        return Observable.just(Resource.Companion.success(model));
     }
 }

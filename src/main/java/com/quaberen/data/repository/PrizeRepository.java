@@ -5,6 +5,7 @@ import com.quaberen.data.api.PrizeStructureApi;
 import com.quaberen.models.FPModel;
 import com.quaberen.utils.animation.AppExecutors;
 
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public final class PrizeRepository {
@@ -23,13 +24,13 @@ public final class PrizeRepository {
     }
 
     /**
-     * This uses w(io) then G(executor), the reverse of most other repositories, so the thread that
+     * This uses observeOn(io) then subscribeOn(executor), the reverse of most other repositories, so the thread that
      * results arrive on differs.
      */
-    public final l.a.h_2<FPModel> getPrizes(int contestId) {
+    public final Observable<FPModel> getPrizes(int contestId) {
         String FIELDS = "id,rank,winnings,current_winnings";
         return prizesApi.getPrizes(contestId, FIELDS)
-                .w(Schedulers.io())
-                .G(Schedulers.from(appExecutors.networkIO()));
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.from(appExecutors.networkIO()));
     }
 }

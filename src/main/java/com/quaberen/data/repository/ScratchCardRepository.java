@@ -4,6 +4,7 @@ import com.quaberen.data.api.ScratchCardApi;
 import com.quaberen.models.FPModel;
 import com.quaberen.utils.animation.AppExecutors;
 
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -20,17 +21,17 @@ public final class ScratchCardRepository {
         this.appExecutors = mAppExecutors;
     }
 
-    public final l.a.h_2<FPModel> claimScratchCard(int scratchCardId) {
+    public final Observable<FPModel> claimScratchCard(int scratchCardId) {
         String fields = "id,claimed,card_image,card_image_name,card_type,value,description,sharing_info_app";
         // Claims the card by its id. The response carries the claimed state and sharing info.
-        return scratchCardApi.claimCard(scratchCardId, fields).G(Schedulers.io())
-                .w(Schedulers.from(appExecutors.networkIO()));
+        return scratchCardApi.claimCard(scratchCardId, fields).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 
-    public final l.a.h_2<FPModel> getScratchCard() {
+    public final Observable<FPModel> getScratchCard() {
         String fields = "id,claimed,card_image,card_image_name,card_type,value,description,sharing_info_app";
         // Takes no filter: it lists whatever cards the server returns for the session.
-        return scratchCardApi.getScratchCards(fields).G(Schedulers.io())
-                .w(Schedulers.from(appExecutors.networkIO()));
+        return scratchCardApi.getScratchCards(fields).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 }

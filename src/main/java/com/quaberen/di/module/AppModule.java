@@ -1,6 +1,8 @@
 package com.quaberen.di.module;
 
 import android.content.Context;
+import com.chuckerteam.chucker.api.ChuckerCollector;
+import com.chuckerteam.chucker.api.RetentionManager;
 import com.quaberen.utils.animation.AnalyticsTracker;
 import com.quaberen.utils.animation.AppExecutors;
 import com.quaberen.utils.animation.UiEventLogger;
@@ -24,10 +26,10 @@ public final class AppModule {
     return new UiEventLoggerImpl(context, appExecutors);
   }
 
-  public final g.c.a.a.a createHttpCache(Context context) {
-    // The flag and the ONE_HOUR value are passed exactly as the g.c.a.a.a constructor expects
+  public final ChuckerCollector createHttpCache(Context context) {
+    // The flag and the ONE_HOUR value are passed exactly as the ChuckerCollector constructor expects
     // them.
-    return new g.c.a.a.a(context, true, g.c.a.a.b.ONE_HOUR);
+    return new ChuckerCollector(context, true, RetentionManager.Period.ONE_HOUR);
   }
 
   /**

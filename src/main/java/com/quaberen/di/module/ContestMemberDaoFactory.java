@@ -2,20 +2,20 @@ package com.quaberen.di.module;
 
 import com.quaberen.data.local.AppDatabase;
 import com.quaberen.data.local.dao.ContestMemberDaoContract;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the contest member DAO contract from DataModule, using the AppDatabase that the
  * provider supplies.
  */
-public final class ContestMemberDaoFactory implements c<ContestMemberDaoContract> {
+public final class ContestMemberDaoFactory implements Factory<ContestMemberDaoContract> {
   private final DataModule module;
 
-  private final a<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  public ContestMemberDaoFactory(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public ContestMemberDaoFactory(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -27,7 +27,7 @@ public final class ContestMemberDaoFactory implements c<ContestMemberDaoContract
     return provideContestMemberDao(module, appDatabaseProvider.get());
   }
 
-  public static ContestMemberDaoFactory create(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public static ContestMemberDaoFactory create(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     return new ContestMemberDaoFactory(module, appDatabaseProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ContestMemberDaoFactory implements c<ContestMemberDaoContract
   public static ContestMemberDaoContract provideContestMemberDao(DataModule instance, AppDatabase database) {
     ContestMemberDaoContract dao = instance.provideContestMemberDao(database);
     // The module result is checked against null before it is returned.
-    f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

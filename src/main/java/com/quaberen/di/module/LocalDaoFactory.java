@@ -2,19 +2,19 @@ package com.quaberen.di.module;
 
 import com.quaberen.data.local.AppDatabase;
 import com.quaberen.data.local.dao.LocalDao;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides LocalDao from DataModule, using whatever AppDatabase the provider supplies.
  */
-public final class LocalDaoFactory implements c<LocalDao> {
+public final class LocalDaoFactory implements Factory<LocalDao> {
   private final DataModule module;
 
-  private final a<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  public LocalDaoFactory(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public LocalDaoFactory(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -26,7 +26,7 @@ public final class LocalDaoFactory implements c<LocalDao> {
     return provideLocalDao(module, appDatabaseProvider.get());
   }
 
-  public static LocalDaoFactory create(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public static LocalDaoFactory create(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     return new LocalDaoFactory(module, appDatabaseProvider);
   }
 
@@ -36,7 +36,7 @@ public final class LocalDaoFactory implements c<LocalDao> {
   public static LocalDao provideLocalDao(DataModule instance, AppDatabase database) {
     LocalDao dao = instance.provideLocalDao(database);
     // The module result is checked against null before it is returned.
-    f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

@@ -1,21 +1,21 @@
 package com.quaberen.di.module;
 
 import com.quaberen.data.remote.api.MatchesApi;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Provides MatchesApi from NetworkModule, built on the Retrofit instance that the provider
  * returns.
  */
-public final class MatchesApiFactory implements c<MatchesApi> {
+public final class MatchesApiFactory implements Factory<MatchesApi> {
   private final NetworkModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public MatchesApiFactory(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public MatchesApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,7 +27,7 @@ public final class MatchesApiFactory implements c<MatchesApi> {
     return provideMatchesApi(module, retrofitProvider.get());
   }
 
-  public static MatchesApiFactory create(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public static MatchesApiFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new MatchesApiFactory(module, retrofitProvider);
   }
 
@@ -37,7 +37,7 @@ public final class MatchesApiFactory implements c<MatchesApi> {
   public static MatchesApi provideMatchesApi(NetworkModule instance, Retrofit retrofit) {
     MatchesApi api = instance.provideMatchesApi(retrofit);
     // The module result is checked against null before it is returned.
-    f_2.c(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

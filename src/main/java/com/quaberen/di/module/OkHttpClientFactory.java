@@ -1,16 +1,18 @@
 package com.quaberen.di.module;
 
 import android.content.Context;
+import com.chuckerteam.chucker.api.ChuckerCollector;
 import com.quaberen.utils.preferences.FantasyPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
- * Dagger factory producing the n.d0 binding through NetworkModule.provideBasicHttpClient, which
+ * Dagger factory producing the OkHttpClient binding through NetworkModule.provideBasicHttpClient, which
  * takes three dependencies.
  */
-public final class OkHttpClientFactory implements Factory<n.d0> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
@@ -20,11 +22,11 @@ public final class OkHttpClientFactory implements Factory<n.d0> {
    */
   private final Provider<FantasyPreferences> preferenceStoreProvider;
 
-  private final Provider<g.c.a.a.a> interceptorProvider;
+  private final Provider<ChuckerCollector> interceptorProvider;
 
   public OkHttpClientFactory(NetworkModule module, Provider<Context> contextProvider,
       Provider<FantasyPreferences> preferenceStoreProvider,
-      Provider<g.c.a.a.a> interceptorProvider) {
+      Provider<ChuckerCollector> interceptorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -32,8 +34,8 @@ public final class OkHttpClientFactory implements Factory<n.d0> {
   }
 
   @Override
-  public n.d0 get() {
-    // Arguments are resolved in order context, preferences, then the g.c.a.a.a instance, and the
+  public OkHttpClient get() {
+    // Arguments are resolved in order context, preferences, then the ChuckerCollector instance, and the
     // module is called fresh each time; a null result throws NullPointerException.
     return Preconditions.checkNotNull(
         module.provideBasicHttpClient(contextProvider.get(), preferenceStoreProvider.get(), interceptorProvider.get()),
@@ -42,11 +44,11 @@ public final class OkHttpClientFactory implements Factory<n.d0> {
 
   /**
    * Only stores the module and the three providers; argument order must match the constructor's
-   * context, preferences, g.c.a.a.a order.
+   * context, preferences, ChuckerCollector order.
    */
   public static OkHttpClientFactory create(NetworkModule module,
       Provider<Context> contextProvider, Provider<FantasyPreferences> preferenceStoreProvider,
-      Provider<g.c.a.a.a> interceptorProvider) {
+      Provider<ChuckerCollector> interceptorProvider) {
     return new OkHttpClientFactory(module, contextProvider, preferenceStoreProvider, interceptorProvider);
   }
 
@@ -54,8 +56,8 @@ public final class OkHttpClientFactory implements Factory<n.d0> {
    * Static form for callers that already hold all three arguments, applying the same non-null
    * rule.
    */
-  public static n.d0 provideOkHttpClient(NetworkModule instance, Context context,
-      FantasyPreferences preferenceStore, g.c.a.a.a interceptor) {
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance, Context context,
+      FantasyPreferences preferenceStore, ChuckerCollector interceptor) {
     return Preconditions.checkNotNull(
         instance.provideBasicHttpClient(context, preferenceStore, interceptor),
         "Cannot return null from a non-@Nullable @Provides method");

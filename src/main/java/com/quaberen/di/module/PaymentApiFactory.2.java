@@ -1,21 +1,21 @@
 package com.quaberen.di.module;
 
 import com.quaberen.data.remote.api.PaymentApi;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Provides PaymentApi from NetworkModule, built on the Retrofit instance that the provider
  * returns.
  */
-public final class PaymentApiFactory implements c<PaymentApi> {
+public final class PaymentApiFactory implements Factory<PaymentApi> {
   private final NetworkModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PaymentApiFactory(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public PaymentApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,7 +27,7 @@ public final class PaymentApiFactory implements c<PaymentApi> {
     return providePaymentApi(module, retrofitProvider.get());
   }
 
-  public static PaymentApiFactory create(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public static PaymentApiFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new PaymentApiFactory(module, retrofitProvider);
   }
 
@@ -37,7 +37,7 @@ public final class PaymentApiFactory implements c<PaymentApi> {
   public static PaymentApi providePaymentApi(NetworkModule instance, Retrofit retrofit) {
     PaymentApi api = instance.providePaymentApi(retrofit);
     // The module result is checked against null before it is returned.
-    f_2.c(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

@@ -1,21 +1,21 @@
 package com.quaberen.di.module;
 
 import com.quaberen.data.remote.api.PlayersApi;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Provides PlayersApi from NetworkModule, built on the Retrofit instance that the provider
  * returns.
  */
-public final class PlayersApiFactory implements c<PlayersApi> {
+public final class PlayersApiFactory implements Factory<PlayersApi> {
   private final NetworkModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PlayersApiFactory(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public PlayersApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,7 +27,7 @@ public final class PlayersApiFactory implements c<PlayersApi> {
     return providePlayersApi(module, retrofitProvider.get());
   }
 
-  public static PlayersApiFactory create(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public static PlayersApiFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new PlayersApiFactory(module, retrofitProvider);
   }
 
@@ -37,7 +37,7 @@ public final class PlayersApiFactory implements c<PlayersApi> {
   public static PlayersApi providePlayersApi(NetworkModule instance, Retrofit retrofit) {
     PlayersApi api = instance.providePlayersApi(retrofit);
     // The module result is checked against null before it is returned.
-    f_2.c(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

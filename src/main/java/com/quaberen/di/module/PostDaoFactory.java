@@ -2,19 +2,19 @@ package com.quaberen.di.module;
 
 import com.quaberen.data.local.AppDatabase;
 import com.quaberen.data.local.dao.PostDao;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides PostDao from DataModule, using the AppDatabase that the provider supplies.
  */
-public final class PostDaoFactory implements c<PostDao> {
+public final class PostDaoFactory implements Factory<PostDao> {
   private final DataModule module;
 
-  private final a<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  public PostDaoFactory(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public PostDaoFactory(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -26,7 +26,7 @@ public final class PostDaoFactory implements c<PostDao> {
     return providePostDao(module, appDatabaseProvider.get());
   }
 
-  public static PostDaoFactory create(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public static PostDaoFactory create(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     return new PostDaoFactory(module, appDatabaseProvider);
   }
 
@@ -36,7 +36,7 @@ public final class PostDaoFactory implements c<PostDao> {
   public static PostDao providePostDao(DataModule instance, AppDatabase database) {
     PostDao dao = instance.providePostDao(database);
     // The module result is checked against null before it is returned.
-    f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

@@ -1,20 +1,20 @@
 package com.quaberen.di.module;
 
 import com.quaberen.data.remote.api.PostsApi;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Provides PostsApi from NetworkModule, built on the Retrofit instance that the provider returns.
  */
-public final class PostsApiFactory implements c<PostsApi> {
+public final class PostsApiFactory implements Factory<PostsApi> {
   private final NetworkModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PostsApiFactory(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public PostsApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,7 +25,7 @@ public final class PostsApiFactory implements c<PostsApi> {
     return providePostsApi(module, retrofitProvider.get());
   }
 
-  public static PostsApiFactory create(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public static PostsApiFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new PostsApiFactory(module, retrofitProvider);
   }
 
@@ -35,7 +35,7 @@ public final class PostsApiFactory implements c<PostsApi> {
   public static PostsApi providePostsApi(NetworkModule instance, Retrofit retrofit) {
     PostsApi api = instance.providePostsApi(retrofit);
     // The module result is checked against null before it is returned.
-    f_2.c(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

@@ -2,19 +2,19 @@ package com.quaberen.di.module;
 
 import com.quaberen.data.local.AppDatabase;
 import com.quaberen.data.local.dao.PrizeDao;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides PrizeDao from DataModule, using the AppDatabase that the provider supplies.
  */
-public final class PrizeDaoFactory implements c<PrizeDao> {
+public final class PrizeDaoFactory implements Factory<PrizeDao> {
   private final DataModule module;
 
-  private final a<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  public PrizeDaoFactory(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public PrizeDaoFactory(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -26,7 +26,7 @@ public final class PrizeDaoFactory implements c<PrizeDao> {
     return providePrizeDao(module, appDatabaseProvider.get());
   }
 
-  public static PrizeDaoFactory create(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public static PrizeDaoFactory create(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     return new PrizeDaoFactory(module, appDatabaseProvider);
   }
 
@@ -36,7 +36,7 @@ public final class PrizeDaoFactory implements c<PrizeDao> {
   public static PrizeDao providePrizeDao(DataModule instance, AppDatabase database) {
     PrizeDao dao = instance.providePrizeDao(database);
     // The module result is checked against null before it is returned.
-    f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

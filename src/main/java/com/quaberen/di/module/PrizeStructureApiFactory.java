@@ -1,21 +1,21 @@
 package com.quaberen.di.module;
 
 import com.quaberen.data.api.PrizeStructureApi;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Provides PrizeStructureApi from NetworkModule, built on the Retrofit instance that the provider
  * returns.
  */
-public final class PrizeStructureApiFactory implements c<PrizeStructureApi> {
+public final class PrizeStructureApiFactory implements Factory<PrizeStructureApi> {
   private final NetworkModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public PrizeStructureApiFactory(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public PrizeStructureApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,7 +27,7 @@ public final class PrizeStructureApiFactory implements c<PrizeStructureApi> {
     return providePrizesApi(module, retrofitProvider.get());
   }
 
-  public static PrizeStructureApiFactory create(NetworkModule module, a<Retrofit> retrofitProvider) {
+  public static PrizeStructureApiFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new PrizeStructureApiFactory(module, retrofitProvider);
   }
 
@@ -37,7 +37,7 @@ public final class PrizeStructureApiFactory implements c<PrizeStructureApi> {
   public static PrizeStructureApi providePrizesApi(NetworkModule instance, Retrofit retrofit) {
     PrizeStructureApi api = instance.providePrizesApi(retrofit);
     // The module result is checked against null before it is returned.
-    f_2.c(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

@@ -2,19 +2,19 @@ package com.quaberen.di.module;
 
 import com.quaberen.data.local.AppDatabase;
 import com.quaberen.data.local.dao.UserDao;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides UserDao from DataModule, using the AppDatabase that the provider supplies.
  */
-public final class UserDaoFactory implements c<UserDao> {
+public final class UserDaoFactory implements Factory<UserDao> {
   private final DataModule module;
 
-  private final a<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  public UserDaoFactory(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public UserDaoFactory(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -26,7 +26,7 @@ public final class UserDaoFactory implements c<UserDao> {
     return provideUserDao(module, appDatabaseProvider.get());
   }
 
-  public static UserDaoFactory create(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public static UserDaoFactory create(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     return new UserDaoFactory(module, appDatabaseProvider);
   }
 
@@ -36,7 +36,7 @@ public final class UserDaoFactory implements c<UserDao> {
   public static UserDao provideUserDao(DataModule instance, AppDatabase database) {
     UserDao dao = instance.provideUserDao(database);
     // The module result is checked against null before it is returned.
-    f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

@@ -2,19 +2,19 @@ package com.quaberen.di.module;
 
 import com.quaberen.data.local.AppDatabase;
 import com.quaberen.data.local.dao.UserTeamDao;
-import h.b.c;
-import h.b.f_2;
-import m.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides UserTeamDao from DataModule, using the AppDatabase that the provider supplies.
  */
-public final class UserTeamDaoFactory implements c<UserTeamDao> {
+public final class UserTeamDaoFactory implements Factory<UserTeamDao> {
   private final DataModule module;
 
-  private final a<AppDatabase> appDatabaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
 
-  public UserTeamDaoFactory(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public UserTeamDaoFactory(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     this.module = module;
     this.appDatabaseProvider = appDatabaseProvider;
   }
@@ -26,7 +26,7 @@ public final class UserTeamDaoFactory implements c<UserTeamDao> {
     return provideUserTeamDao(module, appDatabaseProvider.get());
   }
 
-  public static UserTeamDaoFactory create(DataModule module, a<AppDatabase> appDatabaseProvider) {
+  public static UserTeamDaoFactory create(DataModule module, Provider<AppDatabase> appDatabaseProvider) {
     return new UserTeamDaoFactory(module, appDatabaseProvider);
   }
 
@@ -36,7 +36,7 @@ public final class UserTeamDaoFactory implements c<UserTeamDao> {
   public static UserTeamDao provideUserTeamDao(DataModule instance, AppDatabase database) {
     UserTeamDao dao = instance.provideUserTeamDao(database);
     // The module result is checked against null before it is returned.
-    f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }
 }

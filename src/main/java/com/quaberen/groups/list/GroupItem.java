@@ -41,7 +41,7 @@ public final class GroupItem extends AbstractFlexibleItem<GroupItem.GroupViewHol
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, GroupViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GroupViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         ((FPImageView) itemView.findViewById(ViewIds.imageViewGroup)).loadImage(this.group.getImage());
         FPTextView textViewGroupName = itemView.findViewById(ViewIds.textViewGroupName);
@@ -74,7 +74,7 @@ public final class GroupItem extends AbstractFlexibleItem<GroupItem.GroupViewHol
     }
 
     @Override
-    public GroupViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public GroupViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new GroupViewHolder(view, adapter);
     }
 
@@ -91,7 +91,7 @@ public final class GroupItem extends AbstractFlexibleItem<GroupItem.GroupViewHol
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, GroupViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, GroupViewHolder holder, int position) {
         // The holder and its itemView are null-checked before resetting views, then the superclass
         // unbind runs in every case.
         if (holder != null) {

@@ -37,7 +37,7 @@ public final class GroupsHeaderItem extends AbstractHeaderItem<GroupsHeaderItem.
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
         FPTextView textViewTitle = holder.itemView.findViewById(ViewIds.textViewTitle);
         textViewTitle.setText(this.headerText);
     }
@@ -53,7 +53,7 @@ public final class GroupsHeaderItem extends AbstractHeaderItem<GroupsHeaderItem.
     }
 
     @Override
-    public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new HeaderViewHolder(view, adapter);
     }
 

@@ -27,8 +27,10 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.text.spans.SpanStyle
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
-class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, j.a.b.b.z,
+class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.OnItemClickListener,
     View.OnClickListener {
 
     /**
@@ -145,7 +147,7 @@ class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListene
         onRefresh()
     }
 
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         when (val item = adapter.getItem(position)) {
             is GroupItem -> {
                 // The unread count is reset locally and the row redrawn before the messages screen
@@ -189,8 +191,8 @@ class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListene
         return false
     }
 
-    private val itemsObserver = object : Observer<List<j.a.b.i.c<*>>> {
-        override fun onChanged(it: List<j.a.b.i.c<*>>?) {
+    private val itemsObserver = object : Observer<List<AbstractFlexibleItem<*>>> {
+        override fun onChanged(it: List<AbstractFlexibleItem<*>>?) {
             // The spinner is cleared before the null check, so a null emission still ends the
             // refresh gesture.
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false

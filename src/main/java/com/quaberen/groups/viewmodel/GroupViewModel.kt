@@ -32,10 +32,11 @@ import com.quaberen.utils.commons.CommonItems
 import com.quaberen.utils.helpers.contest.ContestHelper
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import timber.log.Timber
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxrelay2.PublishRelay
 
 class GroupViewModel(
         private val mGroupsRepository: ConfigRepository,
@@ -57,7 +58,7 @@ class GroupViewModel(
     val messageSendResult: MutableLiveData<Resource<FPModel>> = MutableLiveData()
     val contestInfoResult: MutableLiveData<Resource<FPModel>> = MutableLiveData()
     val groupMuteState: MutableLiveData<Resource<Group>> = MutableLiveData()
-    private var searchSubject: g.g.a.a<String>? = null
+    private var searchSubject: PublishRelay<String>? = null
     fun search(searchQuery: String) {
         // The length check runs before trimming, so "  ab" (length 4) passes and is sent as "ab".
         // Queries shorter than 3 characters are ignored.
@@ -213,7 +214,7 @@ class GroupViewModel(
         // The subject is created only once, so calling this again reuses the same source for
         // search().
         if (searchSubject == null) {
-            searchSubject = g.g.a.a.N()
+            searchSubject = PublishRelay.create()
         }
         // The subject is debounced by 300 ms and repeated queries are dropped, so typing "abcd"
         // quickly sends one search, not four.

@@ -8,7 +8,9 @@ import com.quaberen.models.CreateTeamFilters;
 import com.quaberen.utils.widgets.FPTextView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +20,7 @@ import java.util.List;
  * Chip for one create-team filter; its selected state comes from the adapter's selection, not from
  * the filter itself.
  */
-public final class FilterItem extends j.a.b.i.c<FilterItem.FilterViewHolder> {
+public final class FilterItem extends AbstractFlexibleItem<FilterItem.FilterViewHolder> {
 
     @NotNull
     private final CreateTeamFilters filter;
@@ -40,9 +42,9 @@ public final class FilterItem extends j.a.b.i.c<FilterItem.FilterViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<?>> adapter,
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter,
                                @NotNull FilterViewHolder holder, int position,
-                               @NotNull List<? extends Object> payloads) {
+                               @NotNull List<Object> payloads) {
         FPTextView textViewFilter = holder.itemView.findViewById(ViewIds.textViewFilter);
 
         textViewFilter.setText(filter.getText());
@@ -61,7 +63,7 @@ public final class FilterItem extends j.a.b.i.c<FilterItem.FilterViewHolder> {
     @NotNull
     @Override
     public FilterViewHolder createViewHolder(@NotNull View view,
-                                             FlexibleAdapter<IFlexible<?>> adapter) {
+                                             FlexibleAdapter<IFlexible> adapter) {
         return new FilterViewHolder(view, adapter);
     }
 
@@ -71,7 +73,7 @@ public final class FilterItem extends j.a.b.i.c<FilterItem.FilterViewHolder> {
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<?>> adapter,
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                  @NotNull FilterViewHolder holder, int position) {
         super.unbindViewHolder(adapter, holder, position);
         FPTextView textViewFilter = holder.itemView.findViewById(ViewIds.textViewFilter);
@@ -81,7 +83,7 @@ public final class FilterItem extends j.a.b.i.c<FilterItem.FilterViewHolder> {
         textViewFilter.setText((CharSequence) null);
     }
 
-    public static final class FilterViewHolder extends j.a.c.d {
+    public static final class FilterViewHolder extends FlexibleViewHolder {
         public FilterViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }

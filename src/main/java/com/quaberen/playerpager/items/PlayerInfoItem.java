@@ -11,7 +11,9 @@ import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,7 +24,7 @@ import java.util.List;
  * List row showing one line of info text, with an action icon that reports clicks to the adapter's
  * item click listener.
  */
-public final class PlayerInfoItem extends j.a.b.i.d<PlayerInfoItem.PlayerInfoViewHolder> {
+public final class PlayerInfoItem extends AbstractHeaderItem<PlayerInfoItem.PlayerInfoViewHolder> {
 
     @NotNull
     private final String text;
@@ -52,14 +54,14 @@ public final class PlayerInfoItem extends j.a.b.i.d<PlayerInfoItem.PlayerInfoVie
     @NotNull
     @Override
     public PlayerInfoViewHolder createViewHolder(@NotNull View view,
-                                                 @NotNull FlexibleAdapter<IFlexible<?>> adapter) {
+                                                 @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new PlayerInfoViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<?>> adapter,
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter,
                                @Nullable PlayerInfoViewHolder holder, int position,
-                               @NotNull List<? extends Object> payloads) {
+                               @NotNull List<Object> payloads) {
         if (holder == null) {
             return;
         }
@@ -73,7 +75,7 @@ public final class PlayerInfoItem extends j.a.b.i.d<PlayerInfoItem.PlayerInfoVie
     }
 
     @Override
-    public void unbindViewHolder(@NotNull FlexibleAdapter<IFlexible<?>> adapter,
+    public void unbindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter,
                                  @Nullable PlayerInfoViewHolder holder, int position) {
         super.unbindViewHolder(adapter, holder, position);
         if (holder == null) {
@@ -90,7 +92,7 @@ public final class PlayerInfoItem extends j.a.b.i.d<PlayerInfoItem.PlayerInfoVie
         ViewUtils.resetView(textView);
     }
 
-    public static final class PlayerInfoViewHolder extends j.a.c.d {
+    public static final class PlayerInfoViewHolder extends FlexibleViewHolder {
         public PlayerInfoViewHolder(@NotNull View view, @NotNull FlexibleAdapter<?> adapter) {
             super(view, adapter);
             FPImageView imageView = itemView.findViewById(ViewIds.imageViewAction);

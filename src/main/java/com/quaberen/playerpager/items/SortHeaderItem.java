@@ -9,9 +9,10 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 
-import j.a.b.FlexibleAdapter;
-import j.a.b.i.IFlexible;
-import j.a.b.i.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * Header row of sort columns (player, points, credits, selected-by); each click toggles that
  * column's direction, shows only its arrow and reports the new state to the listener.
  */
-public final class SortHeaderItem extends d<SortHeaderItem.SortHeaderViewHolder> {
+public final class SortHeaderItem extends AbstractHeaderItem<SortHeaderItem.SortHeaderViewHolder> {
 
     private boolean playerExpanded;
     private boolean pointsExpanded;
@@ -138,7 +139,7 @@ public final class SortHeaderItem extends d<SortHeaderItem.SortHeaderViewHolder>
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<?>> adapter, SortHeaderViewHolder holder, int position, List<? extends Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SortHeaderViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         if (this.playerExpanded) {
             FPImageView imageViewPlayer = itemView.findViewById(ViewIds.imageViewPlayer);
@@ -209,7 +210,7 @@ public final class SortHeaderItem extends d<SortHeaderItem.SortHeaderViewHolder>
     }
 
     @Override
-    public SortHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<?>> adapter) {
+    public SortHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SortHeaderViewHolder(view, adapter);
     }
 
@@ -223,7 +224,7 @@ public final class SortHeaderItem extends d<SortHeaderItem.SortHeaderViewHolder>
         void onPointsToggled(boolean expanded);
     }
 
-    public static final class SortHeaderViewHolder extends j.a.c.d {
+    public static final class SortHeaderViewHolder extends FlexibleViewHolder {
 
         public SortHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);

@@ -98,9 +98,11 @@ import com.quaberen.utils.ui.tint
 import com.quaberen.utils.widgets.recyclerview.InfiniteScrollListener
 
 import kotlinx.android.synthetic.main.activity_contest_details.*
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 @SuppressLint("SetTextI18n")
-class ContestDetailsOverviewActivity : FPMvvmActivity(), j.a.b.b.z, ContestDetailsOverviewAdapter.Listener, PairListener,
+class ContestDetailsOverviewActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener, ContestDetailsOverviewAdapter.Listener, PairListener,
     SquadEntryDialog.SquadEntryListener, AddPlayerDialog.OnAccountSelectedListener, SwipeRefreshLayout.OnRefreshListener,
     FPAdapter.ShareWinnerContestListener {
 
@@ -208,8 +210,8 @@ class ContestDetailsOverviewActivity : FPMvvmActivity(), j.a.b.b.z, ContestDetai
         }
     }
 
-    private val sectionItemsObserver = object : Observer<List<j.a.b.i.c<*>>> {
-        override fun onChanged(items: List<j.a.b.i.c<*>>?) {
+    private val sectionItemsObserver = object : Observer<List<AbstractFlexibleItem<*>>> {
+        override fun onChanged(items: List<AbstractFlexibleItem<*>>?) {
             swipeRefreshLayout.isRefreshing = false
             // The boolean flag is passed straight to updateDataSet together with the new items.
             mAdapter.updateDataSet(items, true)
@@ -363,8 +365,8 @@ class ContestDetailsOverviewActivity : FPMvvmActivity(), j.a.b.b.z, ContestDetai
             }
         }
     }
-    private val footerObserver = object : Observer<List<j.a.b.i.c<*>>?> {
-        override fun onChanged(items: List<j.a.b.i.c<*>>?) {
+    private val footerObserver = object : Observer<List<AbstractFlexibleItem<*>>?> {
+        override fun onChanged(items: List<AbstractFlexibleItem<*>>?) {
             if (items == null) return
             // The progress footer added by loadCommentsPage is removed before the items arrive, so
             // no more than one spinner is left in the list.
@@ -588,7 +590,7 @@ class ContestDetailsOverviewActivity : FPMvvmActivity(), j.a.b.b.z, ContestDetai
             .launch(this, matchId, teamId, contest.eventDetails?.sportSlug, true)
     }
 
-    override fun onHorizontalItemsClicked(position: Int, list: ArrayList<j.a.b.i.c<*>>) {
+    override fun onHorizontalItemsClicked(position: Int, list: ArrayList<AbstractFlexibleItem<*>>) {
         // Only ContestResultItem entries give image urls. position is passed on unchanged, so it
         // is taken as an index into this filtered list.
         val imageUrlList = arrayListOf<String?>()
@@ -600,7 +602,7 @@ class ContestDetailsOverviewActivity : FPMvvmActivity(), j.a.b.b.z, ContestDetai
         ContestResultActivity.start(this, imageUrlList, position)
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val contest = mContestDetailsOverviewViewModel.contestLiveData.value ?: return false
         val item = mAdapter.getItem(position)
         when (item) {

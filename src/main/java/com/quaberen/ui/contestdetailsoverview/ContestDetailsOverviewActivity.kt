@@ -9,6 +9,7 @@ import com.quaberen.utils.animation.ShareHelper
 import com.quaberen.utils.commons.ProgressHelper
 import com.quaberen.utils.screenshot.ScreenshotHelper
 import java.io.File
+import com.bumptech.glide.Glide
 
 /**
  * Lets a contest winner be shared to Facebook, WhatsApp or the Android share sheet, with a shared
@@ -38,7 +39,7 @@ class ContestDetailsOverviewActivity : FPMultiToolbarActivity() {
                     // so toggling it off is harmless when it was never shown.
                     runOnUiThread(AndroidShareShowProgressTask())
                     // Int.MIN_VALUE keeps the original image size
-                    val screenshot = com.bumptech.glide.c.w(this@ContestDetailsOverviewActivity).r().Z0(it.image).f1(Int.MIN_VALUE, Int.MIN_VALUE)
+                    val screenshot = Glide.with(this@ContestDetailsOverviewActivity).downloadOnly().load(it.image).submit(Int.MIN_VALUE, Int.MIN_VALUE)
                     // get() blocks until the image is loaded, so this runnable must run off the
                     // main thread. Otherwise it stalls or throws.
                     file = screenshot.get()
@@ -113,7 +114,7 @@ class ContestDetailsOverviewActivity : FPMultiToolbarActivity() {
                 if (info.image != null) {
                     runOnUiThread(WhatsappShowProgressTask())
                     // Int.MIN_VALUE keeps the original image size
-                    file = com.bumptech.glide.c.w(this@ContestDetailsOverviewActivity).r().Z0(info.image).f1(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                    file = Glide.with(this@ContestDetailsOverviewActivity).downloadOnly().load(info.image).submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
                 } else {
                     val builder = ScreenshotHelper.ScreenshotFactory.create(this@ContestDetailsOverviewActivity)
                     builder.setView(view)

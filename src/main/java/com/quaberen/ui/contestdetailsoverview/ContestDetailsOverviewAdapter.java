@@ -16,7 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.x.k_2;
+import kotlin.collections.CollectionsKt;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 /**
  * Shows a ProgressItem first and keeps a typed Listener only when the constructor's object
@@ -30,7 +32,7 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
 
         void onAttachmentViewed(Section.Attachment attachment);
 
-        void onHorizontalItemsClicked(int position, ArrayList<j.a.b.i.c<?>> items);
+        void onHorizontalItemsClicked(int position, ArrayList<AbstractFlexibleItem<?>> items);
 
         void onInfoClicked(HashMap<String, String> info);
 
@@ -63,7 +65,7 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
      * stored one, before the base class drops it.
      */
     @Override
-    public j.a.b.b<j.a.b.i.c<?>> removeListener(Object obj) {
+    public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(Object obj) {
         if (obj instanceof Listener) {
             this.listener = null;
         }
@@ -80,7 +82,7 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
      */
     public ContestDetailsOverviewAdapter(Object obj, boolean z) {
         // Starts the list holding only a ProgressItem until real items arrive.
-        super(k_2.k(new j.a.b.i.c[]{new ProgressItem()}), obj, z);
+        super(CollectionsKt.mutableListOf(new AbstractFlexibleItem[]{new ProgressItem()}), obj, z);
         if (obj instanceof Listener) {
             this.listener = (Listener) obj;
         }

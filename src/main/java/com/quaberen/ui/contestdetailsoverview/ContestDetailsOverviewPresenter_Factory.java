@@ -9,28 +9,30 @@ import com.quaberen.data.repository.ContestRepository;
 import com.quaberen.data.repository.PostRepository;
 import com.quaberen.utils.animation.AppExecutors;
 import com.quaberen.utils.preferences.FantasyPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ContestDetailsViewModel on every get(); no instance is cached here.
  */
-public final class ContestDetailsOverviewPresenter_Factory implements h.b.c<ContestDetailsViewModel> {
-    private final m.a.a<AppExecutors> analyticsHelper;
-    private final m.a.a<Context> context;
-    private final m.a.a<ContestRepository> repository;
-    private final m.a.a<ContestDao> contestDao;
-    private final m.a.a<ContestsApi> contestCache;
-    private final m.a.a<PostDao> userDao;
-    private final m.a.a<FantasyPreferences> contestAnalytics;
+public final class ContestDetailsOverviewPresenter_Factory implements Factory<ContestDetailsViewModel> {
+    private final Provider<AppExecutors> analyticsHelper;
+    private final Provider<Context> context;
+    private final Provider<ContestRepository> repository;
+    private final Provider<ContestDao> contestDao;
+    private final Provider<ContestsApi> contestCache;
+    private final Provider<PostDao> userDao;
+    private final Provider<FantasyPreferences> contestAnalytics;
     /**
      * Field names do not match their types; each is matched to its constructor parameter by
      * position, not by name.
      */
-    private final m.a.a<PostRepository> preferences;
+    private final Provider<PostRepository> preferences;
 
-    public ContestDetailsOverviewPresenter_Factory(m.a.a<Context> context, m.a.a<ContestRepository> repository,
-                                                   m.a.a<PostRepository> usersRepository, m.a.a<AppExecutors> analyticsHelper,
-                                                   m.a.a<ContestsApi> contestCache, m.a.a<ContestDao> contestDao,
-                                                   m.a.a<PostDao> userDao, m.a.a<FantasyPreferences> contestAnalytics) {
+    public ContestDetailsOverviewPresenter_Factory(Provider<Context> context, Provider<ContestRepository> repository,
+                                                   Provider<PostRepository> usersRepository, Provider<AppExecutors> analyticsHelper,
+                                                   Provider<ContestsApi> contestCache, Provider<ContestDao> contestDao,
+                                                   Provider<PostDao> userDao, Provider<FantasyPreferences> contestAnalytics) {
         this.context = context;
         this.repository = repository;
         // The usersRepository parameter lands in the field named preferences; get() passes it on
@@ -43,10 +45,10 @@ public final class ContestDetailsOverviewPresenter_Factory implements h.b.c<Cont
         this.contestAnalytics = contestAnalytics;
     }
 
-    public static ContestDetailsOverviewPresenter_Factory create(m.a.a<Context> context, m.a.a<ContestRepository> repository,
-                                                                 m.a.a<PostRepository> usersRepository, m.a.a<AppExecutors> analyticsHelper,
-                                                                 m.a.a<ContestsApi> contestCache, m.a.a<ContestDao> contestDao,
-                                                                 m.a.a<PostDao> userDao, m.a.a<FantasyPreferences> contestAnalytics) {
+    public static ContestDetailsOverviewPresenter_Factory create(Provider<Context> context, Provider<ContestRepository> repository,
+                                                                 Provider<PostRepository> usersRepository, Provider<AppExecutors> analyticsHelper,
+                                                                 Provider<ContestsApi> contestCache, Provider<ContestDao> contestDao,
+                                                                 Provider<PostDao> userDao, Provider<FantasyPreferences> contestAnalytics) {
         return new ContestDetailsOverviewPresenter_Factory(context, repository, usersRepository, analyticsHelper, contestCache, contestDao, userDao, contestAnalytics);
     }
 

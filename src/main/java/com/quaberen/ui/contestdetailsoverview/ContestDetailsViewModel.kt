@@ -37,6 +37,10 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import java.util.Locale
 import java.util.concurrent.Executors
+import androidx.lifecycle.MutableLiveData
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Screen state for one contest: details, posts, attachments, squad and a start countdown. Each
@@ -53,23 +57,23 @@ class ContestDetailsViewModel(private val context: Context,
 ) : BaseViewModel() {
 
     private var timer: CountDownTimer? = null
-    val contestLiveData = androidx.lifecycle.t<Contest>()
-    val sectionsLiveData = androidx.lifecycle.t<List<Section>>()
-    val timerTextLiveData = androidx.lifecycle.t<CharSequence>()
-    val entryFeeLiveData = androidx.lifecycle.t<CharSequence>()
-    val colorLiveData = androidx.lifecycle.t<Int>()
-    val itemsLiveData = androidx.lifecycle.t<List<j.a.b.i.c<*>>>()
-    val winnerSectionLiveData = androidx.lifecycle.t<Section>()
-    val contestUpdateLiveData = androidx.lifecycle.t<Contest>()
-    val errorMessageLiveData = androidx.lifecycle.t<String?>()
-    val squadLiveData = androidx.lifecycle.t<Resource<FPModel>>()
-    val attachmentLiveData = androidx.lifecycle.t<Resource<Attachment>>()
-    val updateStatusLiveData = androidx.lifecycle.t<Resource<String>>()
-    val postItemsLiveData = androidx.lifecycle.t<List<j.a.b.i.c<*>>>()
-    val postResourceLiveData = androidx.lifecycle.t<Resource<Post>>()
-    val currentPostLiveData = androidx.lifecycle.t<Post>()
-    val likeResultLiveData = androidx.lifecycle.t<Resource<Post>>()
-    val contestResourceLiveData = androidx.lifecycle.t<Resource<FPModel>>()
+    val contestLiveData = MutableLiveData<Contest>()
+    val sectionsLiveData = MutableLiveData<List<Section>>()
+    val timerTextLiveData = MutableLiveData<CharSequence>()
+    val entryFeeLiveData = MutableLiveData<CharSequence>()
+    val colorLiveData = MutableLiveData<Int>()
+    val itemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val winnerSectionLiveData = MutableLiveData<Section>()
+    val contestUpdateLiveData = MutableLiveData<Contest>()
+    val errorMessageLiveData = MutableLiveData<String?>()
+    val squadLiveData = MutableLiveData<Resource<FPModel>>()
+    val attachmentLiveData = MutableLiveData<Resource<Attachment>>()
+    val updateStatusLiveData = MutableLiveData<Resource<String>>()
+    val postItemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val postResourceLiveData = MutableLiveData<Resource<Post>>()
+    val currentPostLiveData = MutableLiveData<Post>()
+    val likeResultLiveData = MutableLiveData<Resource<Post>>()
+    val contestResourceLiveData = MutableLiveData<Resource<FPModel>>()
 
     @SuppressLint("CheckResult")
     fun likePost(contestId: Int, post: Post) {
@@ -79,21 +83,21 @@ class ContestDetailsViewModel(private val context: Context,
         if (post.isLikedByCurrentUser == true) {
             return
         }
-        postsRepository.likePost(contestId = contestId, postId = postId).m { compositeDisposable }
-                .D({
+        postsRepository.likePost(contestId = contestId, postId = postId).doOnSubscribe { compositeDisposable }
+                .subscribe({
                     try {
                         if (it?.success == true) {
                             post.isLikedByCurrentUser = true
                             // A null likes count stays null rather than becoming 1.
                             post.likesCount = post.likesCount?.plus(1)
-                            postResourceLiveData.j(Resource.success(post))
+                            postResourceLiveData.postValue(Resource.success(post))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        postResourceLiveData.j(Resource.error(e.message, post))
+                        postResourceLiveData.postValue(Resource.error(e.message, post))
                     }
                 }, {
-                    postResourceLiveData.j(Resource.error(it.message, post))
+                    postResourceLiveData.postValue(Resource.error(it.message, post))
                 })
     }
 
@@ -107,9 +111,9 @@ class ContestDetailsViewModel(private val context: Context,
         // Pages hold 20 posts, so page 3 covers posts 41 to 60.
         map["page"] = pageNumber.toString()
         map["per_page"] = 20.toString()
-        postsRepository.fetchPosts(contestId = contestId, map = map).m { compositeDisposable }
-                .D({
-                    it ?: return@D
+        postsRepository.fetchPosts(contestId = contestId, map = map).doOnSubscribe { compositeDisposable }
+                .subscribe({
+                    it ?: return@subscribe
                     // Posts are stamped with contestId and stored on the disk thread. An empty
                     // page skips the write. The list for the screen is built without waiting for
                     // this.
@@ -129,9 +133,9 @@ class ContestDetailsViewModel(private val context: Context,
                     it.posts?.forEach {
                         list.add(PostsItem(it, context))
                     }
-                    postItemsLiveData.j(list)
+                    postItemsLiveData.postValue(list)
                 }, {
-                    postItemsLiveData.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                    postItemsLiveData.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
                 })
     }
 
@@ -139,7 +143,7 @@ class ContestDetailsViewModel(private val context: Context,
     fun postComment(post: String, contestId: Int) {
         // If a post is selected, the text is sent as a reply to it. Otherwise it creates a new
         // post.
-        val currentPost = currentPostLiveData.e()
+        val currentPost = currentPostLiveData.value
         if (currentPost != null) {
             sendComment(post, contestId, currentPost)
         } else {
@@ -150,18 +154,18 @@ class ContestDetailsViewModel(private val context: Context,
                     "comments{id,content,user_obj}," +
                     "user{image,username,slug,verified_account}"
 
-            postResourceLiveData.j(Resource.loading(null))
-            postsRepository.createPost(map = map, contestId = contestId).m { compositeDisposable }
-                    .D({
+            postResourceLiveData.postValue(Resource.loading(null))
+            postsRepository.createPost(map = map, contestId = contestId).doOnSubscribe { compositeDisposable }
+                    .subscribe({
                         if (it?.post != null) {
-                            postResourceLiveData.j(Resource.success(it.post))
+                            postResourceLiveData.postValue(Resource.success(it.post))
                         } else {
                             // A response with no post is reported as an error, even though the
                             // call itself succeeded.
-                            postResourceLiveData.j(Resource.error(context.getString(R.string.something_went_wrong), it?.post))
+                            postResourceLiveData.postValue(Resource.error(context.getString(R.string.something_went_wrong), it?.post))
                         }
                     }, {
-                        postResourceLiveData.j(Resource.error(it.message, null))
+                        postResourceLiveData.postValue(Resource.error(it.message, null))
                     })
         }
     }
@@ -176,17 +180,17 @@ class ContestDetailsViewModel(private val context: Context,
                 "user{image,username,slug,verified_account}"
         // A post without an id returns before any request, so no loading state is published.
         val postId = post.id ?: return
-        postsRepository.replyToPost(map = map, contestId = contestId, postId = postId).m { compositeDisposable }
-                .D({
+        postsRepository.replyToPost(map = map, contestId = contestId, postId = postId).doOnSubscribe { compositeDisposable }
+                .subscribe({
                     if (it?.comment != null) {
                         // Reply results are published on likeResultLiveData, not
                         // postResourceLiveData.
-                        likeResultLiveData.j(Resource.success(it.comment))
+                        likeResultLiveData.postValue(Resource.success(it.comment))
                     } else {
-                        likeResultLiveData.j(Resource.error(context.getString(R.string.something_went_wrong), it?.comment))
+                        likeResultLiveData.postValue(Resource.error(context.getString(R.string.something_went_wrong), it?.comment))
                     }
                 }, {
-                    likeResultLiveData.j(Resource.error(it.message, null))
+                    likeResultLiveData.postValue(Resource.error(it.message, null))
                 })
     }
 
@@ -194,30 +198,30 @@ class ContestDetailsViewModel(private val context: Context,
     fun restoreAttachment(attachment: Attachment) {
         // An attachment without an id sends nothing and publishes no loading state.
         attachment.id ?: return
-        attachmentLiveData.j(Resource.loading(null))
+        attachmentLiveData.postValue(Resource.loading(null))
         contestsApi.restoreAttachment(attachment.id ?: 0)
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(appExecutors.networkIO()))
-                .m { compositeDisposable }
-                .D({
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()))
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // The local deleted flag is cleared only after the server confirms the
                     // restore.
                     attachment.deleted = false
-                    attachmentLiveData.j(Resource.success(attachment))
+                    attachmentLiveData.postValue(Resource.success(attachment))
                 }, {
-                    attachmentLiveData.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    attachmentLiveData.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun updateContestDetails(map: HashMap<String, String>) {
         // Success carries an empty string, and only the state matters to observers.
-        updateStatusLiveData.j(Resource.loading(null))
-        contestsRepository.giveReview(map).m { compositeDisposable }
-                .D({
-                    updateStatusLiveData.j(Resource.success(""))
+        updateStatusLiveData.postValue(Resource.loading(null))
+        contestsRepository.giveReview(map).doOnSubscribe { compositeDisposable }
+                .subscribe({
+                    updateStatusLiveData.postValue(Resource.success(""))
                 }, {
-                    updateStatusLiveData.j(Resource.error(NetworkBoundResource.getErrorMessage(it), ""))
+                    updateStatusLiveData.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), ""))
                 })
     }
 
@@ -226,27 +230,27 @@ class ContestDetailsViewModel(private val context: Context,
         if (imageUris.isEmpty()) return
         // A single-thread pool runs the uploads one after another, in list order.
         val threadPool = Executors.newFixedThreadPool(1)
-        attachmentLiveData.j(Resource.loading(null))
+        attachmentLiveData.postValue(Resource.loading(null))
         for (uri in imageUris) {
-            q.a.a.c("-> $uri")
+            Timber.e("-> $uri")
             val multipartBodyMap = MultipartBodyMap()
             multipartBodyMap.addField("attachable_id", contestId)
             multipartBodyMap.addField("attachable_type", "Contest")
             multipartBodyMap.addField("fields", "id,resource_url,deleted")
             multipartBodyMap.addFile("image", uri, context)
             contestsApi.uploadAttachment(multipartBodyMap)
-                    .f(l.a.u.a.c())
-                    .c(l.a.u.a.b(threadPool))
-                    .b { compositeDisposable }
-                    .d({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(threadPool))
+                    .doOnSubscribe { compositeDisposable }
+                    .subscribe({
                         val attachment = it.attachment
                         if (attachment != null) {
                             // Each finished upload publishes its own success. A response without
                             // an attachment publishes nothing.
-                            attachmentLiveData.j(Resource.success(attachment))
+                            attachmentLiveData.postValue(Resource.success(attachment))
                         }
                     }, {
-                        attachmentLiveData.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                        attachmentLiveData.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                     })
         }
     }
@@ -254,39 +258,39 @@ class ContestDetailsViewModel(private val context: Context,
     @SuppressLint("CheckResult")
     fun deleteAttachment(attachment: Attachment) {
         attachment.id ?: return
-        attachmentLiveData.j(Resource.loading(null))
+        attachmentLiveData.postValue(Resource.loading(null))
         contestsApi.deleteAttachment(attachment.id ?: 0)
-                .G(l.a.u.a.c())
-                .w(l.a.u.a.b(appExecutors.networkIO()))
-                .m { compositeDisposable }
-                .D({
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()))
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // The local deleted flag is set only after the server confirms the delete.
                     attachment.deleted = true
-                    attachmentLiveData.j(Resource.success(attachment))
+                    attachmentLiveData.postValue(Resource.success(attachment))
                 }, {
                     // Delete failures go to errorMessageLiveData rather than attachmentLiveData.
-                    errorMessageLiveData.j(NetworkBoundResource.getErrorMessage(it))
+                    errorMessageLiveData.postValue(NetworkBoundResource.getErrorMessage(it))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun fetchContestDetails(contest: Contest) {
         val contestId = contest.id ?: return
-        contestResourceLiveData.j(Resource.loading(null))
-        contestsRepository.deleteContest(contestId = contestId).m { compositeDisposable }
-                .D({
+        contestResourceLiveData.postValue(Resource.loading(null))
+        contestsRepository.deleteContest(contestId = contestId).doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // The result carries the contest passed in, not one read from the response.
                     it.contest = contest
-                    contestResourceLiveData.j(Resource.success(it))
+                    contestResourceLiveData.postValue(Resource.success(it))
                 }, {
-                    contestResourceLiveData.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    contestResourceLiveData.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun saveSquad(squadDetails: SquadDetails) {
         val id = squadDetails.id ?: return
-        squadLiveData.j(Resource.loading(null))
+        squadLiveData.postValue(Resource.loading(null))
 
         val map = MultipartBodyMap()
         map.addField("id", id.toString())
@@ -310,35 +314,35 @@ class ContestDetailsViewModel(private val context: Context,
 
         val gsonBuilder = GsonBuilder()
         // With this policy, a field such as gameAccount is written as game_account.
-        gsonBuilder.d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         // The players are serialized after the role and id changes above, so the sent JSON
         // includes them.
-        map.addField("squad_players", gsonBuilder.b().t(squadDetails.squadPlayers))
+        map.addField("squad_players", gsonBuilder.create().toJson(squadDetails.squadPlayers))
         map.addField("fields", "id,squad_players,slot,team_name,team_logo")
         contestsApi.updateSquad(id, map)
-                .f(l.a.u.a.c())
-                .c(l.a.u.a.b(appExecutors.networkIO()))
-                .b { compositeDisposable }
-                .d({
-                    squadLiveData.j(Resource.success(it))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(appExecutors.networkIO()))
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
+                    squadLiveData.postValue(Resource.success(it))
                 }, {
-                    squadLiveData.j(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    squadLiveData.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadContestDetails(contestId: String) {
         // parseInt throws NumberFormatException for a non-numeric id before any request is made.
-        contestsRepository.getContestOdds(Integer.parseInt(contestId)).m { compositeDisposable }
-                .D({
+        contestsRepository.getContestOdds(Integer.parseInt(contestId)).doOnSubscribe { compositeDisposable }
+                .subscribe({
                     if (it == null) {
-                        itemsLiveData.j(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
-                        return@D
+                        itemsLiveData.postValue(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
                     val contest = it.contest
                     if (contest == null) {
-                        itemsLiveData.j(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
-                        return@D
+                        itemsLiveData.postValue(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
 
                     val infoItem = ContestDetailsBuilder.createContestHeaderItem(context, contest, listOf(R.id.wrapperComments, R.id.imageViewMore))
@@ -348,20 +352,20 @@ class ContestDetailsViewModel(private val context: Context,
                         appExecutors.diskIO().execute {
                             contestsDao.insertContest(contest)
                         }
-                        itemsLiveData.j(listOf(infoItem))
-                        contestLiveData.j(contest)
-                        return@D
+                        itemsLiveData.postValue(listOf(infoItem))
+                        contestLiveData.postValue(contest)
+                        return@subscribe
                     }
 
                     val sections = it.sections
 
                     // Null or empty sections show an error item, and the contest is not published.
                     if (sections.isNullOrEmpty()) {
-                        itemsLiveData.j(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
-                        return@D
+                        itemsLiveData.postValue(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
 
-                    contestLiveData.j(contest)
+                    contestLiveData.postValue(contest)
                     // The contest and every contest nested in its rounds are cached on the disk
                     // thread. Null rounds and null contest lists are skipped.
                     appExecutors.diskIO().execute {
@@ -401,7 +405,7 @@ class ContestDetailsViewModel(private val context: Context,
                                 // The text reads as the bold, 1.2x-sized amount, then " / ", then
                                 // the joining type.
                                 spannableBuilder.append(" / " + contest.contestJoiningType)
-                                entryFeeLiveData.j(spannableBuilder.build())
+                                entryFeeLiveData.postValue(spannableBuilder.build())
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -411,18 +415,18 @@ class ContestDetailsViewModel(private val context: Context,
                     }
 
                     try {
-                        val itemList: MutableList<j.a.b.i.c<*>> = ContestDetailsBuilder.buildContestDetailItems(context, contest, sections, preferences)
+                        val itemList: MutableList<AbstractFlexibleItem<*>> = ContestDetailsBuilder.buildContestDetailItems(context, contest, sections, preferences)
                         // An empty list is replaced with a single error item, so the screen is
                         // never blank.
                         if (itemList.isNullOrEmpty()) {
                             itemList.add(EmptyStateItem(context.getString(R.string.something_went_wrong)))
                         }
-                        itemsLiveData.j(itemList)
+                        itemsLiveData.postValue(itemList)
                         // Sections are published only if the items built without an exception.
-                        sectionsLiveData.j(sections)
+                        sectionsLiveData.postValue(sections)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        itemsLiveData.j(ArrayList<j.a.b.i.c<*>>().apply {
+                        itemsLiveData.postValue(ArrayList<AbstractFlexibleItem<*>>().apply {
                             add(EmptyStateItem(context.getString(R.string.something_went_wrong)))
                         })
                     }
@@ -434,13 +438,13 @@ class ContestDetailsViewModel(private val context: Context,
                         // the check run once per contest, whatever the colour.
                         if (!preferences.getWonContestIds().contains(contestId)) {
                             if ("yellow" == winnerSection?.winner?.card1?.bgColor) {
-                                winnerSectionLiveData.j(winnerSection)
+                                winnerSectionLiveData.postValue(winnerSection)
                             }
                             preferences.addWonContestId(contestId)
                         }
                     }
                 }, {
-                    itemsLiveData.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                    itemsLiveData.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
                 })
     }
 
@@ -451,14 +455,14 @@ class ContestDetailsViewModel(private val context: Context,
         val statusColor = contest.status?.color
 
         if (statusText != null) {
-            timerTextLiveData.j(statusText)
+            timerTextLiveData.postValue(statusText)
             if (statusColor != null) {
                 // parseColor throws IllegalArgumentException for an unrecognised colour string.
                 // The caller's try absorbs it.
-                colorLiveData.j(Color.parseColor(statusColor))
+                colorLiveData.postValue(Color.parseColor(statusColor))
             } else {
                 // With no server colour, the status falls back to red_darken_4.
-                colorLiveData.j(ResourceUtils.getColor(context, R.color.red_darken_4))
+                colorLiveData.postValue(ResourceUtils.getColor(context, R.color.red_darken_4))
             }
         } else {
             contest.startTimeInMillis?.let {
@@ -478,14 +482,14 @@ class ContestDetailsViewModel(private val context: Context,
             // isLiked is read once before the request. The same value decides which call is made
             // and whether the count moves up or down, so the two always agree.
             val observable = if (isLiked) contestsRepository.likeContest(contestId) else contestsRepository.unlikeContest(contestId)
-            observable.m { compositeDisposable }
-                    .D({
+            observable.doOnSubscribe { compositeDisposable }
+                    .subscribe({
                         if (it.success == true) {
                             try {
                                 // The count moves by one in the direction chosen above. A missing
                                 // topic or a null count leaves it unchanged.
                                 contest.topic?.likesCount = if (isLiked) (contest.topic?.likesCount?.plus(1)) else (contest.topic?.likesCount?.minus(1))
-                                contestUpdateLiveData.j(contest)
+                                contestUpdateLiveData.postValue(contest)
                                 contestsDao.updateContest(contest)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -493,10 +497,10 @@ class ContestDetailsViewModel(private val context: Context,
                         } else {
                             // A response without success shows the server's message instead of
                             // changing the count.
-                            errorMessageLiveData.j(it.message)
+                            errorMessageLiveData.postValue(it.message)
                         }
                     }, {
-                        errorMessageLiveData.j(NetworkBoundResource.getErrorMessage(it))
+                        errorMessageLiveData.postValue(NetworkBoundResource.getErrorMessage(it))
                     })
         }
 
@@ -519,21 +523,21 @@ class ContestDetailsViewModel(private val context: Context,
                 // An empty status text shows "Locked" in red_darken_4, ignoring statusColor.
                 if (statusLabel.isNullOrEmpty()) {
                     statusLabel = "Locked"
-                    colorLiveData.j(ResourceUtils.getColor(context, R.color.red_darken_4))
+                    colorLiveData.postValue(ResourceUtils.getColor(context, R.color.red_darken_4))
                 } else {
                     if (statusColor != null) {
-                        colorLiveData.j(Color.parseColor(statusColor))
+                        colorLiveData.postValue(Color.parseColor(statusColor))
                     } else {
-                        colorLiveData.j(ResourceUtils.getColor(context, R.color.red_darken_4))
+                        colorLiveData.postValue(ResourceUtils.getColor(context, R.color.red_darken_4))
                     }
                 }
-                timerTextLiveData.j(statusLabel)
+                timerTextLiveData.postValue(statusLabel)
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 // Each tick, about once a second, replaces the status text with the formatted
                 // remaining time.
-                timerTextLiveData.j(DateFormatter.formatCountdown(millisUntilFinished))
+                timerTextLiveData.postValue(DateFormatter.formatCountdown(millisUntilFinished))
             }
         }
     }

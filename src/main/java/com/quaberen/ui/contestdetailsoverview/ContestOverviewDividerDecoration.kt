@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
-import f.h.e.a
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
 /**
@@ -25,9 +25,9 @@ class ContestOverviewDividerDecoration(private val context: Context) : b(context
     private val xxlargeMargin = context.resources.getDimensionPixelSize(R.dimen.margin_xxlarge)
 
     init {
-        sectionDivider = a.f(context, R.drawable.section_divider_item_bg)
+        sectionDivider = ContextCompat.getDrawable(context, R.drawable.section_divider_item_bg)
         // These layouts get the default divider from overview_items_divider_bg.
-        p(R.drawable.overview_items_divider_bg,
+        withDivider(R.drawable.overview_items_divider_bg,
                 R.layout.item_members_header,
                 R.layout.item_members,
                 R.layout.item_contest_prizes_header,
@@ -45,8 +45,8 @@ class ContestOverviewDividerDecoration(private val context: Context) : b(context
         viewTypes.add(R.id.item_attachment_list)
         viewTypes.add(R.layout.item_contest_invite_code)
         viewTypes.add(R.layout.item_contest_winner)
-        // r(true) is called last, once the view type lists have been filled.
-        r(true)
+        // withDrawOver(true) is called last, once the view type lists have been filled.
+        withDrawOver(true)
     }
 
     /**
@@ -73,29 +73,29 @@ class ContestOverviewDividerDecoration(private val context: Context) : b(context
         // the last child gets no divider
         for (i in 0 until parent.childCount - 1) {
             val child = parent.getChildAt(i)
-            val holder = parent.s0(child)
+            val holder = parent.getChildViewHolder(child)
             val hasDividerViewType = hasDividerViewType(holder)
             if (hasDividerViewType) {
-                // If the section divider drawable fails to load, the default divider m is used
+                // If the section divider drawable fails to load, the default divider mDivider is used
                 // instead.
                 if (sectionDivider != null) {
                     drawDivider(parent, child, left, right, canvas, sectionDivider)
                 } else {
-                    drawDivider(parent, child, left, right, canvas, m)
+                    drawDivider(parent, child, left, right, canvas, mDivider)
 
                 }
-            } else if (n(holder)) {
-                drawDivider(parent, child, left, right, canvas, m)
+            } else if (shouldDrawDivider(holder)) {
+                drawDivider(parent, child, left, right, canvas, mDivider)
             }
         }
         canvas.restore()
     }
 
     private fun drawDivider(parent: RecyclerView, child: View, left: Int, right: Int, canvas: Canvas?, divider: Drawable) {
-        parent.u0(child, n)
+        parent.getDecoratedBoundsWithMargins(child, mBounds)
         // translationY is added so the divider follows items during an item animation. The divider
         // is drawn just above the child's decorated bottom edge.
-        val bottom = n.bottom + child.translationY.roundToInt()
+        val bottom = mBounds.bottom + child.translationY.roundToInt()
         // The divider's height is its intrinsic height. For example, with a bottom of 300 and a
         // 2px drawable, it covers 298 to 300.
         divider.setBounds(left, bottom - divider.intrinsicHeight, right, bottom)
@@ -111,7 +111,7 @@ class ContestOverviewDividerDecoration(private val context: Context) : b(context
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.q0(view)
+        val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter as RecyclerView.Adapter<*>
         // A position of -1 means the view is being removed or is not bound. Type 0 then falls to
         // the else margins.

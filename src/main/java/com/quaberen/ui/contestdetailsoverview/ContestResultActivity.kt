@@ -19,7 +19,7 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.ui.inflate
 import com.quaberen.utils.widgets.viewpager.HackyViewPager
 import com.github.chrisbanes.photoview.PhotoView
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 /**
  * Full-screen pager of contest result images, with a thumbnail strip that stays in sync with the
@@ -66,7 +66,7 @@ class ContestResultActivity : FPActivity(), z, ViewPager.OnPageChangeListener {
      * Returning false means the click is not consumed, and the selection is set by selectPage
      * instead.
      */
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is ContestResultItem) {
             selectPage(position)

@@ -22,12 +22,14 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.widgets.recyclerview.listener.EndlessScrollListener
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Shows one list of contests chosen by a type string; the activity cannot work without that type
  * and closes when none is given.
  */
-class DiscoverContestsActivity : FPMvvmActivity(), ContestAdapter.ContestItemClickListener, j.a.b.b.z, SwipeRefreshLayout.OnRefreshListener {
+class DiscoverContestsActivity : FPMvvmActivity(), ContestAdapter.ContestItemClickListener, FlexibleAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var mContestViewModel: ContestsViewModel
 
@@ -67,7 +69,7 @@ class DiscoverContestsActivity : FPMvvmActivity(), ContestAdapter.ContestItemCli
         findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
         // Animations are off because whole data sets are swapped on each update.
         findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator = null
-        findViewById<RecyclerView>(ViewIds.recyclerView).i(EndlessScrollListener(this))
+        findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(EndlessScrollListener(this))
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         adapter.setMContestItemClickListener(this)
         // Observers are attached before the first load, so the first emission reaches the adapter.
@@ -89,8 +91,8 @@ class DiscoverContestsActivity : FPMvvmActivity(), ContestAdapter.ContestItemCli
         ContestHelper.joinContest(contestItem.contest, this)
     }
 
-    private val contestsObserver = object : Observer<List<j.a.b.i.c<*>>> {
-        override fun onChanged(items: List<j.a.b.i.c<*>>) {
+    private val contestsObserver = object : Observer<List<AbstractFlexibleItem<*>>> {
+        override fun onChanged(items: List<AbstractFlexibleItem<*>>) {
             adapter.updateDataSet(items)
             // Any emission, including an empty list, ends the refresh spinner.
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
@@ -131,8 +133,8 @@ class DiscoverContestsActivity : FPMvvmActivity(), ContestAdapter.ContestItemCli
      * Both contest row types open the entry flow from the fee button and the overview otherwise;
      * rows without an id and other item types do nothing. Always returns false.
      */
-    override fun i(view: View?, position: Int): Boolean {
-        val item: j.a.b.i.c<*>? = adapter.getItem(position)
+    override fun onItemClick(view: View?, position: Int): Boolean {
+        val item: AbstractFlexibleItem<*>? = adapter.getItem(position)
         if (item is ContestItem) {
             val contestId: Int = item.contest.id ?: return false
             if (view?.id == R.id.buttonEntryFee) {

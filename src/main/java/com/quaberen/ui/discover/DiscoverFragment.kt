@@ -31,8 +31,10 @@ import com.quaberen.utils.extensions.requireLogin
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.widgets.recyclerview.listener.DividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_discover.*
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
-class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, j.a.b.b.z,
+class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.OnItemClickListener,
     ContestAdapter.ContestItemClickListener,
     FPAdapter.BannerClickListener {
 
@@ -55,7 +57,7 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     // Every branch returns false, and a missing context returns false before any item lookup.
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val context = context ?: return false
         val item = contestAdapter.getItem(position)
         if (item is UserItemVertical) {
@@ -204,8 +206,8 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
         contestAdapter.mContestItemClickListener = this
         contestAdapter.mBannerClickListener = this
         swipeRefreshLayout.setOnRefreshListener(this)
-        mDiscoverViewModel.getFeedItems().observe(viewLifecycleOwner, object : Observer<List<j.a.b.i.c<*>>> {
-            override fun onChanged(list: List<j.a.b.i.c<*>>?) {
+        mDiscoverViewModel.getFeedItems().observe(viewLifecycleOwner, object : Observer<List<AbstractFlexibleItem<*>>> {
+            override fun onChanged(list: List<AbstractFlexibleItem<*>>?) {
                 // Each feed emission replaces the whole data set and also ends the pull-to-refresh
                 // spinner.
                 contestAdapter.updateDataSet(list)
@@ -244,8 +246,8 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
         // the item and message observers are attached.
         onRefresh()
 
-        mDiscoverViewModel.getItemData().observe(viewLifecycleOwner, object : Observer<j.a.b.i.c<*>?> {
-            override fun onChanged(card: j.a.b.i.c<*>?) {
+        mDiscoverViewModel.getItemData().observe(viewLifecycleOwner, object : Observer<AbstractFlexibleItem<*>?> {
+            override fun onChanged(card: AbstractFlexibleItem<*>?) {
                 try {
                     // A single changed card is pushed into the adapter; any exception from the
                     // update is caught and logged.

@@ -2,7 +2,7 @@ package com.quaberen.ui.discover
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.local.dao.MatchDao
@@ -27,8 +27,8 @@ import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.HeaderTextItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
-import j.a.b.i.c
-import l.a.q.d
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import io.reactivex.functions.Consumer as d
 
 class DiscoverViewModel(
     private val mAppExecutors: AppExecutors,
@@ -60,15 +60,15 @@ class DiscoverViewModel(
             val observable = mDiscoverRepository.getContestFields()
             // The subscription is tied to compositeDisposable, so it is dropped when the view
             // model is cleared.
-            observable?.m { compositeDisposable }
-                ?.D(
+            observable?.doOnSubscribe { compositeDisposable }
+                ?.subscribe(
                     { fpModel: FPModel? ->
                         if (fpModel == null) {
                             // A null model leaves the previous feed unchanged.
-                            return@D
+                            return@subscribe
                         }
                         // Building items and writing to the DAOs run on an executor thread instead
-                        // of the subscriber's thread. That is why the result is posted with j
+                        // of the subscriber's thread. That is why the result is posted with postValue
                         // rather than set directly.
                         mAppExecutors.c().execute {
                             val items: MutableList<c<*>> = ArrayList()
@@ -146,7 +146,7 @@ class DiscoverViewModel(
                             }
                             // The feed is published before the database writes, so the screen does
                             // not wait on persistence.
-                            feedItems.j(items)
+                            feedItems.postValue(items)
                             if (contests != null) {
                                 mContestsDao.insertContests(contests)
                             }
@@ -195,18 +195,18 @@ class DiscoverViewModel(
         } else {
             userRepository.follow(user.slug)
         }
-        dis.m { compositeDisposable }
-            ?.D({
+        dis.doOnSubscribe { compositeDisposable }
+            ?.subscribe({
                 // A null user is posted both when the response has no user and on error, so
                 // observers must handle null.
                 val tempUser = it?.user
                 if (tempUser == null) {
-                    userData.j(null)
+                    userData.postValue(null)
                 } else {
-                    userData.j(tempUser)
+                    userData.postValue(tempUser)
                 }
             }, {
-                userData.j(null)
+                userData.postValue(null)
                 it.printStackTrace()
             })
     }
@@ -215,8 +215,8 @@ class DiscoverViewModel(
     fun loadSuggestedUsers() {
         userRepository
             .getTopUsers()
-            ?.m { compositeDisposable }
-            ?.D({
+            ?.doOnSubscribe { compositeDisposable }
+            ?.subscribe({
                 // A null response, a null user list or an empty one all show a single "no
                 // suggestions" text item. Errors do the same.
                 if (it != null && !it.users.isNullOrEmpty()) {
@@ -224,12 +224,12 @@ class DiscoverViewModel(
                     it.users?.forEach { u ->
                         list.add(UserVerticalItem(u))
                     }
-                    suggestionsData.j(list)
+                    suggestionsData.postValue(list)
                 } else {
-                    suggestionsData.j(listOf(SimpleTextItem(mContext.getString(R.string.no_suggestions_available))))
+                    suggestionsData.postValue(listOf(SimpleTextItem(mContext.getString(R.string.no_suggestions_available))))
                 }
             }, {
-                suggestionsData.j(listOf(SimpleTextItem(mContext.getString(R.string.no_suggestions_available))))
+                suggestionsData.postValue(listOf(SimpleTextItem(mContext.getString(R.string.no_suggestions_available))))
                 it.printStackTrace()
             })
     }
@@ -254,8 +254,8 @@ class DiscoverViewModel(
                         contestsRepository.likeContest(contestId)
                     }
                 observable
-                    .m { compositeDisposable }
-                    .D({ fpModel ->
+                    .doOnSubscribe { compositeDisposable }
+                    .subscribe({ fpModel ->
                         if (fpModel.success) {
                             try {
                                 // The count moves by one against the old state: +1 if it was liked
@@ -272,7 +272,7 @@ class DiscoverViewModel(
                                 // The rebuilt item is posted only when it is one of the two
                                 // contest item types the feed shows.
                                 if (item != null && (item is ContestItem || item is ContestFeedItem)) {
-                                    itemData.j(item)
+                                    itemData.postValue(item)
                                 }
                                 // The local copy is updated only after a successful response, with
                                 // the changed like count.
@@ -283,10 +283,10 @@ class DiscoverViewModel(
                         } else {
                             // When the server reports failure, its message is posted and the
                             // contest is left unchanged.
-                            messageData.j(fpModel.message)
+                            messageData.postValue(fpModel.message)
                         }
                     }, {
-                        messageData.j(it.message)
+                        messageData.postValue(it.message)
                     }
                     )
             }

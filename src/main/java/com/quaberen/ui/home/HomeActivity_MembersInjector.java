@@ -3,11 +3,12 @@ package com.quaberen.ui.home;
 import com.quaberen.data.repository.UserRepository;
 
 import com.quaberen.utils.animation.AppExecutors;
+import dagger.MembersInjector;
 
 /**
  * Sets HomeActivity fields directly, so those fields must stay non-private.
  */
-public final class HomeActivity_MembersInjector implements h.a<HomeActivity> {
+public final class HomeActivity_MembersInjector implements MembersInjector<HomeActivity> {
     /**
      * Despite the method name, this injects AppExecutors.
      */

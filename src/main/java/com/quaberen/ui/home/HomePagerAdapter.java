@@ -1,12 +1,13 @@
 package com.quaberen.ui.home;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quaberen.utils.widgets.viewpager.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager over a fixed fragment list held by reference; changes to that list change what the pager
@@ -15,29 +16,29 @@ import kotlin.b0.d.k_2;
 public final class HomePagerAdapter extends ViewPagerAdapter {
     private final ArrayList<Fragment> fragments;
 
-    public HomePagerAdapter(androidx.appcompat.app.d activity, ArrayList<Fragment> fragments) {
+    public HomePagerAdapter(AppCompatActivity activity, ArrayList<Fragment> fragments) {
         super(activity);
-        k_2.e(activity, "activity");
-        k_2.e(fragments, "fragments");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         this.fragments = fragments;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    protected int u(int position) {
+    protected int pageTitleRes(int position) {
         // Every page reports the same item type, 0.
         return 0;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException for a position outside the list.
         Object obj = this.fragments.get(position);
-        k_2.d(obj, "fragments[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "fragments[position]");
         return (Fragment) obj;
     }
 }

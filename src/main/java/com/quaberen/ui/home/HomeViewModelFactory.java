@@ -2,24 +2,26 @@ package com.quaberen.ui.home;
 
 import com.quaberen.utils.animation.AppExecutors;
 import com.quaberen.utils.preferences.FantasyPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds HomeViewModel from an executors provider and a preferences provider, resolved on each
  * get().
  */
-public final class HomeViewModelFactory implements h.b.c<HomeViewModel> {
+public final class HomeViewModelFactory implements Factory<HomeViewModel> {
     /**
      * Despite its name, this provider supplies FantasyPreferences.
      */
-    private final m.a.a<FantasyPreferences> analyticsProvider;
-    private final m.a.a<AppExecutors> preferencesProvider;
+    private final Provider<FantasyPreferences> analyticsProvider;
+    private final Provider<AppExecutors> preferencesProvider;
 
-    public HomeViewModelFactory(m.a.a<AppExecutors> preferencesProvider, m.a.a<FantasyPreferences> analyticsProvider) {
+    public HomeViewModelFactory(Provider<AppExecutors> preferencesProvider, Provider<FantasyPreferences> analyticsProvider) {
         this.preferencesProvider = preferencesProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static HomeViewModelFactory create(m.a.a<AppExecutors> preferencesProvider, m.a.a<FantasyPreferences> analyticsProvider) {
+    public static HomeViewModelFactory create(Provider<AppExecutors> preferencesProvider, Provider<FantasyPreferences> analyticsProvider) {
         return new HomeViewModelFactory(preferencesProvider, analyticsProvider);
     }
 

@@ -8,34 +8,36 @@ import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selectable language row; identity is the locale code, while the checked state is kept in the
  * mutable selected field.
  */
-public final class LanguageItem extends j.a.b.i.c<LanguageItem.LanguageItemViewHolder> {
+public final class LanguageItem extends AbstractFlexibleItem<LanguageItem.LanguageItemViewHolder> {
     private final String language;
     private final String localeCode;
     private boolean selected;
 
-    public static final class LanguageItemViewHolder extends d {
-        public static final j.a.b.b getAdapter(LanguageItemViewHolder holder) {
+    public static final class LanguageItemViewHolder extends FlexibleViewHolder {
+        public static final FlexibleAdapter getAdapter(LanguageItemViewHolder holder) {
             return holder.mAdapter;
         }
 
-        public LanguageItemViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+        public LanguageItemViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View checkedItemView = this.itemView;
-            k_2.d(checkedItemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(checkedItemView, "itemView");
             ((MaterialCheckBox) checkedItemView.findViewById(ViewIds.checkbox)).setOnCheckedChangeListener(null);
             View clickItemView = this.itemView;
-            k_2.d(clickItemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(clickItemView, "itemView");
             // Checkbox clicks are forwarded to the adapter's item click listener
             ((MaterialCheckBox) clickItemView.findViewById(ViewIds.checkbox)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -45,9 +47,9 @@ public final class LanguageItem extends j.a.b.i.c<LanguageItem.LanguageItemViewH
                     // dropped.
                     if (flexibleAdapterPosition != -1) {
                         // A null listener means no one handles clicks, and the click is ignored.
-                        j.a.b.b.z mItemClickListener = getAdapter(LanguageItemViewHolder.this).mItemClickListener;
+                        FlexibleAdapter.OnItemClickListener mItemClickListener = getAdapter(LanguageItemViewHolder.this).mItemClickListener;
                         if (mItemClickListener != null) {
-                            mItemClickListener.i(view, flexibleAdapterPosition);
+                            mItemClickListener.onItemClick(view, flexibleAdapterPosition);
                         }
                     }
                 }
@@ -56,8 +58,8 @@ public final class LanguageItem extends j.a.b.i.c<LanguageItem.LanguageItemViewH
     }
 
     public LanguageItem(String localeCode, String language) {
-        k_2.e(localeCode, "localeCode");
-        k_2.e(language, "language");
+        Intrinsics.checkNotNullParameter(localeCode, "localeCode");
+        Intrinsics.checkNotNullParameter(language, "language");
         this.localeCode = localeCode;
         this.language = language;
     }
@@ -69,22 +71,22 @@ public final class LanguageItem extends j.a.b.i.c<LanguageItem.LanguageItemViewH
         }
         // Equality uses localeCode only, but hashCode also mixes in language and selected, so
         // equal items can hash differently once selected changes.
-        return k_2.a(this.localeCode, ((LanguageItem) obj).localeCode);
+        return Intrinsics.areEqual(this.localeCode, ((LanguageItem) obj).localeCode);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, LanguageItemViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, LanguageItemViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
-        k_2.d(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         MaterialCheckBox checkBox = (MaterialCheckBox) itemView.findViewById(ViewIds.checkbox);
-        k_2.d(checkBox, "holder.itemView.checkbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "holder.itemView.checkbox");
         // Checked state comes from the item, not the view, so recycled rows show the right state.
         checkBox.setChecked(this.selected);
         View labelItemView = holder.itemView;
-        k_2.d(labelItemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(labelItemView, "holder.itemView");
         MaterialCheckBox labelCheckBox = (MaterialCheckBox) labelItemView.findViewById(ViewIds.checkbox);
-        k_2.d(labelCheckBox, "holder.itemView.checkbox");
+        Intrinsics.checkNotNullExpressionValue(labelCheckBox, "holder.itemView.checkbox");
         labelCheckBox.setText(this.language);
     }
 
@@ -95,7 +97,7 @@ public final class LanguageItem extends j.a.b.i.c<LanguageItem.LanguageItemViewH
     }
 
     @Override
-    public LanguageItemViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public LanguageItemViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new LanguageItemViewHolder(view, adapter);
     }
 

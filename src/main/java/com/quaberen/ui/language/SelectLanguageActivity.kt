@@ -21,11 +21,12 @@ import com.quaberen.utils.locale.LocaleManager
 import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.widgets.AlertDialogHelper
 import eu.davidea.flexibleadapter.common.FlexibleItemAnimator
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_select_language.*
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
-class SelectLanguageActivity : FPMvvmActivity(), j.a.b.b.z {
+class SelectLanguageActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
 
     @Inject
     lateinit var mUserRepository: UserRepository
@@ -53,7 +54,7 @@ class SelectLanguageActivity : FPMvvmActivity(), j.a.b.b.z {
     // Only a tap on the checkbox changes the choice. The old row is cleared and refreshed before
     // the new one is marked, so exactly one row shows as selected. Returning false leaves the
     // adapter's own click handling unchanged.
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter?.getItem(position)
         if (item is LanguageItem) {
             if (view != null && view.id == R.id.checkbox) {
@@ -97,7 +98,7 @@ class SelectLanguageActivity : FPMvvmActivity(), j.a.b.b.z {
         // Tracks which language row is checked; defaults to position 0 until onCreate finds the
         // row matching the current locale.
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.i(VerticalDividerItemDecoration(this))
+        recyclerView.addItemDecoration(VerticalDividerItemDecoration(this))
 
         val items: MutableList<c<*>> = mutableListOf()
         // Rows are matched against the language part of the active locale only, so "hi" matches
@@ -168,7 +169,7 @@ class SelectLanguageActivity : FPMvvmActivity(), j.a.b.b.z {
                     // replies.
                     AsyncTask.execute {
                         mUserRepository.setUserLanguage(item.localeCode)
-                                .D({ }, { })
+                                .subscribe({ }, { })
                     }
                     // The country is always "IN" whichever language is picked.
                     LocaleManager.getInstance().setLocale(this@SelectLanguageActivity, item.localeCode, "IN")

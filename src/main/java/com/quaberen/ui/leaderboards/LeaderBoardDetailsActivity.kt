@@ -23,8 +23,10 @@ import com.quaberen.utils.widgets.text.spans.SpannableBuilder
 import kotlinx.android.synthetic.main.activity_leader_board_details.*
 import java.text.DecimalFormat
 import java.util.Locale
+import androidx.core.content.ContextCompat
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
-class LeaderBoardDetailsActivity : FPMvvmActivity(), j.a.b.b.z {
+class LeaderBoardDetailsActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
 
     private lateinit var mLeaderBoardsViewModel: LeaderBoardsViewModel
     private val adapter: UserAdapter = UserAdapter(this, null, this, true)
@@ -36,7 +38,7 @@ class LeaderBoardDetailsActivity : FPMvvmActivity(), j.a.b.b.z {
     /**
      * Only leaderboard user rows respond to taps; a row whose user is null opens nothing.
      */
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         when (item) {
             is VerticalLeaderboardItem -> {
@@ -60,23 +62,23 @@ class LeaderBoardDetailsActivity : FPMvvmActivity(), j.a.b.b.z {
 
         setToolbar(toolbar, "", true)
         toolbar.navigationIcon?.let { drawable ->
-            DrawableCompat.n(DrawableCompat.r(drawable), f.h.e.a.d(this, R.color.white))
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(this, R.color.white))
         }
 
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.itemAnimator = FadeItemAnimator(AccelerateDecelerateInterpolator())
-        recyclerView.i(VerticalDividerItemDecoration(this))
+        recyclerView.addItemDecoration(VerticalDividerItemDecoration(this))
         recyclerView.adapter = adapter
         // A progress row shows until the first leaderboard list replaces the whole data set.
         adapter.addItem(ProgressItem())
 
-        mLeaderBoardsViewModel.leaderboards.g(this, Observer { list ->
+        mLeaderBoardsViewModel.leaderboards.observe(this, Observer { list ->
             adapter.updateDataSet(list)
         })
         // Only the first three users fill the podium views; more entries are ignored, and with
         // fewer than three the unused slots keep their layout text.
-        mLeaderBoardsViewModel.topUsers.g(this, Observer { list ->
+        mLeaderBoardsViewModel.topUsers.observe(this, Observer { list ->
             list.forEachIndexed { index, user ->
                 val name = user.user?.username
                 val score = buildScoreText(this, user, true)
@@ -97,7 +99,7 @@ class LeaderBoardDetailsActivity : FPMvvmActivity(), j.a.b.b.z {
             }
         })
         // The same title goes in both the header text and the toolbar.
-        mLeaderBoardsViewModel.title.g(this, Observer { title ->
+        mLeaderBoardsViewModel.title.observe(this, Observer { title ->
             textViewLeaderBoardTitle.text = title
             toolbar.title = title
         })
@@ -130,14 +132,14 @@ class LeaderBoardDetailsActivity : FPMvvmActivity(), j.a.b.b.z {
             val score = decimalFormat.format(leaderboardUser.score)
             builder.append(score, SpanStyle().apply {
                 setFontStyle(SpanStyle.FontStyle.BOLD)
-                setColor(f.h.e.a.d(context, R.color.leaderboard_score))
+                setColor(ContextCompat.getColor(context, R.color.leaderboard_score))
                 setRelativeSize(1.2f)
             })
             // The suffix is uppercased with the English locale so device locale rules cannot
             // change the letters. The header uses its own colour for the suffix so it stands out
             // against the podium background.
             builder.appendSuffix(leaderboardUser.scoreText.toString().toUpperCase(Locale.ENGLISH), SpanStyle().apply {
-                setColor(f.h.e.a.d(context, if (isHeader) R.color.leaderboard_scrore_header_text_color else R.color.secondary_text))
+                setColor(ContextCompat.getColor(context, if (isHeader) R.color.leaderboard_scrore_header_text_color else R.color.secondary_text))
                 setRelativeSize(0.8f)
             })
             return builder.build()

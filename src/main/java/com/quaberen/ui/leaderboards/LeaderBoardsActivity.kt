@@ -17,7 +17,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter.UserAdapter
 import com.quaberen.utils.commons.adapter2.ProgressItem
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import kotlinx.android.synthetic.main.activity_leader_board.*
 
 class LeaderBoardsActivity : FPMvvmActivity(), z, UserAdapter.UserClickListener {
@@ -76,7 +76,7 @@ class LeaderBoardsActivity : FPMvvmActivity(), z, UserAdapter.UserClickListener 
 
     // Only the "view all" button inside a header row opens details; every other click falls
     // through and returns false.
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is LeaderboardHeaderItem && view != null) {
             when (view.id) {

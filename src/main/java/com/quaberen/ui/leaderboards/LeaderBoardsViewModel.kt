@@ -13,7 +13,7 @@ import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import io.reactivex.functions.Consumer
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * Holds list items for both the overview and a single leaderboard; each load replaces leaderboards
@@ -35,12 +35,12 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
                 .subscribe(Consumer {
                     // A null response shows a generic error row rather than an empty list.
                     if (it == null) {
-                        leaderboards.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+                        leaderboards.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
                         return@Consumer
                     }
                     val leaderboards = it.leaderboards
                     if (leaderboards.isNullOrEmpty()) {
-                        this.leaderboards.j(listOf(EmptyStateItem(mContext.getString(R.string.no_data_to_display))))
+                        this.leaderboards.postValue(listOf(EmptyStateItem(mContext.getString(R.string.no_data_to_display))))
                         return@Consumer
                     }
                     val items = ArrayList<c<*>>()
@@ -51,10 +51,10 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
                             items.add(LeaderboardHeaderItem(mContext, leaderboard))
                         }
                     }
-                    this.leaderboards.j(items)
+                    this.leaderboards.postValue(items)
                 }, Consumer {
                     val error = NetworkBoundResource.getErrorMessage(it)
-                    this.leaderboards.j(listOf(EmptyStateItem(error)))
+                    this.leaderboards.postValue(listOf(EmptyStateItem(error)))
                 })
     }
 
@@ -68,12 +68,12 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
                 .doOnSubscribe(Consumer { compositeDisposable })
                 .subscribe(Consumer {
                     if (it == null) {
-                        leaderboards.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+                        leaderboards.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
                         return@Consumer
                     }
                     val leaderboard = it.leaderboard
                     if (leaderboard == null) {
-                        leaderboards.j(listOf(EmptyStateItem(mContext.getString(R.string.no_data_to_display))))
+                        leaderboards.postValue(listOf(EmptyStateItem(mContext.getString(R.string.no_data_to_display))))
                         return@Consumer
                     }
                     val items = ArrayList<c<*>>()
@@ -85,13 +85,13 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
                     }
                     // topUsers keeps its earlier value when the board has no users.
                     if (!topUsers.isEmpty()) {
-                        this.topUsers.j(topUsers)
+                        this.topUsers.postValue(topUsers)
                     }
-                    leaderboards.j(items)
-                    this.title.j(leaderboard.name)
+                    leaderboards.postValue(items)
+                    this.title.postValue(leaderboard.name)
                 }, Consumer {
                     val error = NetworkBoundResource.getErrorMessage(it)
-                    this.leaderboards.j(listOf(EmptyStateItem(error)))
+                    this.leaderboards.postValue(listOf(EmptyStateItem(error)))
                 })
     }
 }

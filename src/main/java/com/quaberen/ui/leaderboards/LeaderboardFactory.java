@@ -5,19 +5,21 @@ import android.content.Context;
 import com.quaberen.data.repository.LeaderBoardRepository;
 
 import com.quaberen.utils.animation.AppExecutors;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LeaderboardFactory implements h.b.c<LeaderBoardsViewModel> {
-    private final m.a.a<Context> contextProvider;
-    private final m.a.a<AppExecutors> preferencesProvider;
-    private final m.a.a<LeaderBoardRepository> repositoryProvider;
+public final class LeaderboardFactory implements Factory<LeaderBoardsViewModel> {
+    private final Provider<Context> contextProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<LeaderBoardRepository> repositoryProvider;
 
-    public LeaderboardFactory(m.a.a<AppExecutors> preferencesProvider, m.a.a<Context> contextProvider, m.a.a<LeaderBoardRepository> repositoryProvider) {
+    public LeaderboardFactory(Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider, Provider<LeaderBoardRepository> repositoryProvider) {
         this.preferencesProvider = preferencesProvider;
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static LeaderboardFactory create(m.a.a<AppExecutors> preferencesProvider, m.a.a<Context> contextProvider, m.a.a<LeaderBoardRepository> repositoryProvider) {
+    public static LeaderboardFactory create(Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider, Provider<LeaderBoardRepository> repositoryProvider) {
         return new LeaderboardFactory(preferencesProvider, contextProvider, repositoryProvider);
     }
 

@@ -40,6 +40,7 @@ import eu.davidea.flexibleadapter.Payload
 import eu.davidea.flexibleadapter.items.IFlexible
 import kotlinx.android.synthetic.main.activity_match_contest.*
 import java.util.Comparator
+import timber.log.Timber
 
 class MatchContestActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener,
     FlexibleAdapter.OnItemClickListener,
@@ -123,7 +124,7 @@ class MatchContestActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         recyclerView.apply {
             setHasFixedSize(true)
             itemAnimator = FadeItemAnimator()
-            i(EndlessScrollListener(this@MatchContestActivity))
+            addItemDecoration(EndlessScrollListener(this@MatchContestActivity))
             layoutManager = LinearLayoutManager(this@MatchContestActivity)
             adapter = this@MatchContestActivity.adapter
         }
@@ -188,7 +189,7 @@ class MatchContestActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
                         chipGroup?.apply {
                             for (i in 0 until childCount) {
                                 val child: View = getChildAt(i)
-                                q.a.a.c("-> $child")
+                                Timber.e("-> $child")
                                 if (child is Chip) {
                                     child.isSelected = false
                                 }

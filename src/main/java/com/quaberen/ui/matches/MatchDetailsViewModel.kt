@@ -2,8 +2,8 @@ package com.quaberen.ui.matches
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
-import com.bumptech.glide.c
+import androidx.lifecycle.MutableLiveData as t
+import com.bumptech.glide.Glide
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.MatchDao
@@ -22,11 +22,12 @@ import com.quaberen.utils.helpers.contest.SectionType
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder
 import com.quaberen.utils.widgets.text.spans.SpanStyle
-import l.a.q.d
+import io.reactivex.functions.Consumer as d
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, private val playersRepository: PlayerRepository, private val matchesDao: MatchDao, val context: Context) : BaseViewModel() {
 
-    val itemsLiveData = t<List<j.a.b.i.c<*>>>()
+    val itemsLiveData = t<List<AbstractFlexibleItem<*>>>()
     val titleLiveData = t<CharSequence>()
     val modelLiveData = t<FPModel>()
 
@@ -39,7 +40,7 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
                 // get() blocks until the bitmap is loaded, so buildTeamText must not run on the
                 // main thread; any load failure is caught and the flag is left out while the name
                 // is still shown.
-                val bitmap = c.t(context).n().Z0(it).e().f1(iconSize, iconSize)
+                val bitmap = Glide.with(context).asDrawable().load(it).centerInside().submit(iconSize, iconSize)
                         .get()
                 spannableBuilder.append(" ")
                 spannableBuilder.appendSpan(SpanStyle().apply { setDrawable(bitmap) })
@@ -57,11 +58,11 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
     @SuppressLint("CheckResult")
     fun loadMatch(matchId: Int) {
         matchesRepository.getMatchStats(matchId)
-                .m(d {
+                .doOnSubscribe(d {
                     compositeDisposable
                 })
-                .D(d { fpModel ->
-                    val items = mutableListOf<j.a.b.i.c<*>>()
+                .subscribe(d { fpModel ->
+                    val items = mutableListOf<AbstractFlexibleItem<*>>()
 
                     val userTeamItems = mutableListOf<MatchUserTeamItem>()
                     fpModel.userTeams?.map {
@@ -107,20 +108,20 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
                         // The title is only posted when the response has a match; with team1 and
                         // team2 present it reads as "team1 vs team2 - scores", with the words
                         // taken from string resources.
-                        titleLiveData.j(spannableBuilder.build())
+                        titleLiveData.postValue(spannableBuilder.build())
                     }
                     // Items are always posted on success, even when empty, so the screen replaces
                     // any earlier list.
-                    itemsLiveData.j(items)
-                }, d { throwable -> itemsLiveData.j(listOf(SimpleTextItem(NetworkBoundResource.getErrorMessage(throwable)))) })
+                    itemsLiveData.postValue(items)
+                }, d { throwable -> itemsLiveData.postValue(listOf(SimpleTextItem(NetworkBoundResource.getErrorMessage(throwable)))) })
     }
 
     @SuppressLint("CheckResult")
     fun loadPlayerScore(matchId: Int, playerScoreId: Int) {
-        playersRepository.getSinglePlayerDetails(matchId, playerScoreId).m(d { compositeDisposable }).D(d { fpModel ->
-            modelLiveData.j(fpModel)
+        playersRepository.getSinglePlayerDetails(matchId, playerScoreId).doOnSubscribe(d { compositeDisposable }).subscribe(d { fpModel ->
+            modelLiveData.postValue(fpModel)
         }, d { throwable ->
-            modelLiveData.j(null)
+            modelLiveData.postValue(null)
         })
     }
 

@@ -17,7 +17,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.commons.dialogs.progress.showProgressDialog
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import kotlinx.android.synthetic.main.activity_list.*
 
 class MatchStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, z {
@@ -30,7 +30,7 @@ class MatchStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListene
         }
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         when (val item = adapter.getItem(position)) {
             is MatchStatItem -> {
                 val teamStatId = item.teamStat.id

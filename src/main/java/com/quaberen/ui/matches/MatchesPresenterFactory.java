@@ -5,23 +5,24 @@ import android.content.Context;
 import com.quaberen.data.local.dao.MatchDao;
 import com.quaberen.data.repository.MatchesRepository;
 import com.quaberen.data.repository.PlayerRepository;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory for MatchDetailsViewModel. Each get() pulls a fresh value from all four
  * providers and builds a new view model.
  */
-public final class MatchesPresenterFactory implements h.b.c<MatchDetailsViewModel> {
-    private final m.a.a<Context> contextProvider;
-    private final m.a.a<MatchDao> databaseProvider;
-    private final m.a.a<PlayerRepository> repositoryProvider;
-    private final m.a.a<MatchesRepository> presenterProvider;
+public final class MatchesPresenterFactory implements Factory<MatchDetailsViewModel> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<MatchDao> databaseProvider;
+    private final javax.inject.Provider<PlayerRepository> repositoryProvider;
+    private final javax.inject.Provider<MatchesRepository> presenterProvider;
 
     /**
      * The parameter order here, repository of matches then players then dao then context, must
      * match newInstance and the view model constructor. The field names do not describe their
      * types.
      */
-    public MatchesPresenterFactory(m.a.a<MatchesRepository> presenterProvider, m.a.a<PlayerRepository> repositoryProvider, m.a.a<MatchDao> databaseProvider, m.a.a<Context> contextProvider) {
+    public MatchesPresenterFactory(javax.inject.Provider<MatchesRepository> presenterProvider, javax.inject.Provider<PlayerRepository> repositoryProvider, javax.inject.Provider<MatchDao> databaseProvider, javax.inject.Provider<Context> contextProvider) {
         this.presenterProvider = presenterProvider;
         this.repositoryProvider = repositoryProvider;
         this.databaseProvider = databaseProvider;
@@ -33,7 +34,7 @@ public final class MatchesPresenterFactory implements h.b.c<MatchDetailsViewMode
         return newInstance(this.presenterProvider.get(), this.repositoryProvider.get(), this.databaseProvider.get(), this.contextProvider.get());
     }
 
-    public static MatchesPresenterFactory create(m.a.a<MatchesRepository> presenterProvider, m.a.a<PlayerRepository> repositoryProvider, m.a.a<MatchDao> databaseProvider, m.a.a<Context> contextProvider) {
+    public static MatchesPresenterFactory create(javax.inject.Provider<MatchesRepository> presenterProvider, javax.inject.Provider<PlayerRepository> repositoryProvider, javax.inject.Provider<MatchDao> databaseProvider, javax.inject.Provider<Context> contextProvider) {
         return new MatchesPresenterFactory(presenterProvider, repositoryProvider, databaseProvider, contextProvider);
     }
 

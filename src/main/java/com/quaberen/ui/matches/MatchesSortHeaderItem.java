@@ -11,7 +11,10 @@ import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.utils.widgets.FPImageView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ import java.util.List;
  * expanded flag that sets its arrow's direction, plus a rotating flag. When that rotating flag is
  * set, the next click skips its animation once.
  */
-public final class MatchesSortHeaderItem extends j.a.b.i.d<MatchesSortHeaderItem.MatchesSortHeaderViewHolder> {
+public final class MatchesSortHeaderItem extends AbstractHeaderItem<MatchesSortHeaderItem.MatchesSortHeaderViewHolder> {
     private boolean entryExpanded;
     private boolean entryRotating;
     private SortHeaderListener listener;
@@ -31,8 +34,8 @@ public final class MatchesSortHeaderItem extends j.a.b.i.d<MatchesSortHeaderItem
     private boolean winnersExpanded;
     private boolean winnersRotating;
 
-    public static final class MatchesSortHeaderViewHolder extends j.a.c.d {
-        public MatchesSortHeaderViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class MatchesSortHeaderViewHolder extends FlexibleViewHolder {
+        public MatchesSortHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter, true);
         }
     }
@@ -152,12 +155,12 @@ public final class MatchesSortHeaderItem extends j.a.b.i.d<MatchesSortHeaderItem
     }
 
     @Override
-    public MatchesSortHeaderViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public MatchesSortHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new MatchesSortHeaderViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, MatchesSortHeaderViewHolder holder, int i, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchesSortHeaderViewHolder holder, int i, List<Object> payloads) {
         View itemView = holder.itemView;
         boolean expanded = this.prizePoolExpanded;
         FPImageView imageView = (FPImageView) itemView.findViewById(ViewIds.imageViewPrizePool);

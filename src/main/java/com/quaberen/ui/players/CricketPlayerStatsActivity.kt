@@ -18,7 +18,7 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.decoration.ListItemDecoration
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 class CricketPlayerStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, z {
 
@@ -39,7 +39,7 @@ class CricketPlayerStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefres
         this.playerId?.let { mPlayersViewModel.loadPlayerStats(it.toInt()) }
     }
 
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is PlayerStatsItem) {
             val dialog = PlayerStatsDialog.newInstance(item.playerScore)

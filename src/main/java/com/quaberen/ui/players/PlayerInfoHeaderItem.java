@@ -85,7 +85,7 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PlayerInfoHeaderViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerInfoHeaderViewHolder holder, int i, List<Object> list) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         ((FPImageView) itemView.findViewById(ViewIds.imageViewPlayer)).setImage(this.player.getPhoto());
@@ -123,7 +123,7 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
     }
 
     @Override
-    public PlayerInfoHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PlayerInfoHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PlayerInfoHeaderViewHolder(view, adapter, this.player);
     }
 

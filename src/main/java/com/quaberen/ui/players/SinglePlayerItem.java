@@ -53,7 +53,7 @@ public final class SinglePlayerItem extends AbstractFlexibleItem<SinglePlayerIte
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, SinglePlayerViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SinglePlayerViewHolder holder, int i, List<Object> list) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         ((FPImageView) itemView.findViewById(ViewIds.imageViewPlayer)).loadImage(this.player.getPhoto());
@@ -72,7 +72,7 @@ public final class SinglePlayerItem extends AbstractFlexibleItem<SinglePlayerIte
     }
 
     @Override
-    public SinglePlayerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public SinglePlayerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SinglePlayerViewHolder(view, adapter);
     }
 

@@ -28,9 +28,11 @@ import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.recyclerview.listener.EndlessScrollListener
 import com.google.android.material.chip.ChipGroup
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class ProfileContestsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
-        ContestAdapter.ContestItemClickListener, j.a.b.b.z, ContestOverflowListener {
+        ContestAdapter.ContestItemClickListener, FlexibleAdapter.OnItemClickListener, ContestOverflowListener {
 
     private lateinit var mProfileViewModel: ProfileViewModel
     private var userSlug: String? = null
@@ -134,7 +136,7 @@ class ProfileContestsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshLi
      * Replaces a single changed item, such as a liked contest, in place without reloading the
      * page.
      */
-    private val itemUpdateObserver = Observer<j.a.b.i.c<*>> {
+    private val itemUpdateObserver = Observer<AbstractFlexibleItem<*>> {
         if (it == null) return@Observer
         try {
             mAdapter.updateItem(it)
@@ -143,7 +145,7 @@ class ProfileContestsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshLi
         }
     }
 
-    private val itemsObserver: Observer<Resource<List<j.a.b.i.c<*>>>> = Observer {
+    private val itemsObserver: Observer<Resource<List<AbstractFlexibleItem<*>>>> = Observer {
         if (it == null) return@Observer
         val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
         swipeRefresh.isRefreshing = false

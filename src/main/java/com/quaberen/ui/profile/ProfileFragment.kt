@@ -49,8 +49,11 @@ import com.quaberen.utils.deeplink.DeepLinkDispatchActivity
 import com.quaberen.utils.deeplink.DeepLinkHandler
 import com.quaberen.utils.ui.ResourceUtils
 import kotlinx.android.synthetic.main.fragment_user_profile.*
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import timber.log.Timber
 
-class ProfileFragment : FPMvvmFragment(), j.a.b.b.z, FPAdapter.GameAccountListener,
+class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, FPAdapter.GameAccountListener,
     GameAccountVerificationDialog.OnAccountSubmittedListener {
 
     companion object {
@@ -184,7 +187,7 @@ class ProfileFragment : FPMvvmFragment(), j.a.b.b.z, FPAdapter.GameAccountListen
 
     override fun onGameAccountMoreOptionClicked(gameAccount: User.GameAccount, view: View) {
         activity?.let { mActivity ->
-            q.a.a.c("1")
+            Timber.e("1")
             val mPopupMenu = PopupMenu(mActivity, view, Gravity.END).apply {
                 menuInflater.inflate(R.menu.menu_game_account_more_options, menu)
                 setOnMenuItemClickListener {
@@ -267,7 +270,7 @@ class ProfileFragment : FPMvvmFragment(), j.a.b.b.z, FPAdapter.GameAccountListen
         loadUser()
         // Refreshing reloads the profile and also asks the visible tab's fragment to refresh, if
         // it is an FPFragment.
-        swipeRefreshLayout.K {
+        swipeRefreshLayout.setOnRefreshListener {
             loadUser()
             val mPosition = viewPager.currentItem
             if (mPosition != -1) {
@@ -332,7 +335,7 @@ class ProfileFragment : FPMvvmFragment(), j.a.b.b.z, FPAdapter.GameAccountListen
         }
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         when (val item = adapter.getItem(position)) {
             is UserHeaderItem -> when (view?.id) {
                 R.id.buttonFollow -> {
@@ -546,13 +549,13 @@ class ProfileFragment : FPMvvmFragment(), j.a.b.b.z, FPAdapter.GameAccountListen
         override fun onChanged(resource: Resource<User>) {
             // Every emission ends the pull-to-refresh spinner first, whether the result is
             // loading, success or error.
-            swipeRefreshLayout.t()
+            swipeRefreshLayout.isRefreshing = false
             if (resource.isLoading()) {
                 adapter.updateDataSet(listOf(ProgressItem()))
             } else if (resource.isSuccess()) {
                 // The order here fixes the row order: header, optional about-me, cash and points,
                 // promotions (own profile only), then the game accounts section.
-                val models = ArrayList<j.a.b.i.c<*>>()
+                val models = ArrayList<AbstractFlexibleItem<*>>()
                 resource.data?.let { mUser ->
                     user = mUser
                     val mIsThisCurrentUser = mPreferences.userSlug == mUser.slug

@@ -18,7 +18,7 @@ public final class ProfilePagerAdapter extends ViewPagerAdapter {
       this.userId = userId;
    }
 
-   public int e() {
+   public int getCount() {
       return 4;
    }
 
@@ -26,7 +26,7 @@ public final class ProfilePagerAdapter extends ViewPagerAdapter {
     * Position 0..3 maps to UPCOMING, LIVE, FINISHED, FEEDS; any other position yields a blank
     * fragment.
     */
-   public Fragment v(int position) {
+   public Fragment getItem(int position) {
       Fragment fragment;
       if (position != 0) {
          if (position != 1) {

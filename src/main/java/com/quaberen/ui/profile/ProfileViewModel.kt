@@ -48,6 +48,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.HashMap
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import timber.log.Timber
 
 class ProfileViewModel(
   private val userRepository: UserRepository,
@@ -67,26 +69,26 @@ class ProfileViewModel(
   private val userLiveData = MutableLiveData<Resource<User>>()
   private val groupLiveData = MutableLiveData<Group>()
   private val groupErrorLiveData = MutableLiveData<String>()
-  private val contestsLiveData = MutableLiveData<Resource<List<j.a.b.i.c<*>>>>()
+  private val contestsLiveData = MutableLiveData<Resource<List<AbstractFlexibleItem<*>>>>()
   private val profileLiveData = MutableLiveData<Resource<FPModel>>()
   private val purchaseLiveData = MutableLiveData<Resource<FPModel>>()
-  private val feedItemsLiveData = MutableLiveData<List<j.a.b.i.c<*>>>()
+  private val feedItemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
   private val contactsSyncLiveData = MutableLiveData<Resource<FPModel>>()
   private val referenceLiveData = MutableLiveData<Reference>()
   private val followLiveData = MutableLiveData<Resource<FPModel>>()
-  private val itemsLiveData = MutableLiveData<List<j.a.b.i.c<*>>>()
+  private val itemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
-  private val likedContestLiveData = MutableLiveData<j.a.b.i.c<*>>()
+  private val likedContestLiveData = MutableLiveData<AbstractFlexibleItem<*>>()
 
   private val errorMessageLiveData = MutableLiveData<String>()
   private val userDataLiveData = MutableLiveData<User>()
-  private val usersLiveData = MutableLiveData<List<j.a.b.i.c<*>>>()
-  private val emptyStateLiveData = MutableLiveData<j.a.b.i.c<*>>()
+  private val usersLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+  private val emptyStateLiveData = MutableLiveData<AbstractFlexibleItem<*>>()
   private val mobileNumberLiveData = MutableLiveData<Resource<FPModel>>()
   private val otpLiveData = MutableLiveData<Resource<FPModel>>()
   private val verifiedLiveData = MutableLiveData<Resource<Boolean>>()
-  private val relationsLiveData = MutableLiveData<List<j.a.b.i.c<*>>>()
+  private val relationsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
   private val updateLiveData = MutableLiveData<Resource<FPModel>>()
   private val contestLiveData = MutableLiveData<Resource<FPModel>>()
 
@@ -104,7 +106,7 @@ class ProfileViewModel(
     return referenceLiveData
   }
 
-  fun getRelationsLiveDataProperty(): MutableLiveData<List<j.a.b.i.c<*>>> {
+  fun getRelationsLiveDataProperty(): MutableLiveData<List<AbstractFlexibleItem<*>>> {
     return relationsLiveData
   }
 
@@ -112,11 +114,11 @@ class ProfileViewModel(
     return verifiedLiveData
   }
 
-  fun getEmptyStateLiveDataProperty(): MutableLiveData<j.a.b.i.c<*>> {
+  fun getEmptyStateLiveDataProperty(): MutableLiveData<AbstractFlexibleItem<*>> {
     return emptyStateLiveData
   }
 
-  fun getUsersLiveDataProperty(): MutableLiveData<List<j.a.b.i.c<*>>> {
+  fun getUsersLiveDataProperty(): MutableLiveData<List<AbstractFlexibleItem<*>>> {
     return usersLiveData
   }
 
@@ -124,7 +126,7 @@ class ProfileViewModel(
     return purchaseLiveData
   }
 
-  fun getFeedItemsLiveDataProperty(): MutableLiveData<List<j.a.b.i.c<*>>> {
+  fun getFeedItemsLiveDataProperty(): MutableLiveData<List<AbstractFlexibleItem<*>>> {
     return feedItemsLiveData
   }
 
@@ -148,7 +150,7 @@ class ProfileViewModel(
     return followLiveData
   }
 
-  fun getItemsLiveDataProperty(): MutableLiveData<List<j.a.b.i.c<*>>> {
+  fun getItemsLiveDataProperty(): MutableLiveData<List<AbstractFlexibleItem<*>>> {
     return itemsLiveData
   }
 
@@ -164,7 +166,7 @@ class ProfileViewModel(
     return errorMessageLiveData
   }
 
-  fun getLikedContestLiveDataProperty(): MutableLiveData<j.a.b.i.c<*>> {
+  fun getLikedContestLiveDataProperty(): MutableLiveData<AbstractFlexibleItem<*>> {
     return likedContestLiveData
   }
 
@@ -179,16 +181,16 @@ class ProfileViewModel(
   @SuppressLint("CheckResult")
   fun loadNotifications() {
     // A single progress item replaces the list until the response or an error arrives.
-    itemsLiveData.j(listOf(ProgressItem()))
+    itemsLiveData.postValue(listOf(ProgressItem()))
     userRepository.notifications
       .doOnSubscribe { compositeDisposable }
       .subscribe(
         { notificationFPModel ->
           if (notificationFPModel == null) {
-            itemsLiveData.j(listOf(SimpleTextItem(context.getString(R.string.something_went_wrong))))
+            itemsLiveData.postValue(listOf(SimpleTextItem(context.getString(R.string.something_went_wrong))))
             return@subscribe
           }
-          val items = ArrayList<j.a.b.i.c<*>>()
+          val items = ArrayList<AbstractFlexibleItem<*>>()
           val notifications = notificationFPModel.notifications
           if (notifications != null)
             for (notification in notifications) {
@@ -199,32 +201,32 @@ class ProfileViewModel(
           if (items.isEmpty()) {
             items.add(SimpleTextItem(context.getString(R.string.no_data_to_display)))
           }
-          itemsLiveData.j(items)
+          itemsLiveData.postValue(items)
         },
         { e ->
           val errorMessage = ErrorParser.getErrorMessage(e)
-          itemsLiveData.j(listOf(SimpleTextItem(errorMessage)))
+          itemsLiveData.postValue(listOf(SimpleTextItem(errorMessage)))
         }
       )
   }
 
   @SuppressLint("CheckResult")
   fun loadProfile() {
-    profileLiveData.j(Resource.loading(null))
+    profileLiveData.postValue(Resource.loading(null))
     userRepository.partnerProgramme
       .doOnSubscribe { compositeDisposable }
       .subscribe(
-        { resource -> profileLiveData.j(Resource.success(resource)) },
+        { resource -> profileLiveData.postValue(Resource.success(resource)) },
         { throwable ->
           val errorMessage = ErrorParser.getErrorMessage(throwable)
-          profileLiveData.j(Resource.error(errorMessage, null))
+          profileLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
   }
 
   @SuppressLint("CheckResult")
   fun loadUser(userSlug: String) {
-    userLiveData.j(Resource.loading(null))
+    userLiveData.postValue(Resource.loading(null))
     // The viewer's own slug is routed to the own-profile request; any other slug fetches that
     // user's public profile.
     val observable =
@@ -234,7 +236,7 @@ class ProfileViewModel(
     observable.doOnSubscribe { compositeDisposable }
       .subscribe({ fpModel ->
         if (fpModel == null || fpModel.user == null) {
-          userLiveData.j(
+          userLiveData.postValue(
             Resource.error(
               context.getString(R.string.something_went_wrong),
               null
@@ -242,9 +244,9 @@ class ProfileViewModel(
           )
           return@subscribe
         }
-        userLiveData.j(Resource.success(fpModel.user))
+        userLiveData.postValue(Resource.success(fpModel.user))
       }) { throwable ->
-        userLiveData.j(
+        userLiveData.postValue(
           Resource.error(
             throwable.message,
             null
@@ -255,7 +257,7 @@ class ProfileViewModel(
 
   @SuppressLint("CheckResult")
   fun loadReviews(userSlug: String) {
-    relationsLiveData.j(listOf(ProgressItem()))
+    relationsLiveData.postValue(listOf(ProgressItem()))
     userRepository.getUserReviews(userSlug)
       .doOnSubscribe { compositeDisposable }
       .subscribe(
@@ -263,10 +265,10 @@ class ProfileViewModel(
           val reviews = resource?.reviews
           // A missing reviews list and an empty one both end in the same no-data text item.
           if (reviews == null) {
-            relationsLiveData.j(listOf(SimpleTextItem(context.getString(R.string.no_data_to_display))))
+            relationsLiveData.postValue(listOf(SimpleTextItem(context.getString(R.string.no_data_to_display))))
             return@subscribe
           }
-          val items = ArrayList<j.a.b.i.c<*>>()
+          val items = ArrayList<AbstractFlexibleItem<*>>()
           for (review in reviews) {
             items.add(ReviewItem(review))
           }
@@ -274,11 +276,11 @@ class ProfileViewModel(
           if (items.isEmpty()) {
             items.add(SimpleTextItem(context.getString(R.string.no_data_to_display)))
           }
-          relationsLiveData.j(items)
+          relationsLiveData.postValue(items)
         },
         { throwable ->
           val errorMessage = ErrorParser.getErrorMessage(throwable)
-          relationsLiveData.j(listOf(SimpleTextItem(errorMessage)))
+          relationsLiveData.postValue(listOf(SimpleTextItem(errorMessage)))
         }
       )
   }
@@ -328,7 +330,7 @@ class ProfileViewModel(
                 // Only contest and feed items are published; any other item type built for this
                 // contest is dropped, while the database update still runs.
                 if (any != null && (any is ContestItem || any is ContestFeedItem)) {
-                  likedContestLiveData.j(any)
+                  likedContestLiveData.postValue(any)
                 }
                 contestsDao.updateContest(contest)
               } catch (e: Exception) {
@@ -336,22 +338,22 @@ class ProfileViewModel(
               }
               return@subscribe
             }
-            errorMessageLiveData.j(fpModel.message)
+            errorMessageLiveData.postValue(fpModel.message)
           }
-        ) { throwable -> errorMessageLiveData.j(throwable.message) }
+        ) { throwable -> errorMessageLiveData.postValue(throwable.message) }
     })
   }
 
   @SuppressLint("CheckResult")
   fun verifyDevice(deviceNumber: String) {
-    followLiveData.j(Resource.loading(null))
+    followLiveData.postValue(Resource.loading(null))
     userRepository.logout(deviceNumber)
       .doOnSubscribe { compositeDisposable }
       .subscribe(
-        { commonApiModel -> followLiveData.j(Resource.success(commonApiModel)) },
+        { commonApiModel -> followLiveData.postValue(Resource.success(commonApiModel)) },
         { throwable ->
           val errorMessage = ErrorParser.getErrorMessage(throwable)
-          followLiveData.j(Resource.error(errorMessage, null))
+          followLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
   }
@@ -365,7 +367,7 @@ class ProfileViewModel(
       // Preferences and the database are cleared before the login screen opens, so the new screen
       // never sees the old session's data.
       preferences.resetPreferences()
-      appDatabase.d()
+      appDatabase.clearAllTables()
       LoginActivity.start(activity)
       webEngageHelper.logout()
       // The current activity finishes last, after the login screen has been started and analytics
@@ -376,29 +378,29 @@ class ProfileViewModel(
 
   @SuppressLint("CheckResult")
   fun updateProfile(map: HashMap<String, String>) {
-    updateLiveData.j(Resource.loading(null))
+    updateLiveData.postValue(Resource.loading(null))
     userRepository.reportGameAccount(map)
       .doOnSubscribe { compositeDisposable }
       .subscribe(
-        { fpModel -> updateLiveData.j(Resource.success(fpModel)) },
+        { fpModel -> updateLiveData.postValue(Resource.success(fpModel)) },
         { throwable ->
           val errorMessage = ErrorParser.getErrorMessage(throwable)
-          updateLiveData.j(Resource.error(errorMessage, null))
+          updateLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
   }
 
   @SuppressLint("CheckResult")
   fun uploadContacts(contacts: ArrayList<Contact>) {
-    contactsSyncLiveData.j(Resource.loading(null))
+    contactsSyncLiveData.postValue(Resource.loading(null))
     val param = ContactsParam(contacts)
     contactRepository.syncContacts(param)
       .doOnSubscribe { compositeDisposable }
       .subscribe(
-        { fpModel -> contactsSyncLiveData.j(Resource.success(fpModel)) },
+        { fpModel -> contactsSyncLiveData.postValue(Resource.success(fpModel)) },
         { throwable ->
           val errorMessage = ErrorParser.getErrorMessage(throwable)
-          contactsSyncLiveData.j(Resource.error(errorMessage, null))
+          contactsSyncLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
   }
@@ -407,14 +409,14 @@ class ProfileViewModel(
   fun updateSettings(partsMap: MultipartBodyMap) {
     // Loading and error states carry false and success carries true, so observers can read the
     // flag without checking the status.
-    verifiedLiveData.j(Resource.loading(false))
+    verifiedLiveData.postValue(Resource.loading(false))
     userRepository.updateDetails(partsMap)
       .doOnSubscribe { compositeDisposable }
       .subscribe(
-        { verifiedLiveData.j(Resource.success(true)) }
+        { verifiedLiveData.postValue(Resource.success(true)) }
       ) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        verifiedLiveData.j(Resource.error(errorMessage, false))
+        verifiedLiveData.postValue(Resource.error(errorMessage, false))
       }
   }
 
@@ -425,7 +427,7 @@ class ProfileViewModel(
       .subscribe(
         { fpModel ->
           if (fpModel == null) {
-            mobileNumberLiveData.j(
+            mobileNumberLiveData.postValue(
               Resource.error(
                 context.getString(R.string.something_went_wrong),
                 null
@@ -433,22 +435,22 @@ class ProfileViewModel(
             )
             return@subscribe
           }
-          mobileNumberLiveData.j(Resource.success(fpModel))
+          mobileNumberLiveData.postValue(Resource.success(fpModel))
         }
       ) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        mobileNumberLiveData.j(Resource.error(errorMessage, null))
+        mobileNumberLiveData.postValue(Resource.error(errorMessage, null))
       }
   }
 
   @SuppressLint("CheckResult")
   fun loadPurchaseDetails(purchaseType: String) {
-    purchaseLiveData.j(Resource.loading(null))
+    purchaseLiveData.postValue(Resource.loading(null))
     userRepository.becomePartner(purchaseType)
       .doOnSubscribe { compositeDisposable }
-      .subscribe({ fpModel -> purchaseLiveData.j(Resource.success(fpModel)) }) { throwable ->
+      .subscribe({ fpModel -> purchaseLiveData.postValue(Resource.success(fpModel)) }) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        purchaseLiveData.j(Resource.error(errorMessage, null))
+        purchaseLiveData.postValue(Resource.error(errorMessage, null))
       }
 
   }
@@ -461,8 +463,8 @@ class ProfileViewModel(
     groupsRepository.getGroup(slug)
       .doOnSubscribe { compositeDisposable }
       .subscribe(
-        { fpModel -> groupLiveData.j(fpModel?.group) }
-      ) { throwable -> groupErrorLiveData.j(ErrorParser.getErrorMessage(throwable)) }
+        { fpModel -> groupLiveData.postValue(fpModel?.group) }
+      ) { throwable -> groupErrorLiveData.postValue(ErrorParser.getErrorMessage(throwable)) }
 
   }
 
@@ -471,17 +473,17 @@ class ProfileViewModel(
     // A contest without an id returns early, before the loading state is posted.
     val id = contest.id ?: return
     val contestIdOrNull = id
-    contestLiveData.j(Resource.loading(null))
+    contestLiveData.postValue(Resource.loading(null))
     contestsRepository.deleteContest(contestIdOrNull)
       .doOnSubscribe { compositeDisposable }
       .subscribe(
         { fpModel ->
           fpModel.contest = contest
-          contestLiveData.j((Resource.success(fpModel)))
+          contestLiveData.postValue((Resource.success(fpModel)))
         }
       ) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        contestLiveData.j((Resource.error(errorMessage, null)))
+        contestLiveData.postValue((Resource.error(errorMessage, null)))
       }
 
   }
@@ -500,12 +502,12 @@ class ProfileViewModel(
           // Both a missing user in the response and a failed request post null, so observers
           // cannot tell these two cases apart.
           if (userData == null) {
-            userDataLiveData.j(null)
+            userDataLiveData.postValue(null)
             return@subscribe
           }
-          userDataLiveData.j(userData)
+          userDataLiveData.postValue(userData)
         }
-      ) { userDataLiveData.j(null) }
+      ) { userDataLiveData.postValue(null) }
   }
 
   @SuppressLint("CheckResult")
@@ -513,7 +515,7 @@ class ProfileViewModel(
     // The local contact relations are read synchronously on the calling thread, before any
     // progress item is posted.
     val local = contactsDao.getContactRelations()
-    feedItemsLiveData.j(listOf(ProgressItem()))
+    feedItemsLiveData.postValue(listOf(ProgressItem()))
     // without locally stored contacts all contacts are requested, otherwise only suggestions
     val type = if (local.isNullOrEmpty()) "all" else "suggested"
     contactRepository.getContacts(type)
@@ -522,14 +524,14 @@ class ProfileViewModel(
         { fpModel ->
           if (fpModel == null) {
             val errorMessage = context.getString(R.string.something_went_wrong)
-            feedItemsLiveData.j(listOf(SimpleTextItem(errorMessage)))
+            feedItemsLiveData.postValue(listOf(SimpleTextItem(errorMessage)))
           }
-          val items = ArrayList<j.a.b.i.c<*>>()
+          val items = ArrayList<AbstractFlexibleItem<*>>()
           val user = fpModel.user
           if (user != null) {
             val reference = user.reference
             if (reference != null) {
-              referenceLiveData.j(reference)
+              referenceLiveData.postValue(reference)
               items.add(ReferItem(reference))
             }
           }
@@ -590,11 +592,11 @@ class ProfileViewModel(
               items.add(EmptyStateItem(emptyState))
             }
           }
-          feedItemsLiveData.j(items)
+          feedItemsLiveData.postValue(items)
         }
       ) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        feedItemsLiveData.j(listOf(SimpleTextItem(errorMessage)))
+        feedItemsLiveData.postValue(listOf(SimpleTextItem(errorMessage)))
       }
 
   }
@@ -614,8 +616,8 @@ class ProfileViewModel(
       "maxEntriesAllowed,start_time_str,title,contest_icon,members_left_text,prize_amount_text,status,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_type,contest_tags,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag"
     val fpModelSingle = contestsApi.getUserContests(userId, options)
     fpModelSingle.doOnSubscribe { compositeDisposable }
-      .G(Schedulers.c())
-      .w(Schedulers.from(appExecutors.diskIO()))
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.from(appExecutors.diskIO()))
       .subscribe(
         { fpModel ->
           val contests = fpModel.contests
@@ -630,7 +632,7 @@ class ProfileViewModel(
               ContestStatus.FINISHED -> context.getString(R.string.no_finished_contests)
               ContestStatus.FEEDS -> context.getString(R.string.no_posts)
             }
-            val item: j.a.b.i.c<*>
+            val item: AbstractFlexibleItem<*>
             item = if (pageNo == 1) EmptyViewItem(
               null,
               null,
@@ -638,10 +640,10 @@ class ProfileViewModel(
               R.drawable.ic_no_internet,
               null
             ) else SimpleTextItem(context.getString(R.string.no_more_contests))
-            contestsLiveData.j(Resource.success(listOf(item)))
+            contestsLiveData.postValue(Resource.success(listOf(item)))
             return@subscribe
           }
-          val contestItems = ArrayList<j.a.b.i.c<*>>()
+          val contestItems = ArrayList<AbstractFlexibleItem<*>>()
           for (c in contests) {
             val item = ContestDetailsBuilder.buildContestDetailItems(context, c)
             if (item != null) {
@@ -650,7 +652,7 @@ class ProfileViewModel(
           }
           // The list is published before the contests are cached, so a failure in the insert
           // cannot hide results already shown; insert errors are only printed.
-          contestsLiveData.j(Resource.success(contestItems))
+          contestsLiveData.postValue(Resource.success(contestItems))
           try {
             contestsDao.insertContests(contests)
           } catch (e: Exception) {
@@ -659,20 +661,20 @@ class ProfileViewModel(
         }
       ) { throwable ->
         val message = throwable?.message ?: return@subscribe
-        contestsLiveData.j(Resource.success(listOf(HeaderItem(message))))
+        contestsLiveData.postValue(Resource.success(listOf(HeaderItem(message))))
       }
 
   }
 
   @SuppressLint("CheckResult")
   fun loadCurrentUser() {
-    userLiveData.j(Resource.loading(null))
+    userLiveData.postValue(Resource.loading(null))
     userRepository.getMyProfile("username,email,full_name,profile_status,about_me,dob,image")
       .doOnSubscribe { compositeDisposable }
       .subscribe(
         { fpModel ->
           if (fpModel == null || fpModel.user == null) {
-            userLiveData.j(
+            userLiveData.postValue(
               Resource.error(
                 context.getString(R.string.something_went_wrong),
                 null
@@ -680,10 +682,10 @@ class ProfileViewModel(
             )
             return@subscribe
           }
-          userLiveData.j(Resource.success(fpModel.user))
+          userLiveData.postValue(Resource.success(fpModel.user))
         },
         { throwable ->
-          userLiveData.j(
+          userLiveData.postValue(
             Resource.error(
               throwable.message,
               null
@@ -709,18 +711,18 @@ class ProfileViewModel(
           // and the previous list is left untouched.
           if (users == null || users.isEmpty()) {
             val text = context.getString(R.string.no_followers)
-            emptyStateLiveData.j(SimpleTextItem(text))
+            emptyStateLiveData.postValue(SimpleTextItem(text))
             return@subscribe
           }
-          val items = ArrayList<j.a.b.i.c<*>>()
+          val items = ArrayList<AbstractFlexibleItem<*>>()
           for (user in users) {
             items.add(UserFollowersItem(user))
           }
-          usersLiveData.j(items)
+          usersLiveData.postValue(items)
         }
       ) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        emptyStateLiveData.j(SimpleTextItem(errorMessage))
+        emptyStateLiveData.postValue(SimpleTextItem(errorMessage))
       }
 
   }
@@ -741,18 +743,18 @@ class ProfileViewModel(
           // data pages to the list observable.
           if (users == null || users.isEmpty()) {
             val text = context.getString(R.string.no_followings)
-            emptyStateLiveData.j(SimpleTextItem(text))
+            emptyStateLiveData.postValue(SimpleTextItem(text))
             return@subscribe
           }
-          val items = ArrayList<j.a.b.i.c<*>>()
+          val items = ArrayList<AbstractFlexibleItem<*>>()
           for (user in users) {
             items.add(UserFollowersItem(user))
           }
-          usersLiveData.j(items)
+          usersLiveData.postValue(items)
         }
       ) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        emptyStateLiveData.j(SimpleTextItem(errorMessage))
+        emptyStateLiveData.postValue(SimpleTextItem(errorMessage))
       }
 
   }
@@ -764,7 +766,7 @@ class ProfileViewModel(
       .subscribe(
         { fpModel ->
           if (fpModel == null) {
-            otpLiveData.j(
+            otpLiveData.postValue(
               Resource.error(
                 context.getString(R.string.something_went_wrong),
                 null
@@ -772,11 +774,11 @@ class ProfileViewModel(
             )
             return@subscribe
           }
-          otpLiveData.j(Resource.success(fpModel))
+          otpLiveData.postValue(Resource.success(fpModel))
         }
       ) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
-        otpLiveData.j(Resource.error(errorMessage, null))
+        otpLiveData.postValue(Resource.error(errorMessage, null))
       }
 
   }
@@ -793,7 +795,7 @@ class ProfileViewModel(
    */
   private object LogErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-      q.a.a.c(ErrorParser.getErrorMessage(throwable))
+      Timber.e(ErrorParser.getErrorMessage(throwable))
     }
   }
 }

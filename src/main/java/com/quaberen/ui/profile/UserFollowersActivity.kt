@@ -19,9 +19,10 @@ import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.dialogs.progress.toggleProgress
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlinx.android.synthetic.main.activity_list.*
+import timber.log.Timber
 
 class UserFollowersActivity : FPMvvmActivity(), z {
 
@@ -96,7 +97,7 @@ class UserFollowersActivity : FPMvvmActivity(), z {
         if (pageNumber != 1) {
             // A page with fewer than 20 users means there is nothing more to load
             val lastPageFollowedCount = adapter.getItemCountOfTypes(R.layout.item_user_vertical) % 20
-            q.a.a.c("-> $lastPageFollowedCount")
+            Timber.e("-> $lastPageFollowedCount")
             if (lastPageFollowedCount != 0) {
                 adapter.removeAllScrollableFooters()
                 return
@@ -140,7 +141,7 @@ class UserFollowersActivity : FPMvvmActivity(), z {
 
     // Follow and unfollow buttons toggle the follow state and require a login. Any other click on
     // a user row opens that profile. The method always returns false.
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is UserFollowersItem) {
             if ((view?.id == R.id.buttonFollow || view?.id == R.id.buttonUnFollow)) {

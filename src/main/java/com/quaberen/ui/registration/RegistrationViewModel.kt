@@ -2,7 +2,7 @@ package com.quaberen.ui.registration
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.Resource
@@ -16,8 +16,10 @@ import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.preferences.FantasyPreferences
 import java.net.HttpURLConnection
 import java.util.Locale
-import l.a.u.a
+import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 /**
  * Mobile and OTP flows report through Resource LiveData; email, password, referral and login flows
@@ -31,17 +33,17 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
     @SuppressLint("CheckResult")
     fun addMobileNumber(mobileNumber: String) {
         mUserRepository.addMobileNumber(mobileNumber)
-            .m { compositeDisposable }
-            .D({
+            .doOnSubscribe { compositeDisposable }
+            .subscribe({
                 // A null body from the repository is treated as an error with a generic message,
                 // not as success.
                 if (it == null) {
-                    mMobileNumberLiveData.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                    mMobileNumberLiveData.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                 } else {
-                    mMobileNumberLiveData.j(Resource.success(it))
+                    mMobileNumberLiveData.postValue(Resource.success(it))
                 }
             }, {
-                mMobileNumberLiveData.j(Resource.error(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it), null))
+                mMobileNumberLiveData.postValue(Resource.error(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it), null))
             })
     }
 
@@ -50,13 +52,13 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
         val map = HashMap<String, String>()
         map["email"] = email
         // Each ApiResponse call posts loading first, then exactly one of success or error.
-        forgotPasswordLiveData.j(ApiResponse.loading())
+        forgotPasswordLiveData.postValue(ApiResponse.loading())
         // This subscription is not added to compositeDisposable, so it keeps running after the
         // ViewModel is cleared.
         mUserApi.forgetPassword("users/forget_password.json", map)
-            .f(a.c())
-            .c(l.a.o.b.a.a())
-            .d({ forgotPasswordLiveData.j(ApiResponse.success(it)) }, { forgotPasswordLiveData.j(ApiResponse.error(it)) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ forgotPasswordLiveData.postValue(ApiResponse.success(it)) }, { forgotPasswordLiveData.postValue(ApiResponse.error(it)) })
     }
 
     @SuppressLint("CheckResult")
@@ -64,27 +66,27 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
         val map = HashMap<String, String>()
         map["email"] = email
         map["activation_token"] = otp
-        verifyEmailLiveData.j(ApiResponse.loading())
+        verifyEmailLiveData.postValue(ApiResponse.loading())
         mUserApi.verifyEmail(map)
-            .f(a.c())
-            .c(l.a.o.b.a.a())
-            .d({ verifyEmailLiveData.j(ApiResponse.success(true)) }, { verifyEmailLiveData.j(ApiResponse.error(it)) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ verifyEmailLiveData.postValue(ApiResponse.success(true)) }, { verifyEmailLiveData.postValue(ApiResponse.error(it)) })
     }
 
     @SuppressLint("CheckResult")
     fun verifyOtp(mobileNumber: String, otp: String) {
         mUserRepository.verifyOtp(mobileNumber, otp)
-            .m { compositeDisposable }
-            .D({
+            .doOnSubscribe { compositeDisposable }
+            .subscribe({
                 // Same null handling as addMobileNumber: null becomes a generic error, so
                 // observers never get success with a null model.
                 if (it == null) {
-                    mOtpLiveData.j(Resource.error(mContext.getString(R.string.something_went_wrong), null))
+                    mOtpLiveData.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                 } else {
-                    mOtpLiveData.j(Resource.success(it))
+                    mOtpLiveData.postValue(Resource.success(it))
                 }
             }, {
-                mOtpLiveData.j(Resource.error(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it), null))
+                mOtpLiveData.postValue(Resource.error(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it), null))
             })
     }
 
@@ -94,40 +96,40 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
         map["email"] = email
         map["activation_token"] = otp
         map["password"] = password
-        passwordLiveData.j(ApiResponse.loading())
+        passwordLiveData.postValue(ApiResponse.loading())
         mUserApi.setPassword(map)
-            .f(a.c())
-            .c(l.a.o.b.a.a())
-            .d({ authTokenModel ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ authTokenModel ->
                 mSharedPreferences.setAccessToken(authTokenModel.access_token)
                 mSharedPreferences.setRefreshToken(authTokenModel.refresh_token)
                 // The profile fetch only caches slug and image; its result never changes the
                 // outcome, which is success once the password call succeeded.
                 mUserRepository.getMyProfile()
-                    .m { compositeDisposable }
-                    .w(a.c())
-                    .G(a.d())
-                    .D({
+                    .doOnSubscribe { compositeDisposable }
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe({
                         // A null model or user skips caching but still reports success.
                         if (it?.user != null) {
                             mSharedPreferences.setUserSlug(it.user.slug)
                             mSharedPreferences.setUserImage(it.user.image)
                         }
-                        passwordLiveData.j(ApiResponse.success(authTokenModel))
+                        passwordLiveData.postValue(ApiResponse.success(authTokenModel))
                     }, {
                         // Profile fetch failed: the password was still set, so report the token
-                        passwordLiveData.j(ApiResponse.success(authTokenModel))
+                        passwordLiveData.postValue(ApiResponse.success(authTokenModel))
                     })
-            }, { passwordLiveData.j(ApiResponse.error(it)) })
+            }, { passwordLiveData.postValue(ApiResponse.error(it)) })
     }
 
     @SuppressLint("CheckResult")
     fun setReferralCode(code: String) {
-        referralCodeLiveData.j(ApiResponse.loading())
+        referralCodeLiveData.postValue(ApiResponse.loading())
         mUserApi.applyReferralCode(code)
-            .f(a.c())
-            .c(l.a.o.b.a.a())
-            .d({ referralCodeLiveData.j(ApiResponse.success(true)) }, { referralCodeLiveData.j(ApiResponse.error(it)) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ referralCodeLiveData.postValue(ApiResponse.success(true)) }, { referralCodeLiveData.postValue(ApiResponse.error(it)) })
     }
 
     @SuppressLint("CheckResult")
@@ -144,20 +146,20 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        signUpLiveData.j(ApiResponse.loading())
+        signUpLiveData.postValue(ApiResponse.loading())
         mUserApi.signUp(map)
-            .f(a.c())
-            .c(l.a.o.b.a.a())
-            .d({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Success is posted before tracking, and tracking errors are swallowed so
                 // analytics can never turn a completed sign-up into a failure.
-                signUpLiveData.j(ApiResponse.success(true))
+                signUpLiveData.postValue(ApiResponse.success(true))
                 try {
                     mWebEngageHelper.trackSignUp(email, null, name)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }, { signUpLiveData.j(ApiResponse.error(it)) })
+            }, { signUpLiveData.postValue(ApiResponse.error(it)) })
     }
 
     @SuppressLint("CheckResult")
@@ -171,11 +173,11 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
             e.printStackTrace()
         }
 
-        loginLiveData.j(ApiResponse.loading())
+        loginLiveData.postValue(ApiResponse.loading())
         mUserApi.requestToken("https://api.sports-app.example/oauth/token.json", map)
-            .f(a.c())
-            .c(a.b(mAppExecutors.responseExecutor()))
-            .d({ authTokenModel ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from(mAppExecutors.responseExecutor()))
+            .subscribe({ authTokenModel ->
                 mSharedPreferences.setAppVersion("")
                 // Tokens are stored before the profile request so that getMyProfile runs with the
                 // new credentials.
@@ -185,30 +187,30 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
                 // after login; showReferScreen must stay in it or the referral branch is never
                 // taken.
                 mUserRepository.getMyProfile("email,show_refer_screen,game_accounts,about_me,slug,image,username,full_name,current_balance,cricket_level,next_level,profile_status,about_me,follower_count,following_count,contests_count,coin_balance")
-                    .m { compositeDisposable }
-                    .w(a.c())
-                    .G(a.d())
-                    .D({ model: FPModel? ->
+                    .doOnSubscribe { compositeDisposable }
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe({ model: FPModel? ->
                         if (model?.user != null) {
                             mSharedPreferences.setUserSlug(model.user.slug)
                             mSharedPreferences.setUserImage(model.user.image)
                             // New users are sent to the referral screen instead of finishing the login
                             if (java.lang.Boolean.TRUE == model.user.showReferScreen) {
-                                q.a.a.c("model user not null")
-                                showReferLiveData.j(ApiResponse.success(model.user))
+                                Timber.e("model user not null")
+                                showReferLiveData.postValue(ApiResponse.success(model.user))
                                 mWebEngageHelper.trackSignUp(null, model.user.slug, method)
                                 mWebEngageHelper.setUserProfile(model.user)
                             } else {
-                                loginLiveData.j(ApiResponse.success(authTokenModel))
+                                loginLiveData.postValue(ApiResponse.success(authTokenModel))
                                 mWebEngageHelper.identifyUserWithMethod(model.user.slug, method)
                                 mWebEngageHelper.setUserProfile(model.user)
                             }
                         } else {
-                            loginLiveData.j(ApiResponse.success(authTokenModel))
+                            loginLiveData.postValue(ApiResponse.success(authTokenModel))
                         }
                     }, {
                         // Profile fetch failed: the login itself still succeeded
-                        loginLiveData.j(ApiResponse.success(authTokenModel))
+                        loginLiveData.postValue(ApiResponse.success(authTokenModel))
                         // Whatever the profile result, loginLiveData gets the token unless the
                         // referral screen is shown, so observers must handle both
                         // showReferLiveData and loginLiveData.
@@ -222,7 +224,7 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
                 if (it is HttpException && it.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     response.genericData?.message = mContext.getString(R.string.invalid_username_password)
                 }
-                loginLiveData.j(response)
+                loginLiveData.postValue(response)
             })
     }
 

@@ -46,7 +46,7 @@ public final class ScratchCardItem extends AbstractFlexibleItem<ScratchCardItem.
    }
 
    @Override
-   public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ScratchCardViewHolder holder, int i, List<Object> payloads) {
+   public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScratchCardViewHolder holder, int i, List<Object> payloads) {
       View itemView = holder.itemView;
       // Every view toggled in one branch is set back in the other, because recycled holders keep
       // the visibility left by the previous card.
@@ -149,12 +149,12 @@ public final class ScratchCardItem extends AbstractFlexibleItem<ScratchCardItem.
    }
 
    @Override
-   public ScratchCardViewHolder createViewHolder(final View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+   public ScratchCardViewHolder createViewHolder(final View view, FlexibleAdapter<IFlexible> adapter) {
       return new ScratchCardViewHolder(view, adapter);
    }
 
    @Override
-   public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ScratchCardViewHolder holder, int position) {
+   public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ScratchCardViewHolder holder, int position) {
       super.unbindViewHolder((FlexibleAdapter)adapter, holder, position);
       // Drops drawables and prize text on unbind so a recycled view does not briefly show another
       // card's content.

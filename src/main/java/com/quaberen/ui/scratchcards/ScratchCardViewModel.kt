@@ -10,14 +10,14 @@ import com.quaberen.models.ScratchCard
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyScreenItem
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardRepository, private val mContext: Context) :
     BaseViewModel() {
 
     /**
      * Each list mixes ScratchCardItem rows with empty or error items, so the element type stays
-     * the generic c<*>.
+     * the generic AbstractFlexibleItem<*>.
      */
     val itemsResult = MutableLiveData<List<c<*>>>()
     val coinsResult = MutableLiveData<Int?>()

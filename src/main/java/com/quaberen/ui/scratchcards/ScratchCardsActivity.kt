@@ -86,7 +86,7 @@ class ScratchCardsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
                                     val balance = mScratchCardViewModel.balanceResult.value ?: 0
                                     it.value?.let { value ->
                                         val total = balance + value
-                                        mScratchCardViewModel.balanceResult.j(total)
+                                        mScratchCardViewModel.balanceResult.postValue(total)
                                     }
                                 } else {
                                     val coins = mScratchCardViewModel.coinsResult.value ?: 0
@@ -94,7 +94,7 @@ class ScratchCardsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
                                     // is still marked claimed.
                                     it.value?.let { value ->
                                         val total = coins + value
-                                        mScratchCardViewModel.coinsResult.j(total)
+                                        mScratchCardViewModel.coinsResult.postValue(total)
                                     }
                                 }
                             }
@@ -168,7 +168,7 @@ class ScratchCardsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         itemAnimator.supportsChangeAnimations = false
         recyclerView.setHasFixedSize(true)
         recyclerView.itemAnimator = itemAnimator
-        recyclerView.i(SpacingItemDecoration(this))
+        recyclerView.addItemDecoration(SpacingItemDecoration(this))
         recyclerView.adapter = adapter
         adapter.mScratchCardClickListener = this
         // A progress row fills the grid until the first item list arrives and replaces it.

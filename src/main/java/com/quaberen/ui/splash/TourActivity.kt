@@ -11,10 +11,11 @@ import com.quaberen.ui.home.HomeActivity
 import com.quaberen.ui.registration.LoginActivity
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.widgets.viewpager.ViewPagerTransformers
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 /**
- * Implements z so button clicks in the onboarding pages arrive through i(view, position).
+ * Implements OnItemClickListener so button clicks in the onboarding pages arrive through
+ * onItemClick(view, position).
  */
 class TourActivity : FPActivity(), z {
     override fun getLayoutId(): Int = R.layout.activity_tour
@@ -32,7 +33,7 @@ class TourActivity : FPActivity(), z {
 
 
     override fun getScreenName(): String = "Tour Screen"
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         if (view.id == R.id.buttonGetStarted) {
             // First launch is cleared only by Get Started, so leaving the tour any other way shows
             // it again next time.

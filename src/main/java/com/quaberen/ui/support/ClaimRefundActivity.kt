@@ -24,11 +24,12 @@ import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.ui.ViewUtils
 
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 import kotlinx.android.synthetic.main.activity_claim_refund.*
 
 import java.util.HashMap
+import timber.log.Timber
 
 /**
  * Screen where the user picks a refundable entry from the spinner and a refund reason from the
@@ -51,7 +52,7 @@ class ClaimRefundActivity : FPMvvmActivity(), z, AdapterView.OnItemSelectedListe
      * Row click from the list adapter; only reason rows change the selection, and both the new row
      * and the previously selected row are redrawn so the old highlight clears.
      */
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         if (adapter.getItem(position) is RefundReasonItem) {
             adapter.toggleSelection(position)
             adapter.notifyItemChanged(position)
@@ -160,13 +161,13 @@ class ClaimRefundActivity : FPMvvmActivity(), z, AdapterView.OnItemSelectedListe
                 form["other_reason"] = editTextRefundReason.text.toString()
             }
             (spinnerUsers.adapter.getItem(spinnerUsers.selectedItemPosition) as? Contest.RefundableItems)?.let {
-                q.a.a.c(it.id.toString())
+                Timber.e(it.id.toString())
                 form["refundable_id"] = it.id.toString()
             }
             // Every claim from this screen is sent as a ContestMember refund.
             form["refundable_type"] = "ContestMember"
             (adapter.getItem(selectedPosition) as? RefundReasonItem)?.let {
-                q.a.a.c(it.reason.id.toString())
+                Timber.e(it.reason.id.toString())
                 form["selected_reason_id"] = it.reason.id.toString()
             }
             mSupportViewModel.submitForm(form)

@@ -43,7 +43,7 @@ public final class RefundReasonItem extends AbstractFlexibleItem<RefundReasonIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RefundReasonViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RefundReasonViewHolder holder, int i, List<Object> list) {
         Button button = (MaterialButton) holder.itemView.findViewById(ViewIds.buttonRefundReason);
         button.setText(this.refundReason.getReason());
         // Selected reasons get the accent outline
@@ -69,7 +69,7 @@ public final class RefundReasonItem extends AbstractFlexibleItem<RefundReasonIte
     }
 
     @Override
-    public RefundReasonViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public RefundReasonViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new RefundReasonViewHolder(view, adapter);
     }
 

@@ -44,7 +44,7 @@ public final class RefundStatusItem extends AbstractFlexibleItem<RefundStatusIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RefundStatusViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RefundStatusViewHolder holder, int i, List<Object> list) {
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textViewStatus);
         textView.setText(this.refundStatus.getStatusText());
         TextView textView2 = (FPTextView) holder.itemView.findViewById(ViewIds.textViewClaimedId);
@@ -77,7 +77,7 @@ public final class RefundStatusItem extends AbstractFlexibleItem<RefundStatusIte
     }
 
     @Override
-    public RefundStatusViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public RefundStatusViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new RefundStatusViewHolder(view, adapter);
     }
 

@@ -26,12 +26,14 @@ import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.deeplink.DeepLinkHandler
 import com.quaberen.utils.ui.ResourceUtils
 import com.google.android.gms.common.util.CollectionUtils
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Screen listing help sections for one contest. It also acts as the item listener for its adapter
  * and can switch to an FAQ list for one section.
  */
-class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, j.a.b.b.z {
+class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.OnItemClickListener {
     private lateinit var supportViewModel: SupportViewModel
     private var faqOpen = false
     private val adapter = FPAdapter()
@@ -96,7 +98,7 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
                     return@Observer
                 }
                 else -> {
-                    val items = ArrayList<j.a.b.i.c<*>>()
+                    val items = ArrayList<AbstractFlexibleItem<*>>()
                     if (it.isSuccess()) {
                         contest = it.data
                         it.data?.helpAndSupport?.let { helpAndSupport ->
@@ -142,8 +144,8 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
      * Taps on an FAQ question row only redraw that row. All other taps go through the action check
      * with code 56 first.
      */
-    override fun i(view: View, position: Int): Boolean {
-        val item = adapter.getItem(position) as j.a.b.i.c<*>?
+    override fun onItemClick(view: View, position: Int): Boolean {
+        val item = adapter.getItem(position) as AbstractFlexibleItem<*>?
         when (item) {
             is ContestBillingDirections -> {
                 adapter.notifyItemChanged(position)
@@ -201,7 +203,7 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
             return
         }
         supportActionBar?.title = title
-        val items = mutableListOf<j.a.b.i.c<*>>()
+        val items = mutableListOf<AbstractFlexibleItem<*>>()
         faqs.forEach {
             // Each question starts collapsed and holds its answer as the single sub item.
             ContestBillingDirections(it.question).apply {

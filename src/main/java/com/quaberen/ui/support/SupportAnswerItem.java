@@ -48,7 +48,7 @@ public final class SupportAnswerItem extends AbstractSectionableItem<SupportAnsw
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, SupportAnswerViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportAnswerViewHolder holder, int i, List<Object> list) {
         MaterialButton buttonContactCreator = (MaterialButton) holder.itemView.findViewById(ViewIds.buttonContactCreator);
         // Button visibility is set on every bind so a recycled holder does not keep the previous
         // answer's setting.
@@ -70,7 +70,7 @@ public final class SupportAnswerItem extends AbstractSectionableItem<SupportAnsw
     }
 
     @Override
-    public SupportAnswerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public SupportAnswerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SupportAnswerViewHolder(view, adapter);
     }
 

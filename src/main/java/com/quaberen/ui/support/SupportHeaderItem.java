@@ -40,7 +40,7 @@ public final class SupportHeaderItem extends AbstractFlexibleItem<SupportHeaderI
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, SupportHeaderViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportHeaderViewHolder holder, int i, List<Object> list) {
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textViewHeader);
         textView.setText(this.header);
     }
@@ -59,7 +59,7 @@ public final class SupportHeaderItem extends AbstractFlexibleItem<SupportHeaderI
     }
 
     @Override
-    public SupportHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public SupportHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SupportHeaderViewHolder(view, adapter);
     }
 

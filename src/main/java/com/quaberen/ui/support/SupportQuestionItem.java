@@ -50,7 +50,7 @@ public final class SupportQuestionItem extends AbstractExpandableHeaderItem<Supp
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, SupportQuestionViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportQuestionViewHolder holder, int i, List<Object> list) {
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textViewQuestion);
         textView.setText(this.question);
         // The arrow points one way while expanded and the other while collapsed
@@ -72,7 +72,7 @@ public final class SupportQuestionItem extends AbstractExpandableHeaderItem<Supp
     }
 
     @Override
-    public SupportQuestionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public SupportQuestionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SupportQuestionViewHolder(view, adapter);
     }
 

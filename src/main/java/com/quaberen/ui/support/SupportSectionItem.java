@@ -45,7 +45,7 @@ public final class SupportSectionItem extends AbstractFlexibleItem<SupportSectio
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, SupportSectionViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportSectionViewHolder holder, int i, List<Object> list) {
         Button button = (MaterialButton) holder.itemView.findViewById(ViewIds.buttonSection);
         button.setText(this.section.getName());
         // The id is a boxed Integer and may be null. Each check tests for null before unboxing, so
@@ -95,7 +95,7 @@ public final class SupportSectionItem extends AbstractFlexibleItem<SupportSectio
     }
 
     @Override
-    public SupportSectionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public SupportSectionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SupportSectionViewHolder(view, adapter);
     }
 

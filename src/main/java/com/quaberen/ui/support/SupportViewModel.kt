@@ -12,6 +12,7 @@ import com.quaberen.models.Contest
 import com.quaberen.models.FPModel
 import com.quaberen.models.Group
 import com.quaberen.utils.commons.BaseViewModel
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Holds the loading state for the support screens. Each request's disposable is added to
@@ -26,7 +27,7 @@ class SupportViewModel(
     val groupLiveData = MutableLiveData<Group>()
     val errorLiveData = MutableLiveData<String>()
     val modelLiveData = MutableLiveData<Resource<FPModel>>()
-    val itemsLiveData = MutableLiveData<List<j.a.b.i.c<*>>>()
+    val itemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
     @SuppressLint("CheckResult")
     fun loadContest(contestId: String) {
@@ -57,7 +58,7 @@ class SupportViewModel(
             // A null response leaves the previous list in place. A response with no claims posts
             // an empty list.
             it?.let {
-                val list = ArrayList<j.a.b.i.c<*>>()
+                val list = ArrayList<AbstractFlexibleItem<*>>()
                 it.claimRefunds?.forEach {
                     list.add(RefundItem(it))
                 }

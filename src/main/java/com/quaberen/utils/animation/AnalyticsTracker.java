@@ -10,6 +10,7 @@ import com.webengage.sdk.android.WebEngage;
 
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Sends user identity and events to WebEngage. Events are queued on the background executor; only
@@ -31,7 +32,7 @@ public final class AnalyticsTracker {
       try {
          WebEngage.get().user().login(userSlug);
       } catch (Exception e) {
-         q.a.a.d(e);
+         Timber.e(e);
       }
    }
 
@@ -41,7 +42,7 @@ public final class AnalyticsTracker {
          user.login(userSlug);
          user.setAttribute("login_method", method);
       } catch (Exception e) {
-         q.a.a.d(e);
+         Timber.e(e);
       }
    }
 

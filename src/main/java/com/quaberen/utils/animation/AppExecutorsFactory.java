@@ -3,7 +3,7 @@ package com.quaberen.utils.animation;
 /**
  * Factory that builds a new AppExecutors on every get() call instead of caching one.
  */
-public final class AppExecutorsFactory implements h.b.c<AppExecutors> {
+public final class AppExecutorsFactory implements dagger.internal.Factory<AppExecutors> {
 
   /**
    * Holder class, so the shared factory instance is created only on first access.

@@ -3,45 +3,48 @@ package com.quaberen.utils.animation;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
 
-public final class FadeSlideAnimator extends eu.davidea.flexibleadapter.common.a {
+public final class FadeSlideAnimator extends FlexibleItemAnimator {
 
   public FadeSlideAnimator(Interpolator interpolator) {
-    s = interpolator;
+    mInterpolator = interpolator;
   }
 
-  @Override // eu.davidea.flexibleadapter.common.a
-  protected void g0(RecyclerView.d0 holder, int position) {
+  @Override // FlexibleItemAnimator
+  protected void animateAddImpl(RecyclerView.ViewHolder holder, int position) {
     // Fade-in on add: the view is moved to a translation of 0 and alpha 1 over the duration from
-    // l().
-    f.h.l.a0 animator = f.h.l.v.d(holder.itemView);
-    animator.l(0.0f);
-    animator.a(1.0f);
-    animator.d(l());
-    animator.e(s);
+    // getAddDuration().
+    ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
+    animator.translationY(0.0f);
+    animator.alpha(1.0f);
+    animator.setDuration(getAddDuration());
+    animator.setInterpolator(mInterpolator);
     // The listener wraps the holder so the base class can complete the add animation when this
     // ends.
-    animator.f(new eu.davidea.flexibleadapter.common.a.k(holder));
-    animator.j();
+    animator.setListener(new FlexibleItemAnimator.DefaultAddVpaListener(holder));
+    animator.start();
   }
 
-  @Override // eu.davidea.flexibleadapter.common.a
-  protected void j0(RecyclerView.d0 holder, int position) {
+  @Override // FlexibleItemAnimator
+  protected void animateRemoveImpl(RecyclerView.ViewHolder holder, int position) {
     // On remove the view slides down by its own height while fading out over the duration from
-    // o().
-    f.h.l.a0 animator = f.h.l.v.d(holder.itemView);
+    // getRemoveDuration().
+    ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
     View itemView = holder.itemView;
-    animator.l(itemView.getHeight());
-    animator.a(0.0f);
-    animator.d(o());
-    animator.e(s);
-    animator.f(new eu.davidea.flexibleadapter.common.a.l(holder));
-    animator.j();
+    animator.translationY(itemView.getHeight());
+    animator.alpha(0.0f);
+    animator.setDuration(getRemoveDuration());
+    animator.setInterpolator(mInterpolator);
+    animator.setListener(new FlexibleItemAnimator.DefaultRemoveVpaListener(holder));
+    animator.start();
   }
 
-  @Override // eu.davidea.flexibleadapter.common.a
-  protected boolean t0(RecyclerView.d0 holder) {
+  @Override // FlexibleItemAnimator
+  protected boolean preAnimateAddImpl(RecyclerView.ViewHolder holder) {
     View itemView = holder.itemView;
     View itemView2 = holder.itemView;
     itemView.setTranslationY(itemView2.getHeight());

@@ -7,6 +7,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import timber.log.Timber;
 
 public final class FirebaseQueryLiveData extends LiveData<DataSnapshot> {
 
@@ -17,15 +18,15 @@ public final class FirebaseQueryLiveData extends LiveData<DataSnapshot> {
     }
 
     /**
-     * Hands the single listener field to the query. i() later removes that same instance.
+     * Hands the single listener field to the query. onInactive() later removes that same instance.
      */
     @Override
-    protected void h() {
-        reference.c(listener);
+    protected void onActive() {
+        reference.addValueEventListener(listener);
     }
 
     @Override
-    protected void i() {
+    protected void onInactive() {
         reference.removeEventListener(listener);
 
     }
@@ -40,13 +41,13 @@ public final class FirebaseQueryLiveData extends LiveData<DataSnapshot> {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            q.a.a.c("Can't listen to query " + reference + databaseError.g());
+            Timber.e("Can't listen to query " + reference + databaseError.getMessage());
 
         }
 
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            m(dataSnapshot);
+            setValue(dataSnapshot);
         }
     }
 

@@ -19,12 +19,12 @@ public final class ImagePreloader {
      */
     public static final void preload(Context context, String... imageUrls) {
         for (String imageUrl : imageUrls) {
-            Glide.with(context).r().load(imageUrl).e1();
+            Glide.with(context).downloadOnly().load(imageUrl).submit();
         }
     }
 
     public static final void clear(ImageView imageView) {
-        Glide.with(imageView.getContext()).p(imageView);
+        Glide.with(imageView.getContext()).clear(imageView);
     }
 
     public static final void load(Context context, ImageView imageView, String url, int placeholder, int error) {
@@ -39,10 +39,10 @@ public final class ImagePreloader {
             if (!TextUtils.isEmpty(url)) {
                 RequestOptions options = new RequestOptions()
                         .dontAnimate()
-                        .g0(placeholderDrawable)
-                        .o(placeholderDrawable).fitCenter();
+                        .placeholder(placeholderDrawable)
+                        .error(placeholderDrawable).fitCenter();
                 RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url).apply(options);
-                request.c1();
+                request.preload();
                 request.into(imageView);
             } else {
 
@@ -67,7 +67,7 @@ public final class ImagePreloader {
                 RequestOptions options = new RequestOptions()
                         .dontAnimate().fitCenter();
                 RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url).apply(options);
-                request.c1();
+                request.preload();
                 request.into(imageView);
             }
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.quaberen.utils.animation;
 
 import com.webengage.sdk.android.WebEngage;
+import timber.log.Timber;
 
 /**
  * Stateless, so one shared instance is reused for every logout.
@@ -13,7 +14,7 @@ final class LogoutTask implements Runnable {
     try {
       WebEngage.get().user().logout();
     } catch (Exception e) {
-      q.a.a.d(e);
+      Timber.e(e);
     }
   }
 }

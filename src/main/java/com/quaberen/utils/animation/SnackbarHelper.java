@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.quaberen.R;
 import com.google.android.material.snackbar.Snackbar;
+import com.tapadoo.alerter.Alerter;
+import androidx.core.content.ContextCompat;
 
 public final class SnackbarHelper {
   public static final SnackbarHelper INSTANCE = new SnackbarHelper();
@@ -17,21 +19,21 @@ public final class SnackbarHelper {
   }
 
   public final void showMessageBanner(Activity activity, String message) {
-    // Banner with fixed colour that is shown for 2000 ms; the false passed to k() is kept as it
+    // Banner with fixed colour that is shown for 2000 ms; the false passed to showIcon() is kept as it
     // stands.
-    g.h.a.b banner = g.h.a.b.c.b(activity);
-    banner.i(message);
-    banner.g(R.color.colorAccentDark);
-    banner.k(false);
-    banner.h(2000L);
-    banner.j();
+    Alerter banner = Alerter.create(activity);
+    banner.setText(message);
+    banner.setBackgroundColorRes(R.color.colorAccentDark);
+    banner.showIcon(false);
+    banner.setDuration(2000L);
+    banner.show();
   }
 
   public static final void showSnackbar(View view, String message) {
     // A null view or message shows nothing and does not throw.
     if (view != null && message != null) {
-      Snackbar snackbar = Snackbar.Y(view, message, Snackbar.LENGTH_LONG);
-      snackbar.O();
+      Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+      snackbar.show();
     }
   }
 
@@ -39,19 +41,19 @@ public final class SnackbarHelper {
    * The callback gets the id passed in here, so one callback can tell several snackbars apart.
    */
   public static final void showSnackbarWithCallback(View view, String message, final SnackbarCallback snackbarCallback, final int id) {
-    Snackbar snackbar = (view == null || message == null) ? null : Snackbar.Y(view, message, -1);
+    Snackbar snackbar = (view == null || message == null) ? null : Snackbar.make(view, message, -1);
     if (snackbar != null) {
-      snackbar.p(new Snackbar.b() {
+      snackbar.addCallback(new Snackbar.Callback() {
         @Override
-        public void a(Snackbar dismissedSnackbar, int event) {
-          super.a(dismissedSnackbar, event);
+        public void onDismissed(Snackbar dismissedSnackbar, int event) {
+          super.onDismissed(dismissedSnackbar, event);
           // Runs for every dismissal event, whatever the cause.
           snackbarCallback.onDismissed(id);
         }
       });
     }
     if (snackbar != null) {
-      snackbar.O();
+      snackbar.show();
     }
   }
 
@@ -63,11 +65,11 @@ public final class SnackbarHelper {
   }
 
   public static final void showLoginRequiredSnackbar(Activity activity, View view, String message) {
-    Snackbar snackbar = Snackbar.Y(view, message, Snackbar.LENGTH_LONG);
-    snackbar.Z(activity.getString(R.string.login_is_required), NoOpClickListener.INSTANCE);
-    snackbar.C().setBackgroundColor(f.h.e.a.d(activity, R.color.snackbar_bg));
+    Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+    snackbar.setAction(activity.getString(R.string.login_is_required), NoOpClickListener.INSTANCE);
+    snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.snackbar_bg));
     // while this snackbar is attached, further login snackbars are suppressed
-    snackbar.C().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+    snackbar.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
       @Override
       public void onViewAttachedToWindow(View v) {
         SnackbarHelper.setShowSnackbars(SnackbarHelper.INSTANCE, false);
@@ -81,7 +83,7 @@ public final class SnackbarHelper {
     // The flag is checked here, before showing, so this snackbar is never shown while another
     // login snackbar is attached. The listener above still fires for snackbars that were shown.
     if (showSnackbars) {
-      snackbar.O();
+      snackbar.show();
     }
   }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
+import timber.log.Timber;
 
 public final class StorageHelper {
 
@@ -22,7 +23,7 @@ public final class StorageHelper {
             String state = Environment.getExternalStorageState();
             return "mounted".equals(state) ? ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0].getAbsolutePath() : context.getApplicationContext().getFilesDir().getAbsolutePath();
         } catch (Exception e) {
-            q.a.a.d(e);
+            Timber.e(e);
             return null;
         }
     }

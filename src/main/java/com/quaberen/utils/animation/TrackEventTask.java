@@ -3,6 +3,7 @@ package com.quaberen.utils.animation;
 import com.webengage.sdk.android.WebEngage;
 
 import java.util.HashMap;
+import timber.log.Timber;
 
 /**
  * One queued event. The SDK call and the debug log both run on the executor thread.
@@ -16,10 +17,10 @@ final class TrackEventTask implements Runnable {
     try {
       WebEngage.get().analytics().track(this.eventName, this.properties);
       // The log line is written only after track returns normally.
-      q.a.a.c("eventName-> " + this.eventName + " \t map-> " + this.properties);
+      Timber.e("eventName-> " + this.eventName + " \t map-> " + this.properties);
     } catch (Exception e) {
       // Errors are logged and swallowed so one bad event does not stop the executor.
-      q.a.a.d(e);
+      Timber.e(e);
     }
   }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 public final class ValidationUtils {
    /**
@@ -32,7 +33,7 @@ public final class ValidationUtils {
             }
          }
          String trimmed = str.subSequence(start, end + 1).toString();
-         if (trimmed.length() != 0 && !kotlin.i0.i.q(trimmed, "null", true)) {
+         if (trimmed.length() != 0 && !StringsKt.equals(trimmed, "null", true)) {
             result = true;
          }
          return result;

@@ -3,7 +3,7 @@ package com.quaberen.utils.avatar;
 import java.util.Collections;
 import java.util.Stack;
 
-import kotlin.x.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Hands out colors so that none repeats until every color has been used once.
@@ -20,17 +20,17 @@ public final class ColorPalette {
         // The colors start in usedColors, so the first nextColor call moves and shuffles them
         // before any is returned.
         if (palette == 700) {
-            usedColors.addAll(k_2.h(-13840175, -12720219, -8069026, -5320104, -3162015, -1668818, -166097, -38823, -31083,
+            usedColors.addAll(CollectionsKt.listOf(-13840175, -12720219, -8069026, -5320104, -3162015, -1668818, -166097, -38823, -31083,
                     -3706428, -6856504, -11514923, -16498733, -16752640, -16088064, -15092249, -6111287, -6381921,
                     -4545124));
         }
         if (palette == 400) {
-            usedColors.addAll(k_2.h(-15684432, -15483002, -11225020, -8280002, -6056896, -4367861, -2733814, -2541274, -2533018,
+            usedColors.addAll(CollectionsKt.listOf(-15684432, -15483002, -11225020, -8280002, -6056896, -4367861, -2733814, -2541274, -2533018,
                     -6732650, -10275941, -13951319, -16772696, -16763432, -16754470, -16740419, -9268835, -12434877,
                     -7901340));
         }
         if (palette == 900) {
-            usedColors.addAll(k_2.h(-12000284, -8916559, -4854924, -3218322, -1713022, -870305, -87963, -24676, -19776,
+            usedColors.addAll(CollectionsKt.listOf(-12000284, -8916559, -4854924, -3218322, -1713022, -870305, -87963, -24676, -19776,
                     -1793568, -3369246, -8550167, -16088855, -16740096, -15094016, -12531212, -4073251, -2171169,
                     -2503224));
         }

@@ -25,7 +25,7 @@ class ApiResponse(var status: ApiStatus, var any: Any?, var genericData: Generic
                             // A missing error body throws here, is reported, and leaves body null
                             // so the UNAUTHORIZED branch runs.
                             val responseBody = error.response()?.errorBody()!!
-                            body = String(responseBody.c(), StandardCharsets.UTF_8)
+                            body = String(responseBody.bytes(), StandardCharsets.UTF_8)
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
                             CrashReporter.recordException(e)

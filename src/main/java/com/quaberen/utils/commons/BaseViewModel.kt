@@ -1,8 +1,8 @@
 package com.quaberen.utils.commons
 
 import androidx.lifecycle.ViewModel
-import l.a.p.a
-import l.a.p.b
+import io.reactivex.disposables.CompositeDisposable as a
+import io.reactivex.disposables.Disposable as b
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -11,8 +11,8 @@ abstract class BaseViewModel : ViewModel() {
      */
     val compositeDisposable = a()
     protected fun addToDisposable(disposable: b) {
-        compositeDisposable.a(disposable)
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
+        compositeDisposable.delete(disposable)
     }
 
     override fun onCleared() {
@@ -24,6 +24,6 @@ abstract class BaseViewModel : ViewModel() {
      * Also called from onCleared, so subscriptions end when the model is destroyed.
      */
     fun onStop() {
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 }

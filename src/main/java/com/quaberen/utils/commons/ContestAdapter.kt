@@ -9,8 +9,8 @@ import com.quaberen.contest.item.ContestItem
 import com.quaberen.models.Contest
 import com.quaberen.models.Game
 import com.quaberen.ui.contests.create.feeds.OnContestSelectListener
-import j.a.b.b
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * Adapter that owns per-item countdown timers and a shared view pool, and releases them whenever

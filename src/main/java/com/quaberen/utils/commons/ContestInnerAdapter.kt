@@ -1,7 +1,7 @@
 package com.quaberen.utils.commons
 
-import j.a.b.b
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * Adapter with no behaviour beyond its base type.

@@ -2,10 +2,10 @@ package com.quaberen.utils.commons
 
 import android.view.View
 import com.quaberen.R
-import j.a.b.b
-import j.a.b.i.c
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 
 class DividerItem : c<DividerItem.DividerVH>() {
 

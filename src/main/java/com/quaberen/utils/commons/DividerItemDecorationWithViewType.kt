@@ -8,13 +8,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
 import com.quaberen.utils.ui.ResourceUtils
-import f.h.e.a
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a bottom divider under each item unless that item or the one after it has a listed view
  * type. Colour defaults to the divider colour resource; height is in dp.
  */
-class DividerItemDecorationWithViewType @JvmOverloads constructor(context: Context?, private val viewTypes: List<Int> = emptyList(), color: Int? = context?.let { a.d(it, R.color.recycler_view_divider) }, heightInDp: Int = 1) : RecyclerView.ItemDecoration() {
+class DividerItemDecorationWithViewType @JvmOverloads constructor(context: Context?, private val viewTypes: List<Int> = emptyList(), color: Int? = context?.let { ContextCompat.getColor(it, R.color.recycler_view_divider) }, heightInDp: Int = 1) : RecyclerView.ItemDecoration() {
     private var mPaint: Paint? = null
     private var mHeightDp: Int = 0
 
@@ -31,10 +31,10 @@ class DividerItemDecorationWithViewType @JvmOverloads constructor(context: Conte
     }
 
     private fun hasDividerOnBottom(view: View, parent: RecyclerView, state: RecyclerView.State): Boolean {
-        val position = (view.layoutParams as RecyclerView.LayoutParams).a()
+        val position = (view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
         // An item gets a divider only if it lies before the state's count and neither it nor its
         // successor is excluded, so an excluded type also loses the divider above it.
-        return position < state.b() && (!viewTypes.contains(parent.adapter?.getItemViewType(position)) && !viewTypes.contains(parent.adapter?.getItemViewType(position + 1)))
+        return position < state.itemCount && (!viewTypes.contains(parent.adapter?.getItemViewType(position)) && !viewTypes.contains(parent.adapter?.getItemViewType(position + 1)))
     }
 
 

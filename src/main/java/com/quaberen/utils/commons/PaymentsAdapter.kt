@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.ui.payments.payment.items.OtherPaymentItem
-import j.a.b.b
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class PaymentsAdapter(context: Context, items: MutableList<c<*>>, listener: Any?, stableIds: Boolean) : FPAdapter(items, listener, stableIds) {
 

@@ -25,6 +25,8 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
 
@@ -48,7 +50,7 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
     @Inject
     lateinit var mPreferences: FantasyPreferences
 
-    private val disposables = l.a.p.a()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to happen before super.onCreate so the injected fields are ready for any
@@ -74,7 +76,7 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
                     e.printStackTrace()
                     -1
                 }
-                q.a.a.c("-> $teamId\t$copyTeamId")
+                Timber.e("-> $teamId\t$copyTeamId")
                 // More than one key can be present. In that case each fetch runs, and each may
                 // start its own screen.
                 if (b.containsKey("phase_id")) {
@@ -97,8 +99,8 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
     private fun fetchMatchAndRoute(matchId: String, teamId: Int, copyTeamId: Int, isChampionship: Boolean) {
         // A match id that isn't a number throws here, on the caller's thread, and is not caught.
         mMatchesRepository.getMatch(matchId.toInt())
-                .m { disposables }
-                .D({
+                .doOnSubscribe { disposables }
+                .subscribe({
                     // The fetched match is cached locally before the create-team screen opens.
                     it?.match?.let { m -> mMatchesDao.insertMatch(m) }
                     openCreateTeam(it?.match, teamId, copyTeamId, isChampionship)
@@ -119,8 +121,8 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
                 openContest(contest)
             } else {
                 mContestsRepository.getContestDetails(contestId.toInt())
-                        .m { disposables }
-                        .D({
+                        .doOnSubscribe { disposables }
+                        .subscribe({
                             it?.contest?.let { c -> mContestsDao.insertContest(c) }
                             openContest(it?.contest)
                         }, {
@@ -145,7 +147,7 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            a(this)
+                            addNextIntent(this)
                         }
                     }
                 // If the sport slug is missing or not recognised, only Home is started.
@@ -160,7 +162,7 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
                 }
                 // contest_id is always -1 here, so the team screen opens with no contest attached.
                 nextIntent?.putExtra("match_id", matchId)?.putExtra("team_id", teamId)?.putExtra("copy_team_id", copyTeamId)?.putExtra("contest_id", -1)?.putExtra("is_championship", isChampionship)
-                nextIntent?.let { stackBuilder.a(it) }
+                nextIntent?.let { stackBuilder.addNextIntent(it) }
                 stackBuilder.startActivities()
             }
         }
@@ -181,7 +183,7 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
     override fun onDestroy() {
         // Disposing the pending fetches here cancels any that haven't finished, so they never
         // route.
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 }

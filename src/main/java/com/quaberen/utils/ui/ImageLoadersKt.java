@@ -46,7 +46,7 @@ public final class ImageLoadersKt {
 
     public static final void loadContestThumbnail(ImageView imageView, String url) {
         try {
-            RequestOptions requestOptions = new RequestOptions().dontAnimate().p();
+            RequestOptions requestOptions = new RequestOptions().dontAnimate().fitCenter();
             BaseRequestOptions options = requestOptions
                     .transform(new ImageAlignments(ResourceUtils.dpToPx(imageView.getContext(), 4), 0, ImageAlignments.CornerType.TOP)
                     );
@@ -86,7 +86,7 @@ public final class ImageLoadersKt {
             RequestOptions requestOptions = new RequestOptions().circleCrop();
             BaseRequestOptions options = requestOptions;
             if (placeholderImageRes != null) {
-                options.f0(placeholderImageRes).n(placeholderImageRes);
+                options.placeholder(placeholderImageRes).error(placeholderImageRes);
             }
             Glide.with(imageView.getContext()).load(url).apply((RequestOptions) options).into(imageView);
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public final class ImageLoadersKt {
 
     public static final void loadWithRoundedCorner(ImageView imageView, Object url) {
         try {
-            RequestOptions requestOptions = new RequestOptions().dontAnimate().p();
+            RequestOptions requestOptions = new RequestOptions().dontAnimate().fitCenter();
             BaseRequestOptions options = requestOptions.transform(new ImageAlignments(ResourceUtils.dpToPx(imageView.getContext(), 4), 0));
             RequestOptions options1 = (RequestOptions) options;
             Glide.with(imageView.getContext()).load(url).apply(options1).into(imageView);
@@ -133,7 +133,7 @@ public final class ImageLoadersKt {
 
     public static final void loadWithRoundedCornerType(ImageView imageView, Object url, ImageAlignments.CornerType cornerType) {
         try {
-            RequestOptions requestOptions = new RequestOptions().dontAnimate().p();
+            RequestOptions requestOptions = new RequestOptions().dontAnimate().fitCenter();
             BaseRequestOptions options = requestOptions.transform(new ImageAlignments(ResourceUtils.dpToPx(imageView.getContext(), 4), 0, cornerType));
             RequestOptions options1 = (RequestOptions) options;
             Glide.with(imageView.getContext()).load(url).apply(options1).into(imageView);

@@ -15,9 +15,10 @@ import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.SquareImageView;
 
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  * Row for a team manager, shown under an ExpandableSquadItem header passed to the constructor.
  * Equality goes by itemId alone, while the hash comes from the user.
  */
-public final class TeamManagerItem extends e_2<TeamManagerItem.TeamManagerViewHolder, ExpandableSquadItem> {
+public final class TeamManagerItem extends AbstractSectionableItem<TeamManagerItem.TeamManagerViewHolder, ExpandableSquadItem> {
     private final int itemId;
     @NotNull
     private final User user;
@@ -54,7 +55,7 @@ public final class TeamManagerItem extends e_2<TeamManagerItem.TeamManagerViewHo
     }
 
     @Override
-    public void bindViewHolder(@NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter, @NotNull TeamManagerViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull TeamManagerViewHolder holder, int position, @NotNull List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewLevel = (FPTextView)itemView.findViewById(ViewIds.textViewLevel);
         textViewLevel.setText(itemView.getContext().getString(R.string.manager));
@@ -85,12 +86,12 @@ public final class TeamManagerItem extends e_2<TeamManagerItem.TeamManagerViewHo
 
     @NotNull
     @Override
-    public TeamManagerViewHolder createViewHolder(@NotNull View view, @NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public TeamManagerViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new TeamManagerViewHolder(view, adapter);
     }
 
-    public static final class TeamManagerViewHolder extends d {
-        public TeamManagerViewHolder(@NotNull View view, @Nullable j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class TeamManagerViewHolder extends FlexibleViewHolder {
+        public TeamManagerViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             FPTextView textViewUserName = (FPTextView)itemView.findViewById(ViewIds.textViewUserName);

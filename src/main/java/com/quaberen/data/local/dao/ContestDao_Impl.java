@@ -56,7 +56,7 @@ public final class ContestDao_Impl implements CompareMemberDao {
       // Returns the insert SQL. Its column order is the contract that every index in bind below
       // follows.
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list, the 69 placeholders and the indices in bind must agree one to one.
         // Slots 1 to 8 are the flat fields. Slots 9 to 17 are the nine header fields. Slots 18 to
         // 43 are the captain block (ten texts, then two teams of eight), and 44 to 69 are the
@@ -571,7 +571,7 @@ public final class ContestDao_Impl implements CompareMemberDao {
     // Returns the DELETE SQL with one placeholder, bound to memberId by deleteCompareMembers.
     this.__preparedStmtOfDeleteCompareMembers = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row whose memberId equals the argument, across all contests. Writing the
         // placeholder on the left matches the same rows as memberId = ?. Rows with a NULL memberId
         // never match, because comparison with NULL is not true.
@@ -592,88 +592,88 @@ public final class ContestDao_Impl implements CompareMemberDao {
     // SQLite parameters are numbered from 1. This query has exactly one.
     int _argIndex = 1;
     _statement.bindLong(_argIndex, contestId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     // Everything from the first column lookup to the return sits inside try, so the cursor is
     // closed even if a converter or constructor throws partway through.
     try {
       // Columns are found by name rather than by position. Reading therefore does not depend on
       // the table's physical column order, but every name must match the insert list.
-      final int _cursorIndexOfMemberId = CursorUtil.b(_cursor, "memberId");
-      final int _cursorIndexOfContestId = CursorUtil.b(_cursor, "contestId");
-      final int _cursorIndexOfMemberName = CursorUtil.b(_cursor, "memberName");
-      final int _cursorIndexOfCaptainsTitle = CursorUtil.b(_cursor, "captainsTitle");
-      final int _cursorIndexOfDiffPlayersTitle = CursorUtil.b(_cursor, "diffPlayersTitle");
+      final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+      final int _cursorIndexOfContestId = CursorUtil.getColumnIndexOrThrow(_cursor, "contestId");
+      final int _cursorIndexOfMemberName = CursorUtil.getColumnIndexOrThrow(_cursor, "memberName");
+      final int _cursorIndexOfCaptainsTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "captainsTitle");
+      final int _cursorIndexOfDiffPlayersTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "diffPlayersTitle");
       // This column holds the converter's JSON text for the differing-players list, not a plain
       // value.
-      final int _cursorIndexOfDiffPlayersDataList = CursorUtil.b(_cursor, "diffPlayersDataList");
-      final int _cursorIndexOfCommonPlayersTitle = CursorUtil.b(_cursor, "commonPlayersTitle");
-      final int _cursorIndexOfCommonPlayersDataList = CursorUtil.b(_cursor, "commonPlayersDataList");
-      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserImage = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamUserImage");
-      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserImage = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamUserImage");
-      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserName = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamUserName");
-      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserName = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamUserName");
-      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTeam = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamTeam");
-      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTeam = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamTeam");
-      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTotalScore = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamTotalScore");
-      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTotalScore = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamTotalScore");
-      final int _cursorIndexOfCompareTeamHeaderDataHeaderLeadText = CursorUtil.b(_cursor, "compareTeamHeaderData_headerLeadText");
-      final int _cursorIndexOfCaptainDataCurrentTeamCaptainText = CursorUtil.b(_cursor, "captainData_currentTeamCaptainText");
-      final int _cursorIndexOfCaptainDataCompareTeamCaptainText = CursorUtil.b(_cursor, "captainData_compareTeamCaptainText");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerImage = CursorUtil.b(_cursor, "captainData_currentTeamPlayerImage");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerImage = CursorUtil.b(_cursor, "captainData_compareTeamPlayerImage");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerName = CursorUtil.b(_cursor, "captainData_currentTeamPlayerName");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerName = CursorUtil.b(_cursor, "captainData_compareTeamPlayerName");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerStyle = CursorUtil.b(_cursor, "captainData_currentTeamPlayerStyle");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerStyle = CursorUtil.b(_cursor, "captainData_compareTeamPlayerStyle");
-      final int _cursorIndexOfCaptainDataCurrentTeamScore = CursorUtil.b(_cursor, "captainData_currentTeamScore");
-      final int _cursorIndexOfCaptainDataCompareTeamScore = CursorUtil.b(_cursor, "captainData_compareTeamScore");
+      final int _cursorIndexOfDiffPlayersDataList = CursorUtil.getColumnIndexOrThrow(_cursor, "diffPlayersDataList");
+      final int _cursorIndexOfCommonPlayersTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "commonPlayersTitle");
+      final int _cursorIndexOfCommonPlayersDataList = CursorUtil.getColumnIndexOrThrow(_cursor, "commonPlayersDataList");
+      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamUserImage");
+      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamUserImage");
+      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamUserName");
+      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamUserName");
+      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTeam = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamTeam");
+      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTeam = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamTeam");
+      final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTotalScore = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamTotalScore");
+      final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTotalScore = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamTotalScore");
+      final int _cursorIndexOfCompareTeamHeaderDataHeaderLeadText = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_headerLeadText");
+      final int _cursorIndexOfCaptainDataCurrentTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamCaptainText");
+      final int _cursorIndexOfCaptainDataCompareTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamCaptainText");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamPlayerImage");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamPlayerImage");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamPlayerName");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamPlayerName");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamPlayerStyle");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamPlayerStyle");
+      final int _cursorIndexOfCaptainDataCurrentTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamScore");
+      final int _cursorIndexOfCaptainDataCompareTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamScore");
       // The stored team columns carry an extra compareTeamData_ segment, as in
       // captainData_compareTeamData_currentTeamPlayerTeam_id, while the captain's own text columns
       // do not. The variable names drop that segment, but the strings must match the insert's
       // column list exactly, or the lookup finds no such column.
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamId = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_id");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamName = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_name");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_teamColor");
-      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamId = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_id");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamName = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_name");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_teamColor");
-      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamCaptainText = CursorUtil.b(_cursor, "viceCaptainData_currentTeamCaptainText");
-      final int _cursorIndexOfViceCaptainDataCompareTeamCaptainText = CursorUtil.b(_cursor, "viceCaptainData_compareTeamCaptainText");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerImage = CursorUtil.b(_cursor, "viceCaptainData_currentTeamPlayerImage");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerImage = CursorUtil.b(_cursor, "viceCaptainData_compareTeamPlayerImage");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerName = CursorUtil.b(_cursor, "viceCaptainData_currentTeamPlayerName");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerName = CursorUtil.b(_cursor, "viceCaptainData_compareTeamPlayerName");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerStyle = CursorUtil.b(_cursor, "viceCaptainData_currentTeamPlayerStyle");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerStyle = CursorUtil.b(_cursor, "viceCaptainData_compareTeamPlayerStyle");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamScore = CursorUtil.b(_cursor, "viceCaptainData_currentTeamScore");
-      final int _cursorIndexOfViceCaptainDataCompareTeamScore = CursorUtil.b(_cursor, "viceCaptainData_compareTeamScore");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamId = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_id");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamName = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_name");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_teamColor");
-      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamId = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_id");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamName = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_name");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_teamColor");
-      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_id");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_name");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_teamColor");
+      final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_id");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_name");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_teamColor");
+      final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamCaptainText");
+      final int _cursorIndexOfViceCaptainDataCompareTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamCaptainText");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamPlayerImage");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamPlayerImage");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamPlayerName");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamPlayerName");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamPlayerStyle");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamPlayerStyle");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamScore");
+      final int _cursorIndexOfViceCaptainDataCompareTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamScore");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_id");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_name");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_teamColor");
+      final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_id");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_name");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_teamColor");
+      final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
       // The list is sized from the row count up front. No matching rows gives an empty list, never
       // null.
       final List<CompareMemberData> _result = new ArrayList<CompareMemberData>(_cursor.getCount());
@@ -917,7 +917,7 @@ public final class ContestDao_Impl implements CompareMemberDao {
     } finally {
       _cursor.close();
       // _statement was acquired for this single query and is not touched again after this line.
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -928,17 +928,17 @@ public final class ContestDao_Impl implements CompareMemberDao {
    */
   @Override
   public long insertCompareMember(final CompareMemberData compareMemberData) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfCompareMemberData.j(compareMemberData);
+      long _result = __insertionAdapterOfCompareMemberData.insertAndReturnId(compareMemberData);
       // Reached only when the insert did not throw. It must stay between the insert and the
       // return.
-      __db.v();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
       // Runs on both the success and the failure path of the insert.
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -948,19 +948,19 @@ public final class ContestDao_Impl implements CompareMemberDao {
    */
   @Override
   public void deleteCompareMembers(final int memberId) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken and bound before the try. Once the try is entered, the finally
     // block gives it back on every path.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCompareMembers.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCompareMembers.acquire();
     int _argIndex = 1;
     // memberId is the only placeholder in the DELETE, at index 1.
     _stmt.bindLong(_argIndex, memberId);
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.O();
-      __db.v();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
       // release comes after the database call in the same finally block, so the statement is
       // handed back only once the delete and its surrounding steps are finished, even if the
       // delete throws.
@@ -980,82 +980,82 @@ public final class ContestDao_Impl implements CompareMemberDao {
     int _argIndex = 1;
     // Bound here, once, and reused unchanged by every call() of the Callable below.
     _statement.bindLong(_argIndex, memberId);
-    return __db.j().d(new String[]{"teams_compare"}, false, new Callable<CompareMemberData>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"teams_compare"}, false, new Callable<CompareMemberData>() {
       @Override
       public CompareMemberData call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The column names and presence rules here must stay identical to getCompareMembers. The
           // two read paths build the same CompareMemberData from the same row shape.
-          final int _cursorIndexOfMemberId = CursorUtil.b(_cursor, "memberId");
-          final int _cursorIndexOfContestId = CursorUtil.b(_cursor, "contestId");
-          final int _cursorIndexOfMemberName = CursorUtil.b(_cursor, "memberName");
-          final int _cursorIndexOfCaptainsTitle = CursorUtil.b(_cursor, "captainsTitle");
-          final int _cursorIndexOfDiffPlayersTitle = CursorUtil.b(_cursor, "diffPlayersTitle");
-          final int _cursorIndexOfDiffPlayersDataList = CursorUtil.b(_cursor, "diffPlayersDataList");
-          final int _cursorIndexOfCommonPlayersTitle = CursorUtil.b(_cursor, "commonPlayersTitle");
-          final int _cursorIndexOfCommonPlayersDataList = CursorUtil.b(_cursor, "commonPlayersDataList");
-          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserImage = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamUserImage");
-          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserImage = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamUserImage");
-          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserName = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamUserName");
-          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserName = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamUserName");
-          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTeam = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamTeam");
-          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTeam = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamTeam");
-          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTotalScore = CursorUtil.b(_cursor, "compareTeamHeaderData_currentTeamTotalScore");
-          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTotalScore = CursorUtil.b(_cursor, "compareTeamHeaderData_compareTeamTotalScore");
-          final int _cursorIndexOfCompareTeamHeaderDataHeaderLeadText = CursorUtil.b(_cursor, "compareTeamHeaderData_headerLeadText");
-          final int _cursorIndexOfCaptainDataCurrentTeamCaptainText = CursorUtil.b(_cursor, "captainData_currentTeamCaptainText");
-          final int _cursorIndexOfCaptainDataCompareTeamCaptainText = CursorUtil.b(_cursor, "captainData_compareTeamCaptainText");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerImage = CursorUtil.b(_cursor, "captainData_currentTeamPlayerImage");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerImage = CursorUtil.b(_cursor, "captainData_compareTeamPlayerImage");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerName = CursorUtil.b(_cursor, "captainData_currentTeamPlayerName");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerName = CursorUtil.b(_cursor, "captainData_compareTeamPlayerName");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerStyle = CursorUtil.b(_cursor, "captainData_currentTeamPlayerStyle");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerStyle = CursorUtil.b(_cursor, "captainData_compareTeamPlayerStyle");
-          final int _cursorIndexOfCaptainDataCurrentTeamScore = CursorUtil.b(_cursor, "captainData_currentTeamScore");
-          final int _cursorIndexOfCaptainDataCompareTeamScore = CursorUtil.b(_cursor, "captainData_compareTeamScore");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamId = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_id");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamName = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_name");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_teamColor");
-          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamId = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_id");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamName = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_name");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_teamColor");
-          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamCaptainText = CursorUtil.b(_cursor, "viceCaptainData_currentTeamCaptainText");
-          final int _cursorIndexOfViceCaptainDataCompareTeamCaptainText = CursorUtil.b(_cursor, "viceCaptainData_compareTeamCaptainText");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerImage = CursorUtil.b(_cursor, "viceCaptainData_currentTeamPlayerImage");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerImage = CursorUtil.b(_cursor, "viceCaptainData_compareTeamPlayerImage");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerName = CursorUtil.b(_cursor, "viceCaptainData_currentTeamPlayerName");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerName = CursorUtil.b(_cursor, "viceCaptainData_compareTeamPlayerName");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerStyle = CursorUtil.b(_cursor, "viceCaptainData_currentTeamPlayerStyle");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerStyle = CursorUtil.b(_cursor, "viceCaptainData_compareTeamPlayerStyle");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamScore = CursorUtil.b(_cursor, "viceCaptainData_currentTeamScore");
-          final int _cursorIndexOfViceCaptainDataCompareTeamScore = CursorUtil.b(_cursor, "viceCaptainData_compareTeamScore");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamId = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_id");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamName = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_name");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_teamColor");
-          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamId = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_id");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamName = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_name");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_teamColor");
-          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.b(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
+          final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+          final int _cursorIndexOfContestId = CursorUtil.getColumnIndexOrThrow(_cursor, "contestId");
+          final int _cursorIndexOfMemberName = CursorUtil.getColumnIndexOrThrow(_cursor, "memberName");
+          final int _cursorIndexOfCaptainsTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "captainsTitle");
+          final int _cursorIndexOfDiffPlayersTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "diffPlayersTitle");
+          final int _cursorIndexOfDiffPlayersDataList = CursorUtil.getColumnIndexOrThrow(_cursor, "diffPlayersDataList");
+          final int _cursorIndexOfCommonPlayersTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "commonPlayersTitle");
+          final int _cursorIndexOfCommonPlayersDataList = CursorUtil.getColumnIndexOrThrow(_cursor, "commonPlayersDataList");
+          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamUserImage");
+          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserImage = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamUserImage");
+          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamUserName");
+          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamUserName");
+          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTeam = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamTeam");
+          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTeam = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamTeam");
+          final int _cursorIndexOfCompareTeamHeaderDataCurrentTeamTotalScore = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_currentTeamTotalScore");
+          final int _cursorIndexOfCompareTeamHeaderDataCompareTeamTotalScore = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_compareTeamTotalScore");
+          final int _cursorIndexOfCompareTeamHeaderDataHeaderLeadText = CursorUtil.getColumnIndexOrThrow(_cursor, "compareTeamHeaderData_headerLeadText");
+          final int _cursorIndexOfCaptainDataCurrentTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamCaptainText");
+          final int _cursorIndexOfCaptainDataCompareTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamCaptainText");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamPlayerImage");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamPlayerImage");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamPlayerName");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamPlayerName");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamPlayerStyle");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamPlayerStyle");
+          final int _cursorIndexOfCaptainDataCurrentTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_currentTeamScore");
+          final int _cursorIndexOfCaptainDataCompareTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamScore");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_id");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_name");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_teamColor");
+          final int _cursorIndexOfCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_id");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_name");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_teamColor");
+          final int _cursorIndexOfCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "captainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamCaptainText");
+          final int _cursorIndexOfViceCaptainDataCompareTeamCaptainText = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamCaptainText");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamPlayerImage");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamPlayerImage");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamPlayerName");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamPlayerName");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamPlayerStyle");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamPlayerStyle");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_currentTeamScore");
+          final int _cursorIndexOfViceCaptainDataCompareTeamScore = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamScore");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_id");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_name");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_nameAttr");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhoto");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_flagPhotoUrl");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_jerseyPhoto");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_teamColor");
+          final int _cursorIndexOfViceCaptainDataCurrentTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_currentTeamPlayerTeam_sportSlug");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_id");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_name");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamNameAttr = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_nameAttr");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhoto");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamFlagPhotoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_flagPhotoUrl");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamJerseyPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_jerseyPhoto");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamTeamColor = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_teamColor");
+          final int _cursorIndexOfViceCaptainDataCompareTeamPlayerTeamSportSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "viceCaptainData_compareTeamData_compareTeamPlayerTeam_sportSlug");
           final CompareMemberData _result;
           // Only the first matching row is used. If several rows share the memberId, the rest are
           // ignored. With no match the result is null, so observers must accept a null value.
@@ -1277,7 +1277,7 @@ public final class ContestDao_Impl implements CompareMemberDao {
       // block of each call.
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

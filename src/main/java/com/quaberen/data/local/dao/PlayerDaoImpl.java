@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import com.quaberen.models.Player;
 import com.quaberen.models.Team;
-import f.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the `players` table; the constructor's adapter and statement are never stored, so
@@ -23,83 +23,83 @@ public final class PlayerDaoImpl implements ContestMemberDaoContract {
             }
 
             @Override
-            public void bind(f_2 stmt, Player value) {
+            public void bind(SupportSQLiteStatement stmt, Player value) {
                 if (value.getName() == null) {
-                    stmt.U0(1 );
+                    stmt.bindNull(1 );
                 } else {
-                    stmt.J(1, value.getName());
+                    stmt.bindString(1, value.getName());
                 }
                 if (value.getPhoto() == null) {
-                    stmt.U0(2 );
+                    stmt.bindNull(2 );
                 } else {
-                    stmt.J(2, value.getPhoto());
+                    stmt.bindString(2, value.getPhoto());
                 }
                 if (value.getLastSeriesScore() == null) {
-                    stmt.U0(3 );
+                    stmt.bindNull(3 );
                 } else {
-                    stmt.s0(3, value.getLastSeriesScore());
+                    stmt.bindLong(3, value.getLastSeriesScore());
                 }
                 if (value.getStyle() == null) {
-                    stmt.U0(4 );
+                    stmt.bindNull(4 );
                 } else {
-                    stmt.s0(4, value.getStyle());
+                    stmt.bindLong(4, value.getStyle());
                 }
                 if (value.getValue() == null) {
-                    stmt.U0(5 );
+                    stmt.bindNull(5 );
                 } else {
-                    stmt.a0(5, value.getValue());
+                    stmt.bindDouble(5, value.getValue());
                 }
                 if (value.getDisplayName() == null) {
-                    stmt.U0(6 );
+                    stmt.bindNull(6 );
                 } else {
-                    stmt.J(6, value.getDisplayName());
+                    stmt.bindString(6, value.getDisplayName());
                 }
                 if (value.getId() == null) {
-                    stmt.U0(7 );
+                    stmt.bindNull(7 );
                 } else {
-                    stmt.s0(7, value.getId());
+                    stmt.bindLong(7, value.getId());
                 }
                 if (value.getTournamentId() == null) {
-                    stmt.U0(8 );
+                    stmt.bindNull(8 );
                 } else {
-                    stmt.s0(8, value.getTournamentId());
+                    stmt.bindLong(8, value.getTournamentId());
                 }
                 if (value.getDisplayInfo() == null) {
-                    stmt.U0(9 );
+                    stmt.bindNull(9 );
                 } else {
-                    stmt.J(9, value.getDisplayInfo());
+                    stmt.bindString(9, value.getDisplayInfo());
                 }
                 if (value.getPlayerScoreId() == null) {
-                    stmt.U0(10 );
+                    stmt.bindNull(10 );
                 } else {
-                    stmt.s0(10, value.getPlayerScoreId());
+                    stmt.bindLong(10, value.getPlayerScoreId());
                 }
                 if (value.getMatchId() == null) {
-                    stmt.U0(11 );
+                    stmt.bindNull(11 );
                 } else {
-                    stmt.s0(11, value.getMatchId());
+                    stmt.bindLong(11, value.getMatchId());
                 }
                 // Base value and bid amount have no null check, so their getters must return a
                 // value.
-                stmt.s0(12, value.getBaseValue());
-                stmt.s0(13, value.getBidAmount());
+                stmt.bindLong(12, value.getBaseValue());
+                stmt.bindLong(13, value.getBidAmount());
                 final int tmp;
                 // Booleans are stored as 1 or 0; true star player binds 1.
                 tmp = value.getStarPlayer() ? 1 : 0;
-                stmt.s0(14, tmp);
+                stmt.bindLong(14, tmp);
                 final int tmp_1;
                 tmp_1 = value.getBidBlock() ? 1 : 0;
-                stmt.s0(15, tmp_1);
+                stmt.bindLong(15, tmp_1);
                 final int tmp_2;
                 tmp_2 = value.isCaptain() ? 1 : 0;
-                stmt.s0(16, tmp_2);
+                stmt.bindLong(16, tmp_2);
                 final int tmp_3;
                 tmp_3 = value.isViceCaptain() ? 1 : 0;
-                stmt.s0(17, tmp_3);
+                stmt.bindLong(17, tmp_3);
                 if (value.getScore() == null) {
-                    stmt.U0(18 );
+                    stmt.bindNull(18 );
                 } else {
-                    stmt.J(18, value.getScore());
+                    stmt.bindString(18, value.getScore());
                 }
                 // Nullable Boolean keeps three states: null stays NULL, true binds 1, false binds
                 // 0.
@@ -110,61 +110,61 @@ public final class PlayerDaoImpl implements ContestMemberDaoContract {
                     tmp_4 = (value.isPlaying()) ? 1 : 0;
                 }
                 if (tmp_4 == null) {
-                    stmt.U0(19 );
+                    stmt.bindNull(19 );
                 } else {
-                    stmt.s0(19, tmp_4);
+                    stmt.bindLong(19, tmp_4);
                 }
                 // The embedded team fills columns 20 to 27 with the `team_` prefix.
                 final Team _tmpteam = value.getTeam();
                 if (_tmpteam != null) {
                     // The team id is bound without a null check, unlike the other team fields.
-                    stmt.s0(20, _tmpteam.getId());
+                    stmt.bindLong(20, _tmpteam.getId());
                     if (_tmpteam.getName() == null) {
-                        stmt.U0(21 );
+                        stmt.bindNull(21 );
                     } else {
-                        stmt.J(21, _tmpteam.getName());
+                        stmt.bindString(21, _tmpteam.getName());
                     }
                     if (_tmpteam.getNameAttr() == null) {
-                        stmt.U0(22 );
+                        stmt.bindNull(22 );
                     } else {
-                        stmt.J(22, _tmpteam.getNameAttr());
+                        stmt.bindString(22, _tmpteam.getNameAttr());
                     }
                     if (_tmpteam.getFlagPhoto() == null) {
-                        stmt.U0(23 );
+                        stmt.bindNull(23 );
                     } else {
-                        stmt.J(23, _tmpteam.getFlagPhoto());
+                        stmt.bindString(23, _tmpteam.getFlagPhoto());
                     }
                     if (_tmpteam.getFlagPhotoUrl() == null) {
-                        stmt.U0(24 );
+                        stmt.bindNull(24 );
                     } else {
-                        stmt.J(24, _tmpteam.getFlagPhotoUrl());
+                        stmt.bindString(24, _tmpteam.getFlagPhotoUrl());
                     }
                     if (_tmpteam.getJerseyPhoto() == null) {
-                        stmt.U0(25 );
+                        stmt.bindNull(25 );
                     } else {
-                        stmt.J(25, _tmpteam.getJerseyPhoto());
+                        stmt.bindString(25, _tmpteam.getJerseyPhoto());
                     }
                     if (_tmpteam.getTeamColor() == null) {
-                        stmt.U0(26 );
+                        stmt.bindNull(26 );
                     } else {
-                        stmt.J(26, _tmpteam.getTeamColor());
+                        stmt.bindString(26, _tmpteam.getTeamColor());
                     }
                     if (_tmpteam.getSportSlug() == null) {
-                        stmt.U0(27 );
+                        stmt.bindNull(27 );
                     } else {
-                        stmt.J(27, _tmpteam.getSportSlug());
+                        stmt.bindString(27, _tmpteam.getSportSlug());
                     }
                 } else {
                     // With no team, all eight team columns are set to NULL so a replaced row keeps
                     // no stale team values.
-                    stmt.U0(20 );
-                    stmt.U0(21 );
-                    stmt.U0(22 );
-                    stmt.U0(23 );
-                    stmt.U0(24 );
-                    stmt.U0(25 );
-                    stmt.U0(26 );
-                    stmt.U0(27 );
+                    stmt.bindNull(20 );
+                    stmt.bindNull(21 );
+                    stmt.bindNull(22 );
+                    stmt.bindNull(23 );
+                    stmt.bindNull(24 );
+                    stmt.bindNull(25 );
+                    stmt.bindNull(26 );
+                    stmt.bindNull(27 );
                 }
             }
         };

@@ -3,7 +3,7 @@ package com.quaberen.data.local.dao;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import com.quaberen.models.Prize;
-import f.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the `prizes` table; the insertion adapter is built but never stored, so no insert
@@ -21,52 +21,52 @@ public final class PrizeDaoImpl implements PrizeDao {
             }
 
             @Override
-            public void bind(f_2 stmt, Prize value) {
+            public void bind(SupportSQLiteStatement stmt, Prize value) {
                 // Contest id and creation time are bound without a null check, so they must always
                 // have a value.
-                stmt.s0(1, value.getContestId());
+                stmt.bindLong(1, value.getContestId());
                 if (value.getId() == null) {
-                    stmt.U0(2 );
+                    stmt.bindNull(2 );
                 } else {
-                    stmt.s0(2, value.getId());
+                    stmt.bindLong(2, value.getId());
                 }
                 if (value.getRank() == null) {
-                    stmt.U0(3 );
+                    stmt.bindNull(3 );
                 } else {
-                    stmt.J(3, value.getRank());
+                    stmt.bindString(3, value.getRank());
                 }
                 if (value.getWinnings() == null) {
-                    stmt.U0(4 );
+                    stmt.bindNull(4 );
                 } else {
-                    stmt.J(4, value.getWinnings());
+                    stmt.bindString(4, value.getWinnings());
                 }
                 if (value.getCurrentWinnings() == null) {
-                    stmt.U0(5 );
+                    stmt.bindNull(5 );
                 } else {
-                    stmt.J(5, value.getCurrentWinnings());
+                    stmt.bindString(5, value.getCurrentWinnings());
                 }
-                stmt.s0(6, value.getCreatedAtInMillis());
+                stmt.bindLong(6, value.getCreatedAtInMillis());
                 if (value.getFromRank() == null) {
-                    stmt.U0(7 );
+                    stmt.bindNull(7 );
                 } else {
                     // The from-rank and to-rank bounds are each optional and become NULL on their
                     // own.
-                    stmt.s0(7, value.getFromRank());
+                    stmt.bindLong(7, value.getFromRank());
                 }
                 if (value.getPercentText() == null) {
-                    stmt.U0(8 );
+                    stmt.bindNull(8 );
                 } else {
-                    stmt.J(8, value.getPercentText());
+                    stmt.bindString(8, value.getPercentText());
                 }
                 if (value.getRankText() == null) {
-                    stmt.U0(9 );
+                    stmt.bindNull(9 );
                 } else {
-                    stmt.J(9, value.getRankText());
+                    stmt.bindString(9, value.getRankText());
                 }
                 if (value.getToRank() == null) {
-                    stmt.U0(10 );
+                    stmt.bindNull(10 );
                 } else {
-                    stmt.s0(10, value.getToRank());
+                    stmt.bindLong(10, value.getToRank());
                 }
             }
         };

@@ -1,12 +1,12 @@
 package com.quaberen.ui.auction.createbid;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quaberen.R;
 import com.quaberen.utils.widgets.viewpager.adapter.ViewPagerAdapter;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Five-tab pager for picking players to bid on. Every tab gets the same bid type, and the tab
@@ -15,9 +15,9 @@ import kotlin.b0.d.k_2;
 public final class BidPagerAdapter extends ViewPagerAdapter {
     private final int bidType;
 
-    public BidPagerAdapter(d activity, int bidType) {
+    public BidPagerAdapter(AppCompatActivity activity, int bidType) {
         super(activity);
-        k_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         this.bidType = bidType;
     }
 

@@ -14,13 +14,14 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * Shows one auction player list chosen by listType and opens the bid dialog when a player row's
  * remove icon is clicked. Implements the adapter click listener and receives submitted bids back
  * from PlaceBidDialogFragment.
  */
-class BidPlayerListFragment : AuctionFragment(), j.a.b.b.z, PlaceBidDialogFragment.BidSubmitListener {
+class BidPlayerListFragment : AuctionFragment(), FlexibleAdapter.OnItemClickListener, PlaceBidDialogFragment.BidSubmitListener {
 
     /**
      * Picks which player list and which bid item stream onViewCreated observes; a value outside 0
@@ -129,7 +130,7 @@ class BidPlayerListFragment : AuctionFragment(), j.a.b.b.z, PlaceBidDialogFragme
      * Always returns false, so the click is never reported as consumed, even after opening the
      * dialog.
      */
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = mAdapter.getItem(position)
         if (item is PlayerBidItem) {
             when (view?.id) {

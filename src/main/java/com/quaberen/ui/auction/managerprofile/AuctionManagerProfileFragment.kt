@@ -13,8 +13,8 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * The view type picks which view-model streams feed the list: 0 is successful bids, 1 is bids and
@@ -34,7 +34,7 @@ class AuctionManagerProfileFragment() : AuctionFragment(), z {
      * Only ScoreItem rows react, and only when both a context and a manager id exist. Returning
      * false leaves the click unconsumed.
      */
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is ScoreItem) {
             context?.let { ctx ->

@@ -1,12 +1,12 @@
 package com.quaberen.ui.auction.managerprofile;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quaberen.R;
 import com.quaberen.utils.widgets.viewpager.adapter.ViewPagerAdapter;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-tab pager for a manager's profile, with the manager id passed to every tab fragment.
@@ -14,9 +14,9 @@ import kotlin.b0.d.k_2;
 public final class ManagerProfilePagerAdapter extends ViewPagerAdapter {
     private final String managerId;
 
-    public ManagerProfilePagerAdapter(d activity, String managerId) {
+    public ManagerProfilePagerAdapter(AppCompatActivity activity, String managerId) {
         super(activity);
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.managerId = managerId;
     }
 

@@ -19,7 +19,7 @@ import com.quaberen.utils.widgets.AlertDialogHelper
 import com.quaberen.utils.widgets.text.spans.SpanStyle
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 /**
  * View type 0 is the squad list with release actions. View type 1 is the manager list. Both share
@@ -39,7 +39,7 @@ class AuctionMemberTeamFragment() : AuctionFragment(), z {
      * Only a tap on the remove icon of a SuccessBidItem opens the release dialog. Returning false
      * leaves the click unconsumed.
      */
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         (mAdapter.getItem(position))?.let {
             if (it is SuccessBidItem) {
                 if (view != null && view.id == R.id.imageViewRemove) {

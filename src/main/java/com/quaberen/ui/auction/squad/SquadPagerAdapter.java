@@ -1,12 +1,12 @@
 package com.quaberen.ui.auction.squad;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quaberen.R;
 import com.quaberen.utils.widgets.viewpager.adapter.ViewPagerAdapter;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-page adapter whose pages are team fragments for the same squad type, built by page position.
@@ -35,9 +35,9 @@ public final class SquadPagerAdapter extends ViewPagerAdapter {
         }
     }
 
-    public SquadPagerAdapter(d activity, int squadType) {
+    public SquadPagerAdapter(AppCompatActivity activity, int squadType) {
         super(activity);
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.squadType = squadType;
     }
 

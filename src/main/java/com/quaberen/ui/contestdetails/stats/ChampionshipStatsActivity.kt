@@ -17,6 +17,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import java.util.Collections
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class ChampionshipStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, SortHeaderItem.SortHeaderListener {
     private lateinit var mPlayersViewModel: PlayerStatsViewModel
@@ -25,8 +26,8 @@ class ChampionshipStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefresh
      * Each comparator orders any adapter item by a PlayerItem field. Non-player items and missing
      * fields give null, which compareValues puts before any value.
      */
-    private class ValueAscendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class ValueAscendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o1 as? PlayerItem)?.player?.value, (o2 as? PlayerItem)?.player?.value)
         }
 
@@ -35,32 +36,32 @@ class ChampionshipStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefresh
     /**
      * The descending variants swap the arguments, so nulls come last instead.
      */
-    private class ValueDescendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class ValueDescendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o2 as? PlayerItem)?.player?.value, (o1 as? PlayerItem)?.player?.value)
         }
     }
 
-    private class NameAscendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class NameAscendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o1 as? PlayerItem)?.player?.name, (o2 as? PlayerItem)?.player?.name)
         }
     }
 
-    private class NameDescendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class NameDescendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o2 as? PlayerItem)?.player?.name, (o1 as? PlayerItem)?.player?.name)
         }
     }
 
-    private class LastSeriesScoreAscendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class LastSeriesScoreAscendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o1 as? PlayerItem)?.player?.lastSeriesScore, (o2 as? PlayerItem)?.player?.lastSeriesScore)
         }
     }
 
-    private class LastSeriesScoreDescendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class LastSeriesScoreDescendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o2 as? PlayerItem)?.player?.lastSeriesScore, (o1 as? PlayerItem)?.player?.lastSeriesScore)
         }
     }
@@ -69,14 +70,14 @@ class ChampionshipStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefresh
      * selectedBy is a string such as "12.5%"; the trailing "%" is dropped and the rest parsed. For
      * example, "12.5%" sorts as 12.5, and text that does not parse sorts as null.
      */
-    private class SelectedByAscendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class SelectedByAscendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o1 as? PlayerItem)?.player?.matchStats?.selectedBy?.removeSuffix("%")?.toDoubleOrNull(), (o2 as? PlayerItem)?.player?.matchStats?.selectedBy?.removeSuffix("%")?.toDoubleOrNull())
         }
     }
 
-    private class SelectedByDescendingComparator : Comparator<j.a.b.i.c<*>> {
-        override fun compare(o1: j.a.b.i.c<*>, o2: j.a.b.i.c<*>): Int {
+    private class SelectedByDescendingComparator : Comparator<AbstractFlexibleItem<*>> {
+        override fun compare(o1: AbstractFlexibleItem<*>, o2: AbstractFlexibleItem<*>): Int {
             return compareValues((o2 as? PlayerItem)?.player?.matchStats?.selectedBy?.removeSuffix("%")?.toDoubleOrNull(), (o1 as? PlayerItem)?.player?.matchStats?.selectedBy?.removeSuffix("%")?.toDoubleOrNull())
         }
     }

@@ -5,23 +5,25 @@ import android.content.Context;
 import com.quaberen.data.local.dao.ContestDao;
 import com.quaberen.data.api.ContestsApi;
 import com.quaberen.data.repository.PlayerRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a PlayerStatsViewModel from four providers; each get() call resolves every provider
  * again, so a fresh view model is made per call.
  */
-public final class PlayerItemFactory implements h.b.c<PlayerStatsViewModel> {
-  private final m.a.a<PlayerRepository> repositoryProvider;
+public final class PlayerItemFactory implements Factory<PlayerStatsViewModel> {
+  private final Provider<PlayerRepository> repositoryProvider;
 
-  private final m.a.a<ContestDao> localDataSourceProvider;
+  private final Provider<ContestDao> localDataSourceProvider;
 
-  private final m.a.a<ContestsApi> apiServiceProvider;
+  private final Provider<ContestsApi> apiServiceProvider;
 
-  private final m.a.a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public PlayerItemFactory(m.a.a<PlayerRepository> repositoryProvider,
-      m.a.a<ContestDao> localDataSourceProvider, m.a.a<ContestsApi> apiServiceProvider,
-      m.a.a<Context> contextProvider) {
+  public PlayerItemFactory(Provider<PlayerRepository> repositoryProvider,
+      Provider<ContestDao> localDataSourceProvider, Provider<ContestsApi> apiServiceProvider,
+      Provider<Context> contextProvider) {
     this.repositoryProvider = repositoryProvider;
     this.localDataSourceProvider = localDataSourceProvider;
     this.apiServiceProvider = apiServiceProvider;
@@ -35,9 +37,9 @@ public final class PlayerItemFactory implements h.b.c<PlayerStatsViewModel> {
     return newInstance(repositoryProvider.get(), localDataSourceProvider.get(), apiServiceProvider.get(), contextProvider.get());
   }
 
-  public static PlayerItemFactory create(m.a.a<PlayerRepository> repositoryProvider,
-      m.a.a<ContestDao> localDataSourceProvider, m.a.a<ContestsApi> apiServiceProvider,
-      m.a.a<Context> contextProvider) {
+  public static PlayerItemFactory create(Provider<PlayerRepository> repositoryProvider,
+      Provider<ContestDao> localDataSourceProvider, Provider<ContestsApi> apiServiceProvider,
+      Provider<Context> contextProvider) {
     return new PlayerItemFactory(repositoryProvider, localDataSourceProvider, apiServiceProvider, contextProvider);
   }
 

@@ -46,7 +46,7 @@ class PlayerStatsDialog : FPDialogFragment() {
         val dividerItemDecoration = FlexibleItemDecoration(requireContext()).apply {
             withDivider(R.drawable.divider_item_bg, R.layout.item_player_stats_details)
         }
-        view.findViewById<FPRecyclerView>(ViewIds.recyclerView).i(dividerItemDecoration)
+        view.findViewById<FPRecyclerView>(ViewIds.recyclerView).addItemDecoration(dividerItemDecoration)
         view.findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
 
         // Items are added only after the adapter is attached, so the first layout already shows

@@ -2,7 +2,7 @@ package com.quaberen.ui.contestdetails.stats
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
@@ -18,7 +18,7 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.Sport
 import com.quaberen.utils.widgets.text.spannable.SpanStyle
 import com.quaberen.utils.widgets.text.spannable.SpannableBuilder
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * Builds adapter items for contest and player stats and posts them, or a single message item, to
@@ -43,7 +43,7 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
         // here is missing from the cached contest too.
         val m = mContestsApi.getContestDetails(contestId,
                 "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag")
-                .d().a()
+                .execute().body()
         if (m != null) {
             val contest = m.contest
             if (contest != null) {
@@ -61,22 +61,22 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
     fun loadContestStats(contestId: Int) {
         val contest = findContest(contestId)
         if (contest == null) {
-            items.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+            items.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
             return
         }
         val eventSlug = contest.eventDetails?.slug
         // Series players are fetched by event slug, so a contest without an event cannot show
         // stats.
         if (eventSlug.isNullOrEmpty()) {
-            items.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+            items.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
             return
         }
         mPlayersRepository.getSeriesPlayers(eventSlug)
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     if (it == null) {
-                        items.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
-                        return@D
+                        items.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
                     val l = arrayListOf<c<*>>()
                     // Every player is shown with the cricket layout, whatever the contest's sport.
@@ -88,18 +88,18 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
                     if (l.isEmpty()) {
                         l.add(EmptyStateItem(mContext.getString(R.string.no_stats_available)))
                     }
-                    items.j(l)
+                    items.postValue(l)
                 }, {
                     val errorMessage = NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it)
-                    items.j(listOf(EmptyStateItem(errorMessage)))
+                    items.postValue(listOf(EmptyStateItem(errorMessage)))
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadPlayerStats(playerId: Int) {
         mPlayersRepository.getPlayerInfo(playerId)
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // With no player in the response the posted list is empty, with no message
                     // shown.
                     val l = arrayListOf<c<*>>()
@@ -121,12 +121,12 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
                             }
                         }
                     }
-                    items.j(l)
+                    items.postValue(l)
                 }, {
                     val errorMessage = NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it)
                     // Failures show as plain text here, not as the empty-state item used for
                     // contest stats.
-                    items.j(listOf(SimpleTextItem(errorMessage)))
+                    items.postValue(listOf(SimpleTextItem(errorMessage)))
                 })
     }
 

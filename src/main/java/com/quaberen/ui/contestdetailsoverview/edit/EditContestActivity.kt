@@ -39,12 +39,13 @@ import com.quaberen.utils.ui.setHtmlText
 import com.quaberen.utils.ui.show
 import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import timber.log.Timber
 
 class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVisibilityManager, z {
 
@@ -183,7 +184,7 @@ class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVis
     }
 
     override fun setSuggestionsVisible(displayed: Boolean) {
-        q.a.a.c(displayed.toString())
+        Timber.e(displayed.toString())
         // The check makes repeat calls with the current state do nothing. It also skips the call
         // when the caption or the list adapter is not present.
         if (displayed != isSuggestionsVisible() && findViewById<MentionsEditText?>(ViewIds.editTextCaption) != null && findViewById<RecyclerView>(ViewIds.recyclerView).adapter != null) {
@@ -224,7 +225,7 @@ class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVis
      * Returns false on every path, including after a mention is inserted. Anything that is not a
      * GroupUserItem is ignored.
      */
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         try {
             val item = adapter.getItem(position)
             when (item) {

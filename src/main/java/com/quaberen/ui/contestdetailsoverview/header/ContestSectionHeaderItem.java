@@ -23,19 +23,22 @@ import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.text.span.SpanStyle;
 import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
-import j.a.b.i.h_2;
-import j.a.b.i.j_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header for one contest section: title, an icon, an optional compare icon and a legend of color
  * swatches built once at construction.
  */
-public class ContestSectionHeaderItem extends j.a.b.i.a<ContestSectionHeaderItem.ViewHolder, j_2<?, ?>> {
+public class ContestSectionHeaderItem extends AbstractExpandableHeaderItem<ContestSectionHeaderItem.ViewHolder, ISectionable<?, ?>> {
     private final int iconRes;
     private final Integer compareIcon;
     private final CharSequence description;
@@ -44,11 +47,11 @@ public class ContestSectionHeaderItem extends j.a.b.i.a<ContestSectionHeaderItem
 
     public ContestSectionHeaderItem(Context context, Contest contest, ContestType contestType, SectionType sectionType, Section section) {
         super();
-        k_2.e(context, "context");
-        k_2.e(contest, "contest");
-        k_2.e(contestType, "contestType");
-        k_2.e(sectionType, "sectionType");
-        k_2.e(section, "section");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contest, "contest");
+        Intrinsics.checkNotNullParameter(contestType, "contestType");
+        Intrinsics.checkNotNullParameter(sectionType, "sectionType");
+        Intrinsics.checkNotNullParameter(section, "section");
 
         this.sectionType = sectionType;
         this.section = section;
@@ -66,7 +69,7 @@ public class ContestSectionHeaderItem extends j.a.b.i.a<ContestSectionHeaderItem
             builder.appendText("  ");
 
             String description = context.getString(R.string.your_teams_already_joined_contests);
-            k_2.d(description, "context.getString(R.stri…_already_joined_contests)");
+            Intrinsics.checkNotNullExpressionValue(description, "context.getString(R.stri…_already_joined_contests)");
             SpanStyle textStyle = new SpanStyle();
             textStyle.textColor(ResourceUtils.getColor(context, R.color.user_team_joined_stroke));
             builder.appendStyled(description, textStyle);
@@ -261,10 +264,10 @@ public class ContestSectionHeaderItem extends j.a.b.i.a<ContestSectionHeaderItem
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.ViewHolder>> adapter, ContestSectionHeaderItem.ViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestSectionHeaderItem.ViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView textView = holder.itemView.findViewById(ViewIds.textView);
-        k_2.d(textView, "textView");
+        Intrinsics.checkNotNullExpressionValue(textView, "textView");
         textView.setText(this.section.getTitle());
 
         // Loading is skipped for 0, and the image view is then hidden below.
@@ -273,27 +276,27 @@ public class ContestSectionHeaderItem extends j.a.b.i.a<ContestSectionHeaderItem
         }
 
         FPImageView imageView = holder.itemView.findViewById(ViewIds.imageView);
-        k_2.d(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         ViewUtils.setGone(imageView, this.iconRes == 0);
 
         FPImageView imageViewIcon = holder.itemView.findViewById(ViewIds.imageViewIcon);
-        k_2.d(imageViewIcon, "imageViewIcon");
+        Intrinsics.checkNotNullExpressionValue(imageViewIcon, "imageViewIcon");
         ViewUtils.setVisible(imageViewIcon, this.compareIcon != null);
 
         ((FPImageView) holder.itemView.findViewById(ViewIds.imageViewIcon)).loadImage(this.compareIcon);
 
         TextView textViewDescription = holder.itemView.findViewById(ViewIds.textViewDescription);
-        k_2.d(textViewDescription, "textViewDescription");
+        Intrinsics.checkNotNullExpressionValue(textViewDescription, "textViewDescription");
         textViewDescription.setText(this.description);
 
         TextView descriptionView = holder.itemView.findViewById(ViewIds.textViewDescription);
-        k_2.d(descriptionView, "textViewDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "textViewDescription");
         // The description view is hidden when the built legend is empty.
         ViewUtils.setGone(descriptionView, !(this.description.length() != 0));
     }
 
     @Override
-    public ContestSectionHeaderItem.ViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.ViewHolder>> adapter) {
+    public ContestSectionHeaderItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -306,12 +309,12 @@ public class ContestSectionHeaderItem extends j.a.b.i.a<ContestSectionHeaderItem
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.ViewHolder>> adapter, ContestSectionHeaderItem.ViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestSectionHeaderItem.ViewHolder holder, int position) {
         // Clears title and image so a recycled view does not show this header's content before its
         // next bind.
         if (holder != null && holder.itemView != null) {
             FPTextView textView = holder.itemView.findViewById(ViewIds.textView);
-            k_2.d(textView, "textView");
+            Intrinsics.checkNotNullExpressionValue(textView, "textView");
             ViewUtils.reset(textView);
 
             ((FPImageView) holder.itemView.findViewById(ViewIds.imageView)).clearImage();
@@ -319,18 +322,18 @@ public class ContestSectionHeaderItem extends j.a.b.i.a<ContestSectionHeaderItem
         super.unbindViewHolder(adapter, holder, position);
     }
 
-    public static final class ViewHolder extends j.a.c.c {
-        public ViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ViewHolder extends ExpandableViewHolder {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
 
             View itemView = this.itemView;
-            k_2.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // Taps on the compare icon go to this holder's click handling.
             itemView.findViewById(ViewIds.imageViewIcon).setOnClickListener(this);
         }
 
         @Override
-        protected boolean e() {
+        protected boolean isViewExpandableOnClick() {
             return false;
         }
 

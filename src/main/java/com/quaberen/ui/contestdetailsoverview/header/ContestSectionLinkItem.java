@@ -12,11 +12,12 @@ import com.quaberen.utils.helpers.contest.ContestType;
 import com.quaberen.utils.helpers.contest.SectionType;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text-link section header; always uses the TEXT_LINK section type and adds a right arrow to the
@@ -25,18 +26,18 @@ import kotlin.b0.d.k_2;
 public final class ContestSectionLinkItem extends ContestSectionHeaderItem {
     public ContestSectionLinkItem(Context context, Contest contest, ContestType contestType, Section section) {
         super(context, contest, contestType, SectionType.TEXT_LINK, section);
-        k_2.e(context, "context");
-        k_2.e(contest, "contest");
-        k_2.e(contestType, "contestType");
-        k_2.e(section, "section");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contest, "contest");
+        Intrinsics.checkNotNullParameter(contestType, "contestType");
+        Intrinsics.checkNotNullParameter(section, "section");
     }
 
     @Override
     public boolean equals(Object other) {
         if (other instanceof ContestSectionLinkItem) {
             // Two link headers are equal when their sections have the same absolute link; nulls
-            // compare through k_2.a.
-            return k_2.a(getSection().getAbsoluteLink(), ((ContestSectionLinkItem) other).getSection().getAbsoluteLink());
+            // compare through Intrinsics.areEqual.
+            return Intrinsics.areEqual(getSection().getAbsoluteLink(), ((ContestSectionLinkItem) other).getSection().getAbsoluteLink());
         }
         return false;
     }
@@ -49,8 +50,8 @@ public final class ContestSectionLinkItem extends ContestSectionHeaderItem {
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.ViewHolder>> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.bindViewHolder(adapter, holder, position, payloads);
 
         FPTextView fpTextView = holder.itemView.findViewById(ViewIds.textView);

@@ -11,17 +11,20 @@ import com.quaberen.models.section.Section;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.SquareImageView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ContestResultItem extends j.a.b.i.c<ContestResultItem.ContestResultViewHolder> {
+public final class ContestResultItem extends AbstractFlexibleItem<ContestResultItem.ContestResultViewHolder> {
     private final Section.Attachment attachment;
 
-    public static final class ContestResultViewHolder extends j.a.c.d {
-        public ContestResultViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ContestResultViewHolder extends FlexibleViewHolder {
+        public ContestResultViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }
@@ -40,7 +43,7 @@ public final class ContestResultItem extends j.a.b.i.c<ContestResultItem.Contest
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ContestResultViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestResultViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         ((SquareImageView) view.findViewById(ViewIds.imageViewResult)).loadImage(this.attachment.getDummyResourceUrl());
         View view2 = holder.itemView;
@@ -60,7 +63,7 @@ public final class ContestResultItem extends j.a.b.i.c<ContestResultItem.Contest
     }
 
     @Override
-    public ContestResultViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ContestResultViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestResultViewHolder(view, adapter);
     }
 

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
 import com.quaberen.models.Video
 import com.quaberen.utils.ImageUtils
-import j.a.b.b
-import j.a.b.i.c
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 import kotlinx.android.synthetic.main.item_contest_video.view.*
 
 class ContestVideoItem(val video: Video) : c<ContestVideoItem.VideoViewHolder>() {
@@ -27,7 +27,7 @@ class ContestVideoItem(val video: Video) : c<ContestVideoItem.VideoViewHolder>()
     }
 
     override fun bindViewHolder(
-            adapter: b<h_2<RecyclerView.d0>>?,
+            adapter: b<h_2<RecyclerView.ViewHolder>>?,
             holder: VideoViewHolder,
             position: Int,
             payloads: MutableList<Any>?
@@ -50,7 +50,7 @@ class ContestVideoItem(val video: Video) : c<ContestVideoItem.VideoViewHolder>()
 
     override fun createViewHolder(
             view: View?,
-            adapter: b<h_2<RecyclerView.d0>>?
+            adapter: b<h_2<RecyclerView.ViewHolder>>?
     ): VideoViewHolder {
         return VideoViewHolder(view, adapter)
     }

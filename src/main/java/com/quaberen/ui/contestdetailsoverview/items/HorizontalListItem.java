@@ -23,7 +23,11 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.recyclerview.listener.PaddingItemDecoration;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,19 +37,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Section item that hosts a nested horizontal list and an optional HTML description.
  */
-public final class HorizontalListItem extends j.a.b.i.e_2<HorizontalListItem.HorizontalListViewHolder, ContestSectionHeaderItem> {
+public final class HorizontalListItem extends AbstractSectionableItem<HorizontalListItem.HorizontalListViewHolder, ContestSectionHeaderItem> {
     private final String description;
-    private final ArrayList<j.a.b.i.c<?>> horizontalItems;
+    private final ArrayList<AbstractFlexibleItem<?>> horizontalItems;
     private final SectionType sectionType;
 
-    public final class HorizontalListViewHolder extends j.a.c.d implements j.a.b.b.z {
+    public final class HorizontalListViewHolder extends FlexibleViewHolder implements FlexibleAdapter.OnItemClickListener {
         /**
          * Inner adapter for the nested list; it is set on bind and cleared on unbind so no stale
          * items remain when the holder is reused.
          */
         private FPAdapter adapter;
 
-        public HorizontalListViewHolder(final View view, j.a.b.b<? extends h_2<?>> adapter) {
+        public HorizontalListViewHolder(final View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View view2 = this.itemView;
             RecyclerView recyclerView = (RecyclerView) view2.findViewById(ViewIds.recyclerView);
@@ -58,7 +62,7 @@ public final class HorizontalListItem extends j.a.b.i.e_2<HorizontalListItem.Hor
             recyclerView.setItemAnimator(null);
             View view4 = this.itemView;
             Context context2 = view4.getContext();
-            recyclerView.i(new PaddingItemDecoration(context2));
+            recyclerView.addItemDecoration(new PaddingItemDecoration(context2));
         }
 
         public final FPAdapter getAdapter() {
@@ -67,14 +71,14 @@ public final class HorizontalListItem extends j.a.b.i.e_2<HorizontalListItem.Hor
 
         // Forwards clicks on the inner list's items to the outer adapter's listener.
         @Override
-        public boolean i(View v, int position) {
+        public boolean onItemClick(View v, int position) {
             FPAdapter fPAdapter = this.adapter;
             // Clicks work only when the outer adapter is a ContestDetailsOverviewAdapter, since
             // that is where the listener lives.
             if (fPAdapter == null || !(this.mAdapter instanceof ContestDetailsOverviewAdapter)) {
                 return false;
             }
-            j.a.b.i.c<?> item = fPAdapter != null ? (j.a.b.i.c) fPAdapter.getItem(position) : null;
+            AbstractFlexibleItem<?> item = fPAdapter != null ? (AbstractFlexibleItem) fPAdapter.getItem(position) : null;
             if (item instanceof UserTeamItem) {
                 UserTeamItem userTeamItem = (UserTeamItem) item;
                 // A null view skips both the callback and the analytics event for team items.
@@ -163,7 +167,7 @@ public final class HorizontalListItem extends j.a.b.i.e_2<HorizontalListItem.Hor
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, HorizontalListViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HorizontalListViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.recyclerView);
         // A fresh inner adapter is built on every bind, with the holder itself receiving item
@@ -187,11 +191,11 @@ public final class HorizontalListItem extends j.a.b.i.e_2<HorizontalListItem.Hor
     }
 
     @Override
-    public HorizontalListViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public HorizontalListViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new HorizontalListViewHolder(view, adapter);
     }
 
-    public final ArrayList<j.a.b.i.c<?>> getHorizontalItems() {
+    public final ArrayList<AbstractFlexibleItem<?>> getHorizontalItems() {
         return this.horizontalItems;
     }
 
@@ -200,17 +204,17 @@ public final class HorizontalListItem extends j.a.b.i.e_2<HorizontalListItem.Hor
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, HorizontalListViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, HorizontalListViewHolder holder, int position) {
         View view;
         RecyclerView recyclerView = (holder == null || (view = holder.itemView) == null) ? null : (RecyclerView) view.findViewById(ViewIds.recyclerView);
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             holder.setAdapter(null);
         }
-        super.unbindViewHolder((j.a.b.b) adapter, holder, position);
+        super.unbindViewHolder((FlexibleAdapter) adapter, holder, position);
     }
 
-    public HorizontalListItem(SectionType sectionType, ArrayList<j.a.b.i.c<?>> horizontalItems, String description, ContestSectionHeaderItem contestSectionHeaderItem) {
+    public HorizontalListItem(SectionType sectionType, ArrayList<AbstractFlexibleItem<?>> horizontalItems, String description, ContestSectionHeaderItem contestSectionHeaderItem) {
         super(contestSectionHeaderItem);
         this.sectionType = sectionType;
         this.horizontalItems = horizontalItems;

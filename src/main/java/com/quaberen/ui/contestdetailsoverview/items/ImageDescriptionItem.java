@@ -12,7 +12,10 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -21,13 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Item showing an image with an optional HTML description under a section header.
  */
-public final class ImageDescriptionItem extends j.a.b.i.e_2<ImageDescriptionItem.ImageDescriptionViewHolder, ContestSectionHeaderItem> {
+public final class ImageDescriptionItem extends AbstractSectionableItem<ImageDescriptionItem.ImageDescriptionViewHolder, ContestSectionHeaderItem> {
     private final String description;
     private final String imageUrl;
     private final String title;
 
-    public static final class ImageDescriptionViewHolder extends j.a.c.d {
-        public ImageDescriptionViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ImageDescriptionViewHolder extends FlexibleViewHolder {
+        public ImageDescriptionViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }
@@ -49,7 +52,7 @@ public final class ImageDescriptionItem extends j.a.b.i.e_2<ImageDescriptionItem
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ImageDescriptionViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ImageDescriptionViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         ((FPImageView) view.findViewById(ViewIds.imageView)).loadImage(this.imageUrl);
         View view2 = holder.itemView;
@@ -67,7 +70,7 @@ public final class ImageDescriptionItem extends j.a.b.i.e_2<ImageDescriptionItem
     }
 
     @Override
-    public ImageDescriptionViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ImageDescriptionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ImageDescriptionViewHolder(view, adapter);
     }
 

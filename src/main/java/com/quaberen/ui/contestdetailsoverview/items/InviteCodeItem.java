@@ -11,18 +11,21 @@ import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Item showing a contest invite code with a copy control under a section header.
  */
-public final class InviteCodeItem extends j.a.b.i.e_2<InviteCodeItem.InviteCodeViewHolder, ContestSectionHeaderItem> {
+public final class InviteCodeItem extends AbstractSectionableItem<InviteCodeItem.InviteCodeViewHolder, ContestSectionHeaderItem> {
     private final String inviteCode;
 
-    public static final class InviteCodeViewHolder extends j.a.c.d {
-        public InviteCodeViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class InviteCodeViewHolder extends FlexibleViewHolder {
+        public InviteCodeViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View view2 = this.itemView;
             ((FPTextView) view2.findViewById(ViewIds.textViewCopy)).setOnClickListener(new View.OnClickListener() {
@@ -35,7 +38,7 @@ public final class InviteCodeItem extends j.a.b.i.e_2<InviteCodeItem.InviteCodeV
                         if (flexibleAdapterPosition == -1) {
                             return;
                         }
-                        h_2 item = ((j.a.b.b) InviteCodeViewHolder.this.mAdapter).getItem(flexibleAdapterPosition);
+                        IFlexible item = ((FlexibleAdapter) InviteCodeViewHolder.this.mAdapter).getItem(flexibleAdapterPosition);
                         // The item is fetched again on click, so the code copied is the current
                         // one at this position, not one captured during binding.
                         if (item instanceof InviteCodeItem) {
@@ -65,7 +68,7 @@ public final class InviteCodeItem extends j.a.b.i.e_2<InviteCodeItem.InviteCodeV
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, InviteCodeViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, InviteCodeViewHolder holder, int position, List<Object> payloads) {
         // Null holder or view skips binding without an error.
         if (holder != null) {
             View view = holder.itemView;
@@ -85,7 +88,7 @@ public final class InviteCodeItem extends j.a.b.i.e_2<InviteCodeItem.InviteCodeV
     }
 
     @Override
-    public InviteCodeViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public InviteCodeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new InviteCodeViewHolder(view, adapter);
     }
 

@@ -10,9 +10,10 @@ import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * Row showing a single note under a contest section header; the header is passed to the
  * superclass.
  */
-public final class SimpleTextItem extends e_2<SimpleTextItem.SimpleTextViewHolder, ContestSectionHeaderItem> {
+public final class SimpleTextItem extends AbstractSectionableItem<SimpleTextItem.SimpleTextViewHolder, ContestSectionHeaderItem> {
 
     private final CharSequence note;
 
@@ -51,7 +52,7 @@ public final class SimpleTextItem extends e_2<SimpleTextItem.SimpleTextViewHolde
     }
 
     @Override
-    public void bindViewHolder(final b<h_2<RecyclerView.d0>> adapter, final SimpleTextViewHolder holder, final int position, List<Object> payloads) {
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter, final SimpleTextViewHolder holder, final int position, List<Object> payloads) {
         FPTextView textView = holder.itemView.findViewById(ViewIds.textView);
         textView.setText(note);
         // Looks up the same view as the bound text above; size 12 applies to that one view.
@@ -60,7 +61,7 @@ public final class SimpleTextItem extends e_2<SimpleTextItem.SimpleTextViewHolde
     }
 
     @Override
-    public void unbindViewHolder(b<h_2<RecyclerView.d0>> adapter, SimpleTextViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, SimpleTextViewHolder holder, int position) {
         // Holder and its view are null-checked before resetting the text view, then the superclass
         // unbind always runs.
         if (holder != null) {
@@ -82,12 +83,12 @@ public final class SimpleTextItem extends e_2<SimpleTextItem.SimpleTextViewHolde
     }
 
     @Override
-    public SimpleTextViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public SimpleTextViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SimpleTextViewHolder(view, adapter);
     }
 
-    public static final class SimpleTextViewHolder extends j.a.c.d {
-        public SimpleTextViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class SimpleTextViewHolder extends FlexibleViewHolder {
+        public SimpleTextViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -12,16 +12,17 @@ import com.quaberen.utils.helpers.contest.SectionType;
 import com.quaberen.utils.ui.ViewUtils;
 import com.google.android.material.button.MaterialButton;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Button row that opens the full list for one section type.
  */
-public final class ViewAllItem extends e_2<ViewAllItem.ViewAllViewHolder, ContestSectionHeaderItem> {
+public final class ViewAllItem extends AbstractSectionableItem<ViewAllItem.ViewAllViewHolder, ContestSectionHeaderItem> {
 
     private final SectionType sectionType;
     private final String label;
@@ -48,7 +49,7 @@ public final class ViewAllItem extends e_2<ViewAllItem.ViewAllViewHolder, Contes
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(final b<h_2<RecyclerView.d0>> adapter, final ViewAllViewHolder holder, final int position, List<Object> payloads) {
+    public void bindViewHolder(final FlexibleAdapter<IFlexible> adapter, final ViewAllViewHolder holder, final int position, List<Object> payloads) {
         MaterialButton buttonViewAll = holder.itemView.findViewById(ViewIds.buttonViewAll);
         // A null label still yields text ending in "null", but the button is hidden below in that
         // case.
@@ -73,12 +74,12 @@ public final class ViewAllItem extends e_2<ViewAllItem.ViewAllViewHolder, Contes
     }
 
     @Override
-    public ViewAllViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ViewAllViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewAllViewHolder(view, adapter);
     }
 
-    public static final class ViewAllViewHolder extends j.a.c.d {
-        public ViewAllViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class ViewAllViewHolder extends FlexibleViewHolder {
+        public ViewAllViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -53,12 +53,12 @@ public final class ContestTitleItem extends AbstractFlexibleItem<ContestTitleIte
     }
 
     @Override
-    public ContestTitleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestTitleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestTitleViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestTitleViewHolder holder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTitleViewHolder holder, int position, List<Object> list) {
         View view = holder.itemView;
         // Both views are looked up again on every bind, since the view holder keeps no references
         // to them.

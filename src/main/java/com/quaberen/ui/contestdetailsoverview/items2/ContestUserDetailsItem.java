@@ -129,12 +129,12 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
     }
 
     @Override
-    public ContestUserDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestUserDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestUserDetailsViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestUserDetailsViewHolder holder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestUserDetailsViewHolder holder, int position, List<Object> list) {
         View view = holder.itemView;
 
         CircleImageView imageViewUser = view.findViewById(ViewIds.imageViewUser);
@@ -254,7 +254,7 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestUserDetailsViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestUserDetailsViewHolder holder, int position) {
         View view;
         // Guards a null holder or view; the super call still runs either way.
         if (holder != null && (view = holder.itemView) != null) {

@@ -99,7 +99,7 @@ public final class ContestItem extends AbstractFlexibleItem<ContestItem.ContestV
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
         textViewTime.setText(this.headerText);
@@ -132,12 +132,12 @@ public final class ContestItem extends AbstractFlexibleItem<ContestItem.ContestV
     }
 
     @Override
-    public ContestViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestViewHolder(view, adapter);
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position) {
         if (holder != null) {
             View itemView = holder.itemView;
             if (itemView instanceof View) {

@@ -66,7 +66,7 @@ public final class ContestTimeItem extends AbstractFlexibleItem<ContestTimeItem.
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestTimeViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTimeViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         ContestImageView imageViewBanner = itemView.findViewById(ViewIds.imageViewBanner);
         imageViewBanner.j(contest.getThumbnailImageLarge());
@@ -93,12 +93,12 @@ public final class ContestTimeItem extends AbstractFlexibleItem<ContestTimeItem.
     }
 
     @Override
-    public ContestTimeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestTimeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestTimeViewHolder(view, adapter);
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestTimeViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTimeViewHolder holder, int position) {
         if (holder != null) {
             View itemView = holder.itemView;
             // holder.itemView is declared as a View, so this check only rules out null.

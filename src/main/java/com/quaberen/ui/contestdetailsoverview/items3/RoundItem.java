@@ -107,7 +107,7 @@ public final class RoundItem extends AbstractFlexibleItem<RoundItem.RoundViewHol
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RoundViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RoundViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
 
         FPTextView textViewRoundTitle = itemView.findViewById(ViewIds.textViewRoundTitle);
@@ -155,12 +155,12 @@ public final class RoundItem extends AbstractFlexibleItem<RoundItem.RoundViewHol
     }
 
     @Override
-    public RoundViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public RoundViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new RoundViewHolder(view, adapter);
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RoundViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, RoundViewHolder holder, int position) {
         if (holder != null) {
             View itemView = holder.itemView;
             if (itemView instanceof View) {

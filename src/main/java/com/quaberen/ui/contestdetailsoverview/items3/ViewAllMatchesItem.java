@@ -38,10 +38,10 @@ public final class ViewAllMatchesItem extends AbstractFlexibleItem<ViewAllMatche
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ViewAllMatchesViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewAllMatchesViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         LottieView lottieView = itemView.findViewById(ViewIds.lottieView);
-        lottieView.C();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class ViewAllMatchesItem extends AbstractFlexibleItem<ViewAllMatche
     }
 
     @Override
-    public ViewAllMatchesViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ViewAllMatchesViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewAllMatchesViewHolder(view, adapter);
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ViewAllMatchesViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewAllMatchesViewHolder holder, int position) {
         if (holder != null) {
             View itemView = holder.itemView;
             if (itemView instanceof View) {
@@ -68,7 +68,7 @@ public final class ViewAllMatchesItem extends AbstractFlexibleItem<ViewAllMatche
                 if (lottieView != null) {
                     // A null check is made here but not on bind. That allows unbinding a view
                     // whose layout has no lottieView.
-                    lottieView.i();
+                    lottieView.cancelAnimation();
                 }
             }
         }

@@ -20,21 +20,23 @@ import com.quaberen.utils.widgets.readmore.ReadMoreMovementMethod;
 import com.quaberen.utils.widgets.text.spans.SpanStyle;
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
 
-import j.a.b.i.c;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
-import kotlin.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class PostRepliesItem extends c<PostRepliesItem.ViewHolder> {
+public final class PostRepliesItem extends AbstractFlexibleItem<PostRepliesItem.ViewHolder> {
     private final Post post;
     private final CharSequence text;
 
     public PostRepliesItem(Post post, Context context) {
-        k_2.e(post, "post");
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(post, "post");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.post = post;
         SpannableBuilder spannableBuilder = new SpannableBuilder();
         User userObj = post.getUserObj();
@@ -63,7 +65,7 @@ public final class PostRepliesItem extends c<PostRepliesItem.ViewHolder> {
         // Content goes through HtmlUtils, so markup in the post body is rendered rather than shown
         // as raw tags.
         spannableBuilder.append(HtmlUtils.fromHtml(post.getContent()));
-        v unit = v.a;
+        Unit unit = Unit.INSTANCE;
         text = spannableBuilder.build();
     }
 
@@ -79,32 +81,32 @@ public final class PostRepliesItem extends c<PostRepliesItem.ViewHolder> {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof PostRepliesItem) {
-            return k_2.a(post.getId(), ((PostRepliesItem) obj).post.getId());
+            return Intrinsics.areEqual(post.getId(), ((PostRepliesItem) obj).post.getId());
         }
         return false;
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewPost = itemView.findViewById(ViewIds.textViewPost);
-        k_2.d(textViewPost, "textViewPost");
+        Intrinsics.checkNotNullExpressionValue(textViewPost, "textViewPost");
         // The prebuilt CharSequence is reused, so rebinding does no HTML parsing or span building.
         textViewPost.setText(text);
         FPImageView imageViewUser = itemView.findViewById(ViewIds.imageViewUser);
-        k_2.d(imageViewUser, "imageViewUser");
+        Intrinsics.checkNotNullExpressionValue(imageViewUser, "imageViewUser");
         User userObj = post.getUserObj();
         // A null user passes a null image to the loader rather than skipping the call.
         ImageLoadersKt.loadUserImage(imageViewUser, userObj != null ? userObj.getImage() : null);
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position) {
         View itemView = holder != null ? holder.itemView : null;
         if (itemView != null) {
             FPTextView textViewPost = itemView.findViewById(ViewIds.textViewPost);
-            k_2.d(textViewPost, "textViewPost");
+            Intrinsics.checkNotNullExpressionValue(textViewPost, "textViewPost");
             ViewUtils.clear(textViewPost);
             FPImageView imageViewUser = itemView.findViewById(ViewIds.imageViewUser);
             imageViewUser.clearImage();
@@ -120,7 +122,7 @@ public final class PostRepliesItem extends c<PostRepliesItem.ViewHolder> {
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -128,12 +130,12 @@ public final class PostRepliesItem extends c<PostRepliesItem.ViewHolder> {
         return this.post;
     }
 
-    public static final class ViewHolder extends j.a.c.d {
+    public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(final View itemView, j.a.b.b<? extends h_2<?>> adapter) {
+        public ViewHolder(final View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(itemView, adapter);
             FPTextView textPostItemView = itemView.findViewById(ViewIds.textViewPost);
-            k_2.d(textPostItemView, "itemView.textViewPost");
+            Intrinsics.checkNotNullExpressionValue(textPostItemView, "itemView.textViewPost");
             // The read-more movement method is set once per holder, because holders are reused
             // across items.
             textPostItemView.setMovementMethod(ReadMoreMovementMethod.getInstance());
@@ -146,14 +148,14 @@ public final class PostRepliesItem extends c<PostRepliesItem.ViewHolder> {
                     try {
                         // The item is looked up by its current adapter position at the moment of
                         // the press, so a recycled holder copies its present post.
-                        h_2<?> abstractFlexibleItem = mAdapter.getItem(getFlexibleAdapterPosition());
+                        IFlexible<?> abstractFlexibleItem = mAdapter.getItem(getFlexibleAdapterPosition());
                         if (abstractFlexibleItem instanceof PostRepliesItem) {
                             String message = ((PostRepliesItem) abstractFlexibleItem).getPost().getContent();
                             if (message != null) {
                                 View itemView = ViewHolder.this.itemView;
-                                k_2.d(itemView, "itemView");
+                                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                                 Context context = itemView.getContext();
-                                k_2.d(context, "itemView.context");
+                                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                                 ResourceUtils.copyToClipboard(context, message);
                                 // Returning true consumes the long-press only when text was
                                 // actually copied; a null body falls through to false.

@@ -100,11 +100,11 @@ class PostsItem(val post: Post, context: Context) : AbstractFlexibleItem<PostsIt
             // The nested list is meant to stay fixed inside the row, so both overrides return
             // false.
             recyclerView.layoutManager = object : LinearLayoutManager(itemView.context) {
-                override fun r(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
 
-                override fun s(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }

@@ -12,28 +12,29 @@ import com.quaberen.ViewIds;
 import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.c;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggle row that shows or hides the full rule list; it holds the rule items it stands for so they
  * can be added or taken out together.
  */
-public final class ReadAllRulesItem extends e_2<ReadAllRulesItem.ViewHolder, ContestSectionHeaderItem> {
+public final class ReadAllRulesItem extends AbstractSectionableItem<ReadAllRulesItem.ViewHolder, ContestSectionHeaderItem> {
     private final int rulesCount;
     /**
      * Only picks which label is shown; changing it does not rebind the view, so the row must be
      * refreshed for the label to follow.
      */
     private boolean expanded;
-    private final ArrayList<c<?>> rulesItems;
+    private final ArrayList<AbstractFlexibleItem<?>> rulesItems;
 
     public ReadAllRulesItem(int rulesCount, ContestSectionHeaderItem headerItem) {
         super(headerItem);
@@ -63,8 +64,8 @@ public final class ReadAllRulesItem extends e_2<ReadAllRulesItem.ViewHolder, Con
     /**
      * Replaces the held items rather than adding to them; an empty list leaves none.
      */
-    public final void updateRulesItems(ArrayList<c<?>> readAllRulesItem) {
-        k_2.e(readAllRulesItem, "readAllRulesItem");
+    public final void updateRulesItems(ArrayList<AbstractFlexibleItem<?>> readAllRulesItem) {
+        Intrinsics.checkNotNullParameter(readAllRulesItem, "readAllRulesItem");
         rulesItems.clear();
         rulesItems.addAll(readAllRulesItem);
     }
@@ -77,39 +78,39 @@ public final class ReadAllRulesItem extends e_2<ReadAllRulesItem.ViewHolder, Con
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.ViewHolder>> adapter, ReadAllRulesItem.ViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ReadAllRulesItem.ViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView textViewReadAllRules = (FPTextView) holder.itemView.findViewById(ViewIds.textViewReadAllRules);
-        k_2.d(textViewReadAllRules, "holder.itemView.textViewReadAllRules");
+        Intrinsics.checkNotNullExpressionValue(textViewReadAllRules, "holder.itemView.textViewReadAllRules");
         String text;
         // The count goes into both labels as a string argument, so the format strings must take
         // one string placeholder.
         if (expanded) {
             Context context = holder.itemView.getContext();
-            k_2.d(context, "holder.itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
             text = context.getString(R.string.hide_all_rules, String.valueOf(rulesCount));
         } else {
             Context context = holder.itemView.getContext();
-            k_2.d(context, "holder.itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
             text = context.getString(R.string.read_all_rules, String.valueOf(rulesCount));
         }
         textViewReadAllRules.setText(text);
     }
 
     @Override
-    public ReadAllRulesItem.ViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.ViewHolder>> adapter) {
+    public ReadAllRulesItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
     /**
      * Returns the live list, not a copy, so callers that change it change this row's contents.
      */
-    public final ArrayList<c<?>> getRulesItems() {
+    public final ArrayList<AbstractFlexibleItem<?>> getRulesItems() {
         return rulesItems;
     }
 
-    public static final class ViewHolder extends d {
-        public ViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ViewHolder extends FlexibleViewHolder {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

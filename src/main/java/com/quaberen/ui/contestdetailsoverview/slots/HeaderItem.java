@@ -6,16 +6,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 
-import j.a.b.b;
-import j.a.b.i.d;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Static header row for the PUBG slots list; it has no data to bind.
  */
-public final class HeaderItem extends d<HeaderItem.ViewHolder> {
+public final class HeaderItem extends AbstractHeaderItem<HeaderItem.ViewHolder> {
 
     @Override
     public int getLayoutRes() {
@@ -23,12 +24,12 @@ public final class HeaderItem extends d<HeaderItem.ViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
 
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -45,9 +46,9 @@ public final class HeaderItem extends d<HeaderItem.ViewHolder> {
         return HeaderItem.class.hashCode();
     }
 
-    public static final class ViewHolder extends j.a.c.d {
+    public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(View view, b<? extends h_2<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             // The third argument is passed to the base holder for header-style use.
             super(view, adapter, true);
         }

@@ -5,27 +5,27 @@ import android.content.Context;
 import com.quaberen.data.local.dao.ContestDao;
 import com.quaberen.data.repository.PubgRepository;
 
-import h.b.c;
-import m.a.a;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory that builds a new PubgSlotsViewModel on every get() call.
  */
-public final class PresenterFactory implements c<PubgSlotsViewModel> {
-    private final a<PubgRepository> repositoryProvider;
-    private final a<Context> contextProvider;
-    private final a<ContestDao> localDataSourceProvider;
+public final class PresenterFactory implements Factory<PubgSlotsViewModel> {
+    private final Provider<PubgRepository> repositoryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ContestDao> localDataSourceProvider;
 
     /**
      * Providers are stored, not resolved, so each dependency is fetched only when get() runs.
      */
-    public PresenterFactory(a<PubgRepository> repositoryProvider, a<Context> contextProvider, a<ContestDao> localDataSourceProvider) {
+    public PresenterFactory(Provider<PubgRepository> repositoryProvider, Provider<Context> contextProvider, Provider<ContestDao> localDataSourceProvider) {
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
         this.localDataSourceProvider = localDataSourceProvider;
     }
 
-    public static PresenterFactory create(a<PubgRepository> repositoryProvider, a<Context> contextProvider, a<ContestDao> localDataSourceProvider) {
+    public static PresenterFactory create(Provider<PubgRepository> repositoryProvider, Provider<Context> contextProvider, Provider<ContestDao> localDataSourceProvider) {
         return new PresenterFactory(repositoryProvider, contextProvider, localDataSourceProvider);
     }
 

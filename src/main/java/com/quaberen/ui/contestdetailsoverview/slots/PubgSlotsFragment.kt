@@ -12,11 +12,12 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
 import com.quaberen.utils.commons.adapter2.ProgressItem
-import j.a.b.b
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlinx.android.synthetic.main.fragment_list.*
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
-class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, b.z {
+class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.OnItemClickListener {
 
     companion object {
         fun newInstance(roundId: Int): PubgSlotsFragment {
@@ -46,13 +47,13 @@ class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener
         )
         context?.let {
             // Sticky headers are set up for these two layouts.
-            val stickyLayoutHelper = eu.davidea.flexibleadapter.common.b(it).apply {
-                o(
+            val stickyLayoutHelper = FlexibleItemDecoration(it).apply {
+                withDefaultDivider(
                     R.layout.item_pubg_round_slots_vertical,
                     R.layout.item_pubg_slots_header
                 )
             }
-            recyclerView.i(stickyLayoutHelper)
+            recyclerView.addItemDecoration(stickyLayoutHelper)
         }
 
         recyclerView.adapter = adapter
@@ -81,7 +82,7 @@ class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener
 
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         // Only slot rows react; the header and placeholder rows are ignored.
         val item = adapter.getItem(position) as c<*>?
         if (item is RoundSlotsItem) {

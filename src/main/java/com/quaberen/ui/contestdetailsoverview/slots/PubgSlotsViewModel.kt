@@ -2,14 +2,14 @@ package com.quaberen.ui.contestdetailsoverview.slots
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.repository.PubgRepository
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class PubgSlotsViewModel(
     private val mPubgRepository: PubgRepository,
@@ -26,18 +26,18 @@ class PubgSlotsViewModel(
     @SuppressLint("CheckResult")
     fun loadContests(roundId: Int) {
         mPubgRepository.getPubgRoundSlots(roundId)
-            .m {
+            .doOnSubscribe {
                 // The subscription is tied to the view model's disposables and ends with it.
                 compositeDisposable
             }
-            .D({
+            .subscribe({
                 val pubgRound = it?.pubgRound
 
                 if (pubgRound == null) {
                     // A response with no round is shown as a generic error row rather than an
                     // empty list.
-                    contests.j(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
-                    return@D
+                    contests.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
+                    return@subscribe
                 }
 
                 val items = mutableListOf<c<*>>()
@@ -56,7 +56,7 @@ class PubgSlotsViewModel(
                     items.add(0, HeaderItem())
                 }
 
-                this@PubgSlotsViewModel.contests.j(items)
+                this@PubgSlotsViewModel.contests.postValue(items)
 
                 // Slots are cached after posting, so a database failure here does not keep rows
                 // from showing.
@@ -65,7 +65,7 @@ class PubgSlotsViewModel(
                 }
             }, {
                 // Errors replace the whole list with one message row.
-                contests.j(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
+                contests.postValue(listOf(EmptyStateItem(NetworkBoundResource.getErrorMessage(it))))
             })
     }
 }

@@ -16,10 +16,10 @@ import com.quaberen.models.Contest;
 import com.quaberen.utils.DrawableUtils;
 import com.quaberen.utils.ui.ResourceUtils;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One contest row in the round slots list, with a background taken from the contest's round
  * colours.
  */
-public final class RoundSlotsItem extends c<RoundSlotsItem.ViewHolder> {
+public final class RoundSlotsItem extends AbstractFlexibleItem<RoundSlotsItem.ViewHolder> {
 
     private final Contest contest;
     /**
@@ -76,7 +76,7 @@ public final class RoundSlotsItem extends c<RoundSlotsItem.ViewHolder> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         TextView textViewMatch = itemView.findViewById(ViewIds.textViewMatch);
         textViewMatch.setText(contest.getTitle());
@@ -91,7 +91,7 @@ public final class RoundSlotsItem extends c<RoundSlotsItem.ViewHolder> {
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -112,8 +112,8 @@ public final class RoundSlotsItem extends c<RoundSlotsItem.ViewHolder> {
         return contest.hashCode();
     }
 
-    public static final class ViewHolder extends d {
-        public ViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class ViewHolder extends FlexibleViewHolder {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -17,10 +17,10 @@ import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.RatioConstraintLayout;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * List row for a contest section's winner block, shown under a ContestSectionHeaderItem; all
  * content comes from the Section's winner and its two cards.
  */
-public final class ContestWinnerItem extends e_2<ContestWinnerItem.ViewHolder, ContestSectionHeaderItem> {
+public final class ContestWinnerItem extends AbstractSectionableItem<ContestWinnerItem.ViewHolder, ContestSectionHeaderItem> {
 
     private final Section section;
 
@@ -46,7 +46,7 @@ public final class ContestWinnerItem extends e_2<ContestWinnerItem.ViewHolder, C
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
 
         FPTextView textViewContestWinnerTitle = itemView.findViewById(ViewIds.textViewContestWinnerTitle);
@@ -112,7 +112,7 @@ public final class ContestWinnerItem extends e_2<ContestWinnerItem.ViewHolder, C
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -141,8 +141,8 @@ public final class ContestWinnerItem extends e_2<ContestWinnerItem.ViewHolder, C
      * Holder for the winner row; the three share icons route their clicks to this holder's
      * onClick.
      */
-    public static final class ViewHolder extends d {
-        public ViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class ViewHolder extends FlexibleViewHolder {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((FPImageView) itemView.findViewById(ViewIds.imageViewShareFirst)).setOnClickListener(this);
@@ -164,7 +164,7 @@ public final class ContestWinnerItem extends e_2<ContestWinnerItem.ViewHolder, C
             // dropped.
             int position = getFlexibleAdapterPosition();
             if (-1 == position) return;
-            b mAdapter = this.mAdapter;
+            FlexibleAdapter mAdapter = this.mAdapter;
 
             // Only FPAdapter carries the share listener; other adapters get the default click
             // handling.
@@ -173,7 +173,7 @@ public final class ContestWinnerItem extends e_2<ContestWinnerItem.ViewHolder, C
                 return;
             }
 
-            h_2 abstractItem = mAdapter.getItem(position);
+            IFlexible abstractItem = mAdapter.getItem(position);
 
             // Guards against the position having been rebound to a different item type since the
             // click.

@@ -51,7 +51,7 @@ class AddPrizeStructureFragment : BaseCreateContestFragment(), FlexibleAdapter.O
             } else {
                 progressDialog(false)
                 if (it.isSuccess()) {
-                    findNavController().x()
+                    findNavController().popBackStack()
                 } else {
                     it.message?.let {
                         showSnackBar(it)
@@ -94,7 +94,7 @@ class AddPrizeStructureFragment : BaseCreateContestFragment(), FlexibleAdapter.O
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         context?.let {
-            recyclerView.i(SpacingItemDecoration(it))
+            recyclerView.addItemDecoration(SpacingItemDecoration(it))
         }
         recyclerView.itemAnimator = FadeItemAnimator()
         recyclerView.adapter = adapter
@@ -107,7 +107,7 @@ class AddPrizeStructureFragment : BaseCreateContestFragment(), FlexibleAdapter.O
         val button = CustomPrizeButtonItem(addNewPrizeText)
         adapter.addScrollableFooter(button)
 
-        val contestStructure = viewModel.contestStructure.e()
+        val contestStructure = viewModel.contestStructure.value
         if (contestStructure is SingleMatchContestStructure) {
             with(contestStructure) {
                 this@AddPrizeStructureFragment.entryFees = entryFees
@@ -287,12 +287,12 @@ class AddPrizeStructureFragment : BaseCreateContestFragment(), FlexibleAdapter.O
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.saveResult.k(resultObserver)
-        viewModel.prizeStructureParams.k(structureObserver)
+        viewModel.saveResult.removeObserver(resultObserver)
+        viewModel.prizeStructureParams.removeObserver(structureObserver)
         // The LiveData values are reset so a later view does not replay a stale save result or an
         // old structure.
-        viewModel.saveResult.j(null)
-        viewModel.prizeStructureParams.j(null)
+        viewModel.saveResult.postValue(null)
+        viewModel.prizeStructureParams.postValue(null)
         try {
             // Watchers are detached from each bound holder before the adapter is cleared. Each
             // holder has its own catch, so one failure does not skip the others.

@@ -9,7 +9,8 @@ import com.quaberen.utils.helpers.contest.ContestType;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation arguments for the auction structure screen. contest_type is required and must not be
@@ -20,7 +21,7 @@ public final class AuctionContestStructureFragmentArgs implements NavArgs {
     private final ContestType contestType;
 
     public AuctionContestStructureFragmentArgs(ContestType contestType) {
-        k_2.e(contestType, "contestType");
+        Intrinsics.checkNotNullParameter(contestType, "contestType");
         this.contestType = contestType;
     }
 
@@ -37,7 +38,7 @@ public final class AuctionContestStructureFragmentArgs implements NavArgs {
         }
 
         public final AuctionContestStructureFragmentArgs build(Bundle bundle) {
-            k_2.e(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // The bundle's class loader is set before reading, so the stored ContestType can be
             // deserialized.
             bundle.setClassLoader(AuctionContestStructureFragmentArgs.class.getClassLoader());
@@ -62,7 +63,7 @@ public final class AuctionContestStructureFragmentArgs implements NavArgs {
          * Extra constructor used only for the static Companion field; the marker argument is
          * ignored.
          */
-        public Companion(kotlin.b0.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -75,7 +76,7 @@ public final class AuctionContestStructureFragmentArgs implements NavArgs {
                 return false;
             }
             AuctionContestStructureFragmentArgs auctionContestStructureFragmentArgs = (AuctionContestStructureFragmentArgs) obj;
-            if (!k_2.a(this.contestType, auctionContestStructureFragmentArgs.contestType)) {
+            if (!Intrinsics.areEqual(this.contestType, auctionContestStructureFragmentArgs.contestType)) {
                 return false;
             }
         }

@@ -12,33 +12,34 @@ import com.quaberen.data.repository.PlayerRepository;
 import com.quaberen.data.repository.UserRepository;
 import com.quaberen.utils.animation.AnalyticsTracker;
 import com.quaberen.utils.animation.AppExecutors;
+import javax.inject.Provider;
 
 /**
  * Factory for CreateContestViewModel. It holds one provider for each of the eleven constructor
  * dependencies.
  */
-public final class ContestCreatePresenterFactory implements h.b.c<CreateContestViewModel> {
+public final class ContestCreatePresenterFactory implements dagger.internal.Factory<CreateContestViewModel> {
     /**
      * The field names don't match the types they provide. For example, preferencesProvider
      * supplies AppExecutors, so go by the type arguments.
      */
-    private final m.a.a<MatchesRepository> repositoryProvider;
-    private final m.a.a<ContestRepository> contestDataProvider;
-    private final m.a.a<MatchDao> localDataProvider;
-    private final m.a.a<PrizeStructureApi> apiProvider;
-    private final m.a.a<ContestsApi> dataSourceProvider;
-    private final m.a.a<AppExecutors> preferencesProvider;
-    private final m.a.a<Context> contextProvider;
-    private final m.a.a<ContestDao> localDbProvider;
-    private final m.a.a<UserRepository> userDataProvider;
-    private final m.a.a<AnalyticsTracker> schedulerProvider;
-    private final m.a.a<PlayerRepository> resourcesProvider;
-    public ContestCreatePresenterFactory(m.a.a<MatchesRepository> repositoryProvider,
-                                         m.a.a<ContestRepository> contestDataProvider, m.a.a<MatchDao> localDataProvider,
-                                         m.a.a<PrizeStructureApi> apiProvider, m.a.a<ContestsApi> dataSourceProvider,
-                                         m.a.a<AppExecutors> preferencesProvider, m.a.a<Context> contextProvider,
-                                         m.a.a<ContestDao> localDbProvider, m.a.a<UserRepository> userDataProvider,
-                                         m.a.a<AnalyticsTracker> schedulerProvider, m.a.a<PlayerRepository> resourcesProvider) {
+    private final Provider<MatchesRepository> repositoryProvider;
+    private final Provider<ContestRepository> contestDataProvider;
+    private final Provider<MatchDao> localDataProvider;
+    private final Provider<PrizeStructureApi> apiProvider;
+    private final Provider<ContestsApi> dataSourceProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ContestDao> localDbProvider;
+    private final Provider<UserRepository> userDataProvider;
+    private final Provider<AnalyticsTracker> schedulerProvider;
+    private final Provider<PlayerRepository> resourcesProvider;
+    public ContestCreatePresenterFactory(Provider<MatchesRepository> repositoryProvider,
+                                         Provider<ContestRepository> contestDataProvider, Provider<MatchDao> localDataProvider,
+                                         Provider<PrizeStructureApi> apiProvider, Provider<ContestsApi> dataSourceProvider,
+                                         Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider,
+                                         Provider<ContestDao> localDbProvider, Provider<UserRepository> userDataProvider,
+                                         Provider<AnalyticsTracker> schedulerProvider, Provider<PlayerRepository> resourcesProvider) {
         super();
         this.repositoryProvider = repositoryProvider;
         this.contestDataProvider = contestDataProvider;
@@ -67,15 +68,15 @@ public final class ContestCreatePresenterFactory implements h.b.c<CreateContestV
     /**
      * Static entry point that simply wraps the eleven providers in a new factory.
      */
-    public static ContestCreatePresenterFactory create(m.a.a<MatchesRepository> repositoryProvider,
-                                                       m.a.a<ContestRepository> contestDataProvider,
-                                                       m.a.a<MatchDao> localDataProvider, m.a.a<PrizeStructureApi> apiProvider,
-                                                       m.a.a<ContestsApi> dataSourceProvider,
-                                                       m.a.a<AppExecutors> preferencesProvider,
-                                                       m.a.a<Context> contextProvider, m.a.a<ContestDao> localDbProvider,
-                                                       m.a.a<UserRepository> userDataProvider,
-                                                       m.a.a<AnalyticsTracker> schedulerProvider,
-                                                       m.a.a<PlayerRepository> resourcesProvider) {
+    public static ContestCreatePresenterFactory create(Provider<MatchesRepository> repositoryProvider,
+                                                       Provider<ContestRepository> contestDataProvider,
+                                                       Provider<MatchDao> localDataProvider, Provider<PrizeStructureApi> apiProvider,
+                                                       Provider<ContestsApi> dataSourceProvider,
+                                                       Provider<AppExecutors> preferencesProvider,
+                                                       Provider<Context> contextProvider, Provider<ContestDao> localDbProvider,
+                                                       Provider<UserRepository> userDataProvider,
+                                                       Provider<AnalyticsTracker> schedulerProvider,
+                                                       Provider<PlayerRepository> resourcesProvider) {
         return new ContestCreatePresenterFactory(repositoryProvider, contestDataProvider, localDataProvider, apiProvider, dataSourceProvider, preferencesProvider, contextProvider, localDbProvider, userDataProvider, schedulerProvider, resourcesProvider);
     }
 

@@ -2,20 +2,22 @@ package com.quaberen.ui.contests.create;
 
 import java.util.ArrayList;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 /**
  * Adapter for the contest-creation lists. It starts empty and holds one ItemActionListener for
  * remove and select callbacks.
  */
-public class CreateAdapter extends j.a.b.b<j.a.b.i.c<?>> {
+public class CreateAdapter extends FlexibleAdapter<AbstractFlexibleItem<?>> {
     private ItemActionListener listener;
 
     public CreateAdapter(Object listeners) {
         super(new ArrayList<>(), listeners, false);
         // The null check runs after the super call, so a null argument has already been passed to
         // the base adapter before this throws.
-        k_2.e(listeners, "listener");
+        Intrinsics.checkNotNullParameter(listeners, "listener");
     }
 
     public final ItemActionListener getListener() {
@@ -27,7 +29,7 @@ public class CreateAdapter extends j.a.b.b<j.a.b.i.c<?>> {
     }
 
     @Override
-    public j.a.b.b<j.a.b.i.c<?>> removeListener(Object listener) {
+    public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(Object listener) {
         // Clears the stored listener whenever any ItemActionListener is removed, even one that
         // differs from the stored one.
         if (listener instanceof ItemActionListener) {

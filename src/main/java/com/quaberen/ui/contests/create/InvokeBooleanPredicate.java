@@ -1,21 +1,23 @@
 package com.quaberen.ui.contests.create;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import androidx.navigation.ui.AppBarConfiguration;
 
 /**
  * Adapts a Kotlin zero-argument function to the navigation predicate interface.
  */
-public final class InvokeBooleanPredicate implements androidx.navigation.e0.b.c {
-    private final kotlin.b0.c.a function;
+public final class InvokeBooleanPredicate implements AppBarConfiguration.OnNavigateUpListener {
+    private final Function0 function;
 
-    public InvokeBooleanPredicate(kotlin.b0.c.a aVar) {
+    public InvokeBooleanPredicate(Function0 aVar) {
         this.function = aVar;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onNavigateUp() {
         Object invoke = this.function.invoke();
-        k_2.b(invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(invoke, "invoke(...)");
         // The function must return a non-null Boolean; any other result throws ClassCastException,
         // and null throws NullPointerException.
         return ((Boolean) invoke).booleanValue();

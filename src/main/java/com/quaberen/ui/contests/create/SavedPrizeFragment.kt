@@ -19,7 +19,8 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import timber.log.Timber
 
 /**
  * Lists the saved prize structures. Tapping a row either selects it for the contest, or, via the
@@ -83,7 +84,7 @@ class SavedPrizeFragment : BaseCreateContestFragment(), SwipeRefreshLayout.OnRef
      * Always returns false, both for the edit branch and for selection. Taps on items that are not
      * PrizeSuggestionItem are ignored.
      */
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is PrizeSuggestionItem) {
             if (view?.id == R.id.imageViewEdit) {
@@ -99,7 +100,7 @@ class SavedPrizeFragment : BaseCreateContestFragment(), SwipeRefreshLayout.OnRef
                         0
                     }
                     val newPrizeStructure = NewPrizeStructure(from, to, winnings, index + 1)
-                    q.a.a.c("-> $newPrizeStructure")
+                    Timber.e("-> $newPrizeStructure")
                     list.add(PrizeStructureItem(newPrizeStructure))
                 }
                 // Edit params are published only when the structure has an id. Navigation to the
@@ -112,7 +113,7 @@ class SavedPrizeFragment : BaseCreateContestFragment(), SwipeRefreshLayout.OnRef
             }
             // Selecting a saved structure clears any custom structure, so only one prize choice is
             // set in the shared view model.
-            item.f(SimpleTextItem(getString(R.string.custom_selected_prize)))
+            item.setHeader(SimpleTextItem(getString(R.string.custom_selected_prize)))
             viewModel.customPrizeStructure().value = null
             viewModel.selectedPrizeSuggestion().value = item
             // Returns to the prize structure screen, which stays on the stack (inclusive = false),

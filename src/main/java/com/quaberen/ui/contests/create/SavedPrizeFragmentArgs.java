@@ -9,7 +9,8 @@ import com.quaberen.utils.helpers.contest.ContestType;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation arguments for the saved-prize screen. contest_type is required and must not be null.
@@ -19,7 +20,7 @@ public final class SavedPrizeFragmentArgs implements NavArgs {
     private final ContestType contestType;
 
     public SavedPrizeFragmentArgs(ContestType contestType) {
-        k_2.e(contestType, "contestType");
+        Intrinsics.checkNotNullParameter(contestType, "contestType");
         this.contestType = contestType;
     }
 
@@ -36,7 +37,7 @@ public final class SavedPrizeFragmentArgs implements NavArgs {
         }
 
         public final SavedPrizeFragmentArgs build(Bundle bundle) {
-            k_2.e(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // The class loader is set first so that get() can rebuild the stored ContestType
             // value.
             bundle.setClassLoader(SavedPrizeFragmentArgs.class.getClassLoader());
@@ -60,7 +61,7 @@ public final class SavedPrizeFragmentArgs implements NavArgs {
         /**
          * Overload used by the static Companion initializer; the marker is never read.
          */
-        public Companion(kotlin.b0.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -74,7 +75,7 @@ public final class SavedPrizeFragmentArgs implements NavArgs {
                 return false;
             }
             SavedPrizeFragmentArgs savedPrizeFragmentArgs = (SavedPrizeFragmentArgs) obj;
-            if (!k_2.a(this.contestType, savedPrizeFragmentArgs.contestType)) {
+            if (!Intrinsics.areEqual(this.contestType, savedPrizeFragmentArgs.contestType)) {
                 return false;
             }
         }

@@ -17,7 +17,7 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingDecoration
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import kotlinx.android.synthetic.main.activity_list.*
 
 class AllGamesActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, z {
@@ -95,7 +95,7 @@ class AllGamesActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     // Only GameItem rows open a screen, passing the game's id and mainTextHtml as the title.
     // Returns false for every row.
-    override fun i(holder: View?, adapterPosition: Int): Boolean {
+    override fun onItemClick(holder: View?, adapterPosition: Int): Boolean {
         when (val item = adapter.getItem(adapterPosition)) {
             is GameItem -> {
                 val game = item.game

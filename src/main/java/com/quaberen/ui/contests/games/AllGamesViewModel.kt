@@ -10,7 +10,7 @@ import com.quaberen.data.repository.GamesRepository
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.EmptyStateItem
 import com.quaberen.utils.commons.ProgressItem
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * In this class the context is used only to read string resources.
@@ -21,19 +21,19 @@ class AllGamesViewModel(private val gamesRepository: GamesRepository, private va
     @SuppressLint("CheckResult")
     fun loadGames() {
         // The list is first replaced by a single progress row until the request ends.
-        gamesLiveData.j(listOf(ProgressItem()))
+        gamesLiveData.postValue(listOf(ProgressItem()))
         gamesRepository.getAllGames()
-                .m { compositeDisposable }
-                .D({
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({
                     // A null response and a null or empty game list both show the same generic
                     // error row.
                     if (it == null) {
-                        gamesLiveData.j(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
-                        return@D
+                        gamesLiveData.postValue(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
                     if (it.games.isNullOrEmpty()) {
-                        gamesLiveData.j(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
-                        return@D
+                        gamesLiveData.postValue(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
                     val gamesItems = mutableListOf<c<*>>()
                     it.games?.forEach { game ->
@@ -42,11 +42,11 @@ class AllGamesViewModel(private val gamesRepository: GamesRepository, private va
                     if (gamesItems.isNullOrEmpty()) {
                         gamesItems.add(EmptyStateItem(context.getString(R.string.something_went_wrong)))
                     }
-                    gamesLiveData.j(gamesItems)
+                    gamesLiveData.postValue(gamesItems)
                 }, {
                     // On failure the throwable is turned into a message by ErrorMapperInstance and
                     // shown as an empty-state row.
-                    gamesLiveData.j(listOf(EmptyStateItem(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it))))
+                    gamesLiveData.postValue(listOf(EmptyStateItem(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(it))))
                 })
     }
 }

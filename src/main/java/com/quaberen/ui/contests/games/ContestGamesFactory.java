@@ -4,22 +4,23 @@ import android.content.Context;
 
 import com.quaberen.data.repository.GamesRepository;
 
-import h.b.c;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds ContestGamesViewModel from injected providers; both providers are read anew on every get
  * call.
  */
-public final class ContestGamesFactory implements c<ContestGamesViewModel> {
-    private final m.a.a<Context> contextProvider;
-    private final m.a.a<GamesRepository> dataManagerProvider;
+public final class ContestGamesFactory implements Factory<ContestGamesViewModel> {
+    private final Provider<Context> contextProvider;
+    private final Provider<GamesRepository> dataManagerProvider;
 
-    public ContestGamesFactory(m.a.a<GamesRepository> dataManagerProvider, m.a.a<Context> contextProvider) {
+    public ContestGamesFactory(Provider<GamesRepository> dataManagerProvider, Provider<Context> contextProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static ContestGamesFactory create(m.a.a<GamesRepository> dataManagerProvider, m.a.a<Context> contextProvider) {
+    public static ContestGamesFactory create(Provider<GamesRepository> dataManagerProvider, Provider<Context> contextProvider) {
         return new ContestGamesFactory(dataManagerProvider, contextProvider);
     }
 

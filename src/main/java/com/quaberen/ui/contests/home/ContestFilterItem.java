@@ -15,17 +15,21 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Bottom-sheet row showing one filter group as a title plus a group of checkable chips.
  */
-public final class ContestFilterItem extends j.a.b.i.c<ContestFilterItem.ContestFilterViewHolder> {
+public final class ContestFilterItem extends AbstractFlexibleItem<ContestFilterItem.ContestFilterViewHolder> {
 
     private final ContestFilter contestFilter;
 
     public ContestFilterItem(ContestFilter contestFilter) {
-        k_2.e(contestFilter, "contestFilter");
+        Intrinsics.checkNotNullParameter(contestFilter, "contestFilter");
         this.contestFilter = contestFilter;
     }
 
@@ -42,15 +46,15 @@ public final class ContestFilterItem extends j.a.b.i.c<ContestFilterItem.Contest
     public boolean equals(Object other) {
         // Compares ids with a null-tolerant check, so two groups whose ids are both null count as
         // equal.
-        return other instanceof ContestFilterItem ? k_2.a(((ContestFilterItem) other).contestFilter.getId(), contestFilter.getId()) : false;
+        return other instanceof ContestFilterItem ? Intrinsics.areEqual(((ContestFilterItem) other).contestFilter.getId(), contestFilter.getId()) : false;
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestFilterViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestFilterViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewTitle = itemView.findViewById(ViewIds.textViewTitle);
-        k_2.d(textViewTitle, "textViewTitle");
+        Intrinsics.checkNotNullExpressionValue(textViewTitle, "textViewTitle");
         textViewTitle.setText(contestFilter.getName());
         ((ChipGroup) itemView.findViewById(ViewIds.chipGroup)).removeAllViews();
         // Chips are cleared first because a recycled view may still carry chips from another
@@ -60,7 +64,7 @@ public final class ContestFilterItem extends j.a.b.i.c<ContestFilterItem.Contest
         if (filters != null) {
             for (Filter filter : filters) {
                 Context context = itemView.getContext();
-                k_2.d(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 // No listener is passed, so tapping a chip here only flips the filter's own
                 // selected flag.
                 Chip chip = FilterChipFactory.getChip(filter, context, null);
@@ -80,12 +84,12 @@ public final class ContestFilterItem extends j.a.b.i.c<ContestFilterItem.Contest
     }
 
     @Override
-    public ContestFilterViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public ContestFilterViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestFilterViewHolder(view, adapter);
     }
 
-    public static final class ContestFilterViewHolder extends j.a.c.d {
-        public ContestFilterViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class ContestFilterViewHolder extends FlexibleViewHolder {
+        public ContestFilterViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -19,7 +19,7 @@ import com.quaberen.utils.widgets.base.InjectingFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class ContestFilterSheet : InjectingFragment() {
 
@@ -82,7 +82,7 @@ class ContestFilterSheet : InjectingFragment() {
             // ignored.
             try {
                 (sheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout).run {
-                    BottomSheetBehavior.from(this).q0(BottomSheetBehavior.STATE_EXPANDED)
+                    BottomSheetBehavior.from(this).state = BottomSheetBehavior.STATE_EXPANDED
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

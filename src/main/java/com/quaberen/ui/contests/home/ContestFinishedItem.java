@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -14,13 +15,17 @@ import com.quaberen.utils.widgets.FPTextView;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Summary row for a finished contest: prize pool, entry fee, winners and members, with an optional
  * highlighted background.
  */
-public final class ContestFinishedItem extends j.a.b.i.c<ContestFinishedItem.ContestFinishedViewHolder> {
+public final class ContestFinishedItem extends AbstractFlexibleItem<ContestFinishedItem.ContestFinishedViewHolder> {
 
     private final Contest contest;
     private final boolean isHighlighted;
@@ -31,14 +36,14 @@ public final class ContestFinishedItem extends j.a.b.i.c<ContestFinishedItem.Con
      * reflected in it.
      */
     public ContestFinishedItem(Context context, Contest contest, boolean isHighlighted) {
-        k_2.e(context, "context");
-        k_2.e(contest, "contest");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contest, "contest");
         this.contest = contest;
         this.isHighlighted = isHighlighted;
         com.quaberen.utils.widgets.text.span.SpannableBuilder spannableBuilder = new com.quaberen.utils.widgets.text.span.SpannableBuilder();
         String members = String.valueOf(contest.getMembersCount());
         com.quaberen.utils.widgets.text.span.SpanStyle membersStyle = new com.quaberen.utils.widgets.text.span.SpanStyle();
-        membersStyle.setTextColor(f.h.e.a.d(context, R.color.text_red));
+        membersStyle.setTextColor(ContextCompat.getColor(context, R.color.text_red));
         // Only the current member count is coloured red; e.g. 45 of 100 reads "45 / 100" with "45"
         // in red.
         spannableBuilder.appendStyled(members, membersStyle);
@@ -60,29 +65,29 @@ public final class ContestFinishedItem extends j.a.b.i.c<ContestFinishedItem.Con
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestFinishedViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestFinishedViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewPrizePool = itemView.findViewById(ViewIds.textViewPrizePool);
-        k_2.d(textViewPrizePool, "textViewPrizePool");
+        Intrinsics.checkNotNullExpressionValue(textViewPrizePool, "textViewPrizePool");
         Context context = itemView.getContext();
-        k_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The amount is passed as a string to the formatter; a null amount would show as "null"
         // before formatting.
         textViewPrizePool.setText(ResourceUtils.formatAmount(context, String.valueOf(contest.getPrizeAmount())));
 
         FPTextView textViewEntryFee = itemView.findViewById(ViewIds.textViewEntryFee);
-        k_2.d(textViewEntryFee, "textViewEntryFee");
+        Intrinsics.checkNotNullExpressionValue(textViewEntryFee, "textViewEntryFee");
         Context context2 = itemView.getContext();
-        k_2.d(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         textViewEntryFee.setText(ResourceUtils.formatAmount(context2, String.valueOf(contest.getEntryFee())));
 
         FPTextView textViewWinners = itemView.findViewById(ViewIds.textViewWinners);
-        k_2.d(textViewWinners, "textViewWinners");
+        Intrinsics.checkNotNullExpressionValue(textViewWinners, "textViewWinners");
         textViewWinners.setText(String.valueOf(contest.getWinnerCount()));
 
         FPTextView textViewMembers = itemView.findViewById(ViewIds.textViewMembers);
-        k_2.d(textViewMembers, "textViewMembers");
+        Intrinsics.checkNotNullExpressionValue(textViewMembers, "textViewMembers");
         textViewMembers.setText(this.membersText);
 
         // Both branches set the background, so a recycled view never keeps the previous row's
@@ -90,13 +95,13 @@ public final class ContestFinishedItem extends j.a.b.i.c<ContestFinishedItem.Con
         if (this.isHighlighted) {
             FrameLayout frameLayout = itemView.findViewById(ViewIds.frameLayoutContainer);
             Context context3 = itemView.getContext();
-            k_2.d(context3, "context");
+            Intrinsics.checkNotNullExpressionValue(context3, "context");
             frameLayout.setBackgroundColor(ResourceUtils.getColorCompat(context3, R.color.contest_card_bg));
             return;
         }
         FrameLayout frameLayout2 = itemView.findViewById(ViewIds.frameLayoutContainer);
         Context context4 = itemView.getContext();
-        k_2.d(context4, "context");
+        Intrinsics.checkNotNullExpressionValue(context4, "context");
         frameLayout2.setBackgroundColor(ResourceUtils.getColorCompat(context4, R.color.transparent));
     }
 
@@ -107,12 +112,12 @@ public final class ContestFinishedItem extends j.a.b.i.c<ContestFinishedItem.Con
     }
 
     @Override
-    public ContestFinishedViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public ContestFinishedViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestFinishedViewHolder(view, adapter);
     }
 
-    public static final class ContestFinishedViewHolder extends j.a.c.d {
-        public ContestFinishedViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class ContestFinishedViewHolder extends FlexibleViewHolder {
+        public ContestFinishedViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -47,10 +47,14 @@ import com.quaberen.utils.ui.startActivity
 import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
 import com.quaberen.utils.widgets.recyclerview.listener.EndlessScrollListener
 import kotlinx.android.synthetic.main.fragment_home.*
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.Payload
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import timber.log.Timber
 
 class ContestsHomeDetailFragment : FPMvvmFragment(),
     SwipeRefreshLayout.OnRefreshListener,
-    j.a.b.b.z, ContestAdapter.ContestItemClickListener,
+    FlexibleAdapter.OnItemClickListener, ContestAdapter.ContestItemClickListener,
     FPAdapter.FollowUserFromHomeClickedListener,
     FPAdapter.BannerClickListener,
     FilterSelectionListener {
@@ -86,7 +90,7 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
 
     // Page 1 replaces everything in the adapter, and later pages are appended after the main
     // items. The progress footer is always removed first so it never stays stuck between pages.
-    private val contestsObserver = Observer<List<j.a.b.i.c<*>>> { mainItems ->
+    private val contestsObserver = Observer<List<AbstractFlexibleItem<*>>> { mainItems ->
         if (scrollListener.currentPage == 1) adapter.clear()
         adapter.removeAllScrollableFooters()
         adapter.addItems(adapter.mainItemCount, mainItems)
@@ -116,9 +120,9 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
         }
     }
 
-    private val itemChangeObserver = Observer<j.a.b.i.c<*>> { item ->
+    private val itemChangeObserver = Observer<AbstractFlexibleItem<*>> { item ->
         try {
-            adapter.updateItem(item, j.a.b.c.CHANGE)
+            adapter.updateItem(item, Payload.CHANGE)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -176,7 +180,7 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
             .setDisplayHeadersAtStartUp(true)
         adapter.setStickyHeaderElevation(3)
         context?.let {
-            recyclerView.i(EndlessScrollListener(it))
+            recyclerView.addItemDecoration(EndlessScrollListener(it))
         }
         // Game tiles take one of the three grid columns, so they show three per row. Every other
         // item spans the full width.
@@ -195,7 +199,7 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
             setHasFixedSize(true)
             layoutManager = this@ContestsHomeDetailFragment.layoutManager
             itemAnimator = null
-            m(scrollListener)
+            addOnScrollListener(scrollListener)
             adapter = this@ContestsHomeDetailFragment.adapter
         }
         adapter.setMContestItemClickListener(this)
@@ -382,7 +386,7 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
     }
 
     // Every branch returns false. Only the clicked child view's id decides what action is taken.
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val clickedAny = adapter.getItem(position)
         if (clickedAny is ContestFilterAdapter) {
             if (view != null) {
@@ -439,7 +443,7 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
             return false
         }
         if (clickedAny is ReferAndEarnItem) {
-            q.a.a.c("InviteFriendHomeItem")
+            Timber.e("InviteFriendHomeItem")
             if (view?.id == R.id.buttonFollow) {
                 context?.let {
                     ReferAndEarnActivity.start(it)

@@ -4,21 +4,22 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.quaberen.R;
 import com.quaberen.models.Filter;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.ui.ViewUtils;
 import com.google.android.material.chip.Chip;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a checkable Chip for one Filter and keeps the filter's selected flag in step with taps.
  */
 public final class FilterChipFactory {
     public static final Chip getChip(final Filter filter, Context context, final FilterSelectionListener listener) {
-        k_2.e(filter, "$this$getChip");
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(filter, "$this$getChip");
+        Intrinsics.checkNotNullParameter(context, "context");
         Integer id = filter.getId();
         // Filters without an id or HTML name produce no chip.
         if (id == null) {
@@ -37,7 +38,7 @@ public final class FilterChipFactory {
             try {
                 // Blocks on the image load until it finishes, so this must not run on the main
                 // thread when an image is set.
-                chip.setChipIcon((Drawable) com.bumptech.glide.c.t(context).y(image).e1().get());
+                chip.setChipIcon((Drawable) Glide.with(context).load(image).submit().get());
             } catch (Throwable throwable) {
                 // Any load failure, checked or not, is thrown on unchanged.
                 throw rethrow(throwable);

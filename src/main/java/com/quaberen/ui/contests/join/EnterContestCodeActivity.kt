@@ -17,6 +17,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.views.progress.showProgress
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.FPTextView
+import timber.log.Timber
 
 class EnterContestCodeActivity : FPMvvmActivity() {
 
@@ -106,7 +107,7 @@ class EnterContestCodeActivity : FPMvvmActivity() {
             // The redeem call runs inside ResourceUtils.runAction with action 62.
             ResourceUtils.runAction(this@EnterContestCodeActivity, 62, null) {
                 val id = contestId
-                q.a.a.c("-> $id")
+                Timber.e("-> $id")
                 if (id != null) {
                     mContestsViewModel.redeemCode(id, text)
                 }

@@ -9,12 +9,14 @@ import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-public final class HeaderTextItem extends j.a.b.i.d<HeaderTextItem.HeaderTextViewHolder> {
+public final class HeaderTextItem extends AbstractHeaderItem<HeaderTextItem.HeaderTextViewHolder> {
     private final CharSequence message;
 
     public HeaderTextItem(CharSequence message) {
@@ -37,12 +39,12 @@ public final class HeaderTextItem extends j.a.b.i.d<HeaderTextItem.HeaderTextVie
     }
 
     @Override
-    public HeaderTextViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public HeaderTextViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new HeaderTextViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, final HeaderTextViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final HeaderTextViewHolder holder, int position, List<Object> payloads) {
         // The cast assumes the view with this id in item_header_text is an FPTextView; any other
         // view type throws ClassCastException.
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textView);
@@ -54,8 +56,8 @@ public final class HeaderTextItem extends j.a.b.i.d<HeaderTextItem.HeaderTextVie
         return R.layout.item_header_text;
     }
 
-    public static final class HeaderTextViewHolder extends j.a.c.d {
-        public HeaderTextViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class HeaderTextViewHolder extends FlexibleViewHolder {
+        public HeaderTextViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

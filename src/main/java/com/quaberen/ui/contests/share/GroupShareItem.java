@@ -65,7 +65,7 @@ public final class GroupShareItem extends AbstractFlexibleItem<GroupShareItem.Vi
     }
 
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         View itemView = holder.itemView;
         final FPImageView fpImageViewGroupFlag = itemView.findViewById(R.id.roundImageViewGroupFlag);
@@ -87,7 +87,7 @@ public final class GroupShareItem extends AbstractFlexibleItem<GroupShareItem.Vi
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> flexAdapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> flexAdapter) {
         return new ViewHolder(view, flexAdapter);
     }
 

@@ -42,7 +42,7 @@ public final class ShareAppItem extends AbstractFlexibleItem<ShareAppItem.ViewHo
     }
 
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         View itemView = holder.itemView;
@@ -66,7 +66,7 @@ public final class ShareAppItem extends AbstractFlexibleItem<ShareAppItem.ViewHo
     }
 
 
-    public ShareAppItem.ViewHolder createViewHolder(@Nullable View view, @Nullable FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> flexAdapter) {
+    public ShareAppItem.ViewHolder createViewHolder(@Nullable View view, @Nullable FlexibleAdapter<IFlexible> flexAdapter) {
         return new ShareAppItem.ViewHolder(view, flexAdapter);
     }
 

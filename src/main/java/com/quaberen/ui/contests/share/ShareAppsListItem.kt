@@ -60,8 +60,8 @@ class ShareAppsListItem(private val shareAppsList: ArrayList<ShareAppItem>) : Ab
             itemView.findViewById<FPRecyclerView>(ViewIds.recyclerView).setHasFixedSize(true)
             itemView.findViewById<FPRecyclerView>(ViewIds.recyclerView).itemAnimator = FadeItemAnimator()
             itemView.findViewById<FPRecyclerView>(ViewIds.recyclerView).layoutManager = object : LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false) {
-                // Overrides s() in the layout manager to return false.
-                override fun s(): Boolean {
+                // Overrides canScrollVertically() in the layout manager to return false.
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }

@@ -40,13 +40,17 @@ import com.quaberen.utils.widgets.base.InjectingFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import java.io.File
+import dagger.android.HasAndroidInjector
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Bottom-sheet dialog that shares one contest either through external apps or to the user's
  * groups. The contest is set only by newInstance; while it is null the header stays unfilled and
  * every share action returns early.
  */
-class ShareContestDialog : InjectingFragment(), dagger.android.d, ShareAdapter.ShareAdapterListener, j.a.b.b.z {
+class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter.ShareAdapterListener, FlexibleAdapter.OnItemClickListener {
 
     lateinit var mAppExecutors: AppExecutors
     private lateinit var mGroupsViewModel: GroupViewModel
@@ -133,8 +137,8 @@ class ShareContestDialog : InjectingFragment(), dagger.android.d, ShareAdapter.S
                 mAppExecutors.background().execute(object : Runnable {
                     override fun run() {
                         // Downloads the share image in its original size before handing it over
-                        val fileToShare = Glide.with(this@ShareContestDialog).r().load(contest.sharingInfo?.image)
-                                .f1(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                        val fileToShare = Glide.with(this@ShareContestDialog).downloadOnly().load(contest.sharingInfo?.image)
+                                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                         mAppExecutors.mainThread().execute(object : Runnable {
                             override fun run() {
                                 if (hostActivity is FPActivity) {
@@ -169,8 +173,8 @@ class ShareContestDialog : InjectingFragment(), dagger.android.d, ShareAdapter.S
             mAppExecutors.background().execute(object : Runnable {
                 override fun run() {
                     // Downloads the share image in its original size before handing it over
-                    val fileToShare = Glide.with(this@ShareContestDialog).r().load(contest?.sharingInfo?.image)
-                            .f1(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                    val fileToShare = Glide.with(this@ShareContestDialog).downloadOnly().load(contest?.sharingInfo?.image)
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                     mAppExecutors.mainThread().execute(object : Runnable {
                         override fun run() {
                             if (hostActivity is FPActivity) {
@@ -209,7 +213,7 @@ class ShareContestDialog : InjectingFragment(), dagger.android.d, ShareAdapter.S
         shareButton?.isEnabled = count > 0
     }
 
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         // A view being removed or animated can report NO_POSITION. It is ignored so getItem is
         // never called with it.
         if (position == RecyclerView.NO_POSITION) return false
@@ -302,9 +306,9 @@ class ShareContestDialog : InjectingFragment(), dagger.android.d, ShareAdapter.S
         if (size != null) {
             val context = context
             if (context != null) {
-                val dividerItemDecoration = eu.davidea.flexibleadapter.common.b(context)
-                dividerItemDecoration.t(size)
-                recyclerView.i(dividerItemDecoration)
+                val dividerItemDecoration = FlexibleItemDecoration(context)
+                dividerItemDecoration.withOffset(size)
+                recyclerView.addItemDecoration(dividerItemDecoration)
             }
         }
         adapter = ShareAdapter(null, this, true)
@@ -351,8 +355,8 @@ class ShareContestDialog : InjectingFragment(), dagger.android.d, ShareAdapter.S
         // later.
         adapter?.addItem(0, ShareAppsListItem(shareApps))
 
-        mGroupsViewModel.items.observe(viewLifecycleOwner, object : Observer<List<j.a.b.i.c<*>>> {
-            override fun onChanged(quaberenListItems: List<j.a.b.i.c<*>>) {
+        mGroupsViewModel.items.observe(viewLifecycleOwner, object : Observer<List<AbstractFlexibleItem<*>>> {
+            override fun onChanged(quaberenListItems: List<AbstractFlexibleItem<*>>) {
                 quaberenListItems.forEach {
                     // addItemIfNotPresent keeps a re-emitted list from duplicating group rows.
                     adapter?.addItemIfNotPresent(it)

@@ -6,9 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.quaberen.utils.animation.AnalyticsTracker;
 
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-public final class ShareDialogFragmentInjector implements h.a<ShareContestInGroupDialog> {
+public final class ShareDialogFragmentInjector implements MembersInjector<ShareContestInGroupDialog> {
 
     /**
      * Field injection setters for the group share dialog; each value is stored as given, null

@@ -4,8 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quaberen.utils.animation.AppExecutors;
+import dagger.MembersInjector;
 
-public final class ShareDialogInjector implements h.a<ShareContestDialog> {
+public final class ShareDialogInjector implements MembersInjector<ShareContestDialog> {
 
     /**
      * Field injection for the dialog; a null executor is stored as given.

@@ -34,12 +34,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import kotlinx.android.synthetic.main.dialog_bottom_sheet_share_all.*
 import java.io.File
+import dagger.android.HasAndroidInjector
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * Bottom sheet for sharing a user team, either to external apps (top row) or to the user's groups,
  * which are checked in the list and submitted with the pinned share button.
  */
-class ShareTeamBottomSheet : InjectingFragment(), dagger.android.d, ShareAdapter.ShareAdapterListener, j.a.b.b.z {
+class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapter.ShareAdapterListener, FlexibleAdapter.OnItemClickListener {
 
     var userTeam: UserTeam? = null
     var isChampionship: Boolean = false
@@ -128,7 +130,7 @@ class ShareTeamBottomSheet : InjectingFragment(), dagger.android.d, ShareAdapter
             this@ShareTeamBottomSheet.context?.dpToPx(8)?.let { offset ->
                 this@ShareTeamBottomSheet.context?.let { context ->
                     val itemDecoration = FlexibleItemDecoration(context)
-                    itemDecoration.t(offset)
+                    itemDecoration.withOffset(offset)
                     addItemDecoration(itemDecoration)
                 }
             }
@@ -296,7 +298,7 @@ class ShareTeamBottomSheet : InjectingFragment(), dagger.android.d, ShareAdapter
         shareButton?.isEnabled = checkedNumbers > 0
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         // A position of -1 means no adapter position, so the click is ignored.
         if (position == -1) {
             return false

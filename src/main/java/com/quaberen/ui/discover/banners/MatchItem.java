@@ -192,12 +192,12 @@ public final class MatchItem extends AbstractFlexibleItem<MatchItem.MatchViewHol
     }
 
     @Override
-    public MatchItem.MatchViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public MatchItem.MatchViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new MatchItem.MatchViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, MatchItem.MatchViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchItem.MatchViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewTitle = itemView.findViewById(ViewIds.textViewTitle);
         textViewTitle.setText(titleText);

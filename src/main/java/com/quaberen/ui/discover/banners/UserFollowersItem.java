@@ -38,7 +38,7 @@ public final class UserFollowersItem extends UserVerticalItem {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, UserViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, UserViewHolder holder, int position, List<Object> payloads) {
         super.bindViewHolder(adapter, holder, position, payloads);
         View itemView = holder.itemView;
         FPTextView textViewContests = itemView.findViewById(ViewIds.textViewContests);

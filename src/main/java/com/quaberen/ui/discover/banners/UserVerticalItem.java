@@ -51,7 +51,7 @@ public class UserVerticalItem extends AbstractFlexibleItem<UserVerticalItem.User
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, UserViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, UserViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         CircleImageView circleImageView = itemView.findViewById(ViewIds.imageViewUser);
         circleImageView.loadImage(user.getImage());
@@ -80,7 +80,7 @@ public class UserVerticalItem extends AbstractFlexibleItem<UserVerticalItem.User
     }
 
     @Override
-    public UserViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public UserViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new UserViewHolder(view, adapter);
     }
 
@@ -94,7 +94,7 @@ public class UserVerticalItem extends AbstractFlexibleItem<UserVerticalItem.User
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, UserViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, UserViewHolder holder, int position) {
         super.unbindViewHolder(adapter, holder, position);
         if (holder != null) {
             View view = holder.itemView;

@@ -24,7 +24,7 @@ public final class ViewAllItem extends AbstractFlexibleItem<ViewAllItem.ViewAllV
     }
 
     @Override
-    public ViewAllItem.ViewAllViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ViewAllItem.ViewAllViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewAllItem.ViewAllViewHolder(view, adapter);
     }
 
@@ -37,7 +37,7 @@ public final class ViewAllItem extends AbstractFlexibleItem<ViewAllItem.ViewAllV
      * Nothing to bind, since the layout is static.
      */
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ViewAllItem.ViewAllViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewAllItem.ViewAllViewHolder holder, int position, List<Object> payloads) {
     }
 
     public static final class ViewAllViewHolder extends FlexibleViewHolder {

@@ -32,7 +32,7 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
 
@@ -67,7 +67,7 @@ class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
                 mSelectedUsersAdapter.addItem(selectedUserItem)
                 // Called with the new item count after the add, so the horizontal list is told
                 // where the selection now ends.
-                findViewById<FPRecyclerView>(R.id.recyclerViewSelectedUsers).x1(mSelectedUsersAdapter.itemCount)
+                findViewById<FPRecyclerView>(R.id.recyclerViewSelectedUsers).scrollToPosition(mSelectedUsersAdapter.itemCount)
             }
         }
         false

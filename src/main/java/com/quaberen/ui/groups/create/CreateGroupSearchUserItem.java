@@ -43,7 +43,7 @@ public final class CreateGroupSearchUserItem extends AbstractFlexibleItem<Create
   }
 
   @Override
-  public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, CreateGroupSearchUserHolder holder,
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CreateGroupSearchUserHolder holder,
                              int position,
                              List<Object> payloads) {
     View itemView = holder.itemView;
@@ -72,7 +72,7 @@ public final class CreateGroupSearchUserItem extends AbstractFlexibleItem<Create
 
   @Override
   public CreateGroupSearchUserHolder createViewHolder(View view,
-                                                      FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                                      FlexibleAdapter<IFlexible> adapter) {
     return new CreateGroupSearchUserHolder(view, adapter);
   }
 

@@ -41,7 +41,7 @@ public final class SelectedUserItem extends AbstractFlexibleItem<SelectedUserIte
   }
 
   @Override
-  public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, SelectedUserHolder holder,
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SelectedUserHolder holder,
                              int position,
                              List<Object> payloads) {
     View itemView = holder.itemView;
@@ -63,7 +63,7 @@ public final class SelectedUserItem extends AbstractFlexibleItem<SelectedUserIte
 
   @Override
   public SelectedUserHolder createViewHolder(View view,
-                                             FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                             FlexibleAdapter<IFlexible> adapter) {
     return new SelectedUserHolder(view, adapter);
   }
 

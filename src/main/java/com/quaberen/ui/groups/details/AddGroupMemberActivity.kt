@@ -17,7 +17,7 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.dialogs.progress.toggleProgress
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import kotlinx.android.synthetic.main.activity_add_group_member.*
 
 class AddGroupMemberActivity : FPMvvmActivity(), View.OnClickListener {
@@ -124,7 +124,7 @@ class AddGroupMemberActivity : FPMvvmActivity(), View.OnClickListener {
             if (selectedUsersAdapter.getGlobalPositionOf(searchUserItem) == -1) {
                 selectedUsersAdapter.addItem(searchUserItem)
                 // Scrolls the horizontal strip toward the end so the new chip is in view.
-                recyclerViewSelectedUsers.x1(selectedUsersAdapter.itemCount)
+                recyclerViewSelectedUsers.scrollToPosition(selectedUsersAdapter.itemCount)
             }
         }
         false

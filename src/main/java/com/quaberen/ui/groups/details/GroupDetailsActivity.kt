@@ -21,8 +21,8 @@ import com.quaberen.utils.commons.dialogs.progress.toggleProgress
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.imagepicker.ImagePickerActivity
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlinx.android.synthetic.main.activity_group_details.*
 
 class GroupDetailsActivity : FPMvvmActivity(), z {
@@ -52,7 +52,7 @@ class GroupDetailsActivity : FPMvvmActivity(), z {
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.itemAnimator = FadeItemAnimator()
-        recyclerView.i(SpacingItemDecoration(this))
+        recyclerView.addItemDecoration(SpacingItemDecoration(this))
         recyclerView.adapter = adapter
 
         // The progress row stays until the first group detail replaces the whole data set.
@@ -116,7 +116,7 @@ class GroupDetailsActivity : FPMvvmActivity(), z {
 
     // One callback serves every row; what happens depends on the item type and, for member and
     // header rows, on which child view was tapped.
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is GroupMemberActionItem) {
             when (item.action) {

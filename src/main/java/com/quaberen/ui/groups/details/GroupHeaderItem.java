@@ -54,7 +54,7 @@ public final class GroupHeaderItem extends AbstractFlexibleItem<GroupHeaderItem.
   }
 
   @Override
-  public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                              GroupHeaderHolder holder, int position, List<Object> payloads) {
     View itemView = holder.itemView;
     AppCompatEditText editTextGroupName = itemView.findViewById(R.id.edit_text_group_name);
@@ -123,7 +123,7 @@ public final class GroupHeaderItem extends AbstractFlexibleItem<GroupHeaderItem.
 
   @Override
   public GroupHeaderHolder createViewHolder(View view,
-                                            FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                            FlexibleAdapter<IFlexible> adapter) {
     return new GroupHeaderHolder(view, adapter);
   }
 

@@ -39,7 +39,7 @@ public final class GroupMemberActionItem
   }
 
   @Override
-  public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                              GroupMemberActionHolder holder, int position, List<Object> payloads) {
     View itemView = holder.itemView;
     FPTextView textViewAction = itemView.findViewById(R.id.text_view_action);
@@ -72,7 +72,7 @@ public final class GroupMemberActionItem
 
   @Override
   public GroupMemberActionHolder createViewHolder(View view,
-                                                  FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                                  FlexibleAdapter<IFlexible> adapter) {
     return new GroupMemberActionHolder(view, adapter);
   }
 

@@ -46,7 +46,7 @@ public final class GroupMemberItem extends AbstractFlexibleItem<GroupMemberItem.
   }
 
   @Override
-  public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                              GroupMemberHolder holder, int position, List<Object> payloads) {
     View itemView = holder.itemView;
     User user = groupMember.getUser();
@@ -81,7 +81,7 @@ public final class GroupMemberItem extends AbstractFlexibleItem<GroupMemberItem.
 
   @Override
   public GroupMemberHolder createViewHolder(View view,
-                                            FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                            FlexibleAdapter<IFlexible> adapter) {
     return new GroupMemberHolder(view, adapter);
   }
 

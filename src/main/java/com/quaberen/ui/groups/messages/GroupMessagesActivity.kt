@@ -53,6 +53,11 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import javax.inject.Inject
+import androidx.appcompat.app.AppCompatActivity
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.Payload
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Chat screen for one group. It combines the message list from the view model with live child
@@ -60,12 +65,12 @@ import javax.inject.Inject
  * them.
  */
 class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEventListener,
-        ContestAdapter.ContestItemClickListener, j.a.b.b.z, j.a.b.b.a0 {
+        ContestAdapter.ContestItemClickListener, FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemLongClickListener {
     /**
      * Starts with a single ProgressItem so a loading row is visible until the first message list
      * replaces it through updateDataSet.
      */
-    private val mAdapter: ContestAdapter = ContestAdapter(mutableListOf<j.a.b.i.c<*>>(ProgressItem()), this, false)
+    private val mAdapter: ContestAdapter = ContestAdapter(mutableListOf<AbstractFlexibleItem<*>>(ProgressItem()), this, false)
     private lateinit var mGroupsViewModel: GroupViewModel
     private var currentGroup: Group? = null
     private var groupUuid: String? = null
@@ -86,7 +91,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
         // The percentage is truncated, so 0.504 gives 50 and triggers here. The listener fires on
         // every frame past the midpoint, not just once.
         if ((progress * 100).toInt() >= 50) {
-            findViewById<LottieView>(R.id.lottieViewMuteGroup).A()
+            findViewById<LottieView>(R.id.lottieViewMuteGroup).pauseAnimation()
         }
     }
     // Holds the muted frame during the first half, then stops the unmute animation near its end.
@@ -99,7 +104,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
             findViewById<LottieView>(R.id.lottieViewMuteGroup).progress = 0.6f
         }
         if (percentage >= 95) {
-            findViewById<LottieView>(R.id.lottieViewMuteGroup).A()
+            findViewById<LottieView>(R.id.lottieViewMuteGroup).pauseAnimation()
         }
     }
 
@@ -127,7 +132,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
     }
 
 
-    private val messagesObserver = Observer<List<j.a.b.i.c<*>>> {
+    private val messagesObserver = Observer<List<AbstractFlexibleItem<*>>> {
         if (it == null) return@Observer
         // Replaces the whole list. The newest message sits at the bottom, hence the scroll to the
         // end.
@@ -191,10 +196,10 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
     }
 
     private fun muteGroup() {
-        findViewById<LottieView>(R.id.lottieViewMuteGroup).E()
-        findViewById<LottieView>(R.id.lottieViewMuteGroup).f(halfwayAnimatorListener)
+        findViewById<LottieView>(R.id.lottieViewMuteGroup).removeAllUpdateListeners()
+        findViewById<LottieView>(R.id.lottieViewMuteGroup).addAnimatorUpdateListener(halfwayAnimatorListener)
         findViewById<LottieView>(R.id.lottieViewMuteGroup).progress = 0f
-        findViewById<LottieView>(R.id.lottieViewMuteGroup).C()
+        findViewById<LottieView>(R.id.lottieViewMuteGroup).playAnimation()
         // The animation plays even when no group is known yet; only the view model call is
         // skipped.
         if (currentGroup != null) {
@@ -231,20 +236,20 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
     }
 
     private fun setupRecyclerView() {
-        val headerDecoration = eu.davidea.flexibleadapter.common.b(this)
-        headerDecoration.h(R.layout.item_date_header, 0, 8, 0, 4)
-        headerDecoration.g(R.layout.item_info_message, 8)
-        headerDecoration.h(R.layout.item_text_message_sent, 8, 2, 8, 2)
-        headerDecoration.h(R.layout.item_text_message_received, 8, 2, 8, 2)
-        headerDecoration.g(R.layout.item_group_contests, 8)
-        headerDecoration.g(R.layout.item_group_team, 8)
-        headerDecoration.s(true)
+        val headerDecoration = FlexibleItemDecoration(this)
+        headerDecoration.addItemViewType(R.layout.item_date_header, 0, 8, 0, 4)
+        headerDecoration.addItemViewType(R.layout.item_info_message, 8)
+        headerDecoration.addItemViewType(R.layout.item_text_message_sent, 8, 2, 8, 2)
+        headerDecoration.addItemViewType(R.layout.item_text_message_received, 8, 2, 8, 2)
+        headerDecoration.addItemViewType(R.layout.item_group_contests, 8)
+        headerDecoration.addItemViewType(R.layout.item_group_team, 8)
+        headerDecoration.withEdge(true)
 
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.J2(true)
+        layoutManager.stackFromEnd = true
         val animator = FadeItemAnimator()
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.recyclerView).i(headerDecoration)
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(headerDecoration)
         findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = animator
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         mAdapter.setStickyHeaderElevation(5)
@@ -264,10 +269,10 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
 
 
     private fun unmuteGroup() {
-        findViewById<LottieView>(R.id.lottieViewMuteGroup).E()
-        findViewById<LottieView>(R.id.lottieViewMuteGroup).f(muteAnimatorListener)
+        findViewById<LottieView>(R.id.lottieViewMuteGroup).removeAllUpdateListeners()
+        findViewById<LottieView>(R.id.lottieViewMuteGroup).addAnimatorUpdateListener(muteAnimatorListener)
         findViewById<LottieView>(R.id.lottieViewMuteGroup).progress = 0.6f
-        findViewById<LottieView>(R.id.lottieViewMuteGroup).C()
+        findViewById<LottieView>(R.id.lottieViewMuteGroup).playAnimation()
         if (currentGroup != null) {
             mGroupsViewModel.unmuteGroup(currentGroup!!)
         }
@@ -315,7 +320,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
             val firebase = FirebaseDatabase.getInstance().reference
                     .child("/quaberen/groups/$groupUuid")
             mMessagesRef = firebase
-            mMessagesRef.a(this)
+            mMessagesRef.addChildEventListener(this)
         }
     }
 
@@ -323,7 +328,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
         try {
             // Wrapped because mMessagesRef is lateinit and may not be assigned yet, which throws
             // UninitializedPropertyAccessException.
-            mMessagesRef.f(this)
+            mMessagesRef.removeEventListener(this)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -341,7 +346,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
             e.printStackTrace()
         }
         try {
-            findViewById<LottieView>(R.id.lottieViewMuteGroup).i()
+            findViewById<LottieView>(R.id.lottieViewMuteGroup).cancelAnimation()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -452,7 +457,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
                     if (globalPositionOf == RecyclerView.NO_POSITION) {
                         mAdapter.addItem(item)
                     } else {
-                        mAdapter.updateItem(item, j.a.b.c.CHANGE)
+                        mAdapter.updateItem(item, Payload.CHANGE)
                     }
                     val view = findViewById<FPRecyclerView>(R.id.recyclerView)
                     ViewUtils.scrollToEnd(view)
@@ -473,7 +478,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
             intent.putExtra("id", groupUuidId)
             // Only an activity of this type is started for result with code 421. Other contexts
             // get a plain start.
-            if (context is androidx.appcompat.app.d) {
+            if (context is AppCompatActivity) {
                 context.startActivityForResult(intent, 421)
             } else {
                 context.startActivity(intent)
@@ -481,7 +486,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
         }
     }
 
-    override fun c(dataSnapshot: DataSnapshot, s: String?) {
+    override fun onChildAdded(dataSnapshot: DataSnapshot, s: String?) {
         try {
             val chatMessage = dataSnapshot.getValue(GroupMessage::class.java) ?: return
             addIncomingMessage(chatMessage)
@@ -490,17 +495,17 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
         }
     }
 
-    override fun q(dataSnapshot: DataSnapshot, s: String?) {
+    override fun onChildChanged(dataSnapshot: DataSnapshot, s: String?) {
         try {
             // Changed children go through the same path as added ones, so they are stored and
             // updated in place.
-            c(dataSnapshot, s)
+            onChildAdded(dataSnapshot, s)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
     }
 
-    override fun F(dataSnapshot: DataSnapshot, s: String?) {
+    override fun onChildMoved(dataSnapshot: DataSnapshot, s: String?) {
 
     }
 
@@ -512,7 +517,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
 
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = mAdapter.getItem(position)
         if (item is ContestItem) {
             // Contest ids are narrowed with toInt. A null id opens nothing.
@@ -545,7 +550,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
         ContestHelper.joinContest(contestItem.contest, this)
     }
 
-    override fun o(position: Int) {
+    override fun onItemLongClick(position: Int) {
         val item = mAdapter.getItem(position)
         if (item is ReceivedMessageItem) {
             val message = item.message.message

@@ -2,8 +2,9 @@ package com.quaberen.ui.groups.messages;
 
 import com.quaberen.data.local.dao.GroupDao;
 import com.quaberen.utils.animation.AppExecutors;
+import dagger.MembersInjector;
 
-public final class GroupMessagesActivity_MembersInjector implements h.a<GroupMessagesActivity> {
+public final class GroupMessagesActivity_MembersInjector implements MembersInjector<GroupMessagesActivity> {
   /**
    * The parameter names do not match the fields they set: this one assigns executors and the next
    * assigns appExecutors.

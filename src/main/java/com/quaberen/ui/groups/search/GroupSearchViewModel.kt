@@ -3,7 +3,7 @@ package com.quaberen.ui.groups.search
 import android.annotation.SuppressLint
 import android.content.Context
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
@@ -17,7 +17,7 @@ import com.quaberen.utils.animation.fromHtml
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.CommonItems
 
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExecutors: AppExecutors,
                            private val mContext: Context) : BaseViewModel() {
@@ -48,11 +48,11 @@ class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExec
                     // A response without a user counts as failure and gets the generic message.
                     // The local flag is then left unchanged.
                     if (it?.user == null)
-                        followResult.j(Resource.ResourceFactory.error(mContext.getString(R.string.something_went_wrong), null))
+                        followResult.postValue(Resource.ResourceFactory.error(mContext.getString(R.string.something_went_wrong), null))
                     else
-                        followResult.j(Resource.ResourceFactory.success(user))
+                        followResult.postValue(Resource.ResourceFactory.success(user))
                 }, {
-                    followResult.j(Resource.ResourceFactory.error(NetworkBoundResource.getErrorMessage(it), null))
+                    followResult.postValue(Resource.ResourceFactory.error(NetworkBoundResource.getErrorMessage(it), null))
                     it.printStackTrace()
                 })
     }
@@ -79,13 +79,13 @@ class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExec
                         data.add(JoinItems.EmptyPlayerItem(fpModel.messageHtml?.fromHtml()
                                 ?: "No Verified Quaberen user found.\n Ask your friend to verify their Game Account"))
                     }
-                    gameAccountResults.j(data)
+                    gameAccountResults.postValue(data)
                 }, {
                     // Errors arrive in the same list as one empty-state row rather than on a
                     // separate channel.
                     val message = NetworkBoundResource.getErrorMessage(it)
                     val singletonList = listOf(CommonItems.EmptyStateItem(message))
-                    gameAccountResults.j(singletonList)
+                    gameAccountResults.postValue(singletonList)
                 })
     }
 
@@ -107,11 +107,11 @@ class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExec
                     if (data.isEmpty()) {
                         data.add(CommonItems.EmptyStateItem(mContext.getString(R.string.no_user_found)))
                     }
-                    userResults.j(data)
+                    userResults.postValue(data)
                 }, {
                     val message = NetworkBoundResource.getErrorMessage(it)
                     val singletonList = listOf(CommonItems.EmptyStateItem(message))
-                    userResults.j(singletonList)
+                    userResults.postValue(singletonList)
                 })
     }
 

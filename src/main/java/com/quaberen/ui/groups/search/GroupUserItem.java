@@ -10,22 +10,24 @@ import com.quaberen.models.User;
 import com.quaberen.utils.widgets.CircleImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one group-search user; identity in the list is the username, so two items for the
  * same username count as the same row.
  */
-public final class GroupUserItem extends j.a.b.i.c<GroupUserItem.GroupUserViewHolder> {
+public final class GroupUserItem extends AbstractFlexibleItem<GroupUserItem.GroupUserViewHolder> {
     private User user;
 
     public GroupUserItem(User user) {
-        k_2.e(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.user = user;
     }
 
@@ -34,31 +36,31 @@ public final class GroupUserItem extends j.a.b.i.c<GroupUserItem.GroupUserViewHo
         if (obj instanceof GroupUserItem) {
             // Compares usernames only, while hashCode hashes the whole user, so equal items are
             // not guaranteed equal hashes.
-            return k_2.a(((GroupUserItem) obj).user.getUsername(), this.user.getUsername());
+            return Intrinsics.areEqual(((GroupUserItem) obj).user.getUsername(), this.user.getUsername());
         }
         return false;
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, GroupUserViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GroupUserViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
         ((CircleImageView) view.findViewById(ViewIds.imageViewUser)).loadImageUrl(this.user.getImage());
         // A null full name hides the row's name line; any non-null value, even empty, shows it.
         if (this.user.getFullName() == null) {
             FPTextView textViewUserFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
-            k_2.d(textViewUserFullName, "textViewUserFullName");
+            Intrinsics.checkNotNullExpressionValue(textViewUserFullName, "textViewUserFullName");
             textViewUserFullName.setVisibility(8);
         } else {
             FPTextView textViewUserFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
-            k_2.d(textViewUserFullName, "textViewUserFullName");
+            Intrinsics.checkNotNullExpressionValue(textViewUserFullName, "textViewUserFullName");
             textViewUserFullName.setText(this.user.getFullName());
             FPTextView shownFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
-            k_2.d(shownFullName, "textViewUserFullName");
+            Intrinsics.checkNotNullExpressionValue(shownFullName, "textViewUserFullName");
             shownFullName.setVisibility(0);
         }
         FPTextView textViewUserName = (FPTextView) view.findViewById(ViewIds.textViewUserName);
-        k_2.d(textViewUserName, "textViewUserName");
+        Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
         // The username is always shown with a leading '@', for example "sam" becomes "@sam".
         textViewUserName.setText('@' + this.user.getUsername());
     }
@@ -69,7 +71,7 @@ public final class GroupUserItem extends j.a.b.i.c<GroupUserItem.GroupUserViewHo
     }
 
     @Override
-    public GroupUserViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public GroupUserViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new GroupUserViewHolder(view, adapter);
     }
 
@@ -82,8 +84,8 @@ public final class GroupUserItem extends j.a.b.i.c<GroupUserItem.GroupUserViewHo
         return R.layout.item_group_user;
     }
 
-    public static final class GroupUserViewHolder extends d {
-        public GroupUserViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class GroupUserViewHolder extends FlexibleViewHolder {
+        public GroupUserViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

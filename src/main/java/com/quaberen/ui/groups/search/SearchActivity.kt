@@ -25,8 +25,8 @@ import com.quaberen.utils.commons.ProgressHelper
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class SearchActivity : FPMvvmActivity(), z {
     private lateinit var mUsersSearchViewModel: GroupSearchViewModel
@@ -35,7 +35,7 @@ class SearchActivity : FPMvvmActivity(), z {
     /**
      * Returning false for every click leaves the adapter's default click handling in place.
      */
-    override fun i(v: View?, position: Int): Boolean {
+    override fun onItemClick(v: View?, position: Int): Boolean {
         val obj = adapter.getItem(position)
         if (obj is UserVerticalItem) {
             if (v?.id == R.id.buttonFollow || v?.id == R.id.buttonUnFollow) {
@@ -114,7 +114,7 @@ class SearchActivity : FPMvvmActivity(), z {
         view<FPRecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@SearchActivity)
             itemAnimator = FadeItemAnimator()
-            i(VerticalDividerItemDecoration(this@SearchActivity))
+            addItemDecoration(VerticalDividerItemDecoration(this@SearchActivity))
             adapter = this@SearchActivity.adapter
         }
 

@@ -24,7 +24,7 @@ import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.EmptyScreenItem
 import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 class SearchGroupActivity : FPMvvmActivity(), TextWatcher, z {
     private val adapter = FPAdapter()
@@ -55,7 +55,7 @@ class SearchGroupActivity : FPMvvmActivity(), TextWatcher, z {
         view<FPRecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@SearchGroupActivity)
             itemAnimator = FadeItemAnimator()
-            i(VerticalDividerItemDecoration(this@SearchGroupActivity))
+            addItemDecoration(VerticalDividerItemDecoration(this@SearchGroupActivity))
             adapter = this@SearchGroupActivity.adapter
         }
         adapter.addListener(this)
@@ -122,7 +122,7 @@ class SearchGroupActivity : FPMvvmActivity(), TextWatcher, z {
         mGroupsViewModel.search(s.toString())
     }
 
-    override fun i(v: View?, position: Int): Boolean {
+    override fun onItemClick(v: View?, position: Int): Boolean {
         val obj = adapter.getItem(position)
         if (obj is GroupUserItem) {
             ProgressHelper.LoadingDialogs.ProgressDialogHelper.show(this, true)

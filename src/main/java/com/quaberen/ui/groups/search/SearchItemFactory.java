@@ -5,20 +5,22 @@ import android.content.Context;
 import com.quaberen.data.repository.UserRepository;
 
 import com.quaberen.utils.animation.AppExecutors;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a GroupSearchViewModel from three providers, fetching each dependency fresh on every
  * get().
  */
-public final class SearchItemFactory implements h.b.c<GroupSearchViewModel> {
-    private final m.a.a<Context> contextProvider;
+public final class SearchItemFactory implements Factory<GroupSearchViewModel> {
+    private final Provider<Context> contextProvider;
     /**
      * Despite its name, this provider supplies AppExecutors.
      */
-    private final m.a.a<AppExecutors> preferencesProvider;
-    private final m.a.a<UserRepository> repositoryProvider;
+    private final Provider<AppExecutors> preferencesProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
-    public SearchItemFactory(m.a.a<UserRepository> repositoryProvider, m.a.a<AppExecutors> preferencesProvider, m.a.a<Context> contextProvider) {
+    public SearchItemFactory(Provider<UserRepository> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.preferencesProvider = preferencesProvider;
         this.contextProvider = contextProvider;
@@ -28,7 +30,7 @@ public final class SearchItemFactory implements h.b.c<GroupSearchViewModel> {
      * Argument order is repository, executors, context; swapping the two generic providers would
      * not compile, but keeping the order matches newInstance.
      */
-    public static SearchItemFactory create(m.a.a<UserRepository> repositoryProvider, m.a.a<AppExecutors> preferencesProvider, m.a.a<Context> contextProvider) {
+    public static SearchItemFactory create(Provider<UserRepository> repositoryProvider, Provider<AppExecutors> preferencesProvider, Provider<Context> contextProvider) {
         return new SearchItemFactory(repositoryProvider, preferencesProvider, contextProvider);
     }
 

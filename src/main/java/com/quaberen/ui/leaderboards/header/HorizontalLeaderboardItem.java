@@ -15,18 +15,20 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal leaderboard row; its score text is built once at construction, and rank holds a
  * drawable resource used as the rank background.
  */
-public final class HorizontalLeaderboardItem extends j.a.b.i.c<HorizontalLeaderboardItem.HorizontalLeaderboardViewHolder> {
+public final class HorizontalLeaderboardItem extends AbstractFlexibleItem<HorizontalLeaderboardItem.HorizontalLeaderboardViewHolder> {
     private final LeaderboardUser leaderboardUser;
     /**
      * Used as a background resource id in binding, not as the displayed rank number.
@@ -34,15 +36,15 @@ public final class HorizontalLeaderboardItem extends j.a.b.i.c<HorizontalLeaderb
     private final int rank;
     private final CharSequence scoreText;
 
-    public static final class HorizontalLeaderboardViewHolder extends d {
-        public HorizontalLeaderboardViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class HorizontalLeaderboardViewHolder extends FlexibleViewHolder {
+        public HorizontalLeaderboardViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }
 
     public HorizontalLeaderboardItem(Context context, LeaderboardUser leaderboardUser, int rank) {
-        k_2.e(context, "context");
-        k_2.e(leaderboardUser, "leaderboardUser");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(leaderboardUser, "leaderboardUser");
         this.leaderboardUser = leaderboardUser;
         this.rank = rank;
         // The third argument is left to its default value (mask 4)
@@ -64,34 +66,34 @@ public final class HorizontalLeaderboardItem extends j.a.b.i.c<HorizontalLeaderb
                 User ownUser = this.leaderboardUser.getUser();
                 // The other slug is dereferenced without a null check, which is safe only because
                 // it was checked non-null just above.
-                return k_2.a(ownUser != null ? ownUser.getSlug() : null, (Object) horizontalLeaderboardItem.leaderboardUser.getUser().getSlug());
+                return Intrinsics.areEqual(ownUser != null ? ownUser.getSlug() : null, (Object) horizontalLeaderboardItem.leaderboardUser.getUser().getSlug());
             }
         }
         return false;
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, HorizontalLeaderboardViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HorizontalLeaderboardViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
         FPImageView imageViewUser = (FPImageView) view.findViewById(ViewIds.imageViewUser);
-        k_2.d(imageViewUser, "imageViewUser");
+        Intrinsics.checkNotNullExpressionValue(imageViewUser, "imageViewUser");
         User user = this.leaderboardUser.getUser();
         // A missing user passes a null image to the loader.
         ImageLoadersKt.loadUserImage(imageViewUser, user != null ? user.getImage() : null);
         FPTextView textViewUserName = (FPTextView) view.findViewById(ViewIds.textViewUserName);
-        k_2.d(textViewUserName, "textViewUserName");
+        Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
         User nameUser = this.leaderboardUser.getUser();
         textViewUserName.setText(nameUser != null ? nameUser.getUsername() : null);
         FPTextView textViewLevel = (FPTextView) view.findViewById(ViewIds.textViewLevel);
-        k_2.d(textViewLevel, "textViewLevel");
+        Intrinsics.checkNotNullExpressionValue(textViewLevel, "textViewLevel");
         textViewLevel.setText(this.leaderboardUser.getSecondaryText());
         FPTextView textViewScore = (FPTextView) view.findViewById(ViewIds.textViewScore);
-        k_2.d(textViewScore, "textViewScore");
+        Intrinsics.checkNotNullExpressionValue(textViewScore, "textViewScore");
         textViewScore.setText(this.scoreText);
         ((FPTextView) view.findViewById(ViewIds.textViewRank)).setBackgroundResource(this.rank);
         FPTextView textViewRank = (FPTextView) view.findViewById(ViewIds.textViewRank);
-        k_2.d(textViewRank, "textViewRank");
+        Intrinsics.checkNotNullExpressionValue(textViewRank, "textViewRank");
         textViewRank.setText(String.valueOf(this.leaderboardUser.getRank()));
     }
 
@@ -102,7 +104,7 @@ public final class HorizontalLeaderboardItem extends j.a.b.i.c<HorizontalLeaderb
     }
 
     @Override
-    public HorizontalLeaderboardViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public HorizontalLeaderboardViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new HorizontalLeaderboardViewHolder(view, adapter);
     }
 
@@ -120,21 +122,21 @@ public final class HorizontalLeaderboardItem extends j.a.b.i.c<HorizontalLeaderb
      * null holder or itemView skips clearing but still calls super.
      */
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, HorizontalLeaderboardViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, HorizontalLeaderboardViewHolder holder, int position) {
         View view;
         if (!(holder == null || (view = holder.itemView) == null)) {
             ((FPImageView) view.findViewById(ViewIds.imageViewUser)).clearImage();
             FPTextView textViewUserName = (FPTextView) view.findViewById(ViewIds.textViewUserName);
-            k_2.d(textViewUserName, "textViewUserName");
+            Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
             ViewUtils.clear(textViewUserName);
             FPTextView textViewLevel = (FPTextView) view.findViewById(ViewIds.textViewLevel);
-            k_2.d(textViewLevel, "textViewLevel");
+            Intrinsics.checkNotNullExpressionValue(textViewLevel, "textViewLevel");
             ViewUtils.clear(textViewLevel);
             FPTextView textViewScore = (FPTextView) view.findViewById(ViewIds.textViewScore);
-            k_2.d(textViewScore, "textViewScore");
+            Intrinsics.checkNotNullExpressionValue(textViewScore, "textViewScore");
             ViewUtils.clear(textViewScore);
             FPTextView textViewRank = (FPTextView) view.findViewById(ViewIds.textViewRank);
-            k_2.d(textViewRank, "textViewRank");
+            Intrinsics.checkNotNullExpressionValue(textViewRank, "textViewRank");
             ViewUtils.clear(textViewRank);
         }
         super.unbindViewHolder(adapter, holder, position);

@@ -16,8 +16,10 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import java.util.Objects;
  * per leaderboard user. The child items are built once in the constructor and reused on every
  * bind.
  */
-public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem.LeaderboardHeaderViewHolder> {
+public final class LeaderboardHeaderItem extends AbstractFlexibleItem<LeaderboardHeaderItem.LeaderboardHeaderViewHolder> {
     private final int iconRes;
     private final ArrayList<HorizontalLeaderboardItem> items;
     private final Leaderboard leaderboard;
@@ -91,12 +93,12 @@ public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem
     }
 
     @Override
-    public LeaderboardHeaderViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public LeaderboardHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new LeaderboardHeaderViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, LeaderboardHeaderViewHolder holder, int i, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, LeaderboardHeaderViewHolder holder, int i, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewTitle = (FPTextView) itemView.findViewById(ViewIds.textViewTitle);
         textViewTitle.setText(this.leaderboard.getName());
@@ -127,7 +129,7 @@ public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, LeaderboardHeaderViewHolder holder, int i) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, LeaderboardHeaderViewHolder holder, int i) {
         // The child adapter is detached before the views are reset, so a recycled row does not
         // keep showing the previous leaderboard's users.
         if (holder != null) {
@@ -141,7 +143,7 @@ public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem
                 ((FPImageView) itemView.findViewById(ViewIds.imageViewIcon)).clearImage();
             }
         }
-        super.unbindViewHolder((j.a.b.b) adapter, holder, i);
+        super.unbindViewHolder((FlexibleAdapter) adapter, holder, i);
     }
 
     /**
@@ -158,10 +160,10 @@ public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem
      * Holder for the header row. It also acts as the item click listener for the child list,
      * routing taps on a user back to the parent UserAdapter.
      */
-    public static final class LeaderboardHeaderViewHolder extends d implements j.a.b.b.z {
-        private j.a.b.b<HorizontalLeaderboardItem> childAdapter;
+    public static final class LeaderboardHeaderViewHolder extends FlexibleViewHolder implements FlexibleAdapter.OnItemClickListener {
+        private FlexibleAdapter<HorizontalLeaderboardItem> childAdapter;
 
-        public LeaderboardHeaderViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+        public LeaderboardHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             RecyclerView recyclerView = (RecyclerView) this.itemView.findViewById(ViewIds.recyclerView);
             // The horizontal list is configured once per holder. Animations are off, so swapping
@@ -182,7 +184,7 @@ public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem
             // The child list is populated only under a UserAdapter parent. Otherwise the
             // RecyclerView keeps whatever adapter it already had.
             if (this.mAdapter instanceof UserAdapter) {
-                this.childAdapter = new j.a.b.b<>(items, this, true);
+                this.childAdapter = new FlexibleAdapter<>(items, this, true);
                 recyclerView.setAdapter(this.childAdapter);
             }
         }
@@ -206,9 +208,9 @@ public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem
                 // A position of -1 means the holder is not currently bound to an adapter position,
                 // so the click is dropped.
                 if (position != -1) {
-                    j.a.b.b.z mItemClickListener = this.holder.mAdapter.mItemClickListener;
+                    FlexibleAdapter.OnItemClickListener mItemClickListener = this.holder.mAdapter.mItemClickListener;
                     if (mItemClickListener != null) {
-                        mItemClickListener.i(view, position);
+                        mItemClickListener.onItemClick(view, position);
                     }
                 }
             }
@@ -219,11 +221,11 @@ public final class LeaderboardHeaderItem extends j.a.b.i.c<LeaderboardHeaderItem
          * who is null, or a parent that is not a UserAdapter, is ignored. It always returns false.
          */
         @Override
-        public boolean i(View view, int position) {
+        public boolean onItemClick(View view, int position) {
             if (!(this.mAdapter instanceof UserAdapter)) {
                 return false;
             }
-            j.a.b.b<HorizontalLeaderboardItem> adapter = this.childAdapter;
+            FlexibleAdapter<HorizontalLeaderboardItem> adapter = this.childAdapter;
             if (adapter != null) {
                 HorizontalLeaderboardItem adapterItem = adapter.getItem(position);
                 if (adapterItem instanceof HorizontalLeaderboardItem) {

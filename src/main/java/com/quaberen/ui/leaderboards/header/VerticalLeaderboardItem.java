@@ -14,31 +14,33 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical leaderboard row; its points text is built once at construction.
  */
-public final class VerticalLeaderboardItem extends j.a.b.i.c<VerticalLeaderboardItem.VerticalLeaderboardViewHolder> {
+public final class VerticalLeaderboardItem extends AbstractFlexibleItem<VerticalLeaderboardItem.VerticalLeaderboardViewHolder> {
     private final LeaderboardUser leaderboardUser;
     private final DecimalFormat pointsFormat;
     private final CharSequence pointsText;
 
-    public static final class VerticalLeaderboardViewHolder extends d {
-        public VerticalLeaderboardViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class VerticalLeaderboardViewHolder extends FlexibleViewHolder {
+        public VerticalLeaderboardViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }
 
     public VerticalLeaderboardItem(Context context, LeaderboardUser leaderboardUser) {
-        k_2.e(context, "context");
-        k_2.e(leaderboardUser, "leaderboardUser");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(leaderboardUser, "leaderboardUser");
         this.leaderboardUser = leaderboardUser;
         // The third argument is left to its default value (mask 4)
         this.pointsText = LeaderBoardDetailsActivity.Companion.buildScoreText$default(LeaderBoardDetailsActivity.Companion, context, leaderboardUser, false, 4, null);
@@ -65,30 +67,30 @@ public final class VerticalLeaderboardItem extends j.a.b.i.c<VerticalLeaderboard
                 User ownUser = this.leaderboardUser.getUser();
                 // The other slug is dereferenced directly; the earlier null check is what keeps
                 // this from throwing.
-                return k_2.a(ownUser != null ? ownUser.getSlug() : null, (Object) verticalLeaderboardItem.leaderboardUser.getUser().getSlug());
+                return Intrinsics.areEqual(ownUser != null ? ownUser.getSlug() : null, (Object) verticalLeaderboardItem.leaderboardUser.getUser().getSlug());
             }
         }
         return false;
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, VerticalLeaderboardViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, VerticalLeaderboardViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
         FPTextView textViewRank = (FPTextView) view.findViewById(ViewIds.textViewRank);
-        k_2.d(textViewRank, "textViewRank");
+        Intrinsics.checkNotNullExpressionValue(textViewRank, "textViewRank");
         textViewRank.setText(String.valueOf(this.leaderboardUser.getRank()));
         User user = this.leaderboardUser.getUser();
         ((FPImageView) view.findViewById(ViewIds.imageViewUser)).loadImage(user != null ? user.getImage() : null);
         FPTextView textViewUserName = (FPTextView) view.findViewById(ViewIds.textViewUserName);
-        k_2.d(textViewUserName, "textViewUserName");
+        Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
         User nameUser = this.leaderboardUser.getUser();
         textViewUserName.setText(nameUser != null ? nameUser.getUsername() : null);
         FPTextView textViewLevel = (FPTextView) view.findViewById(ViewIds.textViewLevel);
-        k_2.d(textViewLevel, "textViewLevel");
+        Intrinsics.checkNotNullExpressionValue(textViewLevel, "textViewLevel");
         textViewLevel.setText(this.leaderboardUser.getSecondaryText());
         FPTextView textViewPoints = (FPTextView) view.findViewById(ViewIds.textViewPoints);
-        k_2.d(textViewPoints, "textViewPoints");
+        Intrinsics.checkNotNullExpressionValue(textViewPoints, "textViewPoints");
         // Shows the text built at construction; pointsFormat is not applied here.
         textViewPoints.setText(this.pointsText);
     }
@@ -99,7 +101,7 @@ public final class VerticalLeaderboardItem extends j.a.b.i.c<VerticalLeaderboard
     }
 
     @Override
-    public VerticalLeaderboardViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public VerticalLeaderboardViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new VerticalLeaderboardViewHolder(view, adapter);
     }
 
@@ -113,21 +115,21 @@ public final class VerticalLeaderboardItem extends j.a.b.i.c<VerticalLeaderboard
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, VerticalLeaderboardViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, VerticalLeaderboardViewHolder holder, int position) {
         View view;
         if (!(holder == null || (view = holder.itemView) == null)) {
             FPTextView textViewRank = (FPTextView) view.findViewById(ViewIds.textViewRank);
-            k_2.d(textViewRank, "textViewRank");
+            Intrinsics.checkNotNullExpressionValue(textViewRank, "textViewRank");
             ViewUtils.clear(textViewRank);
             ((FPImageView) view.findViewById(ViewIds.imageViewUser)).clearImage();
             FPTextView textViewUserName = (FPTextView) view.findViewById(ViewIds.textViewUserName);
-            k_2.d(textViewUserName, "textViewUserName");
+            Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
             ViewUtils.clear(textViewUserName);
             FPTextView textViewLevel = (FPTextView) view.findViewById(ViewIds.textViewLevel);
-            k_2.d(textViewLevel, "textViewLevel");
+            Intrinsics.checkNotNullExpressionValue(textViewLevel, "textViewLevel");
             ViewUtils.clear(textViewLevel);
             FPTextView textViewPoints = (FPTextView) view.findViewById(ViewIds.textViewPoints);
-            k_2.d(textViewPoints, "textViewPoints");
+            Intrinsics.checkNotNullExpressionValue(textViewPoints, "textViewPoints");
             ViewUtils.clear(textViewPoints);
         }
         super.unbindViewHolder(adapter, holder, position);

@@ -51,7 +51,7 @@ public final class MatchScoreItem extends AbstractFlexibleItem<MatchScoreItem.Ma
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, MatchScoreViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchScoreViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPImageView imgTeam1 = itemView.findViewById(ViewIds.imageViewTeam1);
         ImageLoadersKt.loadCircular(imgTeam1, match.getTeam1() != null ? match.getTeam1().getFlagPhoto() : null);
@@ -166,7 +166,7 @@ public final class MatchScoreItem extends AbstractFlexibleItem<MatchScoreItem.Ma
     }
 
     @Override
-    public MatchScoreViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public MatchScoreViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new MatchScoreViewHolder(view, adapter);
     }
 

@@ -45,7 +45,7 @@ public final class MatchStatItem extends AbstractFlexibleItem<MatchStatItem.Matc
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, MatchStatViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchStatViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         TeamStat teamStat = this.teamStat;
         // Id zero or below marks the header row, which shows labels instead of figures.
@@ -234,7 +234,7 @@ public final class MatchStatItem extends AbstractFlexibleItem<MatchStatItem.Matc
     }
 
     @Override
-    public MatchStatViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public MatchStatViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new MatchStatViewHolder(view, adapter);
     }
 

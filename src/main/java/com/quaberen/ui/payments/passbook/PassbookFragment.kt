@@ -29,8 +29,10 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import timber.log.Timber
 
-class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, j.a.b.b.z {
+class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, FlexibleAdapter.OnItemClickListener {
     private var passbookType: PassbookType = PassbookType.UNUSED
 
     private var tooltip: Tooltip? = null
@@ -117,7 +119,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         // A tap on the status view shows the status description, or empty text when there is none.
         // Every path returns false.
@@ -173,7 +175,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     override fun onDestroyView() {
-        q.a.a.c("-> here ")
+        Timber.e("-> here ")
         // The tooltip is dismissed before the view goes away, so it does not outlive the anchor
         // view it is attached to.
         tooltip?.let {

@@ -18,6 +18,7 @@ import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.lottie.LottieView
 import com.google.android.material.button.MaterialButton
+import timber.log.Timber
 
 class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpdateListener {
 
@@ -41,7 +42,7 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
             return@Observer
         }
         if (it.isSuccess()) {
-            q.a.a.c(it.data?.status.toString())
+            Timber.e(it.data?.status.toString())
             // Success needs both a successful resource and a status of exactly "success"; any
             // other status, including null, counts as a failure.
             if (it.data?.status == "success") {
@@ -59,8 +60,8 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
         }
         // Restarts playback if it had stopped, so onAnimationUpdate runs again with the new state
         // and reaches its end frame.
-        if (!requireView().findViewById<LottieView>(R.id.lottieView).y()) {
-            requireView().findViewById<LottieView>(R.id.lottieView).C()
+        if (!requireView().findViewById<LottieView>(R.id.lottieView).isAnimating) {
+            requireView().findViewById<LottieView>(R.id.lottieView).playAnimation()
         }
     }
 
@@ -79,19 +80,19 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
      */
     override fun onDestroyView() {
         try {
-            if (requireView().findViewById<LottieView>(R.id.lottieView).y()) {
+            if (requireView().findViewById<LottieView>(R.id.lottieView).isAnimating) {
                 requireView().findViewById<LottieView>(R.id.lottieView).clearAnimation()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            requireView().findViewById<LottieView>(R.id.lottieView).D()
+            requireView().findViewById<LottieView>(R.id.lottieView).removeAllAnimatorListeners()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            requireView().findViewById<LottieView>(R.id.lottieView).F(this)
+            requireView().findViewById<LottieView>(R.id.lottieView).removeUpdateListener(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -117,7 +118,7 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
         // Registers this fragment as the observer's lifecycle owner, which outlives the view;
         // onDestroyView removes it.
         mPaymentViewModel.creditResult.observe(this, resourceObserver)
-        requireView().findViewById<LottieView>(R.id.lottieView).f(this)
+        requireView().findViewById<LottieView>(R.id.lottieView).addAnimatorUpdateListener(this)
         requireView().findViewById<MaterialButton>(R.id.buttonRetry).setOnClickListener {
             dismiss()
         }
@@ -129,31 +130,31 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
             PaymentResponseState.SUCCESS_LOADING -> {
                 if (requireView().findViewById<LottieView>(R.id.lottieView) != null) {
                     requireView().findViewById<LottieView>(R.id.lottieView).progress = 0.0f
-                    requireView().findViewById<LottieView>(R.id.lottieView).C()
+                    requireView().findViewById<LottieView>(R.id.lottieView).playAnimation()
                 }
             }
 
             PaymentResponseState.FAILURE_LOADING -> {
                 if (requireView().findViewById<LottieView>(R.id.lottieView) != null) {
                     requireView().findViewById<LottieView>(R.id.lottieView).progress = 0.5f
-                    requireView().findViewById<LottieView>(R.id.lottieView).C()
+                    requireView().findViewById<LottieView>(R.id.lottieView).playAnimation()
                 }
             }
 
             PaymentResponseState.SUCCESS -> {
-                if (requireView().findViewById<LottieView>(R.id.lottieView).y()) {
+                if (requireView().findViewById<LottieView>(R.id.lottieView).isAnimating) {
 
                 } else {
-                    requireView().findViewById<LottieView>(R.id.lottieView).C()
+                    requireView().findViewById<LottieView>(R.id.lottieView).playAnimation()
                 }
             }
 
             PaymentResponseState.FAILURE -> {
                 requireView().findViewById<LottieView>(R.id.lottieView).progress = 0.5f
-                if (requireView().findViewById<LottieView>(R.id.lottieView).y()) {
+                if (requireView().findViewById<LottieView>(R.id.lottieView).isAnimating) {
 
                 } else {
-                    requireView().findViewById<LottieView>(R.id.lottieView).C()
+                    requireView().findViewById<LottieView>(R.id.lottieView).playAnimation()
                 }
             }
         }
@@ -179,7 +180,7 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
                             // Failure plays from 0.5 to about 95%, then stops and shows the server
                             // message or a generic error with the retry button.
                             progress >= (100.0f * 0.95f) -> {
-                                requireView().findViewById<LottieView>(R.id.lottieView).A()
+                                requireView().findViewById<LottieView>(R.id.lottieView).pauseAnimation()
                                 // Posted to the main looper so the text views change after this
                                 // animation callback returns.
                                 Handler().post {
@@ -220,7 +221,7 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
                                     }
                                 }
                                 ViewUtils.setVisible(requireView().findViewById<FPTextView>(R.id.textViewErrorMessage), true)
-                                requireView().findViewById<LottieView>(R.id.lottieView).A()
+                                requireView().findViewById<LottieView>(R.id.lottieView).pauseAnimation()
                                 // Waits 1000 ms so the success frame stays visible, then closes
                                 // the dialog and finishes with success only when hosted in
                                 // PaymentsActivity.

@@ -31,6 +31,8 @@ import com.quaberen.utils.widgets.recyclerview.listener.RecyclerViewScrollListen
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
 import kotlinx.android.synthetic.main.activity_payments.*
 import java.util.Locale
+import com.dorlera.cashfreesdk.CFPaymentService
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener {
 
@@ -50,7 +52,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
      */
     private fun detachObservers() {
         adapter?.removeListener(this)
-        mPaymentViewModel.gatewayCreditResult.k(paymentsObserver)
+        mPaymentViewModel.gatewayCreditResult.removeObserver(paymentsObserver)
     }
 
     private fun showStatusDialog(state: PaymentResponseState, gateway: PaymentGateway, errorResponse: String? = null) {
@@ -77,7 +79,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
         super.onActivityResult(requestCode, resultCode, data)
         // Results from the CASHFREE SDK. Status is compared case-insensitively for cancellation,
         // but success requires the exact "SUCCESS" text.
-        if (requestCode == com.dorlera.cashfreesdk.a.c) {
+        if (requestCode == CFPaymentService.REQ_CODE) {
             if (data != null) {
                 val extras = data.extras
                 val txStatus = extras?.getString("txStatus")
@@ -132,7 +134,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
         }
         toolbar.apply {
             setToolbar(this, "")
-            supportActionBar?.n(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             title = getString(R.string.payment)
             subtitle = getString(R.string.add) + " " + ResourceUtils.formatAmount(this@PaymentsActivity, amount)
         }
@@ -151,7 +153,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
             }
             layoutManager = smoothScrollGridLayoutManager
             itemAnimator = FadeItemAnimator(AccelerateDecelerateInterpolator())
-            i(RecyclerViewScrollListener(this@PaymentsActivity))
+            addItemDecoration(RecyclerViewScrollListener(this@PaymentsActivity))
             adapter = PaymentsAdapter(this@PaymentsActivity, createPaymentItems(mPreferences, this@PaymentsActivity), this@PaymentsActivity, true).also {
                 this@PaymentsActivity.adapter = it
                 it.setMPaymentsClickListener(this@PaymentsActivity)
@@ -161,7 +163,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
         mPaymentViewModel.gatewayCreditResult.observe(this, paymentsObserver)
     }
 
-    override fun onPaymentMethodClicked(item: j.a.b.i.c<*>) {
+    override fun onPaymentMethodClicked(item: AbstractFlexibleItem<*>) {
         // Detached immediately so a second tap cannot start a second payment while the first
         // request is loading; the observer re-attaches it.
         adapter?.setMPaymentsClickListener(null)
@@ -262,21 +264,21 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
                                     // below with the base parameters only.
                                     when (credit.paymentModes) {
                                         PaymentMode.UPI_OPTION -> {
-                                            val sdkConfig = com.dorlera.cashfreesdk.a.e()
+                                            val sdkConfig = CFPaymentService.getCFPaymentServiceInstance()
                                             // The chosen UPI app's package name travels as the
                                             // mode's title (set in onPaymentMethodClicked), so it
                                             // is handed to the SDK config only when present.
                                             if (credit.paymentModes?.title != null) {
-                                                sdkConfig.m(credit.paymentModes?.title)
+                                                sdkConfig.selectUpiClient(credit.paymentModes?.title)
                                             }
                                             // One specific UPI package is sent through a different
                                             // SDK entry point than every other UPI app; both
                                             // receive the same parameters, hash and "PROD"
                                             // environment.
                                             if (credit.paymentModes?.title == "com.google.android.apps.nbu.paisa.user")
-                                                sdkConfig.d(this@PaymentsActivity, parameters, paymentData.hash, "PROD")
+                                                sdkConfig.gPayPayment(this@PaymentsActivity, parameters, paymentData.hash, "PROD")
                                             else
-                                                sdkConfig.p(this@PaymentsActivity, parameters, paymentData.hash, "PROD")
+                                                sdkConfig.upiPayment(this@PaymentsActivity, parameters, paymentData.hash, "PROD")
                                             adapter?.setMPaymentsClickListener(this@PaymentsActivity)
                                             return
                                         }
@@ -303,9 +305,9 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
                                         }
                                         else -> {}
                                     }
-                                    val sdkConfig = com.dorlera.cashfreesdk.a.e()
-                                    sdkConfig.n(0)
-                                    sdkConfig.a(this@PaymentsActivity, parameters, paymentData.hash, "PROD", "#ffffff", "#000000", true)
+                                    val sdkConfig = CFPaymentService.getCFPaymentServiceInstance()
+                                    sdkConfig.setOrientation(0)
+                                    sdkConfig.doPayment(this@PaymentsActivity, parameters, paymentData.hash, "PROD", "#ffffff", "#000000", true)
                                 }
                                 else -> {}
                             }
@@ -340,17 +342,17 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
          * Logged-out users get only a login prompt. Otherwise the order is Recents (if any),
          * Wallets, Upi (if any app loads), Card Payment, then NetBanking.
          */
-        private fun createPaymentItems(mPreferences: FantasyPreferences, context: FPActivity): ArrayList<j.a.b.i.c<*>> {
+        private fun createPaymentItems(mPreferences: FantasyPreferences, context: FPActivity): ArrayList<AbstractFlexibleItem<*>> {
 
-            val list = arrayListOf<j.a.b.i.c<*>>()
+            val list = arrayListOf<AbstractFlexibleItem<*>>()
 
             if (mPreferences.isLoggedOut()) {
                 list.add(LoginPromptItem(57))
                 return list
             }
 
-            val upiItems = arrayListOf<j.a.b.i.c<*>>()
-            val upiClients = com.dorlera.cashfreesdk.a.e().j(context)
+            val upiItems = arrayListOf<AbstractFlexibleItem<*>>()
+            val upiClients = CFPaymentService.getCFPaymentServiceInstance().getUpiClients(context)
             upiClients.forEach {
                 // A package that cannot be resolved (for example, uninstalled) is skipped, so one
                 // bad client does not empty the UPI section.
@@ -364,7 +366,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
 
             val history = mPreferences.recentPaymentModes
             if (!history.isNullOrEmpty()) {
-                val recentlyUsed = arrayListOf<j.a.b.i.c<*>>()
+                val recentlyUsed = arrayListOf<AbstractFlexibleItem<*>>()
                 history.forEach { id ->
                     if (upiClients.contains(id)) {
                         // Unlike the loop above, this lookup is not wrapped in try/catch, so an
@@ -385,7 +387,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
             if (upiItems.isNotEmpty())
                 list.add(PaymentHeaderItem("Upi", R.drawable.ic_withdrawal, upiItems))
 
-            val cardItems = arrayListOf<j.a.b.i.c<*>>()
+            val cardItems = arrayListOf<AbstractFlexibleItem<*>>()
             cardItems.add(OtherPaymentItem(PaymentMode.CARDS))
             list.add(PaymentHeaderItem("Card Payment", R.drawable.ic_credit_card, cardItems))
             list.add(PaymentHeaderItem("NetBanking", R.drawable.ic_bank, createNetBankingItems()))
@@ -405,8 +407,8 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
             return UpiAppItem(icon, name, id)
         }
 
-        private fun createNetBankingItems(): ArrayList<j.a.b.i.c<*>> {
-            val items = arrayListOf<j.a.b.i.c<*>>()
+        private fun createNetBankingItems(): ArrayList<AbstractFlexibleItem<*>> {
+            val items = arrayListOf<AbstractFlexibleItem<*>>()
             items.add(PaymentModeItem(PaymentMode.HDFC_BANK))
             items.add(PaymentModeItem(PaymentMode.STATE_BANK_OF_INDIA))
             items.add(PaymentModeItem(PaymentMode.ICICI))
@@ -416,8 +418,8 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
             return items
         }
 
-        private fun createWalletItems(): ArrayList<j.a.b.i.c<*>> {
-            val items = arrayListOf<j.a.b.i.c<*>>()
+        private fun createWalletItems(): ArrayList<AbstractFlexibleItem<*>> {
+            val items = arrayListOf<AbstractFlexibleItem<*>>()
             items.add(PaymentModeItem(PaymentMode.PAYTM))
             items.add(PaymentModeItem(PaymentMode.PHONE_PE))
             items.add(PaymentModeItem(PaymentMode.PAYU))

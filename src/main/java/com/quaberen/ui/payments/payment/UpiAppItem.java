@@ -11,14 +11,14 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.FlexibleAdapter;
-import j.a.b.i.AbstractFlexibleItem;
-import j.a.b.i.IFlexible;
-import j.a.c.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -54,7 +54,7 @@ public final class UpiAppItem extends AbstractFlexibleItem<UpiAppItem.ViewHolder
     @Override
     public boolean equals(@Nullable Object other) {
         if (other instanceof UpiAppItem) {
-            return Intrinsics.a(this.packageName, ((UpiAppItem) other).packageName);
+            return Intrinsics.areEqual(this.packageName, ((UpiAppItem) other).packageName);
         } else {
             return false;
         }
@@ -82,20 +82,20 @@ public final class UpiAppItem extends AbstractFlexibleItem<UpiAppItem.ViewHolder
     }
 
     @Override
-    public void bindViewHolder(@Nullable FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, @NotNull ViewHolder holder, int position, @Nullable List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
+    public void bindViewHolder(@Nullable FlexibleAdapter<IFlexible> adapter, @NotNull ViewHolder holder, int position, @Nullable List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPImageView imageView = (FPImageView) itemView.findViewById(ViewIds.imageView);
         // Sets the stored drawable as given, with no null check.
         imageView.loadDrawable(this.icon);
         TextView textView = (FPTextView) itemView.findViewById(ViewIds.textView);
-        Intrinsics.d(textView, "textView");
+        Intrinsics.checkNotNullExpressionValue(textView, "textView");
         textView.setText(this.appName);
     }
 
     @Override
     @NotNull
-    public ViewHolder createViewHolder(@Nullable View view, @NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ViewHolder createViewHolder(@Nullable View view, @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 

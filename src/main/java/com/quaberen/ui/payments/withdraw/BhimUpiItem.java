@@ -27,7 +27,7 @@ public final class BhimUpiItem extends AbstractFlexibleItem<BhimUpiItem.BhimUpiV
     private final User.BhimUpi bhimUpi;
 
     public BhimUpiItem(User.BhimUpi bhimUpi) {
-        Intrinsics.e(bhimUpi, "bhimUpi");
+        Intrinsics.checkNotNullParameter(bhimUpi, "bhimUpi");
         this.bhimUpi = bhimUpi;
     }
 
@@ -47,19 +47,19 @@ public final class BhimUpiItem extends AbstractFlexibleItem<BhimUpiItem.BhimUpiV
         return BhimUpiItem.class.hashCode();
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, BhimUpiViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BhimUpiViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPImageView imageView = (FPImageView) itemView.findViewById(ViewIds.imageView);
-        Intrinsics.d(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         // The image is shown only for the exact status string "active"; any other value, including
         // a different case, hides it.
         com.quaberen.utils.ui.ViewUtils.showIf(imageView, Intrinsics.areEqual(this.bhimUpi.getStatus(), "active"));
         TextView textView = (FPTextView) itemView.findViewById(ViewIds.textViewName);
-        Intrinsics.d(textView, "textViewName");
+        Intrinsics.checkNotNullExpressionValue(textView, "textViewName");
         textView.setText(this.bhimUpi.getName());
         TextView textViewUpiId = (FPTextView) itemView.findViewById(ViewIds.textViewUpiId);
-        Intrinsics.d(textViewUpiId, "textViewUpiId");
+        Intrinsics.checkNotNullExpressionValue(textViewUpiId, "textViewUpiId");
         textViewUpiId.setText(this.bhimUpi.getUpiStr());
     }
 
@@ -67,7 +67,7 @@ public final class BhimUpiItem extends AbstractFlexibleItem<BhimUpiItem.BhimUpiV
         return R.layout.item_bhim_upi;
     }
 
-    public BhimUpiViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public BhimUpiViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new BhimUpiViewHolder(view, adapter);
     }
 

@@ -37,7 +37,7 @@ public final class MobileVerificationItem extends AbstractFlexibleItem<MobileVer
     /**
      * Nothing to bind; the layout is static and the click is wired once in the holder.
      */
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, MobileVerificationViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MobileVerificationViewHolder holder, int position, List<Object> payloads) {
 
     }
 
@@ -45,7 +45,7 @@ public final class MobileVerificationItem extends AbstractFlexibleItem<MobileVer
         return R.layout.item_mobile_verification;
     }
 
-    public MobileVerificationViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public MobileVerificationViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new MobileVerificationViewHolder(view, adapter);
     }
 
@@ -53,7 +53,7 @@ public final class MobileVerificationItem extends AbstractFlexibleItem<MobileVer
         public MobileVerificationViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             MaterialButton buttonVerify = itemView.findViewById(ViewIds.buttonVerify);
-            Intrinsics.d(buttonVerify, "itemView.buttonVerify");
+            Intrinsics.checkNotNullExpressionValue(buttonVerify, "itemView.buttonVerify");
             // Routes button taps through the holder's click handling, so they reach the adapter's
             // item-click listener like a tap on the row.
             buttonVerify.setOnClickListener(this);

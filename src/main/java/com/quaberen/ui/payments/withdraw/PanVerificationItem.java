@@ -29,7 +29,7 @@ public final class PanVerificationItem extends AbstractFlexibleItem<PanVerificat
     private final String status;
 
     public PanVerificationItem(String status) {
-        Intrinsics.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
     }
 
@@ -45,16 +45,16 @@ public final class PanVerificationItem extends AbstractFlexibleItem<PanVerificat
         return PanVerificationItem.class.hashCode();
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PanVerificationViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PanVerificationViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         MaterialButton buttonVerify = itemView.findViewById(ViewIds.buttonVerify);
-        Intrinsics.d(buttonVerify, "buttonVerify");
+        Intrinsics.checkNotNullExpressionValue(buttonVerify, "buttonVerify");
         // Exactly one of the two views can be visible for "not_submitted" or "pending"; for any
         // other status both are hidden.
         com.quaberen.utils.ui.ViewUtils.showIf(buttonVerify, Intrinsics.areEqual(status, "not_submitted"));
         MaterialCardView wrapperStatus = itemView.findViewById(ViewIds.wrapperStatus);
-        Intrinsics.d(wrapperStatus, "wrapperStatus");
+        Intrinsics.checkNotNullExpressionValue(wrapperStatus, "wrapperStatus");
         com.quaberen.utils.ui.ViewUtils.showIf(wrapperStatus, Intrinsics.areEqual(status, "pending"));
     }
 
@@ -62,7 +62,7 @@ public final class PanVerificationItem extends AbstractFlexibleItem<PanVerificat
         return R.layout.item_pan_verification;
     }
 
-    public PanVerificationViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PanVerificationViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PanVerificationViewHolder(view, adapter);
     }
 
@@ -75,19 +75,19 @@ public final class PanVerificationItem extends AbstractFlexibleItem<PanVerificat
             MaterialButton buttonVerify = itemView.findViewById(ViewIds.buttonVerify);
             buttonVerify.setOnClickListener(this);
             TextView textViewStatus = itemView.findViewById(ViewIds.textViewStatus);
-            Intrinsics.d(textViewStatus, "textViewStatus");
+            Intrinsics.checkNotNullExpressionValue(textViewStatus, "textViewStatus");
             SpanBuilder builder = new SpanBuilder();
             String state = itemView.getContext().getString(R.string.pan_verification_state);
-            Intrinsics.d(state, "context.getString(R.string.pan_verification_state)");
+            Intrinsics.checkNotNullExpressionValue(state, "context.getString(R.string.pan_verification_state)");
             builder.append(state);
             builder.newLine();
             String time = itemView.getContext().getString(R.string.pan_verification_time);
-            Intrinsics.d(time, "context.getString(R.string.pan_verification_time)");
+            Intrinsics.checkNotNullExpressionValue(time, "context.getString(R.string.pan_verification_time)");
             SpanStyle span = new SpanStyle();
             // The second line is drawn at 70% of the first line's size, in the yellow colour.
             span.setRelativeSize(0.7f);
             Context context = itemView.getContext();
-            Intrinsics.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             span.setColor(com.quaberen.utils.ui.ResourceUtils.getColor(context, R.color.pan_text_yellow));
             builder.appendStyled(time, span);
             textViewStatus.setText(builder.build());

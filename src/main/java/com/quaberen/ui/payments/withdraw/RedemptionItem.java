@@ -34,8 +34,8 @@ public final class RedemptionItem extends AbstractFlexibleItem<RedemptionItem.Re
     private final CharSequence title;
 
     public RedemptionItem(RedemptionType redemptionType, CharSequence title, String buttonLabel) {
-        Intrinsics.e(redemptionType, "redemptionType");
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(redemptionType, "redemptionType");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.redemptionType = redemptionType;
         this.title = title;
         this.buttonText = buttonLabel;
@@ -52,33 +52,33 @@ public final class RedemptionItem extends AbstractFlexibleItem<RedemptionItem.Re
         return ((this.redemptionType.hashCode() * 31) + this.title.hashCode());
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RedemptionViewHolder holder, int position, List<Object> list) {
-        Intrinsics.e(adapter, "adapter");
-        Intrinsics.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RedemptionViewHolder holder, int position, List<Object> list) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPImageView imageView = itemView.findViewById(ViewIds.imageView);
-        Intrinsics.d(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         ImageLoadersKt.loadImage(imageView, this.redemptionType.getIcon());
         TextView textView = itemView.findViewById(ViewIds.textView);
-        Intrinsics.d(textView, "textView");
+        Intrinsics.checkNotNullExpressionValue(textView, "textView");
         textView.setText(this.title);
         RadioButton radioButton = itemView.findViewById(ViewIds.radioButton);
-        Intrinsics.d(radioButton, "radioButton");
+        Intrinsics.checkNotNullExpressionValue(radioButton, "radioButton");
         // The checked state comes from the adapter's selection, not from the view, so a recycled
         // view never shows a stale check.
         radioButton.setChecked(adapter.getSelectedPositions().contains(position));
         Button buttonAction = itemView.findViewById(ViewIds.buttonAction);
-        Intrinsics.d(buttonAction, "buttonAction");
+        Intrinsics.checkNotNullExpressionValue(buttonAction, "buttonAction");
         // A null label would appear as the text "null", but the button is hidden below whenever
         // the label is null or empty.
         buttonAction.setText(String.valueOf(this.buttonText));
         Button buttonAction2 = itemView.findViewById(ViewIds.buttonAction);
-        Intrinsics.d(buttonAction2, "buttonAction");
+        Intrinsics.checkNotNullExpressionValue(buttonAction2, "buttonAction");
         CharSequence charSequence = this.buttonText;
         ViewUtils.hideIf(buttonAction2, charSequence == null || charSequence.length() == 0);
     }
 
-    public RedemptionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public RedemptionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new RedemptionViewHolder(view, adapter);
     }
 

@@ -34,8 +34,8 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
     private final String winningBalance;
 
     public WithdrawHeaderItem(String winningBalance, WithdrawalListener withdrawalListener) {
-        Intrinsics.e(winningBalance, "winningBalance");
-        Intrinsics.e(withdrawalListener, "withdrawalListener");
+        Intrinsics.checkNotNullParameter(winningBalance, "winningBalance");
+        Intrinsics.checkNotNullParameter(withdrawalListener, "withdrawalListener");
         this.winningBalance = winningBalance;
         this.withdrawalListener = withdrawalListener;
     }
@@ -50,13 +50,13 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, WithdrawHeaderViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, WithdrawHeaderViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         SpanBuilder builder = new SpanBuilder();
         builder.append(itemView.getContext().getString(R.string.min) + " ");
         Context context = itemView.getContext();
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The minimum is read from the adapter's current selection at bind time, so the header
         // must be rebound after the selection changes to show the new value.
         String minText = com.quaberen.utils.ui.ResourceUtils.formatAmount(context, holder.getSelectedMinAmount());
@@ -64,15 +64,15 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
         span.setFontStyle(SpanStyle.FontStyle.BOLD);
         builder.appendStyled(minText, span);
         FPTextView textViewMinMax = (FPTextView) itemView.findViewById(ViewIds.textViewMinMax);
-        Intrinsics.d(textViewMinMax, "textViewMinMax");
+        Intrinsics.checkNotNullExpressionValue(textViewMinMax, "textViewMinMax");
         textViewMinMax.setText(builder.build());
         FPTextView textViewWinningBalance = (FPTextView) itemView.findViewById(ViewIds.textViewWinningBalance);
-        Intrinsics.d(textViewWinningBalance, "textViewWinningBalance");
+        Intrinsics.checkNotNullExpressionValue(textViewWinningBalance, "textViewWinningBalance");
         StringBuilder sb = new StringBuilder();
         sb.append(itemView.getContext().getString(R.string.winning_balance));
         sb.append(" : ");
         Context context2 = itemView.getContext();
-        Intrinsics.d(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         sb.append(com.quaberen.utils.ui.ResourceUtils.formatBalance(context2, this.winningBalance));
         // The label and separator are concatenated in a fixed order, which is what the lint
         // suppression above covers.
@@ -83,7 +83,7 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
         return R.layout.item_withdraw_header;
     }
 
-    public WithdrawHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public WithdrawHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         // The listener is handed over when the holder is created; a holder reused for another
         // header keeps the listener it was built with.
         return new WithdrawHeaderViewHolder(view, adapter, this.withdrawalListener);
@@ -92,9 +92,9 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
     public static final class WithdrawHeaderViewHolder extends FlexibleViewHolder {
         public WithdrawHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter, WithdrawalListener withdrawalListener) {
             super(view, adapter);
-            Intrinsics.e(withdrawalListener, "withdrawalListener");
+            Intrinsics.checkNotNullParameter(withdrawalListener, "withdrawalListener");
             AppCompatEditText editTextWithdrawAmount = (AppCompatEditText) this.itemView.findViewById(ViewIds.editTextWithdrawAmount);
-            Intrinsics.d(editTextWithdrawAmount, "itemView.editTextWithdrawAmount");
+            Intrinsics.checkNotNullExpressionValue(editTextWithdrawAmount, "itemView.editTextWithdrawAmount");
             // Added once per holder, so the watcher is never stacked by rebinding.
             editTextWithdrawAmount.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -150,7 +150,7 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
                     int position = num;
                     IFlexible<RecyclerView.ViewHolder> item = mAdapter.getItem(position);
                     if (item != null) {
-                        Intrinsics.d(item, "mAdapter.getItem(position) ?: return 0");
+                        Intrinsics.checkNotNullExpressionValue(item, "mAdapter.getItem(position) ?: return 0");
                         // A selected row that is not a redemption item yields 0.
                         if (item instanceof RedemptionItem) {
                             return ((RedemptionItem) item).getRedemptionType().getMinRedeemAmount();

@@ -17,10 +17,10 @@ import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.ui.loadContestIcon
 import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.FPTextView
-import j.a.b.FlexibleAdapter
-import j.a.b.i.AbstractFlexibleItem
-import j.a.b.i.IFlexible
-import j.a.c.FlexibleViewHolder
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * Binds one game account as a fixed-width card; hideMore removes the overflow button for every

@@ -54,7 +54,7 @@ public final class GameAccountsSectionItem extends AbstractFlexibleItem<GameAcco
       return GameAccountsSectionItem.class.hashCode();
    }
 
-   public GameAccountsSectionItem.GameAccountsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+   public GameAccountsSectionItem.GameAccountsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
       return new GameAccountsSectionItem.GameAccountsViewHolder(view, adapter);
    }
 
@@ -62,7 +62,7 @@ public final class GameAccountsSectionItem extends AbstractFlexibleItem<GameAcco
     * A new horizontal adapter is created on every bind, with the view holder passed in as its
     * click listener.
     */
-   public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, GameAccountsViewHolder holder, int position, List<Object> payloads) {
+   public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GameAccountsViewHolder holder, int position, List<Object> payloads) {
       View itemView = holder.itemView;
       holder.setHorizontalAdapter(new FPAdapter(this.items, holder, false, 4, null));
       RecyclerView recyclerViewHorizontal = (RecyclerView)itemView.findViewById(ViewIds.recyclerViewHorizontal);

@@ -36,7 +36,7 @@ public final class AboutMeItem extends AbstractFlexibleItem<AboutMeItem.AboutMeV
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, AboutMeViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, AboutMeViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         TextView textViewAboutMe = itemView.findViewById(ViewIds.textViewAboutMe);
         textViewAboutMe.setText(aboutMe);
@@ -52,7 +52,7 @@ public final class AboutMeItem extends AbstractFlexibleItem<AboutMeItem.AboutMeV
     }
 
     @Override
-    public AboutMeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public AboutMeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new AboutMeViewHolder(view, adapter);
     }
 

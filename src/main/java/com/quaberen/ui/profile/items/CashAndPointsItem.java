@@ -42,7 +42,7 @@ public final class CashAndPointsItem extends AbstractFlexibleItem<CashAndPointsI
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, CashAndPointsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CashAndPointsViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         // Both branches set visibility explicitly, because a recycled view may still carry the
         // state left by the previous bind.
@@ -82,7 +82,7 @@ public final class CashAndPointsItem extends AbstractFlexibleItem<CashAndPointsI
     }
 
     @Override
-    public CashAndPointsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public CashAndPointsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new CashAndPointsViewHolder(view, adapter);
     }
 

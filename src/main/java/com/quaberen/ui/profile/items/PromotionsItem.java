@@ -32,7 +32,7 @@ public final class PromotionsItem extends AbstractFlexibleItem<PromotionsItem.Pr
     }
 
     @Override
-    public PromotionsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PromotionsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PromotionsViewHolder(view, adapter);
     }
 
@@ -45,7 +45,7 @@ public final class PromotionsItem extends AbstractFlexibleItem<PromotionsItem.Pr
      * Deliberately empty: the layout itself holds all of the content.
      */
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PromotionsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PromotionsViewHolder holder, int position, List<Object> payloads) {
     }
 
     public static final class PromotionsViewHolder extends FlexibleViewHolder {

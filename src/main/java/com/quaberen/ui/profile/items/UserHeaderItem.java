@@ -49,7 +49,7 @@ public final class UserHeaderItem extends AbstractFlexibleItem<UserHeaderItem.Us
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, UserHeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, UserHeaderViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         {
             FPImageView imageViewBg = itemView.findViewById(ViewIds.imageViewBg);
@@ -160,7 +160,7 @@ public final class UserHeaderItem extends AbstractFlexibleItem<UserHeaderItem.Us
     }
 
     @Override
-    public UserHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public UserHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new UserHeaderViewHolder(view, adapter);
     }
 

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import timber.log.Timber;
 
 /**
  * Turns an SMS Retriever broadcast into a single SmsEvent on the default EventBus, carrying an
@@ -73,7 +74,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 event.error = context.getString(R.string.error_retrieving_otp);
                 EventBus.getDefault().post(event);
-                q.a.a.b(e);
+                Timber.d(e);
             }
         }
     }

@@ -14,10 +14,10 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * List row for one notification; rows are matched by notification id.
  */
-public final class NotificationItem extends c<NotificationItem.NotificationViewHolder> {
+public final class NotificationItem extends AbstractFlexibleItem<NotificationItem.NotificationViewHolder> {
     private final Notification notification;
 
     public NotificationItem(Notification notification) {
@@ -54,12 +54,12 @@ public final class NotificationItem extends c<NotificationItem.NotificationViewH
     }
 
     @Override
-    public NotificationViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public NotificationViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new NotificationViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, NotificationViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, NotificationViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         Number id = this.notification.getCreatedAtInMillis();
         // Without a creation time the time view keeps whatever text it last showed, since recycled
@@ -80,8 +80,8 @@ public final class NotificationItem extends c<NotificationItem.NotificationViewH
         return this.notification;
     }
 
-    public static final class NotificationViewHolder extends d {
-        public NotificationViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class NotificationViewHolder extends FlexibleViewHolder {
+        public NotificationViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

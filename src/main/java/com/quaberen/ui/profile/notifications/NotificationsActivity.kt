@@ -17,12 +17,14 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.LoginPromptItem
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
 /**
  * Screen listing the user's notifications; it is its own pull-to-refresh listener and handles item
  * clicks.
  */
-class NotificationsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, j.a.b.b.z {
+class NotificationsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.OnItemClickListener {
 
     private lateinit var mUserViewModel: ProfileViewModel
 
@@ -44,7 +46,7 @@ class NotificationsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshList
      * Only a notification item with a non-null action URL opens anything; other rows ignore taps.
      * Always returns false.
      */
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is NotificationItem) {
             val actionUrl = item.notification.actionUrl
@@ -65,10 +67,10 @@ class NotificationsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshList
             layoutManager = LinearLayoutManager(this@NotificationsActivity)
             itemAnimator = FadeItemAnimator()
             addItemDecoration(
-                    eu.davidea.flexibleadapter.common.b(
+                    FlexibleItemDecoration(
                             this@NotificationsActivity
                     ).apply {
-                        p(
+                        withDivider(
                                 R.drawable.divider_item_bg,
                                 R.layout.item_notification
                         )

@@ -36,14 +36,15 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * Shows the partner program page and sends the bottom button to a link, a purchase, or a terms
  * reminder, depending on access and the terms checkbox.
  */
 class PartnerProgramActivity : FPMvvmActivity()
-        , FPAdapter.PartnerProgramTermsListener, j.a.b.b.z {
+        , FPAdapter.PartnerProgramTermsListener, FlexibleAdapter.OnItemClickListener {
 
     /**
      * Null until the profile loads successfully; until then the button does nothing.
@@ -91,7 +92,7 @@ class PartnerProgramActivity : FPMvvmActivity()
         }
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
 
         if (item is VideoItem) {
@@ -284,7 +285,7 @@ class PartnerProgramActivity : FPMvvmActivity()
             try {
                 // With an empty adapter the index is -1; any exception from the scroll is caught
                 // and printed.
-                activity.findViewById<FPRecyclerView>(ViewIds.recyclerView).F1(activity.adapter.itemCount - 1)
+                activity.findViewById<FPRecyclerView>(ViewIds.recyclerView).smoothScrollToPosition(activity.adapter.itemCount - 1)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -37,7 +37,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.LoginPromptItem
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.ui.isHasPermission
-import com.github.florent37.inlineactivityresult.kotlin.a
+import com.github.florent37.inlineactivityresult.kotlin.startForResult
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -49,8 +49,11 @@ import com.karumi.dexter.listener.single.SnackbarOnDeniedPermissionListener
 import java.io.File
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_refer_and_earn.*
+import androidx.core.content.FileProvider
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
-class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, j.a.b.b.z {
+class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.OnItemClickListener {
 
     companion object {
         fun start(context: Context) {
@@ -76,9 +79,9 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         swipeRefreshLayout.setOnRefreshListener(this)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.itemAnimator = FadeItemAnimator()
-        val dividerItemDecoration = eu.davidea.flexibleadapter.common.b(this)
-        dividerItemDecoration.p(R.drawable.divider_item_bg, R.layout.item_contact)
-        recyclerView.i(dividerItemDecoration)
+        val dividerItemDecoration = FlexibleItemDecoration(this)
+        dividerItemDecoration.withDivider(R.drawable.divider_item_bg, R.layout.item_contact)
+        recyclerView.addItemDecoration(dividerItemDecoration)
         recyclerView.adapter = mAdapter
         // Null emissions are skipped so the current list is kept.
         mUserViewModel.feedItemsLiveData.observe(this, Observer {
@@ -113,7 +116,7 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
             // toolbar.
             searchView.maxWidth = Integer.MAX_VALUE
             searchView.setOnCloseListener {
-                recyclerView.x1(0)
+                recyclerView.scrollToPosition(0)
                 false
             }
             (searchView.findViewById<View>(R.id.search_src_text) as EditText).hint = getString(R.string.search)
@@ -251,16 +254,16 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
                 sendIntent.type = "image/*"
                 sendIntent.putExtra(
                         Intent.EXTRA_STREAM,
-                        f.h.e.b.e(this, getString(R.string.FILE_PROVIDER), file))
+                        FileProvider.getUriForFile(this, getString(R.string.FILE_PROVIDER), file))
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } else {
                 sendIntent.type = "text/plain"
             }
             // The contact is dropped from the list only when the share activity reports RESULT_OK.
             // A cancelled or failed share leaves the contact invitable.
-            a(sendIntent) {
+            startForResult(sendIntent) {
                 // Once the share went through, the contact no longer needs an invite
-                if (it.b() == Activity.RESULT_OK) {
+                if (it.resultCode == Activity.RESULT_OK) {
                     mUserViewModel.removeContact(relationId)
                 }
             }
@@ -313,7 +316,7 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         val item = mAdapter.getItem(position)
         when (item) {
             is ContactsAccessItem -> {

@@ -46,11 +46,11 @@ public final class ReviewItem extends AbstractFlexibleItem<ReviewItem.ViewHolder
         return this.review.hashCode();
     }
 
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> bVar) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> bVar) {
         return new ViewHolder(view, bVar);
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> bVar, ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> bVar, ViewHolder viewHolder, int position, List<Object> payloads) {
         View itemView = viewHolder.itemView;
         FPImageView imageView = (FPImageView) itemView.findViewById(ViewIds.imageView);
         User user = this.review.getUser();

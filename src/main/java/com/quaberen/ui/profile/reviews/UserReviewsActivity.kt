@@ -18,7 +18,7 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.ProgressItem
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class UserReviewsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener {
     /**
@@ -61,13 +61,13 @@ class UserReviewsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListen
         findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator = FadeItemAnimator(AccelerateDecelerateInterpolator())
         val decoration = FlexibleItemDecoration(this)
-        decoration.p(R.drawable.divider_item_bg)
-        decoration.q(false)
-        findViewById<RecyclerView>(ViewIds.recyclerView).i(decoration)
+        decoration.withDivider(R.drawable.divider_item_bg)
+        decoration.withDrawDividerOnLastItem(false)
+        findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(decoration)
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         // Every result replaces the whole list and stops the refresh spinner, for both the first
         // load and a pull-to-refresh.
-        mUserViewModel.relationsLiveData.g(this, Observer<List<c<*>>> {
+        mUserViewModel.relationsLiveData.observe(this, Observer<List<c<*>>> {
             adapter.updateDataSet(it)
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
         })

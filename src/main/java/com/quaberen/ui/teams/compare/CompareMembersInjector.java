@@ -1,8 +1,9 @@
 package com.quaberen.ui.teams.compare;
 
 import com.quaberen.data.local.dao.CompareMemberDao;
+import dagger.MembersInjector;
 
-public final class CompareMembersInjector implements h.a<CompareTeamsFragment> {
+public final class CompareMembersInjector implements MembersInjector<CompareTeamsFragment> {
 
     /**
      * Writes the DAO straight into the fragment's compareTeamsDao field, so it must run before the

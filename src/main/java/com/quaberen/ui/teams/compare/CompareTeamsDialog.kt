@@ -16,6 +16,7 @@ import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.recyclerview.listener.ContextItemDecoration
 import kotlinx.android.synthetic.main.dialog_comapare_teams.*
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class CompareTeamsDialog : InjectingFragment(), CompoundButton.OnCheckedChangeListener, FPAdapter.MembersClickListener {
 
@@ -30,12 +31,12 @@ class CompareTeamsDialog : InjectingFragment(), CompoundButton.OnCheckedChangeLi
 
     // A null list is ignored, so the adapter keeps its current items, including the initial
     // ProgressItem placeholder.
-    private val allObserver = Observer<List<j.a.b.i.c<*>>> {
+    private val allObserver = Observer<List<AbstractFlexibleItem<*>>> {
         if (it == null) return@Observer
         allAdapter.updateDataSet(it, true)
     }
 
-    private val followersObserver = Observer<List<j.a.b.i.c<*>>> {
+    private val followersObserver = Observer<List<AbstractFlexibleItem<*>>> {
         if (it == null) return@Observer
         followersAdapter.updateDataSet(it, true)
     }

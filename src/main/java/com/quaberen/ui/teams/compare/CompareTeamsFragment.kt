@@ -17,6 +17,8 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import kotlinx.android.synthetic.main.fragment_compare_teams.*
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -36,7 +38,7 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
     private val memberObserver = Observer<CompareMemberData> {
         swipeRefreshLayout.isRefreshing = false
         if (it == null) return@Observer
-        val list = mutableListOf<j.a.b.i.c<*>>()
+        val list = mutableListOf<AbstractFlexibleItem<*>>()
         val compareTeamHeaderData = it.compareTeamHeaderData
         compareTeamHeaderData?.let {
             list.add(CompareTeamHeaderItem(compareTeamHeaderData))
@@ -141,13 +143,13 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
                 FadeItemAnimator(AccelerateDecelerateInterpolator())
         // Divider setup takes the item_compare_team_last_item id and the header layout, presumably
         // the rows the divider treats differently.
-        val decorator = eu.davidea.flexibleadapter.common.b(requireContext())
-        decorator.p(
+        val decorator = FlexibleItemDecoration(requireContext())
+        decorator.withDivider(
             R.drawable.divider_item_bg,
             R.id.item_compare_team_last_item,
             R.layout.item_compare_teams_details_header
         )
-        decorator.q(false)
+        decorator.withDrawDividerOnLastItem(false)
         recyclerView.addItemDecoration(decorator)
         recyclerView.adapter = adapter
         swipeRefreshLayout.setOnRefreshListener(this)

@@ -2,7 +2,7 @@ package com.quaberen.ui.teams.compare
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
 import com.quaberen.contestdetails.ui.pager.header.MemberItem
 import com.quaberen.data.NetworkBoundResource
@@ -23,8 +23,9 @@ import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.CommonItems
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlin.math.max
+import io.reactivex.functions.Consumer
 
 class CompareViewModel(
     private val appExecutors: AppExecutors,
@@ -182,15 +183,15 @@ class CompareViewModel(
 
 
         teamsRepository.compareTeams(myContestMemberId, compareMemberId, memberIds)
-            .m {
+            .doOnSubscribe {
                 compositeDisposable
             }
-            .D({
+            .subscribe({
                 // A null response is dropped silently, and errors go to ErrorIgnorer, so a failed
                 // compare leaves both the live data and the stored row unchanged.
-                if (it == null) return@D
+                if (it == null) return@subscribe
 
-                compareMembersLiveData.j(it.compareMembers)
+                compareMembersLiveData.postValue(it.compareMembers)
 
                 val compareMembers = it.compareMembers
                 // Members are de-duplicated by memberId, keeping the first occurrence, before
@@ -276,7 +277,7 @@ class CompareViewModel(
 
 
             if (contest == null) {
-                membersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                membersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
                 return@execute
             }
 
@@ -323,18 +324,18 @@ class CompareViewModel(
 
 
             teamsRepository.getContestMembers(contestId, "all", fields)
-                .m {
+                .doOnSubscribe {
                     compositeDisposable
                 }
-                .D({ fpModel ->
+                .subscribe({ fpModel ->
                     if (fpModel == null) {
-                        membersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
-                        return@D
+                        membersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
                     val contestMembers = fpModel.contestMembers
                     if (contestMembers == null || contestMembers.isEmpty()) {
-                        membersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
-                        return@D
+                        membersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
+                        return@subscribe
                     }
 
                     val items = ArrayList<c<*>>()
@@ -343,8 +344,8 @@ class CompareViewModel(
                     val contestType2 = ContestHelper.getContestTypeFromContest(contest)
 
                     if (contestType2 == null) {
-                        membersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
-                        return@D
+                        membersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
+                        return@subscribe
                     }
 
 
@@ -364,11 +365,11 @@ class CompareViewModel(
                             )
                         )
                     }
-                    membersLiveData.j(items)
+                    membersLiveData.postValue(items)
 
                 }, {
                     val message = NetworkBoundResource.getErrorMessage(it)
-                    membersLiveData.j(listOf(CommonItems.EmptyStateItem(message)))
+                    membersLiveData.postValue(listOf(CommonItems.EmptyStateItem(message)))
                 })
         }
 
@@ -399,7 +400,7 @@ class CompareViewModel(
         val contestData = contestsApi.getContest(
             contestId,
             "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag"
-        ).d().a()
+        ).execute().body()
         // A response without a contest is not cached, so the next call goes to the network again
         // and still returns null.
         if (contestData != null) {
@@ -422,7 +423,7 @@ class CompareViewModel(
 
 
             if (contest == null) {
-                followersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                followersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
                 return@execute
             }
 
@@ -431,28 +432,28 @@ class CompareViewModel(
             val fields =
                 "id,rank,score,team_no,user{slug,image,username,cricket_level,full_name},contest{id,contest_type,eventable_id},contest_memberable{position,event_team_id},winning_amount_html"
             teamsRepository.getContestMembers(contestId, "followers", fields)
-                .m {
+                .doOnSubscribe {
                     compositeDisposable
                 }
-                .D({ fpModel ->
+                .subscribe({ fpModel ->
                     if (fpModel == null) {
-                        followersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
-                        return@D
+                        followersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.something_went_wrong))))
+                        return@subscribe
                     }
                     // Followers come from contestMembersFollowers in the response, not from
                     // contestMembers.
                     val contestMembers = fpModel.contestMembersFollowers
                     if (contestMembers == null || contestMembers.isEmpty()) {
-                        followersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
-                        return@D
+                        followersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
+                        return@subscribe
                     }
 
                     val items = ArrayList<c<*>>()
                     val contestType = ContestHelper.getContestTypeFromContest(contest)
 
                     if (contestType == null) {
-                        followersLiveData.j(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
-                        return@D
+                        followersLiveData.postValue(listOf(CommonItems.EmptyStateItem(context.getString(R.string.no_members))))
+                        return@subscribe
                     }
 
 
@@ -470,10 +471,10 @@ class CompareViewModel(
                             )
                         )
                     }
-                    followersLiveData.j(items)
+                    followersLiveData.postValue(items)
                 }, {
                     val message = NetworkBoundResource.getErrorMessage(it)
-                    followersLiveData.j(listOf(CommonItems.EmptyStateItem(message)))
+                    followersLiveData.postValue(listOf(CommonItems.EmptyStateItem(message)))
                 })
         }
 
@@ -496,7 +497,7 @@ class CompareViewModel(
      * Error consumer that discards every throwable, used where a failed load should have no
      * visible effect.
      */
-    private object ErrorIgnorer : l.a.q.d<Throwable> {
+    private object ErrorIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
         }
     }

@@ -6,10 +6,10 @@ import com.quaberen.R
 import com.quaberen.ViewIds
 import com.quaberen.models.ClassicTeamScore
 import com.quaberen.utils.widgets.FPTextView
-import j.a.b.b
-import j.a.b.i.c
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.text.MessageFormat
 import java.util.Locale
 
@@ -74,7 +74,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : c<ClassicTe
             // The holder may no longer map to an adapter item, and a -1 position must not reach
             // the listener.
             if (position == RecyclerView.NO_POSITION) return
-            mAdapter?.mItemClickListener?.i(view, position)
+            mAdapter?.mItemClickListener?.onItemClick(view, position)
         }
     }
 }

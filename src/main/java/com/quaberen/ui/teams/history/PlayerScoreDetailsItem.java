@@ -44,7 +44,7 @@ public class PlayerScoreDetailsItem extends AbstractFlexibleItem {
         return false;
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<?>> adapter, PlayerScoreDetailsViewHolder holder, int position, List<? extends Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerScoreDetailsViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         TextView textViewPlayerName = itemView.findViewById(ViewIds.textViewPlayerName);
         textViewPlayerName.setText(getPlayerName());
@@ -74,7 +74,7 @@ public class PlayerScoreDetailsItem extends AbstractFlexibleItem {
         return result;
     }
 
-    public PlayerScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<?>> adapter) {
+    public PlayerScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PlayerScoreDetailsViewHolder(view, adapter);
     }
 

@@ -26,7 +26,7 @@ public final class PlayerScoreSummaryItem extends PlayerScoreDetailsItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<?>> adapter, PlayerScoreDetailsViewHolder holder, int position, List<? extends Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerScoreDetailsViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         TextView textViewPlayerName = itemView.findViewById(ViewIds.textViewPlayerName);
         // Unlike the parent, no red or green color is applied to the score.

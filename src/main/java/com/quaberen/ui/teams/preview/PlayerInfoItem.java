@@ -125,7 +125,7 @@ public final class PlayerInfoItem extends AbstractFlexibleItem<PlayerInfoItem.Pl
     }
 
     @Override
-    public PlayerInfoViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PlayerInfoViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PlayerInfoViewHolder(view, adapter);
     }
 
@@ -143,7 +143,7 @@ public final class PlayerInfoItem extends AbstractFlexibleItem<PlayerInfoItem.Pl
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PlayerInfoViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerInfoViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         ImageView imageViewClose = itemView.findViewById(ViewIds.imageViewClose);
         imageViewClose.setVisibility(showCloseButton ? View.VISIBLE : View.GONE);
@@ -186,7 +186,7 @@ public final class PlayerInfoItem extends AbstractFlexibleItem<PlayerInfoItem.Pl
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PlayerInfoViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerInfoViewHolder holder, int position) {
         if (holder != null) {
             View itemView = holder.itemView;
             if (itemView != null) {

@@ -417,7 +417,7 @@ class TeamPreviewActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListene
             addItemDecoration(SpacingItemDecoration(this@TeamPreviewActivity))
             // 60 spans, shared equally by the players of one style row
             layoutManager = object : GridLayoutManager(this@TeamPreviewActivity, 60) {
-                override fun r(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }.apply {

@@ -24,8 +24,8 @@ import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * Closing a player here removes them from the shared TeamSelectionViewModel selection, not just
@@ -50,7 +50,7 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), z {
 
     private val adapter: FPAdapter<c<*>> = FPAdapter<c<*>>(null, this, true)
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         when (view?.id) {
             R.id.imageViewClose -> {
                 // The style count is lowered before the item is removed, so the next layout pass
@@ -142,7 +142,7 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), z {
 
         context?.let { c ->
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).run {
-                i(SpacingItemDecoration(c))
+                addItemDecoration(SpacingItemDecoration(c))
             }
         }
 
@@ -180,7 +180,7 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), z {
         }
 
         val layoutManager = object : GridLayoutManager(context, 60) {
-            override fun r(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
         }

@@ -2,6 +2,7 @@ package com.quaberen.ui.teams.selectteam;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -10,9 +11,10 @@ import com.quaberen.utils.helpers.contest.ContestType;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -20,7 +22,7 @@ import java.util.List;
  * Row shown in the team-selection list when the user has no teams; the background image depends on
  * the contest type.
  */
-public final class EmptyTeamItem extends c<EmptyTeamItem.ViewHolder> {
+public final class EmptyTeamItem extends AbstractFlexibleItem<EmptyTeamItem.ViewHolder> {
    private final ContestType contestType;
 
    public EmptyTeamItem(ContestType contestType) {
@@ -44,7 +46,7 @@ public final class EmptyTeamItem extends c<EmptyTeamItem.ViewHolder> {
    }
 
    @Override
-   public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, EmptyTeamItem.ViewHolder holder, int position, List<Object> payloads) {
+   public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, EmptyTeamItem.ViewHolder holder, int position, List<Object> payloads) {
       View itemView = holder.itemView;
       FPTextView textView = (FPTextView)itemView.findViewById(ViewIds.textViewTitle);
       textView.setText(itemView.getContext().getString(R.string.no_teams_created));
@@ -53,9 +55,9 @@ public final class EmptyTeamItem extends c<EmptyTeamItem.ViewHolder> {
       // Text colour is set after the text on both views; both are forced to text_white whatever
       // the layout declares.
       textView = (FPTextView)itemView.findViewById(ViewIds.textViewTitle);
-      textView.setTextColor(f.h.e.a.d(itemView.getContext(), R.color.text_white));
+      textView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_white));
       textView = (FPTextView)itemView.findViewById(ViewIds.textViewSubTitle);
-      textView.setTextColor(f.h.e.a.d(itemView.getContext(), R.color.text_white));
+      textView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_white));
       // Football and PUBG get their own backgrounds; any other type, including null, falls back to
       // the cricket ground.
       if (ContestType.DAILY_FOOTBALL_CONTEST == this.contestType) {
@@ -69,7 +71,7 @@ public final class EmptyTeamItem extends c<EmptyTeamItem.ViewHolder> {
    }
 
    @Override
-   public EmptyTeamItem.ViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+   public EmptyTeamItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
       return new EmptyTeamItem.ViewHolder(view, adapter);
    }
 
@@ -78,8 +80,8 @@ public final class EmptyTeamItem extends c<EmptyTeamItem.ViewHolder> {
       return R.layout.item_select_team_empty;
    }
 
-   public static final class ViewHolder extends d {
-      public ViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+   public static final class ViewHolder extends FlexibleViewHolder {
+      public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
          super(view, adapter);
       }
    }

@@ -45,8 +45,9 @@ import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.google.android.material.button.MaterialButton
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import timber.log.Timber
 
 class SelectTeamActivity : FPMvvmActivity(), z {
     companion object {
@@ -117,7 +118,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
             return
         }
 
-        q.a.a.c("id -> $contestId")
+        Timber.e("id -> $contestId")
         if (contestId == -1) {
             showMessage(getString(R.string.invalid_contest_id))
             finish()
@@ -412,7 +413,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
         }
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         adapter.getItem(position)?.let {
             if (it is UserTeamItem) {
                 it.userTeam.id?.let { teamId ->

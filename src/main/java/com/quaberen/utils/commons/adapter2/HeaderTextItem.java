@@ -13,6 +13,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Single-text header row that reuses SimpleTextItem's view holder, so its layout must contain
  * ViewIds.textView.
  */
-public final class HeaderTextItem extends j.a.b.i.d<SimpleTextItem.SimpleTextViewHolder> {
+public final class HeaderTextItem extends AbstractHeaderItem<SimpleTextItem.SimpleTextViewHolder> {
     @NotNull
     private final CharSequence message;
 

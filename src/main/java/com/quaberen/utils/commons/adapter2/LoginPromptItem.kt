@@ -8,10 +8,10 @@ import com.quaberen.ViewIds
 import com.quaberen.ui.registration.LoginActivity
 import com.quaberen.utils.ui.ViewUtils
 import com.google.android.material.button.MaterialButton
-import j.a.b.b
-import j.a.b.i.c
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 
 /**
  * requestCode is passed to the login screen, so the caller can tell which prompt produced the

@@ -14,6 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Plain text row whose message may hold clickable spans.
  */
-public final class SimpleTextItem extends j.a.b.i.d<SimpleTextItem.SimpleTextViewHolder> {
+public final class SimpleTextItem extends AbstractHeaderItem<SimpleTextItem.SimpleTextViewHolder> {
     @NotNull
     private final CharSequence message;
 

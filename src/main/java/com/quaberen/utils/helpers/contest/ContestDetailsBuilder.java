@@ -83,8 +83,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import j.a.b.i.a;
-import j.a.b.i.c;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -114,24 +114,24 @@ public final class ContestDetailsBuilder {
     }
 
     @Nullable
-    private final a<?, ?> buildContestResultSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
+    private final AbstractExpandableHeaderItem<?, ?> buildContestResultSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
         // A result section with null or no attachments is dropped.
         if (section.getAttachments() == null || section.getAttachments().isEmpty())
             return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.CONTEST_RESULT, section);
-        ArrayList<c<?>> items = new ArrayList<>();
+        ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
         for (Section.Attachment attachment : section.getAttachments()) {
             items.add(new ContestResultItem(attachment));
         }
         // The trailing arguments are passed as the call sites here give them; only the section
         // type and item list vary.
-        root.i(new HorizontalListItem(SectionType.CONTEST_RESULT, items, null, null, 12, null));
+        root.addSubItem(new HorizontalListItem(SectionType.CONTEST_RESULT, items, null, null, 12, null));
         return root;
     }
 
     @Nullable
-    private static final a<?, ?> buildTeamsSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section, @NotNull SectionType sectionType) {
-        ArrayList<c<?>> items = new ArrayList<>();
+    private static final AbstractExpandableHeaderItem<?, ?> buildTeamsSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section, @NotNull SectionType sectionType) {
+        ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
         if (section.getCurrentUserMembers() != null) {
             for (ContestMember item : section.getCurrentUserMembers()) {
                 ContestMember.ContestMemberable contestMemberable = item.getContestMemberable();
@@ -178,17 +178,17 @@ public final class ContestDetailsBuilder {
         // produced an item.
         if (items.isEmpty()) return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, sectionType, section);
-        root.i(new HorizontalListItem(sectionType, items, null, null, 12, null));
+        root.addSubItem(new HorizontalListItem(sectionType, items, null, null, 12, null));
         return root;
     }
 
     @Nullable
-    private static final a<?, ?> buildMembersSection(@NotNull Context context, @NotNull ContestType contestType, @NotNull Section section, @NotNull Contest contest) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildMembersSection(@NotNull Context context, @NotNull ContestType contestType, @NotNull Section section, @NotNull Contest contest) {
         // No members means no section; a header with only a view-all row is never built.
         if (section.getMembers() == null || section.getMembers().isEmpty())
             return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.MEMBERS, section);
-        root.i(new ContestTypeHeaderItem(contestType, null, 2, null));
+        root.addSubItem(new ContestTypeHeaderItem(contestType, null, 2, null));
         int index = 0;
         for (ContestMember member : section.getMembers()) {
             // Only the first three members are shown; the index check runs before the item is
@@ -197,15 +197,15 @@ public final class ContestDetailsBuilder {
             // The row is marked as the end either when it is the list's last member or the third
             // shown, e.g. two members mark index 1, ten members mark index 2.
             boolean isEnd = index == CollectionsKt.getLastIndex(section.getMembers()) || index == 2;
-            root.i(new MemberItem(context, member, contestType, false, contest, isEnd, false, null, 192, null));
+            root.addSubItem(new MemberItem(context, member, contestType, false, contest, isEnd, false, null, 192, null));
             index++;
         }
-        root.i(new ViewAllItem(SectionType.MEMBERS, context.getString(R.string.members), root));
+        root.addSubItem(new ViewAllItem(SectionType.MEMBERS, context.getString(R.string.members), root));
         return root;
     }
 
     @Nullable
-    private static final a<?, ?> buildPrizesSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildPrizesSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
         // Prizes are required; the note line is optional.
         if (section.getPrizes() == null || section.getPrizes().isEmpty())
             return null;
@@ -221,9 +221,9 @@ public final class ContestDetailsBuilder {
             SpanStyle secondarySpanStyle = new SpanStyle();
             secondarySpanStyle.setTextColor(ResourceUtils.getColor(context, R.color.secondary_text));
             spannableBuilder.appendStyled(section.getPrizeInfo(), secondarySpanStyle);
-            root.i(new SimpleTextItem(spannableBuilder.build(), null, 2, null));
+            root.addSubItem(new SimpleTextItem(spannableBuilder.build(), null, 2, null));
         }
-        root.i(new HeaderItem(null, 1, null));
+        root.addSubItem(new HeaderItem(null, 1, null));
         int index = 0;
         for (Prize prize : section.getPrizes()) {
             // Only the first three prizes are listed here; the rest are reached through the
@@ -232,25 +232,25 @@ public final class ContestDetailsBuilder {
             // End marker follows the same rule as members: the last prize, or the third shown,
             // whichever comes first.
             boolean isEnd = index == CollectionsKt.getLastIndex(section.getPrizes()) || index == 2;
-            root.i(new PrizeItem(prize, isEnd, null, 4, null));
+            root.addSubItem(new PrizeItem(prize, isEnd, null, 4, null));
             index++;
         }
-        root.i(new ViewAllItem(SectionType.PRIZES, context.getString(R.string.prizes), null, 4, null));
+        root.addSubItem(new ViewAllItem(SectionType.PRIZES, context.getString(R.string.prizes), null, 4, null));
         return root;
     }
 
     @NotNull
-    private static final a<?, ?> buildRoomDetailsSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildRoomDetailsSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.ROOM_DETAILS, section);
-        root.i(new PubgRoomDetailsItem(context, section, contest.isAllowedToEnterRoomDetails(), null, 8, null));
+        root.addSubItem(new PubgRoomDetailsItem(context, section, contest.isAllowedToEnterRoomDetails(), null, 8, null));
         return root;
     }
 
-    private static final void addRoundSections(@NotNull Context context, @NotNull Section section, ArrayList<c<?>> contestDetailsItems) {
+    private static final void addRoundSections(@NotNull Context context, @NotNull Section section, ArrayList<AbstractFlexibleItem<?>> contestDetailsItems) {
         if (section.getRounds() != null) {
             int index = 0;
             for (Round _round : section.getRounds()) {
-                ArrayList<c<?>> items = new ArrayList<>();
+                ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
                 if (_round.getLimitedContests() != null) {
                     for (Contest contest : _round.getLimitedContests()) {
                         if (contest.isJoinedByCurrentUser()) {
@@ -287,7 +287,7 @@ public final class ContestDetailsBuilder {
     }
 
     @Nullable
-    private static final a<?, ?> buildRulesSection(@NotNull Context context, @NotNull Contest contest, @NotNull Section section, @NotNull ContestType contestType) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildRulesSection(@NotNull Context context, @NotNull Contest contest, @NotNull Section section, @NotNull ContestType contestType) {
         if (section.getRules() == null || section.getRules().isEmpty())
             return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.RULES, section);
@@ -304,27 +304,27 @@ public final class ContestDetailsBuilder {
             if (index > 1) {
                 items.add(new ContestRulesItem(finalRule, null, 2, null));
             } else {
-                root.i(new ContestRulesItem(finalRule, root));
+                root.addSubItem(new ContestRulesItem(finalRule, root));
             }
             index++;
         }
         if (!items.isEmpty()) {
             ReadAllRulesItem actionItem = new ReadAllRulesItem(section.getRules().size(), root);
-            actionItem.h(items);
-            root.i(actionItem);
+            actionItem.updateRulesItems(items);
+            root.addSubItem(actionItem);
         }
         // The header is returned only if it gained at least one child; with a non-empty rule list
         // it always has.
-        return root.k() > 0 ? root : null;
+        return root.getSubItemsCount() > 0 ? root : null;
     }
 
     @Nullable
-    private static final a<?, ?> buildSquadTeamsSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section, @NotNull FantasyPreferences preferences) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildSquadTeamsSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section, @NotNull FantasyPreferences preferences) {
         // A squad section is built only when members exist.
         if (section.getMembers() == null || section.getMembers().isEmpty())
             return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.MEMBERS, section);
-        root.i(new TeamHeaderItem(root));
+        root.addSubItem(new TeamHeaderItem(root));
         for (ContestMember member : section.getMembers()) {
             boolean isCurrentUser = false;
             try {
@@ -335,7 +335,7 @@ public final class ContestDetailsBuilder {
                 e.printStackTrace();
             }
             ExpandableSquadItem expandableSquadItem = new ExpandableSquadItem(context, member, isCurrentUser, root);
-            List<c<?>> subItems = new ArrayList<>();
+            List<AbstractFlexibleItem<?>> subItems = new ArrayList<>();
             if (member.getContestMemberable() != null && member.getContestMemberable().getSquadPlayersInfo() != null) {
                 for (SquadPlayerInfo squadPlayer : member.getContestMemberable().getSquadPlayersInfo()) {
                     subItems.add(new SquadPlayerItem(squadPlayer, isCurrentUser, expandableSquadItem));
@@ -359,28 +359,28 @@ public final class ContestDetailsBuilder {
                     }
                 }
             }
-            expandableSquadItem.j(0, subItems);
-            root.i(expandableSquadItem);
+            expandableSquadItem.addSubItems(0, subItems);
+            root.addSubItem(expandableSquadItem);
         }
-        root.i(new ViewAllItem(SectionType.SQUAD_TEAMS, context.getString(R.string.squads), null, 4, null));
+        root.addSubItem(new ViewAllItem(SectionType.SQUAD_TEAMS, context.getString(R.string.squads), null, 4, null));
         return root;
     }
 
     @NotNull
-    private static final a<?, ?> buildUploadResultSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildUploadResultSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.UPLOAD_RESULT, section);
-        root.i(new AddAttachmentItem(root));
-        ArrayList<c<?>> items = new ArrayList<>();
+        root.addSubItem(new AddAttachmentItem(root));
+        ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
         if (section.getAttachments() != null) {
             for (Section.Attachment attachment : section.getAttachments()) {
                 items.add(new AttachmentItem(attachment));
             }
         }
-        root.i(new AttachmentListItem(section, items, root));
+        root.addSubItem(new AttachmentListItem(section, items, root));
         return root;
     }
 
-    private static final void addTeamItem(@NotNull Context context, @NotNull UserTeam userTeam, @NotNull ArrayList<c<?>> items, @NotNull ContestType contestType) {
+    private static final void addTeamItem(@NotNull Context context, @NotNull UserTeam userTeam, @NotNull ArrayList<AbstractFlexibleItem<?>> items, @NotNull ContestType contestType) {
         // Captain and vice-captain photos are copied from the matching team player before the team
         // item is built, and the UserTeam passed in is changed in place.
         Integer captainId = userTeam.getCaptain() == null ? null : userTeam.getCaptain().getId();
@@ -399,22 +399,22 @@ public final class ContestDetailsBuilder {
     }
 
     @Nullable
-    private static final a<?, ?> buildVideosSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildVideosSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
         if (section.getVideos() == null || section.getVideos().isEmpty())
             return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.VIDEOS, section);
-        ArrayList<c<?>> items = new ArrayList<>();
+        ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
         for (Video video : section.getVideos()) {
             items.add(new ContestVideoItem(video));
         }
-        root.i(new HorizontalListItem(SectionType.VIDEOS, items, section.getDescriptionHtml(), null, 8, null));
+        root.addSubItem(new HorizontalListItem(SectionType.VIDEOS, items, section.getDescriptionHtml(), null, 8, null));
         return root;
     }
 
     @Nullable
-    private static final a<?, ?> buildUserWinnerSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
+    private static final AbstractExpandableHeaderItem<?, ?> buildUserWinnerSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.USER_WINNER, section);
-        root.i(new ContestWinnerItem(contest, section, root));
+        root.addSubItem(new ContestWinnerItem(contest, section, root));
         return root;
     }
 
@@ -423,11 +423,11 @@ public final class ContestDetailsBuilder {
      * types get a feed item, all others a contest header item.
      */
     @Nullable
-    public static c<?> createContestHeaderItem(@NotNull Context context, @NotNull Contest contest, @NotNull List<Integer> viewsToHide) {
+    public static AbstractFlexibleItem<?> createContestHeaderItem(@NotNull Context context, @NotNull Contest contest, @NotNull List<Integer> viewsToHide) {
         try {
             ContestType contestType = ContestHelper.getContestTypeFromContest(contest);
             if (contestType == null) return null;
-            c<?> item;
+            AbstractFlexibleItem<?> item;
             switch (contestType) {
                 case CRICKET_PRACTICE_CONTEST_TYPE:
                 case CRICKET_MULTI_WINNERS_CONTEST:
@@ -477,8 +477,8 @@ public final class ContestDetailsBuilder {
      * given.
      */
     @NotNull
-    public static ArrayList<c<?>> buildContestDetailItems(@NotNull Context context, @NotNull Contest contest, @NotNull List<Section> sections, @NotNull FantasyPreferences preferences) {
-        ArrayList<c<?>> contestDetailsItems = new ArrayList<>();
+    public static ArrayList<AbstractFlexibleItem<?>> buildContestDetailItems(@NotNull Context context, @NotNull Contest contest, @NotNull List<Section> sections, @NotNull FantasyPreferences preferences) {
+        ArrayList<AbstractFlexibleItem<?>> contestDetailsItems = new ArrayList<>();
         ContestType contestType = ContestHelper.getContestTypeFromContest(contest);
         // An unresolved contest type gives an empty list, not just the header rows.
         if (contestType == null) return new ArrayList<>();
@@ -534,7 +534,7 @@ public final class ContestDetailsBuilder {
                         String inviteCode = section.getInviteCode();
                         if (inviteCode != null) {
                             ContestSectionHeaderItem inviteCodeRoot = new ContestSectionHeaderItem(context, contest, contestType, SectionType.CONTEST_INVITE_CODE, section);
-                            inviteCodeRoot.i(new InviteCodeItem(inviteCode, inviteCodeRoot));
+                            inviteCodeRoot.addSubItem(new InviteCodeItem(inviteCode, inviteCodeRoot));
                             contestDetailsItems.add(inviteCodeRoot);
                         }
                         break;
@@ -543,7 +543,7 @@ public final class ContestDetailsBuilder {
                     case CLASSIC_TEAM:
                     case PICKED_FORMATION_TEAM:
                     case AUCTION_PICKED_TEAM:
-                        a<?, ?> item = buildTeamsSection(context, contest, contestType, section, sectionType);
+                        AbstractExpandableHeaderItem<?, ?> item = buildTeamsSection(context, contest, contestType, section, sectionType);
                         if (item != null) {
                             contestDetailsItems.add(item);
                         }
@@ -579,7 +579,7 @@ public final class ContestDetailsBuilder {
                         String image = section.getImage();
                         if (image != null) {
                             ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.IMAGE_LINK, section);
-                            root.i(new ImageDescriptionItem(image, section.getAbsoluteLink(), section.getDescriptionHtml(), root));
+                            root.addSubItem(new ImageDescriptionItem(image, section.getAbsoluteLink(), section.getDescriptionHtml(), root));
                             contestDetailsItems.add(root);
                         }
                         break;
@@ -592,7 +592,7 @@ public final class ContestDetailsBuilder {
                         ContestSectionHeaderItem rateReviewRoot = new ContestSectionHeaderItem(context, contest, contestType, SectionType.RATING, section);
                         Section.Rating rating = section.getRating();
                         if (rating != null) {
-                            rateReviewRoot.i(new ReviewItem(rating, rateReviewRoot));
+                            rateReviewRoot.addSubItem(new ReviewItem(rating, rateReviewRoot));
                             contestDetailsItems.add(rateReviewRoot);
                         }
                         break;
@@ -661,11 +661,11 @@ public final class ContestDetailsBuilder {
                         try {
                             // Glide's get() blocks until the flag loads, so this must not run on
                             // the main thread; a failed load skips only that flag.
-                            Drawable flagDrawable = com.bumptech.glide.c.t(context)
-                                    .n()
-                                    .Z0(contest.getEventDetails().getTeam1().getFlagPhoto())
-                                    .i1()
-                                    .f1(iconSize, iconSize)
+                            Drawable flagDrawable = com.bumptech.glide.Glide.with(context)
+                                    .asDrawable()
+                                    .load(contest.getEventDetails().getTeam1().getFlagPhoto())
+                                    .circleCrop()
+                                    .submit(iconSize, iconSize)
                                     .get();
                             SpanStyle flagImage = new SpanStyle();
                             flagImage.setImage(flagDrawable, 1, true);
@@ -686,11 +686,11 @@ public final class ContestDetailsBuilder {
                         String flagPhoto = contest.getEventDetails().getTeam2() == null ? null : contest.getEventDetails().getTeam2().getFlagPhoto();
                         if (flagPhoto != null) {
                             try {
-                                Drawable flagDrawable = com.bumptech.glide.c.t(context)
-                                        .n()
-                                        .Z0(flagPhoto)
-                                        .i1()
-                                        .f1(iconSize, iconSize)
+                                Drawable flagDrawable = com.bumptech.glide.Glide.with(context)
+                                        .asDrawable()
+                                        .load(flagPhoto)
+                                        .circleCrop()
+                                        .submit(iconSize, iconSize)
                                         .get();
                                 SpanStyle flagImage = new SpanStyle();
                                 flagImage.setImage(flagDrawable, 1, true);

@@ -28,6 +28,7 @@ import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.github.florent37.inlineactivityresult.kotlin.startForResult
 import java.util.Locale
+import timber.log.Timber
 
 fun getSportFromMatch(match: Match?): Sport? {
     return match?.sportSlug?.let { parseSport(it) }
@@ -50,7 +51,7 @@ fun getGameTypeFromContestType(contestType: ContestType?): GameType? {
             else -> null
         }
     } catch (e: Exception) {
-        q.a.a.d(e)
+        Timber.e(e)
         return null
     }
 }
@@ -69,7 +70,7 @@ fun parseSport(sport: String?): Sport? {
             null
         }
     } catch (e: Exception) {
-        q.a.a.d(e)
+        Timber.e(e)
         return null
     }
 }
@@ -80,7 +81,7 @@ fun parseContestType(contestType: String?): ContestType? {
         // logged, not fatal.
         contestType?.toUpperCase(Locale.ENGLISH)?.let { ContestType.valueOf(it) }
     } catch (e: Exception) {
-        q.a.a.d(e)
+        Timber.e(e)
         return null
     }
 }
@@ -89,7 +90,7 @@ fun getGameTypeFromAccount(account: User.GameAccount?): GameType? {
     return try {
         account?.slug?.let { getGameTypeFromSlug(it) }
     } catch (e: Exception) {
-        q.a.a.d(e)
+        Timber.e(e)
         return null
     }
 }
@@ -106,7 +107,7 @@ fun getGameTypeFromSlug(slug: String?): GameType? {
             null
         }
     } catch (e: Exception) {
-        q.a.a.d(e)
+        Timber.e(e)
         return null
     }
 }
@@ -153,7 +154,7 @@ fun parseSectionType(sectionType: String?): SectionType? {
     return try {
         sectionType?.toUpperCase(Locale.ENGLISH)?.let { SectionType.valueOf(it) }
     } catch (e: Exception) {
-        q.a.a.d(e)
+        Timber.e(e)
         return null
     }
 }
@@ -204,7 +205,7 @@ fun Contest.join(activity: FragmentActivity, preferences: FantasyPreferences) {
                     startContestFlow(this, activity, it.data?.extras?.getString("invite_code", null))
                 }
             }.onFailed {
-                q.a.a.c("-> $it")
+                Timber.e("-> $it")
             }
         }
         (activity as? FPActivity)?.mWebEngageHelper?.trackContestJoin(this)
@@ -217,7 +218,7 @@ private fun startContestFlow(contest: Contest, activity: FragmentActivity, invit
     val contestType = getContestTypeFromContest(contest)
     // An unknown or missing contest type stops here with a log, opening no screen.
     if (contestType == null) {
-        q.a.a.c("Game not supported")
+        Timber.e("Game not supported")
         return
     }
     when (contestType) {
@@ -241,6 +242,6 @@ private fun startContestFlow(contest: Contest, activity: FragmentActivity, invit
             }
             (activity as? FPActivity)?.mWebEngageHelper?.trackContestJoin(contest)
         }
-        else -> q.a.a.c("Game not supported")
+        else -> Timber.e("Game not supported")
     }
 }

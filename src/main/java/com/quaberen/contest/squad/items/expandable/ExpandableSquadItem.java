@@ -19,10 +19,12 @@ import com.quaberen.utils.widgets.SquareImageView;
 import com.quaberen.utils.widgets.text.spans.SpanStyle;
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
 
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.b.i.i_2;
-import j.a.b.i.j_2;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.List;
 import java.util.Objects;
@@ -36,11 +38,11 @@ import org.jetbrains.annotations.Nullable;
  * Expandable row for one contest member, with its player rows as children. The details text is
  * prepared once at construction.
  */
-public final class ExpandableSquadItem extends j.a.b.i.a<ExpandableSquadItem.ExpandableViewHolder, e_2<?, ?>> implements j_2<ExpandableSquadItem.ExpandableViewHolder, i_2<?>> {
+public final class ExpandableSquadItem extends AbstractExpandableHeaderItem<ExpandableSquadItem.ExpandableViewHolder, AbstractSectionableItem<?, ?>> implements ISectionable<ExpandableSquadItem.ExpandableViewHolder, IHeader<?>> {
     private final ContestMember member;
     private final boolean highlighted;
     private final CharSequence details;
-    private i_2<?> parentItem;
+    private IHeader<?> parentItem;
 
     @Override
     public boolean equals(@Nullable Object other) {
@@ -49,13 +51,13 @@ public final class ExpandableSquadItem extends j.a.b.i.a<ExpandableSquadItem.Exp
     }
 
     @Override
-    public void f(@Nullable i_2<?> parentItem) {
+    public void setHeader(@Nullable IHeader<?> parentItem) {
         this.parentItem = parentItem;
     }
 
     @Nullable
     @Override
-    public i_2<?> g() {
+    public IHeader<?> getHeader() {
         return this.parentItem;
     }
 
@@ -72,7 +74,7 @@ public final class ExpandableSquadItem extends j.a.b.i.a<ExpandableSquadItem.Exp
     }
 
     @Override
-    public void bindViewHolder(@NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter, @NotNull ExpandableViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull ExpandableViewHolder holder, int position, @NotNull List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewRank = (FPTextView)itemView.findViewById(ViewIds.textViewRank);
         // A null rank shows "-". Each text view is reset on every bind so recycled rows never show
@@ -113,11 +115,11 @@ public final class ExpandableSquadItem extends j.a.b.i.a<ExpandableSquadItem.Exp
 
     @NotNull
     @Override
-    public ExpandableViewHolder createViewHolder(@NotNull View view, @NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ExpandableViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new ExpandableViewHolder(view, adapter);
     }
 
-    public ExpandableSquadItem(@NotNull Context context, @NotNull ContestMember contestMember, boolean highlighted, @Nullable i_2<?> parentItem) {
+    public ExpandableSquadItem(@NotNull Context context, @NotNull ContestMember contestMember, boolean highlighted, @Nullable IHeader<?> parentItem) {
         super();
         this.member = contestMember;
         this.highlighted = highlighted;
@@ -144,16 +146,16 @@ public final class ExpandableSquadItem extends j.a.b.i.a<ExpandableSquadItem.Exp
         }
         this.details = spannableBuilder.build();
         // The row starts collapsed, so its player rows stay hidden until it is expanded.
-        d(false);
+        setExpanded(false);
     }
 
     // Default-argument constructor: bit 4 defaults highlighted to false, bit 8 the parent item to null.
-    public ExpandableSquadItem(Context context, ContestMember contestMember, boolean highlighted, i_2 parentItem, int mask, DefaultConstructorMarker marker) {
+    public ExpandableSquadItem(Context context, ContestMember contestMember, boolean highlighted, IHeader parentItem, int mask, DefaultConstructorMarker marker) {
         this(context, contestMember, (mask & 4) != 0 ? false : highlighted, (mask & 8) != 0 ? null : parentItem);
     }
 
-    public static final class ExpandableViewHolder extends j.a.c.c {
-        public ExpandableViewHolder(@NotNull View view, @Nullable j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ExpandableViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
+        public ExpandableViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
             // The third argument true is passed to the holder base class.
             super(view, adapter, true);
         }

@@ -10,11 +10,12 @@ import com.quaberen.utils.helpers.contest.ContestDetailsBuilder;
 import com.quaberen.utils.helpers.contest.ContestType;
 import com.quaberen.utils.widgets.FPImageView;
 
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.b.i.i_2;
-import j.a.b.i.j_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -27,8 +28,8 @@ import org.jetbrains.annotations.Nullable;
  * Single header at the top of the squad list. Every instance is equal to every other, and all
  * share one class-based hash, so the list keeps at most one.
  */
-public final class TeamHeaderItem extends c<TeamHeaderItem.TeamHeaderViewHolder> implements j_2<TeamHeaderItem.TeamHeaderViewHolder, i_2<?>> {
-    private i_2<?> parentItem;
+public final class TeamHeaderItem extends AbstractFlexibleItem<TeamHeaderItem.TeamHeaderViewHolder> implements ISectionable<TeamHeaderItem.TeamHeaderViewHolder, IHeader<?>> {
+    private IHeader<?> parentItem;
 
     @Override
     public boolean equals(@Nullable Object other) {
@@ -36,16 +37,16 @@ public final class TeamHeaderItem extends c<TeamHeaderItem.TeamHeaderViewHolder>
     }
 
     /**
-     * Setter for the parent item, paired with g() as the getter.
+     * Setter for the parent item, paired with getHeader() as the getter.
      */
     @Override
-    public void f(@Nullable i_2<?> parentItem) {
+    public void setHeader(@Nullable IHeader<?> parentItem) {
         this.parentItem = parentItem;
     }
 
     @Nullable
     @Override
-    public i_2<?> g() {
+    public IHeader<?> getHeader() {
         return this.parentItem;
     }
 
@@ -55,7 +56,7 @@ public final class TeamHeaderItem extends c<TeamHeaderItem.TeamHeaderViewHolder>
     }
 
     @Override
-    public void bindViewHolder(@NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter, @NotNull TeamHeaderViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull TeamHeaderViewHolder holder, int position, @NotNull List<Object> payloads) {
         View itemView = holder.itemView;
         ((FPImageView)itemView.findViewById(ViewIds.imageViewContestIcon)).setImage(ContestDetailsBuilder.getContestIconRes(ContestType.PUBG_CONTEST));
     }
@@ -67,22 +68,22 @@ public final class TeamHeaderItem extends c<TeamHeaderItem.TeamHeaderViewHolder>
 
     @NotNull
     @Override
-    public TeamHeaderViewHolder createViewHolder(@NotNull View view, @NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public TeamHeaderViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new TeamHeaderViewHolder(view, adapter);
     }
 
-    public TeamHeaderItem(@Nullable i_2<?> parentItem) {
+    public TeamHeaderItem(@Nullable IHeader<?> parentItem) {
         super();
         this.parentItem = parentItem;
     }
 
     // Default-argument constructor: bit 1 of the mask selects a null parent item.
-    public TeamHeaderItem(i_2 parentItem, int mask, DefaultConstructorMarker marker) {
+    public TeamHeaderItem(IHeader parentItem, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : parentItem);
     }
 
-    public static final class TeamHeaderViewHolder extends d {
-        public TeamHeaderViewHolder(@NotNull View view, @Nullable j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class TeamHeaderViewHolder extends FlexibleViewHolder {
+        public TeamHeaderViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

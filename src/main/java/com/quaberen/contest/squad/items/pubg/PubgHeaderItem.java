@@ -11,9 +11,10 @@ import com.quaberen.ViewIds;
 import com.quaberen.contest.squad.items.expandable.ExpandableSquadItem;
 import com.quaberen.utils.ui.ResourceUtils;
 
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * Header row of the player table inside an expanded squad. Its identity is only the itemId, which
  * drives both equals and hashCode.
  */
-public final class PubgHeaderItem extends e_2<PubgHeaderItem.PubgHeaderViewHolder, ExpandableSquadItem> {
+public final class PubgHeaderItem extends AbstractSectionableItem<PubgHeaderItem.PubgHeaderViewHolder, ExpandableSquadItem> {
     private final int itemId;
     private final boolean highlighted;
 
@@ -47,7 +48,7 @@ public final class PubgHeaderItem extends e_2<PubgHeaderItem.PubgHeaderViewHolde
     }
 
     @Override
-    public void bindViewHolder(@NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter, @NotNull PubgHeaderViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull PubgHeaderViewHolder holder, int position, @NotNull List<Object> payloads) {
         View itemView = holder.itemView;
         ConstraintLayout mainLayout = (ConstraintLayout)itemView.findViewById(ViewIds.mainLayout);
         Context context = itemView.getContext();
@@ -63,12 +64,12 @@ public final class PubgHeaderItem extends e_2<PubgHeaderItem.PubgHeaderViewHolde
 
     @NotNull
     @Override
-    public PubgHeaderViewHolder createViewHolder(@NotNull View view, @NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public PubgHeaderViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new PubgHeaderViewHolder(view, adapter);
     }
 
-    public static final class PubgHeaderViewHolder extends d {
-        public PubgHeaderViewHolder(@NotNull View view, @Nullable j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class PubgHeaderViewHolder extends FlexibleViewHolder {
+        public PubgHeaderViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -15,9 +15,10 @@ import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.text.spans.SpanStyle;
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
 
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -29,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * One player row of a squad. The display name is built once in the constructor and not on every
  * bind.
  */
-public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHolder, ExpandableSquadItem> {
+public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerItem.SquadPlayerViewHolder, ExpandableSquadItem> {
     private final SquadPlayerInfo squadPlayer;
     private final boolean highlighted;
     private final CharSequence displayName;
@@ -69,7 +70,7 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
     }
 
     @Override
-    public void bindViewHolder(@NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter, @NotNull SquadPlayerViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull SquadPlayerViewHolder holder, int position, @NotNull List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewPlayer = (FPTextView)itemView.findViewById(ViewIds.textViewPlayer);
         textViewPlayer.setText(this.displayName);
@@ -95,12 +96,12 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
 
     @NotNull
     @Override
-    public SquadPlayerViewHolder createViewHolder(@NotNull View view, @NotNull j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public SquadPlayerViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new SquadPlayerViewHolder(view, adapter);
     }
 
-    public static final class SquadPlayerViewHolder extends d {
-        public SquadPlayerViewHolder(@NotNull View view, @Nullable j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class SquadPlayerViewHolder extends FlexibleViewHolder {
+        public SquadPlayerViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -47,7 +47,7 @@ public final class ContestTypeHeaderItem extends AbstractSectionableItem<Contest
     }
 
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter,
                                @NotNull HeaderViewHolder holder, int position, @Nullable List<Object> payloads) {
         // Payloads are ignored; each bind reloads the icon for this item's contestType.
         View itemView = holder.itemView;
@@ -64,7 +64,7 @@ public final class ContestTypeHeaderItem extends AbstractSectionableItem<Contest
 
     @Override
     public HeaderViewHolder createViewHolder(View view,
-                                             @NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                             @NotNull FlexibleAdapter<IFlexible> adapter) {
         return new HeaderViewHolder(view, adapter);
     }
 

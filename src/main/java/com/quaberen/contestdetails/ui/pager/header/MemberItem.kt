@@ -30,10 +30,10 @@ import com.quaberen.utils.widgets.SquareImageView
 import com.quaberen.utils.widgets.text.spans.SpanStyle
 import com.quaberen.utils.widgets.text.spans.SpanStyle.FontStyle
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder
-import j.a.b.b
-import j.a.b.i.e_2
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 
 class MemberItem(
     context: Context,
@@ -148,7 +148,7 @@ class MemberItem(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(adapter: b<h_2<RecyclerView.d0>>?, holder: MemberViewHolder, position: Int, payloads: List<Any?>?) {
+    override fun bindViewHolder(adapter: b<h_2<RecyclerView.ViewHolder>>?, holder: MemberViewHolder, position: Int, payloads: List<Any?>?) {
         val context = holder.itemView.context
         with(holder.itemView) {
             // A null rank is shown as "-".
@@ -177,7 +177,7 @@ class MemberItem(
         }
     }
 
-    override fun createViewHolder(view: View?, adapter: b<h_2<RecyclerView.d0>>?): MemberViewHolder {
+    override fun createViewHolder(view: View?, adapter: b<h_2<RecyclerView.ViewHolder>>?): MemberViewHolder {
         return MemberViewHolder(view, adapter)
     }
 

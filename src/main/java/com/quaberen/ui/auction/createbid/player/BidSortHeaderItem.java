@@ -6,16 +6,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 
-import j.a.b.b;
-import j.a.b.i.d;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Static header row with nothing to bind.
  */
-public final class BidSortHeaderItem extends d<BidSortHeaderItem.BidSortHeaderViewHolder> {
+public final class BidSortHeaderItem extends AbstractHeaderItem<BidSortHeaderItem.BidSortHeaderViewHolder> {
     @Override
     public boolean equals(Object obj) {
         // Every instance is equal and shares one class-based hash, so the adapter treats any two
@@ -29,7 +30,7 @@ public final class BidSortHeaderItem extends d<BidSortHeaderItem.BidSortHeaderVi
     }
 
     @Override
-    public BidSortHeaderViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public BidSortHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new BidSortHeaderViewHolder(view, adapter);
     }
 
@@ -39,11 +40,11 @@ public final class BidSortHeaderItem extends d<BidSortHeaderItem.BidSortHeaderVi
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, BidSortHeaderViewHolder bidSortHeaderViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BidSortHeaderViewHolder bidSortHeaderViewHolder, int position, List<Object> list) {
     }
 
-    public static final class BidSortHeaderViewHolder extends j.a.c.d {
-        public BidSortHeaderViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class BidSortHeaderViewHolder extends FlexibleViewHolder {
+        public BidSortHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -14,30 +16,31 @@ import com.quaberen.utils.PositionLabels;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.g_2;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
-import kotlin.i0.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
- * One player row in the bid list. It is also filterable by a String query through e().
+ * One player row in the bid list. It is also filterable by a String query through filter().
  */
-public final class PlayerBidItem extends c implements g_2<String> {
+public final class PlayerBidItem extends AbstractFlexibleItem implements IFilterable<String> {
     private final Player player;
 
     public PlayerBidItem(Player player) {
-        k_2.e(player, "player");
+        Intrinsics.checkNotNullParameter(player, "player");
         this.player = player;
     }
 
     @Override
-    public void bindViewHolder(b adapter, RecyclerView.d0 holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         bindViewHolder(adapter, (PlayerBidViewHolder) holder, position, list);
     }
 
@@ -51,8 +54,8 @@ public final class PlayerBidItem extends c implements g_2<String> {
         return false;
     }
 
-    public void bindViewHolder(b<h_2<?>> adapter, PlayerBidViewHolder playerBidViewHolder, int position, List<? extends Object> list) {
-        k_2.e(playerBidViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerBidViewHolder playerBidViewHolder, int position, List<Object> list) {
+        Intrinsics.checkNotNullParameter(playerBidViewHolder, "holder");
         View itemView = playerBidViewHolder.itemView;
         ((FPImageView) itemView.findViewById(ViewIds.imageViewPlayer)).loadImage(this.player.getPhoto());
         // Star players get their name plus a star image span. If the holder could not load the
@@ -63,20 +66,20 @@ public final class PlayerBidItem extends c implements g_2<String> {
             if (playerBidViewHolder.getStarIcon() != null) {
                 com.quaberen.utils.widgets.text.span.SpanStyle spanStyle = new com.quaberen.utils.widgets.text.span.SpanStyle();
                 Drawable starIcon = playerBidViewHolder.getStarIcon();
-                k_2.c(starIcon);
+                Intrinsics.checkNotNull(starIcon);
                 com.quaberen.utils.widgets.text.span.SpanStyle.image$default(spanStyle, starIcon, false, 2, null);
                 spannableBuilder.addSpan(spanStyle);
             }
             TextView textViewPlayerName = (FPTextView) itemView.findViewById(ViewIds.textViewPlayerName);
-            k_2.d(textViewPlayerName, "textViewPlayerName");
+            Intrinsics.checkNotNullExpressionValue(textViewPlayerName, "textViewPlayerName");
             textViewPlayerName.setText(spannableBuilder.build());
         } else {
             TextView textViewPlayerName = (FPTextView) itemView.findViewById(ViewIds.textViewPlayerName);
-            k_2.d(textViewPlayerName, "textViewPlayerName");
+            Intrinsics.checkNotNullExpressionValue(textViewPlayerName, "textViewPlayerName");
             textViewPlayerName.setText(this.player.getName());
         }
         TextView textViewTeamName = (FPTextView) itemView.findViewById(ViewIds.textViewTeamName);
-        k_2.d(textViewTeamName, "textViewTeamName");
+        Intrinsics.checkNotNullExpressionValue(textViewTeamName, "textViewTeamName");
         // A missing team or style is passed to MessageFormat as null, which prints as the text
         // "null" in the label.
         String format = MessageFormat.format("{0} - {1}", this.player.getTeam() != null ? this.player.getTeam().getNameAttr() : null, this.player.getStyle() != null ? PositionLabels.INSTANCE.positionLabel(this.player.getStyle().intValue()) : null);
@@ -85,7 +88,7 @@ public final class PlayerBidItem extends c implements g_2<String> {
         // otherwise the bid amount is shown with an edit icon.
         if (this.player.getBidAmount() == 0) {
             TextView textViewBidValue = (FPTextView) itemView.findViewById(ViewIds.textViewBidValue);
-            k_2.d(textViewBidValue, "textViewBidValue");
+            Intrinsics.checkNotNullExpressionValue(textViewBidValue, "textViewBidValue");
             // Integer division by 1000 truncates, so a base value of 12500 shows as "12" followed
             // by the k string.
             textViewBidValue.setText(MessageFormat.format("{0}" + itemView.getContext().getString(R.string.k), Integer.valueOf(this.player.getBaseValue() / 1000)));
@@ -93,33 +96,33 @@ public final class PlayerBidItem extends c implements g_2<String> {
         } else {
             ((FPImageView) itemView.findViewById(ViewIds.imageViewRemove)).setImageResource(R.drawable.ic_edit);
             TextView textViewBidValue = (FPTextView) itemView.findViewById(ViewIds.textViewBidValue);
-            k_2.d(textViewBidValue, "textViewBidValue");
+            Intrinsics.checkNotNullExpressionValue(textViewBidValue, "textViewBidValue");
             textViewBidValue.setText(MessageFormat.format("{0}" + itemView.getContext().getString(R.string.k), Integer.valueOf(this.player.getBidAmount() / 1000)));
         }
         // A blocked bid hides the value and hides the remove icon while keeping its space
         // (visibility 4). It returns early so the visible state below is not applied.
         if (this.player.getBidBlock()) {
             TextView textViewBidBlock = (FPTextView) itemView.findViewById(ViewIds.textViewBidBlock);
-            k_2.d(textViewBidBlock, "textViewBidBlock");
+            Intrinsics.checkNotNullExpressionValue(textViewBidBlock, "textViewBidBlock");
             textViewBidBlock.setVisibility(0);
             TextView textViewBidValue = (FPTextView) itemView.findViewById(ViewIds.textViewBidValue);
-            k_2.d(textViewBidValue, "textViewBidValue");
+            Intrinsics.checkNotNullExpressionValue(textViewBidValue, "textViewBidValue");
             textViewBidValue.setVisibility(8);
             ImageView imageViewRemove = (FPImageView) itemView.findViewById(ViewIds.imageViewRemove);
-            k_2.d(imageViewRemove, "imageViewRemove");
+            Intrinsics.checkNotNullExpressionValue(imageViewRemove, "imageViewRemove");
             imageViewRemove.setVisibility(4);
             return;
         }
         // Every visibility is set explicitly on both paths because holders are recycled. Otherwise
         // a blocked row's hidden views would leak into a normal row.
         TextView textViewBidBlock = (FPTextView) itemView.findViewById(ViewIds.textViewBidBlock);
-        k_2.d(textViewBidBlock, "textViewBidBlock");
+        Intrinsics.checkNotNullExpressionValue(textViewBidBlock, "textViewBidBlock");
         textViewBidBlock.setVisibility(8);
         TextView textViewBidValue = (FPTextView) itemView.findViewById(ViewIds.textViewBidValue);
-        k_2.d(textViewBidValue, "textViewBidValue");
+        Intrinsics.checkNotNullExpressionValue(textViewBidValue, "textViewBidValue");
         textViewBidValue.setVisibility(0);
         ImageView imageViewRemove = (FPImageView) itemView.findViewById(ViewIds.imageViewRemove);
-        k_2.d(imageViewRemove, "imageViewRemove");
+        Intrinsics.checkNotNullExpressionValue(imageViewRemove, "imageViewRemove");
         imageViewRemove.setVisibility(0);
     }
 
@@ -130,7 +133,7 @@ public final class PlayerBidItem extends c implements g_2<String> {
         return this.player.hashCode();
     }
 
-    public PlayerBidViewHolder createViewHolder(View view, b<h_2<?>> adapter) {
+    public PlayerBidViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PlayerBidViewHolder(view, adapter);
     }
 
@@ -138,10 +141,10 @@ public final class PlayerBidItem extends c implements g_2<String> {
      * Case-insensitive substring match of the query against the player name. A null query or a
      * null name never matches.
      */
-    public boolean e(String str) {
+    public boolean filter(String str) {
         String name;
         if (!(str == null || (name = this.player.getName()) == null)) {
-            Boolean contains = i_2.D(name, str, true);
+            Boolean contains = StringsKt.contains(name, str, true);
             if (contains != null) {
                 return contains.booleanValue();
             }
@@ -161,31 +164,31 @@ public final class PlayerBidItem extends c implements g_2<String> {
     /**
      * Holds a tinted copy of the star icon, built once per holder instead of on every bind.
      */
-    public static final class PlayerBidViewHolder extends j.a.c.d {
+    public static final class PlayerBidViewHolder extends FlexibleViewHolder {
         private Drawable starIcon;
 
-        public PlayerBidViewHolder(View view, b<?> adapter) {
+        public PlayerBidViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
-            k_2.d(itemView, "itemView");
-            this.starIcon = f.h.e.a.f(itemView.getContext(), R.drawable.ic_star);
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+            this.starIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_star);
             Drawable drawable = this.starIcon;
             if (drawable != null) {
-                k_2.c(drawable);
+                Intrinsics.checkNotNull(drawable);
                 // The drawable is wrapped and then mutated so that tinting does not change the
                 // shared ic_star instance used elsewhere.
-                this.starIcon = androidx.core.graphics.drawable.a.r(drawable);
+                this.starIcon = DrawableCompat.wrap(drawable);
                 Drawable wrappedDrawable = this.starIcon;
-                k_2.c(wrappedDrawable);
+                Intrinsics.checkNotNull(wrappedDrawable);
                 View itemViewForTint = this.itemView;
-                k_2.d(itemViewForTint, "itemView");
-                androidx.core.graphics.drawable.a.n(wrappedDrawable, f.h.e.a.d(itemViewForTint.getContext(), R.color.colorAccentDark));
+                Intrinsics.checkNotNullExpressionValue(itemViewForTint, "itemView");
+                DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(itemViewForTint.getContext(), R.color.colorAccentDark));
                 Drawable tintedDrawable = this.starIcon;
-                k_2.c(tintedDrawable);
+                Intrinsics.checkNotNull(tintedDrawable);
                 tintedDrawable.mutate();
             }
             View itemViewForClick = this.itemView;
-            k_2.d(itemViewForClick, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemViewForClick, "itemView");
             ((FPImageView) itemViewForClick.findViewById(ViewIds.imageViewRemove)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -193,13 +196,13 @@ public final class PlayerBidItem extends c implements g_2<String> {
                     // to an adapter row, so the click is dropped.
                     int flexibleAdapterPosition = PlayerBidViewHolder.this.getFlexibleAdapterPosition();
                     if (flexibleAdapterPosition != -1) {
-                        b flexibleAdapter = PlayerBidViewHolder.this.mAdapter;
+                        FlexibleAdapter flexibleAdapter = PlayerBidViewHolder.this.mAdapter;
                         if (flexibleAdapter != null) {
-                            b.z itemClickListener = flexibleAdapter.mItemClickListener;
+                            FlexibleAdapter.OnItemClickListener itemClickListener = flexibleAdapter.mItemClickListener;
                             if (itemClickListener != null) {
                                 // The remove/edit icon click is routed to the adapter's item click
                                 // listener with the row position.
-                                itemClickListener.i(view, flexibleAdapterPosition);
+                                itemClickListener.onItemClick(view, flexibleAdapterPosition);
                             }
                         }
                     }

@@ -9,17 +9,19 @@ import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row for the activity list whose two column titles are set in code at bind time.
  */
-public final class ActivityHeaderItem extends j.a.b.i.d<ActivityHeaderItem.ActivityHeaderViewHolder> {
+public final class ActivityHeaderItem extends AbstractHeaderItem<ActivityHeaderItem.ActivityHeaderViewHolder> {
     @Override
     public boolean equals(Object obj) {
         // All instances compare equal and share a class-based hash, so the adapter sees at most
@@ -28,16 +30,16 @@ public final class ActivityHeaderItem extends j.a.b.i.d<ActivityHeaderItem.Activ
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, ActivityHeaderViewHolder activityHeaderViewHolder, int position, List<Object> list) {
-        k_2.e(activityHeaderViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ActivityHeaderViewHolder activityHeaderViewHolder, int position, List<Object> list) {
+        Intrinsics.checkNotNullParameter(activityHeaderViewHolder, "holder");
         View itemView = activityHeaderViewHolder.itemView;
         TextView textViewBaseTitle = (FPTextView) itemView.findViewById(ViewIds.textViewBaseTitle);
-        k_2.d(textViewBaseTitle, "textViewBaseTitle");
+        Intrinsics.checkNotNullExpressionValue(textViewBaseTitle, "textViewBaseTitle");
         // The titles are loaded from resources through the item's context on every bind, so they
         // follow the current locale.
         textViewBaseTitle.setText(itemView.getContext().getString(R.string.base_price));
         TextView textViewBidTitle = (FPTextView) itemView.findViewById(ViewIds.textViewBidTitle);
-        k_2.d(textViewBidTitle, "textViewBidTitle");
+        Intrinsics.checkNotNullExpressionValue(textViewBidTitle, "textViewBidTitle");
         textViewBidTitle.setText(itemView.getContext().getString(R.string.bid_price));
     }
 
@@ -47,7 +49,7 @@ public final class ActivityHeaderItem extends j.a.b.i.d<ActivityHeaderItem.Activ
     }
 
     @Override
-    public ActivityHeaderViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ActivityHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ActivityHeaderViewHolder(view, adapter);
     }
 
@@ -56,8 +58,8 @@ public final class ActivityHeaderItem extends j.a.b.i.d<ActivityHeaderItem.Activ
         return R.layout.layout_auction_activity_header;
     }
 
-    public static final class ActivityHeaderViewHolder extends j.a.c.d {
-        public ActivityHeaderViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class ActivityHeaderViewHolder extends FlexibleViewHolder {
+        public ActivityHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -6,8 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -15,7 +17,7 @@ import java.util.List;
  * Static column header for the score details list. Its layout provides all the text, so binding
  * does nothing.
  */
-public final class ScoreDetailsHeaderItem extends j.a.b.i.d<ScoreDetailsHeaderItem.ScoreDetailsHeaderViewHolder> {
+public final class ScoreDetailsHeaderItem extends AbstractHeaderItem<ScoreDetailsHeaderItem.ScoreDetailsHeaderViewHolder> {
     @Override
     public boolean equals(Object obj) {
         // All instances are equal, with a class-based hash, so the adapter treats any two of these
@@ -29,7 +31,7 @@ public final class ScoreDetailsHeaderItem extends j.a.b.i.d<ScoreDetailsHeaderIt
     }
 
     @Override
-    public ScoreDetailsHeaderViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ScoreDetailsHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ScoreDetailsHeaderViewHolder(view, adapter);
     }
 
@@ -39,11 +41,11 @@ public final class ScoreDetailsHeaderItem extends j.a.b.i.d<ScoreDetailsHeaderIt
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, ScoreDetailsHeaderViewHolder scoreDetailsHeaderViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreDetailsHeaderViewHolder scoreDetailsHeaderViewHolder, int position, List<Object> list) {
     }
 
-    public static final class ScoreDetailsHeaderViewHolder extends j.a.c.d {
-        public ScoreDetailsHeaderViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class ScoreDetailsHeaderViewHolder extends FlexibleViewHolder {
+        public ScoreDetailsHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

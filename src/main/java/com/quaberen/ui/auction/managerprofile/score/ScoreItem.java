@@ -11,27 +11,29 @@ import com.quaberen.models.auction.Point;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One match's points row for a manager, with a details link that reports clicks to the adapter.
  */
-public final class ScoreItem extends j.a.b.i.c {
+public final class ScoreItem extends AbstractFlexibleItem {
     private final Point point;
 
     public ScoreItem(Point point) {
-        k_2.e(point, "point");
+        Intrinsics.checkNotNullParameter(point, "point");
         this.point = point;
     }
 
     @Override
-    public void bindViewHolder(b adapter, RecyclerView.d0 holder, int position, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         bindViewHolder(adapter, (ScoreViewHolder) holder, position, list);
     }
 
@@ -44,29 +46,29 @@ public final class ScoreItem extends j.a.b.i.c {
         return false;
     }
 
-    public void bindViewHolder(b<h_2<?>> adapter, ScoreViewHolder scoreViewHolder, int position, List<? extends Object> list) {
-        k_2.e(scoreViewHolder, "holder");
-        k_2.e(list, "payloads");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreViewHolder scoreViewHolder, int position, List<Object> list) {
+        Intrinsics.checkNotNullParameter(scoreViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         View itemView = scoreViewHolder.itemView;
         TextView textViewMatchDetails = (FPTextView) itemView.findViewById(ViewIds.textViewMatchDetails);
-        k_2.d(textViewMatchDetails, "textViewMatchDetails");
+        Intrinsics.checkNotNullExpressionValue(textViewMatchDetails, "textViewMatchDetails");
         // A missing match is passed to String.valueOf as null and shows as "null", so the label
         // reads like "Match null (null)".
         String matchDetailsText = MessageFormat.format(itemView.getContext().getString(R.string.match) + " {0} ({1})", String.valueOf(this.point.getMatch() != null ? this.point.getMatch().getId() : null), this.point.getMatch() != null ? this.point.getMatch().getMatchStage() : null);
         textViewMatchDetails.setText(matchDetailsText);
         TextView textViewMatchName = (FPTextView) itemView.findViewById(ViewIds.textViewMatchName);
-        k_2.d(textViewMatchName, "textViewMatchName");
+        Intrinsics.checkNotNullExpressionValue(textViewMatchName, "textViewMatchName");
         // Each team name falls back to null independently, so either side of "vs" may print as
         // "null".
         String matchNameText = MessageFormat.format("{0} vs {1}", this.point.getMatch() != null ? this.point.getMatch().getTeam1() != null ? this.point.getMatch().getTeam1().getNameAttr() : null : null, this.point.getMatch() != null ? this.point.getMatch().getTeam2() != null ? this.point.getMatch().getTeam2().getNameAttr() : null : null);
         textViewMatchName.setText(matchNameText);
         TextView textViewScore = (FPTextView) itemView.findViewById(ViewIds.textViewScore);
-        k_2.d(textViewScore, "textViewScore");
+        Intrinsics.checkNotNullExpressionValue(textViewScore, "textViewScore");
         // Points go through String.valueOf, so no locale grouping is applied here, unlike the
         // MessageFormat fields.
         textViewScore.setText(String.valueOf(this.point.getPoints()));
         TextView textViewPlayersCount = (FPTextView) itemView.findViewById(ViewIds.textViewPlayersCount);
-        k_2.d(textViewPlayersCount, "textViewPlayersCount");
+        Intrinsics.checkNotNullExpressionValue(textViewPlayersCount, "textViewPlayersCount");
         textViewPlayersCount.setText(String.valueOf(this.point.getPlayersCount()));
         ((FPTextView) itemView.findViewById(ViewIds.textViewBalanced)).setText(this.point.getValidTeam() ? R.string.yes : R.string.no);
     }
@@ -76,8 +78,8 @@ public final class ScoreItem extends j.a.b.i.c {
         return this.point.hashCode();
     }
 
-    public ScoreViewHolder createViewHolder(View view, b<h_2<?>> adapter) {
-        k_2.e(view, "view");
+    public ScoreViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new ScoreViewHolder(view, adapter);
     }
 
@@ -88,29 +90,29 @@ public final class ScoreItem extends j.a.b.i.c {
     /**
      * Resets every bound text view after the base unbind, so recycled rows start blank.
      */
-    public void unbindViewHolder(b<h_2<?>> adapter, ScoreViewHolder scoreViewHolder, int position) {
-        k_2.e(scoreViewHolder, "holder");
-        super.unbindViewHolder((b) adapter, (RecyclerView.d0) scoreViewHolder, position);
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreViewHolder scoreViewHolder, int position) {
+        Intrinsics.checkNotNullParameter(scoreViewHolder, "holder");
+        super.unbindViewHolder((FlexibleAdapter) adapter, (RecyclerView.ViewHolder) scoreViewHolder, position);
         View itemView = scoreViewHolder.itemView;
         FPTextView textViewMatchDetails = (FPTextView) itemView.findViewById(ViewIds.textViewMatchDetails);
-        k_2.d(textViewMatchDetails, "textViewMatchDetails");
+        Intrinsics.checkNotNullExpressionValue(textViewMatchDetails, "textViewMatchDetails");
         ViewUtils.reset(textViewMatchDetails);
         FPTextView textViewMatchName = (FPTextView) itemView.findViewById(ViewIds.textViewMatchName);
-        k_2.d(textViewMatchName, "textViewMatchName");
+        Intrinsics.checkNotNullExpressionValue(textViewMatchName, "textViewMatchName");
         ViewUtils.reset(textViewMatchName);
         FPTextView textViewScore = (FPTextView) itemView.findViewById(ViewIds.textViewScore);
-        k_2.d(textViewScore, "textViewScore");
+        Intrinsics.checkNotNullExpressionValue(textViewScore, "textViewScore");
         ViewUtils.reset(textViewScore);
         FPTextView textViewPlayersCount = (FPTextView) itemView.findViewById(ViewIds.textViewPlayersCount);
-        k_2.d(textViewPlayersCount, "textViewPlayersCount");
+        Intrinsics.checkNotNullExpressionValue(textViewPlayersCount, "textViewPlayersCount");
         ViewUtils.reset(textViewPlayersCount);
         FPTextView textViewBalanced = (FPTextView) itemView.findViewById(ViewIds.textViewBalanced);
-        k_2.d(textViewBalanced, "textViewBalanced");
+        Intrinsics.checkNotNullExpressionValue(textViewBalanced, "textViewBalanced");
         ViewUtils.reset(textViewBalanced);
     }
 
     @Override
-    public void unbindViewHolder(b adapter, RecyclerView.d0 holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         unbindViewHolder(adapter, (ScoreViewHolder) holder, position);
     }
 
@@ -119,11 +121,11 @@ public final class ScoreItem extends j.a.b.i.c {
         return R.layout.item_score;
     }
 
-    public static final class ScoreViewHolder extends j.a.c.d {
-        public ScoreViewHolder(View view, b<?> adapter) {
+    public static final class ScoreViewHolder extends FlexibleViewHolder {
+        public ScoreViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
-            k_2.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             ((FPTextView) itemView.findViewById(ViewIds.textViewDetails)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -139,11 +141,11 @@ public final class ScoreItem extends j.a.b.i.c {
             // -1 means the holder is detached from the adapter, so a late click is ignored instead
             // of reporting a stale position.
             if (flexibleAdapterPosition != -1) {
-                b flexibleAdapter = this.mAdapter;
+                FlexibleAdapter flexibleAdapter = this.mAdapter;
                 if (flexibleAdapter != null) {
-                    b.z itemClickListener = flexibleAdapter.mItemClickListener;
+                    FlexibleAdapter.OnItemClickListener itemClickListener = flexibleAdapter.mItemClickListener;
                     if (itemClickListener != null) {
-                        itemClickListener.i(view, flexibleAdapterPosition);
+                        itemClickListener.onItemClick(view, flexibleAdapterPosition);
                     }
                 }
             }

@@ -10,28 +10,29 @@ import com.quaberen.models.auction.Manager;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row summarising one manager's active bids: bid count, amount bid and remaining budget.
  */
-public final class ActiveBidHeaderItem extends j.a.b.i.c {
+public final class ActiveBidHeaderItem extends AbstractFlexibleItem {
     private final Manager manager;
 
     public ActiveBidHeaderItem(Manager manager) {
-        k_2.e(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         this.manager = manager;
     }
 
     @Override
-    public void bindViewHolder(b adapter, RecyclerView.d0 holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         bindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, i, list);
     }
 
@@ -42,19 +43,19 @@ public final class ActiveBidHeaderItem extends j.a.b.i.c {
         return (obj instanceof ActiveBidHeaderItem) && this.manager.getId() == ((ActiveBidHeaderItem) obj).manager.getId();
     }
 
-    public void bindViewHolder(b<h_2<?>> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i, List<? extends Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i, List<Object> list) {
         Integer bidAmount;
-        k_2.e(activeBidHeaderViewHolder, "holder");
-        k_2.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(activeBidHeaderViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         View view = activeBidHeaderViewHolder.itemView;
         FPTextView bidsView = (FPTextView) view.findViewById(ViewIds.textViewBids);
-        k_2.d(bidsView, "textViewBids");
+        Intrinsics.checkNotNullExpressionValue(bidsView, "textViewBids");
         Manager.ActiveBidsInfo activeBidsInfo = this.manager.getActiveBidsInfo();
         // Without bid info, String.valueOf of null shows the text "null" instead of an empty
         // field.
         bidsView.setText(String.valueOf(activeBidsInfo != null ? Integer.valueOf(activeBidsInfo.getActiveBidCount()) : null));
         FPTextView bidAmountView = (FPTextView) view.findViewById(ViewIds.textViewBidAmount);
-        k_2.d(bidAmountView, "textViewBidAmount");
+        Intrinsics.checkNotNullExpressionValue(bidAmountView, "textViewBidAmount");
         Object[] bidAmountArgs = new Object[1];
         Manager.ActiveBidsInfo activeBidsInfo2 = this.manager.getActiveBidsInfo();
         if (activeBidsInfo2 != null) {
@@ -68,7 +69,7 @@ public final class ActiveBidHeaderItem extends j.a.b.i.c {
         // Without bid info, MessageFormat writes a null argument as "null", giving "nullK".
         bidAmountView.setText(MessageFormat.format("{0}K", bidAmountArgs));
         FPTextView budgetView = (FPTextView) view.findViewById(ViewIds.textViewBudget);
-        k_2.d(budgetView, "textViewBudget");
+        Intrinsics.checkNotNullExpressionValue(budgetView, "textViewBudget");
         Object[] budgetArgs = new Object[1];
         Manager.ActiveBidsInfo activeBidsInfo3 = this.manager.getActiveBidsInfo();
         // Same thousands rounding down as the bid amount; 15750 shows as "15K".
@@ -81,31 +82,31 @@ public final class ActiveBidHeaderItem extends j.a.b.i.c {
         return this.manager.hashCode();
     }
 
-    public ActiveBidHeaderViewHolder createViewHolder(View view, b<h_2<?>> adapter) {
-        k_2.e(view, "view");
+    public ActiveBidHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new ActiveBidHeaderViewHolder(view, adapter);
     }
 
     /**
      * Clears all three texts so a recycled holder never shows a previous manager's figures.
      */
-    public void unbindViewHolder(b<h_2<?>> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i) {
-        k_2.e(activeBidHeaderViewHolder, "holder");
-        super.unbindViewHolder((b) adapter, activeBidHeaderViewHolder, i);
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(activeBidHeaderViewHolder, "holder");
+        super.unbindViewHolder((FlexibleAdapter) adapter, activeBidHeaderViewHolder, i);
         View view = activeBidHeaderViewHolder.itemView;
         FPTextView bidsView = (FPTextView) view.findViewById(ViewIds.textViewBids);
-        k_2.d(bidsView, "textViewBids");
+        Intrinsics.checkNotNullExpressionValue(bidsView, "textViewBids");
         ViewUtils.clear(bidsView);
         FPTextView bidAmountView = (FPTextView) view.findViewById(ViewIds.textViewBidAmount);
-        k_2.d(bidAmountView, "textViewBidAmount");
+        Intrinsics.checkNotNullExpressionValue(bidAmountView, "textViewBidAmount");
         ViewUtils.clear(bidAmountView);
         FPTextView budgetView = (FPTextView) view.findViewById(ViewIds.textViewBudget);
-        k_2.d(budgetView, "textViewBudget");
+        Intrinsics.checkNotNullExpressionValue(budgetView, "textViewBudget");
         ViewUtils.clear(budgetView);
     }
 
     @Override
-    public void unbindViewHolder(b adapter, RecyclerView.d0 holder, int i) {
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i) {
         unbindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, i);
     }
 
@@ -114,8 +115,8 @@ public final class ActiveBidHeaderItem extends j.a.b.i.c {
         return R.layout.item_active_bid_header;
     }
 
-    public final class ActiveBidHeaderViewHolder extends d {
-        public ActiveBidHeaderViewHolder(View view, b<?> adapter) {
+    public final class ActiveBidHeaderViewHolder extends FlexibleViewHolder {
+        public ActiveBidHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -2,6 +2,7 @@ package com.quaberen.ui.auction.squad.items;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -12,28 +13,29 @@ import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.text.span.SpanStyle;
 import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row showing the squad size against 15 and the current budget in thousands.
  */
-public final class CurrentSquadHeaderItem extends j.a.b.i.c {
+public final class CurrentSquadHeaderItem extends AbstractFlexibleItem {
     private final Manager manager;
 
     public CurrentSquadHeaderItem(Manager manager) {
-        k_2.e(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         this.manager = manager;
     }
 
     @Override
-    public void bindViewHolder(b adapter, RecyclerView.d0 holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         bindViewHolder(adapter, (CurrentSquadHeaderViewHolder) holder, i, list);
     }
 
@@ -42,20 +44,20 @@ public final class CurrentSquadHeaderItem extends j.a.b.i.c {
         return (obj instanceof CurrentSquadHeaderItem) && this.manager.getId() == ((CurrentSquadHeaderItem) obj).manager.getId();
     }
 
-    public void bindViewHolder(b<h_2<?>> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int i, List<? extends Object> list) {
-        k_2.e(currentSquadHeaderViewHolder, "holder");
-        k_2.e(list, "payloads");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int i, List<Object> list) {
+        Intrinsics.checkNotNullParameter(currentSquadHeaderViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         View view = currentSquadHeaderViewHolder.itemView;
         FPTextView playersCountView = (FPTextView) view.findViewById(ViewIds.textViewPlayersCount);
-        k_2.d(playersCountView, "textViewPlayersCount");
+        Intrinsics.checkNotNullExpressionValue(playersCountView, "textViewPlayersCount");
         SpannableBuilder builder = new SpannableBuilder();
         String playersCount = String.valueOf(this.manager.getPlayersCount());
         SpanStyle countStyle = new SpanStyle();
-        countStyle.textColor(f.h.e.a.d(view.getContext(), R.color.primary_text));
+        countStyle.textColor(ContextCompat.getColor(view.getContext(), R.color.primary_text));
         countStyle.fontStyle(SpanStyle.FontStyle.BOLD);
         builder.appendStyled(playersCount, countStyle);
         SpanStyle totalStyle = new SpanStyle();
-        totalStyle.textColor(f.h.e.a.d(view.getContext(), R.color.primary_text));
+        totalStyle.textColor(ContextCompat.getColor(view.getContext(), R.color.primary_text));
         totalStyle.relativeSize(0.8f);
         // The total of 15 is fixed text and is not read from the manager.
         builder.appendStyled(" /15", totalStyle);
@@ -63,7 +65,7 @@ public final class CurrentSquadHeaderItem extends j.a.b.i.c {
         FPTextView budgetView = (FPTextView) view.findViewById(ViewIds.textViewBudget);
         // Unlike the other rows, this uses the plain non-null check, without the view's name in
         // its message.
-        k_2.c(budgetView);
+        Intrinsics.checkNotNull(budgetView);
         // The localised suffix is added to the pattern, and the budget is rounded down in
         // thousands; 99999 shows as "99" followed by the suffix.
         budgetView.setText(MessageFormat.format("{0}" + view.getContext().getString(R.string.k), Integer.valueOf(this.manager.getCurrentBudget() / 1000)));
@@ -74,25 +76,25 @@ public final class CurrentSquadHeaderItem extends j.a.b.i.c {
         return this.manager.hashCode();
     }
 
-    public CurrentSquadHeaderViewHolder createViewHolder(View view, b<h_2<?>> adapter) {
-        k_2.e(view, "view");
+    public CurrentSquadHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new CurrentSquadHeaderViewHolder(view, adapter);
     }
 
-    public void unbindViewHolder(b<h_2<?>> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int i) {
-        k_2.e(currentSquadHeaderViewHolder, "holder");
-        super.unbindViewHolder((b) adapter, currentSquadHeaderViewHolder, i);
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(currentSquadHeaderViewHolder, "holder");
+        super.unbindViewHolder((FlexibleAdapter) adapter, currentSquadHeaderViewHolder, i);
         View view = currentSquadHeaderViewHolder.itemView;
         FPTextView playersCountView = (FPTextView) view.findViewById(ViewIds.textViewPlayersCount);
-        k_2.d(playersCountView, "textViewPlayersCount");
+        Intrinsics.checkNotNullExpressionValue(playersCountView, "textViewPlayersCount");
         ViewUtils.clear(playersCountView);
         FPTextView budgetView = (FPTextView) view.findViewById(ViewIds.textViewBudget);
-        k_2.d(budgetView, "textViewBudget");
+        Intrinsics.checkNotNullExpressionValue(budgetView, "textViewBudget");
         ViewUtils.clear(budgetView);
     }
 
     @Override
-    public void unbindViewHolder(b adapter, RecyclerView.d0 holder, int i) {
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i) {
         unbindViewHolder(adapter, (CurrentSquadHeaderViewHolder) holder, i);
     }
 
@@ -101,8 +103,8 @@ public final class CurrentSquadHeaderItem extends j.a.b.i.c {
         return R.layout.item_current_squad_header;
     }
 
-    public static final class CurrentSquadHeaderViewHolder extends d {
-        public CurrentSquadHeaderViewHolder(View view, b<?> adapter) {
+    public static final class CurrentSquadHeaderViewHolder extends FlexibleViewHolder {
+        public CurrentSquadHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

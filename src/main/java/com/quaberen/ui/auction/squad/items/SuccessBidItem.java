@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -22,31 +24,32 @@ import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.text.span.SpanStyle;
 import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one bid: player, team and role, base and bid values, result colour, optional remove
  * button and sale details.
  */
-public final class SuccessBidItem extends j.a.b.i.c {
+public final class SuccessBidItem extends AbstractFlexibleItem {
     private final Bid bid;
     private final boolean removable;
 
     public SuccessBidItem(Bid bid, boolean removable) {
-        k_2.e(bid, "bid");
+        Intrinsics.checkNotNullParameter(bid, "bid");
         this.bid = bid;
         this.removable = removable;
     }
 
     @Override
-    public void bindViewHolder(b adapter, RecyclerView.d0 holder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
         bindViewHolder(adapter, (SuccessBidViewHolder) holder, i, list);
     }
 
@@ -57,34 +60,34 @@ public final class SuccessBidItem extends j.a.b.i.c {
     }
 
     @SuppressLint({"SetTextI18n"})
-    public void bindViewHolder(b<h_2<?>> adapter, SuccessBidViewHolder successBidViewHolder, int i, List<? extends Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SuccessBidViewHolder successBidViewHolder, int i, List<Object> list) {
         String teamName;
         Integer style;
-        k_2.e(successBidViewHolder, "holder");
-        k_2.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(successBidViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         Player player = this.bid.getPlayer();
         View view = successBidViewHolder.itemView;
         // A null player takes this branch, but the lines below still read the player's style, base
         // value and photo, and they throw when it is null.
         if (player == null || !player.getStarPlayer()) {
             FPTextView playerNameView = (FPTextView) view.findViewById(ViewIds.textViewPlayerName);
-            k_2.d(playerNameView, "textViewPlayerName");
+            Intrinsics.checkNotNullExpressionValue(playerNameView, "textViewPlayerName");
             playerNameView.setText(player != null ? player.getName() : null);
         } else {
             FPTextView playerNameView = (FPTextView) view.findViewById(ViewIds.textViewPlayerName);
-            k_2.d(playerNameView, "textViewPlayerName");
+            Intrinsics.checkNotNullExpressionValue(playerNameView, "textViewPlayerName");
             SpannableBuilder builder = new SpannableBuilder();
             builder.appendText(String.valueOf(player.getName()));
             SpanStyle starStyle = new SpanStyle();
             Drawable starIcon = successBidViewHolder.getStarIcon();
             // Throws if the star drawable could not be loaded when the holder was created.
-            k_2.c(starIcon);
+            Intrinsics.checkNotNull(starIcon);
             SpanStyle.image$default(starStyle, starIcon, false, 2, null);
             builder.appendSpan(starStyle);
             playerNameView.setText(builder.build());
         }
         FPTextView teamNameView = (FPTextView) view.findViewById(ViewIds.textViewTeamName);
-        k_2.d(teamNameView, "textViewTeamName");
+        Intrinsics.checkNotNullExpressionValue(teamNameView, "textViewTeamName");
         Object[] teamArgs = new Object[2];
         Team team;
         if (player != null && (team = player.getTeam()) != null) {
@@ -100,32 +103,32 @@ public final class SuccessBidItem extends j.a.b.i.c {
             style = null;
         }
         // Throws when the player or the player's style is null.
-        k_2.c(style);
+        Intrinsics.checkNotNull(style);
         teamArgs[1] = positionLabels.positionLabel(style);
         teamNameView.setText(MessageFormat.format("{0} - {1}", teamArgs));
         FPTextView baseValueView = (FPTextView) view.findViewById(ViewIds.textViewBaseValue);
-        k_2.d(baseValueView, "textViewBaseValue");
+        Intrinsics.checkNotNullExpressionValue(baseValueView, "textViewBaseValue");
         // Values are shown in thousands, rounded down, so 9999 shows as "9K".
         baseValueView.setText(MessageFormat.format("{0}K", Integer.valueOf(player.getBaseValue() / 1000)));
         int bidValueId = ViewIds.textViewBidValue;
         FPTextView bidValueView = (FPTextView) view.findViewById(bidValueId);
-        k_2.d(bidValueView, "textViewBidValue");
+        Intrinsics.checkNotNullExpressionValue(bidValueView, "textViewBidValue");
         bidValueView.setText(MessageFormat.format("{0}K", Integer.valueOf(this.bid.getBidAmount() / 1000)));
         ((FPImageView) view.findViewById(ViewIds.imageViewTeam)).loadImage(player.getPhoto());
         CharSequence bidStatus = this.bid.getBidStatus();
         // An empty or missing status keeps the normal text colour. Any other status apart from
         // "success", compared exactly and case-sensitively, turns the value red.
         if (bidStatus != null && bidStatus.length() != 0) {
-            if (!k_2.a(this.bid.getBidStatus(), "success")) {
-                ((FPTextView) view.findViewById(bidValueId)).setTextColor(f.h.e.a.d(view.getContext(), R.color.text_red));
+            if (!Intrinsics.areEqual(this.bid.getBidStatus(), "success")) {
+                ((FPTextView) view.findViewById(bidValueId)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_red));
             } else {
-                ((FPTextView) view.findViewById(bidValueId)).setTextColor(f.h.e.a.d(view.getContext(), R.color.text_green));
+                ((FPTextView) view.findViewById(bidValueId)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_green));
             }
         } else {
-            ((FPTextView) view.findViewById(bidValueId)).setTextColor(f.h.e.a.d(view.getContext(), R.color.primary_text));
+            ((FPTextView) view.findViewById(bidValueId)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.primary_text));
         }
         ImageView imageView = (FPImageView) view.findViewById(ViewIds.imageViewRemove);
-        k_2.d(imageView, "imageViewRemove");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageViewRemove");
         // 0 and 8 are View.VISIBLE and View.GONE, so a row that cannot be removed takes up no
         // space.
         imageView.setVisibility(this.removable ? 0 : 8);
@@ -135,10 +138,10 @@ public final class SuccessBidItem extends j.a.b.i.c {
             SoldTo soldTo = this.bid.getSoldTo();
             if (soldTo != null) {
                 TableRow tableRow = (TableRow) view.findViewById(ViewIds.wrapperSoldTo);
-                k_2.d(tableRow, "wrapperSoldTo");
+                Intrinsics.checkNotNullExpressionValue(tableRow, "wrapperSoldTo");
                 ViewUtils.show(tableRow);
                 FPTextView soldToView = (FPTextView) view.findViewById(ViewIds.textViewSoldTo);
-                k_2.d(soldToView, "textViewSoldTo");
+                Intrinsics.checkNotNullExpressionValue(soldToView, "textViewSoldTo");
                 StringBuilder sb = new StringBuilder();
                 sb.append(view.getContext().getString(R.string.sold_to));
                 sb.append(" : ");
@@ -146,14 +149,14 @@ public final class SuccessBidItem extends j.a.b.i.c {
                 sb.append(soldTo2 != null ? soldTo2.getSoldToUser() : null);
                 soldToView.setText(sb.toString());
                 FPTextView soldPrizeView = (FPTextView) view.findViewById(ViewIds.textViewSoldPrize);
-                k_2.d(soldPrizeView, "textViewSoldPrize");
+                Intrinsics.checkNotNullExpressionValue(soldPrizeView, "textViewSoldPrize");
                 // The localised label is used as part of the MessageFormat pattern, so a quote or
                 // brace in that string would change how it is formatted.
                 soldPrizeView.setText(MessageFormat.format(view.getContext().getString(R.string.sold_price) + " : {0}K", Integer.valueOf(soldTo.getSoldAmount() / 1000)));
             }
         } else {
             TableRow tableRow2 = (TableRow) view.findViewById(ViewIds.wrapperSoldTo);
-            k_2.d(tableRow2, "wrapperSoldTo");
+            Intrinsics.checkNotNullExpressionValue(tableRow2, "wrapperSoldTo");
             ViewUtils.hide(tableRow2);
         }
     }
@@ -163,8 +166,8 @@ public final class SuccessBidItem extends j.a.b.i.c {
         return (this.bid.hashCode() * 31) + Boolean.hashCode(this.removable);
     }
 
-    public SuccessBidViewHolder createViewHolder(View view, b<h_2<?>> adapter) {
-        k_2.e(view, "view");
+    public SuccessBidViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        Intrinsics.checkNotNullParameter(view, "view");
         return new SuccessBidViewHolder(view, adapter);
     }
 
@@ -176,29 +179,29 @@ public final class SuccessBidItem extends j.a.b.i.c {
      * Clears the image and texts but not the sale details, the colour or the remove-button
      * visibility; the next bind resets those.
      */
-    public void unbindViewHolder(b<h_2<?>> adapter, SuccessBidViewHolder successBidViewHolder, int i) {
-        k_2.e(successBidViewHolder, "holder");
-        super.unbindViewHolder((b) adapter, successBidViewHolder, i);
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, SuccessBidViewHolder successBidViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(successBidViewHolder, "holder");
+        super.unbindViewHolder((FlexibleAdapter) adapter, successBidViewHolder, i);
         View view = successBidViewHolder.itemView;
         FPImageView teamImageView = (FPImageView) view.findViewById(ViewIds.imageViewTeam);
-        k_2.d(teamImageView, "imageViewTeam");
+        Intrinsics.checkNotNullExpressionValue(teamImageView, "imageViewTeam");
         ImagePreloader.clear(teamImageView);
         FPTextView playerNameView = (FPTextView) view.findViewById(ViewIds.textViewPlayerName);
-        k_2.d(playerNameView, "textViewPlayerName");
+        Intrinsics.checkNotNullExpressionValue(playerNameView, "textViewPlayerName");
         ViewUtils.clear(playerNameView);
         FPTextView teamNameView = (FPTextView) view.findViewById(ViewIds.textViewTeamName);
-        k_2.d(teamNameView, "textViewTeamName");
+        Intrinsics.checkNotNullExpressionValue(teamNameView, "textViewTeamName");
         ViewUtils.clear(teamNameView);
         FPTextView baseValueView = (FPTextView) view.findViewById(ViewIds.textViewBaseValue);
-        k_2.d(baseValueView, "textViewBaseValue");
+        Intrinsics.checkNotNullExpressionValue(baseValueView, "textViewBaseValue");
         ViewUtils.clear(baseValueView);
         FPTextView bidValueView = (FPTextView) view.findViewById(ViewIds.textViewBidValue);
-        k_2.d(bidValueView, "textViewBidValue");
+        Intrinsics.checkNotNullExpressionValue(bidValueView, "textViewBidValue");
         ViewUtils.clear(bidValueView);
     }
 
     @Override
-    public void unbindViewHolder(b adapter, RecyclerView.d0 holder, int i) {
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i) {
         unbindViewHolder(adapter, (SuccessBidViewHolder) holder, i);
     }
 
@@ -211,20 +214,20 @@ public final class SuccessBidItem extends j.a.b.i.c {
      * Loads and tints the star icon once per holder, and routes remove clicks to the adapter's
      * item click listener.
      */
-    public static final class SuccessBidViewHolder extends d {
+    public static final class SuccessBidViewHolder extends FlexibleViewHolder {
         private Drawable starIcon;
 
-        public SuccessBidViewHolder(View view, b<?> adapter) {
+        public SuccessBidViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
-            this.starIcon = f.h.e.a.f(view.getContext(), R.drawable.ic_star);
+            this.starIcon = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_star);
             if (this.starIcon != null) {
                 Drawable drawable = this.starIcon;
-                k_2.c(drawable);
+                Intrinsics.checkNotNull(drawable);
                 // The tint is applied to a wrapped, mutated copy, so other users of the same
                 // drawable keep their colour. The stored field still refers to the drawable before
                 // wrapping.
-                Drawable wrapped = androidx.core.graphics.drawable.a.r(drawable);
-                androidx.core.graphics.drawable.a.n(wrapped.mutate(), f.h.e.a.d(view.getContext(), R.color.colorAccentDark));
+                Drawable wrapped = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTint(wrapped.mutate(), ContextCompat.getColor(view.getContext(), R.color.colorAccentDark));
             }
             ((FPImageView) view.findViewById(ViewIds.imageViewRemove)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -240,9 +243,9 @@ public final class SuccessBidItem extends j.a.b.i.c {
             // -1 means no adapter position, for example while the row is being removed; such
             // clicks are dropped.
             if (flexibleAdapterPosition != -1) {
-                b.z listener = this.mAdapter.mItemClickListener;
+                FlexibleAdapter.OnItemClickListener listener = this.mAdapter.mItemClickListener;
                 if (listener != null) {
-                    listener.i(view, flexibleAdapterPosition);
+                    listener.onItemClick(view, flexibleAdapterPosition);
                 }
             }
         }

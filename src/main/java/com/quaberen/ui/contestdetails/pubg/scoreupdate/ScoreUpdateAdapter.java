@@ -7,6 +7,9 @@ import com.quaberen.utils.commons.adapter2.ProgressItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the score-update screen; it keeps its own list of contest members that the row
@@ -21,7 +24,7 @@ public final class ScoreUpdateAdapter extends FPAdapter {
 
     public ScoreUpdateAdapter(Object listener) {
         // Starts with a single ProgressItem as the initial item list.
-        super(kotlin.x.k_2.k(new j.a.b.i.c[]{new ProgressItem()}), listener, false);
+        super(CollectionsKt.mutableListOf(new AbstractFlexibleItem[]{new ProgressItem()}), listener, false);
     }
 
     public ScoreUpdateAdapter() {
@@ -98,7 +101,7 @@ public final class ScoreUpdateAdapter extends FPAdapter {
     }
 
     @Override
-    public j.a.b.b<j.a.b.i.c<?>> removeListener(Object listener) {
+    public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(Object listener) {
         // State and the member list are dropped before detaching, so a later listener starts from
         // an empty list.
         clearState();

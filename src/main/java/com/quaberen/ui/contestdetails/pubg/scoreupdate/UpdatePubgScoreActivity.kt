@@ -24,14 +24,14 @@ import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.widgets.loadingbutton.customViews.CircularProgressButton
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.contestdetails.members.ContestMembersViewModel
-import j.a.b.b.e0
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnUpdateListener as e0
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, e0 {
     // Scroll back to the top whenever the adapter's items change
-    override fun z(size: Int) {
+    override fun onUpdateEmptyView(size: Int) {
         Handler().post {
-            findViewById<FPRecyclerView>(ViewIds.recyclerView).x1(0)
+            findViewById<FPRecyclerView>(ViewIds.recyclerView).scrollToPosition(0)
         }
     }
 
@@ -176,7 +176,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
     override fun onBackPressed() {
         // Detaches the list observer before leaving so a late result no longer touches this
         // screen.
-        mMembersViewModel.getItems().k(membersObserver)
+        mMembersViewModel.getItems().removeObserver(membersObserver)
         super.onBackPressed()
     }
 
@@ -212,7 +212,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
         rv.layoutManager = LinearLayoutManager(this)
         // No item animations, so re-sorts and filter changes redraw at once.
         rv.itemAnimator = null
-        findViewById<FPRecyclerView>(ViewIds.recyclerView).i(
+        findViewById<FPRecyclerView>(ViewIds.recyclerView).addItemDecoration(
             VerticalDividerItemDecoration(
                 this
             )

@@ -16,7 +16,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.contestdetails.members.ContestMembersViewModel
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlinx.android.synthetic.main.activity_update_squad_score.*
 import java.util.Comparator
 
@@ -136,7 +136,7 @@ class UpdateSquadScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshL
         positionSortedList.addAll(adapter.contestMembers)
         // Members are compared by contestMemberable?.position, which can be null, so the Int
         // comparator passed in has to accept nulls.
-        val c: Comparator<Int?> = kotlin.y.a.c(kotlin.y.a.b<Int>())
+        val c: Comparator<Int?> = nullsFirst(naturalOrder<Int>())
         // sortedWith returns a new list and leaves positionSortedList unchanged; the sorted copy
         // is rebuilt into score items and handed to the adapter.
         positionSortedList.sortedWith(PositionComparator<ContestMember>(c)).forEach {

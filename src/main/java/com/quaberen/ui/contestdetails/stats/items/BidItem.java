@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -19,30 +21,33 @@ import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.text.spans.SpanStyle;
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one auction bid; equality rests on the bid id.
  */
-public final class BidItem extends j.a.b.i.c {
+public final class BidItem extends AbstractFlexibleItem {
   private final Bid bid;
 
   public BidItem(Bid bid) {
-    k_2.e(bid, "bid");
+    Intrinsics.checkNotNullParameter(bid, "bid");
     this.bid = bid;
   }
 
   @SuppressLint("SetTextI18n")
   @SuppressWarnings("ConstantConditions")
-  public void bindViewHolder(j.a.b.b<h_2<?>> adapter, BidViewHolder holder, int position,
-      List<? extends Object> payloads) {
-    k_2.e(holder, "holder");
-    k_2.e(payloads, "payloads");
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BidViewHolder holder, int position,
+      List<Object> payloads) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(payloads, "payloads");
     View view = holder.itemView;
     FPTextView textView;
     ((FPImageView) view.findViewById(ViewIds.imageViewTeam)).setImageUrl(bid.getPlayer() != null ? bid.getPlayer().getPhoto() : null);
@@ -62,11 +67,11 @@ public final class BidItem extends j.a.b.i.c {
         builder.appendSpan(spanStyle);
       }
       textView = view.findViewById(ViewIds.textViewPlayerName);
-      k_2.d(textView, "textViewPlayerName");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewPlayerName");
       textView.setText(builder.build());
     } else {
       textView = view.findViewById(ViewIds.textViewPlayerName);
-      k_2.d(textView, "textViewPlayerName");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewPlayerName");
       textView.setText(playerName);
     }
 
@@ -76,11 +81,11 @@ public final class BidItem extends j.a.b.i.c {
     // since MessageFormat renders null as "null".
     if (style != null) {
       textView = view.findViewById(ViewIds.textViewTeamName);
-      k_2.d(textView, "textViewTeamName");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewTeamName");
       textView.setText(MessageFormat.format("{0} - {1}", team, PositionLabels.instance.positionLabel(style)));
     } else {
       textView = view.findViewById(ViewIds.textViewTeamName);
-      k_2.d(textView, "textViewTeamName");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewTeamName");
       ViewUtils.hide(textView);
     }
 
@@ -88,20 +93,20 @@ public final class BidItem extends j.a.b.i.c {
     // A null base value hides the field rather than showing zero.
     if (baseValue != null) {
       textView = view.findViewById(ViewIds.textViewBaseValue);
-      k_2.d(textView, "textViewBaseValue");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewBaseValue");
       textView.setText(ResourceUtils.formatValue(baseValue));
     } else {
       textView = view.findViewById(ViewIds.textViewBaseValue);
-      k_2.d(textView, "textViewBaseValue");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewBaseValue");
       ViewUtils.hide(textView);
     }
 
     textView = view.findViewById(ViewIds.textViewBidValue);
-    k_2.d(textView, "textViewBidValue");
+    Intrinsics.checkNotNullExpressionValue(textView, "textViewBidValue");
     textView.setText(ResourceUtils.formatValue(bid.getBidAmount()));
 
     textView = view.findViewById(ViewIds.textViewManagerName);
-    k_2.d(textView, "textViewManagerName");
+    Intrinsics.checkNotNullExpressionValue(textView, "textViewManagerName");
     String username = bid.getUser() != null ? bid.getUser().getUsername() : null;
     // The resource string is joined onto the pattern before formatting, so any braces or single
     // quotes in it would be read as MessageFormat syntax.
@@ -110,18 +115,18 @@ public final class BidItem extends j.a.b.i.c {
     // A released-at of zero is treated as "never released", so the assigned time is shown instead.
     if (bid.getReleasedAtInMillis() == 0) {
       textView = view.findViewById(ViewIds.textViewTime);
-      k_2.d(textView, "textViewTime");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewTime");
       textView.setText(view.getContext().getString(R.string.assigned_at) + ": " + DateFormatter.formatDate(bid.getAssignedAtInMillis(), DateFormatter.instance.getDayMonthYearTimeFormat()));
     } else {
       textView = view.findViewById(ViewIds.textViewTime);
-      k_2.d(textView, "textViewTime");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewTime");
       textView.setText(view.getContext().getString(R.string.released_at) + ": " + DateFormatter.formatDate(bid.getReleasedAtInMillis(), DateFormatter.instance.getDayMonthYearTimeFormat()));
     }
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public void bindViewHolder(j.a.b.b adapter, RecyclerView.d0 holder, int position, List payloads) {
+  public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
     this.bindViewHolder(adapter, (BidViewHolder) holder, position, (List<? extends Object>) payloads);
   }
 
@@ -144,8 +149,8 @@ public final class BidItem extends j.a.b.i.c {
     return R.layout.item_activity_bid;
   }
 
-  public BidViewHolder createViewHolder(View view, j.a.b.b<h_2<?>> adapter) {
-    k_2.e(view, "view");
+  public BidViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    Intrinsics.checkNotNullParameter(view, "view");
     return new BidViewHolder(view, adapter);
   }
 
@@ -154,8 +159,8 @@ public final class BidItem extends j.a.b.i.c {
    * views are hidden again when binding, but the others are not re-shown there.
    */
   @SuppressWarnings({"NullableProblems", "unchecked"})
-  public void unbindViewHolder(j.a.b.b<h_2<?>> adapter, BidViewHolder holder, int position) {
-    k_2.e(holder, "holder");
+  public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, BidViewHolder holder, int position) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
     super.unbindViewHolder(adapter, holder, position);
     View view = holder.itemView;
     ImagePreloader.clear(view.findViewById(ViewIds.imageViewTeam));
@@ -169,25 +174,25 @@ public final class BidItem extends j.a.b.i.c {
   }
 
   @Override
-  public void unbindViewHolder(j.a.b.b adapter, RecyclerView.d0 holder, int position) {
+  public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
     this.unbindViewHolder(adapter, (BidViewHolder) holder, position);
   }
 
   /**
    * Holds a star drawable loaded once per holder, so binding does not reload it.
    */
-  public final class BidViewHolder extends j.a.c.d {
+  public final class BidViewHolder extends FlexibleViewHolder {
 
     private Drawable starIcon;
 
-    public BidViewHolder(View view, j.a.b.b<?> adapter) {
+    public BidViewHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
-      starIcon = f.h.e.a.f(itemView.getContext(), R.drawable.ic_star);
+      starIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_star);
       if (starIcon != null) {
         // tint the star shown beside star players
-        Drawable drawable = androidx.core.graphics.drawable.a.r(starIcon).mutate();
-        int color = f.h.e.a.d(itemView.getContext(), R.color.auction_text_bg);
-        androidx.core.graphics.drawable.a.n(drawable, color);
+        Drawable drawable = DrawableCompat.wrap(starIcon).mutate();
+        int color = ContextCompat.getColor(itemView.getContext(), R.color.auction_text_bg);
+        DrawableCompat.setTint(drawable, color);
       }
     }
 

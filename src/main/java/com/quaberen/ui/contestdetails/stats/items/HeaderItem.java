@@ -6,7 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -14,7 +17,7 @@ import java.util.List;
  * Column header row with no data; every HeaderItem equals every other, so a list holds it as one
  * fixed item.
  */
-public final class HeaderItem extends j.a.b.i.c<HeaderItem.HeaderViewHolder> {
+public final class HeaderItem extends AbstractFlexibleItem<HeaderItem.HeaderViewHolder> {
 
   @SuppressWarnings("EqualsWhichDoesntCheckParameterClass")
   @Override
@@ -34,17 +37,17 @@ public final class HeaderItem extends j.a.b.i.c<HeaderItem.HeaderViewHolder> {
   }
 
   @Override
-  public HeaderViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+  public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
     return new HeaderViewHolder(view, adapter);
   }
 
   @Override
-  public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
 
   }
 
-  public static final class HeaderViewHolder extends j.a.c.d {
-    public HeaderViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+  public static final class HeaderViewHolder extends FlexibleViewHolder {
+    public HeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
       super(view, adapter);
     }
   }

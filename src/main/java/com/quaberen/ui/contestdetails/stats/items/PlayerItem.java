@@ -12,11 +12,12 @@ import com.quaberen.utils.helpers.contest.Sport;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player row for stats, built with the last SelectPlayerItem flag set to true.
@@ -24,8 +25,8 @@ import kotlin.b0.d.k_2;
 public final class PlayerItem extends SelectPlayerItem {
   public PlayerItem(Context context, Player player, Sport sport) {
     super(context, player, sport, true);
-    k_2.e(context, "context");
-    k_2.e(player, "player");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(player, "player");
   }
 
   @SuppressWarnings("EqualsWhichDoesntCheckParameterClass")
@@ -33,7 +34,7 @@ public final class PlayerItem extends SelectPlayerItem {
   public boolean equals(Object other) {
     if (other instanceof PlayerItem) {
       // Two rows match when their player ids are equal; a.equals on ids handles null ids.
-      return k_2.a(this.getPlayer().getId(), ((PlayerItem) other).getPlayer().getId());
+      return Intrinsics.areEqual(this.getPlayer().getId(), ((PlayerItem) other).getPlayer().getId());
     }
     return false;
   }
@@ -44,8 +45,8 @@ public final class PlayerItem extends SelectPlayerItem {
   }
 
   @Override
-  public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ViewHolder holder, int position, List<Object> payloads) {
-    k_2.e(holder, "holder");
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
     // The superclass binds first; the add/remove and info buttons are then forced visible,
     // overriding whatever state the superclass left them in.
     super.bindViewHolder(adapter, holder, position, payloads);

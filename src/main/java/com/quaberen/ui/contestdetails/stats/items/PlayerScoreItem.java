@@ -11,20 +11,23 @@ import com.quaberen.models.PlayerScore;
 import com.quaberen.utils.PositionLabels;
 import com.quaberen.utils.widgets.CircleImageView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing one player's photo, name, position label and total points.
  */
-public final class PlayerScoreItem extends j.a.b.i.c<PlayerScoreItem.PlayerScoreViewHolder> {
+public final class PlayerScoreItem extends AbstractFlexibleItem<PlayerScoreItem.PlayerScoreViewHolder> {
   private final PlayerScore playerScore;
 
   public PlayerScoreItem(PlayerScore playerScore) {
-    k_2.e(playerScore, "playerScore");
+    Intrinsics.checkNotNullParameter(playerScore, "playerScore");
     this.playerScore = playerScore;
   }
 
@@ -33,7 +36,7 @@ public final class PlayerScoreItem extends j.a.b.i.c<PlayerScoreItem.PlayerScore
   public boolean equals(Object other) {
     // Rows are equal when their player score ids match.
     return other instanceof PlayerScoreItem
-        ? k_2.a(((PlayerScoreItem) other).playerScore.getId(), this.playerScore.getId())
+        ? Intrinsics.areEqual(((PlayerScoreItem) other).playerScore.getId(), this.playerScore.getId())
         : false;
   }
 
@@ -48,42 +51,42 @@ public final class PlayerScoreItem extends j.a.b.i.c<PlayerScoreItem.PlayerScore
   }
 
   @Override
-  public PlayerScoreViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+  public PlayerScoreViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
     return new PlayerScoreViewHolder(view, adapter);
   }
 
   @Override
-  public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, PlayerScoreViewHolder holder, int position, List<Object> payloads) {
-    k_2.e(holder, "holder");
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerScoreViewHolder holder, int position, List<Object> payloads) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
     View view = holder.itemView;
     ((CircleImageView) view.findViewById(ViewIds.imageViewPlayer)).setImageUrl(playerScore.getPlayer() != null ? playerScore.getPlayer().getPhoto() : null);
     TextView textView = view.findViewById(ViewIds.textViewPlayerName);
-    k_2.d(textView, "textViewPlayerName");
+    Intrinsics.checkNotNullExpressionValue(textView, "textViewPlayerName");
     textView.setText(playerScore.getPlayer() != null ? playerScore.getPlayer().getName() : null);
     // With no player or no style, "-" stands in for the position label.
     if ((playerScore.getPlayer() != null ? playerScore.getPlayer().getStyle() : null) != null) {
       textView = view.findViewById(ViewIds.textViewPlayerStyle);
-      k_2.d(textView, "textViewPlayerStyle");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewPlayerStyle");
       textView.setText(PositionLabels.instance.positionLabel(playerScore.getPlayer().getStyle()));
     } else {
       textView = view.findViewById(ViewIds.textViewPlayerStyle);
-      k_2.d(textView, "textViewPlayerStyle");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewPlayerStyle");
       textView.setText("-");
     }
     if (playerScore.getTotalScore() != null) {
       textView = view.findViewById(ViewIds.textViewPoints);
-      k_2.d(textView, "textViewPoints");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewPoints");
       // The total score is cut to an integer before formatting, so 12.7 shows as 12.
       textView.setText(view.getContext().getString(R.string.value_points, String.valueOf(playerScore.getTotalScore().intValue())));
     } else {
       textView = view.findViewById(ViewIds.textViewPoints);
-      k_2.d(textView, "textViewPoints");
+      Intrinsics.checkNotNullExpressionValue(textView, "textViewPoints");
       textView.setText("-");
     }
   }
 
-  public static final class PlayerScoreViewHolder extends j.a.c.d {
-    public PlayerScoreViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+  public static final class PlayerScoreViewHolder extends FlexibleViewHolder {
+    public PlayerScoreViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
       // The extra true flag is passed to the base holder here, unlike the other holders in this
       // package.
       super(view, adapter, true);

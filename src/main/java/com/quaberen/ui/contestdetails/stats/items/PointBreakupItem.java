@@ -9,21 +9,24 @@ import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.models.PointBreakup;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row in a player's point breakup: event, actual value and points.
  */
-public final class PointBreakupItem extends j.a.b.i.c<PointBreakupItem.PointBreakupViewHolder> {
+public final class PointBreakupItem extends AbstractFlexibleItem<PointBreakupItem.PointBreakupViewHolder> {
 
   private final PointBreakup pointBreakup;
 
   public PointBreakupItem(PointBreakup pointBreakup) {
-    k_2.e(pointBreakup, "pointBreakup");
+    Intrinsics.checkNotNullParameter(pointBreakup, "pointBreakup");
     this.pointBreakup = pointBreakup;
   }
 
@@ -46,32 +49,32 @@ public final class PointBreakupItem extends j.a.b.i.c<PointBreakupItem.PointBrea
   }
 
   @Override
-  public PointBreakupViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+  public PointBreakupViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
     return new PointBreakupViewHolder(view, adapter);
   }
 
   @Override
-  public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, PointBreakupViewHolder holder, int position, List<Object> payloads) {
-    k_2.e(holder, "holder");
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PointBreakupViewHolder holder, int position, List<Object> payloads) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
     View view = holder.itemView;
     // The field is copied to a local once; all three texts come from that one breakup.
     PointBreakup pointBreakup = this.pointBreakup;
     TextView textView = view.findViewById(ViewIds.textViewEvents);
-    k_2.d(textView, "textViewEvents");
+    Intrinsics.checkNotNullExpressionValue(textView, "textViewEvents");
     textView.setText(pointBreakup.getEvent());
 
     textView = view.findViewById(ViewIds.textViewActual);
-    k_2.d(textView, "textViewActual");
+    Intrinsics.checkNotNullExpressionValue(textView, "textViewActual");
     textView.setText(pointBreakup.getActual());
 
     textView = view.findViewById(ViewIds.textViewPoints);
-    k_2.d(textView, "textViewPoints");
+    Intrinsics.checkNotNullExpressionValue(textView, "textViewPoints");
     // The points text is set directly from getPoints(), with no formatting or null check.
     textView.setText(pointBreakup.getPoints());
   }
 
-  public static final class PointBreakupViewHolder extends j.a.c.d {
-    public PointBreakupViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+  public static final class PointBreakupViewHolder extends FlexibleViewHolder {
+    public PointBreakupViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
       super(view, adapter);
     }
   }

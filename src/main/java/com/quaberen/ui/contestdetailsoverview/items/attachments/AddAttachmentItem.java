@@ -9,16 +9,17 @@ import com.quaberen.ViewIds;
 import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
 import com.google.android.material.button.MaterialButton;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Single row that starts adding an attachment; all instances compare equal.
  */
-public final class AddAttachmentItem extends e_2<AddAttachmentItem.AddAttachmentViewHolder, ContestSectionHeaderItem> {
+public final class AddAttachmentItem extends AbstractSectionableItem<AddAttachmentItem.AddAttachmentViewHolder, ContestSectionHeaderItem> {
 
     public AddAttachmentItem(ContestSectionHeaderItem headerItem) {
         super(headerItem);
@@ -35,7 +36,7 @@ public final class AddAttachmentItem extends e_2<AddAttachmentItem.AddAttachment
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, final AddAttachmentViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final AddAttachmentViewHolder holder, int position, List<Object> payloads) {
         // Static layout; the click listener is set up in the view holder.
     }
 
@@ -46,15 +47,15 @@ public final class AddAttachmentItem extends e_2<AddAttachmentItem.AddAttachment
     }
 
     @Override
-    public AddAttachmentViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public AddAttachmentViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new AddAttachmentViewHolder(view, adapter);
     }
 
     /**
      * Clicks on the add button are routed to the holder, which reports them through the adapter.
      */
-    public static final class AddAttachmentViewHolder extends j.a.c.d {
-        public AddAttachmentViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class AddAttachmentViewHolder extends FlexibleViewHolder {
+        public AddAttachmentViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             MaterialButton buttonAddAttachment = itemView.findViewById(ViewIds.buttonAddAttachment);

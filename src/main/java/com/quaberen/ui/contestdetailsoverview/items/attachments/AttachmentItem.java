@@ -11,8 +11,10 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.SquareImageView;
 import com.google.android.material.button.MaterialButton;
 
-import j.a.b.b;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,7 +22,7 @@ import java.util.Objects;
 /**
  * One attachment tile inside the horizontal attachment list; it has no header.
  */
-public final class AttachmentItem extends j.a.b.i.c<AttachmentItem.AttachmentViewHolder> {
+public final class AttachmentItem extends AbstractFlexibleItem<AttachmentItem.AttachmentViewHolder> {
 
     private final Section.Attachment attachment;
 
@@ -41,13 +43,13 @@ public final class AttachmentItem extends j.a.b.i.c<AttachmentItem.AttachmentVie
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, AttachmentViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, AttachmentViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         // Glide loads the resource URL into the square image, showing a 0.1 thumbnail first.
-        com.bumptech.glide.c.t(itemView.getContext())
-                .y(attachment.getResourceUrl())
-                .g1(0.1f)
-                .T0((SquareImageView) itemView.findViewById(ViewIds.imageViewAttachment));
+        com.bumptech.glide.Glide.with(itemView.getContext())
+                .load(attachment.getResourceUrl())
+                .thumbnail(0.1f)
+                .into((SquareImageView) itemView.findViewById(ViewIds.imageViewAttachment));
         MaterialButton buttonDelete = itemView.findViewById(ViewIds.buttonDelete);
         // Delete and restore are mutually exclusive: a deleted attachment shows only restore,
         // otherwise only delete.
@@ -63,7 +65,7 @@ public final class AttachmentItem extends j.a.b.i.c<AttachmentItem.AttachmentVie
     }
 
     @Override
-    public AttachmentViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public AttachmentViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new AttachmentViewHolder(view, adapter);
     }
 
@@ -74,8 +76,8 @@ public final class AttachmentItem extends j.a.b.i.c<AttachmentItem.AttachmentVie
     /**
      * Both delete and restore clicks go to the holder's shared click handling.
      */
-    public static final class AttachmentViewHolder extends j.a.c.d {
-        public AttachmentViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class AttachmentViewHolder extends FlexibleViewHolder {
+        public AttachmentViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             MaterialButton buttonDelete = itemView.findViewById(ViewIds.buttonDelete);

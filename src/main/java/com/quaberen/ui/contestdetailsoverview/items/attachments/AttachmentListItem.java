@@ -16,9 +16,11 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.recyclerview.listener.PaddingItemDecoration;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +28,12 @@ import java.util.List;
 /**
  * Section row that hosts a nested horizontal list of attachment items.
  */
-public final class AttachmentListItem extends e_2<AttachmentListItem.AttachmentListViewHolder, ContestSectionHeaderItem> {
+public final class AttachmentListItem extends AbstractSectionableItem<AttachmentListItem.AttachmentListViewHolder, ContestSectionHeaderItem> {
 
-    private final ArrayList<j.a.b.i.c<?>> items;
+    private final ArrayList<AbstractFlexibleItem<?>> items;
     private final Section section;
 
-    public AttachmentListItem(Section section, ArrayList<j.a.b.i.c<?>> items, ContestSectionHeaderItem headerItem) {
+    public AttachmentListItem(Section section, ArrayList<AbstractFlexibleItem<?>> items, ContestSectionHeaderItem headerItem) {
         super(headerItem);
         this.section = section;
         this.items = items;
@@ -56,7 +58,7 @@ public final class AttachmentListItem extends e_2<AttachmentListItem.AttachmentL
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, final AttachmentListViewHolder holder, final int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final AttachmentListViewHolder holder, final int position, List<Object> payloads) {
         final View itemView = holder.itemView;
         // A fresh adapter over the shared items list is made on every bind, so edits to items
         // appear on the next bind.
@@ -74,7 +76,7 @@ public final class AttachmentListItem extends e_2<AttachmentListItem.AttachmentL
     }
 
     @Override
-    public AttachmentListViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public AttachmentListViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new AttachmentListViewHolder(view, adapter);
     }
 
@@ -96,11 +98,11 @@ public final class AttachmentListItem extends e_2<AttachmentListItem.AttachmentL
         }
     }
 
-    public static final class AttachmentListViewHolder extends j.a.c.d implements b.z {
+    public static final class AttachmentListViewHolder extends FlexibleViewHolder implements FlexibleAdapter.OnItemClickListener {
 
         private FPAdapter adapter;
 
-        public AttachmentListViewHolder(final View view, b<? extends h_2<?>> flexibleAdapter) {
+        public AttachmentListViewHolder(final View view, FlexibleAdapter<? extends IFlexible<?>> flexibleAdapter) {
             super(view, flexibleAdapter);
             final View itemView = this.itemView;
             RecyclerView recyclerView = itemView.findViewById(ViewIds.recyclerViewHorizontal);
@@ -112,7 +114,7 @@ public final class AttachmentListItem extends e_2<AttachmentListItem.AttachmentL
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             final View itemViewForDecoration = this.itemView;
             final Context decorationContext = itemViewForDecoration.getContext();
-            recyclerView.i(new PaddingItemDecoration(decorationContext));
+            recyclerView.addItemDecoration(new PaddingItemDecoration(decorationContext));
             recyclerView.setItemAnimator(null);
         }
 
@@ -134,11 +136,11 @@ public final class AttachmentListItem extends e_2<AttachmentListItem.AttachmentL
          * Returns false in every path after dispatching delete and restore clicks.
          */
         @Override
-        public boolean i(View view, int position) {
-            j.a.b.i.c<?> item = null;
+        public boolean onItemClick(View view, int position) {
+            AbstractFlexibleItem<?> item = null;
             // The adapter is null until the first bind, and then no item is found.
             if (this.adapter != null) {
-                item = (j.a.b.i.c<?>) adapter.getItem(position);
+                item = (AbstractFlexibleItem<?>) adapter.getItem(position);
             }
             // Clicks are only forwarded when the outer adapter is a ContestDetailsOverviewAdapter.
             if (!(mAdapter instanceof ContestDetailsOverviewAdapter)) {

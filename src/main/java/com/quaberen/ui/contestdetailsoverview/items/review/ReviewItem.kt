@@ -11,10 +11,10 @@ import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewAdapter
 import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem
 import com.quaberen.utils.ui.show
 import com.quaberen.utils.ui.showHide
-import j.a.b.b
-import j.a.b.i.e_2
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 import kotlinx.android.synthetic.main.item_give_review.view.*
 import java.util.HashMap
 
@@ -40,7 +40,7 @@ class ReviewItem(
     }
 
     override fun bindViewHolder(
-        adapter: b<h_2<RecyclerView.d0>>?,
+        adapter: b<h_2<RecyclerView.ViewHolder>>?,
         holder: ReviewViewHolder,
         position: Int,
         payloads: MutableList<Any>?
@@ -75,7 +75,7 @@ class ReviewItem(
 
     override fun createViewHolder(
         view: View?,
-        adapter: b<h_2<RecyclerView.d0>>?
+        adapter: b<h_2<RecyclerView.ViewHolder>>?
     ): ReviewViewHolder {
         return ReviewViewHolder(view, adapter)
     }

@@ -75,7 +75,7 @@ public final class BillingChargeItem extends AbstractFlexibleItem<BillingChargeI
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ChargeViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChargeViewHolder holder, int position, List<Object> payloads) {
         TextView textViewKey = holder.itemView.findViewById(R.id.textViewKey);
         textViewKey.setText(this.key);
         TextView textViewValue = holder.itemView.findViewById(R.id.textViewValue);
@@ -94,7 +94,7 @@ public final class BillingChargeItem extends AbstractFlexibleItem<BillingChargeI
     }
 
     @Override
-    public ChargeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ChargeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ChargeViewHolder(view, adapter);
     }
 

@@ -47,7 +47,7 @@ public final class BillingHeaderItem extends AbstractFlexibleItem<BillingHeaderI
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
         // The image view is looked up on every bind; the view holder caches nothing.
         AppCompatImageView runButton = holder.itemView.findViewById(R.id.imageViewIcon);
         runButton.setImageResource(this.imageResId);
@@ -69,7 +69,7 @@ public final class BillingHeaderItem extends AbstractFlexibleItem<BillingHeaderI
     }
 
     @Override
-    public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new HeaderViewHolder(view, adapter);
     }
 

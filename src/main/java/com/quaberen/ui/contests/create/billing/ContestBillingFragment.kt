@@ -28,8 +28,8 @@ import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.text.spans.SpanStyle
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder
 import com.google.android.material.button.MaterialButton
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**
  * Billing step of contest creation: shows the charges for args.contestType, then joins the
@@ -38,7 +38,7 @@ import j.a.b.i.c
 class ContestBillingFragment : BaseCreateContestFragment(), z, AddFundsDialog.AddFundsListener {
 
     /**
-     * Registered as a listener in onViewCreated; clicks come back through i(), which always
+     * Registered as a listener in onViewCreated; clicks come back through onItemClick(), which always
      * returns false.
      */
     private val adapter = FPAdapter(null, this)
@@ -61,7 +61,7 @@ class ContestBillingFragment : BaseCreateContestFragment(), z, AddFundsDialog.Ad
         viewModel.joinContest(args.contestType)
     }
 
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         // Only info icons on charge rows and the two header ids react; any other click does
         // nothing.
         when (val item = adapter.getItem(position)) {

@@ -41,7 +41,7 @@ public final class SaveBillingItem extends AbstractFlexibleItem<SaveBillingItem.
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, SaveBillingViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SaveBillingViewHolder holder, int position, List<Object> payloads) {
         TextView textViewTitle = holder.itemView.findViewById(R.id.textViewTitle);
         // savingText is rendered as HTML markup, so markup characters in it are interpreted, not
         // shown literally.
@@ -49,7 +49,7 @@ public final class SaveBillingItem extends AbstractFlexibleItem<SaveBillingItem.
     }
 
     @Override
-    public SaveBillingViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public SaveBillingViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SaveBillingViewHolder(view, adapter);
     }
 

@@ -22,10 +22,10 @@ import com.quaberen.utils.commons.ContestAdapter
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
 import com.quaberen.utils.screenshot.ScreenshotHelper
-import j.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import kotlinx.android.synthetic.main.fragment_contest_created.*
 
-class ContestCreatedFragment : BaseCreateContestFragment(), b.z {
+class ContestCreatedFragment : BaseCreateContestFragment(), FlexibleAdapter.OnItemClickListener {
 
     lateinit var imageHelper: AppExecutors
 
@@ -55,7 +55,7 @@ class ContestCreatedFragment : BaseCreateContestFragment(), b.z {
 
     // Only a ContestItem click opens the overview screen, and only when its id converts to an Int.
     // Returns false in every case.
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         val item = adapter.getItem(position)
         when (item) {
             is ContestItem -> {

@@ -2,8 +2,9 @@ package com.quaberen.ui.contests.create.created;
 
 import com.quaberen.data.local.dao.ContestDao;
 import com.quaberen.utils.animation.AppExecutors;
+import dagger.MembersInjector;
 
-public final class ContestCreatedFragmentMembersInjector implements h.a<ContestCreatedFragment> {
+public final class ContestCreatedFragmentMembersInjector implements MembersInjector<ContestCreatedFragment> {
     /**
      * The parameter type is AppExecutors although it is named imageHelper and is stored in the
      * imageHelper field.

@@ -26,10 +26,14 @@ import com.quaberen.utils.ui.startActivityFromFragment
 import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.recyclerview.listener.EndlessScrollListener
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.Payload
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import timber.log.Timber
 
 class ContestFeedFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     ContestAdapter.ContestItemClickListener,
-    j.a.b.b.z, OnContestSelectListener, ContestOverflowListener {
+    FlexibleAdapter.OnItemClickListener, OnContestSelectListener, ContestOverflowListener {
     private lateinit var contestsViewModel: ContestsViewModel
     internal val contestAdapter: ContestAdapter = ContestAdapter(null, this, true)
     private val layoutManager = LinearLayoutManager(context)
@@ -38,17 +42,17 @@ class ContestFeedFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListen
     private val snackBarObserver = Observer<String> {
         it?.let { msg -> showSnackBar(msg) }
     }
-    private val itemUpdateObserver = Observer<j.a.b.i.c<*>?> {
+    private val itemUpdateObserver = Observer<AbstractFlexibleItem<*>?> {
         it?.let {
             try {
-                contestAdapter.updateItem(it, j.a.b.c.CHANGE)
+                contestAdapter.updateItem(it, Payload.CHANGE)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
     }
 
-    private val itemsObserver = Observer<List<j.a.b.i.c<*>>?> {
+    private val itemsObserver = Observer<List<AbstractFlexibleItem<*>>?> {
 
         it ?: return@Observer
         // Page 1 replaces the whole list, as on refresh. Later pages keep the loaded items and
@@ -62,7 +66,7 @@ class ContestFeedFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListen
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
     }
 
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         return false
     }
 
@@ -178,7 +182,7 @@ class ContestFeedFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListen
         val contestId = data.extras?.getInt("contest_id", -1) ?: -1
         if (contestId == -1) return
         val contest = contestsViewModel.getContestById(contestId) ?: return
-        q.a.a.c("-> ${contest.topic?.descriptionHtml}")
+        Timber.e("-> ${contest.topic?.descriptionHtml}")
         val index = contestAdapter.currentItems.indexOfFirst {
             if (it !is ContestFeedItem) false
             else it.contest.id == contestId

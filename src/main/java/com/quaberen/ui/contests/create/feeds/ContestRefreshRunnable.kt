@@ -2,6 +2,7 @@ package com.quaberen.ui.contests.create.feeds
 
 import com.quaberen.models.Contest
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
+import timber.log.Timber
 
 internal class ContestRefreshRunnable(
     private val position: Int,
@@ -13,7 +14,7 @@ internal class ContestRefreshRunnable(
     override fun run() {
         // The rebuilt item replaces the old one by identity. The row at the index captured when
         // the task was posted is then re-bound, even if building returned null.
-        q.a.a.c("-> $position")
+        Timber.e("-> $position")
         // A detached fragment has no context. The item is then not rebuilt, but the row is still
         // notified.
         fragment.context?.let {

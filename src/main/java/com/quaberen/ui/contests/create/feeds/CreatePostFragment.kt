@@ -58,6 +58,7 @@ import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import java.util.Locale
+import timber.log.Timber
 
 class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, SuggestionsVisibilityManager,
     FlexibleAdapter.OnItemClickListener {
@@ -219,7 +220,7 @@ class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, Sugg
     }
 
     override fun displaySuggestions(display: Boolean) {
-        q.a.a.c(display.toString())
+        Timber.e(display.toString())
         // Acts only when the requested state differs from the current one, so repeated calls with
         // the same flag leave max lines, input type and scroll position untouched.
         if (display != isSuggestionsVisible()) {
@@ -510,7 +511,7 @@ class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, Sugg
         val size = ResourceUtils.dpToPx(context, 15)
         match.team1?.flagPhoto?.let {
             val drawable = try {
-                Glide.with(context).asDrawable().load(it).i1().submit(size, size).get()
+                Glide.with(context).asDrawable().load(it).circleCrop().submit(size, size).get()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null
@@ -530,7 +531,7 @@ class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, Sugg
 
         match.team2?.flagPhoto?.let {
             val drawable = try {
-                Glide.with(context).asDrawable().load(it).i1().submit(size, size).get()
+                Glide.with(context).asDrawable().load(it).circleCrop().submit(size, size).get()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null
@@ -576,7 +577,7 @@ class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, Sugg
         val size = ResourceUtils.dpToPx(context, 34)
         player.photo?.let {
             val drawable = try {
-                Glide.with(context).asDrawable().load(it).i1().submit(size, size).get()
+                Glide.with(context).asDrawable().load(it).circleCrop().submit(size, size).get()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null

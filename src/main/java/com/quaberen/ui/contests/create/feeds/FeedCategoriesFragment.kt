@@ -10,7 +10,7 @@ import com.quaberen.ui.contests.create.feeds.item.FeedCategoryItem
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import kotlinx.android.synthetic.main.fragment_feed_categories.*
 
 class FeedCategoriesFragment : InjectingFragment(), z {
@@ -27,13 +27,13 @@ class FeedCategoriesFragment : InjectingFragment(), z {
     }
 
     // Returning false for every tap, including non-category rows, which are ignored.
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         if (adapter.getItem(position) is FeedCategoryItem) {
             val item = adapter.getItem(position) as FeedCategoryItem
             // Dismisses before publishing the category, so observers of the shared view model
             // react after this dialog is gone.
             dismiss()
-            viewModel.selectedFeedCategory.j(item.category)
+            viewModel.selectedFeedCategory.postValue(item.category)
         }
         return false
     }

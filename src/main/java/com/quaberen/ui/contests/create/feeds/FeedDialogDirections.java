@@ -1,6 +1,7 @@
 package com.quaberen.ui.contests.create.feeds;
 
-import androidx.navigation.q_2;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import com.quaberen.R;
 
@@ -15,16 +16,16 @@ public final class FeedDialogDirections {
     private Companion() {
     }
 
-    public final q_2 toSelectMatchDialog() {
-      return new androidx.navigation.a(R.id.action_dialog_select_match);
+    public final NavDirections toSelectMatchDialog() {
+      return new ActionOnlyNavDirections(R.id.action_dialog_select_match);
     }
 
-    public final q_2 toSelectPlayerDialog() {
-      return new androidx.navigation.a(R.id.action_dialog_select_player);
+    public final NavDirections toSelectPlayerDialog() {
+      return new ActionOnlyNavDirections(R.id.action_dialog_select_player);
     }
 
-    public final q_2 toFeedCategoryDialog() {
-      return new androidx.navigation.a(R.id.action_dialog_feed_category);
+    public final NavDirections toFeedCategoryDialog() {
+      return new ActionOnlyNavDirections(R.id.action_dialog_feed_category);
     }
   }
 

@@ -13,8 +13,8 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
-import j.a.b.b.z
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlinx.android.synthetic.main.fragment_feed_categories.*
 
 class SelectMatchDialogFragment : InjectingFragment(), z {
@@ -30,11 +30,11 @@ class SelectMatchDialogFragment : InjectingFragment(), z {
 
     // Only match rows act on a tap; empty-state rows are ignored and false is returned in every
     // case.
-    override fun i(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         if (adapter.getItem(position) is MatchItem) {
             val item = adapter.getItem(position) as MatchItem
             // Publishes the match before dismissing, the reverse of the category screen's order.
-            viewModel.selectedMatch.j(item.match)
+            viewModel.selectedMatch.postValue(item.match)
             dismiss()
         }
         return false
@@ -79,7 +79,7 @@ class SelectMatchDialogFragment : InjectingFragment(), z {
     override fun onDestroyView() {
         // Removes the observer explicitly before the view is torn down, so one observer is never
         // registered twice across view recreations.
-        viewModel.matchItems.k(matchesObserver)
+        viewModel.matchItems.removeObserver(matchesObserver)
         super.onDestroyView()
     }
 }

@@ -2,11 +2,11 @@ package com.quaberen.ui.contests.create.items;
 
 import android.view.View;
 
-import androidx.navigation.c0;
+import androidx.navigation.Navigation;
 
 import com.quaberen.R;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless click handler shared through INSTANCE, so one object serves all auction summary rows.
@@ -19,9 +19,9 @@ final class AuctionStructureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        k_2.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         // Pops the back stack to auctionContestStructureFragment; false keeps that destination on
         // the stack so it becomes the visible screen.
-        c0.a(v).y(R.id.auctionContestStructureFragment, false);
+        Navigation.findNavController(v).popBackStack(R.id.auctionContestStructureFragment, false);
     }
 }

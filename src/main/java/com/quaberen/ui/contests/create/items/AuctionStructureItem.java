@@ -12,22 +12,24 @@ import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.spans.builder.SpanStyle;
 import com.quaberen.utils.widgets.spans.builder.SpannableBuilder;
 
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only summary of an auction contest: member size, entry fee and auction window, each under
  * its own label.
  */
-public final class AuctionStructureItem extends j.a.b.i.d<AuctionStructureItem.AuctionStructureViewHolder> {
+public final class AuctionStructureItem extends AbstractHeaderItem<AuctionStructureItem.AuctionStructureViewHolder> {
     private final AuctionContestStructure contestStructure;
 
     public AuctionStructureItem(AuctionContestStructure contestStructure) {
-        k_2.e(contestStructure, "contestStructure");
+        Intrinsics.checkNotNullParameter(contestStructure, "contestStructure");
         this.contestStructure = contestStructure;
     }
 
@@ -46,7 +48,7 @@ public final class AuctionStructureItem extends j.a.b.i.d<AuctionStructureItem.A
     }
 
     @Override
-    public AuctionStructureViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public AuctionStructureViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new AuctionStructureViewHolder(view, adapter);
     }
 
@@ -56,16 +58,16 @@ public final class AuctionStructureItem extends j.a.b.i.d<AuctionStructureItem.A
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, AuctionStructureViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, AuctionStructureViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewMemberSize);
-        k_2.d(fPTextView, "textViewMemberSize");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewMemberSize");
         // Each field is its label, then a line break, then the value in bold at 1.2 times the
         // size. For example, "Member size", a new line, then "10" in bold.
         SpannableBuilder builder = new SpannableBuilder();
         String string = itemView.getContext().getString(R.string.member_size);
-        k_2.d(string, "context.getString(R.string.member_size)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.member_size)");
         builder.append(string);
         builder.newLine();
         String valueOf = String.valueOf(this.contestStructure.getContestSize());
@@ -76,10 +78,10 @@ public final class AuctionStructureItem extends j.a.b.i.d<AuctionStructureItem.A
         builder.appendStyled(valueOf, style);
         fPTextView.setText(builder.build());
         fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewEntryFees);
-        k_2.d(fPTextView, "textViewEntryFees");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewEntryFees");
         SpannableBuilder builder2 = new SpannableBuilder();
         String string2 = itemView.getContext().getString(R.string.entry);
-        k_2.d(string2, "context.getString(R.string.entry)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.entry)");
         builder2.append(string2);
         builder2.newLine();
         String valueOf2 = String.valueOf(this.contestStructure.getEntryFees());
@@ -90,10 +92,10 @@ public final class AuctionStructureItem extends j.a.b.i.d<AuctionStructureItem.A
         builder2.appendStyled(valueOf2, style2);
         fPTextView.setText(builder2.build());
         fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewAuctionWindow);
-        k_2.d(fPTextView, "textViewAuctionWindow");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewAuctionWindow");
         SpannableBuilder builder3 = new SpannableBuilder();
         string2 = itemView.getContext().getString(R.string.window);
-        k_2.d(string2, "context.getString(R.string.window)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.window)");
         builder3.append(string2);
         builder3.newLine();
         // The window value has the hours suffix added, as in "24 hrs", and both are styled as one.
@@ -106,9 +108,9 @@ public final class AuctionStructureItem extends j.a.b.i.d<AuctionStructureItem.A
         fPTextView.setText(builder3.build());
     }
 
-    public static final class AuctionStructureViewHolder extends d {
+    public static final class AuctionStructureViewHolder extends FlexibleViewHolder {
 
-        public AuctionStructureViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+        public AuctionStructureViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             ((AppCompatImageView) this.itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(AuctionStructureClickListener.INSTANCE);
         }

@@ -15,12 +15,16 @@ import com.quaberen.utils.widgets.text.span.SpanStyle;
 import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Adapter row that shows the championship team size, entry fee and free subs, each as a plain
  * label followed by a bold value drawn 1.2 times larger.
  */
-public final class ChampionshipContestStructureItem extends j.a.b.i.d<ChampionshipContestStructureItem.ChampionshipViewHolder> {
+public final class ChampionshipContestStructureItem extends AbstractHeaderItem<ChampionshipContestStructureItem.ChampionshipViewHolder> {
     private final ChampionshipContestStructure contestStructure;
 
     public ChampionshipContestStructureItem(ChampionshipContestStructure contestStructure) {
@@ -46,12 +50,12 @@ public final class ChampionshipContestStructureItem extends j.a.b.i.d<Championsh
     }
 
     @Override
-    public ChampionshipViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public ChampionshipViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ChampionshipViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ChampionshipViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChampionshipViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewTeamSize);
         SpannableBuilder spannableBuilder = new SpannableBuilder();
@@ -97,8 +101,8 @@ public final class ChampionshipContestStructureItem extends j.a.b.i.d<Championsh
      * The edit icon is wired once when the holder is created, not on each bind, because the
      * listener needs no per-row data.
      */
-    public static final class ChampionshipViewHolder extends j.a.c.d {
-        public ChampionshipViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class ChampionshipViewHolder extends FlexibleViewHolder {
+        public ChampionshipViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView) itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(OpenChampionshipStructureListener.INSTANCE);

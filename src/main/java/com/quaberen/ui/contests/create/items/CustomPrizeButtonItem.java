@@ -11,11 +11,15 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 import java.util.Objects;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Adapter row holding a single button whose label comes from the item.
  */
-public final class CustomPrizeButtonItem extends j.a.b.i.d<CustomPrizeButtonItem.CustomPrizeButtonViewHolder> {
+public final class CustomPrizeButtonItem extends AbstractHeaderItem<CustomPrizeButtonItem.CustomPrizeButtonViewHolder> {
     private String buttonText;
 
     public CustomPrizeButtonItem(String buttonText) {
@@ -45,19 +49,19 @@ public final class CustomPrizeButtonItem extends j.a.b.i.d<CustomPrizeButtonItem
     }
 
     @Override
-    public CustomPrizeButtonViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public CustomPrizeButtonViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new CustomPrizeButtonViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, CustomPrizeButtonViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CustomPrizeButtonViewHolder holder, int position, List<Object> payloads) {
         // Binding only sets the label; the click wiring lives in the holder.
         Button button = (MaterialButton) holder.itemView.findViewById(ViewIds.buttonSelectPrize);
         button.setText(this.buttonText);
     }
 
-    public static final class CustomPrizeButtonViewHolder extends j.a.c.d {
-        public CustomPrizeButtonViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class CustomPrizeButtonViewHolder extends FlexibleViewHolder {
+        public CustomPrizeButtonViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             // Clicks are forwarded to the adapter's item click listener.
@@ -66,7 +70,7 @@ public final class CustomPrizeButtonItem extends j.a.b.i.d<CustomPrizeButtonItem
                 public final void onClick(View it) {
                     // The position is read at click time so it is still correct after rows above
                     // move.
-                    CustomPrizeButtonViewHolder.this.mAdapter.mItemClickListener.i(it, CustomPrizeButtonViewHolder.this.getFlexibleAdapterPosition());
+                    CustomPrizeButtonViewHolder.this.mAdapter.mItemClickListener.onItemClick(it, CustomPrizeButtonViewHolder.this.getFlexibleAdapterPosition());
                 }
             });
         }

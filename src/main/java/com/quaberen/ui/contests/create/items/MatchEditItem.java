@@ -15,11 +15,15 @@ import com.quaberen.utils.widgets.CircleImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Adapter row showing a chosen match with an edit icon that goes back to match selection.
  */
-public final class MatchEditItem extends j.a.b.i.d<MatchEditItem.MatchEditViewHolder> {
+public final class MatchEditItem extends AbstractHeaderItem<MatchEditItem.MatchEditViewHolder> {
     private final Match match;
 
     public MatchEditItem(Match match) {
@@ -44,12 +48,12 @@ public final class MatchEditItem extends j.a.b.i.d<MatchEditItem.MatchEditViewHo
     }
 
     @Override
-    public MatchEditViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public MatchEditViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new MatchEditViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, MatchEditViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchEditViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         Team team1 = this.match.getTeam1();
         if (team1 != null) {
@@ -82,8 +86,8 @@ public final class MatchEditItem extends j.a.b.i.d<MatchEditItem.MatchEditViewHo
         fPTextView6.setText("(" + this.match.getMatchStage() + ")");
     }
 
-    public static final class MatchEditViewHolder extends j.a.c.d {
-        public MatchEditViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class MatchEditViewHolder extends FlexibleViewHolder {
+        public MatchEditViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             ((AppCompatImageView) this.itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(OpenSelectMatchListener.INSTANCE);
         }

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -21,12 +22,16 @@ import com.quaberen.utils.widgets.FPTextView;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Match row whose time-left text is worked out once, when the item is built, or ticks live while
  * the match is under a day away.
  */
-public final class MatchItem extends j.a.b.i.c<MatchItem.MatchViewHolder> {
+public final class MatchItem extends AbstractFlexibleItem<MatchItem.MatchViewHolder> {
     /**
      * True when the start is less than a day away and the row should run a live timer instead of
      * showing fixed text.
@@ -105,13 +110,13 @@ public final class MatchItem extends j.a.b.i.c<MatchItem.MatchViewHolder> {
     }
 
     @Override
-    public MatchViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public MatchViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new MatchViewHolder(view, adapter);
     }
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, final MatchViewHolder holder, final int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, final MatchViewHolder holder, final int position, List<Object> payloads) {
         View itemView = holder.itemView;
         Team team1 = this.match.getTeam1();
         if (team1 != null) {
@@ -162,7 +167,7 @@ public final class MatchItem extends j.a.b.i.c<MatchItem.MatchViewHolder> {
                     itemView = holder.itemView;
                     FPTextView fPTextView2 = (FPTextView) itemView.findViewById(ViewIds.textViewTimeLeft);
                     itemView = holder.itemView;
-                    fPTextView2.setTextColor(f.h.e.a.d(itemView.getContext(), R.color.red_darken_4));
+                    fPTextView2.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.red_darken_4));
                 }
 
                 @Override
@@ -201,7 +206,7 @@ public final class MatchItem extends j.a.b.i.c<MatchItem.MatchViewHolder> {
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, MatchViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchViewHolder holder, int position) {
         super.unbindViewHolder(adapter, holder, position);
         // The timer is cancelled and dropped when the row leaves, so it stops writing into a
         // recycled view; errors are only logged.
@@ -227,8 +232,8 @@ public final class MatchItem extends j.a.b.i.c<MatchItem.MatchViewHolder> {
         }
     }
 
-    public static final class MatchViewHolder extends j.a.c.d {
-        public MatchViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class MatchViewHolder extends FlexibleViewHolder {
+        public MatchViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

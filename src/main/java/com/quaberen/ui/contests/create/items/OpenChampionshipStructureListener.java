@@ -2,7 +2,7 @@ package com.quaberen.ui.contests.create.items;
 
 import android.view.View;
 
-import androidx.navigation.c0;
+import androidx.navigation.Navigation;
 
 import com.quaberen.R;
 
@@ -23,6 +23,6 @@ final class OpenChampionshipStructureListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The target id must exist in the navigation graph that hosts this view, or the call fails
         // at click time.
-        c0.a(it).y(R.id.championshipContestStructureFragment, false);
+        Navigation.findNavController(it).popBackStack(R.id.championshipContestStructureFragment, false);
     }
 }

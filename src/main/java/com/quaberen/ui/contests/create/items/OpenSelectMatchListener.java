@@ -2,7 +2,7 @@ package com.quaberen.ui.contests.create.items;
 
 import android.view.View;
 
-import androidx.navigation.c0;
+import androidx.navigation.Navigation;
 
 import com.quaberen.R;
 
@@ -18,6 +18,6 @@ final class OpenSelectMatchListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The target id must be in the graph that owns the clicked view.
-        c0.a(it).y(R.id.selectMatchFragment, false);
+        Navigation.findNavController(it).popBackStack(R.id.selectMatchFragment, false);
     }
 }

@@ -2,7 +2,7 @@ package com.quaberen.ui.contests.create.items;
 
 import android.view.View;
 
-import androidx.navigation.c0;
+import androidx.navigation.Navigation;
 
 import com.quaberen.R;
 
@@ -18,6 +18,6 @@ final class OpenSingleMatchStructureListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The destination must exist in the navigation graph reachable from the clicked view.
-        c0.a(it).y(R.id.singleMatchContestStructureFragment, false);
+        Navigation.findNavController(it).popBackStack(R.id.singleMatchContestStructureFragment, false);
     }
 }

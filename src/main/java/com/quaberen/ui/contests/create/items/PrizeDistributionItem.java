@@ -21,12 +21,16 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Adapter item for the prize-distribution radio group; the chosen option is held in selectedOption
  * and pushed to the RadioGroup on each bind.
  */
-public final class PrizeDistributionItem extends j.a.b.i.c<PrizeDistributionItem.ViewHolder> {
+public final class PrizeDistributionItem extends AbstractFlexibleItem<PrizeDistributionItem.ViewHolder> {
     private final ContestType contestType;
     private final ConfirmedPrizeDepositInfo prizeDepositInfo;
     // 1 = proportional, 2 = confirmed, 3 = none
@@ -47,7 +51,7 @@ public final class PrizeDistributionItem extends j.a.b.i.c<PrizeDistributionItem
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                ViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         ContestType contestType = this.contestType;
@@ -74,7 +78,7 @@ public final class PrizeDistributionItem extends j.a.b.i.c<PrizeDistributionItem
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -91,8 +95,8 @@ public final class PrizeDistributionItem extends j.a.b.i.c<PrizeDistributionItem
     }
 
     @SuppressLint("SetTextI18n")
-    public final class ViewHolder extends j.a.c.d implements RadioGroup.OnCheckedChangeListener {
-        public ViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public final class ViewHolder extends FlexibleViewHolder implements RadioGroup.OnCheckedChangeListener {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((RadioGroup) itemView.findViewById(ViewIds.radioGroup)).setOnCheckedChangeListener(this);
@@ -143,9 +147,9 @@ public final class PrizeDistributionItem extends j.a.b.i.c<PrizeDistributionItem
             }
             // Runs for every checked id, including ids not handled above; the view passed on is
             // null when the group is null.
-            j.a.b.b adapter = mAdapter;
+            FlexibleAdapter adapter = mAdapter;
             adapter.mItemClickListener
-                .i(radioGroup != null ? radioGroup.findViewById(checkedId) : null, adapter.getGlobalPositionOf(PrizeDistributionItem.this));
+                .onItemClick(radioGroup != null ? radioGroup.findViewById(checkedId) : null, adapter.getGlobalPositionOf(PrizeDistributionItem.this));
         }
     }
 

@@ -19,23 +19,24 @@ import com.quaberen.ui.contests.create.CreateAdapter;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Editable row for one prize tier: from rank, prize and an optional to rank. The user's edits are
  * written straight into the shared NewPrizeStructure.
  */
-public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructureViewHolder> {
+public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructureItem.PrizeStructureViewHolder> {
     private final NewPrizeStructure prizeStructure;
 
     public PrizeStructureItem(NewPrizeStructure newPrizeStructure) {
-        k_2.e(newPrizeStructure, "newPrizeStructure");
+        Intrinsics.checkNotNullParameter(newPrizeStructure, "newPrizeStructure");
         this.prizeStructure = newPrizeStructure;
     }
 
@@ -53,7 +54,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
     }
 
     @Override
-    public PrizeStructureViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public PrizeStructureViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PrizeStructureViewHolder(view, adapter);
     }
 
@@ -63,49 +64,49 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, PrizeStructureViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PrizeStructureViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
-        k_2.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         ((AppCompatEditText) itemView.findViewById(ViewIds.editTextFromRank)).setText(this.prizeStructure.getFromRank() == 0 ? "" : String.valueOf(this.prizeStructure.getFromRank()));
         View itemView2 = holder.itemView;
-        k_2.d(itemView2, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
         ((AppCompatEditText) itemView2.findViewById(ViewIds.editTextPrize)).setText(this.prizeStructure.getPrize() == 0 ? "" : String.valueOf(this.prizeStructure.getPrize()));
         View itemView3;
         // A to rank of zero, or one equal to the from rank, means a single-rank tier. The box is
         // unchecked and the to-rank field is cleared and hidden.
         if (this.prizeStructure.getToRank() == 0 || this.prizeStructure.getFromRank() == this.prizeStructure.getToRank()) {
             itemView3 = holder.itemView;
-            k_2.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             CheckBox checkBox = (AppCompatCheckBox) itemView3.findViewById(ViewIds.checkboxMultipleRank);
-            k_2.d(checkBox, "itemView.checkboxMultipleRank");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "itemView.checkboxMultipleRank");
             // Unchecking here runs onCheckedChanged, which also switches the label to the rank
             // text and hides the to-rank label.
             checkBox.setChecked(false);
             itemView3 = holder.itemView;
-            k_2.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             ((AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank)).setText("");
             itemView3 = holder.itemView;
-            k_2.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             EditText editText = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
-            k_2.d(editText, "itemView.editTextToRank");
+            Intrinsics.checkNotNullExpressionValue(editText, "itemView.editTextToRank");
             ViewUtils.hide(editText);
             return;
         }
         itemView3 = holder.itemView;
-        k_2.d(itemView3, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
         CheckBox checkBox2 = (AppCompatCheckBox) itemView3.findViewById(ViewIds.checkboxMultipleRank);
-        k_2.d(checkBox2, "itemView.checkboxMultipleRank");
+        Intrinsics.checkNotNullExpressionValue(checkBox2, "itemView.checkboxMultipleRank");
         // Checking here runs onCheckedChanged, which clears the to-rank field. The text set just
         // below must come after it, or the stored to rank would be wiped from view.
         checkBox2.setChecked(true);
         itemView3 = holder.itemView;
-        k_2.d(itemView3, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
         ((AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank)).setText(String.valueOf(this.prizeStructure.getToRank()));
         itemView3 = holder.itemView;
-        k_2.d(itemView3, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
         EditText editText2 = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
-        k_2.d(editText2, "itemView.editTextToRank");
+        Intrinsics.checkNotNullExpressionValue(editText2, "itemView.editTextToRank");
         ViewUtils.show(editText2);
     }
 
@@ -113,12 +114,12 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
      * One watcher per field keeps edits tied to the right property. The holder listens to its own
      * checkbox to toggle between single-rank and range layouts.
      */
-    public static final class PrizeStructureViewHolder extends d implements CompoundButton.OnCheckedChangeListener {
+    public static final class PrizeStructureViewHolder extends FlexibleViewHolder implements CompoundButton.OnCheckedChangeListener {
         private final TextWatcher fromRankWatcher;
         private final TextWatcher prizeWatcher;
         private final TextWatcher toRankWatcher;
 
-        public PrizeStructureViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+        public PrizeStructureViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             this.prizeWatcher = new TextWatcher() {
                 @Override
@@ -131,7 +132,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                             return;
                         }
                         View itemView = PrizeStructureViewHolder.this.itemView;
-                        k_2.d(itemView, "itemView");
+                        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                         // Only user edits are written back; text set while binding is ignored.
                         if (!((AppCompatEditText) itemView.findViewById(ViewIds.editTextPrize)).hasFocus()) {
                             return;
@@ -151,7 +152,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                             }
                             // The item is looked up by current position rather than captured at
                             // bind, so a recycled holder updates whichever tier it now shows.
-                            c item = (c) ((CreateAdapter) mAdapter).getItem(position);
+                            AbstractFlexibleItem item = (AbstractFlexibleItem) ((CreateAdapter) mAdapter).getItem(position);
                             if (item instanceof PrizeStructureItem) {
                                 ((PrizeStructureItem) item).getPrizeStructure().setPrize(value);
                                 CreateAdapter.PrizeStructureListener listener = ((CreateAdapter) mAdapter).getPrizeStructureListener();
@@ -182,7 +183,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                             return;
                         }
                         View itemView = PrizeStructureViewHolder.this.itemView;
-                        k_2.d(itemView, "itemView");
+                        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                         // The focus check stops text set by bind or by onCheckedChanged from
                         // overwriting the model with its own or an empty value.
                         if (!((AppCompatEditText) itemView.findViewById(ViewIds.editTextFromRank)).hasFocus()) {
@@ -197,7 +198,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            c item = (c) ((CreateAdapter) mAdapter).getItem(position);
+                            AbstractFlexibleItem item = (AbstractFlexibleItem) ((CreateAdapter) mAdapter).getItem(position);
                             if (item instanceof PrizeStructureItem) {
                                 ((PrizeStructureItem) item).getPrizeStructure().setFromRank(value);
                                 CreateAdapter.PrizeStructureListener listener = ((CreateAdapter) mAdapter).getPrizeStructureListener();
@@ -231,7 +232,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                             return;
                         }
                         View itemView = PrizeStructureViewHolder.this.itemView;
-                        k_2.d(itemView, "itemView");
+                        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                         if (!((AppCompatEditText) itemView.findViewById(ViewIds.editTextToRank)).hasFocus()) {
                             return;
                         }
@@ -244,7 +245,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            c item = (c) ((CreateAdapter) mAdapter).getItem(position);
+                            AbstractFlexibleItem item = (AbstractFlexibleItem) ((CreateAdapter) mAdapter).getItem(position);
                             if (item instanceof PrizeStructureItem) {
                                 ((PrizeStructureItem) item).getPrizeStructure().setToRank(value);
                                 CreateAdapter.PrizeStructureListener listener = ((CreateAdapter) mAdapter).getPrizeStructureListener();
@@ -271,7 +272,7 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                 public void onClick(View view) {
                     // Clicks on the action icon go to the adapter's item click listener with the
                     // current position; the caller decides what the action means.
-                    mAdapter.mItemClickListener.i(view, getFlexibleAdapterPosition());
+                    mAdapter.mItemClickListener.onItemClick(view, getFlexibleAdapterPosition());
                 }
             });
             ((AppCompatEditText) this.itemView.findViewById(ViewIds.editTextPrize)).addTextChangedListener(this.prizeWatcher);
@@ -287,13 +288,13 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
         public final void unbindWatchers() {
             try {
                 View view = this.itemView;
-                k_2.d(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 ((AppCompatEditText) view.findViewById(ViewIds.editTextFromRank)).removeTextChangedListener(this.fromRankWatcher);
                 view = this.itemView;
-                k_2.d(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 ((AppCompatEditText) view.findViewById(ViewIds.editTextToRank)).removeTextChangedListener(this.toRankWatcher);
                 view = this.itemView;
-                k_2.d(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 ((AppCompatEditText) view.findViewById(ViewIds.editTextPrize)).removeTextChangedListener(this.prizeWatcher);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -309,26 +310,26 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
             View itemView;
             if (isChecked) {
                 itemView = this.itemView;
-                k_2.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewFromRank);
-                k_2.d(fPTextView, "itemView.textViewFromRank");
+                Intrinsics.checkNotNullExpressionValue(fPTextView, "itemView.textViewFromRank");
                 View itemView2 = this.itemView;
-                k_2.d(itemView2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 fPTextView.setText(itemView2.getContext().getString(R.string.from));
                 itemView2 = this.itemView;
-                k_2.d(itemView2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 FPTextView fPTextView2 = (FPTextView) itemView2.findViewById(ViewIds.textViewToRank);
-                k_2.d(fPTextView2, "itemView.textViewToRank");
+                Intrinsics.checkNotNullExpressionValue(fPTextView2, "itemView.textViewToRank");
                 ViewUtils.show(fPTextView2);
                 itemView2 = this.itemView;
-                k_2.d(itemView2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 AppCompatEditText editText = (AppCompatEditText) itemView2.findViewById(ViewIds.editTextToRank);
-                k_2.d(editText, "itemView.editTextToRank");
+                Intrinsics.checkNotNullExpressionValue(editText, "itemView.editTextToRank");
                 ViewUtils.show(editText);
                 itemView2 = this.itemView;
-                k_2.d(itemView2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 EditText editText2 = (AppCompatEditText) itemView2.findViewById(ViewIds.editTextToRank);
-                k_2.d(editText2, "itemView.editTextToRank");
+                Intrinsics.checkNotNullExpressionValue(editText2, "itemView.editTextToRank");
                 // Clearing the field on every toggle means a user-checked box starts with an empty
                 // to rank. The watcher ignores this because the field lacks focus, so the stored
                 // to rank is left as it was.
@@ -336,27 +337,27 @@ public final class PrizeStructureItem extends c<PrizeStructureItem.PrizeStructur
                 return;
             }
             itemView = this.itemView;
-            k_2.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             FPTextView fPTextView3 = (FPTextView) itemView.findViewById(ViewIds.textViewFromRank);
-            k_2.d(fPTextView3, "itemView.textViewFromRank");
+            Intrinsics.checkNotNullExpressionValue(fPTextView3, "itemView.textViewFromRank");
             View itemView3 = this.itemView;
-            k_2.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             // For a single rank, the from label reads as plain rank.
             fPTextView3.setText(itemView3.getContext().getString(R.string.rank));
             itemView3 = this.itemView;
-            k_2.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             FPTextView fPTextView4 = (FPTextView) itemView3.findViewById(ViewIds.textViewToRank);
-            k_2.d(fPTextView4, "itemView.textViewToRank");
+            Intrinsics.checkNotNullExpressionValue(fPTextView4, "itemView.textViewToRank");
             ViewUtils.hide(fPTextView4);
             itemView3 = this.itemView;
-            k_2.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             AppCompatEditText editText3 = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
-            k_2.d(editText3, "itemView.editTextToRank");
+            Intrinsics.checkNotNullExpressionValue(editText3, "itemView.editTextToRank");
             ViewUtils.hide(editText3);
             itemView3 = this.itemView;
-            k_2.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             EditText editText4 = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
-            k_2.d(editText4, "itemView.editTextToRank");
+            Intrinsics.checkNotNullExpressionValue(editText4, "itemView.editTextToRank");
             editText4.setText(null);
         }
     }

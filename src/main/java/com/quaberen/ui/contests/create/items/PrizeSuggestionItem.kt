@@ -7,10 +7,10 @@ import com.quaberen.R
 import com.quaberen.models.PrizeStructure
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
-import j.a.b.b
-import j.a.b.i.e_2
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 import kotlinx.android.synthetic.main.item_prize_suggestion.view.*
 
 class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: PrizeStructure, textItem: SimpleTextItem) :
@@ -93,7 +93,7 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
                     // Skips the click when the holder is no longer bound to a row.
                     val position = flexibleAdapterPosition
                     if (position != RecyclerView.NO_POSITION) {
-                        mAdapter?.mItemClickListener?.i(it, position)
+                        mAdapter?.mItemClickListener?.onItemClick(it, position)
                     }
                 }
             }

@@ -15,12 +15,16 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import java.text.MessageFormat;
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Summary row for the contest size, entry fee and per-kill prize, with an edit icon leading back
  * to the structure screen.
  */
-public final class PubgContestItem extends j.a.b.i.d<PubgContestItem.ViewHolder> {
+public final class PubgContestItem extends AbstractHeaderItem<PubgContestItem.ViewHolder> {
     private final PubgContestStructure pubgContestStructure;
 
     public PubgContestItem(PubgContestStructure contestStructure) {
@@ -34,7 +38,7 @@ public final class PubgContestItem extends j.a.b.i.d<PubgContestItem.ViewHolder>
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter, ViewHolder holder,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder,
                                int position, List<Object> payloads) {
         View view = holder.itemView;
         TextView textView = (FPTextView) view.findViewById(ViewIds.textViewMemberSize);
@@ -92,7 +96,7 @@ public final class PubgContestItem extends j.a.b.i.d<PubgContestItem.ViewHolder>
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -101,8 +105,8 @@ public final class PubgContestItem extends j.a.b.i.d<PubgContestItem.ViewHolder>
         return R.layout.item_auction_structure_edit;
     }
     
-    public static final class ViewHolder extends j.a.c.d {
-        public ViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class ViewHolder extends FlexibleViewHolder {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView)itemView.findViewById(

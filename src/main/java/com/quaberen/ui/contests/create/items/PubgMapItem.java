@@ -16,12 +16,16 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Summary row for the chosen map, type and start time, with an edit icon leading back to map
  * selection.
  */
-public final class PubgMapItem extends j.a.b.i.d<PubgMapItem.ViewHolder> {
+public final class PubgMapItem extends AbstractHeaderItem<PubgMapItem.ViewHolder> {
     private final PubgMapStructure pubgMapStructure;
 
     public PubgMapItem(PubgMapStructure pubgMapStructure) {
@@ -35,7 +39,7 @@ public final class PubgMapItem extends j.a.b.i.d<PubgMapItem.ViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         TextView textView = (FPTextView) view.findViewById(ViewIds.textViewMapTitle);
         // Each of the three cells has the same shape: a label line, then the value in bold at 1.2
@@ -82,7 +86,7 @@ public final class PubgMapItem extends j.a.b.i.d<PubgMapItem.ViewHolder> {
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -91,8 +95,8 @@ public final class PubgMapItem extends j.a.b.i.d<PubgMapItem.ViewHolder> {
         return R.layout.item_map_edit;
     }
 
-    public static final class ViewHolder extends j.a.c.d {
-        public ViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class ViewHolder extends FlexibleViewHolder {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView) itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(SelectMapClickListener.INSTANCE);

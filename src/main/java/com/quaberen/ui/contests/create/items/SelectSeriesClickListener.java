@@ -2,11 +2,11 @@ package com.quaberen.ui.contests.create.items;
 
 import android.view.View;
 
-import androidx.navigation.c0;
+import androidx.navigation.Navigation;
 
 import com.quaberen.R;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the single INSTANCE is shared by every view that uses it.
@@ -18,9 +18,9 @@ final class SelectSeriesClickListener implements View.OnClickListener {
     // Navigates back to the series selection screen.
     @Override
     public final void onClick(View v) {
-        k_2.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         // The false argument keeps the selection screen itself on the back stack while popping
         // everything above it.
-        c0.a(v).y(R.id.selectSeriesFragment, false);
+        Navigation.findNavController(v).popBackStack(R.id.selectSeriesFragment, false);
     }
 }

@@ -17,19 +17,24 @@ import com.quaberen.utils.commons.FPAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Header row for the chosen series: shows its name and team flags, and its drop-down arrow leads
  * back to series selection.
  */
-public final class SeriesHeaderItem extends j.a.b.i.d<SeriesHeaderItem.SeriesHeaderViewHolder> {
+public final class SeriesHeaderItem extends AbstractHeaderItem<SeriesHeaderItem.SeriesHeaderViewHolder> {
 
-    private final ArrayList<j.a.b.i.c<?>> items;
+    private final ArrayList<AbstractFlexibleItem<?>> items;
     private final Series series;
 
     public SeriesHeaderItem(Series series) {
-        k_2.e(series, "series");
+        Intrinsics.checkNotNullParameter(series, "series");
         this.series = series;
         this.items = new ArrayList<>();
         // A series with no team list gives an empty flag row; teams without a flag URL are
@@ -46,14 +51,14 @@ public final class SeriesHeaderItem extends j.a.b.i.d<SeriesHeaderItem.SeriesHea
     public boolean equals(Object o) {
         // Two headers count as equal when their series slugs match, even if other series fields
         // differ.
-        return o instanceof SeriesHeaderItem && k_2.a(this.series.getSlug(), ((SeriesHeaderItem) o).series.getSlug());
+        return o instanceof SeriesHeaderItem && Intrinsics.areEqual(this.series.getSlug(), ((SeriesHeaderItem) o).series.getSlug());
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, SeriesHeaderViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SeriesHeaderViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView textViewSeries = holder.itemView.findViewById(ViewIds.TEXT_VIEW_SERIES);
-        k_2.d(textViewSeries, "textViewSeries");
+        Intrinsics.checkNotNullExpressionValue(textViewSeries, "textViewSeries");
         textViewSeries.setText(this.series.getName());
         // The flag list is built once in the constructor and handed to the adapter on every bind.
         holder.getFlagsAdapter().updateDataSet(this.items);
@@ -67,7 +72,7 @@ public final class SeriesHeaderItem extends j.a.b.i.d<SeriesHeaderItem.SeriesHea
     }
 
     @Override
-    public SeriesHeaderViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public SeriesHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SeriesHeaderViewHolder(view, adapter);
     }
 
@@ -76,21 +81,21 @@ public final class SeriesHeaderItem extends j.a.b.i.d<SeriesHeaderItem.SeriesHea
         return R.layout.item_series_edit;
     }
 
-    public static final class SeriesHeaderViewHolder extends j.a.c.d {
+    public static final class SeriesHeaderViewHolder extends FlexibleViewHolder {
 
         private final FPAdapter flagsAdapter;
 
-        public SeriesHeaderViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+        public SeriesHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             this.flagsAdapter = new FPAdapter(null, null, false, 7, null);
             Context context = this.itemView.getContext();
             // The third argument reverses the layout, so flags fill in from the end of the row.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);
             RecyclerView recyclerViewSeries = this.itemView.findViewById(ViewIds.RECYCLER_VIEW_SERIES);
-            k_2.d(recyclerViewSeries, "itemView.recyclerViewSeries");
+            Intrinsics.checkNotNullExpressionValue(recyclerViewSeries, "itemView.recyclerViewSeries");
             recyclerViewSeries.setLayoutManager(linearLayoutManager);
             RecyclerView recyclerViewSeries2 = this.itemView.findViewById(ViewIds.RECYCLER_VIEW_SERIES);
-            k_2.d(recyclerViewSeries2, "itemView.recyclerViewSeries");
+            Intrinsics.checkNotNullExpressionValue(recyclerViewSeries2, "itemView.recyclerViewSeries");
             recyclerViewSeries2.setAdapter(this.flagsAdapter);
             AppCompatImageView imageViewDropDown = this.itemView.findViewById(ViewIds.IMAGE_VIEW_DROP_DOWN);
             // One shared stateless listener serves every header.

@@ -18,18 +18,22 @@ import com.quaberen.utils.widgets.AspectRatioImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Selectable series row with name, optional banner image and team flags.
  */
-public class SeriesItem extends j.a.b.i.c<SeriesItem.SeriesItemViewHolder> {
+public class SeriesItem extends AbstractFlexibleItem<SeriesItem.SeriesItemViewHolder> {
 
-    private final ArrayList<j.a.b.i.c<?>> items;
+    private final ArrayList<AbstractFlexibleItem<?>> items;
     private final Series series;
 
     public SeriesItem(Series series) {
-        k_2.e(series, "series");
+        Intrinsics.checkNotNullParameter(series, "series");
         this.series = series;
         this.items = new ArrayList<>();
         // A null team list leaves the flag row empty; teams without a flag URL are left out.
@@ -45,22 +49,22 @@ public class SeriesItem extends j.a.b.i.c<SeriesItem.SeriesItemViewHolder> {
     public boolean equals(Object o) {
         // Equal when slugs match; hashCode uses the whole series, so equal items may hash
         // differently.
-        return o instanceof SeriesItem && k_2.a(this.series.getSlug(), ((SeriesItem) o).series.getSlug());
+        return o instanceof SeriesItem && Intrinsics.areEqual(this.series.getSlug(), ((SeriesItem) o).series.getSlug());
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, SeriesItemViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SeriesItemViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         TextView textViewSeries = itemView.findViewById(ViewIds.TEXT_VIEW_SERIES);
-        k_2.d(textViewSeries, "textViewSeries");
+        Intrinsics.checkNotNullExpressionValue(textViewSeries, "textViewSeries");
         textViewSeries.setText(this.series.getName());
         AspectRatioImageView imageViewSeries = itemView.findViewById(ViewIds.IMAGE_VIEW_SERIES);
         // The image is loaded before the visibility check, so a null or empty image is passed to
         // loadImage too.
         imageViewSeries.loadImage(this.series.getImage());
         AspectRatioImageView imageViewSeries2 = itemView.findViewById(ViewIds.IMAGE_VIEW_SERIES);
-        k_2.d(imageViewSeries2, "imageViewSeries");
+        Intrinsics.checkNotNullExpressionValue(imageViewSeries2, "imageViewSeries");
         String image = this.series.getImage();
         // Hidden for both a null image and an empty string, so no blank banner space is left.
         ViewUtils.hideIf(imageViewSeries2, image == null || image.length() == 0);
@@ -73,7 +77,7 @@ public class SeriesItem extends j.a.b.i.c<SeriesItem.SeriesItemViewHolder> {
     }
 
     @Override
-    public SeriesItemViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public SeriesItemViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SeriesItemViewHolder(view, adapter);
     }
 
@@ -86,21 +90,21 @@ public class SeriesItem extends j.a.b.i.c<SeriesItem.SeriesItemViewHolder> {
         return R.layout.item_series;
     }
 
-    public static final class SeriesItemViewHolder extends j.a.c.d {
+    public static final class SeriesItemViewHolder extends FlexibleViewHolder {
 
         private final FPAdapter flagsAdapter;
 
-        public SeriesItemViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+        public SeriesItemViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             this.flagsAdapter = new FPAdapter(null, null, false, 7, null);
             Context context = this.itemView.getContext();
             // Reversed horizontal layout, so the flag row fills in from the end side.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);
             RecyclerView recyclerViewSeries = this.itemView.findViewById(ViewIds.RECYCLER_VIEW_SERIES);
-            k_2.d(recyclerViewSeries, "itemView.recyclerViewSeries");
+            Intrinsics.checkNotNullExpressionValue(recyclerViewSeries, "itemView.recyclerViewSeries");
             recyclerViewSeries.setLayoutManager(linearLayoutManager);
             RecyclerView recyclerViewSeries2 = this.itemView.findViewById(ViewIds.RECYCLER_VIEW_SERIES);
-            k_2.d(recyclerViewSeries2, "itemView.recyclerViewSeries");
+            Intrinsics.checkNotNullExpressionValue(recyclerViewSeries2, "itemView.recyclerViewSeries");
             recyclerViewSeries2.setAdapter(this.flagsAdapter);
         }
 

@@ -15,11 +15,15 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Adapter row showing members, entry fee and mode for a single-match contest.
  */
-public final class SingleMatchContestStructureItem extends j.a.b.i.d<SingleMatchContestStructureItem.SingleMatchViewHolder> {
+public final class SingleMatchContestStructureItem extends AbstractHeaderItem<SingleMatchContestStructureItem.SingleMatchViewHolder> {
     private final SingleMatchContestStructure contestStructure;
 
     public SingleMatchContestStructureItem(SingleMatchContestStructure contestStructure) {
@@ -43,12 +47,12 @@ public final class SingleMatchContestStructureItem extends j.a.b.i.d<SingleMatch
     }
 
     @Override
-    public SingleMatchViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public SingleMatchViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SingleMatchViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, SingleMatchViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SingleMatchViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewMembers);
         SpannableBuilder spannableBuilder = new SpannableBuilder();
@@ -88,8 +92,8 @@ public final class SingleMatchContestStructureItem extends j.a.b.i.d<SingleMatch
     /**
      * The edit icon is wired once at holder creation with the shared listener.
      */
-    public static final class SingleMatchViewHolder extends j.a.c.d {
-        public SingleMatchViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class SingleMatchViewHolder extends FlexibleViewHolder {
+        public SingleMatchViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView) itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(OpenSingleMatchStructureListener.INSTANCE);

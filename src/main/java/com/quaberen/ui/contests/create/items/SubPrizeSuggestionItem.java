@@ -14,11 +14,15 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
 import java.util.List;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Read-only row showing one prize's rank, winnings and percent.
  */
-public final class SubPrizeSuggestionItem extends j.a.b.i.c<SubPrizeSuggestionItem.ViewHolder> {
+public final class SubPrizeSuggestionItem extends AbstractFlexibleItem<SubPrizeSuggestionItem.ViewHolder> {
     private final Prize prize;
 
     public SubPrizeSuggestionItem(Prize prize) {
@@ -26,7 +30,7 @@ public final class SubPrizeSuggestionItem extends j.a.b.i.c<SubPrizeSuggestionIt
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -38,7 +42,7 @@ public final class SubPrizeSuggestionItem extends j.a.b.i.c<SubPrizeSuggestionIt
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         TextView textView = (FPTextView) view.findViewById(ViewIds.textViewRank);
         textView.setText(prize.getRankText());
@@ -55,10 +59,10 @@ public final class SubPrizeSuggestionItem extends j.a.b.i.c<SubPrizeSuggestionIt
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.ViewHolder>> adapter, ViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position) {
         // Text views are reset on unbind so a recycled row does not show the previous prize before
         // the next bind.
-        super.unbindViewHolder((j.a.b.b) adapter, holder, position);
+        super.unbindViewHolder((FlexibleAdapter) adapter, holder, position);
         // Guards against a null holder; with none there is nothing to reset.
         View view = holder != null ? holder.itemView : null;
         if (view != null) {
@@ -71,8 +75,8 @@ public final class SubPrizeSuggestionItem extends j.a.b.i.c<SubPrizeSuggestionIt
         }
     }
 
-    public static final class ViewHolder extends j.a.c.d {
-        public ViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class ViewHolder extends FlexibleViewHolder {
+        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

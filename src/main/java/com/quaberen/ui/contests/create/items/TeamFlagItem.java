@@ -10,17 +10,21 @@ import com.quaberen.utils.widgets.CircleImageView;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * One flag image in a series' horizontal flag row.
  */
-public final class TeamFlagItem extends j.a.b.i.c<TeamFlagItem.TeamFlagViewHolder> {
+public final class TeamFlagItem extends AbstractFlexibleItem<TeamFlagItem.TeamFlagViewHolder> {
 
     private final String url;
 
     public TeamFlagItem(String url) {
-        k_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
     }
 
@@ -28,12 +32,12 @@ public final class TeamFlagItem extends j.a.b.i.c<TeamFlagItem.TeamFlagViewHolde
     public boolean equals(Object o) {
         // Equality and hash both use only the URL, so two teams with the same flag URL are treated
         // as the same item.
-        return o instanceof TeamFlagItem && k_2.a(this.url, ((TeamFlagItem) o).url);
+        return o instanceof TeamFlagItem && Intrinsics.areEqual(this.url, ((TeamFlagItem) o).url);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, TeamFlagViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, TeamFlagViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CircleImageView imageViewFlag = holder.itemView.findViewById(ViewIds.IMAGE_VIEW_FLAG);
         // The URL is non-null here because the constructor checks it.
         imageViewFlag.loadImage(this.url);
@@ -45,7 +49,7 @@ public final class TeamFlagItem extends j.a.b.i.c<TeamFlagItem.TeamFlagViewHolde
     }
 
     @Override
-    public TeamFlagViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public TeamFlagViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new TeamFlagViewHolder(view, adapter);
     }
 
@@ -54,8 +58,8 @@ public final class TeamFlagItem extends j.a.b.i.c<TeamFlagItem.TeamFlagViewHolde
         return R.layout.item_series_image;
     }
 
-    public static final class TeamFlagViewHolder extends j.a.c.d {
-        public TeamFlagViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class TeamFlagViewHolder extends FlexibleViewHolder {
+        public TeamFlagViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.quaberen.ui.contests.create.ContestAccess;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the contest's access setting, caption and image; only the access setting is
@@ -20,7 +20,7 @@ public final class ContestDetailsOverview {
      * Caption and image URI may be null; the access setting is checked for null.
      */
     public ContestDetailsOverview(ContestAccess contestAccess, String caption, Uri imageUri) {
-        k_2.e(contestAccess, "contestAccess");
+        Intrinsics.checkNotNullParameter(contestAccess, "contestAccess");
         this.contestAccess = contestAccess;
         this.caption = caption;
         this.imageUri = imageUri;
@@ -42,7 +42,7 @@ public final class ContestDetailsOverview {
         if (this != obj) {
             if ((obj instanceof ContestDetailsOverview)) {
                 ContestDetailsOverview contestDetailsOverview = (ContestDetailsOverview) obj;
-                if (k_2.a(this.contestAccess, contestDetailsOverview.contestAccess) && k_2.a(this.caption, contestDetailsOverview.caption) && k_2.a(this.imageUri, contestDetailsOverview.imageUri))
+                if (Intrinsics.areEqual(this.contestAccess, contestDetailsOverview.contestAccess) && Intrinsics.areEqual(this.caption, contestDetailsOverview.caption) && Intrinsics.areEqual(this.imageUri, contestDetailsOverview.imageUri))
                     return true;
             }
             return false;

@@ -85,7 +85,7 @@ class ContestDetailsOverviewFragment : BaseCreateContestFragment() {
                 ContestAccess.PRIVATE
             // The caption is trimmed before storing, so a caption of only spaces is stored as an
             // empty string; imageUri may be null when no image was picked.
-            viewModel.getContestDetailsOverview().j(ContestDetailsOverview(access, requireView().findViewById<AppCompatEditText>(ViewIds.editTextCaption).text.toString().trim(), imageUri))
+            viewModel.getContestDetailsOverview().postValue(ContestDetailsOverview(access, requireView().findViewById<AppCompatEditText>(ViewIds.editTextCaption).text.toString().trim(), imageUri))
             findNavController().navigate(ContestBillingDirections.createBillingAction(args.contestType))
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.imageViewAddRemove).setOnClickListener {

@@ -3,25 +3,25 @@ package com.quaberen.ui.contests.create.overview;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.navigation.f_2;
+import androidx.navigation.NavArgs;
 
 import com.quaberen.utils.helpers.contest.ContestType;
 
 import java.io.Serializable;
 
-import kotlin.b0.d.g_2;
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the overview screen; contest_type is required and non-null.
  */
-public final class ContestDetailsOverviewFragmentArgs implements f_2 {
+public final class ContestDetailsOverviewFragmentArgs implements NavArgs {
     public static final Companion factory = new Companion(null);
 
     private final ContestType contestType;
 
     public ContestDetailsOverviewFragmentArgs(ContestType contestType) {
-        k_2.e(contestType, "contestType");
+        Intrinsics.checkNotNullParameter(contestType, "contestType");
         this.contestType = contestType;
     }
 
@@ -37,7 +37,7 @@ public final class ContestDetailsOverviewFragmentArgs implements f_2 {
         if (this != obj) {
             if (obj instanceof ContestDetailsOverviewFragmentArgs) {
                 ContestDetailsOverviewFragmentArgs contestDetailsOverviewFragmentArgs = (ContestDetailsOverviewFragmentArgs) obj;
-                if (k_2.a(this.contestType, contestDetailsOverviewFragmentArgs.contestType)) {
+                if (Intrinsics.areEqual(this.contestType, contestDetailsOverviewFragmentArgs.contestType)) {
                     return true;
                 }
             }
@@ -59,12 +59,12 @@ public final class ContestDetailsOverviewFragmentArgs implements f_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final ContestDetailsOverviewFragmentArgs fromBundle(Bundle bundle) {
-            k_2.e(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // The class loader must be set before reading, or unparcelling a custom type from the
             // bundle can fail.
             bundle.setClassLoader(ContestDetailsOverviewFragmentArgs.class.getClassLoader());

@@ -29,11 +29,11 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 /**
- * Screen where a user picks a creation pack and pays its setup cost; implements z so the adapter
- * routes item clicks to i().
+ * Screen where a user picks a creation pack and pays its setup cost; implements
+ * OnItemClickListener so the adapter routes item clicks to onItemClick().
  */
 class PubgContestCreatorAccessActivity : FPMvvmActivity(), z, AddFundsDialog.AddFundsListener {
 
@@ -211,7 +211,7 @@ class PubgContestCreatorAccessActivity : FPMvvmActivity(), z, AddFundsDialog.Add
     }
 
     // Item click on a pack: "learn more" opens a dialog, anything else selects the pack
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is PubgPackItem) {
             if (view.id == R.id.textViewLearnMore) {

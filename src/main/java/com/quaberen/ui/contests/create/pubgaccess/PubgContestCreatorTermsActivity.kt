@@ -49,10 +49,10 @@ class PubgContestCreatorTermsActivity : FPMvvmActivity() {
                 PubgContestCreatorAccessActivity.start(this)
                 finish()
             } else {
-                // Runs after the current layout pass so the scroll view has its size before x(130)
+                // Runs after the current layout pass so the scroll view has its size before fullScroll(130)
                 // is applied.
                 findViewById<NestedScrollView>(R.id.nestedScrollView).post {
-                    findViewById<NestedScrollView>(R.id.nestedScrollView).x(130)
+                    findViewById<NestedScrollView>(R.id.nestedScrollView).fullScroll(130)
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class PubgPackItem extends AbstractFlexibleItem<PubgPackItem.PubgPa
     }
 
     @Override
-    public PubgPackViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PubgPackViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PubgPackViewHolder(view, adapter);
     }
 
@@ -57,7 +57,7 @@ public final class PubgPackItem extends AbstractFlexibleItem<PubgPackItem.PubgPa
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PubgPackViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PubgPackViewHolder holder, int position, List<Object> payloads) {
         TextView textViewDescription = holder.itemView.findViewById(ViewIds.textViewDescription);
         textViewDescription.setText(pack.getDesc());
         TextView textViewValidity = holder.itemView.findViewById(ViewIds.textViewValidity);

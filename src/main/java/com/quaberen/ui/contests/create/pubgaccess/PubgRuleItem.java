@@ -47,7 +47,7 @@ public final class PubgRuleItem extends AbstractFlexibleItem<PubgRuleItem.PubgRu
     }
 
     @Override
-    public PubgRuleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public PubgRuleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PubgRuleViewHolder(view, adapter);
     }
 
@@ -57,7 +57,7 @@ public final class PubgRuleItem extends AbstractFlexibleItem<PubgRuleItem.PubgRu
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, PubgRuleViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PubgRuleViewHolder holder, int position, List<Object> payloads) {
         // The view with id textViewRule is assigned to a MaterialButton. The layout must place a
         // MaterialButton there, or the assignment throws ClassCastException.
         MaterialButton button = holder.itemView.findViewById(ViewIds.textViewRule);

@@ -18,7 +18,7 @@ import com.quaberen.utils.deeplink.DeepLinkHandler
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.widgets.text.spans.SpanStyle
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder
-import j.a.b.i.c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlinx.android.synthetic.main.fragment_contest_rules.*
 
 class ContestRulesFragment : BaseCreateContestFragment() {
@@ -78,7 +78,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
 
         buttonSelectSeries.setOnClickListener {
                 // Until the last rule is visible, the button only scrolls to the end of the list
-                if (mLayoutManager.h() != adapter.itemCount - 1) {
+                if (mLayoutManager.findLastVisibleItemPosition() != adapter.itemCount - 1) {
                     // The scroll is posted so that it runs after the current layout pass. The
                     // adapter has only just received its header, rules and footer.
                     recyclerView.post {
@@ -86,7 +86,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
                         // scroll then leaves the button on "more" and the screen stays where it
                         // is.
                         try {
-                            recyclerView.F1(adapter.itemCount - 1)
+                            recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -136,7 +136,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
                         // The feed category is set on the shared view model before navigating.
                         // This way the next screen reads GENERAL rather than any earlier value.
                         ContestType.GENERAL_FEED_CONTEST -> {
-                            viewModel.feedCategory.j(FeedCategory.GENERAL)
+                            viewModel.feedCategory.postValue(FeedCategory.GENERAL)
                             findNavController().navigate(ContestTypeDirections.actionFor(ContestType.GENERAL_FEED_CONTEST))
                         }
                         else -> {
@@ -152,7 +152,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
                 updateSelectButtonText()
             }
         }
-        recyclerView.m(recyclerListener)
+        recyclerView.addOnScrollListener(recyclerListener)
         // This call sets the correct label for the first layout. A list that is short enough to
         // show the footer without any scrolling gets the action label immediately.
         updateSelectButtonText()
@@ -162,7 +162,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
     // and the per-type action text after that. The type groups have to stay in step with the
     // navigation in the click listener.
     private fun updateSelectButtonText() {
-        if (mLayoutManager.h() != adapter.itemCount - 1) {
+        if (mLayoutManager.findLastVisibleItemPosition() != adapter.itemCount - 1) {
             buttonSelectSeries.text = getString(R.string.more)
         } else {
             buttonSelectSeries.setText(

@@ -29,7 +29,7 @@ public final class RuleFooterItem extends AbstractFlexibleItem<RuleHeaderItem.Ru
    }
 
    @Override
-   public RuleHeaderItem.RulesHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+   public RuleHeaderItem.RulesHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
       return new RuleHeaderItem.RulesHeaderViewHolder(view, adapter);
    }
 
@@ -37,7 +37,7 @@ public final class RuleFooterItem extends AbstractFlexibleItem<RuleHeaderItem.Ru
     * Nothing to bind: the footer layout's content is fixed.
     */
    @Override
-   public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RuleHeaderItem.RulesHeaderViewHolder holder, int position, List<Object> payloads) {
+   public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RuleHeaderItem.RulesHeaderViewHolder holder, int position, List<Object> payloads) {
    }
 
    @Override

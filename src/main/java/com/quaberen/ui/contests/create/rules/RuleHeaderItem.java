@@ -29,12 +29,12 @@ public final class RuleHeaderItem extends AbstractFlexibleItem<RuleHeaderItem.Ru
     }
 
     @Override
-    public RulesHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public RulesHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new RulesHeaderViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RulesHeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RulesHeaderViewHolder holder, int position, List<Object> payloads) {
 
     }
 

@@ -43,12 +43,12 @@ public final class RuleItem extends AbstractFlexibleItem<RuleItem.RuleTextViewHo
     }
 
     @Override
-    public RuleTextViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public RuleTextViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new RuleTextViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, RuleTextViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RuleTextViewHolder holder, int position, List<Object> payloads) {
         TextView textViewRule = holder.itemView.findViewById(ViewIds.textViewRule);
         // The link movement method makes clickable spans in the rule respond to taps; without it
         // they render but do nothing.

@@ -13,12 +13,12 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.LoginPromptItem
 import com.quaberen.utils.helpers.contest.ContestType
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
- * Implements the adapter's item click interface, whose callback is the single-letter method i
- * below.
+ * Implements the adapter's item click interface, whose callback is onItemClick below.
  */
-class ContestSelectFragment : BaseCreateContestFragment(), j.a.b.b.z {
+class ContestSelectFragment : BaseCreateContestFragment(), FlexibleAdapter.OnItemClickListener {
 
     /**
      * One adapter is reused for the main list and every sub list; only its data set is swapped.
@@ -49,7 +49,7 @@ class ContestSelectFragment : BaseCreateContestFragment(), j.a.b.b.z {
     }
 
     // Item click callback of the adapter: opens a sub list or navigates for the clicked contest type.
-    override fun i(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         // Positions that do not hold a ContestTypeItem, such as the login prompt, fall through and
         // do nothing.
         when (val item = adapter.getItem(position)) {
@@ -231,8 +231,8 @@ class ContestSelectFragment : BaseCreateContestFragment(), j.a.b.b.z {
 
     companion object {
         /**
-         * The order here is the display order. Each id must match a branch in i, or the item does
-         * nothing when clicked.
+         * The order here is the display order. Each id must match a branch in onItemClick, or the
+         * item does nothing when clicked.
          */
         private val mainContestTypes = listOf(
                 ContestTypeItem(CreateType(800, R.string.create_a_post, R.drawable.ic_create_post)),

@@ -10,22 +10,25 @@ import com.quaberen.utils.ui.ImageLoadersKt;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one contest type; equality goes by the type's id alone, so two rows with the same
  * id count as the same row.
  */
-public final class ContestTypeItem extends j.a.b.i.c<ContestTypeItem.ContestTypeViewHolder> {
+public final class ContestTypeItem extends AbstractFlexibleItem<ContestTypeItem.ContestTypeViewHolder> {
 
     private final CreateType createType;
 
     public ContestTypeItem(CreateType createType) {
-        k_2.e(createType, "createType");
+        Intrinsics.checkNotNullParameter(createType, "createType");
         this.createType = createType;
     }
 
@@ -46,16 +49,16 @@ public final class ContestTypeItem extends j.a.b.i.c<ContestTypeItem.ContestType
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ContestTypeViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTypeViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewContestType = itemView.findViewById(ViewIds.textViewContestType);
-        k_2.d(textViewContestType, "textViewContestType");
+        Intrinsics.checkNotNullExpressionValue(textViewContestType, "textViewContestType");
         // getName holds a string resource id, not text, so it is resolved through the context
         // here.
         textViewContestType.setText(itemView.getContext().getString(createType.getName()));
         FPImageView imageViewLogo = itemView.findViewById(ViewIds.imageViewLogo);
-        k_2.d(imageViewLogo, "imageViewLogo");
+        Intrinsics.checkNotNullExpressionValue(imageViewLogo, "imageViewLogo");
         ImageLoadersKt.loadWithRoundedCorner(imageViewLogo, createType.getDrawable());
     }
 
@@ -66,12 +69,12 @@ public final class ContestTypeItem extends j.a.b.i.c<ContestTypeItem.ContestType
     }
 
     @Override
-    public ContestTypeViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ContestTypeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestTypeViewHolder(view, adapter);
     }
 
-    public static final class ContestTypeViewHolder extends j.a.c.d {
-        public ContestTypeViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ContestTypeViewHolder extends FlexibleViewHolder {
+        public ContestTypeViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -11,21 +11,24 @@ import com.quaberen.models.ContestDetails;
 import com.quaberen.models.CurrentUserInfo;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Auction contest summary: next allocation time, players, budget, valid team and auction window.
  */
-public final class AuctionGameDetailsItem extends j.a.b.i.c<AuctionGameDetailsItem.AuctionGameDetailsViewHolder> {
+public final class AuctionGameDetailsItem extends AbstractFlexibleItem<AuctionGameDetailsItem.AuctionGameDetailsViewHolder> {
 
     private final ContestDetails contestDetails;
 
     public AuctionGameDetailsItem(ContestDetails contestDetails) {
-        k_2.e(contestDetails, "contestDetails");
+        Intrinsics.checkNotNullParameter(contestDetails, "contestDetails");
         this.contestDetails = contestDetails;
     }
 
@@ -43,33 +46,33 @@ public final class AuctionGameDetailsItem extends j.a.b.i.c<AuctionGameDetailsIt
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, AuctionGameDetailsViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, AuctionGameDetailsViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
-        k_2.d(textViewTime, "textViewTime");
+        Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
         textViewTime.setText(itemView.getContext().getString(R.string.next_allocation_time) + " : " + contestDetails.getNextAuctionTimeStr());
 
         FPTextView textViewPlayers = itemView.findViewById(ViewIds.textViewPlayers);
-        k_2.d(textViewPlayers, "textViewPlayers");
+        Intrinsics.checkNotNullExpressionValue(textViewPlayers, "textViewPlayers");
         CurrentUserInfo currentUserInfo = contestDetails.getCurrentUserInfo();
         // With no user info, String.valueOf on null shows the text "null".
         textViewPlayers.setText(String.valueOf(currentUserInfo != null ? currentUserInfo.getPlayersCount() : null));
 
         FPTextView textViewBudget = itemView.findViewById(ViewIds.textViewBudget);
-        k_2.d(textViewBudget, "textViewBudget");
+        Intrinsics.checkNotNullExpressionValue(textViewBudget, "textViewBudget");
         CurrentUserInfo currentUserInfo2 = contestDetails.getCurrentUserInfo();
         textViewBudget.setText(currentUserInfo2 != null ? currentUserInfo2.getCurrentBudgetFullStr() : null);
 
         FPTextView textViewBalanced = itemView.findViewById(ViewIds.textViewBalanced);
-        k_2.d(textViewBalanced, "textViewBalanced");
+        Intrinsics.checkNotNullExpressionValue(textViewBalanced, "textViewBalanced");
         CurrentUserInfo currentUserInfo3 = contestDetails.getCurrentUserInfo();
         // Shows "yes" only when user info exists and validTeam is exactly true; null or false both
         // show "no".
         textViewBalanced.setText((currentUserInfo3 == null || true != currentUserInfo3.getValidTeam()) ? itemView.getContext().getString(R.string.no) : itemView.getContext().getString(R.string.yes));
 
         FPTextView textViewWindow = itemView.findViewById(ViewIds.textViewWindow);
-        k_2.d(textViewWindow, "textViewWindow");
+        Intrinsics.checkNotNullExpressionValue(textViewWindow, "textViewWindow");
         // The window value is joined with the hours label, e.g. 24 becomes "24 hours".
         textViewWindow.setText(contestDetails.getAuctionWindow() + " " + itemView.getContext().getString(R.string.hours));
     }
@@ -80,12 +83,12 @@ public final class AuctionGameDetailsItem extends j.a.b.i.c<AuctionGameDetailsIt
     }
 
     @Override
-    public AuctionGameDetailsViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public AuctionGameDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new AuctionGameDetailsViewHolder(view, adapter);
     }
 
-    public static final class AuctionGameDetailsViewHolder extends j.a.c.d {
-        public AuctionGameDetailsViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class AuctionGameDetailsViewHolder extends FlexibleViewHolder {
+        public AuctionGameDetailsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

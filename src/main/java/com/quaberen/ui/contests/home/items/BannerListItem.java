@@ -46,7 +46,7 @@ public final class BannerListItem extends AbstractFlexibleItem<BannerListItem.Ba
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, BannerListViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BannerListViewHolder holder, int position, List<Object> payloads) {
         // The inner adapter is replaced with this item's banners on every bind, so a recycled
         // holder shows the current list.
         holder.getAdapter().updateDataSet(items);
@@ -58,7 +58,7 @@ public final class BannerListItem extends AbstractFlexibleItem<BannerListItem.Ba
     }
 
     @Override
-    public BannerListViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public BannerListViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new BannerListViewHolder(view, adapter);
     }
 

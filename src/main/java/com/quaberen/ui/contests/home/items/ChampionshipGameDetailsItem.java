@@ -11,21 +11,24 @@ import com.quaberen.models.CurrentUserClassicTeam;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Championship contest summary: free substitutions per match and how many remain.
  */
-public final class ChampionshipGameDetailsItem extends j.a.b.i.c<ChampionshipGameDetailsItem.ChampionshipGameDetailsViewHolder> {
+public final class ChampionshipGameDetailsItem extends AbstractFlexibleItem<ChampionshipGameDetailsItem.ChampionshipGameDetailsViewHolder> {
 
     private final ContestDetails contestDetails;
 
     public ChampionshipGameDetailsItem(ContestDetails contestDetails) {
-        k_2.e(contestDetails, "contestDetails");
+        Intrinsics.checkNotNullParameter(contestDetails, "contestDetails");
         this.contestDetails = contestDetails;
     }
 
@@ -40,17 +43,17 @@ public final class ChampionshipGameDetailsItem extends j.a.b.i.c<ChampionshipGam
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ChampionshipGameDetailsViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChampionshipGameDetailsViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewSubsPerMatch = itemView.findViewById(ViewIds.textViewSubsPerMatch);
-        k_2.d(textViewSubsPerMatch, "textViewSubsPerMatch");
+        Intrinsics.checkNotNullExpressionValue(textViewSubsPerMatch, "textViewSubsPerMatch");
         Integer availableFreeSubs = contestDetails.getFreeSubsAllowed();
         // A missing allowance shows "-" instead of a number.
         textViewSubsPerMatch.setText(availableFreeSubs != null ? String.valueOf(contestDetails.getFreeSubsAllowed().intValue()) : "-");
 
         FPTextView textViewSubsLeft = itemView.findViewById(ViewIds.textViewSubsLeft);
-        k_2.d(textViewSubsLeft, "textViewSubsLeft");
+        Intrinsics.checkNotNullExpressionValue(textViewSubsLeft, "textViewSubsLeft");
         CurrentUserClassicTeam currentUserClassicTeam = contestDetails.getCurrentUserClassicTeam();
         // Falls back to "-" when the team or its free transfer value is absent.
         String freeTransfers = "-";
@@ -69,12 +72,12 @@ public final class ChampionshipGameDetailsItem extends j.a.b.i.c<ChampionshipGam
     }
 
     @Override
-    public ChampionshipGameDetailsViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ChampionshipGameDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ChampionshipGameDetailsViewHolder(view, adapter);
     }
 
-    public static final class ChampionshipGameDetailsViewHolder extends j.a.c.d {
-        public ChampionshipGameDetailsViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ChampionshipGameDetailsViewHolder extends FlexibleViewHolder {
+        public ChampionshipGameDetailsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

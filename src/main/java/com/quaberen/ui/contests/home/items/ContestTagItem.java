@@ -41,7 +41,7 @@ public final class ContestTagItem extends AbstractFlexibleItem<ContestTagItem.Co
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestTagViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTagViewHolder holder, int position, List<Object> payloads) {
         View containerView = holder.itemView;
         FPTextView textViewDescription = containerView.findViewById(ViewIds.textViewDescription);
         textViewDescription.setText(tag.getDesc());
@@ -104,12 +104,12 @@ public final class ContestTagItem extends AbstractFlexibleItem<ContestTagItem.Co
     }
 
     @Override
-    public ContestTagViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestTagViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestTagViewHolder(view, adapter);
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestTagViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTagViewHolder holder, int position) {
         // Cleared text avoids a recycled row briefly showing the previous tag; the image views are
         // not reset here and are set on every bind instead.
         super.unbindViewHolder(adapter, holder, position);

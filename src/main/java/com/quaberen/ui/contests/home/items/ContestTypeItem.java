@@ -42,7 +42,7 @@ public final class ContestTypeItem extends AbstractFlexibleItem<ContestTypeItem.
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestTypeViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTypeViewHolder holder, int position, List<Object> payloads) {
         View containerView = holder.itemView;
         // With no adapter the item always renders as unselected.
         boolean selected = adapter != null && adapter.isSelected(position);
@@ -144,7 +144,7 @@ public final class ContestTypeItem extends AbstractFlexibleItem<ContestTypeItem.
     }
 
     @Override
-    public ContestTypeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestTypeViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestTypeViewHolder(view, adapter);
     }
 

@@ -11,22 +11,25 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 import com.google.android.material.button.MaterialButton;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placeholder shown when there are no contests, with up to two description lines and two action
  * buttons.
  */
-public final class EmptyContestItem extends j.a.b.i.c<EmptyContestItem.EmptyContestViewHolder> {
+public final class EmptyContestItem extends AbstractFlexibleItem<EmptyContestItem.EmptyContestViewHolder> {
 
     private final EmptyContest emptyContest;
 
     public EmptyContestItem(EmptyContest emptyContest) {
-        k_2.e(emptyContest, "emptyContest");
+        Intrinsics.checkNotNullParameter(emptyContest, "emptyContest");
         this.emptyContest = emptyContest;
     }
 
@@ -46,45 +49,45 @@ public final class EmptyContestItem extends j.a.b.i.c<EmptyContestItem.EmptyCont
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, EmptyContestViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, EmptyContestViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewTitle = itemView.findViewById(ViewIds.textViewTitle);
-        k_2.d(textViewTitle, "textViewTitle");
+        Intrinsics.checkNotNullExpressionValue(textViewTitle, "textViewTitle");
         ViewUtils.setHtmlText(textViewTitle, emptyContest.getTitleHtml());
 
         FPTextView textViewDescription1 = itemView.findViewById(ViewIds.textViewDescription1);
-        k_2.d(textViewDescription1, "textViewDescription1");
+        Intrinsics.checkNotNullExpressionValue(textViewDescription1, "textViewDescription1");
         CharSequence line1Html = emptyContest.getLine1Html();
         // The double negation means the view is hidden exactly when the line is null or empty.
         ViewUtils.setGone(textViewDescription1, !(true ^ (line1Html == null || line1Html.length() == 0)));
 
         FPTextView textViewDescription11 = itemView.findViewById(ViewIds.textViewDescription1);
-        k_2.d(textViewDescription11, "textViewDescription1");
+        Intrinsics.checkNotNullExpressionValue(textViewDescription11, "textViewDescription1");
         ViewUtils.setHtmlText(textViewDescription11, emptyContest.getLine1Html());
 
         MaterialButton buttonAction1 = itemView.findViewById(ViewIds.buttonAction1);
-        k_2.d(buttonAction1, "buttonAction1");
+        Intrinsics.checkNotNullExpressionValue(buttonAction1, "buttonAction1");
         buttonAction1.setText(emptyContest.getBtnText());
 
         FPTextView textViewOr = itemView.findViewById(ViewIds.textViewOr);
-        k_2.d(textViewOr, "textViewOr");
+        Intrinsics.checkNotNullExpressionValue(textViewOr, "textViewOr");
         CharSequence line2Html = emptyContest.getLine2Html();
         // The "or" divider follows the second line, so it only shows when that line has text.
         ViewUtils.setGone(textViewOr, !(true ^ (line2Html == null || line2Html.length() == 0)));
 
         FPTextView textViewDescription2 = itemView.findViewById(ViewIds.textViewDescription2);
-        k_2.d(textViewDescription2, "textViewDescription2");
+        Intrinsics.checkNotNullExpressionValue(textViewDescription2, "textViewDescription2");
         CharSequence line2Html2 = emptyContest.getLine2Html();
         ViewUtils.setGone(textViewDescription2, !(true ^ (line2Html2 == null || line2Html2.length() == 0)));
 
         FPTextView textViewDescription22 = itemView.findViewById(ViewIds.textViewDescription2);
-        k_2.d(textViewDescription22, "textViewDescription2");
+        Intrinsics.checkNotNullExpressionValue(textViewDescription22, "textViewDescription2");
         ViewUtils.setHtmlText(textViewDescription22, emptyContest.getLine2Html());
 
         // The second button's visibility is left unchanged whether or not line 2 exists.
         MaterialButton buttonAction2 = itemView.findViewById(ViewIds.buttonAction2);
-        k_2.d(buttonAction2, "buttonAction2");
+        Intrinsics.checkNotNullExpressionValue(buttonAction2, "buttonAction2");
         buttonAction2.setText(emptyContest.getBtn2Text());
     }
 
@@ -94,7 +97,7 @@ public final class EmptyContestItem extends j.a.b.i.c<EmptyContestItem.EmptyCont
     }
 
     @Override
-    public EmptyContestViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public EmptyContestViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new EmptyContestViewHolder(view, adapter);
     }
 
@@ -102,14 +105,14 @@ public final class EmptyContestItem extends j.a.b.i.c<EmptyContestItem.EmptyCont
      * Both buttons forward clicks to the holder itself, which passes them on to the adapter's
      * click handling.
      */
-    public static final class EmptyContestViewHolder extends j.a.c.d {
-        public EmptyContestViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class EmptyContestViewHolder extends FlexibleViewHolder {
+        public EmptyContestViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
-            k_2.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             ((MaterialButton) itemView.findViewById(ViewIds.buttonAction1)).setOnClickListener(this);
             View itemView2 = this.itemView;
-            k_2.d(itemView2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             ((MaterialButton) itemView2.findViewById(ViewIds.buttonAction2)).setOnClickListener(this);
         }
     }

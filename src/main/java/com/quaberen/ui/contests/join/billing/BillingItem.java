@@ -10,23 +10,26 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One billing line with a title and a fee; items with the same viewType are the same row.
  */
-public class BillingItem extends j.a.b.i.c<BillingItem.BillingViewHolder> {
+public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHolder> {
     private final int viewType;
     private String subtitle;
     private CharSequence title;
 
     public BillingItem(CharSequence charSequence, String str, int i2) {
         // The title must not be null, while the subtitle may be.
-        k_2.e(charSequence, "title");
+        Intrinsics.checkNotNullParameter(charSequence, "title");
         this.title = charSequence;
         this.subtitle = str;
         // The view type also acts as the row's identity and its recycler view type, so each
@@ -43,7 +46,7 @@ public class BillingItem extends j.a.b.i.c<BillingItem.BillingViewHolder> {
     }
 
     public final void setTitle(CharSequence charSequence) {
-        k_2.e(charSequence, "<set-?>");
+        Intrinsics.checkNotNullParameter(charSequence, "<set-?>");
         this.title = charSequence;
     }
 
@@ -65,22 +68,22 @@ public class BillingItem extends j.a.b.i.c<BillingItem.BillingViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, BillingViewHolder billingViewHolder, int i2, List<Object> list) {
-        k_2.e(billingViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, BillingViewHolder billingViewHolder, int i2, List<Object> list) {
+        Intrinsics.checkNotNullParameter(billingViewHolder, "holder");
         View view = billingViewHolder.itemView;
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewEntryFeeTitle);
-        k_2.d(fPTextView, "textViewEntryFeeTitle");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewEntryFeeTitle");
         fPTextView.setText(this.title);
         FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewEntryFee);
-        k_2.d(fPTextView2, "textViewEntryFee");
+        Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewEntryFee");
         Context context = view.getContext();
-        k_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The fee text is the subtitle run through the shared entry-fee formatter.
         fPTextView2.setText(ResourceUtils.formatEntryFee(context, this.subtitle));
     }
 
     @Override
-    public BillingViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+    public BillingViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
         return new BillingViewHolder(view, aVar);
     }
 
@@ -92,8 +95,8 @@ public class BillingItem extends j.a.b.i.c<BillingItem.BillingViewHolder> {
         return str != null ? str.hashCode() : 0;
     }
 
-    public static final class BillingViewHolder extends j.a.c.d {
-        public BillingViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+    public static final class BillingViewHolder extends FlexibleViewHolder {
+        public BillingViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
             super(view, aVar);
         }
     }

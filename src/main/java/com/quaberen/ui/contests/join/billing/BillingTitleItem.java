@@ -6,14 +6,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * A static heading row; at most one is kept as a distinct row, since every instance is equal.
  */
-public final class BillingTitleItem extends j.a.b.i.c<BillingTitleItem.BillingTitleViewHolder> {
+public final class BillingTitleItem extends AbstractFlexibleItem<BillingTitleItem.BillingTitleViewHolder> {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof BillingTitleItem;
@@ -26,7 +29,7 @@ public final class BillingTitleItem extends j.a.b.i.c<BillingTitleItem.BillingTi
     }
 
     @Override
-    public BillingTitleViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+    public BillingTitleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
         return new BillingTitleViewHolder(view, aVar);
     }
 
@@ -36,11 +39,11 @@ public final class BillingTitleItem extends j.a.b.i.c<BillingTitleItem.BillingTi
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, BillingTitleViewHolder billingTitleViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, BillingTitleViewHolder billingTitleViewHolder, int i2, List<Object> list) {
     }
 
-    public static final class BillingTitleViewHolder extends j.a.c.d {
-        public BillingTitleViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+    public static final class BillingTitleViewHolder extends FlexibleViewHolder {
+        public BillingTitleViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
             super(view, aVar);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -14,16 +15,19 @@ import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The coin-discount checkbox row; only one such row exists, since all instances are equal.
  */
-public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDiscountViewHolder> {
+public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountItem.CoinDiscountViewHolder> {
     private final Contest.CoinDiscountInfo coinDiscountInfo;
     /**
      * Either count may be null; each is shown as empty text or passed on to the formatter.
@@ -33,7 +37,7 @@ public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDisco
     private boolean discountChecked;
 
     public CoinDiscountItem(Contest.CoinDiscountInfo coinDiscountInfo2, Integer num, Integer num2) {
-        k_2.e(coinDiscountInfo2, "coinDiscountInfo");
+        Intrinsics.checkNotNullParameter(coinDiscountInfo2, "coinDiscountInfo");
         this.coinDiscountInfo = coinDiscountInfo2;
         this.coinsUsed = num;
         this.discountAmount = num2;
@@ -70,24 +74,24 @@ public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDisco
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, CoinDiscountViewHolder coinDiscountViewHolder, int i2, List<Object> list) {
-        k_2.e(coinDiscountViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, CoinDiscountViewHolder coinDiscountViewHolder, int i2, List<Object> list) {
+        Intrinsics.checkNotNullParameter(coinDiscountViewHolder, "holder");
         View view = coinDiscountViewHolder.itemView;
         MaterialCheckBox materialCheckBox = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
-        k_2.d(materialCheckBox, "checkboxCoins");
+        Intrinsics.checkNotNullExpressionValue(materialCheckBox, "checkboxCoins");
         // When the discount is not allowed, the checkbox and all texts are disabled together.
         materialCheckBox.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTitle);
-        k_2.d(fPTextView, "textViewTitle");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewTitle");
         fPTextView.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
         FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewDescription);
-        k_2.d(fPTextView2, "textViewDescription");
+        Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewDescription");
         fPTextView2.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
         FPTextView fPTextView3 = (FPTextView) view.findViewById(ViewIds.textViewCoins);
-        k_2.d(fPTextView3, "textViewCoins");
+        Intrinsics.checkNotNullExpressionValue(fPTextView3, "textViewCoins");
         fPTextView3.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
         FPTextView fPTextView4 = (FPTextView) view.findViewById(ViewIds.textViewTitle);
-        k_2.d(fPTextView4, "textViewTitle");
+        Intrinsics.checkNotNullExpressionValue(fPTextView4, "textViewTitle");
         String str;
         // The title gives the reason when the discount is not allowed. Otherwise it reads the
         // checkbox state before setChecked below, so on a recycled view it can reflect the
@@ -96,7 +100,7 @@ public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDisco
             str = this.coinDiscountInfo.getNotAllowedReason();
         } else {
             MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
-            k_2.d(materialCheckBox2, "checkboxCoins");
+            Intrinsics.checkNotNullExpressionValue(materialCheckBox2, "checkboxCoins");
             if (materialCheckBox2.isChecked()) {
                 str = view.getContext().getString(R.string.quaberen_coin_discount_applied);
             } else {
@@ -105,21 +109,21 @@ public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDisco
         }
         fPTextView4.setText(str);
         MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
-        k_2.d(materialCheckBox3, "checkboxCoins");
+        Intrinsics.checkNotNullExpressionValue(materialCheckBox3, "checkboxCoins");
         // The item's flag, not the view, is the source of the checked state and the tint.
         materialCheckBox3.setChecked(this.discountChecked);
         MaterialCheckBox materialCheckBox4 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
-        k_2.d(materialCheckBox4, "checkboxCoins");
-        materialCheckBox4.setButtonTintList(this.discountChecked ? ColorStateList.valueOf(f.h.e.a.d(view.getContext(), R.color.text_green)) : ColorStateList.valueOf(f.h.e.a.d(view.getContext(), R.color.secondary_text)));
+        Intrinsics.checkNotNullExpressionValue(materialCheckBox4, "checkboxCoins");
+        materialCheckBox4.setButtonTintList(this.discountChecked ? ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), R.color.text_green)) : ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), R.color.secondary_text)));
         FPTextView fPTextView5 = (FPTextView) view.findViewById(ViewIds.textViewCoins);
-        k_2.d(fPTextView5, "textViewCoins");
+        Intrinsics.checkNotNullExpressionValue(fPTextView5, "textViewCoins");
         Context context = view.getContext();
-        k_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The amount is prefixed with "-" to show a deduction; a null amount goes to the formatter
         // unchanged.
         fPTextView5.setText("-" + ResourceUtils.formatAmount(context, this.discountAmount));
         FPTextView fPTextView6 = (FPTextView) view.findViewById(ViewIds.textViewDescription);
-        k_2.d(fPTextView6, "textViewDescription");
+        Intrinsics.checkNotNullExpressionValue(fPTextView6, "textViewDescription");
         // Missing values are shown as empty text
         String coins = this.coinsUsed != null ? String.valueOf(this.coinsUsed.intValue()) : "";
         Integer currentUserCoinBalance = this.coinDiscountInfo.getCurrentUserCoinBalance();
@@ -128,18 +132,18 @@ public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDisco
     }
 
     @Override
-    public CoinDiscountViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+    public CoinDiscountViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
         return new CoinDiscountViewHolder(view, aVar);
     }
 
-    public static final class CoinDiscountViewHolder extends j.a.c.d {
-        public CoinDiscountViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+    public static final class CoinDiscountViewHolder extends FlexibleViewHolder {
+        public CoinDiscountViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
             super(view, aVar);
             View view2 = this.itemView;
-            k_2.d(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             ((MaterialCheckBox) view2.findViewById(ViewIds.checkboxCoins)).setOnCheckedChangeListener(null);
             View view3 = this.itemView;
-            k_2.d(view3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView");
             ((MaterialCheckBox) view3.findViewById(ViewIds.checkboxCoins)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -147,15 +151,15 @@ public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDisco
                     // dropped.
                     int flexibleAdapterPosition = CoinDiscountViewHolder.this.getFlexibleAdapterPosition();
                     if (flexibleAdapterPosition != -1) {
-                        h_2 item = CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).getItem(flexibleAdapterPosition);
+                        IFlexible item = CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).getItem(flexibleAdapterPosition);
                         if (item instanceof CoinDiscountItem) {
                             CoinDiscountItem coinDiscountItem = (CoinDiscountItem) item;
                             // When the discount is allowed, the tap goes to the adapter's item
                             // click listener, which owns the flag; with no listener it is ignored.
                             if (CoinDiscountItem.getCoinDiscountInfo(coinDiscountItem).isAllowedToJoinWithDiscount()) {
-                                j.a.b.b.z mItemClickListener = CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).mItemClickListener;
+                                FlexibleAdapter.OnItemClickListener mItemClickListener = CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).mItemClickListener;
                                 if (mItemClickListener != null) {
-                                    mItemClickListener.i(view, flexibleAdapterPosition);
+                                    mItemClickListener.onItemClick(view, flexibleAdapterPosition);
                                     return;
                                 }
                                 return;
@@ -173,7 +177,7 @@ public final class CoinDiscountItem extends j.a.b.i.c<CoinDiscountItem.CoinDisco
         /**
          * Gives the click listener access to the holder's adapter.
          */
-        public static final j.a.b.b adapterOf(CoinDiscountViewHolder holder) {
+        public static final FlexibleAdapter adapterOf(CoinDiscountViewHolder holder) {
             return holder.mAdapter;
         }
     }

@@ -3,6 +3,7 @@ package com.quaberen.ui.contests.join.billing;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -16,17 +17,20 @@ import com.quaberen.utils.widgets.text.span.SpanStyle;
 import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 import com.google.android.material.card.MaterialCardView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A card for a user's team showing its title and the captain and vice-captain; rows are matched by
  * team id.
  */
-public final class JoiningTeamItem extends j.a.b.i.c<JoiningTeamItem.JoiningTeamViewHolder> {
+public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.JoiningTeamViewHolder> {
     private final CharSequence teamDetails;
     private final String teamTitle;
     private final UserTeam userTeam;
@@ -39,8 +43,8 @@ public final class JoiningTeamItem extends j.a.b.i.c<JoiningTeamItem.JoiningTeam
     private final boolean isJoining;
 
     public JoiningTeamItem(Context context, UserTeam userTeam, boolean z, boolean z2, boolean z3) {
-        k_2.e(context, "context");
-        k_2.e(userTeam, "userTeam");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userTeam, "userTeam");
         this.userTeam = userTeam;
         this.isCurrentUser = z;
         this.isPreview = z2;
@@ -56,7 +60,7 @@ public final class JoiningTeamItem extends j.a.b.i.c<JoiningTeamItem.JoiningTeam
         this.defaultElevation = ResourceUtils.dpToPx(context, 2);
         SpannableBuilder spannableBuilder = new SpannableBuilder();
         SpanStyle spanStyle = new SpanStyle();
-        spanStyle.setColor(f.h.e.a.d(context, R.color.secondary_text));
+        spanStyle.setColor(ContextCompat.getColor(context, R.color.secondary_text));
         // The padded "C" and "VC" labels are grey; a missing captain or name leaves only the
         // label.
         spannableBuilder.appendStyled("  C  ", spanStyle);
@@ -70,7 +74,7 @@ public final class JoiningTeamItem extends j.a.b.i.c<JoiningTeamItem.JoiningTeam
         // Fixed spaces separate the captain part from the vice-captain part.
         spannableBuilder.append("      ");
         SpanStyle spanStyle2 = new SpanStyle();
-        spanStyle2.setColor(f.h.e.a.d(context, R.color.secondary_text));
+        spanStyle2.setColor(ContextCompat.getColor(context, R.color.secondary_text));
         spannableBuilder.appendStyled("  VC  ", spanStyle2);
         Captain viceCaptain = userTeam.getViceCaptain();
         if (viceCaptain != null) {
@@ -91,7 +95,7 @@ public final class JoiningTeamItem extends j.a.b.i.c<JoiningTeamItem.JoiningTeam
         if (obj instanceof JoiningTeamItem) {
             // Matches by team id, while hashCode uses the title and details, so items that are
             // equal need not share a hash.
-            return k_2.a(this.userTeam.getId(), ((JoiningTeamItem) obj).userTeam.getId());
+            return Intrinsics.areEqual(this.userTeam.getId(), ((JoiningTeamItem) obj).userTeam.getId());
         }
         return false;
     }
@@ -109,47 +113,47 @@ public final class JoiningTeamItem extends j.a.b.i.c<JoiningTeamItem.JoiningTeam
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, JoiningTeamViewHolder joiningTeamViewHolder, int i2, List<Object> list) {
-        k_2.e(joiningTeamViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, JoiningTeamViewHolder joiningTeamViewHolder, int i2, List<Object> list) {
+        Intrinsics.checkNotNullParameter(joiningTeamViewHolder, "holder");
         View view = joiningTeamViewHolder.itemView;
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTeamTitle);
-        k_2.d(fPTextView, "textViewTeamTitle");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewTeamTitle");
         fPTextView.setText(this.teamTitle);
         FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewDetails);
-        k_2.d(fPTextView2, "textViewDetails");
+        Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewDetails");
         fPTextView2.setText(this.teamDetails);
         // While joining, every branch applies the same joining radius and elevation, whether or
         // not this is the current user or a preview.
         if (this.isJoining) {
             if (!this.isCurrentUser && !this.isPreview) {
                 MaterialCardView materialCardView = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
-                k_2.d(materialCardView, "cardViewJoiningWith");
+                Intrinsics.checkNotNullExpressionValue(materialCardView, "cardViewJoiningWith");
                 materialCardView.setRadius(this.joiningRadius);
                 MaterialCardView materialCardView2 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
-                k_2.d(materialCardView2, "cardViewJoiningWith");
+                Intrinsics.checkNotNullExpressionValue(materialCardView2, "cardViewJoiningWith");
                 materialCardView2.setCardElevation(this.joiningElevation);
                 return;
             }
             MaterialCardView materialCardView3 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
-            k_2.d(materialCardView3, "cardViewJoiningWith");
+            Intrinsics.checkNotNullExpressionValue(materialCardView3, "cardViewJoiningWith");
             materialCardView3.setRadius(this.joiningRadius);
             MaterialCardView materialCardView4 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
-            k_2.d(materialCardView4, "cardViewJoiningWith");
+            Intrinsics.checkNotNullExpressionValue(materialCardView4, "cardViewJoiningWith");
             materialCardView4.setCardElevation(this.joiningElevation);
             return;
         }
         // Not joining, the card uses the larger default radius and elevation. Each bind sets both
         // values, so recycled cards never keep old styling.
         MaterialCardView materialCardView5 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
-        k_2.d(materialCardView5, "cardViewJoiningWith");
+        Intrinsics.checkNotNullExpressionValue(materialCardView5, "cardViewJoiningWith");
         materialCardView5.setRadius(this.defaultRadius);
         MaterialCardView materialCardView6 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
-        k_2.d(materialCardView6, "cardViewJoiningWith");
+        Intrinsics.checkNotNullExpressionValue(materialCardView6, "cardViewJoiningWith");
         materialCardView6.setCardElevation(this.defaultElevation);
     }
 
     @Override
-    public JoiningTeamViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+    public JoiningTeamViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
         return new JoiningTeamViewHolder(view, aVar);
     }
 
@@ -158,11 +162,11 @@ public final class JoiningTeamItem extends j.a.b.i.c<JoiningTeamItem.JoiningTeam
         return (this.teamTitle.hashCode() * 31) + this.teamDetails.hashCode();
     }
 
-    public static final class JoiningTeamViewHolder extends j.a.c.d {
-        public JoiningTeamViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+    public static final class JoiningTeamViewHolder extends FlexibleViewHolder {
+        public JoiningTeamViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
             super(view, aVar);
             View view2 = this.itemView;
-            k_2.d(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             ((FPImageView) view2.findViewById(ViewIds.imageViewEdit)).setOnClickListener(this);
         }
     }

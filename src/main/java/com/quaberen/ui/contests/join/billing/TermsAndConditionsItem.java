@@ -6,16 +6,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A static terms row; all instances are equal, so it appears as a single row.
  */
-public final class TermsAndConditionsItem extends j.a.b.i.c<TermsAndConditionsItem.TermsAndConditionsViewHolder> {
+public final class TermsAndConditionsItem extends AbstractFlexibleItem<TermsAndConditionsItem.TermsAndConditionsViewHolder> {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof TermsAndConditionsItem;
@@ -28,7 +31,7 @@ public final class TermsAndConditionsItem extends j.a.b.i.c<TermsAndConditionsIt
     }
 
     @Override
-    public TermsAndConditionsViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+    public TermsAndConditionsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
         return new TermsAndConditionsViewHolder(view, aVar);
     }
 
@@ -38,12 +41,12 @@ public final class TermsAndConditionsItem extends j.a.b.i.c<TermsAndConditionsIt
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, TermsAndConditionsViewHolder termsAndConditionsViewHolder, int i2, List<Object> list) {
-        k_2.e(termsAndConditionsViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, TermsAndConditionsViewHolder termsAndConditionsViewHolder, int i2, List<Object> list) {
+        Intrinsics.checkNotNullParameter(termsAndConditionsViewHolder, "holder");
     }
 
-    public static final class TermsAndConditionsViewHolder extends j.a.c.d {
-        public TermsAndConditionsViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+    public static final class TermsAndConditionsViewHolder extends FlexibleViewHolder {
+        public TermsAndConditionsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
             super(view, aVar);
         }
     }

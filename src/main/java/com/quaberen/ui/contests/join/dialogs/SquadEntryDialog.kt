@@ -35,6 +35,7 @@ import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
+import timber.log.Timber
 
 /**
  * Dialog for entering a squad's name, logo and players.
@@ -217,8 +218,8 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
             // screen re-observing squadLiveData could replay this save. The lateinit property
             // throws when setupView exited early or had no activity, which is why the block is
             // wrapped in try.
-            mContestDetailsOverviewViewModel.squadLiveData.j(null)
-            mContestDetailsOverviewViewModel.squadLiveData.k(contestObserver)
+            mContestDetailsOverviewViewModel.squadLiveData.postValue(null)
+            mContestDetailsOverviewViewModel.squadLiveData.removeObserver(contestObserver)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -271,7 +272,7 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
             val items = adapter.currentItems
             for (item in items) {
                 if (item is GameAccountItem) {
-                    q.a.a.c(item.gameAccount.role.toString())
+                    Timber.e(item.gameAccount.role.toString())
                     // For a new entry only the account id and role are sent. When editing, the
                     // full account object is passed back to the listener.
                     if (isNewEntry)
@@ -328,7 +329,7 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
                     mContestDetailsOverviewViewModel.squadLiveData.observe(this, contestObserver)
                     mContestDetailsOverviewViewModel.saveSquad(squadDetails)
                 } else {
-                    q.a.a.c("-> $squadPlayers")
+                    Timber.e("-> $squadPlayers")
                     listener?.onSquadEntryConfirmed(squadDetails)
                     this.dismiss()
                 }
@@ -340,7 +341,7 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator =
             FadeItemAnimator(AccelerateDecelerateInterpolator())
         context?.let {
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).i(SpacingItemDecoration(it))
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(SpacingItemDecoration(it))
         }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
 

@@ -9,16 +9,19 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.widgets.FPTextView;
 import com.google.android.material.button.MaterialButton;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placeholder row shown when there is no player, with a button to add one.
  */
-public final class EmptyPlayerItem extends j.a.b.i.c<EmptyPlayerItem.EmptyPlayerViewHolder> {
+public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.EmptyPlayerViewHolder> {
     private final CharSequence title;
 
     public EmptyPlayerItem(CharSequence charSequence) {
@@ -38,18 +41,18 @@ public final class EmptyPlayerItem extends j.a.b.i.c<EmptyPlayerItem.EmptyPlayer
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, EmptyPlayerViewHolder emptyPlayerViewHolder, int i2, List<Object> list) {
-        k_2.e(emptyPlayerViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, EmptyPlayerViewHolder emptyPlayerViewHolder, int i2, List<Object> list) {
+        Intrinsics.checkNotNullParameter(emptyPlayerViewHolder, "holder");
         View view = emptyPlayerViewHolder.itemView;
-        k_2.d(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTitle);
-        k_2.d(fPTextView, "holder.itemView.textViewTitle");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "holder.itemView.textViewTitle");
         // A null title clears the text.
         fPTextView.setText(this.title);
     }
 
     @Override
-    public EmptyPlayerViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+    public EmptyPlayerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
         return new EmptyPlayerViewHolder(view, aVar);
     }
 
@@ -64,11 +67,11 @@ public final class EmptyPlayerItem extends j.a.b.i.c<EmptyPlayerItem.EmptyPlayer
         return 0;
     }
 
-    public static final class EmptyPlayerViewHolder extends j.a.c.d {
-        public EmptyPlayerViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+    public static final class EmptyPlayerViewHolder extends FlexibleViewHolder {
+        public EmptyPlayerViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
             super(view, aVar);
             View view2 = this.itemView;
-            k_2.d(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             ((MaterialButton) view2.findViewById(ViewIds.buttonAddPlayer)).setOnClickListener(this);
         }
     }

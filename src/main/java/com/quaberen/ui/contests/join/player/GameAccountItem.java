@@ -12,23 +12,26 @@ import com.quaberen.utils.ui.ImageLoadersKt;
 import com.quaberen.utils.widgets.CircleImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One selectable game account in a list; rows are matched by account slug, so two accounts with
  * the same slug count as one row.
  */
-public final class GameAccountItem extends j.a.b.i.c<GameAccountItem.GameAccountViewHolder> {
+public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.GameAccountViewHolder> {
     private final User.GameAccount gameAccount;
 
     public GameAccountItem(User.GameAccount gameAccount) {
         // Rejects a null account at construction, so later code reads gameAccount without null
         // checks.
-        k_2.e(gameAccount, "gameAccount");
+        Intrinsics.checkNotNullParameter(gameAccount, "gameAccount");
         this.gameAccount = gameAccount;
     }
 
@@ -41,7 +44,7 @@ public final class GameAccountItem extends j.a.b.i.c<GameAccountItem.GameAccount
         if (obj instanceof GameAccountItem) {
             // Equality uses only the slug, while hashCode uses the whole account object, so two
             // equal items may still hash differently.
-            return k_2.a(this.gameAccount.getSlug(), ((GameAccountItem) obj).gameAccount.getSlug());
+            return Intrinsics.areEqual(this.gameAccount.getSlug(), ((GameAccountItem) obj).gameAccount.getSlug());
         }
         return false;
     }
@@ -53,34 +56,34 @@ public final class GameAccountItem extends j.a.b.i.c<GameAccountItem.GameAccount
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> aVar, GameAccountViewHolder gameAccountViewHolder, int i2, List<Object> list) {
-        k_2.e(gameAccountViewHolder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, GameAccountViewHolder gameAccountViewHolder, int i2, List<Object> list) {
+        Intrinsics.checkNotNullParameter(gameAccountViewHolder, "holder");
         View view = gameAccountViewHolder.itemView;
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewUserName);
-        k_2.d(fPTextView, "textViewUserName");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewUserName");
         User user = this.gameAccount.getUser();
         // A missing user leaves the name text null rather than raising an error.
         fPTextView.setText(user != null ? user.getUsername() : null);
         FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewLevel);
-        k_2.d(fPTextView2, "textViewLevel");
+        Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewLevel");
         // The status is wrapped in brackets, for example "(ACTIVE)"; a null status shows as
         // "(null)".
         fPTextView2.setText("(" + this.gameAccount.getStatus() + ")");
         CircleImageView circleImageView = (CircleImageView) view.findViewById(ViewIds.imageViewUser);
-        k_2.d(circleImageView, "imageViewUser");
+        Intrinsics.checkNotNullExpressionValue(circleImageView, "imageViewUser");
         User user2 = this.gameAccount.getUser();
         // A missing user passes a null image to the loader.
         ImageLoadersKt.loadUserImage(circleImageView, user2 != null ? user2.getImage() : null);
         FPTextView fPTextView3 = (FPTextView) view.findViewById(ViewIds.textViewInGameName);
-        k_2.d(fPTextView3, "textViewInGameName");
+        Intrinsics.checkNotNullExpressionValue(fPTextView3, "textViewInGameName");
         fPTextView3.setText(this.gameAccount.getInGameName());
         FPTextView fPTextView4 = (FPTextView) view.findViewById(ViewIds.textViewCharId);
-        k_2.d(fPTextView4, "textViewCharId");
+        Intrinsics.checkNotNullExpressionValue(fPTextView4, "textViewCharId");
         fPTextView4.setText(this.gameAccount.getCharacterId());
     }
 
     @Override
-    public GameAccountViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> aVar) {
+    public GameAccountViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
         return new GameAccountViewHolder(view, aVar);
     }
 
@@ -90,8 +93,8 @@ public final class GameAccountItem extends j.a.b.i.c<GameAccountItem.GameAccount
         return this.gameAccount.hashCode();
     }
 
-    public static final class GameAccountViewHolder extends j.a.c.d {
-        public GameAccountViewHolder(View view, j.a.b.b<? extends h_2<?>> aVar) {
+    public static final class GameAccountViewHolder extends FlexibleViewHolder {
+        public GameAccountViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
             super(view, aVar);
         }
     }

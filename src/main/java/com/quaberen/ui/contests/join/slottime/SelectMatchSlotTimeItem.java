@@ -46,7 +46,7 @@ public final class SelectMatchSlotTimeItem extends AbstractFlexibleItem<SelectMa
     }
 
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         View itemView = holder.itemView;
         // Once hidden, the view is never shown again here, so a recycled holder bound later with a
@@ -71,7 +71,7 @@ public final class SelectMatchSlotTimeItem extends AbstractFlexibleItem<SelectMa
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> flexAdapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> flexAdapter) {
         return new ViewHolder(view, flexAdapter);
     }
 

@@ -14,7 +14,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
-import j.a.b.i.e_2;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * One row per tournament slot; identity comes from the slot id, not from the displayed time.
  */
-public final class SlotTimeItem extends e_2<SlotTimeItem.ViewHolder, Object> {
+public final class SlotTimeItem extends AbstractSectionableItem<SlotTimeItem.ViewHolder, Object> {
 
     private PubgTournament.Slot slot;
 
@@ -51,7 +51,7 @@ public final class SlotTimeItem extends e_2<SlotTimeItem.ViewHolder, Object> {
     }
 
     @Override
-    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         FPTextView textView = holder.itemView.findViewById(R.id.buttonSlotTime);
         Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.buttonSlotTime");
@@ -70,7 +70,7 @@ public final class SlotTimeItem extends e_2<SlotTimeItem.ViewHolder, Object> {
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> flexAdapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> flexAdapter) {
         return new ViewHolder(view, flexAdapter);
     }
 

@@ -3,6 +3,7 @@ package com.quaberen.ui.groups.messages.items;
 import android.content.Context;
 import android.text.Spanned;
 
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.models.GroupMessage;
@@ -10,13 +11,14 @@ import com.quaberen.utils.ui.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
 
 /**
  * Base for message rows grouped under a date header; the indent and the parsed text are computed
  * once per item.
  */
-public abstract class AbstractGroupMessageItem<VH extends RecyclerView.d0> extends j.a.b.i.e_2<VH, com.quaberen.ui.groups.messages.items.DateHeaderItem> {
+public abstract class AbstractGroupMessageItem<VH extends RecyclerView.ViewHolder> extends AbstractSectionableItem<VH, com.quaberen.ui.groups.messages.items.DateHeaderItem> {
     private GroupMessage message;
     private boolean received;
     private final int indent;
@@ -25,9 +27,9 @@ public abstract class AbstractGroupMessageItem<VH extends RecyclerView.d0> exten
     public AbstractGroupMessageItem(@NotNull Context context, @NotNull GroupMessage message, boolean received, @NotNull DateHeaderItem dateHeaderItem) {
         super(dateHeaderItem);
         Spanned spanned;
-        k_2.e(context, "context");
-        k_2.e(message, "message");
-        k_2.e(dateHeaderItem, "dateHeaderItem");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(dateHeaderItem, "dateHeaderItem");
         this.message = message;
         this.received = received;
         if (this.received) {
@@ -41,7 +43,7 @@ public abstract class AbstractGroupMessageItem<VH extends RecyclerView.d0> exten
         if (messageText != null) {
             // The message body is parsed into styled text with flag 0; a null body leaves the text
             // null, so callers must allow that.
-            spanned = f.h.j.b.a(messageText, 0);
+            spanned = HtmlCompat.fromHtml(messageText, 0);
         } else {
             spanned = null;
         }

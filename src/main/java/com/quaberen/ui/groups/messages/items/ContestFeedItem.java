@@ -100,7 +100,7 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestFeedItem.ContestFeedViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestFeedItem.ContestFeedViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
 
 
@@ -205,7 +205,7 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
     }
 
     @Override
-    public ContestFeedItem.ContestFeedViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ContestFeedItem.ContestFeedViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestFeedItem.ContestFeedViewHolder(view, adapter);
     }
 

@@ -35,27 +35,33 @@ import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * One chat row showing a shared contest under a date header. Title, time text and tag items are
  * computed once here, so they reflect the contest as it stood when the item was built.
  */
-public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder, DateHeaderItem> {
+public final class ContestItem extends AbstractSectionableItem<ContestItem.ContestViewHolder, DateHeaderItem> {
     private final Contest contest;
     private final String groupName;
     private final CharSequence contestTitle;
     private final CharSequence timeText;
-    private final ArrayList<j.a.b.i.c<?>> tagItems;
+    private final ArrayList<AbstractFlexibleItem<?>> tagItems;
     private final String identifierKey;
     private final boolean received;
 
     public ContestItem(Context context, Contest contest, String groupName, String identifierKey, boolean received, DateHeaderItem dateHeaderItem) {
         super(dateHeaderItem);
-        k_2.e(context, "context");
-        k_2.e(contest, "contest");
-        k_2.e(identifierKey, "identifierKey");
-        k_2.e(dateHeaderItem, "dateHeaderItem");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(contest, "contest");
+        Intrinsics.checkNotNullParameter(identifierKey, "identifierKey");
+        Intrinsics.checkNotNullParameter(dateHeaderItem, "dateHeaderItem");
         this.contest = contest;
         this.groupName = groupName;
         this.identifierKey = identifierKey;
@@ -70,7 +76,7 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
         // A null tag list leaves tagItems empty, so the tag list binds with no rows rather than
         // failing.
         if (contestTags != null) {
-            Iterable tags = kotlin.x.k_2.B(contestTags);
+            Iterable tags = CollectionsKt.filterNotNull(contestTags);
             if (tags != null) {
                 for (Contest.ContestTag tag : (Iterable<Contest.ContestTag>) tags) {
                     tagItems.add(new ContestTagItem(tag));
@@ -85,43 +91,43 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestViewHolder holder, int position, List<Object> list) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position, List<Object> list) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
 
         Space spaceEnd = view.findViewById(ViewIds.spaceEnd);
-        k_2.d(spaceEnd, "spaceEnd");
+        Intrinsics.checkNotNullExpressionValue(spaceEnd, "spaceEnd");
         // Exactly one of the two spacers is visible, which pushes the bubble to one side: received
         // messages and sent messages sit on opposite sides.
         ViewUtils.setVisible(spaceEnd, received);
 
         Space spaceStart = view.findViewById(ViewIds.spaceStart);
-        k_2.d(spaceStart, "spaceStart");
+        Intrinsics.checkNotNullExpressionValue(spaceStart, "spaceStart");
         ViewUtils.setVisible(spaceStart, !received);
 
         Space space = view.findViewById(ViewIds.space);
-        k_2.d(space, "space");
+        Intrinsics.checkNotNullExpressionValue(space, "space");
         CharSequence thumbnail = contest.getThumbnailImageLarge();
         // This spacer stands in for the banner, so it shows only when the banner is gone for lack
         // of a thumbnail.
         ViewUtils.setVisible(space, thumbnail == null || thumbnail.length() == 0);
 
         FPImageView imageViewUser = view.findViewById(ViewIds.imageViewUser);
-        k_2.d(imageViewUser, "imageViewUser");
+        Intrinsics.checkNotNullExpressionValue(imageViewUser, "imageViewUser");
         User user = contest.getUser();
         ImageLoadersKt.loadCircularDefault(imageViewUser, user != null ? user.getImage() : null, null, 2, null);
 
         TextView textViewUserName = view.findViewById(ViewIds.textViewUserName);
-        k_2.d(textViewUserName, "textViewUserName");
+        Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
         User user2 = contest.getUser();
         textViewUserName.setText(user2 != null ? user2.getUsername() : null);
 
         TextView textViewUserTag = view.findViewById(ViewIds.textViewUserTag);
-        k_2.d(textViewUserTag, "textViewUserTag");
+        Intrinsics.checkNotNullExpressionValue(textViewUserTag, "textViewUserTag");
         User user3 = contest.getUser();
         textViewUserTag.setText(user3 != null ? user3.getProfileStatus() : null);
         FPTextView textViewUserTag1 = view.findViewById(ViewIds.textViewUserTag);
-        k_2.d(textViewUserTag1, "textViewUserTag");
+        Intrinsics.checkNotNullExpressionValue(textViewUserTag1, "textViewUserTag");
         User user4 = contest.getUser();
         CharSequence profileStatus = user4 != null ? user4.getProfileStatus() : null;
         // Null and empty statuses are treated alike; the tag line is removed from the layout
@@ -129,31 +135,31 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
         ViewUtils.setGone(textViewUserTag1, profileStatus == null || profileStatus.length() == 0);
 
         ContestImageView imageViewBanner = view.findViewById(ViewIds.imageViewBanner);
-        k_2.d(imageViewBanner, "imageViewBanner");
+        Intrinsics.checkNotNullExpressionValue(imageViewBanner, "imageViewBanner");
         ImageLoadersKt.loadContestThumbnail(imageViewBanner, contest.getThumbnailImageLarge());
         ContestImageView imageViewBanner2 = view.findViewById(ViewIds.imageViewBanner);
-        k_2.d(imageViewBanner2, "imageViewBanner");
+        Intrinsics.checkNotNullExpressionValue(imageViewBanner2, "imageViewBanner");
         CharSequence thumbnail2 = contest.getThumbnailImageLarge();
         // Gone rather than hidden, so an absent thumbnail takes no space; the spacer above is
         // shown in its place.
         ViewUtils.setGone(imageViewBanner2, thumbnail2 == null || thumbnail2.length() == 0);
 
         TextView textViewContestTime = view.findViewById(ViewIds.textViewContestTime);
-        k_2.d(textViewContestTime, "textViewContestTime");
+        Intrinsics.checkNotNullExpressionValue(textViewContestTime, "textViewContestTime");
         textViewContestTime.setText(contest.getStartTimeStr());
 
         FPImageView imageViewIcon = view.findViewById(ViewIds.imageViewIcon);
-        k_2.d(imageViewIcon, "imageViewIcon");
+        Intrinsics.checkNotNullExpressionValue(imageViewIcon, "imageViewIcon");
         ImageLoadersKt.loadContestIcon(imageViewIcon, contest.getContestIcon());
 
         TextView textViewContestTitle = view.findViewById(ViewIds.textViewContestTitle);
-        k_2.d(textViewContestTitle, "textViewContestTitle");
+        Intrinsics.checkNotNullExpressionValue(textViewContestTitle, "textViewContestTitle");
         textViewContestTitle.setText(contestTitle);
 
         Integer membersCount = contest.getMembersCount();
         Integer membersLimit = contest.getMembersLimit();
         ProgressBar progressBarContests = view.findViewById(ViewIds.progressBarContests);
-        k_2.d(progressBarContests, "progressBarContests");
+        Intrinsics.checkNotNullExpressionValue(progressBarContests, "progressBarContests");
         // Integer percent of the limit filled. For example 37 members out of a limit of 50 gives
         // 3700 / 50 = 74. A null count, a null limit or a zero limit gives 0, which avoids
         // dividing by zero. The multiplication happens before the division so small fractions do
@@ -162,11 +168,11 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
                 ((membersCount * 100) / membersLimit) : 0);
 
         FPTextView textViewSpotsLeft = view.findViewById(ViewIds.textViewSpotsLeft);
-        k_2.d(textViewSpotsLeft, "textViewSpotsLeft");
+        Intrinsics.checkNotNullExpressionValue(textViewSpotsLeft, "textViewSpotsLeft");
         ViewUtils.setTextOrHide(textViewSpotsLeft, contest.getMembersLeftText());
 
         TextView textViewPrize = view.findViewById(ViewIds.textViewPrize);
-        k_2.d(textViewPrize, "textViewPrize");
+        Intrinsics.checkNotNullExpressionValue(textViewPrize, "textViewPrize");
         SpannableBuilder builder = new SpannableBuilder();
         // Falls back to the numeric amount when there is no preformatted text. A null amount then
         // shows as the string "null".
@@ -175,11 +181,11 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
         style.setRelativeSize(1.2f);
         style.setFontStyle(SpanStyle.FontStyle.BOLD);
         Context context = view.getContext();
-        k_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         style.setForegroundColor(ResourceUtils.getColor(context, R.color.text_green));
         builder.append(text, style);
         Context context1 = view.getContext();
-        k_2.d(context1, "context");
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
         Drawable drawable = ResourceUtils.getDrawable(context1, R.drawable.ic_gift);
         // The gift icon is optional; if the drawable cannot be resolved, the prize line is built
         // without it.
@@ -189,7 +195,7 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
             builder.appendImage(style2);
         }
         String prizeText = view.getContext().getString(R.string.prizes);
-        k_2.d(prizeText, "context.getString(R.string.prizes)");
+        Intrinsics.checkNotNullExpressionValue(prizeText, "context.getString(R.string.prizes)");
         SpanStyle style3 = new SpanStyle();
         style3.setFontStyle(SpanStyle.FontStyle.BOLD);
         builder.appendWithSpace(prizeText, style3);
@@ -199,11 +205,11 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
         // clear and detach it.
         holder.setTagAdapter(new FPAdapter(tagItems, null, false, 6, null));
         RecyclerView recyclerViewTags = view.findViewById(ViewIds.recyclerViewTags);
-        k_2.d(recyclerViewTags, "recyclerViewTags");
+        Intrinsics.checkNotNullExpressionValue(recyclerViewTags, "recyclerViewTags");
         recyclerViewTags.setAdapter(holder.getTagAdapter());
 
         FPTextView textViewDescription = view.findViewById(ViewIds.textViewDescription);
-        k_2.d(textViewDescription, "textViewDescription");
+        Intrinsics.checkNotNullExpressionValue(textViewDescription, "textViewDescription");
         Topic topic = contest.getTopic();
         ViewUtils.setTextOrHide(textViewDescription, topic != null ? topic.getDescriptionHtml() : null);
 
@@ -212,7 +218,7 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
         bindTimeText(adapter, holder);
 
         FrameLayout constraintLayout = view.findViewById(ViewIds.constraintLayout);
-        k_2.d(constraintLayout, "constraintLayout");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "constraintLayout");
         constraintLayout.setBackground(received ? ResourceUtils.getDrawable(view.getContext(), R.drawable.received_text_message_bg) :
                 ResourceUtils.getDrawable(view.getContext(), R.drawable.sent_text_message_bg));
     }
@@ -221,19 +227,19 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
      * A live countdown needs a ContestAdapter, because that adapter tracks the running timers. In
      * any other adapter the fixed text is set as is, even when it is null.
      */
-    private void bindTimeText(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestViewHolder holder) {
+    private void bindTimeText(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestViewHolder holder) {
         View view = holder.itemView;
         if ((Object) adapter instanceof ContestAdapter) {
             if (timeText == null) {
                 startCountdown((ContestAdapter) (Object) adapter, holder);
             } else {
                 TextView textViewTime = view.findViewById(ViewIds.textViewTime);
-                k_2.d(textViewTime, "holder.itemView.textViewTime");
+                Intrinsics.checkNotNullExpressionValue(textViewTime, "holder.itemView.textViewTime");
                 textViewTime.setText(timeText);
             }
         } else {
             TextView textViewTime = view.findViewById(ViewIds.textViewTime);
-            k_2.d(textViewTime, "holder.itemView.textViewTime");
+            Intrinsics.checkNotNullExpressionValue(textViewTime, "holder.itemView.textViewTime");
             textViewTime.setText(timeText);
         }
     }
@@ -253,7 +259,7 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
         Long timeLeft = startTimeInMillis != null ? (startTimeInMillis - System.currentTimeMillis()) : null;
         if (timeLeft == null) {
             FPTextView textViewTime = view.findViewById(ViewIds.textViewTime);
-            k_2.d(textViewTime, "textViewTime");
+            Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
             ViewUtils.hide(textViewTime);
         } else {
             // Both the duration and the tick come from timeLeft, with one tick per second.
@@ -272,27 +278,27 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
      * from the previous contest. The running timer is not cancelled here.
      */
     @Override
-    public void unbindViewHolder(j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, ContestViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position) {
         if (holder != null) {
             View view = holder.itemView;
             if (view != null) {
                 FPImageView imageViewUser = view.findViewById(ViewIds.imageViewUser);
                 imageViewUser.clearImage();
                 FPTextView textViewUserName = view.findViewById(ViewIds.textViewUserName);
-                k_2.d(textViewUserName, "textViewUserName");
+                Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
                 ViewUtils.hide(textViewUserName);
                 FPTextView textViewUserTag = view.findViewById(ViewIds.textViewUserTag);
-                k_2.d(textViewUserTag, "textViewUserTag");
+                Intrinsics.checkNotNullExpressionValue(textViewUserTag, "textViewUserTag");
                 ViewUtils.hide(textViewUserTag);
                 ContestImageView imageViewBanner = view.findViewById(ViewIds.imageViewBanner);
                 imageViewBanner.clearImage();
                 FPTextView textViewContestTime = view.findViewById(ViewIds.textViewContestTime);
-                k_2.d(textViewContestTime, "textViewContestTime");
+                Intrinsics.checkNotNullExpressionValue(textViewContestTime, "textViewContestTime");
                 ViewUtils.hide(textViewContestTime);
                 FPImageView imageViewIcon = view.findViewById(ViewIds.imageViewIcon);
                 imageViewIcon.clearImage();
                 FPTextView textViewContestTitle = view.findViewById(ViewIds.textViewContestTitle);
-                k_2.d(textViewContestTitle, "textViewContestTitle");
+                Intrinsics.checkNotNullExpressionValue(textViewContestTitle, "textViewContestTitle");
                 ViewUtils.hide(textViewContestTitle);
                 FPAdapter tagAdapter = holder.getTagAdapter();
                 if (tagAdapter != null) {
@@ -300,21 +306,21 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
                 }
                 holder.setTagAdapter(null);
                 RecyclerView recyclerViewTags = view.findViewById(ViewIds.recyclerViewTags);
-                k_2.d(recyclerViewTags, "recyclerViewTags");
+                Intrinsics.checkNotNullExpressionValue(recyclerViewTags, "recyclerViewTags");
                 recyclerViewTags.setAdapter(null);
                 FPTextView textViewDescription = view.findViewById(ViewIds.textViewDescription);
-                k_2.d(textViewDescription, "textViewDescription");
+                Intrinsics.checkNotNullExpressionValue(textViewDescription, "textViewDescription");
                 ViewUtils.hide(textViewDescription);
                 FPTextView textViewTime = view.findViewById(ViewIds.textViewTime);
-                k_2.d(textViewTime, "textViewTime");
+                Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
                 ViewUtils.hide(textViewTime);
             }
         }
-        super.unbindViewHolder((j.a.b.b) adapter, holder, position);
+        super.unbindViewHolder((FlexibleAdapter) adapter, holder, position);
     }
 
     @Override
-    public ContestViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter) {
+    public ContestViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestViewHolder(view, adapter);
     }
 
@@ -325,7 +331,7 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
     @Override
     public boolean equals(Object other) {
         if (other instanceof ContestItem) {
-            return k_2.a(identifierKey, ((ContestItem) other).identifierKey);
+            return Intrinsics.areEqual(identifierKey, ((ContestItem) other).identifierKey);
         }
         return false;
     }
@@ -354,11 +360,11 @@ public final class ContestItem extends j.a.b.i.e_2<ContestItem.ContestViewHolder
      * Holds the per-row countdown timer and tag adapter across binds. The tag list's layout
      * manager and animator are set up once, when the holder is created.
      */
-    public static final class ContestViewHolder extends j.a.c.d {
+    public static final class ContestViewHolder extends FlexibleViewHolder {
         private CountDownTimer timer;
         private FPAdapter tagAdapter;
 
-        public ContestViewHolder(View view, j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+        public ContestViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             RecyclerView recyclerViewTags = itemView.findViewById(ViewIds.recyclerViewTags);
             Context context = itemView.getContext();

@@ -18,7 +18,7 @@ import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.text.spans.SpanStyle;
 import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the time view of a single contest row, ticking down to the start time and then showing
@@ -40,23 +40,23 @@ public final class ContestStartTimer extends CountDownTimer {
         // A null countdown string hides the time view for that tick.
         if (text == null) {
             FPTextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
-            k_2.d(textViewTime, "textViewTime");
+            Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
             ViewUtils.hide(textViewTime);
         } else {
             TextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
-            k_2.d(textViewTime, "textViewTime");
+            Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
             SpannableBuilder builder = new SpannableBuilder();
             String startingIn = itemView.getContext().getString(R.string.starting_in);
-            k_2.d(startingIn, "context.getString(R.string.starting_in)");
+            Intrinsics.checkNotNullExpressionValue(startingIn, "context.getString(R.string.starting_in)");
             SpanStyle style = new SpanStyle();
             Context context = itemView.getContext();
-            k_2.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             style.setForegroundColor(ResourceUtils.getColor(context, R.color.primary_text));
             style.setFontStyle(SpanStyle.FontStyle.BOLD);
             builder.append(startingIn, style);
             SpanStyle style2 = new SpanStyle();
             Context context1 = itemView.getContext();
-            k_2.d(context1, "context");
+            Intrinsics.checkNotNullExpressionValue(context1, "context");
             style2.setForegroundColor(ResourceUtils.getColor(context1, R.color.time_left));
             // Shows the label followed by the remaining time, each in its own colour.
             builder.appendWithSpace(text, style2);
@@ -70,12 +70,12 @@ public final class ContestStartTimer extends CountDownTimer {
         // back to the literal "Locked" in the time_left colour.
         CharSequence timeTextStr = contestItem.getContest().getStatus() != null ? contestItem.getContest().getStatus().getText() : null;
         FPTextView tvTime = itemView.findViewById(ViewIds.textViewTime);
-        k_2.d(tvTime, "textViewTime");
+        Intrinsics.checkNotNullExpressionValue(tvTime, "textViewTime");
         int color;
         if (timeTextStr == null || timeTextStr.length() == 0) {
             FPTextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
             Context context = itemView.getContext();
-            k_2.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             textViewTime.setTextColor(ResourceUtils.getColor(context, R.color.time_left));
             timeTextStr = "Locked";
         } else {
@@ -88,7 +88,7 @@ public final class ContestStartTimer extends CountDownTimer {
                 color = Color.parseColor(status2 != null ? status2.getColor() : null);
             } else {
                 Context context = itemView.getContext();
-                k_2.d(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 color = ResourceUtils.getColor(context, R.color.time_left);
             }
             textViewTime.setTextColor(color);

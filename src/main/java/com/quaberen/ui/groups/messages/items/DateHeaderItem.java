@@ -15,13 +15,17 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Header row for one formatted date; items compare equal when their formatted text matches, so two
  * timestamps on the same relative day share a header.
  */
-public final class DateHeaderItem extends j.a.b.i.d {
+public final class DateHeaderItem extends AbstractHeaderItem {
     private final String date;
     public DateHeaderItem(long date) {
         // The timestamp is formatted once here, so the label does not change after construction
@@ -34,17 +38,17 @@ public final class DateHeaderItem extends j.a.b.i.d {
     public boolean equals(Object other) {
         // Equality uses only the formatted string, and hashCode below hashes the same field,
         // keeping the two consistent.
-        return (other instanceof DateHeaderItem) && k_2.a(((com.quaberen.ui.groups.messages.items.DateHeaderItem) other).date, this.date);
+        return (other instanceof DateHeaderItem) && Intrinsics.areEqual(((com.quaberen.ui.groups.messages.items.DateHeaderItem) other).date, this.date);
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b adapter, RecyclerView.d0 holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewHolder(adapter, (DateHeaderViewHolder) holder, position, payloads);
     }
 
-    public void bindViewHolder(@NotNull j.a.b.b<j.a.b.i.h_2<?>> adapter, @Nullable DateHeaderItem.DateHeaderViewHolder holder, int position, @NotNull List<?> payloads) {
-        k_2.e(adapter, "adapter");
-        k_2.e(payloads, "payloads");
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @Nullable DateHeaderItem.DateHeaderViewHolder holder, int position, @NotNull List<?> payloads) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // A null holder, view or missing text view is skipped without error, so binding never
         // fails on an unexpected layout.
         if (holder != null) {
@@ -69,13 +73,13 @@ public final class DateHeaderItem extends j.a.b.i.d {
     }
 
     @Override
-    public com.quaberen.ui.groups.messages.items.DateHeaderItem.DateHeaderViewHolder createViewHolder(@NotNull View view, @NotNull j.a.b.b adapter) {
-        k_2.e(view, "view");
-        k_2.e(adapter, "adapter");
+    public com.quaberen.ui.groups.messages.items.DateHeaderItem.DateHeaderViewHolder createViewHolder(@NotNull View view, @NotNull FlexibleAdapter adapter) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         return new DateHeaderViewHolder(view, adapter);
     }
 
-    public void unbindViewHolder(@NotNull j.a.b.b<j.a.b.i.h_2<?>> adapter, @Nullable DateHeaderItem.DateHeaderViewHolder holder, int position) {
+    public void unbindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @Nullable DateHeaderItem.DateHeaderViewHolder holder, int position) {
         // The base class unbinds first, then the date text is cleared so a recycled holder does
         // not show a stale date.
         super.unbindViewHolder(adapter, holder, position);
@@ -91,15 +95,15 @@ public final class DateHeaderItem extends j.a.b.i.d {
     }
 
     @Override
-    public void unbindViewHolder(j.a.b.b adapter, RecyclerView.d0 holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         unbindViewHolder(adapter, (DateHeaderViewHolder) holder, position);
     }
 
-    public static final class DateHeaderViewHolder extends j.a.c.d {
-        public DateHeaderViewHolder(@NotNull View view, @NotNull j.a.b.b adapter) {
+    public static final class DateHeaderViewHolder extends FlexibleViewHolder {
+        public DateHeaderViewHolder(@NotNull View view, @NotNull FlexibleAdapter adapter) {
             super(view, adapter, true);
-            k_2.e(view, "view");
-            k_2.e(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
         }
     }
 }

@@ -10,7 +10,10 @@ import com.quaberen.models.GroupMessage;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * A system notice in the group chat. It is always built with the flag set to false, and it shows
@@ -19,9 +22,9 @@ import kotlin.b0.d.k_2;
 public final class InfoMessageItem extends AbstractGroupMessageItem<InfoMessageItem.InfoMessageViewHolder> {
     public InfoMessageItem(Context context, GroupMessage message, DateHeaderItem dateHeaderItem) {
         super(context, message, false, dateHeaderItem);
-        k_2.e(context, "context");
-        k_2.e(message, "message");
-        k_2.e(dateHeaderItem, "dateHeaderItem");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(dateHeaderItem, "dateHeaderItem");
     }
 
     @Override
@@ -30,28 +33,28 @@ public final class InfoMessageItem extends AbstractGroupMessageItem<InfoMessageI
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<j.a.b.i.h_2<?>> adapter, InfoMessageViewHolder holder, int position, List<? extends Object> payloads) {
-        k_2.e(adapter, "adapter");
-        k_2.e(holder, "holder");
-        k_2.e(payloads, "payloads");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, InfoMessageViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         View itemView = holder.itemView;
         TextView textViewMessage = itemView.findViewById(ViewIds.textViewMessage);
-        k_2.d(textViewMessage, "textViewMessage");
+        Intrinsics.checkNotNullExpressionValue(textViewMessage, "textViewMessage");
         textViewMessage.setText(getMessage().getMessage());
     }
 
     @Override
-    public InfoMessageViewHolder createViewHolder(View view, j.a.b.b<j.a.b.i.h_2<?>> adapter) {
-        k_2.e(view, "view");
-        k_2.e(adapter, "adapter");
+    public InfoMessageViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         return new InfoMessageViewHolder(view, adapter);
     }
 
-    public static final class InfoMessageViewHolder extends j.a.c.d {
-        public InfoMessageViewHolder(View view, j.a.b.b<?> adapter) {
+    public static final class InfoMessageViewHolder extends FlexibleViewHolder {
+        public InfoMessageViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
-            k_2.e(view, "view");
-            k_2.e(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
         }
     }
 
@@ -60,7 +63,7 @@ public final class InfoMessageItem extends AbstractGroupMessageItem<InfoMessageI
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof InfoMessageItem && k_2.a(((InfoMessageItem) other).getMessage().getIdentifierKey(), getMessage().getIdentifierKey());
+        return other instanceof InfoMessageItem && Intrinsics.areEqual(((InfoMessageItem) other).getMessage().getIdentifierKey(), getMessage().getIdentifierKey());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -34,14 +35,19 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.b0.d.k_2;
-import kotlin.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Row showing a shared fantasy team; all display text and photos are derived in the constructor so
  * binding only copies them into views.
  */
-public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.messages.items.TeamMessageItem.TeamMessageViewHolder, com.quaberen.ui.groups.messages.items.DateHeaderItem> {
+public final class TeamMessageItem extends AbstractSectionableItem<com.quaberen.ui.groups.messages.items.TeamMessageItem.TeamMessageViewHolder, com.quaberen.ui.groups.messages.items.DateHeaderItem> {
     private final String captainLabel;
     private final String captainPhoto;
     private final String groupKey;
@@ -58,10 +64,10 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
         Captain captain;
         Captain viceCaptain;
         String string;
-        k_2.e(context, "context");
-        k_2.e(identifierKey, "identifierKey");
-        k_2.e(groupMessage, "groupMessage");
-        k_2.e(dateHeaderItem, "dateHeaderItem");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(identifierKey, "identifierKey");
+        Intrinsics.checkNotNullParameter(groupMessage, "groupMessage");
+        Intrinsics.checkNotNullParameter(dateHeaderItem, "dateHeaderItem");
         this.identifierKey = identifierKey;
         this.groupMessage = groupMessage;
         this.received = received;
@@ -75,7 +81,7 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
             if (teamPlayers != null) {
                 // Index of the last player, so the separator is left off after the final name; for
                 // three players it is 2, giving "A,  B,  C".
-                int lastIndex = kotlin.x.k_2.g(teamPlayers);
+                int lastIndex = CollectionsKt.getLastIndex(teamPlayers);
                 Iterable teamPlayers1 = this.userTeam.getTeamPlayers();
                 if (teamPlayers1 != null) {
                     int index = 0;
@@ -84,7 +90,7 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
                         // The index check guards an overflow of the counter and throws rather than
                         // continue with a negative index.
                         if (index < 0) {
-                            kotlin.x.k_2.n();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String displayName = ((Player) o).getDisplayName();
@@ -112,7 +118,7 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
                                     buildingPlayers.appendLine();
                                     string = context.getString(R.string.substitute) + ":  ";
                                     SpanStyle viceCaptainStyle = new SpanStyle();
-                                    viceCaptainStyle.setColor(f.h.e.a.d(context, R.color.secondary_text));
+                                    viceCaptainStyle.setColor(ContextCompat.getColor(context, R.color.secondary_text));
                                     buildingPlayers.appendStyled(string, viceCaptainStyle);
                                     buildingPlayers.append(displayName);
                                 }
@@ -122,7 +128,7 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
                 }
             }
         }
-        v unit = v.a;
+        Unit unit = Unit.INSTANCE;
         this.playersText = buildingPlayers.build();
         // Captain photo prefers the jersey photo, then the matching player's photo, else stays
         // null.
@@ -145,7 +151,7 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
                             Captain captainRes = this.userTeam.getCaptain();
                             // Players are matched to the captain by id; a null captain id only
                             // matches a player whose id is also null.
-                            if (k_2.a(id, captainRes != null ? captainRes.getId() : null)) {
+                            if (Intrinsics.areEqual(id, captainRes != null ? captainRes.getId() : null)) {
                                 match = next;
                                 break;
                             }
@@ -182,7 +188,7 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
                             Object next = iterator.next();
                             Integer id = ((Player) next).getId();
                             Captain captainRes = this.userTeam.getViceCaptain();
-                            if (k_2.a(id, captainRes != null ? captainRes.getId() : null)) {
+                            if (Intrinsics.areEqual(id, captainRes != null ? captainRes.getId() : null)) {
                                 match = next;
                                 break;
                             }
@@ -254,46 +260,46 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
     public boolean equals(Object other) {
         // Equality uses only identifierKey, while hashCode also mixes in team, sport and labels,
         // so equal items can hash differently.
-        return (other instanceof TeamMessageItem) && k_2.a(identifierKey, ((TeamMessageItem) other).identifierKey);
+        return (other instanceof TeamMessageItem) && Intrinsics.areEqual(identifierKey, ((TeamMessageItem) other).identifierKey);
     }
 
     @Override
-    public void bindViewHolder(@NotNull j.a.b.b<j.a.b.i.h_2<RecyclerView.d0>> adapter, @Nullable com.quaberen.ui.groups.messages.items.TeamMessageItem.TeamMessageViewHolder holder, int position, @NotNull List<Object> payloads) {
+    public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @Nullable com.quaberen.ui.groups.messages.items.TeamMessageItem.TeamMessageViewHolder holder, int position, @NotNull List<Object> payloads) {
         TextView textView;
         Drawable drawable;
         if (holder != null) {
             View containerView = holder.itemView;
             if (containerView != null) {
                 Space space = (Space) containerView.findViewById(ViewIds.spaceEnd);
-                k_2.d(space, "spaceEnd");
+                Intrinsics.checkNotNullExpressionValue(space, "spaceEnd");
                 // The two spacers are opposites: the end spacer shows for received messages and
                 // the start spacer for sent ones.
                 ViewUtils.setVisible(space, this.received);
                 Space spaceStart = (Space) containerView.findViewById(ViewIds.spaceStart);
-                k_2.d(spaceStart, "spaceStart");
+                Intrinsics.checkNotNullExpressionValue(spaceStart, "spaceStart");
                 ViewUtils.setVisible(spaceStart, !this.received);
                 // Without a team number the plain team label is shown; otherwise the number is
                 // formatted into the team name string.
                 if ((this.userTeam != null ? this.userTeam.getTeamNo() : null) == null) {
                     textView = (FPTextView) containerView.findViewById(ViewIds.textViewTeamName);
-                    k_2.d(textView, "textViewTeamName");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textViewTeamName");
                     textView.setText(containerView.getContext().getString(R.string.team));
                 } else {
                     textView = (FPTextView) containerView.findViewById(ViewIds.textViewTeamName);
-                    k_2.d(textView, "textViewTeamName");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textViewTeamName");
                     textView.setText(containerView.getContext().getString(R.string.team_name_, this.userTeam.getTeamNo()));
                 }
                 CircleImageView circleImageView = (CircleImageView) containerView.findViewById(ViewIds.imageViewCaptain);
-                k_2.d(circleImageView, "imageViewCaptain");
+                Intrinsics.checkNotNullExpressionValue(circleImageView, "imageViewCaptain");
                 ImageLoadersKt.loadImage(circleImageView, this.captainPhoto);
                 circleImageView = (CircleImageView) containerView.findViewById(ViewIds.imageViewViceCaptain);
-                k_2.d(circleImageView, "imageViewViceCaptain");
+                Intrinsics.checkNotNullExpressionValue(circleImageView, "imageViewViceCaptain");
                 ImageLoadersKt.loadImage(circleImageView, this.viceCaptainPhoto);
                 textView = (FPTextView) containerView.findViewById(ViewIds.textViewPlayersName);
-                k_2.d(textView, "textViewPlayersName");
+                Intrinsics.checkNotNullExpressionValue(textView, "textViewPlayersName");
                 textView.setText(this.playersText);
                 textView = (FPTextView) containerView.findViewById(ViewIds.textViewViceCaptainName);
-                k_2.d(textView, "textViewViceCaptainName");
+                Intrinsics.checkNotNullExpressionValue(textView, "textViewViceCaptainName");
                 Captain captain2;
                 if (this.userTeam != null) {
                     captain2 = this.userTeam.getViceCaptain();
@@ -302,7 +308,7 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
                 }
                 textView.setText(captain2 != null ? captain2.getDisplayName() : null);
                 textView = (FPTextView) containerView.findViewById(ViewIds.textViewCaptainName);
-                k_2.d(textView, "textViewCaptainName");
+                Intrinsics.checkNotNullExpressionValue(textView, "textViewCaptainName");
                 if (this.userTeam != null) {
                     captain2 = this.userTeam.getCaptain();
                 } else {
@@ -310,35 +316,35 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
                 }
                 textView.setText(captain2 != null ? captain2.getDisplayName() : null);
                 textView = (FPTextView) containerView.findViewById(ViewIds.textViewCaptain);
-                k_2.d(textView, "textViewCaptain");
+                Intrinsics.checkNotNullExpressionValue(textView, "textViewCaptain");
                 textView.setText(this.captainLabel);
                 textView = (FPTextView) containerView.findViewById(ViewIds.textViewViceCaptain);
-                k_2.d(textView, "textViewViceCaptain");
+                Intrinsics.checkNotNullExpressionValue(textView, "textViewViceCaptain");
                 textView.setText(this.viceCaptainLabel);
                 RelativeLayout relativeLayout = (RelativeLayout) containerView.findViewById(ViewIds.relativeLayoutViceCaptain);
-                k_2.d(relativeLayout, "relativeLayoutViceCaptain");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "relativeLayoutViceCaptain");
                 // The vice-captain block and name are shown only for PUBG, matching the substitute
                 // line added in the constructor.
                 ViewUtils.showIf(relativeLayout, Sport.PUBG_FANTASY == this.sport);
                 FPTextView textView2 = (FPTextView) containerView.findViewById(ViewIds.textViewViceCaptainName);
-                k_2.d(textView2, "textViewViceCaptainName");
+                Intrinsics.checkNotNullExpressionValue(textView2, "textViewViceCaptainName");
                 ViewUtils.showIf(textView2, Sport.PUBG_FANTASY == this.sport);
                 LinearLayout linearLayout = (LinearLayout) containerView.findViewById(ViewIds.constraintLayout);
-                k_2.d(linearLayout, "constraintLayout");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "constraintLayout");
                 // The bubble background follows received, using the received or sent message
                 // drawable.
                 if (this.received) {
                     Context context = containerView.getContext();
-                    k_2.d(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     drawable = ResourceUtils.getDrawable(context, R.drawable.received_text_message_bg);
                 } else {
                     Context context = containerView.getContext();
-                    k_2.d(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     drawable = ResourceUtils.getDrawable(context, R.drawable.sent_text_message_bg);
                 }
                 linearLayout.setBackground(drawable);
                 textView = (FPTextView) containerView.findViewById(ViewIds.textViewUserName);
-                k_2.d(textView, "textViewUserName");
+                Intrinsics.checkNotNullExpressionValue(textView, "textViewUserName");
                 User contestUser = this.groupMessage.getUser();
                 textView.setText(contestUser != null ? contestUser.getUsername() : null);
             }
@@ -374,13 +380,13 @@ public final class TeamMessageItem extends j.a.b.i.e_2<com.quaberen.ui.groups.me
     }
 
     @Override
-    public com.quaberen.ui.groups.messages.items.TeamMessageItem.TeamMessageViewHolder createViewHolder(View view, j.a.b.b adapter) {
+    public com.quaberen.ui.groups.messages.items.TeamMessageItem.TeamMessageViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new TeamMessageViewHolder(view, adapter);
     }
 
 
-    public static final class TeamMessageViewHolder extends j.a.c.d {
-        public TeamMessageViewHolder(@NotNull View itemView, @NotNull j.a.b.b<? extends j.a.b.i.h_2<?>> adapter) {
+    public static final class TeamMessageViewHolder extends FlexibleViewHolder {
+        public TeamMessageViewHolder(@NotNull View itemView, @NotNull FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(itemView, adapter);
         }
     }

@@ -11,7 +11,10 @@ import com.quaberen.ViewIds;
 import com.quaberen.models.ContestMember;
 import com.quaberen.utils.ui.ResourceUtils;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row for one contest entry, grouped under a date header, showing the entry fee and the winnings.
  */
-public final class ContestMemberItem extends j.a.b.i.e_2<ContestMemberItem.ContestMemberViewHolder, DateHeaderItem> {
+public final class ContestMemberItem extends AbstractSectionableItem<ContestMemberItem.ContestMemberViewHolder, DateHeaderItem> {
     private final ContestMember contestMember;
 
     public ContestMemberItem(ContestMember contestMember, DateHeaderItem passbookDateHeaderItem) {
@@ -42,7 +45,7 @@ public final class ContestMemberItem extends j.a.b.i.e_2<ContestMemberItem.Conte
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, ContestMemberViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestMemberViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
 
         TextView textViewDescription = view.findViewById(ViewIds.textViewDescription);
@@ -74,7 +77,7 @@ public final class ContestMemberItem extends j.a.b.i.e_2<ContestMemberItem.Conte
     }
 
     @Override
-    public ContestMemberViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public ContestMemberViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestMemberViewHolder(view, adapter);
     }
 
@@ -88,8 +91,8 @@ public final class ContestMemberItem extends j.a.b.i.e_2<ContestMemberItem.Conte
         return R.layout.item_contest_withdrawal;
     }
 
-    public static final class ContestMemberViewHolder extends j.a.c.d {
-        public ContestMemberViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class ContestMemberViewHolder extends FlexibleViewHolder {
+        public ContestMemberViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

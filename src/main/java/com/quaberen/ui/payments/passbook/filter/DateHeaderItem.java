@@ -10,7 +10,10 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Header row for one date group in the passbook list; the transaction items take an instance of it
  * as their section header.
  */
-public final class DateHeaderItem extends j.a.b.i.d<DateHeaderItem.DateHeaderViewHolder> {
+public final class DateHeaderItem extends AbstractHeaderItem<DateHeaderItem.DateHeaderViewHolder> {
     private final String date;
 
     public DateHeaderItem(String date) {
@@ -42,7 +45,7 @@ public final class DateHeaderItem extends j.a.b.i.d<DateHeaderItem.DateHeaderVie
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, DateHeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, DateHeaderViewHolder holder, int position, List<Object> payloads) {
         if (holder != null) {
             TextView textViewDate = null;
             View view = holder.itemView;
@@ -65,7 +68,7 @@ public final class DateHeaderItem extends j.a.b.i.d<DateHeaderItem.DateHeaderVie
     }
 
     @Override
-    public DateHeaderViewHolder createViewHolder(View v, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public DateHeaderViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new DateHeaderViewHolder(v, adapter);
     }
 
@@ -74,7 +77,7 @@ public final class DateHeaderItem extends j.a.b.i.d<DateHeaderItem.DateHeaderVie
      * date.
      */
     @Override
-    public void unbindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, DateHeaderViewHolder holder, int position) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, DateHeaderViewHolder holder, int position) {
         if (holder != null) {
             View view = holder.itemView;
             FPTextView fpTextView = view != null ? (FPTextView) view.findViewById(ViewIds.textViewDate) : null;
@@ -95,8 +98,8 @@ public final class DateHeaderItem extends j.a.b.i.d<DateHeaderItem.DateHeaderVie
      * The extra true argument to the base holder is passed only for headers; item holders use the
      * two-argument form.
      */
-    public static final class DateHeaderViewHolder extends j.a.c.d {
-        public DateHeaderViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class DateHeaderViewHolder extends FlexibleViewHolder {
+        public DateHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter, true);
         }
     }

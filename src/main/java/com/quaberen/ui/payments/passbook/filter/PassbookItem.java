@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
@@ -14,7 +15,10 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -25,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One passbook transaction row, placed under a date header; the icon set depends on both the
  * passbook type and the record's own type.
  */
-public final class PassbookItem extends j.a.b.i.e_2<PassbookItem.PassbookViewHolder, DateHeaderItem> {
+public final class PassbookItem extends AbstractSectionableItem<PassbookItem.PassbookViewHolder, DateHeaderItem> {
     private final Passbook passbook;
     private final PassbookType passbookType;
 
@@ -50,7 +54,7 @@ public final class PassbookItem extends j.a.b.i.e_2<PassbookItem.PassbookViewHol
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, PassbookViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PassbookViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         FPImageView iconView = view.findViewById(ViewIds.imageViewIcon);
         int resId = R.drawable.ic_wallet;
@@ -142,12 +146,12 @@ public final class PassbookItem extends j.a.b.i.e_2<PassbookItem.PassbookViewHol
         // and colour of a recycled view in place.
         switch (passbook.getRecordType() != null ? passbook.getRecordType() : "") {
             case "add":
-                ((FPTextView) view.findViewById(ViewIds.textViewAmount)).setTextColor(f.h.e.a.d(view.getContext(), R.color.text_green));
+                ((FPTextView) view.findViewById(ViewIds.textViewAmount)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_green));
                 TextView textViewAmount = view.findViewById(ViewIds.textViewAmount);
                 textViewAmount.setText("+ " + view.getContext().getString(R.string.Rs) + " " + passbook.getAmount());
                 break;
             case "deduct":
-                ((FPTextView) view.findViewById(ViewIds.textViewAmount)).setTextColor(f.h.e.a.d(view.getContext(), R.color.text_red));
+                ((FPTextView) view.findViewById(ViewIds.textViewAmount)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_red));
                 TextView textViewAmount_ = view.findViewById(ViewIds.textViewAmount);
                 textViewAmount_.setText("- " + view.getContext().getString(R.string.Rs) + " " + passbook.getAmount());
                 break;
@@ -221,7 +225,7 @@ public final class PassbookItem extends j.a.b.i.e_2<PassbookItem.PassbookViewHol
     }
 
     @Override
-    public PassbookViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public PassbookViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new PassbookViewHolder(view, adapter);
     }
 
@@ -238,8 +242,8 @@ public final class PassbookItem extends j.a.b.i.e_2<PassbookItem.PassbookViewHol
      * The status label is given this holder as its click listener, so taps on it reach the
      * holder's click handling.
      */
-    public static final class PassbookViewHolder extends j.a.c.d {
-        public PassbookViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class PassbookViewHolder extends FlexibleViewHolder {
+        public PassbookViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View view1 = this.itemView;
             ((FPTextView) view1.findViewById(ViewIds.textViewStatus))

@@ -14,14 +14,14 @@ import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.FlexibleAdapter;
-import j.a.b.i.AbstractSectionableItem;
-import j.a.b.i.IFlexible;
-import j.a.c.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one withdrawal, grouped under a date header; identity comes from the redemption id,
@@ -47,7 +47,7 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
     @Override
     public boolean equals(Object other) {
         if (other instanceof RedemptionItem) {
-            return Intrinsics.a(this.redemption.getId(), ((RedemptionItem) other).redemption.getId());
+            return Intrinsics.areEqual(this.redemption.getId(), ((RedemptionItem) other).redemption.getId());
         }
         return false;
     }
@@ -58,19 +58,19 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView textViewTitle = (FPTextView) itemView.findViewById(ViewIds.textViewTitle);
-        Intrinsics.d(textViewTitle, "textViewTitle");
+        Intrinsics.checkNotNullExpressionValue(textViewTitle, "textViewTitle");
         textViewTitle.setText(itemView.getContext().getString(R.string.withdrawal));
         FPTextView textViewDescription = (FPTextView) itemView.findViewById(ViewIds.textViewDescription);
-        Intrinsics.d(textViewDescription, "textViewDescription");
+        Intrinsics.checkNotNullExpressionValue(textViewDescription, "textViewDescription");
         RedemptionType redemptionType = redemption.getRedemptionType();
         // A missing redemption type clears the description instead of leaving the old row's text.
         textViewDescription.setText(redemptionType != null ? redemptionType.getName() : null);
         FPTextView textViewTime = (FPTextView) itemView.findViewById(ViewIds.textViewTime);
-        Intrinsics.d(textViewTime, "textViewTime");
+        Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
         textViewTime.setText(redemption.getCreatedAtStrSmall());
          // When the amount is null the amount text is not touched, so a recycled holder can keep
          // the previous row's amount; only the colour below is always reset.
@@ -78,16 +78,16 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
         if (amount != null) {
             double doubleValue = amount.doubleValue();
             FPTextView textViewAmount = (FPTextView) itemView.findViewById(ViewIds.textViewAmount);
-            Intrinsics.d(textViewAmount, "textViewAmount");
+            Intrinsics.checkNotNullExpressionValue(textViewAmount, "textViewAmount");
             Context context = itemView.getContext();
-            Intrinsics.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             // The amount is formatted first as a number and then wrapped as currency, both using
             // the view's context.
             textViewAmount.setText(ResourceUtils.formatCurrency(context, ResourceUtils.formatAmount(doubleValue)));
         }
         FPTextView textViewAmount = (FPTextView) itemView.findViewById(ViewIds.textViewAmount);
         Context context = itemView.getContext();
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // Colour is reset on every bind so a tint left by a recycled row does not carry over.
         textViewAmount.setTextColor(ResourceUtils.getColorCompat(context, R.color.primary_text));
         String status = redemption.getStatus();
@@ -95,14 +95,14 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
         // nothing visible even if it is shown later.
         if (status == null) {
             FPTextView textViewStatus = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-            Intrinsics.d(textViewStatus, "textViewStatus");
+            Intrinsics.checkNotNullExpressionValue(textViewStatus, "textViewStatus");
             ViewUtils.hide(textViewStatus);
             FPTextView textViewStatus2 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-            Intrinsics.d(textViewStatus2, "textViewStatus");
+            Intrinsics.checkNotNullExpressionValue(textViewStatus2, "textViewStatus");
             textViewStatus2.setBackground(null);
             FPTextView textViewStatus3 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
             Context context2 = itemView.getContext();
-            Intrinsics.d(context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             textViewStatus3.setTextColor(ResourceUtils.getColorCompat(context2, R.color.transparent));
         } else {
             // Switching on the hash only narrows the choice; each case still checks equals,
@@ -113,19 +113,19 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
                     // label, then returns so the fallback below is skipped.
                     if (status.equals("pending")) {
                         FPTextView textViewStatus4 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus4, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus4, "textViewStatus");
                         ViewUtils.show(textViewStatus4);
                         FPTextView textViewStatus5 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus5, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus5, "textViewStatus");
                         Context context2 = itemView.getContext();
-                        Intrinsics.d(context2, "context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
                         textViewStatus5.setBackground(ResourceUtils.getDrawableCompat(context2, R.drawable.passbook_status_pending_bg));
                         FPTextView textViewStatus6 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
                         Context context3 = itemView.getContext();
-                        Intrinsics.d(context3, "context");
+                        Intrinsics.checkNotNullExpressionValue(context3, "context");
                         textViewStatus6.setTextColor(ResourceUtils.getColorCompat(context3, R.color.passbook_status_pending));
                         FPTextView textViewStatus7 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus7, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus7, "textViewStatus");
                         textViewStatus7.setText(itemView.getContext().getString(R.string.passbook_status_pending));
                         return;
                     }
@@ -134,14 +134,14 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
                     // not made visible here, so it keeps whatever visibility the recycled holder
                     // had.
                     FPTextView textViewStatus3 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus3, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus3, "textViewStatus");
                     textViewStatus3.setText(redemption.getStatus());
                     FPTextView textViewStatus8 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus8, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus8, "textViewStatus");
                     textViewStatus8.setBackground(null);
                     FPTextView textViewStatus9 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
                     Context context4 = itemView.getContext();
-                    Intrinsics.d(context4, "context");
+                    Intrinsics.checkNotNullExpressionValue(context4, "context");
                     textViewStatus9.setTextColor(ResourceUtils.getColorCompat(context4, R.color.primary_text));
                     return;
                 }
@@ -150,31 +150,31 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
                     // "rejected".
                     if (status.equals("rejected")) {
                         FPTextView textViewStatus10 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus10, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus10, "textViewStatus");
                         ViewUtils.show(textViewStatus10);
                         FPTextView textViewStatus11 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus11, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus11, "textViewStatus");
                         Context context5 = itemView.getContext();
-                        Intrinsics.d(context5, "context");
+                        Intrinsics.checkNotNullExpressionValue(context5, "context");
                         textViewStatus11.setBackground(ResourceUtils.getDrawableCompat(context5, R.drawable.passbook_status_failed_bg));
                         FPTextView textViewStatus12 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
                         Context context6 = itemView.getContext();
-                        Intrinsics.d(context6, "context");
+                        Intrinsics.checkNotNullExpressionValue(context6, "context");
                         textViewStatus12.setTextColor(ResourceUtils.getColorCompat(context6, R.color.passbook_status_failed));
                         FPTextView textViewStatus13 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus13, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus13, "textViewStatus");
                         textViewStatus13.setText(itemView.getContext().getString(R.string.passbook_status_failed));
                         return;
                     }
                     FPTextView textViewStatus3 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus3, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus3, "textViewStatus");
                     textViewStatus3.setText(redemption.getStatus());
                     FPTextView textViewStatus8 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus8, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus8, "textViewStatus");
                     textViewStatus8.setBackground(null);
                     FPTextView textViewStatus9 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
                     Context context4 = itemView.getContext();
-                    Intrinsics.d(context4, "context");
+                    Intrinsics.checkNotNullExpressionValue(context4, "context");
                     textViewStatus9.setTextColor(ResourceUtils.getColorCompat(context4, R.color.primary_text));
                     return;
                 }
@@ -182,31 +182,31 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
                     // "approved" gets the success background and colour with the approved label.
                     if (status.equals("approved")) {
                         FPTextView textViewStatus14 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus14, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus14, "textViewStatus");
                         ViewUtils.show(textViewStatus14);
                         FPTextView textViewStatus15 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus15, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus15, "textViewStatus");
                         Context context7 = itemView.getContext();
-                        Intrinsics.d(context7, "context");
+                        Intrinsics.checkNotNullExpressionValue(context7, "context");
                         textViewStatus15.setBackground(ResourceUtils.getDrawableCompat(context7, R.drawable.passbook_status_success_bg));
                         FPTextView textViewStatus16 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
                         Context context8 = itemView.getContext();
-                        Intrinsics.d(context8, "context");
+                        Intrinsics.checkNotNullExpressionValue(context8, "context");
                         textViewStatus16.setTextColor(ResourceUtils.getColorCompat(context8, R.color.passbook_status_success));
                         FPTextView textViewStatus17 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                        Intrinsics.d(textViewStatus17, "textViewStatus");
+                        Intrinsics.checkNotNullExpressionValue(textViewStatus17, "textViewStatus");
                         textViewStatus17.setText(itemView.getContext().getString(R.string.passbook_status_approved));
                         return;
                     }
                     FPTextView textViewStatus3 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus3, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus3, "textViewStatus");
                     textViewStatus3.setText(redemption.getStatus());
                     FPTextView textViewStatus8 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus8, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus8, "textViewStatus");
                     textViewStatus8.setBackground(null);
                     FPTextView textViewStatus9 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
                     Context context4 = itemView.getContext();
-                    Intrinsics.d(context4, "context");
+                    Intrinsics.checkNotNullExpressionValue(context4, "context");
                     textViewStatus9.setTextColor(ResourceUtils.getColorCompat(context4, R.color.primary_text));
                     return;
                 }
@@ -214,14 +214,14 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
                 // badge's visibility is left as it was.
                 default: {
                     FPTextView textViewStatus3 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus3, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus3, "textViewStatus");
                     textViewStatus3.setText(redemption.getStatus());
                     FPTextView textViewStatus8 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
-                    Intrinsics.d(textViewStatus8, "textViewStatus");
+                    Intrinsics.checkNotNullExpressionValue(textViewStatus8, "textViewStatus");
                     textViewStatus8.setBackground(null);
                     FPTextView textViewStatus9 = (FPTextView) itemView.findViewById(ViewIds.textViewStatus);
                     Context context4 = itemView.getContext();
-                    Intrinsics.d(context4, "context");
+                    Intrinsics.checkNotNullExpressionValue(context4, "context");
                     textViewStatus9.setTextColor(ResourceUtils.getColorCompat(context4, R.color.primary_text));
                     return;
                 }
@@ -244,7 +244,7 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public ViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(v, adapter);
     }
 
@@ -260,7 +260,7 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
         public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> itemAdapter) {
             super(view, itemAdapter);
             View itemView = this.itemView;
-            Intrinsics.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             ((FPTextView) itemView.findViewById(ViewIds.textViewStatus)).setOnClickListener(this);
         }
     }

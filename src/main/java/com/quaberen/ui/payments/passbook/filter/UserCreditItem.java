@@ -12,7 +12,10 @@ import com.quaberen.models.UserCredit;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.h_2;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ import java.util.List;
  * Row for one funds-added record, grouped under a date header; the title is always the fixed
  * add-funds string.
  */
-public final class UserCreditItem extends j.a.b.i.e_2<UserCreditItem.UserCreditViewHolder, DateHeaderItem> {
+public final class UserCreditItem extends AbstractSectionableItem<UserCreditItem.UserCreditViewHolder, DateHeaderItem> {
     private final UserCredit userCredit;
 
     public UserCreditItem(UserCredit userCredit, DateHeaderItem passbookDateHeaderItem) {
@@ -43,7 +46,7 @@ public final class UserCreditItem extends j.a.b.i.e_2<UserCreditItem.UserCreditV
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, UserCreditViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, UserCreditViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
 
         TextView textViewTitle = view.findViewById(ViewIds.textViewTitle);
@@ -114,7 +117,7 @@ public final class UserCreditItem extends j.a.b.i.e_2<UserCreditItem.UserCreditV
     }
 
     @Override
-    public UserCreditViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public UserCreditViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new UserCreditViewHolder(view, adapter);
     }
 
@@ -123,8 +126,8 @@ public final class UserCreditItem extends j.a.b.i.e_2<UserCreditItem.UserCreditV
         return R.layout.item_user_credit;
     }
 
-    public static final class UserCreditViewHolder extends j.a.c.d {
-        public UserCreditViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+    public static final class UserCreditViewHolder extends FlexibleViewHolder {
+        public UserCreditViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

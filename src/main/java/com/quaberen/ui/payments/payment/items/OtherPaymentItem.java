@@ -28,7 +28,7 @@ public final class OtherPaymentItem extends AbstractFlexibleItem<OtherPaymentIte
 
     public OtherPaymentItem(PaymentMode paymentModes) {
         // Rejects a null mode here, at construction, rather than later when the row is bound.
-        Intrinsics.e(paymentModes, "paymentModes");
+        Intrinsics.checkNotNullParameter(paymentModes, "paymentModes");
         this.paymentModes = paymentModes;
     }
 
@@ -48,10 +48,10 @@ public final class OtherPaymentItem extends AbstractFlexibleItem<OtherPaymentIte
         return OtherPaymentItem.class.hashCode();
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, OtherPaymentViewHolder holder, int position, List<Object> payloads) {
-        Intrinsics.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, OtherPaymentViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textView);
-        Intrinsics.d(textView, "holder.itemView.textView");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.itemView.textView");
         // Payloads are ignored; every bind rewrites the title in full.
         textView.setText(this.paymentModes.getTitle());
     }
@@ -60,7 +60,7 @@ public final class OtherPaymentItem extends AbstractFlexibleItem<OtherPaymentIte
         return R.layout.item_other_payments;
     }
 
-    public OtherPaymentViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public OtherPaymentViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new OtherPaymentViewHolder(view, adapter);
     }
 

@@ -36,6 +36,7 @@ import com.google.android.material.button.MaterialButton
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
+import io.reactivex.schedulers.Schedulers
 
 class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpdateListener {
 
@@ -135,8 +136,8 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
         apiCall.doOnSubscribe {
             disposables
         }
-                .subscribeOn(l.a.u.a.c())
-                .observeOn(l.a.u.a.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
                 .subscribe(
                         { model: FPModel? ->
                             activity?.runOnUiThread {
@@ -186,7 +187,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
                                         // Starts part way in and a little faster than normal, so
                                         // the success animation plays shorter.
                                         successView.progress = 0.15f
-                                        successView.C()
+                                        successView.playAnimation()
                                     }
                                 }
                             }
@@ -299,7 +300,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
         // The animated value is read as a fraction from 0 to 1, so 0.75 becomes 75 here.
         val progress = (100 * (animation.animatedValue as Float)).toInt()
         if (progress >= 75)
-            requireView().findViewById<SuccessView>(R.id.imageViewLottie).A()
+            requireView().findViewById<SuccessView>(R.id.imageViewLottie).pauseAnimation()
     }
 
     override fun onDestroyView() {
@@ -309,20 +310,20 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
         // super.onDestroyView is always reached.
         try {
             val successView = requireView().findViewById<SuccessView>(R.id.imageViewLottie)
-            if (successView.y())
+            if (successView.isAnimating)
                 successView.clearAnimation()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            requireView().findViewById<SuccessView>(R.id.imageViewLottie).D()
+            requireView().findViewById<SuccessView>(R.id.imageViewLottie).removeAllAnimatorListeners()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             // Removes this dialog as the update listener registered in setupView, so it stops
             // receiving updates after the view is gone.
-            requireView().findViewById<SuccessView>(R.id.imageViewLottie).F(this)
+            requireView().findViewById<SuccessView>(R.id.imageViewLottie).removeUpdateListener(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -362,7 +363,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
         view.findViewById<FPImageView>(R.id.imageViewClose).setOnClickListener { dismiss() }
         // Registers this dialog for the animation's update callbacks, which drive
         // onAnimationUpdate.
-        view.findViewById<SuccessView>(R.id.imageViewLottie).f(this)
+        view.findViewById<SuccessView>(R.id.imageViewLottie).addAnimatorUpdateListener(this)
         // All three pages are bound up front because every page view already exists inside the
         // dialog's layout.
         bindAddAccountPage()

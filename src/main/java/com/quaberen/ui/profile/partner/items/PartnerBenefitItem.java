@@ -12,10 +12,10 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row for one partner plan benefit, identified by its plan name.
  */
-public final class PartnerBenefitItem extends c<PartnerBenefitItem.BenefitViewHolder> {
+public final class PartnerBenefitItem extends AbstractFlexibleItem<PartnerBenefitItem.BenefitViewHolder> {
     private final PartnerBenefit partnerBenefit;
 
     public PartnerBenefitItem(PartnerBenefit partnerBenefit) {
@@ -52,13 +52,13 @@ public final class PartnerBenefitItem extends c<PartnerBenefitItem.BenefitViewHo
     }
 
     @Override
-    public BenefitViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public BenefitViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new BenefitViewHolder(view, adapter);
     }
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, BenefitViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BenefitViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         ((FPImageView) view.findViewById(ViewIds.imageViewBenefit)).setImageUrl(this.partnerBenefit.getImage());
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewBenefit);
@@ -72,8 +72,8 @@ public final class PartnerBenefitItem extends c<PartnerBenefitItem.BenefitViewHo
         ViewUtils.setHtmlText(fPTextView4, this.partnerBenefit.getEarningsHtml());
     }
 
-    public static final class BenefitViewHolder extends d {
-        public BenefitViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class BenefitViewHolder extends FlexibleViewHolder {
+        public BenefitViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

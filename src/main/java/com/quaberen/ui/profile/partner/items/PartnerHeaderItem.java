@@ -10,20 +10,20 @@ import com.quaberen.models.PartnerProgram;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.i0.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Header row for the partner program; only one is expected per list, since all instances are
  * equal.
  */
-public final class PartnerHeaderItem extends c<PartnerHeaderItem.HeaderViewHolder> {
+public final class PartnerHeaderItem extends AbstractFlexibleItem<PartnerHeaderItem.HeaderViewHolder> {
     private final String description;
     private final String title;
 
@@ -32,17 +32,17 @@ public final class PartnerHeaderItem extends c<PartnerHeaderItem.HeaderViewHolde
         String titleHtml = partnerProgram.getTitleHtml();
         // Strips every "<div>" and "</div>" so the title renders without block wrapping, e.g.
         // "<div>Earn</div>" becomes "Earn"; a null title stays null.
-        if (titleHtml != null && (titleWithoutOpen = i_2.y(titleHtml, "<div>", "", false, 4, null)) != null) {
-            this.title = i_2.y(titleWithoutOpen, "</div>", "", false, 4, null);
+        if (titleHtml != null && (titleWithoutOpen = StringsKt.replace(titleHtml, "<div>", "", false)) != null) {
+            this.title = StringsKt.replace(titleWithoutOpen, "</div>", "", false);
         } else {
             this.title = null;
         }
         String descriptionHtml = partnerProgram.getDescriptionHtml();
         String description = null;
         if (descriptionHtml != null) {
-            String descriptionWithoutOpen = i_2.y(descriptionHtml, "<div>", "", false, 4, null);
+            String descriptionWithoutOpen = StringsKt.replace(descriptionHtml, "<div>", "", false);
             if (descriptionWithoutOpen != null) {
-                description = i_2.y(descriptionWithoutOpen, "</div>", "", false, 4, null);
+                description = StringsKt.replace(descriptionWithoutOpen, "</div>", "", false);
             }
         }
         this.description = description;
@@ -66,12 +66,12 @@ public final class PartnerHeaderItem extends c<PartnerHeaderItem.HeaderViewHolde
     }
 
     @Override
-    public HeaderViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new HeaderViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTitle);
         ViewUtils.setHtmlText(fPTextView, this.title);
@@ -79,8 +79,8 @@ public final class PartnerHeaderItem extends c<PartnerHeaderItem.HeaderViewHolde
         ViewUtils.setHtmlText(fPTextView2, this.description);
     }
 
-    public static final class HeaderViewHolder extends d {
-        public HeaderViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class HeaderViewHolder extends FlexibleViewHolder {
+        public HeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

@@ -18,10 +18,10 @@ import com.quaberen.utils.widgets.text.span.SpanStyle;
 import com.quaberen.utils.widgets.text.span.SpanStyle.FontStyle;
 import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows current earnings, next target and two task progress bars; all instances are equal, so one
  * per list.
  */
-public final class PartnerScoreItem extends c<PartnerScoreItem.ScoreViewHolder> {
+public final class PartnerScoreItem extends AbstractFlexibleItem<PartnerScoreItem.ScoreViewHolder> {
     private final Earnings earnings;
 
     public PartnerScoreItem(Earnings earnings) {
@@ -53,12 +53,12 @@ public final class PartnerScoreItem extends c<PartnerScoreItem.ScoreViewHolder> 
     }
 
     @Override
-    public ScoreViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ScoreViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ScoreViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, ScoreViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         Stats currentMonthStats = this.earnings.getCurrentMonthStats();
         // Each section is filled only when its data is present; missing data leaves the views as
@@ -132,8 +132,8 @@ public final class PartnerScoreItem extends c<PartnerScoreItem.ScoreViewHolder> 
         }
     }
 
-    public static final class ScoreViewHolder extends d {
-        public ScoreViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class ScoreViewHolder extends FlexibleViewHolder {
+        public ScoreViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

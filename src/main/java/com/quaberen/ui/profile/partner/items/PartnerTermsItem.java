@@ -12,17 +12,17 @@ import com.quaberen.utils.commons.FPAdapter;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Terms row with an acceptance checkbox whose initial state comes from the constructor.
  */
-public final class PartnerTermsItem extends c<PartnerTermsItem.TermsViewHolder> {
+public final class PartnerTermsItem extends AbstractFlexibleItem<PartnerTermsItem.TermsViewHolder> {
     private final boolean accepted;
     private final CharSequence terms;
 
@@ -47,12 +47,12 @@ public final class PartnerTermsItem extends c<PartnerTermsItem.TermsViewHolder> 
     }
 
     @Override
-    public TermsViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public TermsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new TermsViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, TermsViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, TermsViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) view.findViewById(ViewIds.checkboxTerms);
         // Rebinding restores the checked state from the item, overriding any state left on a
@@ -62,8 +62,8 @@ public final class PartnerTermsItem extends c<PartnerTermsItem.TermsViewHolder> 
         fPTextView.setText(this.terms);
     }
 
-    public static final class TermsViewHolder extends d {
-        public TermsViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class TermsViewHolder extends FlexibleViewHolder {
+        public TermsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             CheckBox initialCheckBox = (AppCompatCheckBox) itemView.findViewById(ViewIds.checkboxTerms);
@@ -73,7 +73,7 @@ public final class PartnerTermsItem extends c<PartnerTermsItem.TermsViewHolder> 
             ((AppCompatCheckBox) itemView.findViewById(ViewIds.checkboxTerms)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    b termsAdapter = TermsViewHolder.this.mAdapter;
+                    FlexibleAdapter termsAdapter = TermsViewHolder.this.mAdapter;
                     // Only an FPAdapter with a listener set receives changes; otherwise taps only
                     // toggle the box visually.
                     if (termsAdapter instanceof FPAdapter) {

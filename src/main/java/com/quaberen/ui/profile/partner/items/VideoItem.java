@@ -9,17 +9,17 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.ImageUtils;
 import com.quaberen.utils.widgets.FPImageView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Row showing a YouTube thumbnail for one video id; all instances are equal, so one per list.
  */
-public final class VideoItem extends c<VideoItem.VideoViewHolder> {
+public final class VideoItem extends AbstractFlexibleItem<VideoItem.VideoViewHolder> {
     private final String videoId;
 
     public VideoItem(String videoId) {
@@ -43,12 +43,12 @@ public final class VideoItem extends c<VideoItem.VideoViewHolder> {
     }
 
     @Override
-    public VideoViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public VideoViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new VideoViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, VideoViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, VideoViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         ((FPImageView) view.findViewById(ViewIds.imageViewThumbnail)).setImageUrl(ImageUtils.YouTube.getThumbnailUrl(this.videoId));
     }
@@ -57,8 +57,8 @@ public final class VideoItem extends c<VideoItem.VideoViewHolder> {
         return this.videoId;
     }
 
-    public static final class VideoViewHolder extends d {
-        public VideoViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class VideoViewHolder extends FlexibleViewHolder {
+        public VideoViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }

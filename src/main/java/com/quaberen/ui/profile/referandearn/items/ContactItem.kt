@@ -9,11 +9,11 @@ import com.quaberen.utils.ui.loadTextInitial
 import com.quaberen.utils.widgets.CircleImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
-import j.a.b.b
-import j.a.b.i.c
-import j.a.b.i.g_2
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFilterable as g_2
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.util.Locale
 
 class ContactItem(val contactRelation: ContactRelation) : c<ContactItem.ContactViewHolder>(), g_2<String> {
@@ -54,7 +54,7 @@ class ContactItem(val contactRelation: ContactRelation) : c<ContactItem.ContactV
     }
 
     // Matches when any comma- or space-separated term occurs in the lower-cased contact name.
-    override fun e(constraint: String?): Boolean {
+    override fun filter(constraint: String?): Boolean {
         // A null constraint matches nothing. An empty term matches every contact that has a name,
         // because "" is contained in any string, e.g. "" or ",ann" gives a leading "" term.
         constraint?.let { text ->

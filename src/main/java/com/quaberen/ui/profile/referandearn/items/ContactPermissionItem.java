@@ -52,11 +52,11 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
         return com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.class.hashCode();
     }
 
-    public com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> bVar) {
+    public com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> bVar) {
         return new com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder(view, bVar);
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> bVar, com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> bVar, com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder viewHolder, int position, List<Object> payloads) {
         View view = viewHolder.itemView;
         FPImageView fPImageView = (FPImageView) view.findViewById(ViewIds.imageViewEmptyState);
         fPImageView.j(this.emptyState.getImage());

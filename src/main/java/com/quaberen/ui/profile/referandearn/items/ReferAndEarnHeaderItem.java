@@ -51,11 +51,11 @@ public final class ReferAndEarnHeaderItem extends AbstractFlexibleItem<ReferAndE
         return ReferAndEarnHeaderItem.class.hashCode();
     }
 
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> bVar) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> bVar) {
         return new ViewHolder(view, bVar);
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> bVar, ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> bVar, ViewHolder viewHolder, int position, List<Object> payloads) {
         final View itemView = viewHolder.itemView;
         TextView textViewReferralCode = (FPTextView) itemView.findViewById(ViewIds.textViewReferralCode);
         textViewReferralCode.setText(this.reference.getReferenceCode());

@@ -8,10 +8,10 @@ import com.quaberen.ViewIds
 import com.quaberen.utils.widgets.CircleImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
-import j.a.b.b
-import j.a.b.i.c
-import j.a.b.i.h_2
-import j.a.c.d
+import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.util.Locale
 
 class ReferAndEarnItem : c<ReferAndEarnItem.InviteFriendsViewHolder>() {

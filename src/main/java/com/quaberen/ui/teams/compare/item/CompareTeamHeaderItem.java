@@ -15,7 +15,8 @@ import com.quaberen.utils.widgets.SquareImageView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Top card of the comparison, showing both users, team numbers, total scores and the lead text.
  */
 public final class CompareTeamHeaderItem
-        extends j.a.b.i.c<CompareTeamHeaderItem.ViewHolder> {
+        extends AbstractFlexibleItem<CompareTeamHeaderItem.ViewHolder> {
 
     private final CompareTeamHeaderData compareTeamHeaderData;
 
@@ -35,7 +36,7 @@ public final class CompareTeamHeaderItem
 
     @Override
     public CompareTeamHeaderItem.ViewHolder createViewHolder(View view,
-                                                             FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                                             FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -45,7 +46,7 @@ public final class CompareTeamHeaderItem
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                CompareTeamHeaderItem.ViewHolder holder, int position,
                                List<Object> payloads) {
         View view = holder.itemView;
@@ -96,7 +97,7 @@ public final class CompareTeamHeaderItem
         return false;
     }
 
-    public static final class ViewHolder extends d {
+    public static final class ViewHolder extends FlexibleViewHolder {
 
         public ViewHolder(View view,
                           FlexibleAdapter<? extends IFlexible<?>> adapter) {

@@ -15,7 +15,7 @@ import com.quaberen.utils.widgets.FPTextView;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import j.a.c.d;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class CompareTeamItem extends AbstractSectionableItem<CompareTeamIt
     }
 
     @Override
-    public CompareTeamItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public CompareTeamItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -60,7 +60,7 @@ public final class CompareTeamItem extends AbstractSectionableItem<CompareTeamIt
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                CompareTeamItem.ViewHolder holder, int position,
                                List<Object> payloads) {
         View view = holder.itemView;
@@ -128,7 +128,7 @@ public final class CompareTeamItem extends AbstractSectionableItem<CompareTeamIt
         return false;
     }
 
-    public static final class ViewHolder extends d {
+    public static final class ViewHolder extends FlexibleViewHolder {
 
         public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);

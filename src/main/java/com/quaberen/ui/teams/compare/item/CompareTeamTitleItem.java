@@ -10,18 +10,20 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.List;
 
-import kotlin.i0.i_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header for compare rows; title and equality use the raw title.
  */
 public final class CompareTeamTitleItem
-        extends j.a.b.i.a<CompareTeamTitleItem.ViewHolder, CompareTeamItem> {
+        extends AbstractExpandableHeaderItem<CompareTeamTitleItem.ViewHolder, CompareTeamItem> {
 
     private final String title;
     private final String formattedTitle;
@@ -29,13 +31,13 @@ public final class CompareTeamTitleItem
     public CompareTeamTitleItem(String title) {
         this.title = title;
         // Title without its <div> wrapper
-        this.formattedTitle = i_2.y(i_2.y(title, "<div>", "", false, 4, null), "</div>",
-                "", false, 4, null);
+        this.formattedTitle = StringsKt.replace(StringsKt.replace(title, "<div>", "", false), "</div>",
+                "", false);
     }
 
     @Override
     public CompareTeamTitleItem.ViewHolder createViewHolder(View view,
-                                                            FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+                                                            FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
@@ -45,7 +47,7 @@ public final class CompareTeamTitleItem
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter,
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter,
                                CompareTeamTitleItem.ViewHolder holder, int position,
                                List<Object> payloads) {
         View view = holder.itemView;
@@ -69,7 +71,7 @@ public final class CompareTeamTitleItem
         return false;
     }
 
-    public static final class ViewHolder extends j.a.c.c {
+    public static final class ViewHolder extends ExpandableViewHolder {
 
         public ViewHolder(View view,
                           FlexibleAdapter<? extends IFlexible<?>> adapter) {

@@ -3,7 +3,7 @@ package com.quaberen.ui.teams.create.cricket
 import com.quaberen.R
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.SortHeaderItem
-import j.a.b.b.z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 class PositionFragment : SelectPlayersBaseFragment(), z, SortHeaderItem.SortHeaderListener {
 

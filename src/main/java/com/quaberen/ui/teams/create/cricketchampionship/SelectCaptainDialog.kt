@@ -86,7 +86,7 @@ class SelectCaptainDialog : FPMvvmDialogFragment() {
             dismiss()
         }
 
-        FlexibleItemAnimator().R(false)
+        FlexibleItemAnimator().supportsChangeAnimations = false
         val rv = requireView().findViewById<FPRecyclerView>(R.id.recyclerView)
         rv.itemAnimator = FadeItemAnimator()
         context?.let {

@@ -76,7 +76,7 @@ public final class UpcomingMatchItem extends AbstractFlexibleItem<UpcomingMatchI
     }
 
     @Override
-    public UpcomingMatchViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter) {
+    public UpcomingMatchViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new UpcomingMatchViewHolder(view, adapter);
     }
 
@@ -101,7 +101,7 @@ public final class UpcomingMatchItem extends AbstractFlexibleItem<UpcomingMatchI
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, UpcomingMatchViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, UpcomingMatchViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         TextView textViewTeam1 = itemView.findViewById(ViewIds.textViewTeam1SelectedPlayersCount);
         // Counts default to 0 until the setters are called; call the setters before rebinding so

@@ -12,6 +12,7 @@ import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.utils.ui.animateProgress
 import com.quaberen.utils.ui.hide
 import com.google.android.material.tabs.TabLayout
+import timber.log.Timber
 
 class CreatePubgFantasyTeamActivity : CreateTeamBaseActivity() {
 
@@ -78,7 +79,7 @@ class CreatePubgFantasyTeamActivity : CreateTeamBaseActivity() {
         }
 
         val players = ArrayList<Player>()
-        q.a.a.c("captain -> ${teamsViewModel.captainId} \t viceCaptain -> ${teamsViewModel.viceCaptainId}")
+        Timber.e("captain -> ${teamsViewModel.captainId} \t viceCaptain -> ${teamsViewModel.viceCaptainId}")
 
         teamsViewModel.selectedPlayers.forEach {
             val player = it.player

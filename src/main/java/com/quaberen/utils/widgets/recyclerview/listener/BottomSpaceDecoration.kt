@@ -6,13 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
 
 class BottomSpaceDecoration(context: Context) : b(context) {
     private val spacing: Int
 
     init {
-        p(R.drawable.divider_item_bg, R.layout.item_bhim_upi)
+        withDivider(R.drawable.divider_item_bg, R.layout.item_bhim_upi)
         spacing = context.resources.getDimensionPixelSize(R.dimen.margin_normal)
     }
 
@@ -25,7 +25,7 @@ class BottomSpaceDecoration(context: Context) : b(context) {
         super.getItemOffsets(outRect, view, parent, state)
         // GridLayoutManager extends LinearLayoutManager, so vertical grids also pass this check.
         if (parent.layoutManager is LinearLayoutManager) {
-            if ((parent.layoutManager as LinearLayoutManager).e() == LinearLayoutManager.VERTICAL) {
+            if ((parent.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.VERTICAL) {
                 // Index-set form means set(0, 0, 0, spacing): a bottom offset only, replacing
                 // whatever super wrote.
                 outRect[0, 0, 0] = spacing

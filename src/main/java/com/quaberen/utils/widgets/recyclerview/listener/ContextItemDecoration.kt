@@ -7,13 +7,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
 
 class ContextItemDecoration(private val context: Context) : b(context) {
     private var spacing: Int
 
     init {
-        p(R.drawable.divider_item_bg, R.layout.item_members, R.layout.item_members_header)
+        withDivider(R.drawable.divider_item_bg, R.layout.item_members, R.layout.item_members_header)
         spacing = context.resources.getDimensionPixelSize(R.dimen.padding_xlarge)
 
     }
@@ -23,12 +23,12 @@ class ContextItemDecoration(private val context: Context) : b(context) {
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = recyclerView.q0(view)
+        val itemPosition = recyclerView.getChildAdapterPosition(view)
         val adapter = recyclerView.adapter as RecyclerView.Adapter<*>
         val itemType = if (itemPosition != RecyclerView.NO_POSITION) adapter.getItemViewType(itemPosition) else 0
         if (recyclerView.layoutManager is LinearLayoutManager) {
             if (itemType == R.layout.item_members_header) {
-                if ((recyclerView.layoutManager as LinearLayoutManager).e() == LinearLayoutManager.VERTICAL) {
+                if ((recyclerView.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.VERTICAL) {
                     // Index-set means set(0, spacing, 0, 0): headers get only a padding_xlarge top
                     // offset, and only in vertical lists.
                     outRect[0, spacing, 0] = 0

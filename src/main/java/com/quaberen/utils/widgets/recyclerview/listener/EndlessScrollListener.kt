@@ -6,18 +6,18 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
 
 class EndlessScrollListener(private val context: Context) : b(context) {
     private var spacing: Int
 
     init {
-        p(R.drawable.divider_item_bg, R.layout.item_contest_overall, R.layout.item_contest_feed)
+        withDivider(R.drawable.divider_item_bg, R.layout.item_contest_overall, R.layout.item_contest_feed)
         spacing = context.resources.getDimensionPixelSize(R.dimen.padding_medium)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = recyclerView.q0(view)
+        val itemPosition = recyclerView.getChildAdapterPosition(view)
         // The non-null cast requires an attached adapter; with none, this throws.
         val adapter = recyclerView.adapter as RecyclerView.Adapter<*>
         // Type 0 matches no layout id, so a NO_POSITION view keeps the incoming offsets.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
 
 class ItemSpacingDecoration(context: Context) : b(context) {
     private var smallSpacing: Int
@@ -15,12 +15,12 @@ class ItemSpacingDecoration(context: Context) : b(context) {
     init {
         smallSpacing = context.resources.getDimensionPixelSize(R.dimen.padding_very_small)
         largeSpacing = context.resources.getDimensionPixelSize(R.dimen.padding_large)
-        p(R.drawable.divider_item_bg, R.layout.item_billing_title, R.layout.item_billing, R.layout.item_select_match_slot_time)
+        withDivider(R.drawable.divider_item_bg, R.layout.item_billing_title, R.layout.item_billing, R.layout.item_select_match_slot_time)
 
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = recyclerView.q0(view)
+        val itemPosition = recyclerView.getChildAdapterPosition(view)
         val adapter = recyclerView.adapter as RecyclerView.Adapter<*>
         val itemType = if (itemPosition != RecyclerView.NO_POSITION) adapter.getItemViewType(itemPosition) else 0
         if (recyclerView.layoutManager is LinearLayoutManager) {

@@ -6,7 +6,8 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
+import eu.davidea.flexibleadapter.utils.LayoutUtils
 
 class RecyclerViewScrollListener(private val context: Context) : b(context) {
     private val spacing: Int
@@ -14,7 +15,7 @@ class RecyclerViewScrollListener(private val context: Context) : b(context) {
     /**
      * These hooks are emptied so the divider is drawn only from onDrawOver.
      */
-    override fun j(canvas: Canvas, parent: RecyclerView) {}
+    override fun draw(canvas: Canvas, parent: RecyclerView) {}
 
     override fun drawVertical(canvas: Canvas, parent: RecyclerView) {}
 
@@ -24,7 +25,7 @@ class RecyclerViewScrollListener(private val context: Context) : b(context) {
         recyclerView: RecyclerView,
         state: RecyclerView.State
     ) {
-        val itemPosition = recyclerView.q0(view)
+        val itemPosition = recyclerView.getChildAdapterPosition(view)
         val adapter = recyclerView.adapter as RecyclerView.Adapter<*>
         val itemType =
             if (itemPosition != RecyclerView.NO_POSITION) adapter.getItemViewType(
@@ -47,7 +48,7 @@ class RecyclerViewScrollListener(private val context: Context) : b(context) {
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Paired with restore below so canvas state is unchanged for later drawing.
         canvas.save()
-        val orientation = j.a.b.j.b.c(parent)
+        val orientation = LayoutUtils.getOrientation(parent)
         val childCount = parent.childCount
         var left = 0
         var right = 0
@@ -71,7 +72,7 @@ class RecyclerViewScrollListener(private val context: Context) : b(context) {
             val child: View = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val itemType =
-                parent.s0(child).itemViewType
+                parent.getChildViewHolder(child).itemViewType
             if (itemType == R.layout.item_payments_bottom) {
                 if (orientation == RecyclerView.VERTICAL) {
                     // The divider starts at the child's outer top edge and, drawn in onDrawOver,
@@ -91,6 +92,6 @@ class RecyclerViewScrollListener(private val context: Context) : b(context) {
 
     init {
         spacing = context.resources.getDimensionPixelSize(R.dimen.margin_normal)
-        p(R.drawable.divider_item_bg, R.layout.item_payments_bottom)
+        withDivider(R.drawable.divider_item_bg, R.layout.item_payments_bottom)
     }
 }

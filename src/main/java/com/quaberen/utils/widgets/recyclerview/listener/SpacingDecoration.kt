@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
 
 /**
  * spacing defaults to margin_normal. Every side gets it, so neighbours sit 2×spacing apart, e.g.
@@ -18,10 +18,10 @@ class SpacingDecoration(context: Context, private val spacing: Int = context.res
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         if (parent.layoutManager is LinearLayoutManager) {
-            if ((parent.layoutManager as LinearLayoutManager).e() == LinearLayoutManager.VERTICAL) {
+            if ((parent.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.VERTICAL) {
                 outRect.set(spacing, spacing, spacing, spacing)
             }
-            if ((parent.layoutManager as LinearLayoutManager).e() == LinearLayoutManager.HORIZONTAL) {
+            if ((parent.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.HORIZONTAL) {
                 outRect.set(spacing, spacing, spacing, spacing)
             }
         }

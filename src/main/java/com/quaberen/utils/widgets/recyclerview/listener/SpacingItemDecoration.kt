@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
 
 class SpacingItemDecoration(context: Context) : b(context) {
     private val spacing: Int
@@ -24,7 +24,7 @@ class SpacingItemDecoration(context: Context) : b(context) {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         if (parent.layoutManager is LinearLayoutManager) {
-            if ((parent.layoutManager as LinearLayoutManager).e() == LinearLayoutManager.VERTICAL) {
+            if ((parent.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.VERTICAL) {
                 outRect[0, 0, 0] = spacing
             }
 

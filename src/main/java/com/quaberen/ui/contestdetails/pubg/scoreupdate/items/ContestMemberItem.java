@@ -15,24 +15,25 @@ import com.quaberen.models.ContestMember.ContestMemberable;
 import com.quaberen.ui.contestdetails.pubg.scoreupdate.ScoreUpdateAdapter;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.c;
-import j.a.b.i.g_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
-import kotlin.i0.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Row for one contest member with editable rank and kills; the filter matches on in-game name.
  */
-public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberViewHolder> implements g_2<String> {
+public final class ContestMemberItem extends AbstractFlexibleItem<ContestMemberItem.ContestMemberViewHolder> implements IFilterable<String> {
     private final ContestMember contestMember;
 
-    public static final class ContestMemberViewHolder extends d {
+    public static final class ContestMemberViewHolder extends FlexibleViewHolder {
         /**
          * Kills typed here are written both to this item's member and, through the adapter, to the
          * matching member in the adapter's list.
@@ -45,7 +46,7 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
                 if (flexibleAdapterPosition == -1) {
                     return;
                 }
-                h_2 item = mAdapter.getItem(flexibleAdapterPosition);
+                IFlexible item = mAdapter.getItem(flexibleAdapterPosition);
                 // Only acts when hosted by ScoreUpdateAdapter and the row holds a
                 // ContestMemberItem; anything else is just logged.
                 if (mAdapter instanceof ScoreUpdateAdapter && item instanceof ContestMemberItem) {
@@ -58,7 +59,7 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
                     }
                     ((ScoreUpdateAdapter) mAdapter).updateKills(contestMemberItem.getContestMember(), kills);
                 } else {
-                    q.a.a.c("else");
+                    Timber.e("else");
                 }
             }
 
@@ -77,7 +78,7 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
                 if (flexibleAdapterPosition == -1) {
                     return;
                 }
-                h_2 item = mAdapter.getItem(flexibleAdapterPosition);
+                IFlexible item = mAdapter.getItem(flexibleAdapterPosition);
                 if (mAdapter instanceof ScoreUpdateAdapter && item instanceof ContestMemberItem) {
                     // Cleared or unparsable text also yields 0 here, which therefore maps to no
                     // rank.
@@ -93,7 +94,7 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
                         ((ScoreUpdateAdapter) mAdapter).updateRank(contestMemberItem.getContestMember(), rank);
                     }
                 } else {
-                    q.a.a.c("else");
+                    Timber.e("else");
                 }
             }
 
@@ -106,7 +107,7 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
             }
         };
 
-        public ContestMemberViewHolder(View view, b<? extends h_2<?>> adapter) {
+        public ContestMemberViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatEditText) itemView.findViewById(ViewIds.editTextPosition)).addTextChangedListener(this.rankWatcher);
@@ -133,13 +134,13 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
     }
 
     @Override
-    public boolean e(String constraint) {
+    public boolean filter(String constraint) {
         if (constraint != null) {
             ContestMemberable contestMemberable = this.contestMember.getContestMemberable();
             String inGameName;
             Boolean matches;
             if (contestMemberable != null && (inGameName = contestMemberable.getInGameName()) != null) {
-                matches = i_2.D(inGameName, constraint, true);
+                matches = StringsKt.contains(inGameName, constraint, true);
             } else {
                 matches = null;
             }
@@ -155,13 +156,13 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
         if (other instanceof ContestMemberItem) {
             // Equality is by member id, while hashCode uses the whole member, so the two can
             // disagree for members with equal ids.
-            return k_2.a(this.contestMember.getId(), ((ContestMemberItem) other).contestMember.getId());
+            return Intrinsics.areEqual(this.contestMember.getId(), ((ContestMemberItem) other).contestMember.getId());
         }
         return false;
     }
 
     @Override
-    public ContestMemberViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public ContestMemberViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ContestMemberViewHolder(view, adapter);
     }
 
@@ -188,7 +189,7 @@ public final class ContestMemberItem extends c<ContestMemberItem.ContestMemberVi
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, ContestMemberViewHolder contestMemberViewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestMemberViewHolder contestMemberViewHolder, int position, List<Object> payloads) {
         View view = contestMemberViewHolder.itemView;
         TextView textView = (FPTextView) view.findViewById(ViewIds.textViewPubgName);
         ContestMemberable contestMemberable = this.contestMember.getContestMemberable();

@@ -7,23 +7,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaberen.R;
 import com.quaberen.models.ContestMember;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static column header shown under a squad header; it binds no data.
  */
-public final class SquadPlayerHeaderItem extends e_2<SquadPlayerHeaderItem.SquadPlayerHeaderViewHolder, UpdateSquadScoreHeaderItem> {
+public final class SquadPlayerHeaderItem extends AbstractSectionableItem<SquadPlayerHeaderItem.SquadPlayerHeaderViewHolder, UpdateSquadScoreHeaderItem> {
     private final ContestMember contestMember;
 
-    public static final class SquadPlayerHeaderViewHolder extends d {
-        public SquadPlayerHeaderViewHolder(View view, b<? extends h_2<?>> adapter) {
+    public static final class SquadPlayerHeaderViewHolder extends FlexibleViewHolder {
+        public SquadPlayerHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }
@@ -38,11 +38,11 @@ public final class SquadPlayerHeaderItem extends e_2<SquadPlayerHeaderItem.Squad
     public boolean equals(Object other) {
         // Equal when member ids match, so one header per squad is expected; hashCode uses the
         // member itself.
-        return other instanceof SquadPlayerHeaderItem ? k_2.a(this.contestMember.getId(), ((SquadPlayerHeaderItem) other).contestMember.getId()) : false;
+        return other instanceof SquadPlayerHeaderItem ? Intrinsics.areEqual(this.contestMember.getId(), ((SquadPlayerHeaderItem) other).contestMember.getId()) : false;
     }
 
     @Override
-    public SquadPlayerHeaderViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public SquadPlayerHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SquadPlayerHeaderViewHolder(view, adapter);
     }
 
@@ -57,6 +57,6 @@ public final class SquadPlayerHeaderItem extends e_2<SquadPlayerHeaderItem.Squad
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, SquadPlayerHeaderViewHolder squadPlayerHeaderViewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SquadPlayerHeaderViewHolder squadPlayerHeaderViewHolder, int position, List<Object> payloads) {
     }
 }

@@ -14,24 +14,24 @@ import com.quaberen.models.SquadPlayerInfo;
 import com.quaberen.ui.contestdetails.pubg.scoreupdate.ScoreUpdateAdapter;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.e_2;
-import j.a.b.i.g_2;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
-import kotlin.i0.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Row for one squad player whose kills are kept as a string.
  */
-public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHolder, UpdateSquadScoreHeaderItem> implements g_2<String> {
+public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerItem.SquadPlayerViewHolder, UpdateSquadScoreHeaderItem> implements IFilterable<String> {
     private final SquadPlayerInfo squadPlayer;
 
-    public static final class SquadPlayerViewHolder extends d {
+    public static final class SquadPlayerViewHolder extends FlexibleViewHolder {
         private final TextWatcher killsWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -41,7 +41,7 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
                     return;
                 }
                 try {
-                    h_2 item = mAdapter.getItem(flexibleAdapterPosition);
+                    IFlexible item = mAdapter.getItem(flexibleAdapterPosition);
                     if (item instanceof SquadPlayerItem) {
                         // Empty input is stored as "0"; other text is stored unparsed, so
                         // non-numeric values pass through as typed.
@@ -65,7 +65,7 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
             }
         };
 
-        public SquadPlayerViewHolder(View view, b<? extends h_2<?>> adapter) {
+        public SquadPlayerViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatEditText) itemView.findViewById(ViewIds.editTextKills)).addTextChangedListener(this.killsWatcher);
@@ -73,9 +73,9 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
 
         private final void updateKills(SquadPlayerItem squadPlayerItem, String kills) {
             squadPlayerItem.getSquadPlayer().setKills(kills);
-            b adapter = this.mAdapter;
+            FlexibleAdapter adapter = this.mAdapter;
             if (adapter instanceof ScoreUpdateAdapter) {
-                ((ScoreUpdateAdapter) adapter).updateSquadPlayerKills(squadPlayerItem.getSquadPlayer(), squadPlayerItem.a_4.getContestMember(), kills);
+                ((ScoreUpdateAdapter) adapter).updateSquadPlayerKills(squadPlayerItem.getSquadPlayer(), squadPlayerItem.header.getContestMember(), kills);
             }
         }
     }
@@ -86,11 +86,11 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
     }
 
     @Override
-    public boolean e(String constraint) {
+    public boolean filter(String constraint) {
         Boolean matches;
         if (constraint != null) {
             String inGameName = this.squadPlayer.getInGameName();
-            matches = inGameName != null ? Boolean.valueOf(i_2.D(inGameName, constraint, true)) : null;
+            matches = inGameName != null ? Boolean.valueOf(StringsKt.contains(inGameName, constraint, true)) : null;
             if (matches != null) {
                 return matches.booleanValue();
             }
@@ -102,13 +102,13 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
     public boolean equals(Object other) {
         if (other instanceof SquadPlayerItem) {
             // Equality is by player id, hashCode by the whole player object.
-            return k_2.a(this.squadPlayer.getId(), ((SquadPlayerItem) other).squadPlayer.getId());
+            return Intrinsics.areEqual(this.squadPlayer.getId(), ((SquadPlayerItem) other).squadPlayer.getId());
         }
         return false;
     }
 
     @Override
-    public SquadPlayerViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public SquadPlayerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SquadPlayerViewHolder(view, adapter);
     }
 
@@ -127,7 +127,7 @@ public final class SquadPlayerItem extends e_2<SquadPlayerItem.SquadPlayerViewHo
     }
 
     @Override
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, SquadPlayerViewHolder squadPlayerViewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SquadPlayerViewHolder squadPlayerViewHolder, int position, List<Object> payloads) {
         View view = squadPlayerViewHolder.itemView;
         TextView textView = (FPTextView) view.findViewById(ViewIds.textViewCharId);
         textView.setText(this.squadPlayer.getCharacterId());

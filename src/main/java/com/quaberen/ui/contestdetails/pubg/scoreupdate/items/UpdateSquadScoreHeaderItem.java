@@ -18,25 +18,25 @@ import com.quaberen.utils.ui.ImageLoadersKt;
 import com.quaberen.utils.widgets.CircleImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.b;
-import j.a.b.i.a;
-import j.a.b.i.g_2;
-import j.a.b.i.h_2;
-import j.a.b.i.j_2;
-import j.a.c.c;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
-import kotlin.i0.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Expandable header for one squad, holding the team's placement; the filter matches on team name.
  */
-public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderItem.SquadScoreHeaderViewHolder, j_2<?, ?>> implements g_2<String> {
+public final class UpdateSquadScoreHeaderItem extends AbstractExpandableHeaderItem<UpdateSquadScoreHeaderItem.SquadScoreHeaderViewHolder, ISectionable<?, ?>> implements IFilterable<String> {
     private final ContestMember contestMember;
 
-    public static final class SquadScoreHeaderViewHolder extends c {
+    public static final class SquadScoreHeaderViewHolder extends ExpandableViewHolder {
         /**
          * Empty input sets position 0; unparsable input throws from parseInt and the catch also
          * falls back to 0.
@@ -48,7 +48,7 @@ public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderIt
                 if (flexibleAdapterPosition == -1) {
                     return;
                 }
-                h_2 item = mAdapter.getItem(flexibleAdapterPosition);
+                IFlexible item = mAdapter.getItem(flexibleAdapterPosition);
                 try {
                     // Non-header items at this position are ignored without logging.
                     if (item instanceof UpdateSquadScoreHeaderItem) {
@@ -75,7 +75,7 @@ public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderIt
             }
         };
 
-        public SquadScoreHeaderViewHolder(View view, b<? extends h_2<?>> adapter) {
+        public SquadScoreHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatEditText) itemView.findViewById(ViewIds.editTextPosition)).addTextChangedListener(this.positionWatcher);
@@ -91,7 +91,7 @@ public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderIt
                 if (contestMemberable != null) {
                     contestMemberable.setPosition(position);
                 }
-                b adapter = this.mAdapter;
+                FlexibleAdapter adapter = this.mAdapter;
                 if (adapter instanceof ScoreUpdateAdapter) {
                     ((ScoreUpdateAdapter) adapter).updatePosition(updateSquadScoreHeaderItem.getContestMember(), position);
                 }
@@ -101,7 +101,7 @@ public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderIt
         }
 
         @Override
-        protected boolean e() {
+        protected boolean isViewExpandableOnClick() {
             return false;
         }
     }
@@ -111,13 +111,13 @@ public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderIt
     }
 
     @Override
-    public boolean e(String constraint) {
+    public boolean filter(String constraint) {
         if (constraint != null) {
             ContestMemberable contestMemberable = this.contestMember.getContestMemberable();
             String teamName;
             Boolean matches;
             if (contestMemberable != null && (teamName = contestMemberable.getTeamName()) != null) {
-                matches = i_2.D(teamName, constraint, true);
+                matches = StringsKt.contains(teamName, constraint, true);
             } else {
                 matches = null;
             }
@@ -131,11 +131,11 @@ public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderIt
     @Override
     public boolean equals(Object other) {
         // Equal by member id; hashCode uses the member itself.
-        return other instanceof UpdateSquadScoreHeaderItem ? k_2.a(this.contestMember.getId(), ((UpdateSquadScoreHeaderItem) other).contestMember.getId()) : false;
+        return other instanceof UpdateSquadScoreHeaderItem ? Intrinsics.areEqual(this.contestMember.getId(), ((UpdateSquadScoreHeaderItem) other).contestMember.getId()) : false;
     }
 
     @Override
-    public SquadScoreHeaderViewHolder createViewHolder(View view, b<h_2<RecyclerView.d0>> adapter) {
+    public SquadScoreHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new SquadScoreHeaderViewHolder(view, adapter);
     }
 
@@ -155,7 +155,7 @@ public final class UpdateSquadScoreHeaderItem extends a<UpdateSquadScoreHeaderIt
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void bindViewHolder(b<h_2<RecyclerView.d0>> adapter, SquadScoreHeaderViewHolder squadScoreHeaderViewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SquadScoreHeaderViewHolder squadScoreHeaderViewHolder, int position, List<Object> payloads) {
         View view = squadScoreHeaderViewHolder.itemView;
         CircleImageView circleImageView = (CircleImageView) view.findViewById(ViewIds.imageViewUser);
         ContestMemberable contestMemberable = this.contestMember.getContestMemberable();

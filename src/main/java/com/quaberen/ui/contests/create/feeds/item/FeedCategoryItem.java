@@ -10,22 +10,23 @@ import com.quaberen.ui.contests.create.feeds.FeedCategory;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 
-import j.a.b.i.c;
-import j.a.b.i.h_2;
-import j.a.c.d;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-import kotlin.b0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List item showing one feed category's name and icon.
  */
-public final class FeedCategoryItem extends c<FeedCategoryItem.FeedCategoryViewHolder> {
+public final class FeedCategoryItem extends AbstractFlexibleItem<FeedCategoryItem.FeedCategoryViewHolder> {
     private final FeedCategory category;
 
     public FeedCategoryItem(FeedCategory feedCategory) {
-        k_2.e(feedCategory, "feedCategory");
+        Intrinsics.checkNotNullParameter(feedCategory, "feedCategory");
         this.category = feedCategory;
     }
 
@@ -48,7 +49,7 @@ public final class FeedCategoryItem extends c<FeedCategoryItem.FeedCategoryViewH
     }
 
     @Override
-    public FeedCategoryViewHolder createViewHolder(View view, j.a.b.b<h_2<RecyclerView.d0>> adapter) {
+    public FeedCategoryViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new FeedCategoryViewHolder(view, adapter);
     }
 
@@ -58,19 +59,19 @@ public final class FeedCategoryItem extends c<FeedCategoryItem.FeedCategoryViewH
     }
 
     @Override
-    public void bindViewHolder(j.a.b.b<h_2<RecyclerView.d0>> adapter, FeedCategoryViewHolder holder, int position, List<Object> payloads) {
-        k_2.e(holder, "holder");
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, FeedCategoryViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewName);
-        k_2.d(fPTextView, "textViewName");
+        Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewName");
         // getCategoryName holds a string resource id, resolved here against the view's context.
         fPTextView.setText(itemView.getContext().getString(this.category.getCategoryName()));
         ((FPImageView) itemView.findViewById(ViewIds.imageViewIcon)).setImageResource(this.category.getIcon());
     }
 
-    public static final class FeedCategoryViewHolder extends d {
+    public static final class FeedCategoryViewHolder extends FlexibleViewHolder {
 
-        public FeedCategoryViewHolder(View view, j.a.b.b<? extends h_2<?>> adapter) {
+        public FeedCategoryViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
             super(view, adapter);
         }
     }
