@@ -2,14 +2,19 @@ package com.quaberen;
 
 import android.app.Application;
 
+import com.quaberen.di.AppComponent;
 import com.quaberen.pref.PreferenceHelper;
 import com.quaberen.provider.QuaberenContract;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+
 import java.util.HashMap;
 
-public class QuaberenApplication extends Application {
+public class QuaberenApplication extends Application implements HasAndroidInjector {
     /**
      * Evaluated in int arithmetic: 604,800,000 fits below Integer.MAX_VALUE (about 2.147e9), so no
      * overflow at this size.
@@ -37,6 +42,14 @@ public class QuaberenApplication extends Application {
     HashMap<TrackerName, Tracker> mTrackers = new HashMap<>();
 
     /**
+     * Built from the Dagger graph (AppComponent) in onCreate. Every Activity, Fragment, Service and
+     * Receiver that calls AndroidInjection or AndroidSupportInjection gets its members from it; a
+     * class is bound to the graph in AppComponent.bindAndroidInjectors and the ViewModels its
+     * screen asks for in AppComponent.bindViewModels, one line each (see there).
+     */
+    private DispatchingAndroidInjector<Object> androidInjector;
+
+    /**
      * Synchronized so two threads asking for the same name cannot each create a tracker; the first
      * call creates it and later calls reuse it.
      */
@@ -53,6 +66,7 @@ public class QuaberenApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        androidInjector = AppComponent.create(this).androidInjector();
         //If one week since last update then delete the data in the DB.
         if (Math.abs(PreferenceHelper.getInstance(this).getLastPeriodicCleanTime() - System.currentTimeMillis()) > SEVEN_DAYS) {
             performPeriodicClean();
@@ -83,6 +97,11 @@ public class QuaberenApplication extends Application {
         String[] monthSelectionArgs = {String.valueOf(System.currentTimeMillis() - ONE_MONTH)};
         getContentResolver().delete(QuaberenContract.SearchUserSuggestion.CONTENT_URI, selection, monthSelectionArgs);
 
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
     }
 
 }

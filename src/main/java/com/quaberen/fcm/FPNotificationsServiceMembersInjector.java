@@ -51,16 +51,16 @@ public final class FPNotificationsServiceMembersInjector implements MembersInjec
 
   public static void injectAnalyticsHelper(FPNotificationsService instance,
       UiEventLogger analyticsHelper) {
-    instance.analyticsHelper = analyticsHelper;
+    instance.mAnalyticsHelper = analyticsHelper;
   }
 
   public static void injectPreferences(FPNotificationsService instance,
       FantasyPreferences preferences) {
-    instance.preferences = preferences;
+    instance.mPreferences = preferences;
   }
 
   public static void injectUserRepository(FPNotificationsService instance,
       UserRepository userRepository) {
-    instance.userRepository = userRepository;
+    instance.mUserRepository = userRepository;
   }
 }

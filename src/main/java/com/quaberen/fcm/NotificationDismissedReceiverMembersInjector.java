@@ -43,16 +43,16 @@ public final class NotificationDismissedReceiverMembersInjector implements Membe
    */
   public static void injectAndroidInjector(NotificationDismissedReceiver instance,
       DispatchingAndroidInjector<Object> injector) {
-    instance.injector = injector;
+    instance.androidInjector = injector;
   }
 
   public static void injectAnalyticsHelper(NotificationDismissedReceiver instance,
       UiEventLogger analyticsHelper) {
-    instance.analyticsHelper = analyticsHelper;
+    instance.mAnalyticsHelper = analyticsHelper;
   }
 
   public static void injectPreferences(NotificationDismissedReceiver instance,
       FantasyPreferences preferences) {
-    instance.preferences = preferences;
+    instance.mPreferences = preferences;
   }
 }

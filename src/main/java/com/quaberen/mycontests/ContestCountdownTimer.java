@@ -14,8 +14,8 @@ import com.quaberen.utils.animation.DateFormatter;
 import com.quaberen.utils.commons.ContestAdapter;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.ui.ViewUtils;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 /**
  * Countdown for one row. It writes only into the time view of the row it was created with.

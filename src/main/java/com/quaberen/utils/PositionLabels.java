@@ -2,10 +2,15 @@ package com.quaberen.utils;
 
 public final class PositionLabels {
    public static final PositionLabels instance;
+   // The same instance under the names other screens use.
+   public static final PositionLabels INSTANCE;
+   public static final PositionLabels sharedInstance;
 
    static {
       PositionLabels labels = new PositionLabels();
       instance = labels;
+      INSTANCE = labels;
+      sharedInstance = labels;
    }
 
    private PositionLabels() {

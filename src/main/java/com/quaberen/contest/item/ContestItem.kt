@@ -70,8 +70,8 @@ import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.ReadMoreOption
 import com.quaberen.utils.widgets.likebutton.LikeButton
 import com.quaberen.utils.widgets.likebutton.LikeButtonListener
-import com.quaberen.utils.widgets.spannable.builder.SpanStyle
-import com.quaberen.utils.widgets.spannable.builder.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.quaberen.utils.widgets.tooltip.Tooltip
 import com.quaberen.utils.widgets.tooltip.TooltipStyle
 import com.google.android.material.button.MaterialButton

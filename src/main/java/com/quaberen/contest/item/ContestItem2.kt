@@ -25,14 +25,14 @@ import com.quaberen.utils.commons.ContestAdapter
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
 import com.quaberen.utils.helpers.contest.SectionType
-import com.quaberen.utils.screenshot.factory.ScreenshotFactory
+import com.quaberen.utils.screenshot.ScreenshotHelper.ScreenshotFactory
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.ui.loadContestIcon
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.quaberen.utils.widgets.tooltip.Tooltip
-import com.quaberen.utils.widgets.tooltip.style.TooltipStyle
+import com.quaberen.utils.widgets.tooltip.TooltipStyle
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible

@@ -15,8 +15,8 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.ui.ResourceUtils
-import com.quaberen.utils.widgets.text.spannable.SpanStyle
-import com.quaberen.utils.widgets.text.spannable.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 class PrizesViewModel(private val mPrizesRepository: PrizeRepository, private val mContestsDao: ContestDao, private val mContext: Context) : BaseViewModel() {

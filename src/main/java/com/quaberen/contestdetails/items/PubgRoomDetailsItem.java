@@ -16,7 +16,7 @@ import com.quaberen.utils.commons.FPActivity;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.ContestImageView;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import java.util.List;
 

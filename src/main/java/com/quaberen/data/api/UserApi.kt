@@ -1,6 +1,7 @@
 package com.quaberen.data.api
 
 import com.quaberen.models.AuthTokenModel
+import com.quaberen.models.ContactsParam
 import com.quaberen.models.FPModel
 import com.quaberen.utils.MultipartBodyMap
 
@@ -9,6 +10,7 @@ import java.util.HashMap
 import io.reactivex.Observable as h_2
 import io.reactivex.Single as l_2
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -21,6 +23,7 @@ import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * Retrofit endpoints for the signed-in user, profile, payments, devices and social links.
@@ -28,10 +31,10 @@ import retrofit2.http.QueryMap
 interface UserApi {
 
     /**
-     * getMe and getProfile issue the same request; they differ only by the fields callers pass.
+     * getMyProfile and getProfile issue the same request; they differ only by the fields callers pass.
      */
     @GET("me.json")
-    fun getMe(@Query("fields") fields: String): h_2<FPModel>
+    fun getMyProfile(@Query("fields") fields: String): l_2<FPModel>
 
     @GET("me.json")
     fun getProfile(@Query("fields") fields: String): h_2<FPModel>
@@ -41,48 +44,48 @@ interface UserApi {
      */
     @Multipart
     @PUT("me.json")
-    fun updateProfile(@PartMap params: MultipartBodyMap): h_2<FPModel>
+    fun updateDetails(@PartMap params: MultipartBodyMap): l_2<FPModel>
 
     @FormUrlEncoded
     @POST("purchases.json")
-    fun createPurchase(@Field("purchase_type") from: String): h_2<FPModel>
+    fun becomePartner(@Field("purchase_type") from: String): l_2<FPModel>
 
     @GET("partner_program.json")
-    fun getPartnerProgram(): h_2<FPModel>
+    fun getPartnerProgram(): l_2<FPModel>
 
     @GET("users/{id}.json")
-    fun getUser(@Path("id") userSlug: String, @Query("fields") fields: String): h_2<FPModel>
+    fun getUserProfile(@Path("id") userSlug: String, @Query("fields") fields: String): l_2<FPModel>
 
     @POST("users/{slug}/follow.json")
-    fun followUser(@Path("slug") slug: String, @Query("fields") fields: String): h_2<FPModel>
+    fun follow(@Path("slug") slug: String, @Query("fields") fields: String): l_2<FPModel>
 
     @POST("users/{slug}/unfollow.json")
-    fun unfollowUser(@Path("slug") slug: String, @Query("fields") fields: String): h_2<FPModel>
+    fun unFollow(@Path("slug") slug: String, @Query("fields") fields: String): l_2<FPModel>
 
     @FormUrlEncoded
     @POST("mobile_numbers.json")
-    fun addMobileNumber(@Field("mobile_number") mobileNumber: String): h_2<FPModel>
+    fun addMobileNumber(@Field("mobile_number") mobileNumber: String): l_2<FPModel>
 
     @GET("users.json")
-    fun searchUsers(@Query("q") query: String, @Query("fields") fields: String): h_2<FPModel>
+    fun getUsers(@Query("q") query: String, @Query("fields") fields: String): l_2<FPModel>
 
     @GET("users.json")
-    fun listUsers(@QueryMap params: HashMap<String, String>): h_2<FPModel>
+    fun listUsers(@QueryMap params: HashMap<String, String>): l_2<FPModel>
 
     @FormUrlEncoded
     @POST("mobile_numbers/verify_otp.json")
-    fun verifyOtp(@Field("mobile_number") mobileNumber: String, @Field("otp") otp: String): h_2<FPModel>
+    fun verifyOtp(@Field("mobile_number") mobileNumber: String, @Field("otp") otp: String): l_2<FPModel>
 
     /**
      * No .json suffix here or on devices, unlike most paths; the exact strings are what get
      * requested.
      */
     @GET("redemption_types")
-    fun getRedemptionTypes(@Query("fields") fields: String): h_2<FPModel>
+    fun getRedemptionTypes(@Query("fields") fields: String): l_2<FPModel>
 
     @Multipart
     @POST("user_bank_details.json")
-    fun updateBankDetails(@PartMap bankDetails: MultipartBodyMap): h_2<FPModel>
+    fun addBankDetails(@PartMap bankDetails: MultipartBodyMap): l_2<FPModel>
 
     /**
      * Returns Single rather than Observable, so callers consume a different reactive type for device
@@ -94,14 +97,14 @@ interface UserApi {
 
     @FormUrlEncoded
     @PUT("me.json")
-    fun updateLanguage(@Field("language") language: String): h_2<FPModel>
+    fun setUserLanguage(@Field("language") language: String): l_2<FPModel>
 
     @FormUrlEncoded
     @POST("me/redeem.json")
-    fun redeem(@Field("amount") amount: String, @Field("redemption_type") redemptionType: String): h_2<FPModel>
+    fun redeemMoney(@Field("amount") amount: String, @Field("redemption_type") redemptionType: String): l_2<FPModel>
 
     @DELETE("devices/logout.json")
-    fun logout(@Query("device_number") deviceNumber: String): h_2<FPModel>
+    fun logout(@Query("device_number") deviceNumber: String): l_2<FPModel>
 
     // Absolute URL, bypasses the configured base URL
     @FormUrlEncoded
@@ -113,20 +116,20 @@ interface UserApi {
      */
     @POST("purchases.json")
     @FormUrlEncoded
-    fun createPurchaseForPack(@Field("pack_id") packId: Int, @Field("purchase_type") from: String): h_2<FPModel>
+    fun purchasePubgCreatorDeposit(@Field("pack_id") packId: Int, @Field("purchase_type") from: String): l_2<FPModel>
 
     @GET("users/{id}/followers.json")
-    fun getFollowers(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): h_2<FPModel>
+    fun getFollowers(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): l_2<FPModel>
 
     @GET("users/{id}/followings.json")
-    fun getFollowings(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): h_2<FPModel>
+    fun getFollowings(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): l_2<FPModel>
 
     @FormUrlEncoded
     @POST("bhim_upis.json")
-    fun createBhimUpi(@Field("upi_str") upiStr: String): h_2<FPModel>
+    fun addUpdateBHIMUpi(@Field("upi_str") upiStr: String): l_2<FPModel>
 
     @GET("bhim_upis.json")
-    fun getBhimUpis(@Query("fields") fields: String): h_2<FPModel>
+    fun getBHIMUpis(@Query("fields") fields: String): l_2<FPModel>
 
     /**
      * PUT with QueryMap and no body: the update values travel in the query string, not a form
@@ -139,26 +142,69 @@ interface UserApi {
      * slug, search and fields are all required query parameters on every call.
      */
     @GET("game_accounts.json")
-    fun getGameAccounts(@Query("slug") slug: String, @Query("search") search: String, @Query("fields") fields: String): h_2<FPModel>
+    fun getGameAccounts(@Query("slug") slug: String, @Query("search") search: String, @Query("fields") fields: String): l_2<FPModel>
 
     @FormUrlEncoded
     @POST("game_accounts.json")
     fun createGameAccount(@FieldMap params: HashMap<String, String>): h_2<FPModel>
 
     @POST("bhim_upis/{id}/activate.json")
-    fun activateBhimUpi(@Path("id") id: Int): h_2<FPModel>
+    fun activateUpi(@Path("id") id: Int): l_2<FPModel>
 
     @GET("notifications.json")
-    fun getNotifications(@Query("fields") fields: String): h_2<FPModel>
+    fun getNotifications(@Query("fields") fields: String): l_2<FPModel>
 
     @Multipart
     @PUT("me/save_pan.json")
-    fun savePan(@PartMap params: MultipartBodyMap): h_2<FPModel>
+    fun addPanDetails(@PartMap params: MultipartBodyMap): l_2<FPModel>
 
     @GET("users/{id}/ratings.json")
-    fun getUserRatings(@Path("id") userSlug: String, @Query("fields") string: String): h_2<FPModel>
+    fun getUserReviews(@Path("id") userSlug: String, @Query("fields") string: String): l_2<FPModel>
 
     @FormUrlEncoded
     @POST("reports.json")
-    fun createReport(@FieldMap report: HashMap<String, String>): h_2<FPModel>
+    fun reportGameAccount(@FieldMap report: HashMap<String, String>): l_2<FPModel>
+
+    /**
+     * The token URL is given by the caller, absolute; NetworkModule sends it to the configured
+     * server when one is set.
+     */
+    @FormUrlEncoded
+    @POST
+    fun requestToken(@Url url: String, @FieldMap params: HashMap<String, String>): h_2<AuthTokenModel>
+
+    @FormUrlEncoded
+    @POST("users.json")
+    fun signUp(@FieldMap params: HashMap<String, String>): h_2<FPModel>
+
+    @FormUrlEncoded
+    @POST("users/verify_email.json")
+    fun verifyEmail(@FieldMap params: HashMap<String, String>): h_2<FPModel>
+
+    /**
+     * Sets the password with the emailed activation token and answers with the new access token.
+     */
+    @FormUrlEncoded
+    @POST("users/set_password.json")
+    fun setPassword(@FieldMap params: HashMap<String, String>): h_2<AuthTokenModel>
+
+    @FormUrlEncoded
+    @POST
+    fun forgetPassword(@Url url: String, @FieldMap params: HashMap<String, String>): h_2<FPModel>
+
+    @FormUrlEncoded
+    @POST("me/referral_code.json")
+    fun applyReferralCode(@Field("referral_code") code: String): h_2<FPModel>
+
+    /**
+     * type is "all" or "suggested".
+     */
+    @GET("contacts.json")
+    fun getContacts(@Query("type") type: String, @Query("fields") fields: String): l_2<FPModel>
+
+    @POST("contacts/sync.json")
+    fun syncContacts(@Body contacts: ContactsParam): l_2<FPModel>
+
+    @POST("contacts/{id}/invite.json")
+    fun inviteContact(@Path("id") contactRelationId: Int): l_2<FPModel>
 }

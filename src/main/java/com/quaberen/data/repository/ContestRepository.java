@@ -257,7 +257,7 @@ public final class ContestRepository {
 
       @Override
       protected Flowable<List<Series>> loadFromDb() {
-        List<Series> cachedSeries = contestsDao.getAllSeries();
+        List<Series> cachedSeries = contestsDao.getSeries();
         // A null list and an empty list take the same path as having no cache.
         if (!(cachedSeries == null || cachedSeries.isEmpty())) {
           if (cachedSeries.isEmpty()) {

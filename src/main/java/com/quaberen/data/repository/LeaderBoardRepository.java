@@ -24,7 +24,7 @@ public final class LeaderBoardRepository {
         this.appExecutors = mAppExecutors;
     }
 
-    public final Observable<FPModel> getLeaderBoard() {
+    public final Observable<FPModel> getLeaderboard() {
         // This field list must match the one in getLeaderBoardById so that both calls return the
         // same model shape.
         String st = "id,name,icon,users";

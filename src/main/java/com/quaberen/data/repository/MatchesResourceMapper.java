@@ -19,7 +19,7 @@ final class MatchesResourceMapper<T, R> implements Function<FPModel, ObservableS
     public final ObservableSource<? extends Resource<FPModel>> apply(FPModel it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // Each response is wrapped as a success Resource emitted as a single-item stream.
-        return Observable.just(Resource.Companion.success(it));
+        return Observable.just(Resource.ResourceFactory.success(it));
     }
 
 }

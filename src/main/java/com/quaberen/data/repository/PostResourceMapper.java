@@ -18,6 +18,6 @@ final class PostResourceMapper<T, R> implements Function<FPModel, ObservableSour
     @Override
     public final ObservableSource<? extends Resource<FPModel>> apply(FPModel model) {
         // Every item becomes a single-item success. No loading or error state is produced here.
-        return Observable.just(Resource.Companion.success(model));
+        return Observable.just(Resource.ResourceFactory.success(model));
     }
 }

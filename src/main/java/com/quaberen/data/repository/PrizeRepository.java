@@ -29,7 +29,7 @@ public final class PrizeRepository {
      */
     public final Observable<FPModel> getPrizes(int contestId) {
         String FIELDS = "id,rank,winnings,current_winnings";
-        return prizesApi.getPrizes(contestId, FIELDS)
+        return prizesApi.getContestPrizes(contestId, FIELDS)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.from(appExecutors.networkIO()));
     }

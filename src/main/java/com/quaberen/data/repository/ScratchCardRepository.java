@@ -24,7 +24,7 @@ public final class ScratchCardRepository {
     public final Observable<FPModel> claimScratchCard(int scratchCardId) {
         String fields = "id,claimed,card_image,card_image_name,card_type,value,description,sharing_info_app";
         // Claims the card by its id. The response carries the claimed state and sharing info.
-        return scratchCardApi.claimCard(scratchCardId, fields).subscribeOn(Schedulers.io())
+        return scratchCardApi.claimScratchCard(scratchCardId, fields).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(appExecutors.networkIO()));
     }
 

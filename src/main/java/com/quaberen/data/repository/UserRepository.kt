@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
-import com.quaberen.data.remote.api.UserApi
+import com.quaberen.data.api.UserApi
 import com.quaberen.models.FPModel
 import com.quaberen.utils.DrawableUtils
 import com.quaberen.utils.MultipartBodyMap
@@ -32,6 +32,13 @@ class UserRepository constructor(private val mContext: Context, private val mUse
      */
     fun getMyProfile(field: String = "email,game_accounts,about_me,slug,image,username,full_name,current_balance,cricket_level,next_level,profile_status,about_me,follower_count,following_count,contests_count,coin_balance,verified_account"): Single<FPModel> {
         return mUserApi.getMyProfile(field).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
+    }
+
+    /**
+     * The own profile with the default field list, for callers that name no fields.
+     */
+    fun getMyProfileDefault(): Single<FPModel> {
+        return getMyProfile()
     }
 
     fun getMyProfileSummary(): Single<FPModel> {
@@ -218,14 +225,14 @@ class UserRepository constructor(private val mContext: Context, private val mUse
         return deviceInfo
     }
 
-    fun getGameAccounts(slug: String, search: String): Single<FPModel> {
+    fun searchGameAccounts(slug: String, search: String): Single<FPModel> {
         return mUserApi.getGameAccounts(slug, search, "id,icon,slug,game_name,in_game_name,character_id,game_level,status,is_allowed_edit,bg_color,user{slug,image,username,cricket_level}").subscribeOn(Schedulers.io()).observeOn(Schedulers.from(mAppExecutors.networkIO()))
     }
 
     /**
      * Sends the map through reportGameAccount; the map is passed on unchanged.
      */
-    fun addGameAccount(map: HashMap<String, String>): Single<FPModel> {
+    fun reportGameAccount(map: HashMap<String, String>): Single<FPModel> {
         return mUserApi.reportGameAccount(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(mAppExecutors.networkIO()))
     }
 

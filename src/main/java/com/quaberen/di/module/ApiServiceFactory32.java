@@ -1,7 +1,7 @@
 package com.quaberen.di.module;
 
 import com.quaberen.data.api.UserApi3;
-import com.quaberen.di.module.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;

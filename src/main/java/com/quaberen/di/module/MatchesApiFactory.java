@@ -1,6 +1,6 @@
 package com.quaberen.di.module;
 
-import com.quaberen.data.remote.api.MatchesApi;
+import com.quaberen.data.api.ApiService1;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Provides MatchesApi from NetworkModule, built on the Retrofit instance that the provider
  * returns.
  */
-public final class MatchesApiFactory implements Factory<MatchesApi> {
+public final class MatchesApiFactory implements Factory<ApiService1> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -21,7 +21,7 @@ public final class MatchesApiFactory implements Factory<MatchesApi> {
   }
 
   @Override
-  public MatchesApi get() {
+  public ApiService1 get() {
     // Retrofit is taken from its provider on every call, so sharing one API instance depends on
     // how that provider is scoped.
     return provideMatchesApi(module, retrofitProvider.get());
@@ -34,8 +34,8 @@ public final class MatchesApiFactory implements Factory<MatchesApi> {
   /**
    * Can be called directly with a Retrofit instance, without any providers.
    */
-  public static MatchesApi provideMatchesApi(NetworkModule instance, Retrofit retrofit) {
-    MatchesApi api = instance.provideMatchesApi(retrofit);
+  public static ApiService1 provideMatchesApi(NetworkModule instance, Retrofit retrofit) {
+    ApiService1 api = instance.provideMatchesApi(retrofit);
     // The module result is checked against null before it is returned.
     Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;

@@ -1,7 +1,7 @@
 package com.quaberen.di.module;
 
 import com.google.gson.Gson;
-import com.quaberen.di.module.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;

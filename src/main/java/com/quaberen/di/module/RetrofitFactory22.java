@@ -1,6 +1,6 @@
 package com.quaberen.di.module;
 
-import com.quaberen.di.module.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;

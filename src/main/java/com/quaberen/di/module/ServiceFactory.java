@@ -1,16 +1,16 @@
 package com.quaberen.di.module;
 
-import com.quaberen.data.api.GameApi2;
-import com.quaberen.di.module.Factory;
+import com.quaberen.data.remote.api.PubgApi;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Builds the GameApi2 binding from the Retrofit provider. A new Retrofit is fetched on every get()
+ * Builds the PubgApi binding from the Retrofit provider. A new Retrofit is fetched on every get()
  * unless the provider itself caches.
  */
-public final class ServiceFactory implements Factory<GameApi2> {
+public final class ServiceFactory implements Factory<PubgApi> {
   private final ApiModule module;
 
   private final Provider<Retrofit> retrofit;
@@ -24,13 +24,13 @@ public final class ServiceFactory implements Factory<GameApi2> {
     return new ServiceFactory(module, retrofit);
   }
 
-  public static GameApi2 provideService(ApiModule instance, Retrofit retrofit) {
+  public static PubgApi provideService(ApiModule instance, Retrofit retrofit) {
     // A null from providePubgApi fails here with a NullPointerException instead of being injected.
     return Preconditions.checkNotNull(instance.providePubgApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public GameApi2 get() {
+  public PubgApi get() {
     return provideService(module, retrofit.get());
   }
 }

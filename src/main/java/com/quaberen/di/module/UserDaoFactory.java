@@ -2,6 +2,7 @@ package com.quaberen.di.module;
 
 import com.quaberen.data.local.AppDatabase;
 import com.quaberen.data.local.dao.ContestDao;
+import com.quaberen.data.local.dao.UserDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -46,5 +47,15 @@ public final class UserDaoFactory implements Factory<ContestDao> {
     return Preconditions.checkNotNull(
         instance.provideContestDao(database),
         "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Can be called directly with a database instance, without any providers.
+   */
+  public static UserDao provideUserDao(DataModule instance, AppDatabase database) {
+    UserDao dao = instance.provideUserDao(database);
+    // The module result is checked against null before it is returned.
+    Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
+    return dao;
   }
 }

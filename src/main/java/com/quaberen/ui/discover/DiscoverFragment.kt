@@ -21,13 +21,12 @@ import com.quaberen.ui.discover.usersuggestions.UserSuggestionsActivity
 import com.quaberen.ui.matches.MatchContestActivity
 import com.quaberen.ui.matches.MatchContestType
 import com.quaberen.ui.profile.UserProfileActivity
-import com.quaberen.utils.analytics.extensions.logUiEvent
 import com.quaberen.utils.commons.ContestAdapter
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity
-import com.quaberen.utils.extensions.requireLogin
+import com.quaberen.utils.ui.requireLogin
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.widgets.recyclerview.listener.DividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_discover.*

@@ -18,8 +18,8 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter.UserAdapter
 import com.quaberen.utils.commons.adapter2.ProgressItem
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import kotlinx.android.synthetic.main.activity_leader_board_details.*
 import java.text.DecimalFormat
 import java.util.Locale

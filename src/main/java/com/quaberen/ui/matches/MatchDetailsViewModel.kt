@@ -20,8 +20,8 @@ import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.SectionType
 import com.quaberen.utils.ui.ResourceUtils
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
-import com.quaberen.utils.widgets.text.spans.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
 import io.reactivex.functions.Consumer as d
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 

@@ -15,7 +15,7 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.ProgressItem
-import com.quaberen.utils.commons.dialogs.progress.showProgressDialog
+import com.quaberen.utils.commons.showProgressDialog
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import kotlinx.android.synthetic.main.activity_list.*

@@ -36,14 +36,14 @@ import com.quaberen.utils.MultipartBodyMap
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.animation.AnalyticsTracker
 import com.quaberen.utils.commons.BaseViewModel
-import com.quaberen.utils.commons.items.EmptyViewItem
-import com.quaberen.utils.commons.items.HeaderItem
+import com.quaberen.utils.commons.adapter2.EmptyScreenItem as EmptyViewItem
+import com.quaberen.utils.commons.adapter2.HeaderTextItem as HeaderItem
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
-import com.quaberen.utils.permissions.isHasPermission
+import com.quaberen.utils.ui.isHasPermission
 import com.quaberen.utils.preferences.FantasyPreferences
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList

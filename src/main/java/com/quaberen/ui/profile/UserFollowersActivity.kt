@@ -12,11 +12,11 @@ import com.quaberen.R
 import com.quaberen.models.User
 import com.quaberen.ui.discover.banners.UserFollowersItem
 import com.quaberen.utils.animation.FadeItemAnimator
-import com.quaberen.utils.auth.whenLoggedIn
+import com.quaberen.utils.ui.whenLoggedIn
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
-import com.quaberen.utils.commons.dialogs.progress.toggleProgress
+import com.quaberen.utils.commons.toggleProgress
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z

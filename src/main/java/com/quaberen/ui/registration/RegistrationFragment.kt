@@ -15,8 +15,8 @@ import com.quaberen.utils.animation.UiEventLogger
 import com.quaberen.utils.commons.ApiResponse
 import com.quaberen.utils.commons.ApiStatus
 import com.quaberen.utils.deeplink.DeepLinkHandler
-import com.quaberen.utils.widgets.text.spannable.SpanStyle
-import com.quaberen.utils.widgets.text.spannable.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import kotlinx.android.synthetic.main.fragment_registration.*
 
 class RegistrationFragment : LoginBaseFragment() {

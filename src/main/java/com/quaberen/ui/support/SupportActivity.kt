@@ -17,7 +17,6 @@ import com.quaberen.models.LoginState
 import com.quaberen.ui.groups.messages.GroupMessagesActivity
 import com.quaberen.utils.DrawableUtils
 import com.quaberen.utils.animation.FadeItemAnimator
-import com.quaberen.utils.animation.analytics.logEvent
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * All Firebase Analytics calls go through the background executor, so callers never block on them.
  */
-public final class AnalyticsLogger implements UiEventLogger {
+public class AnalyticsLogger implements UiEventLogger {
 
     private FirebaseAnalytics firebaseAnalytics;
     private final AppExecutors appExecutors;

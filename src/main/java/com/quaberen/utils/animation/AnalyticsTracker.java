@@ -432,4 +432,39 @@ public final class AnalyticsTracker {
          }
       });
    }
+
+   // --- the same events under the names the screens use
+
+   /**
+    * The user tapped join on a contest.
+    */
+   public final void trackContestJoin(Contest contest) {
+      this.trackContestJoinClick(contest);
+   }
+
+   /**
+    * The user tapped share on a contest of the given screen.
+    */
+   public final void trackContestShare(String screenName, Contest contest) {
+      this.trackContestShareClick(screenName, contest);
+   }
+
+   public final void trackContest(String screenName, Contest contest) {
+      this.trackContestShareClick(screenName, contest);
+   }
+
+   /**
+    * A contest the user just created was shared with numberOfPeople people.
+    */
+   public final void trackContestShared(int numberOfPeople, String method, Contest contest) {
+      this.trackContestCreateShare(numberOfPeople, method, contest);
+   }
+
+   public final void trackWinnerShare(Object contestId, Section.Winner winner, String method) {
+      this.trackContestWinnerShare(contestId == null ? null : String.valueOf(contestId), winner, method);
+   }
+
+   public final void logout() {
+      this.logoutUser();
+   }
 }

@@ -99,4 +99,11 @@ public final class ContactsReader {
         contacts.close();
         return contactList;
     }
+
+    /**
+     * Every contact of the phone book with its e-mail addresses and phone numbers.
+     */
+    public static ArrayList<Contact> readContacts(Context context) {
+        return instance.getContacts(context);
+    }
 }

@@ -312,4 +312,35 @@ public final class DateFormatter {
         SimpleDateFormat DATE_FORMAT_FULL_YEAR = new SimpleDateFormat("dd/MM/yyyy", locale);
         timeFormat = new SimpleDateFormat("hh:mm a", locale);
     }
+
+    /**
+     * Formats with the default format, day, month and year with the time, such as
+     * "05,Mar 2021 07:30 PM".
+     */
+    public static final String formatDate(long time) {
+        return formatDate(time, dayMonthYearTimeFormat);
+    }
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * The default format under the names other screens use.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final SimpleDateFormat getDefaultFormat() {
+            return dayMonthYearTimeFormat;
+        }
+    }
+
+    public static final class DateFormatStyle {
+        private DateFormatStyle() {
+        }
+
+        public static SimpleDateFormat defaultFormat() {
+            return dayMonthYearTimeFormat;
+        }
+    }
 }

@@ -74,4 +74,15 @@ public final class ImagePreloader {
             CrashReporter.recordException(e);
         }
     }
+
+    public static final void preloadImages(Context context, String... imageUrls) {
+        preload(context, imageUrls);
+    }
+
+    /**
+     * Shows the picture at url with the placeholder while it loads and when it fails.
+     */
+    public static final void loadImage(Context context, ImageView imageView, String url) {
+        loadWithPlaceholder(context, imageView, url);
+    }
 }

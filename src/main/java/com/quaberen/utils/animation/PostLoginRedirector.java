@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Routes the user back to the screen they were heading for before login was demanded, based on the
  * request mode and bundle saved in the LoginState.
  */
-public final class PostLoginRedirector {
+public final class PostLoginRedirector implements LoginRedirector {
    private final ContestDao contestsDao;
 
    public PostLoginRedirector(ContestDao mContestsDao) {
@@ -42,6 +42,7 @@ public final class PostLoginRedirector {
     * A null loginState does nothing. The work is posted to a Handler so it runs after the current
     * message, not inside the login callback.
     */
+   @Override
    public final void redirectAfterLogin(final FPActivity activity, final LoginState loginState) {
       if (loginState != null) {
          (new Handler()).post(new Runnable() {

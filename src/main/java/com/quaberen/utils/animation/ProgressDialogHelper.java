@@ -24,7 +24,7 @@ public final class ProgressDialogHelper {
         return helper.showProgressDialog(context, (mask & 2) != 0 ? null : message);
     }
 
-    public final void dismissDialog(Context context, Dialog dialog) {
+    public static final void dismissDialog(Context context, Dialog dialog) {
         try {
             // The context must be an AppCompatActivity. Any other type throws ClassCastException,
             // which is caught and reported. Dismissing on a finishing activity is skipped.
@@ -40,7 +40,7 @@ public final class ProgressDialogHelper {
         }
     }
 
-    public final Dialog showProgressDialog(Context context, String message) {
+    public static final Dialog showProgressDialog(Context context, String message) {
         try {
             if (context != null && !((AppCompatActivity) context).isFinishing()) {
                 Dialog dialog = new Dialog(context);
@@ -69,5 +69,12 @@ public final class ProgressDialogHelper {
         // Returns null when the context is null, the activity is finishing, or showing fails, so
         // callers must handle null.
         return null;
+    }
+
+    /**
+     * A progress dialog without a message.
+     */
+    public static final Dialog showProgressDialog(Context context) {
+        return showProgressDialog(context, null);
     }
 }

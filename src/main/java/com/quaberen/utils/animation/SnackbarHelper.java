@@ -18,7 +18,7 @@ public final class SnackbarHelper {
   private SnackbarHelper() {
   }
 
-  public final void showMessageBanner(Activity activity, String message) {
+  public static final void showMessageBanner(Activity activity, String message) {
     // Banner with fixed colour that is shown for 2000 ms; the false passed to showIcon() is kept as it
     // stands.
     Alerter banner = Alerter.create(activity);
@@ -85,6 +85,18 @@ public final class SnackbarHelper {
     if (showSnackbars) {
       snackbar.show();
     }
+  }
+
+  public static final void show(View view, String message) {
+    showSnackbar(view, message);
+  }
+
+  public static final void showError(View view, String message) {
+    showSnackbar(view, message);
+  }
+
+  public static final void showMessage(View view, String message, SnackbarCallback snackbarCallback, int id) {
+    showSnackbarWithCallback(view, message, snackbarCallback, id);
   }
 
   public interface SnackbarCallback {

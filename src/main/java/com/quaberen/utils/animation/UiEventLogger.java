@@ -13,6 +13,33 @@ public interface UiEventLogger {
 
    void logEvent(String event, Bundle bundle, String source);
 
+   default void logUiEvent(String event) {
+      logUiEvent(event, null, null, null);
+   }
+
+   default void logUiEvent(String event, Bundle bundle) {
+      logUiEvent(event, bundle, null, null);
+   }
+
+   default void logEvent(String event) {
+      logEvent(event, null, null);
+   }
+
+   default void logEvent(String event, Bundle bundle) {
+      logEvent(event, bundle, null);
+   }
+
+   /**
+    * An event of a screen: the screen and the user go into the bundle as for logUiEvent.
+    */
+   default void logEvent(String event, Bundle bundle, String screen, String user) {
+      logUiEvent(event, bundle, screen, user);
+   }
+
+   static void logEvent(UiEventLogger uiEventLogger, String event, Bundle bundle) {
+      uiEventLogger.logEvent(event, bundle, null);
+   }
+
    final class UiEventLoggerDefaults {
       public static void logUiEvent(UiEventLogger uiEventLogger, String event, Bundle bundle, String screen, String action, int mask, Object marker) {
          // A non-null marker is always rejected.
@@ -31,6 +58,10 @@ public interface UiEventLogger {
             action = null;
          }
          uiEventLogger.logUiEvent(event, bundle, screen, action);
+      }
+
+      public static void logUiEvent$default(UiEventLogger uiEventLogger, String event, Bundle bundle, String screen, String action, int mask, Object marker) {
+         logUiEvent(uiEventLogger, event, bundle, screen, action, mask, marker);
       }
    }
 }

@@ -27,7 +27,7 @@ class LetterAvatar {
          * Uses the default palette; the palette value is passed on to ColorPalette unchanged.
          */
         fun create(context: Context, size: Int, colorMode: Int, name: String): BitmapDrawable {
-            return createAvatar(context, size, colorMode, name, PaletteDefaults.defaultPalette)
+            return createAvatar(context, size, colorMode, name, PaletteDefaults.defaultPalette())
         }
 
         private fun createAvatar(
@@ -83,7 +83,7 @@ class LetterAvatar {
         }
 
         private fun toUpperInitial(str: String): String {
-            return str.first().toString().toUpperCase(Locale.ROOT)
+            return str.first().toString().uppercase(Locale.ROOT)
         }
 
         private fun createPaint(): Paint {

@@ -26,4 +26,8 @@ public final class PaletteDefaults {
             return DEFAULT_PALETTE;
         }
     }
+
+    public static int defaultPalette() {
+        return DEFAULT_PALETTE;
+    }
 }

@@ -10,7 +10,7 @@ import com.quaberen.models.Contest
 import com.quaberen.models.Game
 import com.quaberen.ui.contests.create.feeds.OnContestSelectListener
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible as c
 
 /**
  * Adapter that owns per-item countdown timers and a shared view pool, and releases them whenever
@@ -76,10 +76,10 @@ open class ContestAdapter(items: List<c<*>>? = null, listener: Any? = null, stab
     /**
      * Timers belong to the old items, so they are stopped before the new list is applied.
      */
-    override fun updateDataSet(items: List<c<*>>) {
+    override fun updateDataSet(items: MutableList<c<*>>?) {
         cancelTimers()
         super.updateDataSet(items, false)
     }
-
-
+    @JvmName("assignContestItemClickListener")
+    fun setMContestItemClickListener(listener: ContestItemClickListener?) { mContestItemClickListener = listener }
 }

@@ -21,7 +21,7 @@ import com.quaberen.models.LoginState
 import com.quaberen.utils.LoginStateManager
 import com.quaberen.utils.animation.AnalyticsTracker
 import com.quaberen.utils.animation.CrashReporter
-import com.quaberen.utils.animation.PostLoginRedirector
+import com.quaberen.utils.animation.LoginRedirector
 import com.quaberen.utils.animation.ProgressDialogHelper
 import com.quaberen.utils.animation.SnackbarHelper
 import com.quaberen.utils.animation.UiEventLogger
@@ -51,7 +51,7 @@ abstract class FPActivity : AppCompatActivity(), ProgressHelper.SnackBarListener
     lateinit var mLoginStateManager: LoginStateManager
 
     @Inject
-    lateinit var mLoginHelper: PostLoginRedirector
+    lateinit var mLoginHelper: LoginRedirector
 
     @Inject
     lateinit var mWebEngageHelper: AnalyticsTracker
@@ -118,6 +118,12 @@ abstract class FPActivity : AppCompatActivity(), ProgressHelper.SnackBarListener
 
     abstract fun getScreenName(): String?
 
+    /**
+     * getScreenName() as a property, for callers that read activity.screenName.
+     */
+    val screenName: String?
+        @JvmName("screenNameProperty") get() = getScreenName()
+
     @LayoutRes
     protected abstract fun getLayoutId(): Int
 
@@ -175,7 +181,7 @@ abstract class FPActivity : AppCompatActivity(), ProgressHelper.SnackBarListener
             }
             // The transition fires only once. The flag is set to true right away, so a repeated
             // logged-in value does nothing until onCreate reads logged-out from preferences again.
-            if (!isLoggedIn && loginState.isLoggedIn()) {
+            if (!isLoggedIn && loginState.isLoggedIn) {
                 isLoggedIn = true
                 // The subclass callback is posted to run after this observer returns, while the
                 // redirect below runs at once. The redirect therefore starts before

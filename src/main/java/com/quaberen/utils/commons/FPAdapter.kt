@@ -28,10 +28,10 @@ open class FPAdapter : FlexibleAdapter<IFlexible<*>>{
     /**
      * All shorter constructors funnel here; stable ids default to false.
      */
-    constructor(items: MutableList<IFlexible<*>>?, listener: Any?, stableIds: Boolean) : super(items, listener, stableIds)
+    constructor(items: List<IFlexible<*>>?, listener: Any?, stableIds: Boolean) : super(items?.toMutableList(), listener, stableIds)
     constructor() : this(null, null)
-    constructor(updatableList: MutableList<IFlexible<*>>?) : this(updatableList, null)
-    constructor(updatableList: MutableList<IFlexible<*>>?, listener: Any?) : this(updatableList, listener, false)
+    constructor(updatableList: List<IFlexible<*>>?) : this(updatableList, null)
+    constructor(updatableList: List<IFlexible<*>>?, listener: Any?) : this(updatableList, listener, false)
 
     interface ScratchCardClickListener {
         fun onCardClicked(imageView: View, cardView: View, position: Int)
@@ -123,4 +123,23 @@ open class FPAdapter : FlexibleAdapter<IFlexible<*>>{
         return super.removeListener(listener)
     }
 
+    // Setter calls written as methods, for screens that call setMXListener(listener)
+
+    @JvmName("assignContestActionsListener")
+    fun setMContestActionsListener(listener: ContestOverflowListener?) { mContestActionsListener = listener }
+
+    @JvmName("assignOnFilterChipClickedListener")
+    fun setMOnFilterChipClickedListener(listener: FilterSelectionListener?) { mOnFilterChipClickedListener = listener }
+
+    @JvmName("assignMembersClickListener")
+    fun setMMembersClickListener(listener: MembersClickListener?) { mMembersClickListener = listener }
+
+    @JvmName("assignPartnerProgramTermsListener")
+    fun setMPartnerProgramTermsListener(listener: PartnerProgramTermsListener?) { mPartnerProgramTermsListener = listener }
+
+    @JvmName("assignBannerClickListener")
+    fun setMBannerClickListener(listener: BannerClickListener?) { mBannerClickListener = listener }
+
+    @JvmName("assignFollowUserFromHomeClickedListener")
+    fun setMFollowUserFromHomeClickedListener(listener: FollowUserFromHomeClickedListener?) { mFollowUserFromHomeClickedListener = listener }
 }

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatDialogFragment
  */
 abstract class FPDialogFragment : AppCompatDialogFragment(){
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutId, container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         return view
     }
 

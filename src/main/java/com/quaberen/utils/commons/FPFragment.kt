@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import com.quaberen.models.LoginState
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.animation.UiEventLogger
-import com.quaberen.utils.commons.listeners.LoadingDialogs
-import com.quaberen.utils.commons.listeners.SnackBarListener
+import com.quaberen.utils.commons.ProgressHelper.LoadingDialogs
+import com.quaberen.utils.commons.ProgressHelper.SnackBarListener
 import com.quaberen.utils.preferences.FantasyPreferences
 import com.quaberen.utils.widgets.viewpager.FragmentVisibilityListener
 import dagger.android.AndroidInjector
@@ -38,9 +38,15 @@ abstract class FPFragment : Fragment(), FragmentVisibilityListener, HasAndroidIn
     private var mSnackBarListener: SnackBarListener? = null
     private var mProgressDialogListener: LoadingDialogs? = null
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
-    abstract val screenName: String?
+    abstract fun getScreenName(): String?
+
+    /**
+     * getScreenName() as a property, for callers that read fragment.screenName.
+     */
+    val screenName: String?
+        @JvmName("screenNameProperty") get() = getScreenName()
 
     override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
@@ -62,7 +68,7 @@ abstract class FPFragment : Fragment(), FragmentVisibilityListener, HasAndroidIn
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
 
@@ -72,7 +78,7 @@ abstract class FPFragment : Fragment(), FragmentVisibilityListener, HasAndroidIn
      */
     override fun onFragmentVisible() {
         try {
-            val screenName = screenName ?: return
+            val screenName = getScreenName() ?: return
             mAnalyticsHelper.logScreen(screenName, requireActivity())
         } catch (e: Exception) {
             Timber.d(e)

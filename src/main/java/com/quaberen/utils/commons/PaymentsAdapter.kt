@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.ui.payments.payment.items.OtherPaymentItem
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class PaymentsAdapter(context: Context, items: MutableList<c<*>>, listener: Any?, stableIds: Boolean) : FPAdapter(items, listener, stableIds) {
 
@@ -32,7 +33,7 @@ class PaymentsAdapter(context: Context, items: MutableList<c<*>>, listener: Any?
      * Drops the local click listener when that same object is removed, then lets the base adapter
      * finish its own removal.
      */
-    override fun removeListener(listener: Any?): b<c<*>> {
+    override fun removeListener(listener: Any?): b<IFlexible<*>> {
         if (listener is PaymentsClickListener) {
             mPaymentsClickListener = null
         }
@@ -42,4 +43,7 @@ class PaymentsAdapter(context: Context, items: MutableList<c<*>>, listener: Any?
     interface PaymentsClickListener {
         fun onPaymentMethodClicked(item: c<*>)
     }
+
+    @JvmName("assignPaymentsClickListener")
+    fun setMPaymentsClickListener(listener: PaymentsClickListener?) { mPaymentsClickListener = listener }
 }

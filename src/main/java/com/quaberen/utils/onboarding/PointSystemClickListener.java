@@ -3,7 +3,7 @@ package com.quaberen.utils.onboarding;
 import android.content.Context;
 
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
 
 /**
  * Click action for the "view point system" link inside the team points onboarding text.

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.quaberen.R;
 import com.quaberen.utils.animation.ImagePreloader;
 import com.quaberen.utils.ui.ResourceUtils;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import java.util.ArrayList;
 

@@ -466,4 +466,245 @@ public class FantasyPreferences {
             this.prefs.edit().putString("FP_USER_SLUG", slug).apply();
         }
     }
+
+    // --- the same settings under the names the screens use
+
+    /**
+     * The signed-in user as analytics knows them: the user slug.
+     */
+    public final String getUserId() {
+        return this.getUserSlug();
+    }
+
+    public final String getAnalyticsIncludeScreenName() {
+        return this.getUserSlug();
+    }
+
+    public final String userImageUrl() {
+        return this.getUserImage();
+    }
+
+    public final boolean isSignedIn() {
+        return this.isLoggedIn();
+    }
+
+    public final boolean isGuest() {
+        return this.isLoggedOut();
+    }
+
+    public final boolean isGuestUser() {
+        return this.isLoggedOut();
+    }
+
+    /**
+     * True until the tour has been seen; the same flag as isTourScreen.
+     */
+    public final boolean isFirstLaunch() {
+        return this.isTourScreen();
+    }
+
+    public final void setFirstLaunch(boolean value) {
+        this.setTourScreen(value);
+    }
+
+    public final boolean shouldShowTour() {
+        return this.isTourScreen();
+    }
+
+    public final boolean isLanguageSelected() {
+        return this.isLanguageSet();
+    }
+
+    public final void setLanguageSelected(boolean value) {
+        this.setLanguageSet(value);
+    }
+
+    public final String getSavedAppVersion() {
+        return this.getAppVersion();
+    }
+
+    /**
+     * The saved push token, or the empty string when there is none.
+     */
+    public final String getSavedPushToken() {
+        String token = this.getFirebaseToken();
+        return token != null ? token : "";
+    }
+
+    /**
+     * True when an earlier install of the app saved its version here.
+     */
+    public final boolean hasPreviousInstall() {
+        String version = this.getAppVersion();
+        return version != null && version.length() != 0;
+    }
+
+    public final void setUpgradeNotified(boolean value) {
+        if (this.prefs != null) {
+            this.prefs.edit().putBoolean("upgrade_notified", value).apply();
+        }
+    }
+
+    public final int getSelectedContestTypePosition() {
+        return this.prefs != null ? this.prefs.getInt("selected_contest_type_position", 0) : 0;
+    }
+
+    public final void setSelectedContestTypePosition(int position) {
+        if (this.prefs != null) {
+            this.prefs.edit().putInt("selected_contest_type_position", position).apply();
+        }
+    }
+
+    /**
+     * Whether money (the wallet and its balances) may be shown; off until the app's configuration
+     * turns it on.
+     */
+    public final boolean isWalletEnabled() {
+        return this.prefs != null ? this.prefs.getBoolean("wallet_enabled", false) : false;
+    }
+
+    public final void setWalletEnabled(boolean value) {
+        if (this.prefs != null) {
+            this.prefs.edit().putBoolean("wallet_enabled", value).apply();
+        }
+    }
+
+    public final boolean canShowMoney() {
+        return this.isWalletEnabled();
+    }
+
+    // --- whether the rules of a contest type are still to be shown before creating one; each
+    // reads and writes the rule flag above of that type (true until the rules were seen)
+
+    public final boolean isCricketDailyRuleShown() {
+        return Boolean.TRUE.equals(this.getSingleMatchRules());
+    }
+
+    public final void setCricketDailyRuleShown(boolean value) {
+        this.setSingleMatchRules(value);
+    }
+
+    public final boolean isChampionshipRuleShown() {
+        return Boolean.TRUE.equals(this.getChampionshipRules());
+    }
+
+    public final void setChampionshipRuleShown(boolean value) {
+        this.setChampionshipRules(value);
+    }
+
+    public final boolean isAuctionRuleShown() {
+        return Boolean.TRUE.equals(this.getAuctionRules());
+    }
+
+    public final void setAuctionRuleShown(boolean value) {
+        this.setAuctionRules(value);
+    }
+
+    public final boolean isPubgRuleShown() {
+        return Boolean.TRUE.equals(this.getPubgRules());
+    }
+
+    public final void setPubgRuleShown(boolean value) {
+        this.setPubgRules(value);
+    }
+
+    public final boolean isPubgLiteRuleShown() {
+        return Boolean.TRUE.equals(this.getPubgLiteRules());
+    }
+
+    public final void setPubgLiteRuleShown(boolean value) {
+        this.setPubgLiteRules(value);
+    }
+
+    public final boolean isFreeFireRuleShown() {
+        return Boolean.TRUE.equals(this.getFreeFireRules());
+    }
+
+    public final void setFreeFireRuleShown(boolean value) {
+        this.setFreeFireRules(value);
+    }
+
+    public final boolean isFootballDailyRuleShown() {
+        return Boolean.TRUE.equals(this.getFootballDailyRules());
+    }
+
+    public final void setFootballDailyRuleShown(boolean value) {
+        this.setFootballDailyRules(value);
+    }
+
+    public final boolean isPubgDailyRuleShown() {
+        return Boolean.TRUE.equals(this.getPubgFantasyDailyRules());
+    }
+
+    public final void setPubgDailyRuleShown(boolean value) {
+        this.setPubgFantasyDailyRules(value);
+    }
+
+    public final boolean isF1DailyRuleShown() {
+        return Boolean.TRUE.equals(this.getF1FantasyDailyRules());
+    }
+
+    public final void setF1DailyRuleShown(boolean value) {
+        this.setF1FantasyDailyRules(value);
+    }
+
+    public final boolean isCodRuleShown() {
+        return Boolean.TRUE.equals(this.getCodRules());
+    }
+
+    public final void setCodRuleShown(boolean value) {
+        this.setCodRules(value);
+    }
+
+    public final boolean isFeedRuleShown() {
+        return Boolean.TRUE.equals(this.getPostCreationRules());
+    }
+
+    public final void setFeedRuleShown(boolean value) {
+        this.setPostCreationRules(value);
+    }
+
+    public final boolean showDailyContestRule() {
+        return this.isCricketDailyRuleShown();
+    }
+
+    public final boolean showChampionshipContestRule() {
+        return this.isChampionshipRuleShown();
+    }
+
+    public final boolean showAuctionContestRule() {
+        return this.isAuctionRuleShown();
+    }
+
+    public final boolean showPubgContestRule() {
+        return this.isPubgRuleShown();
+    }
+
+    public final boolean showPubgLiteContestRule() {
+        return this.isPubgLiteRuleShown();
+    }
+
+    public final boolean showFreeFireContestRule() {
+        return this.isFreeFireRuleShown();
+    }
+
+    public final boolean showDailyFootballContestRule() {
+        return this.isFootballDailyRuleShown();
+    }
+
+    public final boolean showDailyPubgContestRule() {
+        return this.isPubgDailyRuleShown();
+    }
+
+    public final boolean showDailyF1ContestRule() {
+        return this.isF1DailyRuleShown();
+    }
+
+    public final boolean showCallOfDutyContestRule() {
+        return this.isCodRuleShown();
+    }
+
+    public final boolean showGeneralFeedContestRule() {
+        return this.isFeedRuleShown();
+    }
 }

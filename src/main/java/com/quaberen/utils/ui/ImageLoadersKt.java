@@ -100,7 +100,7 @@ public final class ImageLoadersKt {
      */
     public static final void loadTextInitial(ImageView imageView, String text) {
         Glide.with(imageView)
-                .load(LetterAvatar.factory.create(imageView.getContext(), 200, PaletteDefaults.Companion.defaultPalette(), text)
+                .load(LetterAvatar.Companion.create(imageView.getContext(), 200, PaletteDefaults.Companion.getDefaultPalette(), text)
                 )
                 .into(imageView);
     }
@@ -156,6 +156,65 @@ public final class ImageLoadersKt {
             val2 = null;
         }
         loadCircular(imageView, val1, val2);
+    }
+
+    /**
+     * Loads without a placeholder.
+     */
+    public static final void loadCircular(ImageView imageView, Object url) {
+        loadCircular(imageView, url, null);
+    }
+
+    // Default-argument form: bit 2 of the mask means the placeholder was omitted
+    public static void loadCircular(ImageView imageView, Object url, Integer placeholderImageRes, int mask, Object marker) {
+        loadCircular$default(imageView, url, placeholderImageRes, mask, marker);
+    }
+
+    /**
+     * A circular picture that falls back to the default user icon.
+     */
+    public static void loadCircularDefault(ImageView imageView, Object url, Integer placeholderImageRes, int mask, Object marker) {
+        loadCircular(imageView, url, (mask & 2) != 0 ? Integer.valueOf(R.drawable.ic_user_circle) : placeholderImageRes);
+    }
+
+    /**
+     * A center-cropped picture with the placeholder shown while it loads and when it fails.
+     */
+    public static final void loadSquareImage(ImageView imageView, Object url, Integer placeholderImageRes) {
+        try {
+            RequestOptions options = new RequestOptions().centerCrop();
+            if (placeholderImageRes != null) {
+                options = options.placeholder(placeholderImageRes).error(placeholderImageRes);
+            }
+            Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
+        } catch (Exception e) {
+            CrashReporter.recordException(e);
+        }
+    }
+
+    // Default-argument form: bit 2 of the mask means the placeholder was omitted (the user icon)
+    public static void loadSquareImage(ImageView imageView, Object url, Integer placeholderImageRes, int mask, Object marker) {
+        loadSquareImage(imageView, url, (mask & 2) != 0 ? Integer.valueOf(R.drawable.ic_user_circle) : placeholderImageRes);
+    }
+
+    // Default-argument form: bit 2 of the mask means the placeholder was omitted
+    public static void loadImage(ImageView imageView, Object url, Integer placeholderImageRes, int mask, Object marker) {
+        if ((mask & 2) != 0 || placeholderImageRes == null) {
+            loadImage(imageView, url);
+        } else {
+            try {
+                Glide.with(imageView.getContext()).load(url).apply(new RequestOptions().placeholder(placeholderImageRes).error(placeholderImageRes)).into(imageView);
+            } catch (Exception e) {
+                CrashReporter.recordException(e);
+            }
+        }
+    }
+
+    /**
+     * Rounds the given corners by 4 dp.
+     */
+    public static final void loadImage(ImageView imageView, Object url, ImageAlignments.CornerType cornerType) {
+        loadWithRoundedCornerType(imageView, url, cornerType);
     }
 
 }

@@ -77,6 +77,9 @@ class AlertDialogHelper(private val mContext: Context, private val callback: Dia
         showAlertDialog(builder, title, message, positive, negativeButtonText, isCancelable, position)
     }
 
+    fun show(title: String?, message: String?, positive: String, negativeButtonText: String?, position: Int) =
+            showDialog(title, message, positive, negativeButtonText, position)
+
     interface DialogCallback {
         fun onPositiveClick(pos: Int)
         fun onNegativeClick(pos: Int)

@@ -83,6 +83,8 @@ class ReadMoreOption private constructor(builder: ReadMoreOption.Builder) {
      * later, on the posted runnable. In lines mode, the full text is laid out over maxLength lines
      * first so the runnable can measure it.
      */
+    fun addReadMoreTo(textView: TextView, text: CharSequence) = trimText(textView, text)
+
     fun trimText(textView: TextView, text: CharSequence) {
         if (trimMode == TRIM_MODE_LENGTH) {
             if (text.length <= maxLength) {

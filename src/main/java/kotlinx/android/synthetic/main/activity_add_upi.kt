@@ -6,6 +6,6 @@ import android.app.Activity
 
 val Activity.buttonAddUpi get() = findViewById<android.widget.Button>(R.id.buttonAddUpi)
 val Activity.editTextUpi get() = findViewById<android.widget.EditText>(R.id.editTextUpi)
-val Activity.imageViewUpi get() = findViewById<android.widget.ImageView>(R.id.imageViewUpi)
+val Activity.imageViewUpi get() = findViewById<com.quaberen.utils.widgets.FPImageView>(R.id.imageViewUpi)
 val Activity.recyclerView get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
 val Activity.toolbar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)

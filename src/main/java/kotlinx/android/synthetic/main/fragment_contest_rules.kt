@@ -7,3 +7,4 @@ import androidx.fragment.app.Fragment
 val Fragment.buttonSelectSeries get() = requireView().findViewById<android.widget.Button>(R.id.buttonSelectSeries)
 val Fragment.checkboxRules get() = requireView().findViewById<android.widget.CheckBox>(R.id.checkboxRules)
 val Fragment.swipeRefreshLayout get() = requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+val Fragment.recyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)

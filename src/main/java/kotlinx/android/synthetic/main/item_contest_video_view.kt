@@ -4,4 +4,4 @@ package kotlinx.android.synthetic.main.item_contest_video.view
 import com.quaberen.R
 import android.view.View
 
-val View.imageView get() = findViewById<android.widget.ImageView>(R.id.imageView)
+val View.imageView get() = findViewById<com.quaberen.utils.widgets.FPImageView>(R.id.imageView)

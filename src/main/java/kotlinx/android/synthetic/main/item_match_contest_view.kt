@@ -18,3 +18,4 @@ val View.textViewLike get() = findViewById<android.widget.TextView>(R.id.textVie
 val View.textViewPrize get() = findViewById<android.widget.TextView>(R.id.textViewPrize)
 val View.textViewSpotsLeft get() = findViewById<android.widget.TextView>(R.id.textViewSpotsLeft)
 val View.textViewWinners get() = findViewById<android.widget.TextView>(R.id.textViewWinners)
+val View.likeButton get() = findViewById<com.quaberen.utils.widgets.likebutton.LikeButton>(R.id.likeButton)

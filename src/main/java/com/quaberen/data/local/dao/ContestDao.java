@@ -32,4 +32,6 @@ public interface ContestDao {
     long[] insertSeries(List<Series> seriesList);
 
     List<Series> getSeries();
+
+    void deleteAllSeries();
 }

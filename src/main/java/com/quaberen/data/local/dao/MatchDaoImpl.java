@@ -276,7 +276,7 @@ public final class MatchDaoImpl implements MatchDao {
     }
 
     @Override
-    public long insert(Match match) {
+    public long insertMatch(Match match) {
         // This throws if called from within a suspending transaction, where a blocking call could
         // deadlock the transaction thread.
         __db.assertNotSuspendingTransaction();
@@ -294,7 +294,7 @@ public final class MatchDaoImpl implements MatchDao {
     }
 
     @Override
-    public long[] insertAll(List<Match> matches) {
+    public long[] insertMatches(List<Match> matches) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -309,7 +309,7 @@ public final class MatchDaoImpl implements MatchDao {
     }
 
     @Override
-    public void deleteAll() {
+    public void deleteAllMatches() {
         __db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction begins. It is released in finally only
         // after endTransaction, so it is returned to the shared pool even when the delete fails.
@@ -325,7 +325,7 @@ public final class MatchDaoImpl implements MatchDao {
     }
 
     @Override
-    public Match getMatchById(int id) {
+    public Match getMatch(int id) {
         // SQLite table names are case-insensitive, so `MATCHES` refers to the same table as
         // `matches`.
         final String _sql = "SELECT * from `MATCHES` where id == ?";
@@ -504,7 +504,7 @@ public final class MatchDaoImpl implements MatchDao {
     }
 
     @Override
-    public List<Match> getUpcomingMatches(long currentTimeInMillis) {
+    public List<Match> getMatchesByTime(long currentTimeInMillis) {
         // The comparison is strict, so a match starting exactly at currentTimeInMillis is
         // excluded. Rows with a NULL start time never match. The sort is ascending, and matches
         // with equal start times come back in no fixed order.
@@ -675,7 +675,7 @@ public final class MatchDaoImpl implements MatchDao {
     }
 
     @Override
-    public List<Match> getUpcomingMatchesBySport(String sportSlug, long currentTimeInMillis) {
+    public List<Match> getMatches(String sportSlug, long currentTimeInMillis) {
         // The two placeholders are bound by position: 1 is the time, 2 is the sport. Swapping the
         // clauses in the SQL without swapping the binds would compare the wrong values.
         final String _sql = "SELECT * FROM `MATCHES` where eventStartTimeInMillis > ? and sportSlug == ? order by eventStartTimeInMillis";

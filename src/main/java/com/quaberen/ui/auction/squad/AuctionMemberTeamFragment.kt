@@ -16,8 +16,8 @@ import com.quaberen.utils.commons.FPDialog
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.AlertDialogHelper
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 

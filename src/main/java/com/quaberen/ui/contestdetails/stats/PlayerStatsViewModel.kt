@@ -16,8 +16,8 @@ import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.Sport
-import com.quaberen.utils.widgets.text.spannable.SpanStyle
-import com.quaberen.utils.widgets.text.spannable.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**

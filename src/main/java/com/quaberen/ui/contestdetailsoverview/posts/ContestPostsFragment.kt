@@ -9,7 +9,6 @@ import com.quaberen.contest.detail.ContestsViewModel
 import com.quaberen.models.Post
 import com.quaberen.ui.profile.UserProfileActivity
 import com.quaberen.utils.animation.FadeItemAnimator
-import com.quaberen.utils.animation.analytics.logUiEvent
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
 import com.quaberen.utils.commons.adapter2.ProgressItem

@@ -17,8 +17,8 @@ import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.readmore.ReadMoreMovementMethod;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IFlexible;

@@ -19,8 +19,8 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.onboarding.OnBoardingDialog
 import com.quaberen.utils.ui.ResourceUtils
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.spannable
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.spannable
 import kotlinx.android.synthetic.main.activity_create_contests.*
 
 class CreateContestActivity : FPMvvmActivity(), NavController.OnDestinationChangedListener {

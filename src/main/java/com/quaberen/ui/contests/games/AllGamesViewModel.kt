@@ -8,8 +8,8 @@ import com.quaberen.contest.item.GameItem
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.repository.GamesRepository
 import com.quaberen.utils.commons.BaseViewModel
-import com.quaberen.utils.commons.EmptyStateItem
-import com.quaberen.utils.commons.ProgressItem
+import com.quaberen.utils.commons.adapter2.EmptyStateItem
+import com.quaberen.utils.commons.adapter2.ProgressItem
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 
 /**

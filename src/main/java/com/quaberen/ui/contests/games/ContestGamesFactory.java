@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds ContestGamesViewModel from injected providers; both providers are read anew on every get
+ * Builds AllGamesViewModel from injected providers; both providers are read anew on every get
  * call.
  */
-public final class ContestGamesFactory implements Factory<ContestGamesViewModel> {
+public final class ContestGamesFactory implements Factory<AllGamesViewModel> {
     private final Provider<Context> contextProvider;
     private final Provider<GamesRepository> dataManagerProvider;
 
@@ -27,12 +27,12 @@ public final class ContestGamesFactory implements Factory<ContestGamesViewModel>
     /**
      * Static path for callers that already hold the dependencies and need no providers.
      */
-    public static ContestGamesViewModel newInstance(GamesRepository dataManager, Context context) {
-        return new ContestGamesViewModel(dataManager, context);
+    public static AllGamesViewModel newInstance(GamesRepository dataManager, Context context) {
+        return new AllGamesViewModel(dataManager, context);
     }
 
     @Override
-    public ContestGamesViewModel get() {
+    public AllGamesViewModel get() {
         // A new view model is returned on each call; nothing is cached here.
         return newInstance(this.dataManagerProvider.get(), this.contextProvider.get());
     }

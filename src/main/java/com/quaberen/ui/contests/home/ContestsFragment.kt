@@ -27,7 +27,6 @@ import com.quaberen.ui.matches.MatchContestActivity
 import com.quaberen.ui.matches.MatchContestType
 import com.quaberen.ui.payments.balance.MyBalanceActivity
 import com.quaberen.utils.animation.FadeItemAnimator
-import com.quaberen.utils.animation.analytics.logUiEvent
 import com.quaberen.utils.commons.ContestAdapter
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment

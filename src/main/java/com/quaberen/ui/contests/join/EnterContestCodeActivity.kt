@@ -14,7 +14,7 @@ import com.quaberen.data.Resource
 import com.quaberen.models.FPModel
 import com.quaberen.utils.animation.KeyboardUtils
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.views.progress.showProgress
+import com.quaberen.utils.commons.showProgress
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.FPTextView
 import timber.log.Timber

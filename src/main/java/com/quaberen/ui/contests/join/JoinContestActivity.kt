@@ -10,8 +10,8 @@ import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.ui.ResourceUtils
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import java.util.Comparator
 

@@ -29,7 +29,7 @@ import com.quaberen.utils.widgets.CircleImageView
 import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.base.InjectingFragment
-import com.quaberen.utils.widgets.text.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import kotlinx.android.synthetic.main.dialog_bottom_sheet_share_all.*
@@ -229,7 +229,7 @@ class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapt
     private fun populateHeader() {
         // Builds, for example, "A vs B (Team 2) ", with each part added only when its value is
         // present.
-        val builder = SpanStyle.SpannableBuilder()
+        val builder = SpannableBuilder()
         if (isChampionship) {
             builder.append(getString(R.string.championship_team))
         }

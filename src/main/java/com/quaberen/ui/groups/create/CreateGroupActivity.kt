@@ -19,7 +19,7 @@ import com.quaberen.groups.viewmodel.GroupViewModel
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.dialog.progress.ProgressDialogHelper
+import com.quaberen.utils.commons.ProgressHelper.LoadingDialogs.ProgressDialogHelper
 import com.quaberen.utils.imagepicker.ImagePickerActivity
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.ui.gone

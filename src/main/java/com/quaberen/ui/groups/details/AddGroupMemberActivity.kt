@@ -16,7 +16,7 @@ import com.quaberen.ui.groups.create.SelectedUserItem
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.dialogs.progress.toggleProgress
+import com.quaberen.utils.commons.toggleProgress
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import kotlinx.android.synthetic.main.activity_add_group_member.*
 

@@ -17,7 +17,7 @@ import com.quaberen.utils.MultipartBodyMap
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.dialogs.progress.toggleProgress
+import com.quaberen.utils.commons.toggleProgress
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.imagepicker.ImagePickerActivity
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration

@@ -23,13 +23,13 @@ import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.helpers.contest.SectionType
-import com.quaberen.utils.screenshot.ScreenshotFactory
+import com.quaberen.utils.screenshot.ScreenshotHelper.ScreenshotFactory
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.widgets.likebutton.LikeButton
 import com.quaberen.utils.widgets.likebutton.LikeButtonListener
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.quaberen.utils.widgets.tooltip.Tooltip
 import com.quaberen.utils.widgets.tooltip.TooltipStyle
 import eu.davidea.flexibleadapter.FlexibleAdapter

@@ -13,7 +13,7 @@ import com.quaberen.utils.ui.ImageLoadersKt;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
 import com.quaberen.utils.widgets.FPTextView;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.quaberen.utils.helpers.contest.Sport;
 import com.quaberen.utils.PositionLabels;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.quaberen.models.UserTeam
 import com.quaberen.ui.teams.preview.TeamPreviewActivity
 import com.quaberen.utils.ui.toFormattedString
 import com.quaberen.utils.widgets.FPTextView
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible

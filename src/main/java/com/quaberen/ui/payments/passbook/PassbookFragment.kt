@@ -24,7 +24,7 @@ import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.ui.setGone
 import com.quaberen.utils.ui.setVisible
 import com.quaberen.utils.widgets.tooltip.Tooltip
-import com.quaberen.utils.widgets.tooltip.TooltipConfig
+import com.quaberen.utils.widgets.tooltip.TooltipStyle
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.chip.Chip
@@ -155,7 +155,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
         tooltip = Tooltip.TooltipBuilder(context).apply {
             anchor(view, 0, 0, false)
             setText(description)
-            setStyle(TooltipConfig.TooltipStyle.defaultStyle())
+            setStyle(TooltipStyle.defaultStyle())
             setDismissOnTouch(true)
             setAnimated(false)
             setStyleRes(R.style.ToolTipLayoutDefaultStyle)

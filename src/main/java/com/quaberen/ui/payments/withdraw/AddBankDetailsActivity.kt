@@ -13,7 +13,7 @@ import com.quaberen.data.Resource
 import com.quaberen.payment.WalletViewModel
 import com.quaberen.utils.MultipartBodyMap
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.dialogs.ProgressDialogHelper
+import com.quaberen.utils.commons.ProgressHelper.LoadingDialogs.ProgressDialogHelper
 import com.quaberen.utils.imagepicker.ImagePickerActivity
 import com.quaberen.utils.animation.KeyboardUtils
 import com.quaberen.utils.animation.SnackbarHelper

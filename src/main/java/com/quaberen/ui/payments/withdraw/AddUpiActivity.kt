@@ -19,7 +19,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
-import com.quaberen.utils.commons.dialog.progress.ProgressDialogHelper
+import com.quaberen.utils.commons.ProgressHelper.LoadingDialogs.ProgressDialogHelper
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.recyclerview.decoration.HorizontalDivider
 import com.quaberen.utils.widgets.text.span.SpanStyle

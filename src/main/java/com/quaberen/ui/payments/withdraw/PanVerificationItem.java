@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 import com.quaberen.ViewIds;
-import com.quaberen.utils.widgets.text.spans.SpanBuilder;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpanBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 

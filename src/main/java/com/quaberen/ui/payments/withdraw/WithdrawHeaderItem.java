@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.utils.widgets.FPTextView;
-import com.quaberen.utils.widgets.text.spans.SpanBuilder;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpanBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.SelectableAdapter;

@@ -28,7 +28,7 @@ import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.commons.adapter2.LoginPromptItem
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
-import com.quaberen.utils.commons.dialogs.progress.ProgressDialogHelper
+import com.quaberen.utils.commons.ProgressHelper.LoadingDialogs.ProgressDialogHelper
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity
 import com.quaberen.utils.ui.getColorStateListCompat
 import com.quaberen.utils.ui.show

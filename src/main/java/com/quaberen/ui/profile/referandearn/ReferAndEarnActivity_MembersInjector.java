@@ -3,15 +3,55 @@ package com.quaberen.ui.profile.referandearn;
 import com.quaberen.utils.animation.AppExecutors;
 
 import dagger.MembersInjector;
+import androidx.lifecycle.ViewModelProvider;
+import com.quaberen.utils.LoginStateManager;
+import com.quaberen.utils.animation.AnalyticsTracker;
+import com.quaberen.utils.animation.LoginRedirector;
+import com.quaberen.utils.animation.UiEventLogger;
+import com.quaberen.utils.commons.FPActivity_MembersInjector;
+import com.quaberen.utils.commons.FPMvvmActivity_MembersInjector;
+import com.quaberen.utils.preferences.FantasyPreferences;
+import dagger.android.DispatchingAndroidInjector;
+import javax.inject.Provider;
 
 public final class ReferAndEarnActivity_MembersInjector implements MembersInjector<ReferAndEarnActivity> {
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
+  private final Provider<FantasyPreferences> mPreferencesProvider;
+  private final Provider<UiEventLogger> mAnalyticsHelperProvider;
+  private final Provider<LoginStateManager> mLoginStateManagerProvider;
+  private final Provider<LoginRedirector> mLoginHelperProvider;
+  private final Provider<AnalyticsTracker> mWebEngageHelperProvider;
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
+
+  public ReferAndEarnActivity_MembersInjector(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<FantasyPreferences> mPreferencesProvider, Provider<UiEventLogger> mAnalyticsHelperProvider, Provider<LoginStateManager> mLoginStateManagerProvider, Provider<LoginRedirector> mLoginHelperProvider, Provider<AnalyticsTracker> mWebEngageHelperProvider, Provider<ViewModelProvider.Factory> mViewModelFactoryProvider, Provider<AppExecutors> appExecutorsProvider) {
+    this.androidInjectorProvider = androidInjectorProvider;
+    this.mPreferencesProvider = mPreferencesProvider;
+    this.mAnalyticsHelperProvider = mAnalyticsHelperProvider;
+    this.mLoginStateManagerProvider = mLoginStateManagerProvider;
+    this.mLoginHelperProvider = mLoginHelperProvider;
+    this.mWebEngageHelperProvider = mWebEngageHelperProvider;
+    this.mViewModelFactoryProvider = mViewModelFactoryProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+  }
+
+  public static MembersInjector<ReferAndEarnActivity> create(Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider, Provider<FantasyPreferences> mPreferencesProvider, Provider<UiEventLogger> mAnalyticsHelperProvider, Provider<LoginStateManager> mLoginStateManagerProvider, Provider<LoginRedirector> mLoginHelperProvider, Provider<AnalyticsTracker> mWebEngageHelperProvider, Provider<ViewModelProvider.Factory> mViewModelFactoryProvider, Provider<AppExecutors> appExecutorsProvider) {
+    return new ReferAndEarnActivity_MembersInjector(androidInjectorProvider, mPreferencesProvider, mAnalyticsHelperProvider, mLoginStateManagerProvider, mLoginHelperProvider, mWebEngageHelperProvider, mViewModelFactoryProvider, appExecutorsProvider);
+  }
+
   @Override
   public void injectMembers(ReferAndEarnActivity instance) {
-    // Every injection builds a fresh AppExecutors here; nothing is shared across activities.
-    injectAppExecutors(instance, new AppExecutors());
+    FPActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
+    FPActivity_MembersInjector.injectMPreferences(instance, mPreferencesProvider.get());
+    FPActivity_MembersInjector.injectMAnalyticsHelper(instance, mAnalyticsHelperProvider.get());
+    FPActivity_MembersInjector.injectMLoginStateManager(instance, mLoginStateManagerProvider.get());
+    FPActivity_MembersInjector.injectMLoginHelper(instance, mLoginHelperProvider.get());
+    FPActivity_MembersInjector.injectMWebEngageHelper(instance, mWebEngageHelperProvider.get());
+    FPMvvmActivity_MembersInjector.injectMViewModelFactory(instance, mViewModelFactoryProvider.get());
+    injectAppExecutors(instance, appExecutorsProvider.get());
   }
 
   public static void injectAppExecutors(ReferAndEarnActivity instance, AppExecutors appExecutors) {
-    instance.appExecutors = appExecutors;
+    instance.mAppExecutors = appExecutors;
   }
 }

@@ -16,7 +16,7 @@ import com.quaberen.ui.profile.ProfileViewModel
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.ProgressItem
+import com.quaberen.utils.commons.adapter2.ProgressItem
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 

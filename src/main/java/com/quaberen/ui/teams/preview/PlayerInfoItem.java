@@ -24,7 +24,7 @@ import com.quaberen.utils.helpers.contest.Sport;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPImageView;
-import com.quaberen.utils.widgets.spunkyutil.spanstyle.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;

@@ -28,7 +28,7 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.animation.ScrollDirections
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.dialogs.progress.ProgressDialogHelper
+import com.quaberen.utils.commons.ProgressHelper.LoadingDialogs.ProgressDialogHelper
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.Sport
 import com.quaberen.utils.screenshot.ScreenshotHelper
@@ -37,8 +37,8 @@ import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.ui.slideInBottom
 import com.quaberen.utils.ui.slideOutBottom
 import com.quaberen.utils.widgets.AlertDialogHelper
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import kotlinx.android.synthetic.main.activity_team_preview.*

@@ -15,6 +15,7 @@ import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * Adapter that holds an optional user click listener and a RecycledViewPool it owns, which callers
@@ -27,7 +28,7 @@ public final class UserAdapter extends FPAdapter {
     private final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
 
     public interface UserClickListener {
-        void onUserClick(@NotNull User user);
+        void onUserClicked(@NotNull User user);
     }
 
     public UserAdapter(@NotNull Context context, @Nullable List<AbstractFlexibleItem<?>> items, @Nullable Object listeners, boolean stableIds) {
@@ -56,7 +57,7 @@ public final class UserAdapter extends FPAdapter {
 
     @NotNull
     @Override
-    public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(@NotNull Object listener) {
+    public FlexibleAdapter<IFlexible<?>> removeListener(@NotNull Object listener) {
         // Clears the stored user listener when a UserClickListener is removed, then lets the base
         // class drop it from its own listeners.
         if (listener instanceof UserClickListener) {

@@ -44,6 +44,10 @@ public final class EmptyStateItem extends AbstractFlexibleItem<EmptyStateItem.Em
         this.subtitle = subtitle;
     }
 
+    public EmptyStateItem(String title) {
+        this(title, null);
+    }
+
     /**
      * All EmptyStateItems compare equal whatever their text, which does not match hashCode.
      */

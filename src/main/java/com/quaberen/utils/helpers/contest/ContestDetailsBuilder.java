@@ -73,8 +73,8 @@ import com.quaberen.utils.animation.HtmlUtils;
 import com.quaberen.utils.commons.FPActivity;
 import com.quaberen.utils.preferences.FantasyPreferences;
 import com.quaberen.utils.ui.ResourceUtils;
-import com.quaberen.utils.widgets.spannable.core.SpanStyle;
-import com.quaberen.utils.widgets.spannable.core.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -1043,5 +1043,24 @@ public final class ContestDetailsBuilder {
             }
         }
         return timeLeft;
+    }
+
+    /**
+     * The list row of one contest: a feed card for a feed contest, else a contest card. Null when
+     * the contest type is unknown.
+     */
+    @Nullable
+    public static AbstractFlexibleItem<?> buildContestItem(@NotNull Context context, @NotNull Contest contest) {
+        ContestType contestType = ContestHelper.getContestTypeFromContest(contest);
+        if (contestType == null) return null;
+        if (ContestHelper.isFeedContest(contest)) {
+            return new com.quaberen.ui.contests.create.feeds.item.ContestFeedItem(contest, new ArrayList<Integer>());
+        }
+        return new com.quaberen.contest.item.ContestItem(context, contest, contestType, new ArrayList<Integer>());
+    }
+
+    @Nullable
+    public static AbstractFlexibleItem<?> buildContestDetailItems(@NotNull Context context, @NotNull Contest contest) {
+        return buildContestItem(context, contest);
     }
 }

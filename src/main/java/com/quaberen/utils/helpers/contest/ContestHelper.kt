@@ -60,7 +60,7 @@ fun parseSport(sport: String?): Sport? {
     return try {
         // Locale.ENGLISH keeps case mapping stable under locales such as Turkish, where "I" would
         // not lower to "i".
-        sport?.toLowerCase(Locale.ENGLISH)?.let {
+        sport?.lowercase(Locale.ENGLISH)?.let {
             for (s in Sport.values()) {
                 if (s.sportSlug == it) {
                     // Returns from parseSport itself, skipping the null after the loop.
@@ -79,7 +79,7 @@ fun parseContestType(contestType: String?): ContestType? {
     return try {
         // valueOf throws on an unknown name; the catch turns that into null, so unknown types are
         // logged, not fatal.
-        contestType?.toUpperCase(Locale.ENGLISH)?.let { ContestType.valueOf(it) }
+        contestType?.uppercase(Locale.ENGLISH)?.let { ContestType.valueOf(it) }
     } catch (e: Exception) {
         Timber.e(e)
         return null
@@ -98,7 +98,7 @@ fun getGameTypeFromAccount(account: User.GameAccount?): GameType? {
 fun getGameTypeFromSlug(slug: String?): GameType? {
     return try {
         // Matching is case-insensitive on input only; "PUBG-Lite" matches PUBG_LITE.
-        slug?.toLowerCase(Locale.ENGLISH)?.let {
+        slug?.lowercase(Locale.ENGLISH)?.let {
             for (s in GameType.values()) {
                 if (s.gameSlug == it) {
                     return s
@@ -152,7 +152,7 @@ fun User.Ratings.getReviewInfo(context: Context): Pair<CharSequence, Drawable>? 
 
 fun parseSectionType(sectionType: String?): SectionType? {
     return try {
-        sectionType?.toUpperCase(Locale.ENGLISH)?.let { SectionType.valueOf(it) }
+        sectionType?.uppercase(Locale.ENGLISH)?.let { SectionType.valueOf(it) }
     } catch (e: Exception) {
         Timber.e(e)
         return null
@@ -245,3 +245,71 @@ private fun startContestFlow(contest: Contest, activity: FragmentActivity, invit
         else -> Timber.e("Game not supported")
     }
 }
+
+/**
+ * The contest helpers above under one name, for callers that write ContestHelper.x(...).
+ */
+object ContestHelper {
+    @JvmStatic
+    fun getContestTypeFromContest(contest: Contest?): ContestType? = com.quaberen.utils.helpers.contest.getContestTypeFromContest(contest)
+
+    @JvmStatic
+    fun getGameTypeFromContestType(contestType: ContestType?): GameType? = com.quaberen.utils.helpers.contest.getGameTypeFromContestType(contestType)
+
+    @JvmStatic
+    fun getGameTypeFromAccount(account: User.GameAccount?): GameType? = com.quaberen.utils.helpers.contest.getGameTypeFromAccount(account)
+
+    @JvmStatic
+    fun getGameTypeFromSlug(slug: String?): GameType? = com.quaberen.utils.helpers.contest.getGameTypeFromSlug(slug)
+
+    @JvmStatic
+    fun getSportFromMatch(match: Match?): Sport? = com.quaberen.utils.helpers.contest.getSportFromMatch(match)
+
+    @JvmStatic
+    fun parseSport(sport: String?): Sport? = com.quaberen.utils.helpers.contest.parseSport(sport)
+
+    @JvmStatic
+    fun getSportFromSlug(sportSlug: String?): Sport? = com.quaberen.utils.helpers.contest.parseSport(sportSlug)
+
+    @JvmStatic
+    fun parseSectionType(sectionType: String?): SectionType? = com.quaberen.utils.helpers.contest.parseSectionType(sectionType)
+
+    @JvmStatic
+    fun isFeedContest(contest: Contest?): Boolean = com.quaberen.utils.helpers.contest.isFeedContest(contest)
+
+    @JvmStatic
+    fun getContestAnalyticsBundle(contest: Contest): Bundle = contest.getContestAnalyticsBundle()
+
+    @JvmStatic
+    fun getReviewInfo(ratings: User.Ratings, context: Context): Pair<CharSequence, Drawable>? = ratings.getReviewInfo(context)
+
+    /**
+     * Starts joining the contest from the screen the context is; a context that is no screen, or
+     * a null contest, does nothing.
+     */
+    @JvmStatic
+    fun joinContest(contest: Contest?, context: Context?) {
+        val activity = context as? Activity ?: return
+        contest?.join(activity)
+    }
+
+    @JvmStatic
+    fun joinContestWithPreferences(contest: Contest?, activity: FragmentActivity, preferences: FantasyPreferences) {
+        contest?.join(activity, preferences)
+    }
+}
+
+// The contest helpers in the call forms some screens use: the contest as an argument instead of
+// the receiver.
+
+fun getContestType(contest: Contest?): ContestType? = getContestTypeFromContest(contest)
+
+@JvmName("contestAnalyticsBundle")
+fun getContestAnalyticsBundle(contest: Contest): Bundle = contest.getContestAnalyticsBundle()
+
+fun getAnalyticsBundle(contest: Contest?): Bundle? = contest?.getContestAnalyticsBundle()
+
+/**
+ * Logs the event for the contest, from the screen the context is.
+ */
+fun Context.trackEvent(contest: Contest, event: String) = ContestDetailsBuilder.trackEvent(this, contest, event)

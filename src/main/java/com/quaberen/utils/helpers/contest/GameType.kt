@@ -10,4 +10,11 @@ enum class GameType(val gameSlug: String) {
      */
     PUBG_MOBILE("pubg"), PUBG_LITE("pubg-lite"), FREE_FIRE("free-fire"), CALL_OF_DUTY("call-of-duty"),
     ;
+
+    companion object {
+        /**
+         * The short name some screens give CALL_OF_DUTY.
+         */
+        @JvmField val COD = CALL_OF_DUTY
+    }
 }

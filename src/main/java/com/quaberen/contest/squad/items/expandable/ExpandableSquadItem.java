@@ -16,8 +16,8 @@ import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.ui.ViewUtils;
 import com.quaberen.utils.widgets.FPTextView;
 import com.quaberen.utils.widgets.SquareImageView;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
 import eu.davidea.flexibleadapter.items.IFlexible;

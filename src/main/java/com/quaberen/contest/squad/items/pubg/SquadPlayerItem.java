@@ -12,8 +12,8 @@ import com.quaberen.contest.squad.items.expandable.ExpandableSquadItem;
 import com.quaberen.models.SquadPlayerInfo;
 import com.quaberen.utils.ui.ResourceUtils;
 import com.quaberen.utils.widgets.FPTextView;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
 import eu.davidea.flexibleadapter.items.IFlexible;

@@ -14,7 +14,6 @@ import com.quaberen.ui.auction.managerprofile.ManagerProfileActivity
 import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem
 import com.quaberen.ui.profile.UserProfileActivity
 import com.quaberen.ui.teams.preview.TeamPreviewActivity
-import com.quaberen.utils.animation.analytics.logUiEvent
 import com.quaberen.utils.animation.fromHtml
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.commons.FPAdapter
@@ -27,9 +26,9 @@ import com.quaberen.utils.ui.setVerifiedVisibility
 import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.SquareImageView
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpanStyle.FontStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpanStyle.FontStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2

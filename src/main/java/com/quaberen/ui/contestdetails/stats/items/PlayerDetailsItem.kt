@@ -7,8 +7,8 @@ import com.quaberen.ViewIds
 import com.quaberen.models.PlayerScore
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.FPTextView
-import com.quaberen.utils.widgets.text.spannable.SpanStyle
-import com.quaberen.utils.widgets.text.spannable.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import eu.davidea.flexibleadapter.items.IFlexible as h_2

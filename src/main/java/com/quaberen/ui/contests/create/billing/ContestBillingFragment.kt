@@ -25,8 +25,8 @@ import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity
 import com.quaberen.utils.ui.ResourceUtils
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c

@@ -13,8 +13,8 @@ import com.quaberen.utils.commons.FPDialog
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.ui.hideIf
 import com.quaberen.utils.ui.showIf
-import com.quaberen.utils.widgets.spannable.builder.SpanStyle
-import com.quaberen.utils.widgets.spannable.builder.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
 import kotlinx.android.synthetic.main.fragment_pubg_contest_structure.*
 import java.text.MessageFormat

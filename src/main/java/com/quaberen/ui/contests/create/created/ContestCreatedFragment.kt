@@ -17,7 +17,7 @@ import com.quaberen.ui.contests.share.ShareContestInGroupDialog
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.animation.ShareHelper
-import com.quaberen.utils.animation.ImageQuality
+import com.quaberen.utils.animation.ScrollDirections.ImageQuality
 import com.quaberen.utils.commons.ContestAdapter
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder

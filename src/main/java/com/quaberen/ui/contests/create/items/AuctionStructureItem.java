@@ -9,8 +9,8 @@ import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.ui.contests.create.models.AuctionContestStructure;
 import com.quaberen.utils.widgets.FPTextView;
-import com.quaberen.utils.widgets.spans.builder.SpanStyle;
-import com.quaberen.utils.widgets.spans.builder.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.items.AbstractHeaderItem;

@@ -22,7 +22,7 @@ import com.quaberen.utils.animation.SnackbarHelper
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPDialog
 import com.quaberen.utils.commons.FPMvvmActivity
-import com.quaberen.utils.commons.progress.ProgressDialogHelper
+import com.quaberen.utils.commons.ProgressHelper.LoadingDialogs.ProgressDialogHelper
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView

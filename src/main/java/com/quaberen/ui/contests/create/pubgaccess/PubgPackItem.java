@@ -11,8 +11,8 @@ import com.quaberen.ViewIds;
 import com.quaberen.models.User;
 import com.quaberen.utils.commons.FPAdapter;
 import com.quaberen.utils.ui.ResourceUtils;
-import com.quaberen.utils.widgets.text.spans.SpanStyle;
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpanStyle;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;

@@ -16,8 +16,8 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity
 import com.quaberen.utils.deeplink.DeepLinkHandler
 import com.quaberen.utils.helpers.contest.ContestType
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlinx.android.synthetic.main.fragment_contest_rules.*
 

@@ -22,6 +22,7 @@ import com.quaberen.ui.contests.create.models.SingleMatchContestStructure
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.CommonItems
 import com.quaberen.utils.commons.FPAdapter
+import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.text.span.SpanStyle
@@ -119,7 +120,7 @@ class PrizeStructureFragment : BaseCreateContestFragment(), SwipeRefreshLayout.O
     // Index of the first text item, or the end of the list when there is none
     private fun findCustomPrizeIndex(): Int {
         adapter.currentItems.forEachIndexed { index, iFlexible ->
-            if (iFlexible is CommonItems.SimpleTextItem) {
+            if (iFlexible is SimpleTextItem) {
                 return index
             }
         }

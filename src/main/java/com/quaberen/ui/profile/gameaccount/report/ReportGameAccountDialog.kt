@@ -11,7 +11,7 @@ import com.quaberen.utils.animation.KeyboardUtils
 import com.quaberen.utils.animation.SnackbarHelper
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.commons.FPMvvmDialogFragment
-import com.quaberen.utils.commons.progress.dialog.toggleProgressDialog
+import com.quaberen.utils.commons.toggleProgressDialog
 import kotlinx.android.synthetic.main.dialog_report_game_account.*
 
 class ReportGameAccountDialog : FPMvvmDialogFragment() {

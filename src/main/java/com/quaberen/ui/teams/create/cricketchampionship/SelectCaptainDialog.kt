@@ -23,8 +23,8 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.Sport
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.common.FlexibleItemAnimator
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration

@@ -8,7 +8,7 @@ import com.quaberen.ViewIds;
 import com.quaberen.utils.animation.DateFormatter;
 import com.quaberen.utils.commons.ContestAdapter;
 import com.quaberen.utils.ui.ViewUtils;
-import com.quaberen.utils.widgets.spunkyutil.spanstyle.SpannableBuilder;
+import com.quaberen.utils.widgets.text.span.SpannableBuilder;
 
 /**
  * Countdown that writes the remaining time into a row's time-left view and the match status when

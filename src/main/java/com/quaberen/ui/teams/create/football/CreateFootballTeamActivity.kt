@@ -10,8 +10,8 @@ import com.quaberen.captainselection.SelectCaptainDialog
 import com.quaberen.ui.teams.create.CreateTeamBaseActivity
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.SelectPlayerItem
-import com.quaberen.utils.widgets.text.spans.SpanStyle
-import com.quaberen.utils.widgets.text.spans.SpannableBuilder
+import com.quaberen.utils.widgets.text.span.SpanStyle
+import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.tabs.TabLayout
 
 class CreateFootballTeamActivity : CreateTeamBaseActivity() {

@@ -10,10 +10,17 @@ import com.quaberen.R
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
 
 class SpacingItemDecoration(context: Context) : b(context) {
-    private val spacing: Int
+    private var spacing: Int
 
     init {
         spacing = context.resources.getDimensionPixelSize(R.dimen.margin_normal)
+    }
+
+    /**
+     * The same decoration with spacing pixels instead of margin_normal.
+     */
+    constructor(context: Context, spacing: Int) : this(context) {
+        this.spacing = spacing
     }
 
     override fun getItemOffsets(

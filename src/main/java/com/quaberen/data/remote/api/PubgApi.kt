@@ -1,4 +1,4 @@
-package com.quaberen.data.api
+package com.quaberen.data.remote.api
 
 import com.quaberen.models.FPModel
 import com.quaberen.models.UpdatePubgDetailsMembers
@@ -20,7 +20,7 @@ import retrofit2.http.Query
  * Retrofit endpoints for esports contests; the PUBG, Call of Duty and Free Fire calls mirror each
  * other with different paths.
  */
-interface EsportsApi {
+interface PubgApi {
     @GET("pubgs/contests.json")
     fun getPubgContests(@Query("fields") fields: String): h_2<FPModel>
 
@@ -30,7 +30,7 @@ interface EsportsApi {
      */
     @FormUrlEncoded
     @PUT("pubg_members/{id}.json")
-    fun updatePubgMember(@Path("id") id: Int, @Field("game_account_id") gameAccountId: Int): h_2<FPModel>
+    fun updatePubgGameDetails(@Path("id") id: Int, @Field("game_account_id") gameAccountId: Int): h_2<FPModel>
 
     /**
      * All bulk member updates, and squad teams, share UpdatePubgDetailsMembers as the JSON body,
@@ -41,36 +41,36 @@ interface EsportsApi {
 
     @FormUrlEncoded
     @PUT("pubgs/{id}.json")
-    fun updatePubg(@Path("id") id: Int, @FieldMap params: HashMap<String, String>): h_2<FPModel>
+    fun addUpdateRoomDetails(@Path("id") id: Int, @FieldMap params: HashMap<String, String>): h_2<FPModel>
 
     @FormUrlEncoded
     @PUT("free_fire_members/{id}.json")
-    fun updateFreeFireMember(@Path("id") id: Int, @Field("game_account_id") gameAccountId: Int): h_2<FPModel>
+    fun updateFreeFireGameDetails(@Path("id") id: Int, @Field("game_account_id") gameAccountId: Int): h_2<FPModel>
 
     @FormUrlEncoded
     @PUT("call_of_duties/{id}.json")
-    fun updateCallOfDuty(@Path("id") id: Int, @FieldMap params: HashMap<String, String>): h_2<FPModel>
+    fun addUpdateCODRoomDetails(@Path("id") id: Int, @FieldMap params: HashMap<String, String>): h_2<FPModel>
 
     @FormUrlEncoded
     @PUT("free_fires/{id}.json")
-    fun updateFreeFire(@Path("id") id: Int, @FieldMap params: HashMap<String, String>): h_2<FPModel>
+    fun addUpdateFreeFireRoomDetails(@Path("id") id: Int, @FieldMap params: HashMap<String, String>): h_2<FPModel>
 
     /**
      * The Kotlin name contestId is bound to the {id} placeholder; Path matching uses the
      * annotation name, not the parameter name.
      */
     @GET("pubg_tournaments/{id}/slots.json")
-    fun getPubgTournamentSlots(@Path("id") contestId: Int, @Query("fields") fields: String): h_2<FPModel>
+    fun getPubgTimeSlots(@Path("id") contestId: Int, @Query("fields") fields: String): h_2<FPModel>
 
     @POST("pubg_members/update_members.json")
-    fun updatePubgMembers(@Body members: UpdatePubgDetailsMembers): h_2<FPModel>
+    fun updatePubgScore(@Body members: UpdatePubgDetailsMembers): h_2<FPModel>
 
     @POST("free_fire_members/update_members.json")
-    fun updateFreeFireMembers(@Body members: UpdatePubgDetailsMembers): h_2<FPModel>
+    fun updateFreeFireSquadDetails(@Body members: UpdatePubgDetailsMembers): h_2<FPModel>
 
     @GET("pubg_rounds/{id}/slots.json")
     fun getPubgRoundSlots(@Path("id") roundId: Int, @Query("fields") fields: String): h_2<FPModel>
 
     @POST("squad_teams/update_teams.json")
-    fun updateSquadTeams(@Body members: UpdatePubgDetailsMembers): h_2<FPModel>
+    fun updateSquadEntry(@Body members: UpdatePubgDetailsMembers): h_2<FPModel>
 }

@@ -1,0 +1,6 @@
+package com.quaberen.utils.widgets.text.span
+
+/**
+ * The name some screens give the SpannableBuilder.
+ */
+class SpanBuilder : SpannableBuilder()

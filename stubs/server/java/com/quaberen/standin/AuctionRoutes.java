@@ -1,0 +1,119 @@
+// Stand-in backend for the app's REST API: auction tournaments, their managers, the players up for
+// bidding, bids and the scores of bought players.
+package com.quaberen.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class AuctionRoutes {
+    private AuctionRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store();
+
+        server.route("GET", "auction/managers/{id}.json", call -> {
+            JsonObject manager = store.get("auction_managers", call.path("id"));
+            return J.obj("manager", manager, "user", store.publicUser(J.str(manager, "user_slug")),
+                    "success_bids", bids(store, "manager_id", J.str(manager, "id"), "sold"),
+                    "bids", bids(store, "manager_id", J.str(manager, "id"), "active"),
+                    "points", store.where("auction_points", "manager_id", J.str(manager, "id")));
+        });
+
+        server.route("GET", "auction/tournaments/{id}/bids.json", call -> {
+            JsonObject manager = manager(store, call);
+            return J.obj("manager", manager, "active_bids", bids(store, "manager_id", J.str(manager, "id"), "active"),
+                    "success_bids", bids(store, "manager_id", J.str(manager, "id"), "sold"));
+        });
+
+        server.route("GET", "auction/tournaments/{id}/players.json", call -> {
+            JsonArray players = new JsonArray();
+            for (JsonElement player : store.list("players")) {
+                String id = J.str(player.getAsJsonObject(), "id");
+                if (bid(store, call.path("id"), id) == null) {
+                    players.add(player);
+                }
+            }
+            return J.obj("manager", manager(store, call), "unsold_players", players);
+        });
+
+        server.route("GET", "auction/tournaments/{id}/assignments.json", call -> J.obj("bids", bids(store, "tournament_id", call.path("id"), "sold")));
+
+        server.route("GET", "auction/tournaments/{id}/player_scores.json", call -> {
+            JsonArray scores = new JsonArray();
+            for (JsonElement bid : bids(store, "tournament_id", call.path("id"), "sold")) {
+                JsonObject player = bid.getAsJsonObject().getAsJsonObject("player");
+                scores.add(J.obj("id", player.get("id"), "name", player.get("name"), "player", player,
+                        "score", player.has("score") ? player.get("score") : J.el(0)));
+            }
+            return J.obj("player_scores", scores);
+        });
+
+        server.route("POST", "auction/tournaments/{id}/bids.json", call -> {
+            JsonObject manager = manager(store, call);
+            String playerId = call.required("player_id");
+            int amount = Integer.parseInt(call.required("bid_amount"));
+            JsonObject player = store.get("players", playerId);
+            JsonObject existing = bid(store, call.path("id"), playerId);
+            if (existing != null && amount <= existing.get("bid_amount").getAsInt()) {
+                throw StandInServer.HttpError.errors(422, "Bid more than " + existing.get("bid_amount").getAsInt());
+            }
+            if (amount > manager.get("budget_left").getAsInt()) {
+                throw StandInServer.HttpError.errors(422, "Not enough budget left");
+            }
+            if (existing != null) {
+                store.remove("auction_bids", existing);
+            }
+            store.add("auction_bids", J.obj("tournament_id", call.pathInt("id"), "manager_id", manager.get("id"),
+                    "player_id", player.get("id"), "bid_amount", amount, "status", "active"));
+            return J.obj("success", true, "message", "Bid placed", "manager", manager);
+        });
+
+        server.route("POST", "auction/tournaments/{id}/bids/{bid_id}/release.json", call -> {
+            JsonObject manager = manager(store, call);
+            JsonObject bid = store.get("auction_bids", call.pathInt("bid_id"));
+            if (!J.str(bid, "manager_id").equals(J.str(manager, "id"))) {
+                throw StandInServer.HttpError.errors(404, "Not found");
+            }
+            store.remove("auction_bids", bid);
+            if ("sold".equals(J.str(bid, "status"))) {
+                manager.addProperty("budget_left", manager.get("budget_left").getAsInt() + bid.get("bid_amount").getAsInt());
+            }
+            return J.obj("success", true, "message", "Player released", "manager", manager);
+        });
+    }
+
+    /** The signed-in user's manager in the tournament. */
+    private static JsonObject manager(Store store, Call call) {
+        String slug = J.str(call.user(), "slug");
+        for (JsonElement item : store.where("auction_managers", "tournament_id", call.path("id"))) {
+            if (slug.equals(J.str(item.getAsJsonObject(), "user_slug"))) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw StandInServer.HttpError.errors(404, "You are not a manager in this auction");
+    }
+
+    private static JsonObject bid(Store store, String tournamentId, String playerId) {
+        for (JsonElement item : store.where("auction_bids", "tournament_id", tournamentId)) {
+            if (playerId.equals(J.str(item.getAsJsonObject(), "player_id"))) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray bids(Store store, String field, String value, String status) {
+        JsonArray result = new JsonArray();
+        for (JsonElement item : store.where("auction_bids", field, value)) {
+            JsonObject bid = item.getAsJsonObject();
+            if (status.equals(J.str(bid, "status"))) {
+                JsonObject view = bid.deepCopy();
+                view.add("player", store.find("players", "id", J.str(bid, "player_id")));
+                result.add(view);
+            }
+        }
+        return result;
+    }
+}

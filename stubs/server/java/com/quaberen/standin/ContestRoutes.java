@@ -1,0 +1,393 @@
+// Stand-in backend for the app's REST API: contest lists (home, game, match, series, user,
+// discover), one contest, joining, likes, invite codes, reviews, refunds, attachments, squads,
+// posts, prizes and prize structures, series, games and leaderboards.
+package com.quaberen.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class ContestRoutes {
+    private ContestRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store();
+
+        server.route("GET", "home/contests.json", call -> J.obj("contests", contests(store, call, "contest_access", "public"),
+                "banners", store.list("banners")));
+        server.route("GET", "contests.json", call -> J.obj("contests", J.page(contests(store, call, "contest_type", call.param("contest_type")), call)));
+        server.route("GET", "games/{id}/contests.json", call -> J.obj("contests", J.page(contests(store, call, "game_id", call.path("id")), call)));
+        server.route("GET", "matches/{id}/contests.json", call -> J.obj("contests", contests(store, call, "eventable_id", call.path("id"))));
+        server.route("GET", "series/{id}/contests.json", call -> J.obj("contests", contests(store, call, "series_slug", call.path("id"))));
+        server.route("GET", "cricket/contests.json", call -> J.obj("contests", contests(store, call, "game_id", "cricket")));
+        server.route("GET", "discover/contests.json", call -> J.obj("contests", contests(store, call, "discover_type", call.param("type"))));
+
+        server.route("GET", "users/{id}/contests.json", call -> {
+            JsonObject user = UserRoutes.user(store, call.path("id"));
+            JsonArray result = new JsonArray();
+            for (JsonElement item : store.list("contests")) {
+                JsonObject contest = item.getAsJsonObject();
+                boolean created = J.str(user, "slug").equals(J.str(contest, "user_slug"));
+                boolean joined = isMember(store, contest, J.str(user, "slug"));
+                if ("created".equals(call.param("type")) ? created : joined) {
+                    result.add(view(store, contest, call.userOrNull()));
+                }
+            }
+            return J.obj("contests", J.page(result, call));
+        });
+
+        server.route("GET", "contests/{id}.json", call -> J.obj("contest", view(store, store.get("contests", call.pathInt("id")), call.userOrNull())));
+
+        server.route("PUT", "contests/{id}.json", call -> {
+            JsonObject contest = ownContest(store, call);
+            for (Map.Entry<String, String> field : call.params().entrySet()) {
+                if (!field.getKey().equals("fields")) {
+                    contest.addProperty(field.getKey(), field.getValue());
+                }
+            }
+            return J.obj("success", true, "message", "Contest updated", "contest", view(store, contest, call.user()));
+        });
+
+        server.route("DELETE", "contests/{id}.json", call -> {
+            JsonObject contest = ownContest(store, call);
+            if (store.where("contest_members", "contest_id", J.str(contest, "id")).size() > 0) {
+                throw StandInServer.HttpError.errors(422, "A contest with members can't be deleted");
+            }
+            store.remove("contests", contest);
+            return J.ok("Contest deleted");
+        });
+
+        server.route("GET", "contests/{id}/odds.json", call -> {
+            JsonObject contest = store.get("contests", call.pathInt("id"));
+            return J.obj("contest", view(store, contest, call.userOrNull()), "prizes", store.where("prizes", "contest_id", J.str(contest, "id")));
+        });
+
+        server.route("GET", "contests/{id}/game_accounts.json", call -> {
+            JsonObject contest = store.get("contests", call.pathInt("id"));
+            JsonArray accounts = new JsonArray();
+            for (JsonElement account : store.where("game_accounts", "user_slug", J.str(call.user(), "slug"))) {
+                if (J.str(account.getAsJsonObject(), "slug").equals(J.str(contest, "game_id"))) {
+                    accounts.add(account);
+                }
+            }
+            return J.obj("game_accounts", accounts, "game_account_slug", J.str(contest, "game_id"));
+        });
+
+        server.route("POST", "contests/{id}/verify.json", call -> {
+            JsonObject contest = store.get("contests", call.pathInt("id"));
+            if (!call.required("invite_code").equalsIgnoreCase(J.str(contest, "invite_code"))) {
+                throw StandInServer.HttpError.errors(422, "The invite code is invalid");
+            }
+            return J.obj("success", true, "contest", view(store, contest, call.userOrNull()));
+        });
+
+        server.route("POST", "contests/{id}/join.json", call -> join(store, call));
+
+        server.route("POST", "contests/{id}/like.json", call -> like(store, call, true));
+        server.route("POST", "contests/{id}/unlike.json", call -> like(store, call, false));
+
+        server.route("POST", "ratings.json", call -> {
+            JsonObject review = J.obj("reviewer_slug", J.str(call.user(), "slug"));
+            for (Map.Entry<String, String> field : call.params().entrySet()) {
+                review.addProperty(field.getKey(), field.getValue());
+            }
+            store.add("ratings", review);
+            return J.ok("Thank you for your review");
+        });
+
+        server.route("POST", "claim_refunds.json", call -> {
+            JsonObject claim = J.obj("user_slug", J.str(call.user(), "slug"), "status", "pending",
+                    "status_text", "Under review", "time_text", "Just now");
+            for (Map.Entry<String, String> field : call.params().entrySet()) {
+                claim.addProperty(field.getKey(), field.getValue());
+            }
+            store.add("claim_refunds", claim);
+            claim.addProperty("claim_id_html", "Claim <b>#" + J.str(claim, "id") + "</b>");
+            return J.ok("Your refund claim is submitted");
+        });
+
+        server.route("GET", "contests/{id}/claim_refunds.json", call -> {
+            JsonArray claims = new JsonArray();
+            for (JsonElement claim : store.where("claim_refunds", "contest_id", call.path("id"))) {
+                if (J.str(call.user(), "slug").equals(J.str(claim.getAsJsonObject(), "user_slug"))) {
+                    claims.add(claim);
+                }
+            }
+            return J.obj("claim_refunds", claims);
+        });
+
+        server.route("POST", "attachments.json", call -> {
+            call.user();
+            JsonObject attachment = store.add("attachments", J.obj("attachable_id", call.param("attachable_id"),
+                    "attachable_type", call.param("attachable_type"), "file", call.param("image"), "deleted", false));
+            attachment.addProperty("resource_url", "/attachments/" + J.str(attachment, "id"));
+            return J.obj("attachment", attachment);
+        });
+        server.route("DELETE", "attachments/{id}.json", call -> {
+            JsonObject attachment = store.get("attachments", call.pathInt("id"));
+            attachment.addProperty("deleted", true);
+            return J.obj("success", true, "attachment", attachment);
+        });
+        server.route("POST", "attachments/{id}/restore.json", call -> {
+            JsonObject attachment = store.get("attachments", call.pathInt("id"));
+            attachment.addProperty("deleted", false);
+            return J.obj("success", true, "attachment", attachment);
+        });
+
+        server.route("PUT", "squad_teams/{id}.json", call -> {
+            JsonObject squad = store.find("squad_teams", "id", call.path("id"));
+            if (squad == null) {
+                squad = store.add("squad_teams", J.obj("id", call.pathInt("id")));
+            }
+            for (Map.Entry<String, String> field : call.params().entrySet()) {
+                if (field.getKey().equals("squad_players")) {
+                    squad.add("squad_players", com.google.gson.JsonParser.parseString(field.getValue()));
+                } else if (!field.getKey().equals("fields")) {
+                    squad.addProperty(field.getKey(), field.getValue());
+                }
+            }
+            return J.obj("success", true, "message", "Squad saved", "squad_details", squad, "squad_team", squad);
+        });
+
+        server.route("GET", "contests/{id}/posts.json", call -> {
+            JsonArray posts = new JsonArray();
+            for (JsonElement post : store.where("posts", "contest_id", call.path("id"))) {
+                posts.add(postView(store, post.getAsJsonObject(), call.userOrNull()));
+            }
+            return J.obj("posts", J.page(posts, call));
+        });
+        server.route("POST", "contests/{id}/posts.json", call -> {
+            JsonObject post = store.add("posts", J.obj("contest_id", call.pathInt("id"), "content", call.required("content"),
+                    "user_slug", J.str(call.user(), "slug"), "created_at_in_millis", System.currentTimeMillis()));
+            JsonObject view = postView(store, post, call.user());
+            return J.obj("success", true, "post", view, "comment", view);
+        });
+        server.route("POST", "contests/{id}/posts/{post_id}/like.json", call -> {
+            JsonObject post = store.get("posts", call.pathInt("post_id"));
+            JsonArray likes = J.arr(post, "likes");
+            String me = J.str(call.user(), "slug");
+            if (J.contains(likes, me)) {
+                for (int i = likes.size() - 1; i >= 0; i--) {
+                    if (likes.get(i).getAsString().equals(me)) {
+                        likes.remove(i);
+                    }
+                }
+            } else {
+                likes.add(me);
+            }
+            JsonObject view = postView(store, post, call.user());
+            return J.obj("success", true, "post", view, "comment", view);
+        });
+        server.route("POST", "contests/{id}/posts/{post_id}/replies.json", call -> {
+            JsonObject post = store.get("posts", call.pathInt("post_id"));
+            JsonObject reply = J.obj("id", store.list("posts").size() + 1000, "content", call.required("content"),
+                    "user_slug", J.str(call.user(), "slug"), "created_at_in_millis", System.currentTimeMillis());
+            J.arr(post, "replies").add(reply);
+            JsonObject view = postView(store, post, call.user());
+            return J.obj("success", true, "post", view, "comment", postView(store, reply, call.user()));
+        });
+
+        server.route("GET", "contests/{id}/prizes.json", call -> {
+            JsonObject contest = store.get("contests", call.pathInt("id"));
+            return J.obj("prizes", store.where("prizes", "contest_id", call.path("id")),
+                    "prize_info", contest.get("prize_info"), "extra_prizes_html", contest.get("extra_prizes_html"));
+        });
+
+        server.route("GET", "prize_structures.json", call -> J.obj("prize_structures", store.list("prize_structures")));
+        server.route("POST", "prize_structures.json", call -> J.obj("prize_structure", store.add("prize_structures", call.jsonObject().deepCopy())));
+        server.route("PUT", "prize_structures/{id}.json", call -> {
+            JsonObject structure = store.get("prize_structures", call.pathInt("id"));
+            for (Map.Entry<String, JsonElement> field : call.jsonObject().entrySet()) {
+                structure.add(field.getKey(), field.getValue());
+            }
+            return J.obj("prize_structure", structure);
+        });
+        server.route("POST", "contests/prize_structure.json", call -> {
+            JsonObject structure = J.obj();
+            for (Map.Entry<String, String> field : call.params().entrySet()) {
+                structure.addProperty(field.getKey(), field.getValue());
+            }
+            return J.obj("prize_structure", store.add("prize_structures", structure));
+        });
+
+        server.route("GET", "series.json", call -> {
+            String type = call.param("type");
+            JsonArray series = new JsonArray();
+            for (JsonElement item : store.list("series")) {
+                if (type == null || type.isEmpty() || type.equals(J.str(item.getAsJsonObject(), "series_type"))) {
+                    series.add(item);
+                }
+            }
+            return J.obj("series", series);
+        });
+
+        server.route("GET", "games.json", call -> J.obj("games", store.list("games")));
+
+        server.route("GET", "discover.json", call -> {
+            JsonArray users = new JsonArray();
+            for (JsonElement user : store.list("users")) {
+                users.add(UserRoutes.view(store, user.getAsJsonObject(), call.userOrNull()));
+            }
+            return J.obj("contests", contests(store, call, "contest_access", "public"), "matches", TeamRoutes.upcoming(store, null),
+                    "series", store.list("series"), "users", users, "horizontal_banner", store.list("horizontal_banners"));
+        });
+
+        server.route("GET", "leaderboards.json", call -> J.obj("leaderboards", store.list("leaderboards")));
+        server.route("GET", "leaderboards/{id}.json", call -> J.obj("leaderboard", store.get("leaderboards", call.pathInt("id"))));
+    }
+
+    /** The contests whose field matches (all when the value is null), as the caller sees them. */
+    static JsonArray contests(Store store, Call call, String field, String value) {
+        JsonArray result = new JsonArray();
+        for (JsonElement item : store.list("contests")) {
+            JsonObject contest = item.getAsJsonObject();
+            if (value == null || value.equals(J.str(contest, field))) {
+                result.add(view(store, contest, call.userOrNull()));
+            }
+        }
+        return result;
+    }
+
+    static boolean isMember(Store store, JsonObject contest, String slug) {
+        for (JsonElement member : store.where("contest_members", "contest_id", J.str(contest, "id"))) {
+            if (slug.equals(J.str(member.getAsJsonObject(), "user_slug"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The stored contest with what follows from the rest of the store: its creator, its match,
+     * the member count and what the viewer has done with it.
+     */
+    static JsonObject view(Store store, JsonObject contest, JsonObject viewer) {
+        JsonObject view = contest.deepCopy();
+        view.add("user", store.publicUser(J.str(contest, "user_slug")));
+        int members = store.where("contest_members", "contest_id", J.str(contest, "id")).size();
+        int limit = contest.has("members_limit") ? contest.get("members_limit").getAsInt() : 0;
+        view.addProperty("members_count", members);
+        view.addProperty("members_left_text", limit > 0 ? (limit - members) + " spots left" : null);
+        JsonObject match = contest.has("eventable_id") ? store.find("matches", "id", J.str(contest, "eventable_id")) : null;
+        if (match != null) {
+            view.add("event_details", J.obj("id", match.get("id"), "team1", match.get("team1"), "team2", match.get("team2"),
+                    "series", match.get("series"), "match_stage", match.get("match_stage"), "sport_slug", match.get("sport_slug")));
+        }
+        String slug = viewer == null ? null : J.str(viewer, "slug");
+        boolean joined = slug != null && isMember(store, contest, slug);
+        view.addProperty("is_joined_by_current_user", joined);
+        view.addProperty("is_liked_by_current_user", slug != null && J.contains(J.arr(contest, "likes"), slug));
+        view.add("topic", J.obj("likes_count", J.arr(contest, "likes").size(), "posts_count",
+                store.where("posts", "contest_id", J.str(contest, "id")).size()));
+        view.remove("likes");
+        boolean full = limit > 0 && members >= limit;
+        view.add("joining_btn_info", J.obj("action", joined ? "view" : "join", "text", joined ? "Joined" : full ? "Full" : "Join",
+                "disabled", full && !joined));
+        return view;
+    }
+
+    private static JsonObject ownContest(Store store, Call call) {
+        JsonObject contest = store.get("contests", call.pathInt("id"));
+        if (!J.str(call.user(), "slug").equals(J.str(contest, "user_slug"))) {
+            throw StandInServer.HttpError.errors(403, "Only the creator can change this contest");
+        }
+        return contest;
+    }
+
+    private static JsonObject like(Store store, Call call, boolean like) {
+        JsonObject contest = store.get("contests", call.pathInt("id"));
+        JsonArray likes = J.arr(contest, "likes");
+        String me = J.str(call.user(), "slug");
+        if (like && !J.contains(likes, me)) {
+            likes.add(me);
+        } else if (!like) {
+            for (int i = likes.size() - 1; i >= 0; i--) {
+                if (likes.get(i).getAsString().equals(me)) {
+                    likes.remove(i);
+                }
+            }
+        }
+        return J.obj("success", true, "contest", view(store, contest, call.user()));
+    }
+
+    /**
+     * Joins the signed-in user to the contest with the teams the body names, paying the entry fee
+     * once per team from the balance.
+     */
+    private static JsonObject join(Store store, Call call) {
+        JsonObject me = call.user();
+        JsonObject contest = store.get("contests", call.pathInt("id"));
+        JsonObject body = call.jsonObject();
+        String teamIds = body.has("team_ids") && !body.get("team_ids").isJsonNull() ? body.get("team_ids").getAsString() : call.param("team_ids");
+        String inviteCode = body.has("invite_code") && !body.get("invite_code").isJsonNull() ? body.get("invite_code").getAsString() : call.param("invite_code");
+        if ("private".equals(J.str(contest, "contest_access")) && (inviteCode == null || !inviteCode.equalsIgnoreCase(J.str(contest, "invite_code")))) {
+            throw StandInServer.HttpError.errors(422, "The invite code is invalid");
+        }
+        if (contest.has("start_time_in_millis") && contest.get("start_time_in_millis").getAsLong() < System.currentTimeMillis()) {
+            throw StandInServer.HttpError.errors(422, "The contest has already started");
+        }
+        String[] teams = teamIds == null || teamIds.isEmpty() ? new String[]{null} : teamIds.split(",");
+        String slug = J.str(me, "slug");
+        if (contest.has("eventable_id")) {
+            for (String team : teams) {
+                JsonObject userTeam = team == null ? null : store.find("user_teams", "id", team.trim());
+                if (userTeam == null || !slug.equals(J.str(userTeam, "user_slug"))
+                        || !J.str(userTeam, "match_id").equals(J.str(contest, "eventable_id"))) {
+                    throw StandInServer.HttpError.errors(422, "Select a team for this match");
+                }
+            }
+        }
+        int members = store.where("contest_members", "contest_id", J.str(contest, "id")).size();
+        int limit = contest.has("members_limit") ? contest.get("members_limit").getAsInt() : Integer.MAX_VALUE;
+        if (members + teams.length > limit) {
+            throw StandInServer.HttpError.errors(422, "The contest is full");
+        }
+        int mine = 0;
+        for (JsonElement member : store.where("contest_members", "contest_id", J.str(contest, "id"))) {
+            if (slug.equals(J.str(member.getAsJsonObject(), "user_slug"))) {
+                mine++;
+            }
+        }
+        int allowed = contest.has("max_entries_allowed") ? contest.get("max_entries_allowed").getAsInt() : 1;
+        if (mine + teams.length > allowed) {
+            throw StandInServer.HttpError.errors(422, "You can join this contest with at most " + allowed + " team(s)");
+        }
+        double fee = J.num(contest, "entry_fee") * teams.length;
+        if (fee > J.num(me, "current_balance")) {
+            throw StandInServer.HttpError.errors(422, "Insufficient balance");
+        }
+        if (fee > 0) {
+            WalletRoutes.credit(me, "current_balance", -fee);
+            WalletRoutes.passbook(store, me, "unused", -fee, "Joined " + J.str(contest, "title"));
+        }
+        for (String team : teams) {
+            JsonObject userTeam = team == null ? null : store.find("user_teams", "id", team.trim());
+            store.add("contest_members", J.obj("contest_id", contest.get("id"), "user_slug", slug,
+                    "team_id", userTeam == null ? null : userTeam.get("id"), "team_no", userTeam == null ? null : userTeam.get("team_no"),
+                    "rank", members + 1, "score", 0, "paid_amount", J.num(contest, "entry_fee"),
+                    "created_at_in_millis", System.currentTimeMillis()));
+        }
+        return J.obj("success", true, "message", "You have joined " + J.str(contest, "title"),
+                "contest", view(store, contest, me), "user", store.publicUser(me));
+    }
+
+    private static JsonObject postView(Store store, JsonObject post, JsonObject viewer) {
+        JsonObject view = post.deepCopy();
+        view.add("user", store.publicUser(J.str(post, "user_slug")));
+        JsonArray likes = J.arr(post, "likes");
+        view.addProperty("likes_count", likes.size());
+        view.addProperty("is_liked_by_current_user", viewer != null && J.contains(likes, J.str(viewer, "slug")));
+        JsonArray comments = new JsonArray();
+        for (JsonElement reply : J.arr(post, "replies")) {
+            comments.add(postView(store, reply.getAsJsonObject(), viewer));
+        }
+        view.add("comments", comments);
+        view.addProperty("comments_count", comments.size());
+        view.remove("likes");
+        view.remove("replies");
+        return view;
+    }
+}

@@ -1,0 +1,328 @@
+// Stand-in backend for the app's REST API: matches, players, user teams of a match, championship
+// (classic) teams and their scores, contest members and team comparison.
+package com.quaberen.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+final class TeamRoutes {
+    static final int TEAM_SIZE = 11;
+
+    private TeamRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store();
+
+        server.route("GET", "matches.json", call -> J.obj("matches", upcoming(store, call.param("sport_slug"))));
+        server.route("GET", "matches/{id}.json", call -> J.obj("match", store.get("matches", call.pathInt("id"))));
+        server.route("GET", "matches/{id}/stats.json", call -> {
+            JsonObject match = store.get("matches", call.pathInt("id"));
+            JsonObject me = call.userOrNull();
+            return J.obj("match", match, "user_teams", me == null ? new JsonArray() : teams(store, match, J.str(me, "slug"), null));
+        });
+
+        server.route("GET", "matches/{id}/players.json", call -> {
+            JsonObject match = store.get("matches", call.pathInt("id"));
+            JsonObject answer = J.obj("match", match, "players", players(store, match), "filters", store.list("player_filters"));
+            String copy = call.param("copy_team_id");
+            if (copy != null) {
+                answer.add("copy_user_team", teamView(store, store.get("user_teams", copy)));
+            }
+            return answer;
+        });
+        server.route("GET", "championships/{id}/players.json", call -> {
+            JsonObject phase = store.get("series_phases", call.pathInt("id"));
+            JsonArray players = new JsonArray();
+            for (JsonElement match : store.where("matches", "series_phase_id", J.str(phase, "id"))) {
+                players.addAll(players(store, match.getAsJsonObject()));
+            }
+            return J.obj("series_phase", phase, "players", players, "filters", store.list("player_filters"));
+        });
+        server.route("GET", "series/{id}/players.json", call -> {
+            JsonArray players = new JsonArray();
+            for (JsonElement match : store.list("matches")) {
+                JsonObject series = match.getAsJsonObject().getAsJsonObject("series");
+                if (series != null && call.path("id").equals(J.str(series, "slug"))) {
+                    players.addAll(players(store, match.getAsJsonObject()));
+                }
+            }
+            return J.obj("players", J.page(players, call));
+        });
+        server.route("GET", "players.json", call -> {
+            String q = call.param("q") == null ? "" : call.param("q").toLowerCase(java.util.Locale.ROOT);
+            JsonArray players = new JsonArray();
+            for (JsonElement player : store.list("players")) {
+                if (String.valueOf(J.str(player.getAsJsonObject(), "name")).toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                    players.add(player);
+                }
+            }
+            return J.obj("players", players);
+        });
+        server.route("GET", "players/{id}.json", call -> J.obj("player", store.get("players", call.pathInt("id"))));
+        server.route("GET", "players/{id}/contest_stats.json", call -> {
+            JsonObject player = store.get("players", call.pathInt("id"));
+            int picked = 0;
+            int captain = 0;
+            int teams = 0;
+            for (JsonElement member : store.where("contest_members", "contest_id", call.param("contest_id"))) {
+                JsonObject team = store.find("user_teams", "id", J.str(member.getAsJsonObject(), "team_id"));
+                if (team == null) {
+                    continue;
+                }
+                teams++;
+                if (J.contains(J.arr(team, "player_ids"), J.str(player, "id"))) {
+                    picked++;
+                }
+                if (J.str(player, "id").equals(J.str(team, "captain_id"))) {
+                    captain++;
+                }
+            }
+            JsonObject stats = J.obj("id", player.get("id"), "player", player, "selected_by", percent(picked, teams),
+                    "captain_by", percent(captain, teams), "total_score", player.get("score"));
+            return J.obj("player", player, "player_score", stats);
+        });
+
+        server.route("POST", "matches/{id}/user_teams.json", call -> {
+            JsonObject me = call.user();
+            JsonObject match = store.get("matches", call.pathInt("id"));
+            JsonObject team = J.obj("match_id", match.get("id"), "user_slug", J.str(me, "slug"),
+                    "team_no", teams(store, match, J.str(me, "slug"), null).size() + 1);
+            fill(store, team, match, call);
+            store.add("user_teams", team);
+            return J.obj("success", true, "message", "Team saved", "user_team", teamView(store, team));
+        });
+        server.route("GET", "matches/{id}/user_teams.json", call -> {
+            JsonObject match = store.get("matches", call.pathInt("id"));
+            return J.obj("user_teams", teams(store, match, J.str(call.user(), "slug"), call.param("contest_id")));
+        });
+        server.route("GET", "matches/{match_id}/user_teams/{team_id}.json", call -> J.obj("user_team", teamView(store, ownTeam(store, call, "team_id"))));
+        server.route("PUT", "matches/{id}/user_teams/{team_id}.json", call -> {
+            JsonObject team = ownTeam(store, call, "team_id");
+            fill(store, team, store.get("matches", call.pathInt("id")), call);
+            return J.obj("success", true, "message", "Team updated", "user_team", teamView(store, team));
+        });
+
+        server.route("GET", "contests/{id}/members.json", call -> {
+            JsonObject me = call.userOrNull();
+            String slug = me == null ? null : J.str(me, "slug");
+            JsonArray all = new JsonArray();
+            JsonArray mine = new JsonArray();
+            JsonArray followed = new JsonArray();
+            for (JsonElement item : store.where("contest_members", "contest_id", call.path("id"))) {
+                JsonObject member = memberView(store, item.getAsJsonObject());
+                String owner = J.str(item.getAsJsonObject(), "user_slug");
+                if (owner.equals(slug)) {
+                    member.addProperty("is_current_user_member", true);
+                    mine.add(member);
+                } else {
+                    all.add(member);
+                    if (me != null && J.contains(J.arr(me, "followings"), owner)) {
+                        followed.add(member);
+                    }
+                }
+            }
+            boolean followers = "followers".equals(call.param("type"));
+            return J.obj("current_user_members", mine, "contest_members", J.page(followers ? followed : all, call),
+                    "contest_members_followers", followed);
+        });
+
+        server.route("GET", "contests/{id}/compare.json", call -> {
+            JsonObject left = store.get("contest_members", call.pathInt("id"));
+            JsonObject right = store.get("contest_members", call.param("member_id"));
+            JsonObject leftTeam = store.get("user_teams", J.str(left, "team_id"));
+            JsonObject rightTeam = store.get("user_teams", J.str(right, "team_id"));
+            Set<String> leftIds = ids(leftTeam);
+            Set<String> rightIds = ids(rightTeam);
+            JsonArray common = new JsonArray();
+            JsonArray leftOnly = new JsonArray();
+            JsonArray rightOnly = new JsonArray();
+            for (String id : leftIds) {
+                (rightIds.contains(id) ? common : leftOnly).add(Integer.parseInt(id));
+            }
+            for (String id : rightIds) {
+                if (!leftIds.contains(id)) {
+                    rightOnly.add(Integer.parseInt(id));
+                }
+            }
+            JsonArray members = new JsonArray();
+            for (JsonElement member : store.where("contest_members", "contest_id", J.str(left, "contest_id"))) {
+                JsonObject m = member.getAsJsonObject();
+                members.add(J.obj("member_id", J.str(m, "id"), "member_name", J.str(store.publicUser(J.str(m, "user_slug")), "username")));
+            }
+            return J.obj("current_user_team", teamView(store, leftTeam), "compare_team", teamView(store, rightTeam),
+                    "common_players", common, "current_user_diff_players", leftOnly, "compare_team_diff_players", rightOnly,
+                    "compare_members", members, "common_players_html", common.size() + " common players",
+                    "players_html", "Different players", "captains_html", "Captains",
+                    "total_score_html", "Total score");
+        });
+
+        server.route("GET", "championship/classic_teams.json", call -> {
+            JsonArray teams = new JsonArray();
+            String slug = J.str(call.user(), "slug");
+            for (JsonElement team : store.where("classic_teams", "series_phase_id", call.param("phase_id"))) {
+                if (slug.equals(J.str(team.getAsJsonObject(), "user_slug"))) {
+                    teams.add(teamView(store, team.getAsJsonObject()));
+                }
+            }
+            return J.obj("classic_teams", teams);
+        });
+        server.route("POST", "championship/classic_teams.json", call -> {
+            JsonObject me = call.user();
+            JsonObject team = J.obj("user_slug", J.str(me, "slug"), "series_phase_id", call.param("championship_id"), "team_no", 1);
+            fill(store, team, null, call);
+            store.add("classic_teams", team);
+            return J.obj("success", true, "message", "Team saved", "classic_team", teamView(store, team));
+        });
+        server.route("GET", "championship/classic_teams/{team_id}.json", call -> J.obj("classic_team", teamView(store, store.get("classic_teams", call.pathInt("team_id")))));
+        server.route("PUT", "championship/classic_teams/{team_id}.json", call -> {
+            JsonObject team = store.get("classic_teams", call.pathInt("team_id"));
+            if (!J.str(call.user(), "slug").equals(J.str(team, "user_slug"))) {
+                throw StandInServer.HttpError.errors(404, "Not found");
+            }
+            fill(store, team, null, call);
+            return J.obj("success", true, "message", "Team updated", "classic_team", teamView(store, team));
+        });
+        server.route("GET", "championship/classic_teams/{id}/history.json", call -> J.obj("classic_team_scores", store.where("classic_team_scores", "classic_team_id", call.path("id"))));
+        server.route("GET", "championship/classic_team_scores/{id}.json", call -> J.obj("classic_team_score", store.get("classic_team_scores", call.pathInt("id"))));
+    }
+
+    /** Matches still to start, soonest first, of one sport ("all" or null for every sport). */
+    static JsonArray upcoming(Store store, String sport) {
+        java.util.List<JsonObject> matches = new java.util.ArrayList<>();
+        for (JsonElement item : store.list("matches")) {
+            JsonObject match = item.getAsJsonObject();
+            boolean sportMatches = sport == null || "all".equals(sport) || sport.equals(J.str(match, "sport_slug"));
+            if (sportMatches && match.get("event_start_time_in_millis").getAsLong() > System.currentTimeMillis()) {
+                matches.add(match);
+            }
+        }
+        matches.sort((a, b) -> Long.compare(a.get("event_start_time_in_millis").getAsLong(), b.get("event_start_time_in_millis").getAsLong()));
+        JsonArray result = new JsonArray();
+        matches.forEach(result::add);
+        return result;
+    }
+
+    /** The players of the two teams of the match. */
+    static JsonArray players(Store store, JsonObject match) {
+        JsonArray players = new JsonArray();
+        for (String side : new String[]{"team1", "team2"}) {
+            for (JsonElement player : store.list("players")) {
+                JsonObject team = player.getAsJsonObject().getAsJsonObject("team");
+                if (team != null && J.str(team, "id").equals(J.str(match.getAsJsonObject(side), "id"))) {
+                    players.add(player);
+                }
+            }
+        }
+        return players;
+    }
+
+    private static JsonArray teams(Store store, JsonObject match, String slug, String contestId) {
+        JsonArray teams = new JsonArray();
+        for (JsonElement item : store.where("user_teams", "match_id", J.str(match, "id"))) {
+            JsonObject team = item.getAsJsonObject();
+            if (slug.equals(J.str(team, "user_slug"))) {
+                JsonObject view = teamView(store, team);
+                boolean joined = false;
+                if (contestId != null) {
+                    for (JsonElement member : store.where("contest_members", "contest_id", contestId)) {
+                        joined |= J.str(team, "id").equals(J.str(member.getAsJsonObject(), "team_id"));
+                    }
+                }
+                view.addProperty("is_contest_joined_with_team", joined);
+                teams.add(view);
+            }
+        }
+        return teams;
+    }
+
+    private static JsonObject ownTeam(Store store, Call call, String name) {
+        JsonObject team = store.get("user_teams", call.pathInt(name));
+        if (!J.str(call.user(), "slug").equals(J.str(team, "user_slug"))) {
+            throw StandInServer.HttpError.errors(404, "Not found");
+        }
+        return team;
+    }
+
+    /**
+     * Sets the players, captain and vice captain a team form names: eleven players of the match,
+     * the captain and vice captain two different ones among them.
+     */
+    private static void fill(Store store, JsonObject team, JsonObject match, Call call) {
+        String[] ids = call.required("player_ids").split(",");
+        Set<String> chosen = new HashSet<>();
+        JsonArray allowed = match == null ? store.list("players") : players(store, match);
+        Set<String> allowedIds = new HashSet<>();
+        for (JsonElement player : allowed) {
+            allowedIds.add(J.str(player.getAsJsonObject(), "id"));
+        }
+        for (String id : ids) {
+            if (!allowedIds.contains(id.trim())) {
+                throw StandInServer.HttpError.errors(422, "Player " + id + " is not playing in this match");
+            }
+            chosen.add(id.trim());
+        }
+        if (chosen.size() != TEAM_SIZE) {
+            throw StandInServer.HttpError.errors(422, "Select " + TEAM_SIZE + " players");
+        }
+        String captain = call.required("captain_id");
+        String viceCaptain = call.required("vice_captain_id");
+        if (!chosen.contains(captain) || !chosen.contains(viceCaptain) || captain.equals(viceCaptain)) {
+            throw StandInServer.HttpError.errors(422, "Choose a captain and a vice captain from your team");
+        }
+        JsonArray playerIds = new JsonArray();
+        chosen.stream().sorted().forEach(id -> playerIds.add(Integer.parseInt(id)));
+        team.add("player_ids", playerIds);
+        team.addProperty("captain_id", Integer.parseInt(captain));
+        team.addProperty("vice_captain_id", Integer.parseInt(viceCaptain));
+        team.addProperty("last_updated_at_in_millis", System.currentTimeMillis());
+    }
+
+    private static Set<String> ids(JsonObject team) {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement id : J.arr(team, "player_ids")) {
+            ids.add(id.getAsString());
+        }
+        return ids;
+    }
+
+    /** The team with its players, captain and vice captain written out, and its match. */
+    static JsonObject teamView(Store store, JsonObject team) {
+        JsonObject view = team.deepCopy();
+        JsonArray players = new JsonArray();
+        for (JsonElement id : J.arr(team, "player_ids")) {
+            JsonObject player = store.find("players", "id", id.getAsString());
+            if (player != null) {
+                JsonObject copy = player.deepCopy();
+                copy.addProperty("is_captain", id.getAsString().equals(J.str(team, "captain_id")));
+                copy.addProperty("is_vice_captain", id.getAsString().equals(J.str(team, "vice_captain_id")));
+                players.add(copy);
+            }
+        }
+        view.add("team_players", players);
+        view.add("team_players_ids", team.get("player_ids"));
+        view.add("captain", store.find("players", "id", J.str(team, "captain_id")));
+        view.add("vice_captain", store.find("players", "id", J.str(team, "vice_captain_id")));
+        if (team.has("match_id")) {
+            view.add("match", store.find("matches", "id", J.str(team, "match_id")));
+        }
+        view.add("user", store.publicUser(J.str(team, "user_slug")));
+        return view;
+    }
+
+    private static JsonObject memberView(Store store, JsonObject member) {
+        JsonObject view = member.deepCopy();
+        view.add("user", store.publicUser(J.str(member, "user_slug")));
+        view.addProperty("contest_member_id", J.str(member, "id"));
+        view.add("contest", J.obj("id", member.get("contest_id")));
+        return view;
+    }
+
+    private static String percent(int part, int whole) {
+        return whole == 0 ? "0%" : Math.round(100.0 * part / whole) + "%";
+    }
+}
