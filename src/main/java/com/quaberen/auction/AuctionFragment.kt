@@ -6,6 +6,10 @@ import com.quaberen.utils.commons.FPMvvmFragment
 abstract class AuctionFragment : FPMvvmFragment() {
     lateinit var mAuctionViewModel: AuctionViewModel
 
+    /** The shared AuctionViewModel, under the name the list fragments read it by. */
+    val auctionViewModel: AuctionViewModel
+        get() = mAuctionViewModel
+
     override fun initViewModel() {
         activity?.let {
             // Scoping to the activity lets every fragment in it share one AuctionViewModel. With

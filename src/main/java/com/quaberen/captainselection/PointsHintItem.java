@@ -159,7 +159,7 @@ public final class PointsHintItem extends AbstractFlexibleItem<PointsHintItem.Po
     }
 
     public static final class PointsHintViewHolder extends FlexibleViewHolder {
-        public PointsHintViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PointsHintViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -231,7 +231,7 @@ public final class SelectCaptainItem extends AbstractFlexibleItem<SelectCaptainI
      */
     public static final class CaptainViewHolder extends FlexibleViewHolder {
 
-        public CaptainViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> flexibleAdapter) {
+        public CaptainViewHolder(View view, FlexibleAdapter<?> flexibleAdapter) {
             super(view, flexibleAdapter);
             FPTextView btnCaptain = itemView.findViewById(ViewIds.buttonCaptain);
             btnCaptain.setOnClickListener(this);

@@ -71,7 +71,7 @@ public final class AuctionPlayersItem extends AbstractSectionableItem<AuctionPla
 
     public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -402,7 +402,7 @@ public final class UserTeamItem extends AbstractSectionableItem<UserTeamItem.Vie
          * Edit, share and copy clicks all go to onClick. Only share is handled here; the others go
          * to the adapter's normal item click.
          */
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter, boolean selectable) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter, boolean selectable) {
             super(view, adapter);
             View itemView = this.itemView;
             FPImageView imageViewEdit = itemView.findViewById(ViewIds.imageViewEdit);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
+import com.quaberen.ui.teams.create.CreateTeamBaseActivity
 import com.quaberen.ui.players.CricketPlayerStatsActivity
 import com.quaberen.teamselection.TeamSelectionViewModel
 import com.quaberen.playerpager.items.PlayerInfoItem
@@ -27,11 +28,16 @@ import eu.davidea.flexibleadapter.items.IFlexible
 abstract class SelectPlayersBaseFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, SortHeaderItem.SortHeaderListener {
 
     protected lateinit var mTeamsViewModel: TeamSelectionViewModel
+
+    /**
+     * The view model under the name the sport tabs use.
+     */
+    protected val teamsViewModel: TeamSelectionViewModel get() = mTeamsViewModel
     protected var tabPosition = 0
     protected var adapter: FPAdapter? = null
         private set
     protected var showHeader = true
-    abstract val headerTitle: String?
+    abstract fun getHeaderTitle(): String?
     private var headerItem: SortHeaderItem? = null
     private var subHeaderItem: PlayerInfoItem? = null
 
@@ -321,7 +327,7 @@ abstract class SelectPlayersBaseFragment : FPMvvmFragment(), FlexibleAdapter.OnI
                             playerInfo
                         ))
                 }
-                (mTeamsViewModel.allPlayers as MutableLiveData<List<SelectPlayerItem>>).value = it
+                (mTeamsViewModel.allPlayers as MutableLiveData<List<SelectPlayerItem>>).postValue(it)
             }
         }
     }
@@ -409,7 +415,7 @@ abstract class SelectPlayersBaseFragment : FPMvvmFragment(), FlexibleAdapter.OnI
             e.printStackTrace()
         }
         try {
-            headerTitle?.let {
+            getHeaderTitle()?.let {
                 if (it.isNotBlank()) {
                     val subHeaderItem = PlayerInfoItem(it)
                     this.subHeaderItem = subHeaderItem

@@ -44,6 +44,8 @@ import com.quaberen.data.repository.ContactsRepository;
 import com.quaberen.data.repository.ContestFieldsLoader;
 import com.quaberen.data.repository.ContestFieldsLoaderFactory;
 import com.quaberen.data.repository.ContextRepositoryFactory;
+import com.quaberen.data.repository.ContestRepository;
+import com.quaberen.data.repository.DiscoverRepositoryFactory;
 import com.quaberen.data.repository.GamesRepository;
 import com.quaberen.data.repository.GamesRepositoryFactory;
 import com.quaberen.data.repository.LeaderBoardRepository;
@@ -211,6 +213,7 @@ public final class AppComponent {
     final Provider<TeamsRepository> teamsRepositoryProvider;
     final Provider<ConfigRepository> configRepositoryProvider;
     final Provider<ContactsRepository> contactsRepositoryProvider;
+    final Provider<ContestRepository> contestRepositoryProvider;
 
     final Provider<LoginRedirector> postLoginRedirectorProvider;
     final Provider<LoginRedirector> loginRedirectorProvider;
@@ -286,6 +289,7 @@ public final class AppComponent {
         teamsRepositoryProvider = singleton(() -> new TeamsRepository(classicTeamApiProvider.get(), appExecutorsProvider.get()));
         configRepositoryProvider = singleton(ContextRepositoryFactory.create(paymentApiProvider, userApi2Provider, groupDaoProvider, appExecutorsProvider, contextProvider));
         contactsRepositoryProvider = singleton(() -> new ContactsRepository(userApiProvider.get(), appExecutorsProvider.get()));
+        contestRepositoryProvider = singleton(DiscoverRepositoryFactory.create(contestDaoProvider, contestsApiProvider, appExecutorsProvider, appDatabaseProvider));
 
         postLoginRedirectorProvider = singleton(() -> postLoginRedirectorFactory().get());
         loginRedirectorProvider = () -> (activity, loginState) -> postLoginRedirectorProvider.get().redirectAfterLogin(activity, loginState);
@@ -332,6 +336,9 @@ public final class AppComponent {
      */
     private void bindAndroidInjectors() {
         bind(BlankFragment.class, (BlankFragmentSubcomponent.Builder) it -> (BlankFragmentSubcomponent) fpFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.appupdate.AppUpdateActivity.class, (com.quaberen.di.module.AppUpdateActivitySubcomponent.Builder) it -> (com.quaberen.di.module.AppUpdateActivitySubcomponent) fpActivityMembersInjector::injectMembers);
+        bind(com.quaberen.fcm.NotificationDismissedReceiver.class, (com.quaberen.di.module.NotificationDismissedReceiverSubcomponent.Builder) it -> (com.quaberen.di.module.NotificationDismissedReceiverSubcomponent) new com.quaberen.fcm.NotificationDismissedReceiverMembersInjector(androidInjectorProvider, uiEventLoggerProvider, fantasyPreferencesProvider)::injectMembers);
+        bind(com.quaberen.ui.home.HomeActivity.class, (com.quaberen.di.module.HomeActivitySubcomponent.Builder) it -> (com.quaberen.di.module.HomeActivitySubcomponent) com.quaberen.ui.home.HomeActivity_MembersInjector.create(androidInjectorProvider, fantasyPreferencesProvider, uiEventLoggerProvider, loginStateManagerProvider, loginRedirectorProvider, analyticsTrackerProvider, viewModelFactoryProvider, appExecutorsProvider, userRepositoryProvider)::injectMembers);
     }
 
     /**
@@ -358,6 +365,8 @@ public final class AppComponent {
      * contestsApiProvider, appExecutorsProvider, appDatabaseProvider)).
      */
     private void bindViewModels() {
+        viewModel(com.quaberen.ui.home.HomeViewModel.class, com.quaberen.ui.home.HomeViewModelFactory.create(appExecutorsProvider, fantasyPreferencesProvider));
+        viewModel(com.quaberen.ui.contests.games.AllGamesViewModel.class, com.quaberen.ui.contests.games.ContestGamesFactory.create(gamesRepositoryProvider, contextProvider));
     }
 
     /**

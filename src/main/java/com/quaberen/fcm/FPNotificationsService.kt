@@ -31,7 +31,7 @@ class FPNotificationsService : FirebaseMessagingService() {
   @Inject
   lateinit var mAnalyticsHelper: UiEventLogger
 
-  companion object {
+  companion object factory {
     /**
      * A null channel is logged as "general" so every event carries a channel; null title, body,
      * type and sub type are left out.

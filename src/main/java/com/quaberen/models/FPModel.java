@@ -70,6 +70,8 @@ public class FPModel {
     private List<UserCredit> userCredits;
     private List<User.BhimUpi> bhimUpis;
     private List<RedemptionType> redemptionTypes;
+    /** The partner programme page, as partner_program.json answers it. */
+    private PartnerProgram partnerProgram;
     private List<Redemption> redemptions;
     private Reference reference;
     private List<Notification> notifications;
@@ -95,11 +97,21 @@ public class FPModel {
     private String prizeInfo;
     private String extraPrizesHtml;
     private Round pubgRound;
+    private com.quaberen.models.tounament.PubgTournament pubgTournament;
     private Leaderboard leaderboard;
     private PlayerScore playerScore;
     private ScratchCard scratchCard;
     private Integer totalRewardCoins;
     private Integer totalRewardBalance;
+    // Creating a contest: the popup code of a refused creation, the charges of the billing step,
+    // the platform's commission and the note on confirmed prizes of the prize step.
+    private String popup;
+    private List<BillingCharge> allCharges;
+    private BillingCharge totalCharges;
+    private String savingTextHtml;
+    private boolean showBuyCreatorPass;
+    private Double commissionPercent;
+    private ConfirmedPrizeDepositInfo confirmedPrizeDepositInfo;
 
     public boolean getSuccess() {
         return success;
@@ -317,6 +329,10 @@ public class FPModel {
         return userCredit;
     }
 
+    public PartnerProgram getPartnerProgram() {
+        return partnerProgram;
+    }
+
     public List<UserCredit> getUserCredits() {
         return userCredits;
     }
@@ -429,6 +445,10 @@ public class FPModel {
         return pubgRound;
     }
 
+    public com.quaberen.models.tounament.PubgTournament getPubgTournament() {
+        return pubgTournament;
+    }
+
     public Leaderboard getLeaderboard() {
         return leaderboard;
     }
@@ -449,6 +469,38 @@ public class FPModel {
         return totalRewardBalance;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getPopup() {
+        return popup;
+    }
+
+    public List<BillingCharge> getAllCharges() {
+        return allCharges;
+    }
+
+    public BillingCharge getTotalCharges() {
+        return totalCharges;
+    }
+
+    public String getSavingTextHtml() {
+        return savingTextHtml;
+    }
+
+    public boolean getShowBuyCreatorPass() {
+        return showBuyCreatorPass;
+    }
+
+    public Double getCommissionPercent() {
+        return commissionPercent;
+    }
+
+    public ConfirmedPrizeDepositInfo getConfirmedPrizeDepositInfo() {
+        return confirmedPrizeDepositInfo;
+    }
+
 
     /**
      * The text and picture of a step's pop-up in the game account verification.
@@ -457,6 +509,7 @@ public class FPModel {
         private String title;
         private String description;
         private String image;
+        private String terms;
 
         public String getTitle() {
             return title;
@@ -468,6 +521,10 @@ public class FPModel {
 
         public String getImage() {
             return image;
+        }
+
+        public String getTerms() {
+            return terms;
         }
     }
 }

@@ -350,7 +350,7 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
          * The layout manager and divider are set up once per holder, because binds only swap the
          * adapter. The user name view sends its clicks to this holder.
          */
-        public ContestViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> mAdapter) {
+        public ContestViewHolder(View view, FlexibleAdapter<?> mAdapter) {
             super(view, mAdapter);
             itemView.findViewById(ViewIds.textViewUser).setOnClickListener(this);
             RecyclerView recyclerView = itemView.findViewById(ViewIds.recyclerViewTeams);

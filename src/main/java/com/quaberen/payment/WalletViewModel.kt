@@ -269,7 +269,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         creditResult.postValue(Resource.loading(null))
         // The field list limits the verification response to the credit fields the result screen
         // reads.
-        mPaymentApi.verifyCashFreePayment(CashFreePaymentResponse(body), "id,amount,txnid,order_id,status,payment_message")
+        mPaymentApi.verifyCashFreePayment(CashFreePaymentResponse(HashMap(body)), "id,amount,txnid,order_id,status,payment_message")
                 .doOnSubscribe { compositeDisposable }
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.newThread())
@@ -345,7 +345,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     }
 
     @SuppressLint("CheckResult")
-    fun startPayment(gateway: PaymentGateway, mAmount: String, paymentModes: PaymentMode) {
+    fun startPayment(gateway: PaymentGateway, mAmount: String, paymentModes: PaymentMode?) {
         // These map entries are the form fields for creating a credit. "fields" asks the server to
         // return payment_data, which the chosen gateway needs next.
         val map = HashMap<String, String>()

@@ -4,8 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.quaberen.R
-import com.quaberen.data.ErrorHandler
+import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance as ErrorHandler
 import com.quaberen.data.Resource
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.local.dao.MatchDao
@@ -75,6 +76,10 @@ class TeamSelectionViewModel(
     val freeSlots = MutableLiveData<Int>()
     val selectedPlayers = ArrayList<SelectPlayerItem>()
 
+    // The counters under the names the sport screens read them by.
+    val totalSelectedLiveData: MutableLiveData<Int> get() = selectedCount
+    val creditsLiveData: MutableLiveData<Double> get() = remainingCredits
+
 
     val submitSuccess = MutableLiveData<Boolean>()
     val teamError = MutableLiveData<String>()
@@ -88,6 +93,13 @@ class TeamSelectionViewModel(
     val removedPlayers = ArrayList<Player>()
     val addedPlayers = ArrayList<Player>()
 
+    /**
+     * The transfers as the transfers dialog lists them: the players brought into the team since
+     * the last match, and the players taken out of it.
+     */
+    val currentPlayersIn: ArrayList<Player> get() = removedPlayers
+    val currentPlayersOut: ArrayList<Player> get() = addedPlayers
+
     private var freeTransfersLeft: Int? = null
     private var lastTeamPlayerIds: ArrayList<Int>? = null
     private val originalPlayerIds = ArrayList<Int>()
@@ -97,6 +109,8 @@ class TeamSelectionViewModel(
     val historyItems = MutableLiveData<List<c<*>>>()
     val scoreError = MutableLiveData<String>()
     val scoreItems = MutableLiveData<List<c<*>>>()
+    // The team details screen's name for the player scores.
+    val playersScoreItems: MutableLiveData<List<c<*>>> get() = scoreItems
     val transferItems = MutableLiveData<List<c<*>>>()
 
     var fpModel: FPModel? = null
@@ -368,6 +382,8 @@ class TeamSelectionViewModel(
     fun loadMatchTeam(matchId: Int, teamId: Int, copyTeamId: Int) {
         playersRepository.getMatchPlayers(matchId, teamId, copyTeamId)
             .doOnSubscribe { compositeDisposable }
+            // The players arrive off the main thread; the live data below is set on it.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it == null) {
                     errorMessage.value = context.getString(R.string.something_went_wrong)
@@ -497,6 +513,8 @@ class TeamSelectionViewModel(
     fun loadPlayerScoreDetail(matchId: Int, playerScoreId: Int) {
         playersRepository.getSinglePlayerDetails(matchId, playerScoreId)
             .doOnSubscribe { compositeDisposable }
+            // The players arrive off the main thread; the live data below is set on it.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 fpModelLive.value = it
             }, {
@@ -580,7 +598,7 @@ class TeamSelectionViewModel(
                     }
                     it.players?.let {
                         if (it.isNotEmpty())
-                            items.add(AuctionPlayersItem(context, it))
+                            items.add(AuctionPlayersItem(context, it, null))
                     }
                     teamHistoryItems.value = items
                 }, {
@@ -620,7 +638,7 @@ class TeamSelectionViewModel(
                             }
                             it.players?.let {
                                 if (it.isNotEmpty())
-                                    items.add(AuctionPlayersItem(context, it))
+                                    items.add(AuctionPlayersItem(context, it, null))
                             }
                             teamHistoryItems.value = items
 
@@ -635,6 +653,8 @@ class TeamSelectionViewModel(
     fun loadSeriesPhase(matchId: Int, teamId: Int, copyTeamId: Int) {
         playersRepository.getChampionshipPlayers(matchId, teamId)
             .doOnSubscribe { compositeDisposable }
+            // The players arrive off the main thread; the live data below is set on it.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it == null) return@subscribe
                 val seriesPhase = it.seriesPhase
@@ -759,6 +779,8 @@ class TeamSelectionViewModel(
                 removedPlayerIds.add(it)
         }
     }
+
+    fun onPlayerSelected(tabPosition: Int, item: SelectPlayerItem) = selectPlayer(tabPosition, item)
 
     fun selectPlayer(tabPosition: Int, item: SelectPlayerItem) {
         val c = selectedPlayers.indexOf(item)

@@ -15,7 +15,7 @@ final class AuctionRoutes {
 
         server.route("GET", "auction/managers/{id}.json", call -> {
             JsonObject manager = store.get("auction_managers", call.path("id"));
-            return J.obj("manager", manager, "user", store.publicUser(J.str(manager, "user_slug")),
+            return J.obj("manager", managerView(store, manager), "user", store.publicUser(J.str(manager, "user_slug")),
                     "success_bids", bids(store, "manager_id", J.str(manager, "id"), "sold"),
                     "bids", bids(store, "manager_id", J.str(manager, "id"), "active"),
                     "points", store.where("auction_points", "manager_id", J.str(manager, "id")));
@@ -23,19 +23,27 @@ final class AuctionRoutes {
 
         server.route("GET", "auction/tournaments/{id}/bids.json", call -> {
             JsonObject manager = manager(store, call);
-            return J.obj("manager", manager, "active_bids", bids(store, "manager_id", J.str(manager, "id"), "active"),
+            return J.obj("manager", managerView(store, manager), "active_bids", bids(store, "manager_id", J.str(manager, "id"), "active"),
                     "success_bids", bids(store, "manager_id", J.str(manager, "id"), "sold"));
         });
 
         server.route("GET", "auction/tournaments/{id}/players.json", call -> {
             JsonArray players = new JsonArray();
-            for (JsonElement player : store.list("players")) {
-                String id = J.str(player.getAsJsonObject(), "id");
-                if (bid(store, call.path("id"), id) == null) {
-                    players.add(player);
+            java.util.Set<String> teams = teams(store, call.path("id"));
+            for (JsonElement item : store.list("players")) {
+                JsonObject player = item.getAsJsonObject();
+                JsonObject bid = bid(store, call.path("id"), J.str(player, "id"));
+                JsonObject team = player.getAsJsonObject("team");
+                if ((teams.isEmpty() || (team != null && teams.contains(J.str(team, "id")))) && (bid == null || !"sold".equals(J.str(bid, "status")))) {
+                    // A player's base price is his credit value in thousands; an open bid shows
+                    // the amount standing on him.
+                    JsonObject view = player.deepCopy();
+                    view.addProperty("base_value", (int) Math.round(J.num(player, "value") * 1000));
+                    view.addProperty("bid_amount", bid == null ? 0 : bid.get("bid_amount").getAsInt());
+                    players.add(view);
                 }
             }
-            return J.obj("manager", manager(store, call), "unsold_players", players);
+            return J.obj("manager", managerView(store, manager(store, call)), "unsold_players", players);
         });
 
         server.route("GET", "auction/tournaments/{id}/assignments.json", call -> J.obj("bids", bids(store, "tournament_id", call.path("id"), "sold")));
@@ -45,7 +53,8 @@ final class AuctionRoutes {
             for (JsonElement bid : bids(store, "tournament_id", call.path("id"), "sold")) {
                 JsonObject player = bid.getAsJsonObject().getAsJsonObject("player");
                 scores.add(J.obj("id", player.get("id"), "name", player.get("name"), "player", player,
-                        "score", player.has("score") ? player.get("score") : J.el(0)));
+                        "score", player.has("score") ? player.get("score") : J.el(0),
+                        "total_score", player.has("score") ? player.get("score") : J.el(0)));
             }
             return J.obj("player_scores", scores);
         });
@@ -67,7 +76,7 @@ final class AuctionRoutes {
             }
             store.add("auction_bids", J.obj("tournament_id", call.pathInt("id"), "manager_id", manager.get("id"),
                     "player_id", player.get("id"), "bid_amount", amount, "status", "active"));
-            return J.obj("success", true, "message", "Bid placed", "manager", manager);
+            return J.obj("success", true, "message", "Bid placed", "manager", managerView(store, manager));
         });
 
         server.route("POST", "auction/tournaments/{id}/bids/{bid_id}/release.json", call -> {
@@ -80,7 +89,7 @@ final class AuctionRoutes {
             if ("sold".equals(J.str(bid, "status"))) {
                 manager.addProperty("budget_left", manager.get("budget_left").getAsInt() + bid.get("bid_amount").getAsInt());
             }
-            return J.obj("success", true, "message", "Player released", "manager", manager);
+            return J.obj("success", true, "message", "Player released", "manager", managerView(store, manager));
         });
     }
 
@@ -93,6 +102,50 @@ final class AuctionRoutes {
             }
         }
         throw StandInServer.HttpError.errors(404, "You are not a manager in this auction");
+    }
+
+    /**
+     * The manager as the app reads him: his user, the players he has bought and his open bids
+     * (their count, their sum and the budget left over them).
+     */
+    private static JsonObject managerView(Store store, JsonObject manager) {
+        JsonObject view = manager.deepCopy();
+        view.add("user", store.publicUser(J.str(manager, "user_slug")));
+        int open = 0;
+        int openAmount = 0;
+        int bought = 0;
+        for (JsonElement item : store.where("auction_bids", "manager_id", J.str(manager, "id"))) {
+            JsonObject bid = item.getAsJsonObject();
+            if ("active".equals(J.str(bid, "status"))) {
+                open++;
+                openAmount += bid.get("bid_amount").getAsInt();
+            } else if ("sold".equals(J.str(bid, "status"))) {
+                bought++;
+            }
+        }
+        int budget = manager.has("budget_left") ? manager.get("budget_left").getAsInt() : 0;
+        view.add("active_bids_info", J.obj("active_bid_count", open, "bid_amount", openAmount, "remaining_budget", budget - openAmount));
+        view.addProperty("players_count", bought);
+        view.addProperty("current_budget", budget);
+        return view;
+    }
+
+    /** The ids of the teams of the series the auction contest with that tournament plays. */
+    private static java.util.Set<String> teams(Store store, String tournamentId) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (JsonElement item : store.where("contests", "contest_type", "auction_contest")) {
+            JsonObject contest = item.getAsJsonObject();
+            JsonObject details = contest.getAsJsonObject("contest_details");
+            if (details != null && tournamentId.equals(J.str(details, "id"))) {
+                JsonObject series = store.find("series", "slug", J.str(contest, "series_slug"));
+                if (series != null) {
+                    for (JsonElement team : J.arr(series, "teams")) {
+                        ids.add(J.str(team.getAsJsonObject(), "id"));
+                    }
+                }
+            }
+        }
+        return ids;
     }
 
     private static JsonObject bid(Store store, String tournamentId, String playerId) {

@@ -20,8 +20,16 @@ final class AuthRoutes {
                 String slug = store.slugForToken("refresh:" + call.param("refresh_token"));
                 user = slug == null ? null : store.find("users", "slug", slug);
             } else if (call.param("provider") != null) {
-                // A social sign-in: the provider vouches for the email.
-                user = store.find("users", "email", String.valueOf(call.param("email")).toLowerCase(Locale.ROOT));
+                // A Google or Facebook sign-in: the provider vouches for the email, with the user's
+                // id and token there. An email the app doesn't know signs up, as a new user.
+                call.required("uid");
+                call.required("access_token");
+                String email = call.required("email").toLowerCase(Locale.ROOT);
+                user = store.find("users", "email", email);
+                if (user == null) {
+                    user = newUser(store, email, email.split("@")[0], call.param("language"));
+                    user.addProperty("provider", call.param("provider"));
+                }
             } else {
                 user = store.find("users", "email", String.valueOf(call.param("email")).toLowerCase(Locale.ROOT));
                 if (user != null && !String.valueOf(call.param("password")).equals(J.str(user, "password"))) {
@@ -39,15 +47,10 @@ final class AuthRoutes {
         server.route("POST", "users.json", call -> {
             String email = call.required("email").toLowerCase(Locale.ROOT);
             if (store.find("users", "email", email) != null) {
-                throw StandInServer.HttpError.errors(422, "Email has already been taken");
+                throw refused(422, "Email has already been taken");
             }
-            String name = call.required("full_name");
-            JsonObject user = J.obj("email", email, "full_name", name, "username", username(store, name),
-                    "language", call.param("language"), "activation_token", "123456",
-                    "current_balance", "0.00", "unused_balance", "0.00", "winning_balance", "0.00", "coin_balance", 0,
-                    "show_refer_screen", true);
-            user.addProperty("slug", J.str(user, "username"));
-            store.add("users", user);
+            JsonObject user = newUser(store, email, call.required("full_name"), call.param("language"));
+            user.addProperty("activation_token", "123456");
             return J.ok("We have sent a verification code to " + email);
         });
 
@@ -61,7 +64,7 @@ final class AuthRoutes {
             JsonObject user = userWithToken(store, call);
             String password = call.required("password");
             if (password.length() < 6) {
-                throw StandInServer.HttpError.errors(422, "Password is too short (minimum is 6 characters)");
+                throw refused(422, "Password is too short (minimum is 6 characters)");
             }
             user.addProperty("password", password);
             user.remove("activation_token");
@@ -71,7 +74,7 @@ final class AuthRoutes {
         server.route("POST", "users/forget_password.json", call -> {
             JsonObject user = store.find("users", "email", call.required("email").toLowerCase(Locale.ROOT));
             if (user == null) {
-                throw StandInServer.HttpError.errors(404, "No account with this email");
+                throw refused(422, "No account with this email");
             }
             user.addProperty("activation_token", "123456");
             return J.ok("We have sent a code to reset your password to " + J.str(user, "email"));
@@ -88,7 +91,7 @@ final class AuthRoutes {
                 }
             }
             if (referrer == null || referrer == me) {
-                throw StandInServer.HttpError.errors(422, "Invalid referral code");
+                throw refused(422, "Invalid referral code");
             }
             me.addProperty("referred_by", J.str(referrer, "slug"));
             me.addProperty("show_refer_screen", false);
@@ -107,9 +110,30 @@ final class AuthRoutes {
     private static JsonObject userWithToken(Store store, Call call) {
         JsonObject user = store.find("users", "email", call.required("email").toLowerCase(Locale.ROOT));
         if (user == null || !call.required("activation_token").equals(J.str(user, "activation_token"))) {
-            throw StandInServer.HttpError.errors(422, "The code is invalid or has expired");
+            throw refused(422, "The code is invalid or has expired");
         }
         return user;
+    }
+
+    /** A new account, as sign-up makes it: no money yet, and the referral screen still to show. */
+    private static JsonObject newUser(Store store, String email, String name, String language) {
+        JsonObject user = J.obj("email", email, "full_name", name, "username", username(store, name),
+                "language", language,
+                "current_balance", "0.00", "unused_balance", "0.00", "winning_balance", "0.00", "coin_balance", 0,
+                "show_refer_screen", true);
+        user.addProperty("slug", J.str(user, "username"));
+        store.add("users", user);
+        return user;
+    }
+
+    /**
+     * A refused sign-up step, in both forms the app reads: "error" (the sign-in screens'
+     * ApiResponse) and "errors" (ApiErrorParser).
+     */
+    private static StandInServer.HttpError refused(int status, String message) {
+        StandInServer.HttpError error = StandInServer.HttpError.errors(status, message);
+        error.body.addProperty("error", message);
+        return error;
     }
 
     private static String username(Store store, String name) {

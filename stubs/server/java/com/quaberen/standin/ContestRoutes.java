@@ -19,11 +19,22 @@ final class ContestRoutes {
         server.route("GET", "home/contests.json", call -> J.obj("contests", contests(store, call, "contest_access", "public"),
                 "banners", store.list("banners")));
         server.route("GET", "contests.json", call -> J.obj("contests", J.page(contests(store, call, "contest_type", call.param("contest_type")), call)));
-        server.route("GET", "games/{id}/contests.json", call -> J.obj("contests", J.page(contests(store, call, "game_id", call.path("id")), call)));
+        server.route("GET", "games/{id}/contests.json", call -> {
+            // "all" is the home view: the contests of every game, with the games and the banners
+            // shown over them
+            boolean all = "all".equals(call.path("id"));
+            JsonObject answer = J.obj("contests", J.page(contests(store, call, "game_id", all ? null : call.path("id")), call));
+            if (all) {
+                answer.add("games", store.list("games"));
+                answer.add("banners", store.list("banners"));
+            }
+            return answer;
+        });
         server.route("GET", "matches/{id}/contests.json", call -> J.obj("contests", contests(store, call, "eventable_id", call.path("id"))));
         server.route("GET", "series/{id}/contests.json", call -> J.obj("contests", contests(store, call, "series_slug", call.path("id"))));
         server.route("GET", "cricket/contests.json", call -> J.obj("contests", contests(store, call, "game_id", "cricket")));
-        server.route("GET", "discover/contests.json", call -> J.obj("contests", contests(store, call, "discover_type", call.param("type"))));
+        server.route("GET", "discover/contests.json", call -> J.obj("contests", "my-contests".equals(call.param("type"))
+                ? myContests(store, call.user()) : contests(store, call, "discover_type", call.param("type"))));
 
         server.route("GET", "users/{id}/contests.json", call -> {
             JsonObject user = UserRoutes.user(store, call.path("id"));
@@ -62,7 +73,8 @@ final class ContestRoutes {
 
         server.route("GET", "contests/{id}/odds.json", call -> {
             JsonObject contest = store.get("contests", call.pathInt("id"));
-            return J.obj("contest", view(store, contest, call.userOrNull()), "prizes", store.where("prizes", "contest_id", J.str(contest, "id")));
+            return J.obj("contest", view(store, contest, call.userOrNull()), "prizes", store.where("prizes", "contest_id", J.str(contest, "id")),
+                    "sections", CreateContestRoutes.sections(store, contest, call.userOrNull()));
         });
 
         server.route("GET", "contests/{id}/game_accounts.json", call -> {
@@ -196,22 +208,12 @@ final class ContestRoutes {
                     "prize_info", contest.get("prize_info"), "extra_prizes_html", contest.get("extra_prizes_html"));
         });
 
-        server.route("GET", "prize_structures.json", call -> J.obj("prize_structures", store.list("prize_structures")));
-        server.route("POST", "prize_structures.json", call -> J.obj("prize_structure", store.add("prize_structures", call.jsonObject().deepCopy())));
-        server.route("PUT", "prize_structures/{id}.json", call -> {
-            JsonObject structure = store.get("prize_structures", call.pathInt("id"));
-            for (Map.Entry<String, JsonElement> field : call.jsonObject().entrySet()) {
-                structure.add(field.getKey(), field.getValue());
-            }
-            return J.obj("prize_structure", structure);
-        });
-        server.route("POST", "contests/prize_structure.json", call -> {
-            JsonObject structure = J.obj();
-            for (Map.Entry<String, String> field : call.params().entrySet()) {
-                structure.addProperty(field.getKey(), field.getValue());
-            }
-            return J.obj("prize_structure", store.add("prize_structures", structure));
-        });
+        server.route("GET", "prize_structures.json", call -> CreateContestRoutes.saved(store, call));
+        server.route("POST", "prize_structures.json", call -> J.obj("success", true, "message", "Prize structure saved",
+                "prize_structure", store.add("prize_structures", CreateContestRoutes.save(store, call, J.obj()))));
+        server.route("PUT", "prize_structures/{id}.json", call -> J.obj("success", true, "message", "Prize structure updated",
+                "prize_structure", CreateContestRoutes.save(store, call, store.get("prize_structures", call.pathInt("id")))));
+        server.route("POST", "contests/prize_structure.json", call -> CreateContestRoutes.suggestions(store, call));
 
         server.route("GET", "series.json", call -> {
             String type = call.param("type");
@@ -251,6 +253,18 @@ final class ContestRoutes {
         return result;
     }
 
+    /** The contests the user created or joined, as the user sees them. */
+    static JsonArray myContests(Store store, JsonObject user) {
+        JsonArray result = new JsonArray();
+        for (JsonElement item : store.list("contests")) {
+            JsonObject contest = item.getAsJsonObject();
+            if (J.str(user, "slug").equals(J.str(contest, "user_slug")) || isMember(store, contest, J.str(user, "slug"))) {
+                result.add(view(store, contest, user));
+            }
+        }
+        return result;
+    }
+
     static boolean isMember(Store store, JsonObject contest, String slug) {
         for (JsonElement member : store.where("contest_members", "contest_id", J.str(contest, "id"))) {
             if (slug.equals(J.str(member.getAsJsonObject(), "user_slug"))) {
@@ -281,7 +295,8 @@ final class ContestRoutes {
         view.addProperty("is_joined_by_current_user", joined);
         view.addProperty("is_liked_by_current_user", slug != null && J.contains(J.arr(contest, "likes"), slug));
         view.add("topic", J.obj("likes_count", J.arr(contest, "likes").size(), "posts_count",
-                store.where("posts", "contest_id", J.str(contest, "id")).size()));
+                store.where("posts", "contest_id", J.str(contest, "id")).size(),
+                "description_html", contest.has("description") ? contest.get("description") : contest.get("caption")));
         view.remove("likes");
         boolean full = limit > 0 && members >= limit;
         view.add("joining_btn_info", J.obj("action", joined ? "view" : "join", "text", joined ? "Joined" : full ? "Full" : "Join",

@@ -44,17 +44,8 @@ final class EsportsRoutes {
         }
         server.route("POST", "call_of_duty_members/update_members.json", call -> results(store, call));
 
-        server.route("POST", "squad_teams/update_teams.json", call -> {
-            for (JsonElement item : J.arr(call.jsonObject(), "members")) {
-                JsonObject update = item.getAsJsonObject();
-                JsonObject squad = store.find("squad_teams", "id", J.str(update, "id"));
-                if (squad == null) {
-                    squad = store.add("squad_teams", J.obj("id", update.get("id"), "contest_id", call.jsonObject().get("contest_id")));
-                }
-                squad.add("contest_memberable", update.get("contest_memberable"));
-            }
-            return J.ok("Squads updated");
-        });
+        // A squad contest's entries are squad teams: their placement and each player's kills.
+        server.route("POST", "squad_teams/update_teams.json", call -> results(store, call));
 
         server.route("GET", "pubg_tournaments/{id}/slots.json", call -> J.obj("pubg_tournament", slots(store, call, "tournament_id")));
         server.route("GET", "pubg_rounds/{id}/slots.json", call -> J.obj("pubg_round", slots(store, call, "round_id")));
@@ -70,7 +61,21 @@ final class EsportsRoutes {
         for (JsonElement item : J.arr(body, "members")) {
             JsonObject update = item.getAsJsonObject();
             JsonObject member = store.get("contest_members", J.str(update, "id"));
-            member.add("contest_memberable", update.get("contest_memberable"));
+            if (!J.str(member, "contest_id").equals(J.str(contest, "id"))) {
+                throw StandInServer.HttpError.errors(422, "This entry is not in the contest");
+            }
+            // The fields sent (kills, position, the squad's players) change; the rest of the entry
+            // (in-game name, team, slot) stays.
+            JsonObject memberable = member.has("contest_memberable") && member.get("contest_memberable").isJsonObject()
+                    ? member.getAsJsonObject("contest_memberable") : new JsonObject();
+            if (update.has("contest_memberable") && update.get("contest_memberable").isJsonObject()) {
+                for (java.util.Map.Entry<String, JsonElement> field : update.getAsJsonObject("contest_memberable").entrySet()) {
+                    if (!field.getValue().isJsonNull()) {
+                        memberable.add(field.getKey(), field.getValue());
+                    }
+                }
+            }
+            member.add("contest_memberable", memberable);
             if (update.has("rank")) {
                 member.add("rank", update.get("rank"));
             }

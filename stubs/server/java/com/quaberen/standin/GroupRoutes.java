@@ -93,6 +93,25 @@ final class GroupRoutes {
             return J.obj("success", true, "message", "Members added", "group", view(store, group, J.str(me, "slug")));
         });
 
+        // Members are addressed by the id the member list gives them: their place in it, from 1.
+        server.route("DELETE", "groups/{id}/members/{member_id}.json", call -> {
+            JsonObject me = call.user();
+            JsonObject group = admin(group(store, call.path("id")), me);
+            JsonArray members = J.arr(group, "members");
+            int index = Integer.parseInt(call.path("member_id")) - 1;
+            if (index < 0 || index >= members.size()) {
+                throw StandInServer.HttpError.errors(404, "Member not found");
+            }
+            String slug = members.remove(index).getAsString();
+            JsonArray admins = J.arr(group, "admins");
+            for (int i = admins.size() - 1; i >= 0; i--) {
+                if (admins.get(i).getAsString().equals(slug)) {
+                    admins.remove(i);
+                }
+            }
+            return J.obj("success", true, "message", "Member removed", "group", view(store, group, J.str(me, "slug")));
+        });
+
         server.route("POST", "groups/{id}/mute.json", call -> mute(store, call, true));
         server.route("POST", "groups/{id}/unmute.json", call -> mute(store, call, false));
 

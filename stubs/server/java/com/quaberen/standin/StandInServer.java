@@ -121,6 +121,7 @@ public final class StandInServer {
         AuthRoutes.register(this);
         UserRoutes.register(this);
         ContestRoutes.register(this);
+        CreateContestRoutes.register(this);
         TeamRoutes.register(this);
         WalletRoutes.register(this);
         GroupRoutes.register(this);

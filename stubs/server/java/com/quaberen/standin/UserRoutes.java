@@ -235,8 +235,14 @@ final class UserRoutes {
             return J.ok("Thank you, we will look into it");
         });
 
-        server.route("GET", "partner_program.json", call -> J.obj("user", store.publicUser(call.user()),
-                "partner_program", store.object("partner_program")));
+        server.route("GET", "partner_program.json", call -> {
+            JsonObject me = call.user();
+            // The program as this user sees it: a partner has access (and earnings so far).
+            JsonObject program = store.object("partner_program").deepCopy();
+            boolean partner = J.bool(me, "partner");
+            program.add("current_user_access", J.obj("access", partner, "earnings", partner ? J.obj() : null));
+            return J.obj("user", store.publicUser(me), "partner_program", program);
+        });
 
         server.route("POST", "purchases.json", call -> {
             JsonObject me = call.user();
@@ -269,7 +275,10 @@ final class UserRoutes {
             }
             return J.obj("user", J.obj("slug", J.str(me, "slug"), "reference", me.get("reference")),
                     "friends_contacts", J.obj("title", "Friends on the app", "contact_relations", friends),
-                    "other_contacts", J.obj("title", "Invite your contacts", "contact_relations", others));
+                    "other_contacts", J.obj("title", "Invite your contacts", "contact_relations", others),
+                    // shown in place of the contacts until they are synced
+                    "empty_state", J.obj("title", "Find your friends", "description",
+                            "Sync your contacts to see who plays and invite the rest", "image", "/images/empty/contacts.png"));
         });
 
         server.route("POST", "contacts/sync.json", call -> {

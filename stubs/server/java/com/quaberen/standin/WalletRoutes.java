@@ -6,7 +6,29 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class WalletRoutes {
+    static final String MERCHANT = "STANDIN";
+    static final String PAYU_SUCCESS_URL = "https://www.payumoney.com/mobileapp/payumoney/success.php";
+    static final String PAYU_FAILURE_URL = "https://www.payumoney.com/mobileapp/payumoney/failure.php";
+    /** A scratch card worth coins; every other card is worth cash. */
+    static final String COIN_CARD = "quaberen_coin_card";
+
     private WalletRoutes() {
+    }
+
+    /** sha512(key|txnid|amount|productinfo|firstname|email|udf1||||||||||salt) in hex, as PayU hashes. */
+    static String payuHash(String key, String txnid, String amount, String productinfo, String firstname, String email, String udf1) {
+        String text = key + "|" + txnid + "|" + amount + "|" + productinfo + "|" + firstname + "|" + email + "|" + udf1
+                + "||||||||||" + "standin-salt";
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-512").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void register(StandInServer server) {
@@ -25,10 +47,50 @@ final class WalletRoutes {
             String orderId = "ORDER" + J.str(credit, "id");
             credit.addProperty("order_id", orderId);
             credit.addProperty("txnid", orderId);
-            credit.add("payment_data", J.obj("ORDER_ID", orderId, "CUST_ID", J.str(me, "slug"), "TXN_AMOUNT", J.money(amount),
-                    "order_id", orderId, "order_amount", J.money(amount), "txnid", orderId, "amount", J.money(amount),
-                    "productinfo", "Add cash", "firstname", J.str(me, "full_name"), "email", J.str(me, "email")));
+            // What the chosen gateway needs, under the names the app reads: Paytm (mid, order_id,
+            // txn_amount, ...), Cashfree (app_id, order_id, enter_amount, ...) and the PayU form
+            // (key, txnid, productinfo, surl, furl, ...), with the hash the PayU page checks.
+            JsonObject data = J.obj("service_provider", gateway, "mid", MERCHANT, "order_id", orderId,
+                    "txn_amount", J.money(amount), "industry_type_id", "Retail", "channel_id", "WAP", "website", "DEFAULT",
+                    "callback_url", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId,
+                    "app_id", MERCHANT, "enter_amount", J.money(amount), "order_currency", "INR",
+                    "notify_url", "https://api.fantasyleague.example/user_credits/notify.json",
+                    "key", MERCHANT, "txnid", orderId, "productinfo", "Add cash", "udf1", (int) J.num(credit, "id"),
+                    "firstname", J.str(me, "full_name"), "email", J.str(me, "email"),
+                    "phone", J.str(me, "mobile_no"), "mobile", J.str(me, "mobile_no"),
+                    "surl", PAYU_SUCCESS_URL, "furl", PAYU_FAILURE_URL);
+            data.addProperty("hash", payuHash(MERCHANT, orderId, J.money(amount), "Add cash", J.str(me, "full_name"),
+                    J.str(me, "email"), String.valueOf((int) J.num(credit, "id"))));
+            credit.add("payment_data", data);
             return J.obj("user_credit", credit);
+        });
+
+        // The PayU payment page, where the app's WebView posts the form: it takes no card and pays
+        // nothing. It answers failure (sending the browser to furl) unless a test has put an entry in
+        // the store's "payu_approvals" list, which one payment uses up; a form whose hash does not
+        // match fails too.
+        server.route("POST", "_payment", call -> {
+            String txnid = call.required("txnid");
+            JsonObject credit = store.find("user_credits", "txnid", txnid);
+            if (credit == null) {
+                throw StandInServer.HttpError.errors(404, "Payment not found");
+            }
+            JsonObject payer = store.find("users", "slug", J.str(credit, "user_slug"));
+            boolean hashOk = payuHash(call.param("key"), txnid, call.param("amount"), call.param("productinfo"),
+                    call.param("firstname"), call.param("email"), call.param("udf1")).equals(call.param("hash"));
+            boolean paid = false;
+            if (hashOk) {
+                com.google.gson.JsonArray approvals = store.list("payu_approvals");
+                synchronized (store) {
+                    if (approvals.size() > 0) {
+                        approvals.remove(0);
+                        paid = true;
+                    }
+                }
+            }
+            JsonObject result = verify(store, payer, txnid, paid, hashOk ? "Payment not completed" : "Payment data was altered");
+            return J.obj("status", J.str(result.getAsJsonObject("user_credit"), "status"),
+                    "redirect", paid ? call.param("surl") : call.param("furl"));
         });
 
         server.route("POST", "user_credits/verify_cashfree.json", call -> {
@@ -78,7 +140,7 @@ final class WalletRoutes {
             for (JsonElement card : cards) {
                 if (J.bool(card.getAsJsonObject(), "claimed")) {
                     int value = (int) J.num(card.getAsJsonObject(), "value");
-                    if ("coins".equals(J.str(card.getAsJsonObject(), "card_type"))) {
+                    if (COIN_CARD.equals(J.str(card.getAsJsonObject(), "card_type"))) {
                         coins += value;
                     } else {
                         cash += value;
@@ -99,7 +161,7 @@ final class WalletRoutes {
             }
             card.addProperty("claimed", true);
             double value = J.num(card, "value");
-            if ("coins".equals(J.str(card, "card_type"))) {
+            if (COIN_CARD.equals(J.str(card, "card_type"))) {
                 me.addProperty("coin_balance", me.get("coin_balance").getAsInt() + (int) value);
             } else if (value > 0) {
                 credit(me, "unused_balance", value);

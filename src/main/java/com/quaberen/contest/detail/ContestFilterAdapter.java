@@ -181,7 +181,7 @@ public final class ContestFilterAdapter extends AbstractHeaderItem<ContestFilter
         /**
          * The filter icon routes its clicks to this holder.
          */
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
             View itemView = this.itemView;
             ((FPImageView) itemView.findViewById(ViewIds.filterIcon)).setOnClickListener(this);

@@ -126,7 +126,7 @@ public final class ContestDetailsItem extends AbstractFlexibleItem<ContestDetail
     }
 
     public static final class ContestDetailsViewHolder extends FlexibleViewHolder {
-        public ContestDetailsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestDetailsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -74,7 +74,7 @@ public final class ContestImageItem extends AbstractFlexibleItem<ContestImageIte
     }
 
     public static final class ImageViewHolder extends FlexibleViewHolder {
-        public ImageViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ImageViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

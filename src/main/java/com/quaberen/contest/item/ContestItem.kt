@@ -355,7 +355,7 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
         }
         if (subItems.isNotEmpty()) {
             if (acceptSquadEntry == true) subItems.add(0, TeamHeaderItem())
-            else subItems.add(0, ContestTypeHeaderItem(contestType))
+            else subItems.add(0, ContestTypeHeaderItem(contestType, null))
         }
         return subItems
     }

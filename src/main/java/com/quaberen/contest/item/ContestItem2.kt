@@ -1,5 +1,6 @@
 package com.quaberen.contest.item
 
+import com.quaberen.contest.item.ContestItem.TagFactory
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

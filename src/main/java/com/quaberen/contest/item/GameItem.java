@@ -82,7 +82,7 @@ public final class GameItem extends AbstractFlexibleItem<GameItem.GameViewHolder
     }
 
     public static final class GameViewHolder extends FlexibleViewHolder {
-        public GameViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public GameViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -75,7 +75,7 @@ public final class UserContestsItem extends AbstractFlexibleItem<UserContestsIte
          */
         private ContestAdapter contestAdapter = new ContestAdapter(null, this, true);
 
-        public UserContestsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public UserContestsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             RecyclerView recyclerViewUserContests = itemView.findViewById(ViewIds.recyclerViewUserContests);

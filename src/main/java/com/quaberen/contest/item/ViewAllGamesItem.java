@@ -50,7 +50,7 @@ public final class ViewAllGamesItem extends AbstractFlexibleItem<ViewAllGamesIte
     }
 
     public static final class ViewAllGamesViewHolder extends FlexibleViewHolder {
-        public ViewAllGamesViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewAllGamesViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             // The holder itself is the click listener, so taps go through FlexibleViewHolder's
             // click handling to the adapter's item-click listener.

@@ -31,6 +31,8 @@ class ContestPrizesFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshList
             fragment.contestId = contestId
             return fragment
         }
+
+        fun customInstance(contestId: Int): ContestPrizesFragment = newInstance(contestId)
     }
 
     override fun onViewCreated() {

@@ -58,7 +58,7 @@ public final class HeaderItem extends AbstractSectionableItem<HeaderItem.HeaderV
     }
 
     public static final class HeaderViewHolder extends FlexibleViewHolder {
-        public HeaderViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HeaderViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
         }
     }

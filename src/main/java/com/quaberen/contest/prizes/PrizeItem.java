@@ -105,7 +105,7 @@ public final class PrizeItem extends AbstractSectionableItem<PrizeItem.PrizeView
     }
 
     public static final class PrizeViewHolder extends FlexibleViewHolder {
-        public PrizeViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PrizeViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
         }
     }

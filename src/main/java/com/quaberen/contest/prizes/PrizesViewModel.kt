@@ -29,12 +29,12 @@ class PrizesViewModel(private val mPrizesRepository: PrizeRepository, private va
                 .subscribe({model ->
                     val itemList = arrayListOf<c<*>>()
                     // A null prizes list gives the same result as an empty one.
-                    model.prizes?.forEach{prize ->
-                        itemList.add(PrizeItem(prize))
+                    model.prizes?.forEachIndexed{index, prize ->
+                        itemList.add(PrizeItem(prize, index == model.prizes.size - 1, null))
                     }
                     // The header is added only when there are prize rows to head.
                     if (itemList.size > 0) {
-                        itemList.add(0, HeaderItem())
+                        itemList.add(0, HeaderItem(null))
                     }
                     // Always true when no header was added, so the list is never left empty.
                     if (itemList.isEmpty()) {

@@ -87,7 +87,7 @@ public final class GameDetailsItem extends AbstractFlexibleItem<GameDetailsItem.
     }
 
     public static final class GameDetailsViewHolder extends FlexibleViewHolder {
-        public GameDetailsViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public GameDetailsViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
         }
     }

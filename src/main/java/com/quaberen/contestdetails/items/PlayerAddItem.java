@@ -30,6 +30,17 @@ public final class PlayerAddItem extends AbstractSectionableItem<PlayerAddItem.P
         this.isTeam = isTeam;
     }
 
+    /**
+     * A row to add a player of the named game.
+     */
+    public PlayerAddItem(String name) {
+        this(name, false, null);
+    }
+
+    public PlayerAddItem() {
+        this(null);
+    }
+
     @Override
     public int getLayoutRes() {
         return R.layout.item_pubg_add_user_details;
@@ -69,7 +80,7 @@ public final class PlayerAddItem extends AbstractSectionableItem<PlayerAddItem.P
     }
 
     public static final class PlayerAddViewHolder extends FlexibleViewHolder {
-        public PlayerAddViewHolder(View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PlayerAddViewHolder(View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
         }
     }

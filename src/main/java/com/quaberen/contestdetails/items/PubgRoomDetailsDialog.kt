@@ -92,9 +92,9 @@ class PubgRoomDetailsDialog : FPMvvmDialogFragment() {
                 // dialog.
                 dialog = ProgressDialogHelper.showProgressDialog(context)
                 when (gameType) {
-                    GameType.PUBG_MOBILE, GameType.PUBG_LITE -> mPubgRepository.updatePubgRoomDetails(roomId, roomPassword, extraDetails, it)
-                    GameType.FREE_FIRE -> mPubgRepository.updateFreeFireRoomDetails(roomId, roomPassword, extraDetails, it)
-                    GameType.CALL_OF_DUTY -> mPubgRepository.updateCodRoomDetails(roomId, roomPassword, extraDetails, it)
+                    GameType.PUBG_MOBILE, GameType.PUBG_LITE -> mPubgRepository.addUpdateRoomDetails(roomId, roomPassword, extraDetails, it)
+                    GameType.FREE_FIRE -> mPubgRepository.addUpdateFreeFireRoom(roomId, roomPassword, extraDetails, it)
+                    GameType.CALL_OF_DUTY -> mPubgRepository.addUpdateCodRoom(roomId, roomPassword, extraDetails, it)
                     // A null game type gives a null observable, so the safe calls below skip
                     // subscribing and the progress dialog stays on screen.
                     null -> null
@@ -104,7 +104,7 @@ class PubgRoomDetailsDialog : FPMvvmDialogFragment() {
                                 ProgressDialogHelper.dismissDialog(context, dialog)
                                 // Passes the trimmed values typed in the dialog, not the ones it
                                 // was opened with.
-                                callback?.onRoomDetailsSaved(roomId, roomPassword)
+                                callback?.onPair(roomId, roomPassword)
                                 this@PubgRoomDetailsDialog.dismiss()
                             }
                         }, { throwable ->

@@ -41,7 +41,7 @@ public final class PubgRoomDetailsItem extends AbstractSectionableItem<PubgRoomD
     }
 
     public static final class PubgRoomDetailsViewHolder extends FlexibleViewHolder {
-        public PubgRoomDetailsViewHolder(@NonNull View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PubgRoomDetailsViewHolder(@NonNull View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
 
             // Each handler looks the item up by adapter position at click time, because a recycled

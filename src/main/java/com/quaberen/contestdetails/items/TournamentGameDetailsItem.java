@@ -29,7 +29,7 @@ public final class TournamentGameDetailsItem extends AbstractFlexibleItem<Tourna
     private CharSequence startTimeText;
 
     public static final class TournamentGameDetailsViewHolder extends FlexibleViewHolder {
-        public TournamentGameDetailsViewHolder(@NonNull View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public TournamentGameDetailsViewHolder(@NonNull View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

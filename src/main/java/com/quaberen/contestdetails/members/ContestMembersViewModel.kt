@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData as t
 import com.quaberen.R
-import com.quaberen.data.ErrorMapper
+import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance as ErrorMapper
 import com.quaberen.data.Resource
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.repository.ContestRepository
@@ -222,7 +222,7 @@ class ContestMembersViewModel(
                     "winning_amount_html,id,rank,score,user{slug,image,username,cricket_level,full_name,verified_account}," +
                             "contest_memberable{position,id,players_count}"
             }
-            in ContestType.FREE_FIRE_CONTEST..ContestType.CALL_OF_DUTY_CONTEST -> {
+            ContestType.PUBG_CONTEST, ContestType.PUBG_TOURNAMENT, ContestType.PUBG_ROUND, ContestType.PUBG_LITE_CONTEST, ContestType.FREE_FIRE_CONTEST, ContestType.CALL_OF_DUTY_CONTEST -> {
                 fields =
                     "winning_amount_html,id,rank,score,user{slug,image,username,cricket_level,full_name,verified_account}," +
                             "contest_memberable{position,id,score1,score2,team_name,team_logo,squad_players_info,slot,kills,in_game_name,pubg_character_id,mobile_no}"
@@ -239,6 +239,8 @@ class ContestMembersViewModel(
                         "contest{id,contest_type,eventable_id}," +
                         "user{slug,image,username,cricket_level,full_name}," +
                         "contest_memberable{id,kills,in_game_name,mobile_no,event_team_id}"
+            }
+            else -> {
             }
 
         }
@@ -260,7 +262,7 @@ class ContestMembersViewModel(
                 }
                 ContestType.CRICKET_HEAD_TO_HEAD,
                 ContestType.CRICKET_MULTI_UPS,
-                in ContestType.FREE_FIRE_CONTEST..ContestType.CALL_OF_DUTY_CONTEST,
+                ContestType.PUBG_CONTEST, ContestType.PUBG_TOURNAMENT, ContestType.PUBG_ROUND, ContestType.PUBG_LITE_CONTEST, ContestType.FREE_FIRE_CONTEST, ContestType.CALL_OF_DUTY_CONTEST,
                 ContestType.FOOTBALL_HEAD_TO_HEAD,
                 ContestType.FOOTBALL_FANTASY_CONTEST,
                 ContestType.LTM_FANTASY_CONTEST,

@@ -31,7 +31,7 @@ public final class ContestPagerAdapter extends ViewPagerAdapter {
     }
 
     @Override
-    protected int getItemId(int position) {
+    protected int pageTitleRes(int position) {
         // Every page returns the same id 0.
         return 0;
     }

@@ -131,4 +131,18 @@ interface ContestsApi {
     @Multipart
     @PUT("squad_teams/{id}.json")
     fun updateSquad(@Path("id") id: Int, @PartMap params: MultipartBodyMap): Observable<FPModel>
+
+    /**
+     * Creates a contest, or a feed post (a feed contest), from the parts the create screens
+     * collect; a contest image goes as a file part.
+     */
+    @Multipart
+    @POST("contests.json")
+    fun createContest(@PartMap params: MultipartBodyMap): Observable<FPModel>
+
+    /**
+     * The charges of creating a contest of the given type, size, entry fee and prize amount.
+     */
+    @GET("contests/billing.json")
+    fun getContestBilling(@QueryMap params: HashMap<String, String>): Observable<FPModel>
 }

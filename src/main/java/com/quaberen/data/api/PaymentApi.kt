@@ -6,6 +6,7 @@ import com.quaberen.utils.MultipartBodyMap
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -45,6 +46,9 @@ interface PaymentApi {
     @FormUrlEncoded
     @POST("groups/{id}/members.json")
     fun addMembers(@Path("id") groupUuid: String, @Field("members") members: String, @Query("fields") fields: String): Observable<FPModel>
+
+    @DELETE("groups/{id}/members/{member_id}.json")
+    fun removeMember(@Path("id") groupUuid: String, @Path("member_id") memberId: String): Observable<FPModel>
 
     @POST("groups/{id}/mute.json")
     fun muteGroup(@Path("id") groupUuid: String): Observable<FPModel>

@@ -155,6 +155,10 @@ public final class ConfigRepository {
         return onMain(groupsApi.addMembers(groupUuid, TextUtils.join(",", memberSlugs), GROUP_FIELDS));
     }
 
+    public final Observable<FPModel> removeMember(String groupUuid, String memberId) {
+        return onMain(groupsApi.removeMember(groupUuid, memberId));
+    }
+
     public final Observable<FPModel> muteGroup(String groupUuid) {
         return onMain(groupsApi.muteGroup(groupUuid));
     }

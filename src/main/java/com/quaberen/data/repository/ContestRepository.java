@@ -242,10 +242,10 @@ public final class ContestRepository {
         // Only CHAMPIONSHIP and AUCTION map to a named type. Any other contest type sends "type"
         // as an empty string rather than leaving the key out.
         switch (contestType) {
-            case CHAMPIONSHIP:
+            case CHAMPIONSHIP_CONTEST:
                 seriesType = "championship";
                 break;
-            case AUCTION:
+            case AUCTION_CONTEST:
                 seriesType = "auction";
                 break;
         }
@@ -313,10 +313,10 @@ public final class ContestRepository {
     String seriesType = "";
     // This must stay in step with the switch in getCachedSeries.
     switch (contestType) {
-        case CHAMPIONSHIP:
+        case CHAMPIONSHIP_CONTEST:
             seriesType = "championship";
             break;
-        case AUCTION:
+        case AUCTION_CONTEST:
             seriesType = "auction";
             break;
     }

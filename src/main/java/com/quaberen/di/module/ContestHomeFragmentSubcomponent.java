@@ -1,12 +1,12 @@
 package com.quaberen.di.module;
 
-import com.quaberen.ui.contests.home.ContestHomeFragment;
+import com.quaberen.ui.contests.home.ContestsFragment;
 import dagger.android.AndroidInjector;
 
 /**
- * Injects ContestHomeFragment. The Builder makes one subcomponent for each fragment instance.
+ * Injects ContestsFragment, the contests tab of the home screen. The Builder makes one subcomponent for each fragment instance.
  */
-public interface ContestHomeFragmentSubcomponent extends AndroidInjector<ContestHomeFragment> {
-  interface Builder extends AndroidInjector.Factory<ContestHomeFragment> {
+public interface ContestHomeFragmentSubcomponent extends AndroidInjector<ContestsFragment> {
+  interface Builder extends AndroidInjector.Factory<ContestsFragment> {
   }
 }

@@ -59,6 +59,20 @@ public class NetworkModule {
         return configured.endsWith("/") ? configured : configured + "/";
     }
 
+    /**
+     * An absolute URL of a page outside the API (such as a payment gateway's) moved onto the
+     * configured server when quaberen.api.url is set, as the HTTP client moves the API's own URLs;
+     * else the URL as it is.
+     */
+    public static String serverUrl(String url) {
+        String configured = System.getProperty(API_URL_PROPERTY);
+        if (TextUtils.isEmpty(configured)) {
+            return url;
+        }
+        HttpUrl server = HttpUrl.get(baseUrl());
+        return HttpUrl.get(url).newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+    }
+
     @Provides
     @Singleton
     public Gson provideGson() {

@@ -117,7 +117,7 @@ public final class GroupItem extends AbstractFlexibleItem<GroupItem.GroupViewHol
     }
 
     public static final class GroupViewHolder extends FlexibleViewHolder {
-        public GroupViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public GroupViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -63,7 +63,7 @@ public final class GroupsHeaderItem extends AbstractHeaderItem<GroupsHeaderItem.
     }
 
     public static final class HeaderViewHolder extends FlexibleViewHolder {
-        public HeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -46,10 +46,10 @@ class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListene
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_groups_list
-    override val screenName: String
-        get() = "Groups"
+    override fun getLayoutId(): Int =
+        R.layout.fragment_groups_list
+    override fun getScreenName(): String =
+        "Groups"
 
     override fun initViewModel() {
         groupsViewModel =

@@ -44,6 +44,9 @@ class GroupViewModel(
         private val mGroupsDao: GroupDao,
         private val mContext: Context,
         val mAppExecutors: AppExecutors) : BaseViewModel() {
+    val appExecutors: AppExecutors get() = mAppExecutors
+    /** The group loaded by slug (loadGroupBySlug), which the search screen opens. */
+    val group: MutableLiveData<Group?> get() = groupDetail
     val items: MutableLiveData<List<c<*>>> = MutableLiveData()
     val messageItems: MutableLiveData<List<c<*>>> = MutableLiveData()
     val groupSelected: MutableLiveData<Group?> = MutableLiveData()
@@ -52,6 +55,7 @@ class GroupViewModel(
     val uploadResult: MutableLiveData<FPModel> = MutableLiveData()
     val groupDetailResult: MutableLiveData<FPModel?> = MutableLiveData()
     val addMemberResult: MutableLiveData<FPModel?> = MutableLiveData()
+    val removeMemberResult: MutableLiveData<FPModel?> = MutableLiveData()
     val updateResult: MutableLiveData<FPModel?> = MutableLiveData()
     val addMembersResult: MutableLiveData<FPModel> = MutableLiveData()
     val joinGroupResult: MutableLiveData<FPModel> = MutableLiveData()
@@ -82,7 +86,7 @@ class GroupViewModel(
                 .subscribe({
                     // The flag is set on the caller's object, and the cached row is removed so the
                     // next load fetches fresh state.
-                    group.muted = true
+                    group.isMuted = true
                     mGroupsDao.deleteGroup(group)
                     // The same group object is posted on success and on failure; only the resource
                     // status differs.
@@ -103,6 +107,18 @@ class GroupViewModel(
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     addMemberResult.postValue(fpModel)
+                }) { error.postValue(NetworkBoundResource.getErrorMessage(it)) }
+    }
+
+    @SuppressLint("CheckResult")
+    fun removeMember(groupUuid: String?, memberId: String) {
+        // A null or empty uuid sends no request and posts nothing.
+        if (groupUuid == null || groupUuid.isEmpty()) return
+        mGroupsRepository.removeMember(groupUuid, memberId)
+                .doOnSubscribe { compositeDisposable }
+                .subscribe({ fpModel ->
+                    if (fpModel == null) return@subscribe
+                    removeMemberResult.postValue(fpModel)
                 }) { error.postValue(NetworkBoundResource.getErrorMessage(it)) }
     }
 
@@ -161,7 +177,7 @@ class GroupViewModel(
                 .subscribe({
                     // The flag is set on the caller's object, and the cached row is removed so the
                     // next load fetches fresh state.
-                    group.muted = false
+                    group.isMuted = false
                     mGroupsDao.deleteGroup(group)
                     groupMuteState.postValue(Resource.success(group))
                 }, Consumer { throwable: Throwable ->
@@ -225,7 +241,7 @@ class GroupViewModel(
                     if (query.length >= 3) {
                         // switchMap drops the result of an earlier search when a newer query
                         // arrives.
-                        mUserRepository.searchUsers(query)
+                        mUserRepository.searchUsers(query).toObservable()
                     } else null
                 }
                 .subscribeOn(Schedulers.io())
@@ -450,6 +466,9 @@ class GroupViewModel(
     }
 
     companion object {
+        fun createItem(groupMessage: GroupMessage, context: Context, groupType: String?): c<*>? =
+                createMessageItem(groupMessage, context, groupType)
+
         fun createMessageItem(groupMessage: GroupMessage, context: Context, groupType: String?): c<*>? {
             // Messages without a creation time are dropped, because the date header needs it.
             val createdAt = groupMessage.createdAtInMillis ?: return null

@@ -19,6 +19,7 @@ import com.quaberen.utils.ui.getColorCompat
 import com.quaberen.utils.ui.getDrawableCompat
 import com.quaberen.utils.ui.hide
 import com.quaberen.utils.ui.loadGreyScaleImage
+import com.quaberen.utils.ui.loadImage
 import com.quaberen.utils.ui.show
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
@@ -36,7 +37,7 @@ import java.util.Locale
  * constructor, so binding only swaps prebuilt objects; a change to player.team or player.isPlaying
  * after construction is not reflected.
  */
-class SelectPlayerItem(context: Context, val player: Player, sport: Sport, private val showSelectedBy: Boolean) : AbstractFlexibleItem<SelectPlayerItem.ViewHolder>(), IFilterable<String> {
+open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, private val showSelectedBy: Boolean) : AbstractFlexibleItem<SelectPlayerItem.ViewHolder>(), IFilterable<String> {
 
     override fun getLayoutRes(): Int {
         return R.layout.item_select_players
@@ -44,6 +45,18 @@ class SelectPlayerItem(context: Context, val player: Player, sport: Sport, priva
 
     var selected: Boolean = false
     var enabled = true
+
+    // The flags under the names the five-player tabs use.
+    var isSelected: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
 
     private val selectedBackground: Drawable
     private val unselectedBackground: Drawable
@@ -104,7 +117,7 @@ class SelectPlayerItem(context: Context, val player: Player, sport: Sport, priva
                 // toInt() throws if style is not a number; a style with no known label adds
                 // nothing.
                 val playerStyle = it.toInt()
-                PositionLabels.positionLabel(playerStyle)?.let { positionText ->
+                PositionLabels.INSTANCE.positionLabel(playerStyle)?.let { positionText ->
                     append(positionText)
                 }
             }

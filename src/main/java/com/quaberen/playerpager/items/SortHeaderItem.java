@@ -77,6 +77,24 @@ public final class SortHeaderItem extends AbstractHeaderItem<SortHeaderItem.Sort
         return selectedByExpanded;
     }
 
+    // The getters under the names the list screens set these flags by.
+
+    public final boolean getPlayerExpanded() {
+        return playerExpanded;
+    }
+
+    public final boolean getPointsExpanded() {
+        return pointsExpanded;
+    }
+
+    public final boolean getCreditsExpanded() {
+        return creditsExpanded;
+    }
+
+    public final boolean getSelectedByExpanded() {
+        return selectedByExpanded;
+    }
+
     /**
      * All columns start expanded (arrow at 180 degrees) and all animating flags start set, so the
      * first click on each column skips its rotation.

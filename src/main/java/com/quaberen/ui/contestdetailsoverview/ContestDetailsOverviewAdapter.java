@@ -19,6 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * Shows a ProgressItem first and keeps a typed Listener only when the constructor's object
@@ -65,7 +66,7 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
      * stored one, before the base class drops it.
      */
     @Override
-    public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(Object obj) {
+    public FlexibleAdapter<IFlexible<?>> removeListener(Object obj) {
         if (obj instanceof Listener) {
             this.listener = null;
         }

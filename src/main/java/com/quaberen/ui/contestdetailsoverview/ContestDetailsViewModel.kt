@@ -65,14 +65,14 @@ class ContestDetailsViewModel(private val context: Context,
     val itemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
     val winnerSectionLiveData = MutableLiveData<Section>()
     val contestUpdateLiveData = MutableLiveData<Contest>()
-    val errorMessageLiveData = MutableLiveData<String?>()
+    val errorMessageLiveData = MutableLiveData<String>()
     val squadLiveData = MutableLiveData<Resource<FPModel>>()
     val attachmentLiveData = MutableLiveData<Resource<Attachment>>()
     val updateStatusLiveData = MutableLiveData<Resource<String>>()
     val postItemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
     val postResourceLiveData = MutableLiveData<Resource<Post>>()
     val currentPostLiveData = MutableLiveData<Post>()
-    val likeResultLiveData = MutableLiveData<Resource<Post>>()
+    val likeResultLiveData = MutableLiveData<Resource<Post?>>()
     val contestResourceLiveData = MutableLiveData<Resource<FPModel>>()
 
     @SuppressLint("CheckResult")
@@ -83,7 +83,7 @@ class ContestDetailsViewModel(private val context: Context,
         if (post.isLikedByCurrentUser == true) {
             return
         }
-        postsRepository.likePost(contestId = contestId, postId = postId).doOnSubscribe { compositeDisposable }
+        postsRepository.likePost(contestId, postId).doOnSubscribe { compositeDisposable }
                 .subscribe({
                     try {
                         if (it?.success == true) {
@@ -111,7 +111,7 @@ class ContestDetailsViewModel(private val context: Context,
         // Pages hold 20 posts, so page 3 covers posts 41 to 60.
         map["page"] = pageNumber.toString()
         map["per_page"] = 20.toString()
-        postsRepository.fetchPosts(contestId = contestId, map = map).doOnSubscribe { compositeDisposable }
+        postsRepository.fetchPosts(contestId, map).doOnSubscribe { compositeDisposable }
                 .subscribe({
                     it ?: return@subscribe
                     // Posts are stamped with contestId and stored on the disk thread. An empty
@@ -155,7 +155,7 @@ class ContestDetailsViewModel(private val context: Context,
                     "user{image,username,slug,verified_account}"
 
             postResourceLiveData.postValue(Resource.loading(null))
-            postsRepository.createPost(map = map, contestId = contestId).doOnSubscribe { compositeDisposable }
+            postsRepository.createPost(map, contestId).doOnSubscribe { compositeDisposable }
                     .subscribe({
                         if (it?.post != null) {
                             postResourceLiveData.postValue(Resource.success(it.post))
@@ -180,7 +180,7 @@ class ContestDetailsViewModel(private val context: Context,
                 "user{image,username,slug,verified_account}"
         // A post without an id returns before any request, so no loading state is published.
         val postId = post.id ?: return
-        postsRepository.replyToPost(map = map, contestId = contestId, postId = postId).doOnSubscribe { compositeDisposable }
+        postsRepository.replyToPost(map, contestId, postId).doOnSubscribe { compositeDisposable }
                 .subscribe({
                     if (it?.comment != null) {
                         // Reply results are published on likeResultLiveData, not
@@ -234,9 +234,9 @@ class ContestDetailsViewModel(private val context: Context,
         for (uri in imageUris) {
             Timber.e("-> $uri")
             val multipartBodyMap = MultipartBodyMap()
-            multipartBodyMap.addField("attachable_id", contestId)
-            multipartBodyMap.addField("attachable_type", "Contest")
-            multipartBodyMap.addField("fields", "id,resource_url,deleted")
+            multipartBodyMap.addText("attachable_id", contestId)
+            multipartBodyMap.addText("attachable_type", "Contest")
+            multipartBodyMap.addText("fields", "id,resource_url,deleted")
             multipartBodyMap.addFile("image", uri, context)
             contestsApi.uploadAttachment(multipartBodyMap)
                     .subscribeOn(Schedulers.io())
@@ -277,7 +277,7 @@ class ContestDetailsViewModel(private val context: Context,
     fun fetchContestDetails(contest: Contest) {
         val contestId = contest.id ?: return
         contestResourceLiveData.postValue(Resource.loading(null))
-        contestsRepository.deleteContest(contestId = contestId).doOnSubscribe { compositeDisposable }
+        contestsRepository.deleteContest(contestId).doOnSubscribe { compositeDisposable }
                 .subscribe({
                     // The result carries the contest passed in, not one read from the response.
                     it.contest = contest
@@ -293,8 +293,8 @@ class ContestDetailsViewModel(private val context: Context,
         squadLiveData.postValue(Resource.loading(null))
 
         val map = MultipartBodyMap()
-        map.addField("id", id.toString())
-        map.addField("team_name", squadDetails.teamName)
+        map.addText("id", id.toString())
+        map.addText("team_name", squadDetails.teamName)
         // The logo is sent as a file only when it is a Uri. A String logo is not sent.
         if (squadDetails.teamLogo !is String && squadDetails.teamLogo is Uri) {
             map.addFile("team_logo", squadDetails.teamLogo as Uri, context)
@@ -304,7 +304,7 @@ class ContestDetailsViewModel(private val context: Context,
             squadPlayer.gameAccount?.role?.let {
                 // Roles are lowercased with Locale.ENGLISH so that a device locale such as Turkish
                 // cannot change how "I" is converted.
-                squadPlayer.gameAccount?.role = it.toLowerCase(Locale.ENGLISH)
+                squadPlayer.gameAccount?.role = it.lowercase(Locale.ENGLISH)
             }
             // Players not yet saved on the server are sent without an id
             if (squadPlayer.id == 0) {
@@ -317,8 +317,8 @@ class ContestDetailsViewModel(private val context: Context,
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         // The players are serialized after the role and id changes above, so the sent JSON
         // includes them.
-        map.addField("squad_players", gsonBuilder.create().toJson(squadDetails.squadPlayers))
-        map.addField("fields", "id,squad_players,slot,team_name,team_logo")
+        map.addText("squad_players", gsonBuilder.create().toJson(squadDetails.squadPlayers))
+        map.addText("fields", "id,squad_players,slot,team_name,team_logo")
         contestsApi.updateSquad(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(appExecutors.networkIO()))

@@ -26,10 +26,8 @@ import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
  * current page.
  */
 class ContestResultActivity : FPActivity(), z, ViewPager.OnPageChangeListener {
-    override val layoutId: Int
-        get() = R.layout.activity_contest_result
-    override val screenName: String
-        get() = "contest_result_preview"
+    override fun getLayoutId(): Int = R.layout.activity_contest_result
+    override fun getScreenName(): String = "contest_result_preview"
 
     private var tabIndex: Int = 0
     private var selectedPosition: Int = 0
@@ -50,7 +48,7 @@ class ContestResultActivity : FPActivity(), z, ViewPager.OnPageChangeListener {
         adapter.setMode(1)
         // Thumbnail indexes match pager positions, so one position value drives both.
         items.forEachIndexed { index, item ->
-            adapter.addOrUpdateItem(ContestResultItem(Section.Attachment(index, image = item)))
+            adapter.addOrUpdateItem(ContestResultItem(Section.Attachment(index, resourceUrl = item)))
         }
         val viewPager = findViewById<HackyViewPager>(R.id.viewpager)
         viewPager.adapter = ResultPagerAdapter(items)
@@ -126,7 +124,7 @@ class ContestResultActivity : FPActivity(), z, ViewPager.OnPageChangeListener {
     }
 
     companion object {
-        fun start(context: Activity, items: ArrayList<String>, tabIndex: Int) {
+        fun start(context: Activity, items: ArrayList<String?>, tabIndex: Int) {
             val intent = Intent(context, ContestResultActivity::class.java)
             intent.putExtra("tab_index", tabIndex)
             intent.putExtra("items", items)

@@ -17,11 +17,11 @@ class DiscoverActivity : FPActivity() {
 
     private var fragment: DiscoverFragment? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_discover
+    override fun getLayoutId(): Int =
+        R.layout.activity_discover
 
-    override val screenName: String
-        get() = "Discover"
+    override fun getScreenName(): String =
+        "Discover"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,11 +33,11 @@ class DiscoverContestsActivity : FPMvvmActivity(), ContestAdapter.ContestItemCli
 
     private lateinit var mContestViewModel: ContestsViewModel
 
-    override val layoutId: Int
-        get() = R.layout.activity_list
+    override fun getLayoutId(): Int =
+        R.layout.activity_list
 
-    override val screenName: String
-        get() = "Discover Contests"
+    override fun getScreenName(): String =
+        "Discover Contests"
 
     private var contestType: String? = null
     /**
@@ -134,7 +134,7 @@ class DiscoverContestsActivity : FPMvvmActivity(), ContestAdapter.ContestItemCli
      * rows without an id and other item types do nothing. Always returns false.
      */
     override fun onItemClick(view: View?, position: Int): Boolean {
-        val item: AbstractFlexibleItem<*>? = adapter.getItem(position)
+        val item = adapter.getItem(position)
         if (item is ContestItem) {
             val contestId: Int = item.contest.id ?: return false
             if (view?.id == R.id.buttonEntryFee) {

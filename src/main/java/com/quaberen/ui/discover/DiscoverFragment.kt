@@ -15,7 +15,7 @@ import com.quaberen.models.LoginState
 import com.quaberen.models.User
 import com.quaberen.ui.appupdate.AppUpdateActivity
 import com.quaberen.ui.discover.banners.MatchItem
-import com.quaberen.ui.discover.items.UserItemVertical
+import com.quaberen.ui.discover.banners.UserVerticalItem as UserItemVertical
 import com.quaberen.ui.discover.banners.ViewAllItem
 import com.quaberen.ui.discover.usersuggestions.UserSuggestionsActivity
 import com.quaberen.ui.matches.MatchContestActivity
@@ -46,10 +46,10 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_discover
-    override val screenName: String?
-        get() = "Discover"
+    override fun getLayoutId(): Int =
+        R.layout.fragment_discover
+    override fun getScreenName(): String? =
+        "Discover"
 
     override fun onRefresh() {
         mDiscoverViewModel.loadDiscoverFeed()
@@ -130,7 +130,7 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     override fun joinTeam(position: Int, contestItem: ContestItem, contest: Contest) {
-        activity?.let { ContestHelper.joinContest(contestItem.getContest(), it) }
+        activity?.let { ContestHelper.joinContest(contestItem.contest, it) }
     }
 
     override fun onBannerClicked(banner: Banner) {
@@ -250,7 +250,7 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
                 try {
                     // A single changed card is pushed into the adapter; any exception from the
                     // update is caught and logged.
-                    contestAdapter.updateItem(card)
+                    contestAdapter.updateItem(card ?: return)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

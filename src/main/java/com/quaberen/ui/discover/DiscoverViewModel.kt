@@ -70,7 +70,7 @@ class DiscoverViewModel(
                         // Building items and writing to the DAOs run on an executor thread instead
                         // of the subscriber's thread. That is why the result is posted with postValue
                         // rather than set directly.
-                        mAppExecutors.c().execute {
+                        mAppExecutors.diskIO().execute {
                             val items: MutableList<c<*>> = ArrayList()
                             val pubgCard: PubgCard? = fpModel.pubgCard
                             if (pubgCard != null) {
@@ -240,7 +240,7 @@ class DiscoverViewModel(
 
     @SuppressLint("CheckResult")
     fun toggleContestLike(contest: Contest) {
-        mAppExecutors.c().execute {
+        mAppExecutors.diskIO().execute {
             // The previous like state is captured first, because it picks both the request and the
             // direction of the count change.
             val wasLikedByCurrentUser: Boolean = contest.isLikedByCurrentUser

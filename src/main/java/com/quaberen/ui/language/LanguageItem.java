@@ -31,7 +31,7 @@ public final class LanguageItem extends AbstractFlexibleItem<LanguageItem.Langua
             return holder.mAdapter;
         }
 
-        public LanguageItemViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public LanguageItemViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View checkedItemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(checkedItemView, "itemView");
@@ -110,6 +110,13 @@ public final class LanguageItem extends AbstractFlexibleItem<LanguageItem.Langua
     }
 
     public final boolean isSelected() {
+        return this.selected;
+    }
+
+    /**
+     * The same as isSelected, for callers that read item.selected.
+     */
+    public final boolean getSelected() {
         return this.selected;
     }
 

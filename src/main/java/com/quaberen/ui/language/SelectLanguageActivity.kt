@@ -36,10 +36,8 @@ class SelectLanguageActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickList
     private var adapter: FPAdapter? = null
     private var isFromOnboarding = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_select_language
-    override val screenName: String
-        get() = "Select Language"
+    override fun getLayoutId(): Int = R.layout.activity_select_language
+    override fun getScreenName(): String = "Select Language"
 
     // During onboarding, back acts like Continue so the user still moves on to the next screen
     // instead of leaving with no destination.

@@ -30,10 +30,10 @@ class LeaderBoardDetailsActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClick
 
     private lateinit var mLeaderBoardsViewModel: LeaderBoardsViewModel
     private val adapter: UserAdapter = UserAdapter(this, null, this, true)
-    override val layoutId: Int
-        get() = R.layout.activity_leader_board_details
-    override val screenName: String
-        get() = "Leaderboard Details"
+    override fun getLayoutId(): Int
+        = R.layout.activity_leader_board_details
+    override fun getScreenName(): String
+        = "Leaderboard Details"
 
     /**
      * Only leaderboard user rows respond to taps; a row whose user is null opens nothing.
@@ -138,7 +138,7 @@ class LeaderBoardDetailsActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClick
             // The suffix is uppercased with the English locale so device locale rules cannot
             // change the letters. The header uses its own colour for the suffix so it stands out
             // against the podium background.
-            builder.appendSuffix(leaderboardUser.scoreText.toString().toUpperCase(Locale.ENGLISH), SpanStyle().apply {
+            builder.appendSuffix(leaderboardUser.scoreText.toString().uppercase(Locale.ENGLISH), SpanStyle().apply {
                 setColor(ContextCompat.getColor(context, if (isHeader) R.color.leaderboard_scrore_header_text_color else R.color.secondary_text))
                 setRelativeSize(0.8f)
             })

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaberen.R
 import com.quaberen.contest.detail.ContestsViewModel
-import com.quaberen.contest.detail.item.ContestItem
+import com.quaberen.contest.item.ContestItem
 import com.quaberen.models.Contest
 import com.quaberen.models.ContestFilter
 import com.quaberen.models.Filter
@@ -80,6 +80,10 @@ class MatchContestActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
             intent.putExtra("type", type)
             context.startActivity(intent)
         }
+
+        /** This companion, for callers that hold the launcher. */
+        val launcher: Launcher
+            get() = this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -555,7 +559,7 @@ class MatchContestActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
      * The list is emptied and a single ProgressItem is shown until mainItems delivers data, whose
      * observer clears the adapter again before filling it.
      */
-    override fun reloadContests() {
+    fun reloadContests() {
         recyclerView.post {
             adapter.clear()
             adapter.addItem(ProgressItem())
@@ -563,17 +567,22 @@ class MatchContestActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         // The refresh spinner is switched off right after it is set by callers; the observer for
         // mainItems also turns it off when data arrives.
         swipeRefreshLayout.isRefreshing = false
-        // PUBG loads through the series call using the "type" extra; SERIES, POPULAR and CRICKET
+        // SERIES loads through the series call using the "type" extra; PUBG, POPULAR and CRICKET
         // load by contest type alone and ignore matchId.
         when (matchContestType) {
             MatchContestType.MATCH -> contestsViewModel.loadContestsForMatch(matchId)
-            MatchContestType.PUBG -> contestsViewModel.loadSeriesContests(
+            MatchContestType.SERIES -> contestsViewModel.loadSeriesContests(
                 matchId, contestType
             )
-            MatchContestType.SERIES, MatchContestType.POPULAR, MatchContestType.CRICKET -> contestsViewModel.loadContestsForMatchType(
+            MatchContestType.PUBG, MatchContestType.POPULAR, MatchContestType.CRICKET -> contestsViewModel.loadContestsForMatchType(
                 matchContestType
             )
         }
+    }
+
+    /** The filter sheet was applied: the contests are loaded again with the new filters. */
+    override fun dismiss() {
+        reloadContests()
     }
 
     override fun onRefresh() {
@@ -627,6 +636,9 @@ class MatchContestActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
             adapter.updateItem(item, Payload.CHANGE)
         }
     }
+
+    /** ContestHelper's name for refreshContest, called when a join started here returns. */
+    fun refreshContestItem(contestId: Int) = refreshContest(contestId)
 
     override fun onBackPressed() {
         try {

@@ -71,7 +71,7 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
                     // The horizontal section is skipped when there are no user teams, so no empty
                     // row is shown.
                     if (userTeamItems.isNotEmpty()) {
-                        items.add(HorizontalListItem(SectionType.CURRENT_USER_USER_TEAMS, userTeamItems))
+                        items.add(HorizontalListItem(SectionType.CURRENT_USER_USER_TEAMS, ArrayList<AbstractFlexibleItem<*>>(userTeamItems), null, null))
                     }
 
                     fpModel.match?.let {

@@ -35,7 +35,7 @@ public final class MatchesSortHeaderItem extends AbstractHeaderItem<MatchesSortH
     private boolean winnersRotating;
 
     public static final class MatchesSortHeaderViewHolder extends FlexibleViewHolder {
-        public MatchesSortHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public MatchesSortHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
         }
     }

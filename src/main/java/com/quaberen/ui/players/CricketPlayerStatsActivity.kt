@@ -56,6 +56,9 @@ class CricketPlayerStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefres
             intent.putExtra("player_id", playerId)
             context.startActivity(intent)
         }
+
+        /** launch, under the name the team preview calls it by. */
+        fun start(context: Context, playerId: String) = launch(context, playerId)
     }
 
     /**
@@ -79,7 +82,7 @@ class CricketPlayerStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefres
         }
         // The progress row shows until the first non-null list replaces the whole data set.
         adapter.addItem(ProgressItem())
-        mPlayersViewModel.items.observe(this, Observer {
+        mPlayersViewModel.getItems().observe(this, Observer {
             // A null emission is ignored, so the spinner keeps showing and the refresh indicator
             // stays on.
             it ?: return@Observer

@@ -138,7 +138,7 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
         /**
          * The player is stored here because onCheckedChanged reads the statistics list by index.
          */
-        public PlayerInfoHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter, Player player) {
+        public PlayerInfoHeaderViewHolder(View view, FlexibleAdapter<?> adapter, Player player) {
             super(view, adapter);
             Intrinsics.checkNotNullParameter(player, "player");
             this.player = player;

@@ -41,17 +41,17 @@ class PlayerStatsItem constructor(val playerScore: PlayerScore) : c<PlayerStatsI
             // Each stat cell is a dimmed upper-case label, then a line break, then the value in
             // primary text colour, e.g. "POINTS\n42".
             findViewById<FPTextView>(R.id.textViewPoints).text = SpannableBuilder().apply {
-                appendStyled(context.getString(R.string.points).toUpperCase(Locale.getDefault()), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.pubg_time_text_color)) })
+                appendStyled(context.getString(R.string.points).uppercase(Locale.getDefault()), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.pubg_time_text_color)) })
                 newLine()
                 appendStyled(playerScore.totalScore.toString(), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.primary_text)) })
             }.build()
             findViewById<FPTextView>(R.id.textViewSelectedBy).text = SpannableBuilder().apply {
-                appendStyled(context.getString(R.string.selected_by).toUpperCase(Locale.getDefault()), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.pubg_time_text_color)) })
+                appendStyled(context.getString(R.string.selected_by).uppercase(Locale.getDefault()), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.pubg_time_text_color)) })
                 newLine()
                 appendStyled(playerScore.selectedBy.toString(), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.primary_text)) })
             }.build()
             findViewById<FPTextView>(R.id.textViewCaptionBy).text = SpannableBuilder().apply {
-                appendStyled(context.getString(R.string.captain_by).toUpperCase(Locale.getDefault()), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.pubg_time_text_color)) })
+                appendStyled(context.getString(R.string.captain_by).uppercase(Locale.getDefault()), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.pubg_time_text_color)) })
                 newLine()
                 appendStyled(playerScore.captainBy.toString(), SpanStyle().apply { setColor(ResourceUtils.getColor(context, R.color.primary_text)) })
             }.build()

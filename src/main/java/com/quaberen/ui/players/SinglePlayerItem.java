@@ -89,7 +89,7 @@ public final class SinglePlayerItem extends AbstractFlexibleItem<SinglePlayerIte
     }
 
     public static final class SinglePlayerViewHolder extends FlexibleViewHolder {
-        public SinglePlayerViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SinglePlayerViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

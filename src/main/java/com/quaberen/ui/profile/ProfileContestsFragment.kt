@@ -165,7 +165,7 @@ class ProfileContestsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun getScreenName(): String {
-        return ScreenNames.ScreenName.getValue()
+        return ScreenNames.PROFILE_CONTESTS.value
     }
 
     /**

@@ -227,7 +227,7 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
         recyclerView.itemAnimator = null
         recyclerView.adapter = adapter
         adapter.mGameAccountListener = this
-        userViewModel.getUserDataLiveData().observe(viewLifecycleOwner, UserObserver())
+        userViewModel.getUserLiveData().observe(viewLifecycleOwner, UserObserver())
         userViewModel.groupLiveData.observe(viewLifecycleOwner, Observer<Group?> { mGroup ->
             if (mGroup != null) {
                 context?.let {
@@ -235,11 +235,11 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
                 }
             }
         })
-        userViewModel.getErrorMessageLiveData().observe(viewLifecycleOwner, Observer<String> {
+        userViewModel.errorMessageLiveData.observe(viewLifecycleOwner, Observer<String> {
             showSnackBar(it)
         })
-        userViewModel.getUserLiveData().observe(viewLifecycleOwner, Observer<User?> {
-            progressDialog(show = false)
+        userViewModel.userDataLiveData.observe(viewLifecycleOwner, Observer<User?> {
+            progressDialog(false)
             // A null user still closes the progress dialog opened by a follow toggle, but leaves
             // the list unchanged.
             if (it == null) {
@@ -257,11 +257,11 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
                 )
             }
         })
-        userViewModel.getPurchaseLiveData().observe(viewLifecycleOwner, Observer<Resource<FPModel>> { mResource ->
+        userViewModel.purchaseLiveData.observe(viewLifecycleOwner, Observer<Resource<FPModel>> { mResource ->
             if (mResource.isLoading()) {
-                progressDialog(show = true)
+                progressDialog(true)
             } else {
-                progressDialog(show = false)
+                progressDialog(false)
                 // When a purchase finishes, the app-user details are fetched again whether it
                 // succeeded or failed.
                 userViewModel.fetchUpdatedAppUserDetails(activity)
@@ -280,7 +280,7 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
                 }
             }
         }
-        classicHeader.H(getString(R.string.getting_profile_details))
+        classicHeader.text = getString(R.string.getting_profile_details)
     }
 
     override fun onCreateView(
@@ -341,7 +341,7 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
                 R.id.buttonFollow -> {
                     user?.let { mUser ->
                         ResourceUtils.runAfterLoginForResult(this, 38) {
-                            progressDialog(show = true)
+                            progressDialog(true)
                             userViewModel.toggleFollow(mUser)
                         }
                     } ?: return false
@@ -570,7 +570,7 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
                         models.add(PromotionsItem())
                     }
                     mUser.gameAccounts?.let { mGameAccounts ->
-                        val items = ArrayList<GameAccountItem>()
+                        val items = ArrayList<AbstractFlexibleItem<*>>()
                         mGameAccounts.forEach { mGameAccount ->
                             items.add(GameAccountItem(mGameAccount, mIsThisCurrentUser))
                             // Opens the edit dialog for the requested game account once the list is shown

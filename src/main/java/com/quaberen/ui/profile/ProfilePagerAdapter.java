@@ -75,4 +75,9 @@ public final class ProfilePagerAdapter extends ViewPagerAdapter {
 
       return titleRes;
    }
+
+   @Override
+   protected int pageTitleRes(int position) {
+      return getPageTitleRes(position);
+   }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.contest.item.ContestItem
-import com.quaberen.data.ErrorParser
+import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance as ErrorParser
 import com.quaberen.data.Resource
 import com.quaberen.data.local.AppDatabase
 import com.quaberen.data.local.dao.ContactRelationDao
@@ -28,7 +28,7 @@ import com.quaberen.ui.contests.create.feeds.item.ContestFeedItem
 import com.quaberen.ui.discover.banners.UserFollowersItem
 import com.quaberen.ui.profile.notifications.NotificationItem
 import com.quaberen.ui.profile.referandearn.items.ContactItem
-import com.quaberen.utils.commons.adapter2.EmptyStateItem
+import com.quaberen.ui.profile.referandearn.items.ContactPermissionItem as EmptyStateItem
 import com.quaberen.ui.profile.referandearn.items.ReferItem
 import com.quaberen.ui.profile.reviews.ReviewItem
 import com.quaberen.ui.registration.LoginActivity
@@ -67,32 +67,34 @@ class ProfileViewModel(
 ) : BaseViewModel() {
 
   private val userLiveData = MutableLiveData<Resource<User>>()
-  private val groupLiveData = MutableLiveData<Group>()
+  val groupLiveData = MutableLiveData<Group>()
   private val groupErrorLiveData = MutableLiveData<String>()
-  private val contestsLiveData = MutableLiveData<Resource<List<AbstractFlexibleItem<*>>>>()
-  private val profileLiveData = MutableLiveData<Resource<FPModel>>()
-  private val purchaseLiveData = MutableLiveData<Resource<FPModel>>()
-  private val feedItemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+  val contestsLiveData = MutableLiveData<Resource<List<AbstractFlexibleItem<*>>>>()
+  val profileLiveData = MutableLiveData<Resource<FPModel>>()
+  val purchaseLiveData = MutableLiveData<Resource<FPModel>>()
+  val feedItemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
-  private val contactsSyncLiveData = MutableLiveData<Resource<FPModel>>()
-  private val referenceLiveData = MutableLiveData<Reference>()
+  val contactsSyncLiveData = MutableLiveData<Resource<FPModel>>()
+  val referenceLiveData = MutableLiveData<Reference>()
   private val followLiveData = MutableLiveData<Resource<FPModel>>()
-  private val itemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+  val itemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
-  private val likedContestLiveData = MutableLiveData<AbstractFlexibleItem<*>>()
+  val likedContestLiveData = MutableLiveData<AbstractFlexibleItem<*>>()
 
-  private val errorMessageLiveData = MutableLiveData<String>()
-  private val userDataLiveData = MutableLiveData<User>()
-  private val usersLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
-  private val emptyStateLiveData = MutableLiveData<AbstractFlexibleItem<*>>()
+  val errorMessageLiveData = MutableLiveData<String>()
+  val userDataLiveData = MutableLiveData<User>()
+  val usersLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+  val emptyStateLiveData = MutableLiveData<AbstractFlexibleItem<*>>()
   private val mobileNumberLiveData = MutableLiveData<Resource<FPModel>>()
   private val otpLiveData = MutableLiveData<Resource<FPModel>>()
   private val verifiedLiveData = MutableLiveData<Resource<Boolean>>()
-  private val relationsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
-  private val updateLiveData = MutableLiveData<Resource<FPModel>>()
-  private val contestLiveData = MutableLiveData<Resource<FPModel>>()
+  val relationsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+  val updateLiveData = MutableLiveData<Resource<FPModel>>()
+  val contestLiveData = MutableLiveData<Resource<FPModel>>()
 
   fun getContestsLiveDataProperty() = contestsLiveData
+
+  fun getUserLiveData(): MutableLiveData<Resource<User>> = userLiveData
 
   fun getUserLiveDataProperty(): MutableLiveData<Resource<User>> {
     return userLiveData
@@ -182,7 +184,7 @@ class ProfileViewModel(
   fun loadNotifications() {
     // A single progress item replaces the list until the response or an error arrives.
     itemsLiveData.postValue(listOf(ProgressItem()))
-    userRepository.notifications
+    userRepository.getNotifications()
       .doOnSubscribe { compositeDisposable }
       .subscribe(
         { notificationFPModel ->
@@ -213,7 +215,7 @@ class ProfileViewModel(
   @SuppressLint("CheckResult")
   fun loadProfile() {
     profileLiveData.postValue(Resource.loading(null))
-    userRepository.partnerProgramme
+    userRepository.getPartnerProgramme()
       .doOnSubscribe { compositeDisposable }
       .subscribe(
         { resource -> profileLiveData.postValue(Resource.success(resource)) },
@@ -253,6 +255,15 @@ class ProfileViewModel(
           )
         )
       }
+  }
+
+  /**
+   * After a purchase the signed-in user's details are fetched again, so the profile shows the new
+   * balance and status.
+   */
+  fun fetchUpdatedAppUserDetails(activity: FragmentActivity?) {
+    if (activity == null) return
+    preferences.userSlug?.let { loadUser(it) }
   }
 
   @SuppressLint("CheckResult")

@@ -35,7 +35,10 @@ class UserProfileActivity : FPActivity() {
         profileFragment.onFragmentVisible()
     }
 
-    companion object {
+    companion object Launcher {
+        /** The launcher under the name Java callers read it by. */
+        @JvmField
+        val companion: Launcher = this
 
         fun start(context: Context, userSlug: String) {
             val intent = Intent(context, UserProfileActivity::class.java)

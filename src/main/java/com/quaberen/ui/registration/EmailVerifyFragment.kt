@@ -19,8 +19,7 @@ class EmailVerifyFragment : LoginBaseFragment() {
     // Set only by the text watcher, so it holds the field's current text; reading it before any
     // edit throws because it is lateinit.
     lateinit var otp: String
-    override val screenName: String
-        get() = "Email Verify"
+    override fun getScreenName(): String = "Email Verify"
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_verify_email
@@ -64,7 +63,7 @@ class EmailVerifyFragment : LoginBaseFragment() {
 
             }
         })
-        mRegistrationViewModel.getVerifyEmailLiveData()
+        mRegistrationViewModel.verifyEmailLiveData
             .observe(viewLifecycleOwner, Observer<ApiResponse> { response ->
                 val status = response.status
                 when (status) {

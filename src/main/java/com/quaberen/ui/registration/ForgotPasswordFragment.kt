@@ -10,8 +10,7 @@ import com.quaberen.utils.commons.ApiStatus
 import kotlinx.android.synthetic.main.fragment_forgot_password.*
 
 class ForgotPasswordFragment : LoginBaseFragment() {
-    override val screenName: String
-        get() = "Forgot Password"
+    override fun getScreenName(): String = "Forgot Password"
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_forgot_password
@@ -19,7 +18,7 @@ class ForgotPasswordFragment : LoginBaseFragment() {
 
     override fun onViewCreated() {
         // Observed first, so a state the view model already holds is shown before any input.
-        mRegistrationViewModel.getForgotPasswordLiveData()
+        mRegistrationViewModel.forgotPasswordLiveData
             .observe(viewLifecycleOwner, Observer<ApiResponse> { response ->
                 val status = response.status
                 when (status) {

@@ -19,10 +19,8 @@ import kotlinx.android.synthetic.main.fragment_login.*
 
 class LoginFragment : LoginBaseFragment() {
     private var isPasswordVisible = false
-    override val screenName: String
-        get() = "Login"
-    override val layoutId: Int
-        get() = R.layout.fragment_login
+    override fun getScreenName(): String = "Login"
+    override fun getLayoutId(): Int = R.layout.fragment_login
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -21,12 +21,21 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
+import com.quaberen.utils.animation.AnalyticsTracker
+import com.quaberen.utils.animation.AppExecutors
+import javax.inject.Inject
 
 /**
  * Collects a mobile number, registers it through the shared registration view model, and on
  * success moves to OTP entry with that number.
  */
 class MobileVerificationFragment : LoginBaseFragment() {
+
+    @Inject
+    lateinit var appExecutors: AppExecutors
+
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
 
     private var mClient: SmsRetrieverClient? = null
     private var mProgressDialog: Dialog? = null
@@ -55,7 +64,7 @@ class MobileVerificationFragment : LoginBaseFragment() {
 
     override fun onViewCreated() {
         requireView().findViewById<FPImageView>(ViewIds.imageViewHeader)
-            .c(R.drawable.img_gaming_consoles)
+            .loadDrawable(R.drawable.img_gaming_consoles)
         requireView().findViewById<EditText>(ViewIds.editTextMobileNumber).apply {
             // The keyboard is hidden and then shown again for the number field on every view
             // creation.

@@ -38,7 +38,7 @@ class OtpVerificationFragment : LoginBaseFragment() {
 
     override fun onViewCreated() {
         requireView().findViewById<FPImageView>(ViewIds.imageViewHeader)
-                .c(R.drawable.img_gaming_consoles)
+                .loadDrawable(R.drawable.img_gaming_consoles)
 
         val fontSizeLarge = resources.getDimensionPixelOffset(R.dimen.space_medium)
         val fontSizeSmall = resources.getDimensionPixelOffset(R.dimen.space_xlarge)

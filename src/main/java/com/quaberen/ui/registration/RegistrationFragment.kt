@@ -24,7 +24,7 @@ class RegistrationFragment : LoginBaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_registration
 
     override fun getScreenName(): String? {
-        return ScreenNames.ScreenName.value()
+        return ScreenNames.REGISTRATION.value
     }
 
     override fun onViewCreated() {

@@ -15,11 +15,9 @@ import kotlinx.android.synthetic.main.fragment_signup.*
 
 class SignUpFragment : LoginBaseFragment() {
 
-    override val screenName: String
-        get() = "Sign Up"
+    override fun getScreenName(): String = "Sign Up"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_signup
+    override fun getLayoutId(): Int = R.layout.fragment_signup
 
     // Checks run in order and stop at the first failure, so only one error shows at a time: an
     // empty name hides any email problem until the name is filled.

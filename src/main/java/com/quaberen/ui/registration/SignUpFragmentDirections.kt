@@ -12,18 +12,16 @@ class SignUpFragmentDirections private constructor() {
   private data class ActionEmailVerify(
     val email: String
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_email_verify
+    override fun getActionId(): Int = R.id.action_email_verify
 
     /**
      * The "email" key must match the argument name the destination reads.
      */
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("email", this.email)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("email", this.email)
+      return result
+    }
   }
 
   companion object {

@@ -180,7 +180,7 @@ public final class ScratchCardItem extends AbstractFlexibleItem<ScratchCardItem.
    }
 
    public static final class ScratchCardViewHolder extends FlexibleViewHolder {
-      public ScratchCardViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+      public ScratchCardViewHolder(View view, FlexibleAdapter<?> adapter) {
          super(view, adapter);
          View itemView = this.itemView;
          ((SquareFrameLayout)itemView.findViewById(ViewIds.squareFrameLayout)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {

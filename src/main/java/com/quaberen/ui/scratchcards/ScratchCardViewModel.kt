@@ -22,8 +22,8 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
     val itemsResult = MutableLiveData<List<c<*>>>()
     val coinsResult = MutableLiveData<Int?>()
     val balanceResult = MutableLiveData<Int?>()
-    val scratchCardResult = MutableLiveData<ScratchCard?>()
-    val messageResult = MutableLiveData<String?>()
+    val scratchCardResult = MutableLiveData<ScratchCard>()
+    val messageResult = MutableLiveData<String>()
 
     @SuppressLint("CheckResult")
     fun loadScratchCard(id: Int) {
@@ -36,14 +36,14 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
                 // all.
                 it ?: return@subscribe
                 it.scratchCard?.let {
-                    scratchCardResult.value = it
+                    scratchCardResult.postValue(it)
                 } ?: kotlin.run {
-                    messageResult.value = mContext.getString(R.string.something_went_wrong)
+                    messageResult.postValue(mContext.getString(R.string.something_went_wrong))
                 }
             }, {
                 // Network or parse failures go to messageResult as text; scratchCardResult is not
                 // touched.
-                messageResult.value = NetworkBoundResource.handleError(it)
+                messageResult.postValue(NetworkBoundResource.handleError(it))
             })
     }
 
@@ -55,8 +55,8 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
             }
             .subscribe({
                 it ?: return@subscribe
-                coinsResult.value = it.totalRewardCoins
-                balanceResult.value = it.totalRewardBalance
+                coinsResult.postValue(it.totalRewardCoins)
+                balanceResult.postValue(it.totalRewardBalance)
                 val items = arrayListOf<c<*>>()
                 it.scratchCards?.forEach {
                     items.add(ScratchCardItem(it))
@@ -74,11 +74,11 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
                         )
                     )
                 }
-                itemsResult.value = items
+                itemsResult.postValue(items)
             }, {
                 // On failure the whole list becomes a single EmptyStateItem; coins and balance
                 // keep their last values.
-                itemsResult.value = listOf(EmptyStateItem(NetworkBoundResource.handleError(it)))
+                itemsResult.postValue(listOf(EmptyStateItem(NetworkBoundResource.handleError(it))))
             })
     }
 }

@@ -40,8 +40,8 @@ class ScratchCardsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
     private lateinit var mScratchCardViewModel: ScratchCardViewModel
     private val adapter: FPAdapter = FPAdapter(null, this, false)
 
-    override val layoutId: Int
-        get() = R.layout.activity_scratch_card
+    override fun getLayoutId(): Int
+        = R.layout.activity_scratch_card
 
     override fun getScreenName(): String = "Scratch Cards"
 
@@ -179,10 +179,10 @@ class ScratchCardsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
             // The refresh spinner stops only when a new item list arrives.
             swipeRefreshLayout.isRefreshing = false
         })
-        mScratchCardViewModel.coinsResult.observe(this, Observer<Int> {
+        mScratchCardViewModel.coinsResult.observe(this, Observer<Int?> {
             textViewQuaberenCoins.text = it.toString()
         })
-        mScratchCardViewModel.balanceResult.observe(this, Observer<Int> {
+        mScratchCardViewModel.balanceResult.observe(this, Observer<Int?> {
             textViewCash.text = ResourceUtils.formatCash(this, it)
         })
         // The first load runs after all observers are attached, so its results reach the views.

@@ -140,7 +140,7 @@ class ScratchCardsDetailsActivity : FPMvvmActivity(), ScratchCardListener {
             imageViewAssets.setImageRes(when (scratchCard?.cardType) {
                 "quaberen_coin_card" -> R.drawable.ic_contest_coin_assets
                 "quaberen_balance_card" -> R.drawable.ic_contest_rupees_assets
-                else -> null
+                else -> 0
             })
 
             // Loading Scratch Text
@@ -226,6 +226,8 @@ class ScratchCardsDetailsActivity : FPMvvmActivity(), ScratchCardListener {
     }
 
     override fun onScratchComplete() {
+        // A card scratched open is claimed, as onReset does once per card.
+        onReset()
     }
 
     private fun updateTextVisibility() {

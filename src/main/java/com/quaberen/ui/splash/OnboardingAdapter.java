@@ -41,6 +41,14 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
       return portraitUrls;
    }
 
+   public static String[] backgroundUrls() {
+      return backgroundUrls;
+   }
+
+   public static String[] portraitUrls() {
+      return portraitUrls;
+   }
+
    @Override
    public void onBindViewHolder(OnboardingViewHolder holder, int position) {
       View itemView = holder.itemView;

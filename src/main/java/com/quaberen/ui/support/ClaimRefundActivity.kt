@@ -42,11 +42,11 @@ class ClaimRefundActivity : FPMvvmActivity(), z, AdapterView.OnItemSelectedListe
 
     private val adapter = FPAdapter(null, this)
 
-    override val layoutId: Int
-        get() = R.layout.activity_claim_refund
+    override fun getLayoutId(): Int =
+        R.layout.activity_claim_refund
 
-    override val screenName: String
-        get() = "Contest Claim Refund"
+    override fun getScreenName(): String =
+        "Contest Claim Refund"
 
     /**
      * Row click from the list adapter; only reason rows change the selection, and both the new row
@@ -234,5 +234,7 @@ class ClaimRefundActivity : FPMvvmActivity(), z, AdapterView.OnItemSelectedListe
             intent.putExtra("id", id.toString())
             context.startActivity(intent)
         }
+
+        fun launch(context: Activity, id: Int) = start(context, id)
     }
 }

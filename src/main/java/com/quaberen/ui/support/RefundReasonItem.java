@@ -74,9 +74,13 @@ public final class RefundReasonItem extends AbstractFlexibleItem<RefundReasonIte
     }
 
     public static final class RefundReasonViewHolder extends FlexibleViewHolder {
-        public RefundReasonViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public RefundReasonViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
+    }
+
+    public final Contest.RefundReason getReason() {
+        return getRefundReason();
     }
 
     public final Contest.RefundReason getRefundReason() {

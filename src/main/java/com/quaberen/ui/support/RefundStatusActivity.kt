@@ -25,11 +25,11 @@ class RefundStatusActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
 
     private val adapter = FPAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.activity_list
+    override fun getLayoutId(): Int =
+        R.layout.activity_list
 
-    override val screenName: String
-        get() = "Refund Status"
+    override fun getScreenName(): String =
+        "Refund Status"
 
     // Also used for the first load from onCreate.
     override fun onRefresh() {

@@ -82,7 +82,7 @@ public final class RefundStatusItem extends AbstractFlexibleItem<RefundStatusIte
     }
 
     public static final class RefundStatusViewHolder extends FlexibleViewHolder {
-        public RefundStatusViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public RefundStatusViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -27,6 +27,10 @@ import com.quaberen.utils.ui.ResourceUtils
 import com.google.android.gms.common.util.CollectionUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import com.quaberen.ui.support.SupportHeaderItem as HeaderItem
+import com.quaberen.ui.support.SupportSectionItem as SectionItem
+import com.quaberen.ui.support.SupportQuestionItem as ContestBillingDirections
+import com.quaberen.ui.support.SupportAnswerItem as FaqItem
 
 /**
  * Screen listing help sections for one contest. It also acts as the item listener for its adapter

@@ -75,7 +75,7 @@ public final class SupportAnswerItem extends AbstractSectionableItem<SupportAnsw
     }
 
     public static final class SupportAnswerViewHolder extends FlexibleViewHolder {
-        public SupportAnswerViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SupportAnswerViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             // Set once per holder rather than per bind, because it does not depend on which answer
             // is shown.

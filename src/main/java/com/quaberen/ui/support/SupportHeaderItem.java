@@ -64,7 +64,7 @@ public final class SupportHeaderItem extends AbstractFlexibleItem<SupportHeaderI
     }
 
     public static final class SupportHeaderViewHolder extends FlexibleViewHolder {
-        public SupportHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SupportHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

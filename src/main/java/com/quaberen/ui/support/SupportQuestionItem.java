@@ -81,7 +81,7 @@ public final class SupportQuestionItem extends AbstractExpandableHeaderItem<Supp
      * row.
      */
     public static final class SupportQuestionViewHolder extends ExpandableViewHolder {
-        public SupportQuestionViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SupportQuestionViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -100,7 +100,7 @@ public final class SupportSectionItem extends AbstractFlexibleItem<SupportSectio
     }
 
     public static final class SupportSectionViewHolder extends FlexibleViewHolder {
-        public SupportSectionViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SupportSectionViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

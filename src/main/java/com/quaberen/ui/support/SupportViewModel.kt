@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
-import com.quaberen.data.ErrorMapperInstance
+import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance
 import com.quaberen.data.Resource
 import com.quaberen.data.repository.ConfigRepository
 import com.quaberen.data.repository.ContestRepository
@@ -13,6 +13,7 @@ import com.quaberen.models.FPModel
 import com.quaberen.models.Group
 import com.quaberen.utils.commons.BaseViewModel
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import com.quaberen.ui.support.RefundStatusItem as RefundItem
 
 /**
  * Holds the loading state for the support screens. Each request's disposable is added to
@@ -39,12 +40,12 @@ class SupportViewModel(
             // A response that has no contest is reported as the generic error, not as success with
             // null data.
             it?.contest?.let {
-                contestLiveData.value = Resource.ResourceFactory.success(it)
+                contestLiveData.postValue(Resource.ResourceFactory.success(it))
             } ?: kotlin.run {
-                contestLiveData.value = Resource.ResourceFactory.error(mContext.getString(R.string.something_went_wrong), null)
+                contestLiveData.postValue(Resource.ResourceFactory.error(mContext.getString(R.string.something_went_wrong), null))
             }
         }, {
-            contestLiveData.value = Resource.ResourceFactory.error(ErrorMapperInstance.getErrorMessage(it), null)
+            contestLiveData.postValue(Resource.ResourceFactory.error(ErrorMapperInstance.getErrorMessage(it), null))
         })
     }
 
@@ -62,7 +63,7 @@ class SupportViewModel(
                 it.claimRefunds?.forEach {
                     list.add(RefundItem(it))
                 }
-                itemsLiveData.value = list
+                itemsLiveData.postValue(list)
             }
         })
     }
@@ -70,18 +71,18 @@ class SupportViewModel(
     @SuppressLint("CheckResult")
     fun submitForm(hashMap: HashMap<String, String>) {
         // Loading is posted first so observers can show progress before the request completes.
-        modelLiveData.value = Resource.ResourceFactory.loading(null)
+        modelLiveData.postValue(Resource.ResourceFactory.loading(null))
         mContestsRepository.claimRefund(hashMap)
             .doOnSubscribe {
                 compositeDisposable.add(it)
             }.subscribe({
                 it?.let {
-                    modelLiveData.value = Resource.ResourceFactory.success(it)
+                    modelLiveData.postValue(Resource.ResourceFactory.success(it))
                 } ?: run {
-                    modelLiveData.value = Resource.ResourceFactory.error(mContext.getString(R.string.something_went_wrong), null)
+                    modelLiveData.postValue(Resource.ResourceFactory.error(mContext.getString(R.string.something_went_wrong), null))
                 }
             }, {
-                modelLiveData.value = Resource.ResourceFactory.error(ErrorMapperInstance.getErrorMessage(it), null)
+                modelLiveData.postValue(Resource.ResourceFactory.error(ErrorMapperInstance.getErrorMessage(it), null))
             })
     }
 
@@ -95,9 +96,9 @@ class SupportViewModel(
                 }
                 .subscribe({
                     // A response that has no group posts null. The activity observer ignores null.
-                    groupLiveData.value = it?.group
+                    groupLiveData.postValue(it?.group)
                 }, {
-                    errorLiveData.value = ErrorMapperInstance.getErrorMessage(it)
+                    errorLiveData.postValue(ErrorMapperInstance.getErrorMessage(it))
                 })
         }
     }

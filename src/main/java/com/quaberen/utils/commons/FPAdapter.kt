@@ -79,6 +79,13 @@ open class FPAdapter : FlexibleAdapter<IFlexible<*>>{
     }
 
     /**
+     * Takes a list of any item type, so a screen can pass the list of its own rows.
+     */
+    override fun updateDataSet(items: List<IFlexible<*>>?) = super.updateDataSet(items)
+
+    override fun updateDataSet(items: List<IFlexible<*>>?, animate: Boolean) = super.updateDataSet(items, animate)
+
+    /**
      * Appends only when the item is absent, so calling it twice with an equal item adds it once.
      */
     fun addItemIfNotPresent(item: IFlexible<*>) {

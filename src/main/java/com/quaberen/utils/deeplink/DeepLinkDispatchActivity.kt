@@ -19,6 +19,18 @@ open class DeepLinkDispatchActivity : Activity(), HasAndroidInjector {
 
     companion object {
         /**
+         * The launcher other screens hold to open a link through this activity.
+         */
+        @JvmField
+        val launcher = Launcher
+
+        fun start(context: Context, s: String?) = launch(context, s)
+
+        fun dispatch(context: Context, s: String?) = launch(context, s)
+
+        fun openDeepLink(context: Context, s: String?) = launch(context, s)
+
+        /**
          * The first try starts the intent without flags. If that throws, for example from a
          * context that isn't an activity, it retries with FLAG_ACTIVITY_NEW_TASK.
          */
@@ -46,6 +58,16 @@ open class DeepLinkDispatchActivity : Activity(), HasAndroidInjector {
                 }
             }
         }
+    }
+
+    /**
+     * Opens a link through this activity: launch and open are the same call as
+     * DeepLinkDispatchActivity.launch.
+     */
+    object Launcher {
+        fun launch(context: Context, s: String?) = Companion.launch(context, s)
+
+        fun open(context: Context, s: String?) = Companion.launch(context, s)
     }
 
     @Inject

@@ -35,7 +35,7 @@ public final class FootballOnboarding {
      * Appends four steps in order, so an already filled list gets duplicates; unlike the cricket
      * version this is an instance method on INSTANCE.
      */
-    public final void populateOnboardingData(final Context context, ArrayList<OnBoardingDialog.OnBoardingData> listOfOnBoardingData) {
+    public static final void populateOnboardingData(final Context context, ArrayList<OnBoardingDialog.OnBoardingData> listOfOnBoardingData) {
         //Step1
         String title = context.getString(R.string.football_step_1_title);
         String desc = context.getString(R.string.onboarding_step_1_description);

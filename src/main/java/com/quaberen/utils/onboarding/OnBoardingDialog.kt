@@ -38,8 +38,7 @@ class OnBoardingDialog : FPDialogFragment() {
 
     data class OnBoardingData(val imageUrl: String? = null, val imageGif: String? = null, val title: String, val content: CharSequence)
 
-    override val layoutId: Int
-        get() = R.layout.dialog_onboarding
+    override fun getLayoutId(): Int = R.layout.dialog_onboarding
 
     companion object {
         fun newInstance(contestType: ContestType?): OnBoardingDialog? {
@@ -84,6 +83,8 @@ class OnBoardingDialog : FPDialogFragment() {
                             instance?.show(activity.supportFragmentManager, "OnBoardingFragment")
                             preferences.setFootballDailyFantasyOnboarding(true)
                         }
+                    }
+                    else -> {
                     }
                 }
             }

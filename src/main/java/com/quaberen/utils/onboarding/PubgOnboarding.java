@@ -33,7 +33,7 @@ public final class PubgOnboarding {
      * Appends four pages in display order to the caller's list without clearing it, so calling
      * twice duplicates the pages.
      */
-    public final void buildOnboardingData(Context context, ArrayList<OnBoardingDialog.OnBoardingData> listOfOnBoardingData) {
+    public static final void buildOnboardingData(Context context, ArrayList<OnBoardingDialog.OnBoardingData> listOfOnBoardingData) {
         String pubgStep1Title = context.getString(R.string.pubg_step_1_title);
         String step1Description = context.getString(R.string.onboarding_step_1_description);
         // Only the first and last pages pass the extra 2 and null arguments; the middle pages use

@@ -48,6 +48,8 @@ fun View.showHide(show: Boolean) = ViewUtils.show(this, show)
 
 fun View.hideIf(condition: Boolean) = ViewUtils.show(this, !condition)
 
+fun View.setGone(gone: Boolean) = ViewUtils.setGone(this, gone)
+
 /**
  * True while the view is shown; setting false hides it (GONE).
  */

@@ -4,7 +4,7 @@ package kotlinx.android.synthetic.main.fragment_user_profile
 import com.quaberen.R
 import androidx.fragment.app.Fragment
 
-val Fragment.classicHeader get() = requireView().findViewById<android.view.View>(R.id.classicHeader)
+val Fragment.classicHeader get() = requireView().findViewById<android.widget.TextView>(R.id.classicHeader)
 val Fragment.collapsingToolbar get() = requireView().findViewById<com.google.android.material.appbar.CollapsingToolbarLayout>(R.id.collapsingToolbar)
 val Fragment.recyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
 val Fragment.swipeRefreshLayout get() = requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)

@@ -91,7 +91,7 @@ public final class TeamManagerItem extends AbstractSectionableItem<TeamManagerIt
     }
 
     public static final class TeamManagerViewHolder extends FlexibleViewHolder {
-        public TeamManagerViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public TeamManagerViewHolder(@NotNull View view, @Nullable FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             FPTextView textViewUserName = (FPTextView)itemView.findViewById(ViewIds.textViewUserName);

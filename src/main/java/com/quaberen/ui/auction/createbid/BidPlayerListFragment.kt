@@ -142,7 +142,7 @@ class BidPlayerListFragment : AuctionFragment(), FlexibleAdapter.OnItemClickList
                     val placeBidDialogFragment = PlaceBidDialogFragment.newInstance(item.player)
                     // The dialog calls back into onBidSubmit on this fragment, which places the
                     // bid for this fragment's auctionId.
-                    placeBidDialogFragment.bidSubmitListener = this
+                    placeBidDialogFragment.setBidSubmitListener(this)
                     placeBidDialogFragment.show(childFragmentManager, placeBidDialogFragment.tag)
                 }
             }
@@ -154,7 +154,7 @@ class BidPlayerListFragment : AuctionFragment(), FlexibleAdapter.OnItemClickList
     /**
      * A null player, or one without an id, is dropped without placing a bid or giving feedback.
      */
-    override fun onBidSubmit(player: Player?, biddingAmount: Int) {
+    override fun onBidSubmit(player: Player, biddingAmount: Int) {
         if (player != null) {
             if (player.id != null) {
                 auctionViewModel.placeBid(auctionId, player, biddingAmount)

@@ -73,7 +73,7 @@ class CreateAuctionBidActivity : FPMvvmActivity(), TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // Only BidPlayerListFragment pages react to the search text. Other page types are skipped.
         for (i in 0..mAuctionBidPagerAdapter.count) {
-            when (val fragment = mAuctionBidPagerAdapter.getItem(i)) {
+            when (val fragment = mAuctionBidPagerAdapter.getFragment(i)) {
                 is BidPlayerListFragment -> fragment.applyFilter(s.toString())
             }
         }

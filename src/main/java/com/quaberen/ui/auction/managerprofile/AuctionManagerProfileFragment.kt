@@ -76,18 +76,18 @@ class AuctionManagerProfileFragment() : AuctionFragment(), z {
         }
         when (viewType) {
             0 -> {
-                auctionViewModel.successItems.observe(viewLifecycleOwner, observer)
-                auctionViewModel.playerAssignedItem.observe(viewLifecycleOwner, loadError)
+                auctionViewModel.getSuccessItems().observe(viewLifecycleOwner, observer)
+                auctionViewModel.getPlayerAssignedItem().observe(viewLifecycleOwner, loadError)
             }
             1 -> {
-                auctionViewModel.bidItems.observe(viewLifecycleOwner, observer)
-                auctionViewModel.bidsErrorItem.observe(viewLifecycleOwner, loadError)
+                auctionViewModel.getBidItems().observe(viewLifecycleOwner, observer)
+                auctionViewModel.getBidsErrorItem().observe(viewLifecycleOwner, loadError)
             }
             2 -> {
                 // the points list is shown without dividers
                 recyclerView.removeItemDecoration(itemDecoration)
-                auctionViewModel.pointItems.observe(viewLifecycleOwner, observer)
-                auctionViewModel.pointsErrorItem.observe(viewLifecycleOwner, loadError)
+                auctionViewModel.getPointItems().observe(viewLifecycleOwner, observer)
+                auctionViewModel.getPointsErrorItem().observe(viewLifecycleOwner, loadError)
             }
         }
     }

@@ -22,7 +22,7 @@ class ManagerProfileActivity : FPMvvmActivity() {
     private var auctionId: String? = null
 
     override fun getScreenName(): String {
-        return ScreenNames.ScreenName.managerProfile()
+        return ScreenNames.MANAGER_PROFILE.value
     }
 
     override fun getLayoutId(): Int {

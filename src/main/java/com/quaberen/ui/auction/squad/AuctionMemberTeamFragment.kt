@@ -89,16 +89,16 @@ class AuctionMemberTeamFragment() : AuctionFragment(), z {
         // The progress row is a normal item, not a footer, so the first updateDataSet replaces it.
         mAdapter.addItem(ProgressItem())
         if (viewType == 1) {
-            auctionViewModel.managerItems.observe(viewLifecycleOwner, Observer {
+            auctionViewModel.getManagerItems().observe(viewLifecycleOwner, Observer {
                 mAdapter.updateDataSet(it)
             })
         } else if (viewType == 0) {
-            auctionViewModel.squadItems.observe(viewLifecycleOwner, Observer {
+            auctionViewModel.getSquadItems().observe(viewLifecycleOwner, Observer {
                 mAdapter.updateDataSet(it)
             })
             // After a manager is selected, only the header and footer rows are rebound, so their
             // totals refresh without rebuilding the bid rows.
-            auctionViewModel.selectedManager.observe(viewLifecycleOwner, Observer {
+            auctionViewModel.getSelectedManager().observe(viewLifecycleOwner, Observer {
                 progressDialog(false)
                 mAdapter.currentItems.filter { item ->
                     item is ActiveBidHeaderItem
@@ -110,16 +110,16 @@ class AuctionMemberTeamFragment() : AuctionFragment(), z {
             })
         }
         // Both view types turn a load failure into a single error row.
-        auctionViewModel.loadErrorItem.observe(viewLifecycleOwner, Observer {
+        auctionViewModel.getLoadErrorItem().observe(viewLifecycleOwner, Observer {
             mAdapter.updateDataSet(listOf(it))
             progressDialog(false)
         })
-        auctionViewModel.errorMessage.observe(viewLifecycleOwner, Observer {
+        auctionViewModel.getErrorMessage().observe(viewLifecycleOwner, Observer {
             progressDialog(false)
             showSnackBar(it)
         })
         // Every outcome clears the progress dialog first. A null value only does that.
-        auctionViewModel.selectedPlayerItem.observe(viewLifecycleOwner, Observer {
+        auctionViewModel.getSelectedPlayerItem().observe(viewLifecycleOwner, Observer {
             progressDialog(false)
             if (it == null) return@Observer
             // only the squad list drops the released player

@@ -90,6 +90,9 @@ class SquadActivity : FPMvvmActivity() {
             intent.putExtra("tournament_id", tournamentId)
             context.startActivity(intent)
         }
+
+        /** launch, under the name the contest screen calls it by. */
+        fun start(context: Context, tournamentId: Int) = launch(context, tournamentId)
     }
 
 }

@@ -15,14 +15,14 @@ public final class SquadPagerAdapter extends ViewPagerAdapter {
     private final int squadType;
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         // Must stay in step with the titles below and with the positions passed to the fragment
         // factory.
         return 2;
     }
 
     @Override
-    protected int getPageTitleRes(int position) {
+    protected int pageTitleRes(int position) {
         switch (position) {
             case 0:
                 return R.string.current_squad;
@@ -42,9 +42,9 @@ public final class SquadPagerAdapter extends ViewPagerAdapter {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         // The page position itself is passed on, so page 0 and page 1 produce different fragment
         // contents for the same squad type.
-        return AuctionMemberTeamFragment.Companion.newInstance(position, this.squadType);
+        return AuctionMemberTeamFragment.Companion.create(position, this.squadType);
     }
 }

@@ -129,7 +129,7 @@ class ChampionshipStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefresh
         // The progress row is an ordinary item, so the first updateDataSet replaces it.
         adapter.addItem(ProgressItem())
         findViewById<SwipeRefreshLayout>(ViewIds.SWIPE).setOnRefreshListener(this)
-        mPlayersViewModel.items.observe(this, Observer { items ->
+        mPlayersViewModel.getItems().observe(this, Observer { items ->
             items ?: return@Observer
             adapter.updateDataSet(items)
             val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(ViewIds.SWIPE)

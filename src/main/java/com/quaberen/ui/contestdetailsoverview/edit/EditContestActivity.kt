@@ -168,7 +168,7 @@ class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVis
      * The same bucket list is returned on both paths. Results come back asynchronously through
      * searchResults, not from this return value.
      */
-    override fun onQueryReceived(queryToken: QueryToken): List<String> {
+    fun onQueryReceived(queryToken: QueryToken): List<String> {
         val buckets = listOf("users-bucket")
         if (queryToken.isValid) {
             val keywords = queryToken.keywords
@@ -183,7 +183,11 @@ class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVis
         return buckets
     }
 
-    override fun setSuggestionsVisible(displayed: Boolean) {
+    override fun onQueryTokenReceived(queryToken: QueryToken): List<String> = onQueryReceived(queryToken)
+
+    override fun displaySuggestions(display: Boolean) = setSuggestionsVisible(display)
+
+    fun setSuggestionsVisible(displayed: Boolean) {
         Timber.e(displayed.toString())
         // The check makes repeat calls with the current state do nothing. It also skips the call
         // when the caption or the list adapter is not present.
@@ -303,7 +307,7 @@ class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVis
                     getString(R.string.contest_edited)
                 else
                     getString(R.string.something_went_wrong),
-                object : SnackbarHelper.SnackbarCallback() {
+                object : SnackbarHelper.SnackbarCallback {
                     override fun onDismissed(event: Int) {
                         // Only on success, and only after the snackbar is dismissed, is RESULT_OK
                         // returned with the contest id and the screen closed. On failure the user

@@ -323,7 +323,7 @@ public class ContestSectionHeaderItem extends AbstractExpandableHeaderItem<Conte
     }
 
     public static final class ViewHolder extends ExpandableViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
 
             View itemView = this.itemView;

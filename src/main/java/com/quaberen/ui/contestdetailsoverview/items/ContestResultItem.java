@@ -24,7 +24,7 @@ public final class ContestResultItem extends AbstractFlexibleItem<ContestResultI
     private final Section.Attachment attachment;
 
     public static final class ContestResultViewHolder extends FlexibleViewHolder {
-        public ContestResultViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestResultViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -49,7 +49,7 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
          */
         private FPAdapter adapter;
 
-        public HorizontalListViewHolder(final View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HorizontalListViewHolder(final View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View view2 = this.itemView;
             RecyclerView recyclerView = (RecyclerView) view2.findViewById(ViewIds.recyclerView);

@@ -30,7 +30,7 @@ public final class ImageDescriptionItem extends AbstractSectionableItem<ImageDes
     private final String title;
 
     public static final class ImageDescriptionViewHolder extends FlexibleViewHolder {
-        public ImageDescriptionViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ImageDescriptionViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

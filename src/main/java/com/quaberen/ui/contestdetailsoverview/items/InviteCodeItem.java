@@ -25,7 +25,7 @@ public final class InviteCodeItem extends AbstractSectionableItem<InviteCodeItem
     private final String inviteCode;
 
     public static final class InviteCodeViewHolder extends FlexibleViewHolder {
-        public InviteCodeViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public InviteCodeViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View view2 = this.itemView;
             ((FPTextView) view2.findViewById(ViewIds.textViewCopy)).setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public final class SimpleTextItem extends AbstractSectionableItem<SimpleTextItem
     }
 
     public static final class SimpleTextViewHolder extends FlexibleViewHolder {
-        public SimpleTextViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SimpleTextViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -79,7 +79,7 @@ public final class ViewAllItem extends AbstractSectionableItem<ViewAllItem.ViewA
     }
 
     public static final class ViewAllViewHolder extends FlexibleViewHolder {
-        public ViewAllViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewAllViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -68,7 +68,7 @@ public final class ContestTitleItem extends AbstractFlexibleItem<ContestTitleIte
     }
 
     public static final class ContestTitleViewHolder extends FlexibleViewHolder {
-        public ContestTitleViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestTitleViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -274,7 +274,7 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
     }
 
     public static final class ContestUserDetailsViewHolder extends FlexibleViewHolder implements LikeButtonListener {
-        public ContestUserDetailsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestUserDetailsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             // The click listener on editTextPost is cast to FPTextView, so the view with that id
             // has to be an FPTextView.

@@ -54,7 +54,7 @@ class ContestPostsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
         mPostsViewModel.postResource.observe(viewLifecycleOwner) { resource ->
             swipeRefreshLayout.isRefreshing = false
             progressDialog(false)
-            if (resource.isSuccessful) {
+            if (resource.isSuccess) {
                 val post = resource.data
                 if (post != null) {
                     val postsItem = context?.let { PostsItem(post, it) }
@@ -77,7 +77,7 @@ class ContestPostsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
         mPostsViewModel.commentResource.observe(viewLifecycleOwner) { resource ->
             swipeRefreshLayout.isRefreshing = false
             progressDialog(false)
-            if (resource.isSuccessful) {
+            if (resource.isSuccess) {
                 // The reply target is held in post; a comment result that arrives with no target
                 // selected is ignored.
                 val post = mPostsViewModel.post.value ?: return@observe

@@ -132,7 +132,7 @@ public final class PostRepliesItem extends AbstractFlexibleItem<PostRepliesItem.
 
     public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(final View itemView, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(final View itemView, FlexibleAdapter<?> adapter) {
             super(itemView, adapter);
             FPTextView textPostItemView = itemView.findViewById(ViewIds.textViewPost);
             Intrinsics.checkNotNullExpressionValue(textPostItemView, "itemView.textViewPost");

@@ -79,7 +79,7 @@ public final class ContestRulesItem extends AbstractSectionableItem<ContestRules
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

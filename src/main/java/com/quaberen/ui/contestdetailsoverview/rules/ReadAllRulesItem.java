@@ -110,7 +110,7 @@ public final class ReadAllRulesItem extends AbstractSectionableItem<ReadAllRules
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

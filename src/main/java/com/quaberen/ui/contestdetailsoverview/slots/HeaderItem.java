@@ -48,7 +48,7 @@ public final class HeaderItem extends AbstractHeaderItem<HeaderItem.ViewHolder> 
 
     public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             // The third argument is passed to the base holder for header-style use.
             super(view, adapter, true);
         }

@@ -27,6 +27,8 @@ class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener
                 this.roundId = roundId
             }
         }
+
+        fun customInstance(roundId: Int): PubgSlotsFragment = newInstance(roundId)
     }
 
     private lateinit var mPubgViewModel: PubgSlotsViewModel

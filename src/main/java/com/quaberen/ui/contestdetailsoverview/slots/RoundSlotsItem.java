@@ -113,7 +113,7 @@ public final class RoundSlotsItem extends AbstractFlexibleItem<RoundSlotsItem.Vi
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -91,15 +91,15 @@ class ViewAllCommonActivity : FPActivity() {
             }
             SectionType.USER_WINNER -> {
             }
+            else -> {
+            }
         }
         return title
     }
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_view_all_common
+    override fun getLayoutId(): Int = R.layout.activity_view_all_common
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -142,7 +142,7 @@ public final class ContestWinnerItem extends AbstractSectionableItem<ContestWinn
      * onClick.
      */
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((FPImageView) itemView.findViewById(ViewIds.imageViewShareFirst)).setOnClickListener(this);

@@ -10,6 +10,7 @@ import com.quaberen.models.Series
 import com.quaberen.ui.contests.create.items.TeamFlagItem
 import com.quaberen.ui.contests.create.models.AuctionContestStructure
 import com.quaberen.utils.commons.FPAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.google.android.material.button.MaterialButton
 import java.text.MessageFormat
 import kotlinx.android.synthetic.main.fragment_auction_contest_structure.*
@@ -24,7 +25,7 @@ class AuctionContestStructureFragment : BaseCreateContestFragment() {
     private fun updateSeriesViews(series: Series?) {
         series ?: return
         textViewSeries.text = series.name
-        val list = arrayListOf<TeamFlagItem>()
+        val list = arrayListOf<IFlexible<*>>()
         series.teams?.forEach { team ->
             team.flagPhotoUrl?.let {
                 list.add(TeamFlagItem(it))
@@ -99,8 +100,7 @@ class AuctionContestStructureFragment : BaseCreateContestFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_auction_contest_structure
 
-    override val screenName: String
-        get() = "Add Auction Contest Structure"
+    override fun getScreenName(): String = "Add Auction Contest Structure"
 
     override fun onViewCreated() {
 

@@ -40,12 +40,12 @@ public final class ContestTypeSwitchMaps {
         $SwitchMap$com$quaberen$utils$helpers$contest$ContestType$[ContestType.CALL_OF_DUTY_CONTEST.ordinal()] = 10;
         // Both visibility tables currently map the same way, PUBLIC to 1 and PRIVATE to 2, but
         // they are separate arrays serving separate switches.
-        $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility = new int[ContestVisibility.values().length];
-        ContestVisibility publicVisibility = ContestVisibility.PUBLIC;
+        $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility = new int[ContestAccess.values().length];
+        ContestAccess publicVisibility = ContestAccess.PUBLIC;
         $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility[publicVisibility.ordinal()] = 1;
-        ContestVisibility privateVisibility = ContestVisibility.PRIVATE;
+        ContestAccess privateVisibility = ContestAccess.PRIVATE;
         $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility[privateVisibility.ordinal()] = 2;
-        $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility$ = new int[ContestVisibility.values().length];
+        $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility$ = new int[ContestAccess.values().length];
         $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility$[publicVisibility.ordinal()] = 1;
         $SwitchMap$com$quaberen$ui$contests$create$ContestVisibility$[privateVisibility.ordinal()] = 2;
     }

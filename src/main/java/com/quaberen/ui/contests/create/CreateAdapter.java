@@ -28,6 +28,37 @@ public class CreateAdapter extends FlexibleAdapter<AbstractFlexibleItem<?>> {
         this.listener = itemActionListener;
     }
 
+    // The base constructor adds the listeners given to it; an ItemActionListener among them is kept.
+    @Override
+    public FlexibleAdapter<AbstractFlexibleItem<?>> addListener(Object listener) {
+        if (listener instanceof ItemActionListener) {
+            this.listener = (ItemActionListener) listener;
+        }
+        return super.addListener(listener);
+    }
+
+    /**
+     * Edits of a prize row's prize or ranks, reported to the ItemActionListener as a selection of
+     * the new value; null when there is no listener.
+     */
+    public final PrizeStructureListener getPrizeStructureListener() {
+        final ItemActionListener itemActionListener = this.listener;
+        if (itemActionListener == null) {
+            return null;
+        }
+        return new PrizeStructureListener() {
+            @Override
+            public void onRankChanged(int rank) {
+                itemActionListener.onItemSelected(rank);
+            }
+
+            @Override
+            public void onPrizeChanged(int prize) {
+                itemActionListener.onItemSelected(prize);
+            }
+        };
+    }
+
     @Override
     public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(Object listener) {
         // Clears the stored listener whenever any ItemActionListener is removed, even one that
@@ -42,5 +73,11 @@ public class CreateAdapter extends FlexibleAdapter<AbstractFlexibleItem<?>> {
         void onItemRemoved(int position);
 
         void onItemSelected(int position);
+    }
+
+    public interface PrizeStructureListener {
+        void onRankChanged(int rank);
+
+        void onPrizeChanged(int prize);
     }
 }

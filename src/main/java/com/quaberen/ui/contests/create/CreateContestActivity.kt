@@ -45,14 +45,13 @@ class CreateContestActivity : FPMvvmActivity(), NavController.OnDestinationChang
 
     override fun getLayoutId(): Int = R.layout.activity_create_contests
 
-    override val screenName: String
-        get() = "Create Contest"
+    override fun getScreenName(): String = "Create Contest"
 
-    fun startDailyContest() = OnBoardingDialog.Companion.show(this, mPreferences, ContestType.DAILY_CONTEST)
+    fun startDailyContest() = OnBoardingDialog.Companion.showOnBoardingIfNeeded(this, mPreferences, ContestType.DAILY_CONTEST)
 
-    fun startDailyFootballContest() = OnBoardingDialog.Companion.show(this, mPreferences, ContestType.DAILY_FOOTBALL_CONTEST)
+    fun startDailyFootballContest() = OnBoardingDialog.Companion.showOnBoardingIfNeeded(this, mPreferences, ContestType.DAILY_FOOTBALL_CONTEST)
 
-    fun startDailyPubgContest() = OnBoardingDialog.Companion.show(this, mPreferences, ContestType.DAILY_PUBG_CONTEST)
+    fun startDailyPubgContest() = OnBoardingDialog.Companion.showOnBoardingIfNeeded(this, mPreferences, ContestType.DAILY_PUBG_CONTEST)
 
 
     override fun finish() {

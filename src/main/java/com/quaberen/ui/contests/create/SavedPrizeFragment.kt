@@ -20,6 +20,7 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import timber.log.Timber
 
 /**
@@ -89,7 +90,7 @@ class SavedPrizeFragment : BaseCreateContestFragment(), SwipeRefreshLayout.OnRef
         if (item is PrizeSuggestionItem) {
             if (view?.id == R.id.imageViewEdit) {
                 // turn the saved prizes into editable rows, numbered from 1
-                val list = arrayListOf<PrizeStructureItem>()
+                val list = arrayListOf<AbstractFlexibleItem<*>>()
                 item.prizeStructure.prizes?.forEachIndexed { index, structure ->
                     val from = structure.fromRank ?: 0
                     val to = structure.toRank ?: 0

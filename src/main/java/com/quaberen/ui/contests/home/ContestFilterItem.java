@@ -89,7 +89,7 @@ public final class ContestFilterItem extends AbstractFlexibleItem<ContestFilterI
     }
 
     public static final class ContestFilterViewHolder extends FlexibleViewHolder {
-        public ContestFilterViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestFilterViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

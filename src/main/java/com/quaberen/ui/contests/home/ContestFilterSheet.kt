@@ -139,5 +139,7 @@ class ContestFilterSheet : InjectingFragment() {
             bundle.listener = onFilterAppliedListener
             return bundle
         }
+
+        fun getDialog(onFilterAppliedListener: Dismissable): ContestFilterSheet = newInstance(onFilterAppliedListener)
     }
 }

@@ -117,7 +117,7 @@ public final class ContestFinishedItem extends AbstractFlexibleItem<ContestFinis
     }
 
     public static final class ContestFinishedViewHolder extends FlexibleViewHolder {
-        public ContestFinishedViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestFinishedViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -281,11 +281,11 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
 
     // This runs when the filter sheet is dismissed. It copies the view model's current filters
     // into the header item before reloading, so the chips match the new results.
-    private val refreshListener: Dismissable = object : Dismissable() {
+    private val refreshListener: Dismissable = object : Dismissable {
         override fun dismiss() {
             swipeRefreshLayout.isRefreshing = true
             findContestHeader()?.let {
-                it.filters = contestsViewModel.filters
+                it.setFilters(contestsViewModel.filters)
                 adapter.updateItem(it)
             }
             onRefresh()
@@ -352,7 +352,7 @@ class ContestsHomeDetailFragment : FPMvvmFragment(),
         }
     }
 
-    override fun followUser(view: View?, user: User) {
+    override fun followUser(view: View, user: User) {
         val params = Bundle()
         params.putString("screen", screenName)
         // Follow and unfollow require login, and 46 is the request code passed to requireLogin.

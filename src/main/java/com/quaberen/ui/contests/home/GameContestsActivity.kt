@@ -45,9 +45,9 @@ class GameContestsActivity : FPActivity() {
             fragment = ContestsHomeDetailFragment.newInstance(gameId)
             // Only these three ids get an onboarding dialog. Any other game id gets none.
             when (gameId) {
-                "football" -> OnBoardingDialog.show(this, mPreferences, ContestType.DAILY_FOOTBALL_CONTEST)
-                "single-match-cricket" -> OnBoardingDialog.show(this, mPreferences, ContestType.DAILY_CONTEST)
-                "pubg-fantasy" -> OnBoardingDialog.show(this, mPreferences, ContestType.DAILY_PUBG_CONTEST)
+                "football" -> OnBoardingDialog.showOnBoardingIfNeeded(this, mPreferences, ContestType.DAILY_FOOTBALL_CONTEST)
+                "single-match-cricket" -> OnBoardingDialog.showOnBoardingIfNeeded(this, mPreferences, ContestType.DAILY_CONTEST)
+                "pubg-fantasy" -> OnBoardingDialog.showOnBoardingIfNeeded(this, mPreferences, ContestType.DAILY_PUBG_CONTEST)
             }
         }
         fragment?.let { addFragmentToContainer(it) }

@@ -25,7 +25,7 @@ class EnterContestCodeActivity : FPMvvmActivity() {
         /**
          * Extras read back in onCreate: contest_id, invite_code and is_from_index.
          */
-        fun createIntent(context: Activity, contestId: Int, inviteCode: String?, isFromIndex: Boolean): Intent {
+        fun newIntent(context: Activity, contestId: Int, inviteCode: String?, isFromIndex: Boolean): Intent {
             val intent = Intent(context, EnterContestCodeActivity::class.java)
             intent.putExtra("contest_id", contestId)
             intent.putExtra("invite_code", inviteCode)

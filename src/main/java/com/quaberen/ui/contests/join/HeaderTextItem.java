@@ -57,7 +57,7 @@ public final class HeaderTextItem extends AbstractHeaderItem<HeaderTextItem.Head
     }
 
     public static final class HeaderTextViewHolder extends FlexibleViewHolder {
-        public HeaderTextViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HeaderTextViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -71,7 +71,7 @@ class ReportContestActivity : FPMvvmActivity() {
             // The message comes from the response data first, then the resource's own message,
             // then a fixed string chosen by success or failure.
             val message = it.data?.message ?: (it.message ?: getString(if (it.isSuccess) R.string.contest_reported else R.string.something_went_wrong))
-            SnackbarHelper.showSnackbarWithCallback(findViewById(android.R.id.content), message, object : SnackbarHelper.SnackbarCallback() {
+            SnackbarHelper.showSnackbarWithCallback(findViewById(android.R.id.content), message, object : SnackbarHelper.SnackbarCallback {
                 override fun onDismissed(event: Int) {
                     if (it.isSuccess) {
                         finish()

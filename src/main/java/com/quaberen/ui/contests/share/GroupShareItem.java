@@ -97,7 +97,7 @@ public final class GroupShareItem extends AbstractFlexibleItem<GroupShareItem.Vi
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
 
             MaterialCheckBox v = itemView.findViewById(R.id.checkbox);

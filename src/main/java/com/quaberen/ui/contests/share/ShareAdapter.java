@@ -45,7 +45,7 @@ public final class ShareAdapter extends FPAdapter {
      * Callbacks for picking a share target or backing out of sharing.
      */
     public interface ShareAdapterListener {
-        void onShareAppSelected(@NotNull ShareApp share);
+        void onShareAppSelected(ShareApp share);
 
         void onShareCancelled();
     }

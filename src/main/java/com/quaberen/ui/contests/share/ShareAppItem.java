@@ -85,7 +85,7 @@ public final class ShareAppItem extends AbstractFlexibleItem<ShareAppItem.ViewHo
 
     public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(@Nullable View view, @NotNull FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(@Nullable View view, @NotNull FlexibleAdapter<?> adapter) {
             super(view, adapter);
 
         }

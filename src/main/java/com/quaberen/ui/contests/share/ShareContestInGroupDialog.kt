@@ -118,7 +118,7 @@ open class ShareContestInGroupDialog : FPDialogFragment(), HasAndroidInjector {
                 SnackbarHelper.showSnackbarWithCallback(
                         getView()?.findViewById<MaterialCardView>(ViewIds.cardView),
                         it.data?.message,
-                        object : SnackbarHelper.SnackbarCallback() {
+                        object : SnackbarHelper.SnackbarCallback {
                             override fun onDismissed(event: Int) {
                                 dismiss()
                             }

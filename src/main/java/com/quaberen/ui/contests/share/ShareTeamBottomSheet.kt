@@ -51,7 +51,7 @@ class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapt
     private var shareButton: AppCompatButton? = null
     var imageFile: File? = null
 
-    override fun layoutId(): Int = R.layout.dialog_bottom_sheet_share_all
+    override fun getLayoutId(): Int = R.layout.dialog_bottom_sheet_share_all
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

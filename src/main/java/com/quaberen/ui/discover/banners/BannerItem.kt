@@ -45,10 +45,10 @@ class BannerItem(val banner: HorizontalBanner) : AbstractFlexibleItem<BannerItem
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: BannerItemHolder, position: Int, payloads: MutableList<Any>?) {
         holder.itemView.run {
-            findViewById<FPImageView>(ViewIds.imageViewBanner).load(banner.image)
+            findViewById<FPImageView>(ViewIds.imageViewBanner).loadImage(banner.image)
             // Upper-cased with the English locale, so the result doesn't depend on the device
             // language. A null name leaves the title null.
-            findViewById<FPTextView>(ViewIds.textViewTitle).text = banner.name?.toUpperCase(Locale.ENGLISH)
+            findViewById<FPTextView>(ViewIds.textViewTitle).text = banner.name?.uppercase(Locale.ENGLISH)
         }
     }
 

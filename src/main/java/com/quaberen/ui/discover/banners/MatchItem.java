@@ -235,7 +235,7 @@ public final class MatchItem extends AbstractFlexibleItem<MatchItem.MatchViewHol
 
     public static final class MatchViewHolder extends FlexibleViewHolder {
 
-        public MatchViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public MatchViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -117,7 +117,7 @@ public class UserVerticalItem extends AbstractFlexibleItem<UserVerticalItem.User
      */
     public static final class UserViewHolder extends FlexibleViewHolder {
 
-        public UserViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public UserViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             MaterialButton buttonFollow = itemView.findViewById(ViewIds.buttonFollow);
             buttonFollow.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public final class ViewAllItem extends AbstractFlexibleItem<ViewAllItem.ViewAllV
 
     public static final class ViewAllViewHolder extends FlexibleViewHolder {
 
-        public ViewAllViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewAllViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
 

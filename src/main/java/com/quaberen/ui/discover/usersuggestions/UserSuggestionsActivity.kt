@@ -36,6 +36,8 @@ class UserSuggestionsActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickLis
             val intent = Intent(context, UserSuggestionsActivity::class.java)
             context.startActivity(intent)
         }
+
+        fun start(context: Context) = launch(context)
     }
 
     override fun getLayoutId(): Int {
@@ -67,14 +69,14 @@ class UserSuggestionsActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickLis
 
         // Each new suggestion list replaces the adapter's data, and the swipe spinner is stopped
         // whether the refresh came from a swipe or from onCreate.
-        mDiscoverViewModel.suggestionsData.observe(this, Observer {
+        mDiscoverViewModel.getSuggestionsData().observe(this, Observer {
             adapter.updateDataSet(it)
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
         })
 
         // Runs when a follow toggle finishes. It hides the loading dialog opened in onItemClick
         // and updates only the matching row.
-        mDiscoverViewModel.userData.observe(this, Observer<User> { user ->
+        mDiscoverViewModel.getUserData().observe(this, Observer<User> { user ->
             ProgressHelper.LoadingDialogs.ProgressDialogHelper.setLoading(this@UserSuggestionsActivity, false)
             // A temporary item used only as a lookup key, which works if UserVerticalItem equality
             // matches users.

@@ -36,11 +36,11 @@ import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 
 class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_create_group
+    override fun getLayoutId(): Int =
+        R.layout.activity_create_group
 
-    override val screenName: String
-        get() = "Create Group"
+    override fun getScreenName(): String =
+        "Create Group"
 
     private lateinit var mGroupsViewModel: GroupViewModel
     private val mSelectedUsersAdapter: FPAdapter = FPAdapter()
@@ -206,7 +206,7 @@ class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
                     findViewById<TextInputLayout>(R.id.textInputLayoutGroupName).error = getString(R.string.enter_valid_group_name)
                     return
                 }
-                val usernames = mutableListOf<String>()
+                val usernames = arrayListOf<String>()
                 mSelectedUsersAdapter.currentItems.forEach {
                     // Selected users without a username are skipped, so the list sent may be
                     // shorter than the selection, or empty.
@@ -230,6 +230,11 @@ class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
     }
 
     companion object Launcher {
+        /** The launcher under the name the group search reads it by. */
+        val LAUNCHER: Launcher get() = this
+
+        fun launch(context: Activity) = start(context)
+
         fun start(context: Activity) {
             val intent = Intent(context, CreateGroupActivity::class.java)
             // 210 is the request code the launching activity receives back with this screen's

@@ -89,7 +89,7 @@ public final class CreateGroupSearchUserItem extends AbstractFlexibleItem<Create
      * @param view    The {@link View} being hosted in this ViewHolder.
      * @param adapter The {@link FlexibleAdapter} parent adapter.
      */
-    public CreateGroupSearchUserHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public CreateGroupSearchUserHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
     }
   }

@@ -80,7 +80,7 @@ public final class SelectedUserItem extends AbstractFlexibleItem<SelectedUserIte
      * @param view    The {@link View} being hosted in this ViewHolder.
      * @param adapter The {@link FlexibleAdapter} parent adapter.
      */
-    public SelectedUserHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public SelectedUserHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
     }
   }

@@ -59,7 +59,7 @@ class GroupDetailsActivity : FPMvvmActivity(), z {
         adapter.addItem(ProgressItem())
 
         // The two action rows always come first, whether or not any members are loaded.
-        groupsViewModel.groupDetail.observe(this, Observer { fpModel ->
+        groupsViewModel.groupDetailResult.observe(this, Observer { fpModel ->
             fpModel ?: return@Observer
             val items = arrayListOf<c<*>>()
             // 1001 opens the add members screen, 1002 the invite link

@@ -144,7 +144,7 @@ public final class GroupHeaderItem extends AbstractFlexibleItem<GroupHeaderItem.
      * @param view    The {@link View} being hosted in this ViewHolder.
      * @param adapter The {@link FlexibleAdapter} parent adapter.
      */
-    public GroupHeaderHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public GroupHeaderHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
       // Update and cancel clicks go to the holder's own listener, which passes them to the
       // adapter's item click handling.

@@ -79,5 +79,7 @@ class GroupInviteDialog : FPDialogFragment() {
             dialog.show(activity.supportFragmentManager, dialog.tag)
             return dialog
         }
+
+        fun start(activity: FPActivity, inviteLink: String?): GroupInviteDialog = show(activity, inviteLink)
     }
 }

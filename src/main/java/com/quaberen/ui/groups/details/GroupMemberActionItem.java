@@ -89,7 +89,7 @@ public final class GroupMemberActionItem
      * @param view    The {@link View} being hosted in this ViewHolder.
      * @param adapter The {@link FlexibleAdapter} parent adapter.
      */
-    public GroupMemberActionHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public GroupMemberActionHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
     }
   }

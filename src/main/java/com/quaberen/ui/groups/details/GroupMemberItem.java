@@ -98,7 +98,7 @@ public final class GroupMemberItem extends AbstractFlexibleItem<GroupMemberItem.
      * @param view    The {@link View} being hosted in this ViewHolder.
      * @param adapter The {@link FlexibleAdapter} parent adapter.
      */
-    public GroupMemberHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public GroupMemberHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
       View itemView = this.itemView;
       FPTextView textViewRemove = itemView.findViewById(R.id.text_view_remove);

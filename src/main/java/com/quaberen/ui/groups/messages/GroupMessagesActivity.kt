@@ -109,10 +109,10 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
     }
 
 
-    override val screenName: String
-        get() = "Group Messages"
+    override fun getScreenName(): String =
+        "Group Messages"
 
-    private val groupObserver = Observer<Group> {
+    private val groupObserver = Observer<Group?> {
         if (it == null) return@Observer
         bindGroup(it)
         // Only "multiple" groups switch the flag. Rows already shown are marked isReceived and
@@ -188,8 +188,8 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_group_messages
+    override fun getLayoutId(): Int =
+        R.layout.activity_group_messages
 
     private fun fetchMessages() {
         mGroupsViewModel.loadGroupMessages(groupUuid)
@@ -473,6 +473,10 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
             startWithGroupUuid(context, group.groupUuidId)
         }
 
+        fun launch(context: Context, group: Group) = start(context, group)
+
+        fun start(context: Context, groupUuidId: String) = startWithGroupUuid(context, groupUuidId)
+
         fun startWithGroupUuid(context: Context, groupUuidId: String) {
             val intent = Intent(context, GroupMessagesActivity::class.java)
             intent.putExtra("id", groupUuidId)
@@ -546,7 +550,7 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
         return false
     }
 
-    override fun joinTeam(position: Int, contestItem: com.quaberen.groups.contest.item.ContestItem, contest: Contest) {
+    override fun joinTeam(position: Int, contestItem: com.quaberen.contest.item.ContestItem, contest: Contest) {
         ContestHelper.joinContest(contestItem.contest, this)
     }
 

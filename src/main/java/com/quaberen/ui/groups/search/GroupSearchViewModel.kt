@@ -10,7 +10,8 @@ import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.Resource
 import com.quaberen.data.repository.UserRepository
 import com.quaberen.models.User
-import com.quaberen.ui.contests.join.JoinItems
+import com.quaberen.ui.contests.join.player.EmptyPlayerItem
+import com.quaberen.ui.contests.join.player.GameAccountItem
 import com.quaberen.ui.discover.banners.UserVerticalItem
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.animation.fromHtml
@@ -71,12 +72,12 @@ class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExec
                 .subscribe({ fpModel ->
                     val data = mutableListOf<c<*>>()
                     fpModel.gameAccounts?.forEach {
-                        data.add(JoinItems.GameAccountItem(it)) }
+                        data.add(GameAccountItem(it)) }
                     // A null or empty account list becomes a single placeholder row, so observers
                     // never get an empty list. The server's HTML message is preferred over the
                     // built-in text.
                     if (data.isEmpty()) {
-                        data.add(JoinItems.EmptyPlayerItem(fpModel.messageHtml?.fromHtml()
+                        data.add(EmptyPlayerItem(fpModel.messageHtml?.fromHtml()
                                 ?: "No Verified Quaberen user found.\n Ask your friend to verify their Game Account"))
                     }
                     gameAccountResults.postValue(data)

@@ -85,7 +85,7 @@ public final class GroupUserItem extends AbstractFlexibleItem<GroupUserItem.Grou
     }
 
     public static final class GroupUserViewHolder extends FlexibleViewHolder {
-        public GroupUserViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public GroupUserViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -134,6 +134,8 @@ class SearchGroupActivity : FPMvvmActivity(), TextWatcher, z {
     }
 
     companion object Launcher {
+        fun start(context: Activity) = launch(context)
+
         fun launch(context: Activity) {
             context.startActivityForResult(
                 Intent(context, SearchGroupActivity::class.java),

@@ -37,7 +37,7 @@ public final class HorizontalLeaderboardItem extends AbstractFlexibleItem<Horizo
     private final CharSequence scoreText;
 
     public static final class HorizontalLeaderboardViewHolder extends FlexibleViewHolder {
-        public HorizontalLeaderboardViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HorizontalLeaderboardViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }
@@ -48,7 +48,7 @@ public final class HorizontalLeaderboardItem extends AbstractFlexibleItem<Horizo
         this.leaderboardUser = leaderboardUser;
         this.rank = rank;
         // The third argument is left to its default value (mask 4)
-        this.scoreText = LeaderBoardDetailsActivity.Companion.buildScoreText$default(LeaderBoardDetailsActivity.Companion, context, leaderboardUser, false, 4, null);
+        this.scoreText = LeaderBoardDetailsActivity.Companion.buildScoreText(context, leaderboardUser, false);
     }
 
     @Override

@@ -163,7 +163,7 @@ public final class LeaderboardHeaderItem extends AbstractFlexibleItem<Leaderboar
     public static final class LeaderboardHeaderViewHolder extends FlexibleViewHolder implements FlexibleAdapter.OnItemClickListener {
         private FlexibleAdapter<HorizontalLeaderboardItem> childAdapter;
 
-        public LeaderboardHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public LeaderboardHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             RecyclerView recyclerView = (RecyclerView) this.itemView.findViewById(ViewIds.recyclerView);
             // The horizontal list is configured once per holder. Animations are off, so swapping

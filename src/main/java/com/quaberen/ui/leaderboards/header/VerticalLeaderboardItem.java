@@ -33,7 +33,7 @@ public final class VerticalLeaderboardItem extends AbstractFlexibleItem<Vertical
     private final CharSequence pointsText;
 
     public static final class VerticalLeaderboardViewHolder extends FlexibleViewHolder {
-        public VerticalLeaderboardViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public VerticalLeaderboardViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }
@@ -43,7 +43,7 @@ public final class VerticalLeaderboardItem extends AbstractFlexibleItem<Vertical
         Intrinsics.checkNotNullParameter(leaderboardUser, "leaderboardUser");
         this.leaderboardUser = leaderboardUser;
         // The third argument is left to its default value (mask 4)
-        this.pointsText = LeaderBoardDetailsActivity.Companion.buildScoreText$default(LeaderBoardDetailsActivity.Companion, context, leaderboardUser, false, 4, null);
+        this.pointsText = LeaderBoardDetailsActivity.Companion.buildScoreText(context, leaderboardUser, false);
         // "0.#" keeps at most one decimal and drops a trailing zero, for example 12.0 becomes "12"
         // and 12.34 becomes "12.3"; grouping by 3 makes 12345 read "12,345" in comma locales.
         DecimalFormat decimalFormat = new DecimalFormat("0.#");

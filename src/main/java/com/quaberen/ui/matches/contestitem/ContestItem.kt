@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import com.quaberen.common.contest.tags.ContestTagViews
+import com.quaberen.contest.item.ContestItem.TagFactory as ContestTagViews
 import com.quaberen.models.Contest
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity
 import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity
@@ -38,7 +38,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_match_contest.view.*
 
-class ContestItem(val context: Context, val contest: Contest, type: ContestType): AbstractFlexibleItem<ContestItem.ContestViewHolder>() {
+class ContestItem(val context: Context, val contest: Contest, type: ContestType?): AbstractFlexibleItem<ContestItem.ContestViewHolder>() {
 
     private var tooltip: Tooltip? = null
     private val tagViews = arrayListOf<View>()

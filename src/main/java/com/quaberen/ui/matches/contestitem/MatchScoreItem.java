@@ -180,7 +180,7 @@ public final class MatchScoreItem extends AbstractFlexibleItem<MatchScoreItem.Ma
          * @param view    the view
          * @param adapter the adapter
          */
-        public MatchScoreViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public MatchScoreViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -64,7 +64,7 @@ public final class MatchStatItem extends AbstractFlexibleItem<MatchStatItem.Matc
                 spanStyle2.setRelativeSize(0.8f);
                 // Second line under the bold name, at 0.8 size: position label, then credits, e.g.
                 // "<label> - 9.5 credits".
-                builder.appendText(PositionLabels.positionLabel(player.getStyle()) + " - " + player.getValue() + " credits", spanStyle2);
+                builder.appendText(PositionLabels.INSTANCE.positionLabel(player.getStyle()) + " - " + player.getValue() + " credits", spanStyle2);
                 playerView.setText(builder.build());
             }
             // An unparsed sport name (null result) clears the three middle columns, the same as
@@ -243,7 +243,7 @@ public final class MatchStatItem extends AbstractFlexibleItem<MatchStatItem.Matc
     }
 
     public static final class MatchStatViewHolder extends FlexibleViewHolder {
-        public MatchStatViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public MatchStatViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

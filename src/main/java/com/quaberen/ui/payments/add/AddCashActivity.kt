@@ -20,7 +20,7 @@ class AddCashActivity : FPActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<Toolbar>(ViewIds.toolbar).setToolbar(getString(R.string.add_cash), true)
+        setToolbar(findViewById<Toolbar>(ViewIds.toolbar), getString(R.string.add_cash), true)
         intent.extras?.run {
             getString("amount")
         }

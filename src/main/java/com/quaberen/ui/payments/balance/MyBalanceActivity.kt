@@ -42,15 +42,15 @@ class MyBalanceActivity : FPMvvmActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPaymentViewModel = ViewModelProvider(this, mViewModelFactory).get(WalletViewModel::class.java)
-        findViewById<Toolbar>(ViewIds.toolbar).setToolbar(getString(R.string.my_balance), true)
+        setToolbar(findViewById<Toolbar>(ViewIds.toolbar), getString(R.string.my_balance), true)
         // The observer is attached before updateLoginState, which may call loadBalances, so the
         // loading state and result reach this screen.
         mPaymentViewModel.userLiveData.observe(this, Observer<Resource<User>> { userResource ->
             userResource ?: return@Observer
             if (userResource.isLoading()) {
-                showLoading(true)
+                showProgress(true)
             } else {
-                showLoading(false)
+                showProgress(false)
                 if (userResource.isSuccess()) {
                     showBalances(userResource.data)
                 } else if (userResource.message != null) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.quaberen.R
 import com.quaberen.ViewIds
 import com.quaberen.models.LoginState
-import com.quaberen.ui.payments.passbook.items.PassbookType
+import com.quaberen.ui.payments.passbook.filter.PassbookType
 import com.quaberen.utils.commons.FPActivity
 
 class PassbookActivity : FPActivity() {

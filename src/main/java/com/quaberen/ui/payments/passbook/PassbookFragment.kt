@@ -13,7 +13,7 @@ import com.quaberen.payment.WalletViewModel
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity
 import com.quaberen.ui.payments.passbook.filter.ContestMemberItem
 import com.quaberen.ui.payments.passbook.filter.PassbookItem
-import com.quaberen.ui.payments.passbook.items.PassbookType
+import com.quaberen.ui.payments.passbook.filter.PassbookType
 import com.quaberen.ui.payments.passbook.filter.RedemptionItem
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.animation.ScreenNames
@@ -45,7 +45,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     val adapter: FPAdapter = FPAdapter(null, this, true)
 
     override fun getScreenName(): String {
-        return ScreenNames.ScreenName.value
+        return ScreenNames.PASSBOOK.value
     }
 
     companion object {
@@ -77,7 +77,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
         recyclerView.adapter = adapter
         // The progress row shows until the first non-null list arrives from the observer.
         adapter.addItem(ProgressItem())
-        mPaymentViewModel.getPassbookList().observe(viewLifecycleOwner, Observer {
+        mPaymentViewModel.passbookList.observe(viewLifecycleOwner, Observer {
             // A null value is ignored, so the list and the refresh spinner stay as they are until
             // real data arrives.
             if (it == null) return@Observer
@@ -105,7 +105,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     override fun onCheckedChanged(group: ChipGroup?, checkedId: Int) {
-        if (mPreferences.isLoggedIn) {
+        if (!mPreferences.isLoggedIn) {
             adapter.updateDataSet(listOf(LoginPromptItem(44)))
         } else {
             // Each chip has its own loader, and all of them publish to the same passbook list

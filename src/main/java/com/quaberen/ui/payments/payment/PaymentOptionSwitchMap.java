@@ -8,7 +8,7 @@ public final class PaymentOptionSwitchMap {
      * Case numbers follow the order in which the matching switch lists its cases; reordering these
      * entries without changing that switch would send options to the wrong branch.
      */
-    public static final int[] $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption = new int[PaymentOption.values().length];
+    public static final int[] $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption = new int[PaymentMode.values().length];
     public static final int[] $SwitchMap$com$quaberen$utils$PaymentGateway;
     /**
      * A second option table for a different switch, so the same option gets different numbers in
@@ -17,43 +17,43 @@ public final class PaymentOptionSwitchMap {
     public static final int[] $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption$;
 
     static {
-        PaymentOption paytm = PaymentOption.PAYTM;
+        PaymentMode paytm = PaymentMode.PAYTM;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[paytm.ordinal()] = 1;
-        PaymentOption payu = PaymentOption.PAYU;
+        PaymentMode payu = PaymentMode.PAYU;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[payu.ordinal()] = 2;
-        PaymentOption freecharge = PaymentOption.FREECHARGE;
+        PaymentMode freecharge = PaymentMode.FREECHARGE;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[freecharge.ordinal()] = 3;
-        PaymentOption mobikwik = PaymentOption.MOBIKWIK;
+        PaymentMode mobikwik = PaymentMode.MOBIKWIK;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[mobikwik.ordinal()] = 4;
-        PaymentOption phonePe = PaymentOption.PHONE_PE;
+        PaymentMode phonePe = PaymentMode.PHONE_PE;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[phonePe.ordinal()] = 5;
-        PaymentOption hdfcBank = PaymentOption.HDFC_BANK;
+        PaymentMode hdfcBank = PaymentMode.HDFC_BANK;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[hdfcBank.ordinal()] = 6;
-        PaymentOption stateBankOfIndia = PaymentOption.STATE_BANK_OF_INDIA;
+        PaymentMode stateBankOfIndia = PaymentMode.STATE_BANK_OF_INDIA;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[stateBankOfIndia.ordinal()] = 7;
-        PaymentOption icici = PaymentOption.ICICI;
+        PaymentMode icici = PaymentMode.ICICI;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[icici.ordinal()] = 8;
-        PaymentOption axis = PaymentOption.AXIS;
+        PaymentMode axis = PaymentMode.AXIS;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[axis.ordinal()] = 9;
-        PaymentOption kotak = PaymentOption.KOTAK;
+        PaymentMode kotak = PaymentMode.KOTAK;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[kotak.ordinal()] = 10;
-        PaymentOption moreBanks = PaymentOption.MORE_BANKS;
+        PaymentMode moreBanks = PaymentMode.MORE_BANKS;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[moreBanks.ordinal()] = 11;
-        PaymentOption netBanking = PaymentOption.NET_BANKING;
+        PaymentMode netBanking = PaymentMode.NET_BANKING;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[netBanking.ordinal()] = 12;
-        PaymentOption moreWallets = PaymentOption.MORE_WALLETS;
+        PaymentMode moreWallets = PaymentMode.MORE_WALLETS;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[moreWallets.ordinal()] = 13;
-        PaymentOption wallets = PaymentOption.WALLETS;
+        PaymentMode wallets = PaymentMode.WALLETS;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[wallets.ordinal()] = 14;
-        PaymentOption recent = PaymentOption.RECENT;
+        PaymentMode recent = PaymentMode.RECENT;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[recent.ordinal()] = 15;
-        PaymentOption moreUpi = PaymentOption.MORE_UPI;
+        PaymentMode moreUpi = PaymentMode.MORE_UPI;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[moreUpi.ordinal()] = 16;
-        PaymentOption cards = PaymentOption.CARDS;
+        PaymentMode cards = PaymentMode.CARDS;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[cards.ordinal()] = 17;
-        PaymentOption upi = PaymentOption.UPI;
+        PaymentMode upi = PaymentMode.UPI;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[upi.ordinal()] = 18;
-        PaymentOption upiOption = PaymentOption.UPI_OPTION;
+        PaymentMode upiOption = PaymentMode.UPI_OPTION;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption[upiOption.ordinal()] = 19;
         // The gateway table repeats the one in PaymentStatusSwitchMap, but each switch reads only
         // its own copy.
@@ -63,7 +63,7 @@ public final class PaymentOptionSwitchMap {
         $SwitchMap$com$quaberen$utils$PaymentGateway[PaymentGateway.CASHFREE.ordinal()] = 3;
         // Covers the same nineteen options as the first table, so no option falls to default in
         // either switch.
-        $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption$ = new int[PaymentOption.values().length];
+        $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption$ = new int[PaymentMode.values().length];
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption$[payu.ordinal()] = 1;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption$[paytm.ordinal()] = 2;
         $SwitchMap$com$quaberen$ui$payments$payment$PaymentOption$[moreWallets.ordinal()] = 3;

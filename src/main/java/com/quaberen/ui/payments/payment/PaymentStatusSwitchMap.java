@@ -8,7 +8,7 @@ public final class PaymentStatusSwitchMap {
    * Each table maps an enum ordinal to a case number starting at 1; ordinals left unset read as 0
    * and fall to the default branch. The tables are filled once during class initialisation.
    */
-  public static final int[] $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus = new int[PaymentStatus.values().length];
+  public static final int[] $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus = new int[PaymentResponseState.values().length];
   public static final int[] $SwitchMap$com$quaberen$utils$PaymentGateway;
   /**
    * A second status table with the SUCCESS and FAILURE case numbers swapped, for a separate switch
@@ -17,13 +17,13 @@ public final class PaymentStatusSwitchMap {
   public static final int[] $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus$;
 
   static {
-    PaymentStatus successLoading = PaymentStatus.SUCCESS_LOADING;
+    PaymentResponseState successLoading = PaymentResponseState.SUCCESS_LOADING;
     $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus[successLoading.ordinal()] = 1;
-    PaymentStatus failureLoading = PaymentStatus.FAILURE_LOADING;
+    PaymentResponseState failureLoading = PaymentResponseState.FAILURE_LOADING;
     $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus[failureLoading.ordinal()] = 2;
-    PaymentStatus failure = PaymentStatus.FAILURE;
+    PaymentResponseState failure = PaymentResponseState.FAILURE;
     $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus[failure.ordinal()] = 3;
-    PaymentStatus success = PaymentStatus.SUCCESS;
+    PaymentResponseState success = PaymentResponseState.SUCCESS;
     $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus[success.ordinal()] = 4;
     // Only these three gateways get case numbers; any other gateway maps to 0.
     $SwitchMap$com$quaberen$utils$PaymentGateway = new int[PaymentGateway.values().length];
@@ -31,7 +31,7 @@ public final class PaymentStatusSwitchMap {
     $SwitchMap$com$quaberen$utils$PaymentGateway[PaymentGateway.PAYTM.ordinal()] = 2;
     $SwitchMap$com$quaberen$utils$PaymentGateway[PaymentGateway.CASHFREE.ordinal()] = 3;
     // Reuses the constants read above, so both status tables index by the same ordinals.
-    $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus$ = new int[PaymentStatus.values().length];
+    $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus$ = new int[PaymentResponseState.values().length];
     $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus$[successLoading.ordinal()] = 1;
     $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus$[failureLoading.ordinal()] = 2;
     $SwitchMap$com$quaberen$ui$payments$payment$PaymentStatus$[success.ordinal()] = 3;

@@ -83,8 +83,8 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
             if (data != null) {
                 val extras = data.extras
                 val txStatus = extras?.getString("txStatus")
-                val status = txStatus?.toLowerCase(Locale.ENGLISH)
-                val transactionStatus = "Cancelled".toLowerCase(Locale.ENGLISH)
+                val status = txStatus?.lowercase(Locale.ENGLISH)
+                val transactionStatus = "Cancelled".lowercase(Locale.ENGLISH)
                 if (status == transactionStatus) {
                     showAlerter(getString(R.string.transaction_cancelled))
                     return
@@ -231,8 +231,9 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
                                 }
                                 PaymentGateway.PAYTM -> {
                                     // PAYTM shows the status dialog before the SDK call so the
-                                    // dialog is already in place when the payment flow returns.
-                                    showStatusDialog(PaymentResponseState.SUCCESS, PaymentGateway.PAYTM)
+                                    // dialog is already in place when the payment flow returns;
+                                    // it loads until the verified result decides its end.
+                                    showStatusDialog(PaymentResponseState.SUCCESS_LOADING, PaymentGateway.PAYTM)
                                     mPaymentViewModel.startPaytmPayment(paymentData, this@PaymentsActivity)
                                 }
                                 PaymentGateway.CASHFREE -> {
@@ -337,6 +338,12 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
             context.startActivityForResult(intent, 204)
         }
 
+        fun start(context: Activity, amount: String) = launch(context, amount)
+
+        fun startForAmount(context: Activity, amount: String) = launch(context, amount)
+
+        fun startPayment(context: Fragment, amount: String) = launchFromFragment(context, amount)
+
 
         /**
          * Logged-out users get only a login prompt. Otherwise the order is Recents (if any),
@@ -374,7 +381,7 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
                         val upiItem = loadUpiApp(context, id)
                         if (upiItem != null) recentlyUsed.add(upiItem)
                     } else {
-                        PaymentMode.fromTitle(id)?.let { paymentMode ->
+                        PaymentMode.findPaymentMode(id)?.let { paymentMode ->
                             if (paymentMode.title != "More") recentlyUsed.add(PaymentModeItem(paymentMode))
                         }
                     }

@@ -100,7 +100,7 @@ public final class UpiAppItem extends AbstractFlexibleItem<UpiAppItem.ViewHolder
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(@Nullable View v, @NotNull FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(@Nullable View v, @NotNull FlexibleAdapter<?> adapter) {
             super(v, adapter);
         }
     }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.quaberen.R
 import com.quaberen.ViewIds
+import com.quaberen.di.module.NetworkModule
 import com.quaberen.models.PaymentData
 import com.quaberen.utils.PaymentHashBuilder
 import com.quaberen.utils.commons.FPActivity
@@ -134,12 +135,14 @@ class PayuPaymentsActivity : FPActivity() {
     companion object {
         fun start(context: Context, data: PaymentData) {
             val intent = Intent(context, PayuPaymentsActivity::class.java)
-            intent.putExtra("url", "https://secure.payu.in/_payment")
-            intent.putExtra("postData", PaymentHashBuilder.buildHashInput(data))
+            intent.putExtra("url", NetworkModule.serverUrl("https://secure.payu.in/_payment"))
+            intent.putExtra("postData", PaymentHashBuilder.instance.buildHashInput(data))
             intent.putExtra("furl", data.furl)
             intent.putExtra("surl", data.surl)
             (context as Activity).startActivityForResult(intent, 214)
         }
+
+        fun launch(context: Context, data: PaymentData) = start(context, data)
     }
 
     override fun getScreenName(): String {

@@ -115,7 +115,7 @@ class AddPanDetailsActivity : FPMvvmActivity() {
                 ProgressDialogHelper.setLoading(this@AddPanDetailsActivity, true)
             } else {
                 ProgressDialogHelper.setLoading(this@AddPanDetailsActivity, false)
-                if (isSuccessful()) {
+                if (isSuccess()) {
                     data?.let {
                         SnackbarHelper.showSnackbarWithCallback(
                             findViewById<View>(android.R.id.content),

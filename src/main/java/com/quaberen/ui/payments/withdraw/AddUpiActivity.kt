@@ -32,8 +32,8 @@ class AddUpiActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
     private val adapter = FPAdapter(null, this, true)
     private lateinit var mPaymentViewModel: WalletViewModel
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_upi
+    override fun getLayoutId(): Int
+        = R.layout.activity_add_upi
 
     override fun getScreenName(): String? = "Add Upi"
 
@@ -71,7 +71,7 @@ class AddUpiActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
         recyclerView.addItemDecoration(HorizontalDivider(this))
         recyclerView.adapter = adapter
 
-        mPaymentViewModel.getBhimUpiList().observe(this, Observer { resource ->
+        mPaymentViewModel.bhimUpiList.observe(this, Observer { resource ->
             when {
                 resource.isLoading() -> {
                     // The list is cleared on every state change, so the progress row, the data,
@@ -109,7 +109,7 @@ class AddUpiActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
             }
         })
 
-        mPaymentViewModel.getUpiMessage().observe(this, Observer { resource ->
+        mPaymentViewModel.upiMessage.observe(this, Observer { resource ->
             when {
                 resource.isLoading() -> {
                     ProgressDialogHelper.setLoading(this, true)
@@ -128,7 +128,7 @@ class AddUpiActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
             }
         })
 
-        mPaymentViewModel.getUpiActivationMessage().observe(this, Observer { resource ->
+        mPaymentViewModel.upiActivationMessage.observe(this, Observer { resource ->
             when {
                 resource.isLoading() -> {
                     ProgressDialogHelper.setLoading(this, true)

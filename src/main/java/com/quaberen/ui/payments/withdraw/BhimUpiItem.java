@@ -72,7 +72,7 @@ public final class BhimUpiItem extends AbstractFlexibleItem<BhimUpiItem.BhimUpiV
     }
 
     public static final class BhimUpiViewHolder extends FlexibleViewHolder {
-        public BhimUpiViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public BhimUpiViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

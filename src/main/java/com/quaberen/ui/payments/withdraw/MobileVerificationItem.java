@@ -50,7 +50,7 @@ public final class MobileVerificationItem extends AbstractFlexibleItem<MobileVer
     }
 
     public static final class MobileVerificationViewHolder extends FlexibleViewHolder {
-        public MobileVerificationViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public MobileVerificationViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             MaterialButton buttonVerify = itemView.findViewById(ViewIds.buttonVerify);
             Intrinsics.checkNotNullExpressionValue(buttonVerify, "itemView.buttonVerify");

@@ -67,7 +67,7 @@ public final class PanVerificationItem extends AbstractFlexibleItem<PanVerificat
     }
 
     public static final class PanVerificationViewHolder extends FlexibleViewHolder {
-        public PanVerificationViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PanVerificationViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             // The status text does not depend on the item, so it is built once per holder instead
             // of on each bind.

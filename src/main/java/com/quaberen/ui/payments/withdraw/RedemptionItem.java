@@ -91,7 +91,7 @@ public final class RedemptionItem extends AbstractFlexibleItem<RedemptionItem.Re
     }
 
     public static final class RedemptionViewHolder extends FlexibleViewHolder {
-        public RedemptionViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public RedemptionViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             AppCompatRadioButton appCompatRadioButton = itemView.findViewById(ViewIds.radioButton);
             // No checked-change listener is kept; selection goes only through clicks handled by

@@ -90,7 +90,7 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
     }
 
     public static final class WithdrawHeaderViewHolder extends FlexibleViewHolder {
-        public WithdrawHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter, WithdrawalListener withdrawalListener) {
+        public WithdrawHeaderViewHolder(View view, FlexibleAdapter<?> adapter, WithdrawalListener withdrawalListener) {
             super(view, adapter);
             Intrinsics.checkNotNullParameter(withdrawalListener, "withdrawalListener");
             AppCompatEditText editTextWithdrawAmount = (AppCompatEditText) this.itemView.findViewById(ViewIds.editTextWithdrawAmount);
@@ -148,7 +148,7 @@ public final class WithdrawHeaderItem extends AbstractFlexibleItem<WithdrawHeade
                 Integer num = positions.get(0);
                 if (num != null) {
                     int position = num;
-                    IFlexible<RecyclerView.ViewHolder> item = mAdapter.getItem(position);
+                    IFlexible<?> item = mAdapter.getItem(position);
                     if (item != null) {
                         Intrinsics.checkNotNullExpressionValue(item, "mAdapter.getItem(position) ?: return 0");
                         // A selected row that is not a redemption item yields 0.

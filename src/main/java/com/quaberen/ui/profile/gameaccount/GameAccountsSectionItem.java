@@ -64,7 +64,7 @@ public final class GameAccountsSectionItem extends AbstractFlexibleItem<GameAcco
     */
    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GameAccountsViewHolder holder, int position, List<Object> payloads) {
       View itemView = holder.itemView;
-      holder.setHorizontalAdapter(new FPAdapter(this.items, holder, false, 4, null));
+      holder.setHorizontalAdapter(new FPAdapter(this.items, holder, false));
       RecyclerView recyclerViewHorizontal = (RecyclerView)itemView.findViewById(ViewIds.recyclerViewHorizontal);
       recyclerViewHorizontal.setAdapter(holder.getHorizontalAdapter());
       FPTextView textViewTitle = (FPTextView)itemView.findViewById(ViewIds.textViewTitle);
@@ -94,7 +94,7 @@ public final class GameAccountsSectionItem extends AbstractFlexibleItem<GameAcco
    public static final class GameAccountsViewHolder extends FlexibleViewHolder implements FlexibleAdapter.OnItemClickListener {
       private FPAdapter horizontalAdapter;
 
-      public GameAccountsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+      public GameAccountsViewHolder(View view, FlexibleAdapter<?> adapter) {
          super(view, adapter);
          View rootView = this.itemView;
          RecyclerView recyclerView = (RecyclerView)rootView.findViewById(ViewIds.recyclerViewHorizontal);

@@ -63,7 +63,7 @@ public final class AboutMeItem extends AbstractFlexibleItem<AboutMeItem.AboutMeV
 
     public static final class AboutMeViewHolder extends FlexibleViewHolder {
 
-        public AboutMeViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public AboutMeViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

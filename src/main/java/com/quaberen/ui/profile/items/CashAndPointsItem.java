@@ -97,7 +97,7 @@ public final class CashAndPointsItem extends AbstractFlexibleItem<CashAndPointsI
 
     public static final class CashAndPointsViewHolder extends FlexibleViewHolder {
 
-        public CashAndPointsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public CashAndPointsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
 

@@ -54,7 +54,7 @@ public final class PromotionsItem extends AbstractFlexibleItem<PromotionsItem.Pr
          * Both the image and the text of each of the three promotions forward clicks through this
          * holder's onClick, to be told apart by the view that was clicked.
          */
-        public PromotionsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PromotionsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             itemView.findViewById(ViewIds.imageViewFirstPromotion).setOnClickListener(this);

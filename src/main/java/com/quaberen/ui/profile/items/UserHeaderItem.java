@@ -175,7 +175,7 @@ public final class UserHeaderItem extends AbstractFlexibleItem<UserHeaderItem.Us
      */
     public static final class UserHeaderViewHolder extends FlexibleViewHolder {
 
-        public UserHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public UserHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             itemView.findViewById(ViewIds.buttonFollow).setOnClickListener(this);

@@ -81,7 +81,7 @@ public final class NotificationItem extends AbstractFlexibleItem<NotificationIte
     }
 
     public static final class NotificationViewHolder extends FlexibleViewHolder {
-        public NotificationViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public NotificationViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

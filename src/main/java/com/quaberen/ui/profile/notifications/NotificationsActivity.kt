@@ -98,6 +98,8 @@ class NotificationsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     companion object {
+        fun start(context: Context) = launch(context)
+
         fun launch(context: Context) {
             val intent = Intent(context, NotificationsActivity::class.java)
             context.startActivity(intent)

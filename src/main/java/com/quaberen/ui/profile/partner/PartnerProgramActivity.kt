@@ -138,7 +138,7 @@ class PartnerProgramActivity : FPMvvmActivity()
                 it.isSuccess() -> {
                     // A success with no partner program leaves the list unchanged, including any
                     // progress item on screen.
-                    val partnerProgram = it.data()?.partnerProgram ?: return@Observer
+                    val partnerProgram = it.data?.partnerProgram ?: return@Observer
 
                     program = partnerProgram
 
@@ -218,7 +218,7 @@ class PartnerProgramActivity : FPMvvmActivity()
                 else -> {
                     // Any state that is neither loading nor success shows an empty state with the
                     // result's message.
-                    adapter.updateDataSet(listOf(EmptyStateItem(it.message())))
+                    adapter.updateDataSet(listOf(EmptyStateItem(it.message)))
 
                 }
             }
@@ -232,7 +232,7 @@ class PartnerProgramActivity : FPMvvmActivity()
                 }
                 it.isSuccess() -> {
                     ProgressDialogHelper.setLoading(this, false)
-                    val model = it.data()
+                    val model = it.data
                     // Only a confirmed success reloads the profile, which rebuilds the page with
                     // the new access state.
                     if (model?.success == true) {
@@ -244,7 +244,7 @@ class PartnerProgramActivity : FPMvvmActivity()
                 }
                 else -> {
                     ProgressDialogHelper.setLoading(this, false)
-                    val s = it.message()
+                    val s = it.message
                     if (s != null) {
                         showSnackBar(s)
                     }
@@ -305,5 +305,7 @@ class PartnerProgramActivity : FPMvvmActivity()
             val intent = Intent(context, PartnerProgramActivity::class.java)
             context.startActivity(intent)
         }
+
+        fun start(context: Context) = launch(context)
     }
 }

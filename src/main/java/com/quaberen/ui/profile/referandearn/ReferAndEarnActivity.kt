@@ -62,10 +62,10 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    override val screenName: String
-        get() = "Refer and Earn"
-    override val layoutId: Int
-        get() = R.layout.activity_refer_and_earn
+    override fun getScreenName(): String
+            = "Refer and Earn"
+    override fun getLayoutId(): Int
+            = R.layout.activity_refer_and_earn
     private lateinit var mUserViewModel: ProfileViewModel
     private val mAdapter = FPAdapter(null, this)
 
@@ -92,7 +92,7 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         })
         mUserViewModel.referenceLiveData.observe(this, Observer {
             if (it == null) return@Observer
-            toolbar.title = it.getTitle()
+            toolbar.title = it.title
         })
         // Loading states are ignored. On success the list is reloaded, which replaces the syncing
         // items. On failure the syncing flag is cleared by hand, because no reload will reset it.
@@ -183,14 +183,14 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
     // is missing.
     private fun inviteContact(relation: ContactRelation) {
         val reference = mUserViewModel.referenceLiveData.value ?: return
-        val mobileNo = relation.getContact()?.mobile_no ?: return
-        val message = reference.getReferralTextApp() ?: return
+        val mobileNo = relation.contact?.mobile_no ?: return
+        val message = reference.referralTextApp ?: return
         try {
             // The referral image is downloaded as a file first. If the load fails, or the Glide
             // call throws, the invite still goes out as text only.
             Glide.with(this)
                     .asFile()
-                    .load(reference.getReferralImage())
+                    .load(reference.referralImage)
                     .into(object : CustomTarget<File>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -216,11 +216,11 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
     // no target contact. Nothing is removed afterwards.
     private fun shareReferralImage() {
         val reference = mUserViewModel.referenceLiveData.value ?: return
-        val message = reference.getReferralTextApp() ?: return
+        val message = reference.referralTextApp ?: return
         try {
             Glide.with(this)
                     .asFile()
-                    .load(reference.getReferralImage())
+                    .load(reference.referralImage)
                     .into(object : CustomTarget<File>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -299,7 +299,7 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         // The spinner is cleared at once. The feed observer clears it again when data arrives.
         swipeRefreshLayout.isRefreshing = false
         if (mPreferences.isLoggedIn()) {
-            mUserViewModel.loadReferrals()
+            mUserViewModel.loadReferAndEarn()
         } else {
             // Logged-out users see only a login prompt that replaces the whole list, so no
             // referral data is requested.
@@ -325,19 +325,19 @@ class ReferAndEarnActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
                 }
             }
             is ContactItem -> {
-                if (view.id == R.id.buttonInvite) {
-                    val relation = item.getContactRelation()
+                if (view.id == R.id.buttonContact) {
+                    val relation = item.contactRelation
                     inviteContact(relation)
                 }
             }
             is ReferralCodeItem -> {
-                if (view.id == R.id.buttonCopyCode) {
-                    val code = item.getReference().getReferenceCode()
+                if (view.id == R.id.buttonCopy) {
+                    val code = item.getReference().referenceCode
                     // If there is no referral code, nothing is copied and no message is shown.
                     if (code != null) {
                         ResourceUtils.copyToClipboard(this, code)
                     }
-                } else if (view.id == R.id.imageViewShare) {
+                } else if (view.id == R.id.imageViewWhatsapp) {
                     shareReferralImage()
                 }
             }

@@ -80,7 +80,7 @@ public final class ReviewItem extends AbstractFlexibleItem<ReviewItem.ViewHolder
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> bVar) {
+        public ViewHolder(View view, FlexibleAdapter<?> bVar) {
             super(view, bVar);
             SvgRatingBar ratingBar = (SvgRatingBar) this.itemView.findViewById(ViewIds.ratingBar);
             // Listeners are cleared once at holder creation to keep the bar display-only.

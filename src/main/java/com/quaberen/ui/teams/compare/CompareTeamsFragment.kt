@@ -11,7 +11,7 @@ import com.quaberen.data.local.dao.CompareMemberDao
 import com.quaberen.models.compare.CompareMemberData
 import com.quaberen.ui.teams.compare.item.CompareTeamHeaderItem
 import com.quaberen.ui.teams.compare.item.CompareTeamItem
-import com.quaberen.ui.teams.compare.item.CompareTeamSection
+import com.quaberen.ui.teams.compare.item.CompareTeamTitleItem as CompareTeamSection
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
@@ -103,8 +103,7 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
         adapter.updateDataSet(list, true)
     }
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
     override fun getLayoutId() = R.layout.fragment_compare_teams
 

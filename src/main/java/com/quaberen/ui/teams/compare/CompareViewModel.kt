@@ -11,6 +11,7 @@ import com.quaberen.data.local.dao.CompareMemberDao
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.repository.TeamsRepository
 import com.quaberen.models.Contest
+import com.quaberen.models.ContestMember
 import com.quaberen.models.Player
 import com.quaberen.models.compare.Compare
 import com.quaberen.models.compare.CompareMember
@@ -318,6 +319,7 @@ class CompareViewModel(
                     ContestType.TEAM_CREATION_ADVICE_FEED_CONTEST,
                     ContestType.RATE_MY_TEAM_FEED_CONTEST,
                     ContestType.ASK_FEED_CONTEST -> ""
+                    else -> ""
 
                 }
             }
@@ -397,7 +399,7 @@ class CompareViewModel(
     fun fetchContest(contestId: Int): Contest? {
         val c = contestsDao.getContest(contestId)
         if (c != null) return c
-        val contestData = contestsApi.getContest(
+        val contestData = contestsApi.getContestDetails(
             contestId,
             "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag"
         ).execute().body()
@@ -479,6 +481,18 @@ class CompareViewModel(
         }
 
 
+    }
+
+    val myMembersLiveData = t<List<ContestMember>>()
+
+    /**
+     * The signed-in user's own members of the contest, the teams the compare screen compares
+     * others' against; an empty list when the user has none or the call fails.
+     */
+    @SuppressLint("CheckResult")
+    fun loadMyMembers(contestId: Int) {
+        teamsRepository.getContestMembers(contestId, "all", "id,team_no,user{slug,username}")
+            .subscribe({ myMembersLiveData.postValue(it.currentUserMembers.orEmpty()) }, { myMembersLiveData.postValue(emptyList()) })
     }
 
     /**

@@ -45,7 +45,7 @@ class ChampionshipHistoryActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefre
             is ClassicTeamScoreItem -> {
                 // Rows whose id is missing or not numeric are skipped; toInt throws on a
                 // non-numeric value.
-                item.team.id?.toInt()?.let { id ->
+                item.classicTeamScore.id?.toInt()?.let { id ->
                     ChampionshipHistoryTeamDetailsActivity.start(this, id)
                 }
             }

@@ -74,7 +74,7 @@ public class PlayerScoreDetailsItem extends AbstractFlexibleItem {
         return result;
     }
 
-    public PlayerScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public PlayerScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new PlayerScoreDetailsViewHolder(view, adapter);
     }
 

@@ -54,6 +54,10 @@ public final class PlayerInfoItem extends AbstractFlexibleItem<PlayerInfoItem.Pl
         this(context, player, sport, (defaultsMask & 8) != 0 ? true : showCloseButton, (defaultsMask & 0x10) != 0 ? false : online);
     }
 
+    public PlayerInfoItem(Context context, Player player, Sport sport, boolean showCloseButton) {
+        this(context, player, sport, showCloseButton, false);
+    }
+
     public PlayerInfoItem(Context context, Player player, Sport sport, boolean showCloseButton, boolean online) {
         this.player = player;
         this.sport = sport;
@@ -210,7 +214,7 @@ public final class PlayerInfoItem extends AbstractFlexibleItem<PlayerInfoItem.Pl
     }
 
     public static final class PlayerInfoViewHolder extends FlexibleViewHolder {
-        public PlayerInfoViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PlayerInfoViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             // Sizing reads the adapter's first item, so every row takes its sport; the adapter
             // must already hold items.

@@ -281,7 +281,7 @@ class TeamPreviewActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListene
                             this,
                             matchId,
                             teamId,
-                            contestId = -1
+                            copyTeamId = -1
                         )
                         Sport.PUBG_FANTASY -> CreatePubgFantasyTeamActivity.start(
                             this,
@@ -514,5 +514,11 @@ class TeamPreviewActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListene
             } else
                 context.startActivity(intent)
         }
+
+        /**
+         * The name the match screens open a team preview by.
+         */
+        fun start(context: Context, matchId: Int?, userTeamId: Int?, sportSlug: String?, isChampionship: Boolean) =
+            launch(context, matchId, userTeamId, sportSlug, isChampionship)
     }
 }

@@ -48,7 +48,7 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), z {
     var count104 = 0
         private set
 
-    private val adapter: FPAdapter<c<*>> = FPAdapter<c<*>>(null, this, true)
+    private val adapter: FPAdapter = FPAdapter(null, this, true)
 
     override fun onItemClick(view: View?, position: Int): Boolean {
         when (view?.id) {
@@ -65,7 +65,7 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), z {
                         adapter.removeItem(position)
                         val player = item.player
                         context?.let { c ->
-                            val selectPlayerItem = SelectPlayerItem(c, player, sport, true)
+                            val selectPlayerItem = SelectPlayerItem(c, player, sport ?: Sport.CRICKET, true)
                             mTeamsViewModel.selectedPlayers.remove(selectPlayerItem)
                             mTeamsViewModel.updateBudget()
                             mTeamsViewModel.updateTabItems(-1, selectPlayerItem)
@@ -172,10 +172,10 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), z {
         context?.let { c ->
             players.forEach { player: Player ->
                 when (captainId) {
-                    player.id -> player.captain = true
-                    else -> if (viceCaptainId == player.id) player.viceCaptain = true
+                    player.id -> player.isCaptain = true
+                    else -> if (viceCaptainId == player.id) player.isViceCaptain = true
                 }
-                itemList.add(PlayerInfoItem(c, player, sport, preview = true))
+                itemList.add(PlayerInfoItem(c, player, sport, true))
             }
         }
 

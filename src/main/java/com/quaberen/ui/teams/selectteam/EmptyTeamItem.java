@@ -81,7 +81,7 @@ public final class EmptyTeamItem extends AbstractFlexibleItem<EmptyTeamItem.View
    }
 
    public static final class ViewHolder extends FlexibleViewHolder {
-      public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+      public ViewHolder(View view, FlexibleAdapter<?> adapter) {
          super(view, adapter);
       }
    }

@@ -51,7 +51,7 @@ import timber.log.Timber
 
 class SelectTeamActivity : FPMvvmActivity(), z {
     companion object {
-        fun createIntent(
+        fun newIntent(
             activity: Activity,
             contestId: Int,
             inviteCode: String?,
@@ -64,7 +64,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
             return intent
         }
 
-        fun launch(
+        fun start(
             activity: Activity,
             contestId: Int,
             inviteCode: String?,
@@ -367,7 +367,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
                 } ?: return
                 when (type) {
                     ContestType.DAILY_CONTEST -> {
-                        CreateCricketTeamActivity.launch(
+                        CreateCricketTeamActivity.start(
                             this,
                             id,
                             teamId,
@@ -376,7 +376,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
                         )
                     }
                     ContestType.CHAMPIONSHIP_CONTEST -> {
-                        CreateCricketTeamActivity.launch(
+                        CreateCricketTeamActivity.start(
                             this,
                             id,
                             teamId,
@@ -393,7 +393,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
                         )
                     }
                     ContestType.PUBG_CONTEST -> {
-                        CreatePubgFantasyTeamActivity.launch(
+                        CreatePubgFantasyTeamActivity.start(
                             this,
                             id,
                             teamId = teamId,
@@ -407,6 +407,8 @@ class SelectTeamActivity : FPMvvmActivity(), z {
                             teamId = teamId,
                             copyTeamId = copyTeamId
                         )
+                    }
+                    else -> {
                     }
                 }
             }

@@ -62,6 +62,13 @@ public final class EmptyScreenItem extends AbstractFlexibleItem<EmptyScreenItem.
         }
     }
 
+    /**
+     * Title and subtitle only, the rest at their defaults, as Kotlin callers leave them out.
+     */
+    public EmptyScreenItem(String title, String subtitle) {
+        this(title, subtitle, null, 0, null);
+    }
+
     public EmptyScreenItem(String title, String subtitle, String description, int imageRes, String buttonText) {
         this.title = title;
         this.subtitle = subtitle;

@@ -149,13 +149,17 @@ public final class ExpandableSquadItem extends AbstractExpandableHeaderItem<Expa
         setExpanded(false);
     }
 
+    public ExpandableSquadItem(Context context, ContestMember contestMember, boolean highlighted) {
+        this(context, contestMember, highlighted, null);
+    }
+
     // Default-argument constructor: bit 4 defaults highlighted to false, bit 8 the parent item to null.
     public ExpandableSquadItem(Context context, ContestMember contestMember, boolean highlighted, IHeader parentItem, int mask, DefaultConstructorMarker marker) {
         this(context, contestMember, (mask & 4) != 0 ? false : highlighted, (mask & 8) != 0 ? null : parentItem);
     }
 
     public static final class ExpandableViewHolder extends eu.davidea.viewholders.ExpandableViewHolder {
-        public ExpandableViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ExpandableViewHolder(@NotNull View view, @Nullable FlexibleAdapter<?> adapter) {
             // The third argument true is passed to the holder base class.
             super(view, adapter, true);
         }

@@ -77,13 +77,17 @@ public final class TeamHeaderItem extends AbstractFlexibleItem<TeamHeaderItem.Te
         this.parentItem = parentItem;
     }
 
+    public TeamHeaderItem() {
+        this(null);
+    }
+
     // Default-argument constructor: bit 1 of the mask selects a null parent item.
     public TeamHeaderItem(IHeader parentItem, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : parentItem);
     }
 
     public static final class TeamHeaderViewHolder extends FlexibleViewHolder {
-        public TeamHeaderViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public TeamHeaderViewHolder(@NotNull View view, @Nullable FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -69,7 +69,7 @@ public final class PubgHeaderItem extends AbstractSectionableItem<PubgHeaderItem
     }
 
     public static final class PubgHeaderViewHolder extends FlexibleViewHolder {
-        public PubgHeaderViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PubgHeaderViewHolder(@NotNull View view, @Nullable FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

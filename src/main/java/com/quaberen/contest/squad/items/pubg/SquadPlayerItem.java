@@ -101,7 +101,7 @@ public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerIt
     }
 
     public static final class SquadPlayerViewHolder extends FlexibleViewHolder {
-        public SquadPlayerViewHolder(@NotNull View view, @Nullable FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SquadPlayerViewHolder(@NotNull View view, @Nullable FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

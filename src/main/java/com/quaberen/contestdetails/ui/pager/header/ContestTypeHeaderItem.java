@@ -69,7 +69,7 @@ public final class ContestTypeHeaderItem extends AbstractSectionableItem<Contest
     }
 
     public static final class HeaderViewHolder extends FlexibleViewHolder {
-        public HeaderViewHolder(@NotNull View view, @NotNull FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HeaderViewHolder(@NotNull View view, @NotNull FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -42,7 +42,8 @@ class MemberItem(
     private val contest: Contest? = null,
     private val lastItem: Boolean = false,
     private val clickEnabled: Boolean = false,
-    header: ContestSectionHeaderItem? = null
+    header: ContestSectionHeaderItem? = null,
+    val isFromComparingTeams: Boolean = false
 ) : e_2<MemberItem.MemberViewHolder, ContestSectionHeaderItem>(header) {
 
     private val teamDetails: CharSequence
@@ -88,7 +89,7 @@ class MemberItem(
                     val subs = member.contestMemberable?.sumFreeSubUsed
                     // sumFreeSubUsed may be null. The result of fromHtml on it is turned into a
                     // String, so whatever it yields for null is shown after the label.
-                    val subsUsed = subs.fromHtml().toString()
+                    val subsUsed = subs?.fromHtml().toString()
                     builder.appendText(context.getString(R.string.subs_used) + " ", secondaryStyle)
                     builder.appendText(subsUsed, SpanStyle().apply {
                         setFontStyle(FontStyle.BOLD)
@@ -201,6 +202,12 @@ class MemberItem(
                 if (position == -1) return@setOnClickListener
                 val item = mAdapter.getItem(position)
                 if (item !is MemberItem) return@setOnClickListener
+                // While teams are being compared, a row picks its member through the list's item
+                // click instead.
+                if (item.isFromComparingTeams) {
+                    mAdapter.mItemClickListener?.onItemClick(it, position)
+                    return@setOnClickListener
+                }
                 // With clicks enabled, the row is delegated to the adapter's member listener and
                 // no navigation or logging happens. The listener is reached only through an
                 // FPAdapter.
@@ -229,7 +236,7 @@ class MemberItem(
                                 // Event id 0 and a trailing true are passed for championship
                                 // teams, while daily contests below pass the real event id and
                                 // false.
-                                TeamPreviewActivity.launcher.launch(context, 0, it.toInt(), contest.eventDetails?.sportSlug, true)
+                                TeamPreviewActivity.launch(context, 0, it.toInt(), contest.eventDetails?.sportSlug, true)
                             }
                         }
                         ContestType.DAILY_CONTEST,
@@ -241,7 +248,7 @@ class MemberItem(
                             // Both ids are required to open a daily team preview. When either is
                             // missing, the analytics below are skipped too.
                             if (eventId == null || teamId == null) return@setOnClickListener
-                            TeamPreviewActivity.launcher.launch(context, eventId, teamId, contest.eventDetails?.sportSlug, false)
+                            TeamPreviewActivity.launch(context, eventId, teamId, contest.eventDetails?.sportSlug, false)
                         }
                         else -> {}
                     }

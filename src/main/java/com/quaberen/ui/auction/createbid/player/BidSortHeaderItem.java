@@ -44,7 +44,7 @@ public final class BidSortHeaderItem extends AbstractHeaderItem<BidSortHeaderIte
     }
 
     public static final class BidSortHeaderViewHolder extends FlexibleViewHolder {
-        public BidSortHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public BidSortHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

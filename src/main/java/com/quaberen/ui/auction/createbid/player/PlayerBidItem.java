@@ -133,7 +133,7 @@ public final class PlayerBidItem extends AbstractFlexibleItem implements IFilter
         return this.player.hashCode();
     }
 
-    public PlayerBidViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public PlayerBidViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new PlayerBidViewHolder(view, adapter);
     }
 

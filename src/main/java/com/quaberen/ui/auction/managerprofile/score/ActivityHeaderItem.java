@@ -59,7 +59,7 @@ public final class ActivityHeaderItem extends AbstractHeaderItem<ActivityHeaderI
     }
 
     public static final class ActivityHeaderViewHolder extends FlexibleViewHolder {
-        public ActivityHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ActivityHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -45,7 +45,7 @@ public final class ScoreDetailsHeaderItem extends AbstractHeaderItem<ScoreDetail
     }
 
     public static final class ScoreDetailsHeaderViewHolder extends FlexibleViewHolder {
-        public ScoreDetailsHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ScoreDetailsHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -85,7 +85,7 @@ public final class ScoreDetailsItem extends AbstractFlexibleItem {
         return this.scoreDetail.hashCode();
     }
 
-    public ScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public ScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, "view");
         return new ScoreDetailsViewHolder(view, adapter);
     }

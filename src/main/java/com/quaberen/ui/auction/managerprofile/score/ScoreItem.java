@@ -78,7 +78,7 @@ public final class ScoreItem extends AbstractFlexibleItem {
         return this.point.hashCode();
     }
 
-    public ScoreViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public ScoreViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, "view");
         return new ScoreViewHolder(view, adapter);
     }

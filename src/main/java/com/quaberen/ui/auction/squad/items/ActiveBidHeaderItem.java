@@ -82,7 +82,7 @@ public final class ActiveBidHeaderItem extends AbstractFlexibleItem {
         return this.manager.hashCode();
     }
 
-    public ActiveBidHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public ActiveBidHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, "view");
         return new ActiveBidHeaderViewHolder(view, adapter);
     }

@@ -77,7 +77,7 @@ public final class CurrentSquadFooterItem extends AbstractFlexibleItem {
         return this.manager.hashCode();
     }
 
-    public CurrentSquadFooterViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public CurrentSquadFooterViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, "view");
         return new CurrentSquadFooterViewHolder(view, adapter);
     }

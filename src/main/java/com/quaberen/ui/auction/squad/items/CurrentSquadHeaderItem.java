@@ -76,7 +76,7 @@ public final class CurrentSquadHeaderItem extends AbstractFlexibleItem {
         return this.manager.hashCode();
     }
 
-    public CurrentSquadHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public CurrentSquadHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, "view");
         return new CurrentSquadHeaderViewHolder(view, adapter);
     }

@@ -166,7 +166,7 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
         return (this.bid.hashCode() * 31) + Boolean.hashCode(this.removable);
     }
 
-    public SuccessBidViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public SuccessBidViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, "view");
         return new SuccessBidViewHolder(view, adapter);
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -24,7 +25,7 @@ public final class ScoreUpdateAdapter extends FPAdapter {
 
     public ScoreUpdateAdapter(Object listener) {
         // Starts with a single ProgressItem as the initial item list.
-        super(CollectionsKt.mutableListOf(new AbstractFlexibleItem[]{new ProgressItem()}), listener, false);
+        super(CollectionsKt.mutableListOf(new IFlexible<?>[]{new ProgressItem()}), listener, false);
     }
 
     public ScoreUpdateAdapter() {
@@ -101,7 +102,7 @@ public final class ScoreUpdateAdapter extends FPAdapter {
     }
 
     @Override
-    public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(Object listener) {
+    public FlexibleAdapter<IFlexible<?>> removeListener(Object listener) {
         // State and the member list are dropped before detaching, so a later listener starts from
         // an empty list.
         clearState();

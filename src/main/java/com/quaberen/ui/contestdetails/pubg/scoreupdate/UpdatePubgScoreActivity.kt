@@ -26,6 +26,7 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.contestdetails.members.ContestMembersViewModel
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnUpdateListener as e0
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, e0 {
     // Scroll back to the top whenever the adapter's items change
@@ -68,7 +69,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
         // fires once the save reports back.
         findViewById<CircularProgressButton>(ViewIds.buttonSubmitScores).setOnClickListener {
 
-            findViewById<CircularProgressButton>(ViewIds.buttonSubmitScores).I()
+            findViewById<CircularProgressButton>(ViewIds.buttonSubmitScores).startLoading()
             KeyboardUtils.hideKeyboard(this)
             // contestId is non-null past onCreate's check, so this only guards the type.
             contestId?.let {
@@ -121,7 +122,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
 
     private fun sortByKills() {
         val items = mutableListOf<ContestMember>()
-        val finalContestItems = mutableListOf<ContestMemberItem>()
+        val finalContestItems = mutableListOf<IFlexible<*>>()
         items.addAll(adapter.getContestMembers())
         // A single member or an empty list needs no sort but is still rebuilt into items.
         if (items.size > 1) {
@@ -138,7 +139,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
 
 
         val items = mutableListOf<ContestMember>()
-        val finalContestItems = mutableListOf<ContestMemberItem>()
+        val finalContestItems = mutableListOf<IFlexible<*>>()
         items.addAll(adapter.getContestMembers())
         val itemComparator =
             RankComparator(nullsFirst(naturalOrder()))
@@ -152,7 +153,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
 
     private fun sortByName() {
         val items = mutableListOf<ContestMember>()
-        val finalContestItems = mutableListOf<ContestMemberItem>()
+        val finalContestItems = mutableListOf<IFlexible<*>>()
         items.addAll(adapter.getContestMembers())
         if (items.size > 1) {
             items.sortWith(InGameNameComparator())
@@ -176,7 +177,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
     override fun onBackPressed() {
         // Detaches the list observer before leaving so a late result no longer touches this
         // screen.
-        mMembersViewModel.getItems().removeObserver(membersObserver)
+        mMembersViewModel.items.removeObserver(membersObserver)
         super.onBackPressed()
     }
 
@@ -195,15 +196,15 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
             return
         }
 
-        mMembersViewModel.getItems().observe(this, membersObserver)
-        mMembersViewModel.getMessage().observe(this, Observer {
+        mMembersViewModel.items.observe(this, membersObserver)
+        mMembersViewModel.message.observe(this, Observer {
             showSnackBar(it)
-            findViewById<CircularProgressButton>(ViewIds.buttonSubmitScores).H()
+            findViewById<CircularProgressButton>(ViewIds.buttonSubmitScores).complete()
         })
 
         // The raw member list is copied into the adapter; sorting and saving read from that copy,
         // not from the shown rows.
-        mMembersViewModel.getMembers().observe(this, Observer {
+        mMembersViewModel.members.observe(this, Observer {
             adapter.getContestMembers().clear()
             adapter.getContestMembers().addAll(it)
         })

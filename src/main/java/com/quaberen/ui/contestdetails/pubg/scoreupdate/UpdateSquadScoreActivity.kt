@@ -17,6 +17,7 @@ import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.contestdetails.members.ContestMembersViewModel
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.IFlexible
 import kotlinx.android.synthetic.main.activity_update_squad_score.*
 import java.util.Comparator
 
@@ -113,7 +114,7 @@ class UpdateSquadScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshL
                 // the call.
                 val contestId = contestId
                 if (contestId != null) {
-                    mMembersViewModel.updateSquadScores(adapter.contestMembers, contestId)
+                    mMembersViewModel.saveMemberDetails(adapter.contestMembers, contestId)
                 }
             }
             relativeLayoutSortByTeamName.setOnClickListener {
@@ -132,7 +133,7 @@ class UpdateSquadScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshL
 
     private fun applyPositionSort() {
         val positionSortedList = ArrayList<ContestMember>()
-        val sortedList: java.util.ArrayList<c<*>> = ArrayList()
+        val sortedList: java.util.ArrayList<IFlexible<*>> = ArrayList()
         positionSortedList.addAll(adapter.contestMembers)
         // Members are compared by contestMemberable?.position, which can be null, so the Int
         // comparator passed in has to accept nulls.
@@ -147,7 +148,7 @@ class UpdateSquadScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshL
 
     private fun applyTeamNameSort() {
         val positionSortedList = ArrayList<ContestMember>()
-        val sortedList: java.util.ArrayList<c<*>> = ArrayList()
+        val sortedList: java.util.ArrayList<IFlexible<*>> = ArrayList()
         positionSortedList.addAll(adapter.contestMembers)
         // A list of zero or one member is already in order, so sorting is skipped and the items
         // are rebuilt as they are.

@@ -149,7 +149,7 @@ public final class BidItem extends AbstractFlexibleItem {
     return R.layout.item_activity_bid;
   }
 
-  public BidViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+  public BidViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
     Intrinsics.checkNotNullParameter(view, "view");
     return new BidViewHolder(view, adapter);
   }

@@ -47,7 +47,7 @@ public final class HeaderItem extends AbstractFlexibleItem<HeaderItem.HeaderView
   }
 
   public static final class HeaderViewHolder extends FlexibleViewHolder {
-    public HeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
     }
   }

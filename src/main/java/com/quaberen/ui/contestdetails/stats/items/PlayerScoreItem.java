@@ -86,7 +86,7 @@ public final class PlayerScoreItem extends AbstractFlexibleItem<PlayerScoreItem.
   }
 
   public static final class PlayerScoreViewHolder extends FlexibleViewHolder {
-    public PlayerScoreViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public PlayerScoreViewHolder(View view, FlexibleAdapter<?> adapter) {
       // The extra true flag is passed to the base holder here, unlike the other holders in this
       // package.
       super(view, adapter, true);

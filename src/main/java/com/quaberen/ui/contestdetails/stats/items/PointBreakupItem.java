@@ -74,7 +74,7 @@ public final class PointBreakupItem extends AbstractFlexibleItem<PointBreakupIte
   }
 
   public static final class PointBreakupViewHolder extends FlexibleViewHolder {
-    public PointBreakupViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+    public PointBreakupViewHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
     }
   }

@@ -55,7 +55,7 @@ public final class AddAttachmentItem extends AbstractSectionableItem<AddAttachme
      * Clicks on the add button are routed to the holder, which reports them through the adapter.
      */
     public static final class AddAttachmentViewHolder extends FlexibleViewHolder {
-        public AddAttachmentViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public AddAttachmentViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             MaterialButton buttonAddAttachment = itemView.findViewById(ViewIds.buttonAddAttachment);

@@ -77,7 +77,7 @@ public final class AttachmentItem extends AbstractFlexibleItem<AttachmentItem.At
      * Both delete and restore clicks go to the holder's shared click handling.
      */
     public static final class AttachmentViewHolder extends FlexibleViewHolder {
-        public AttachmentViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public AttachmentViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             MaterialButton buttonDelete = itemView.findViewById(ViewIds.buttonDelete);

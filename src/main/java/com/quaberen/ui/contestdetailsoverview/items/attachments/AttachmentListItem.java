@@ -102,7 +102,7 @@ public final class AttachmentListItem extends AbstractSectionableItem<Attachment
 
         private FPAdapter adapter;
 
-        public AttachmentListViewHolder(final View view, FlexibleAdapter<? extends IFlexible<?>> flexibleAdapter) {
+        public AttachmentListViewHolder(final View view, FlexibleAdapter<?> flexibleAdapter) {
             super(view, flexibleAdapter);
             final View itemView = this.itemView;
             RecyclerView recyclerView = itemView.findViewById(ViewIds.recyclerViewHorizontal);

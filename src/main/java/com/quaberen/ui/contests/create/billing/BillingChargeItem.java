@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class BillingChargeItem extends AbstractFlexibleItem<BillingChargeItem.ChargeViewHolder> {
 
     public static final class ChargeViewHolder extends FlexibleViewHolder {
-        public ChargeViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ChargeViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             AppCompatImageView textViewInfo = this.itemView.findViewById(R.id.textViewInfo);
             textViewInfo.setOnClickListener(new View.OnClickListener() {
@@ -52,6 +52,15 @@ public final class BillingChargeItem extends AbstractFlexibleItem<BillingChargeI
         this.key = key;
         this.value = value;
         this.info = info;
+    }
+
+    // The shorter forms leave the rest at the defaults: an empty key or value and no info.
+    public BillingChargeItem(CharSequence key) {
+        this(key, null, null, 6, null);
+    }
+
+    public BillingChargeItem(CharSequence key, CharSequence value) {
+        this(key, value, null, 4, null);
     }
 
     // Each set bit of mask replaces the matching argument with its default.

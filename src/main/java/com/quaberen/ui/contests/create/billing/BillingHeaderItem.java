@@ -74,7 +74,7 @@ public final class BillingHeaderItem extends AbstractFlexibleItem<BillingHeaderI
     }
 
     public static final class HeaderViewHolder extends FlexibleViewHolder {
-        public HeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -14,11 +14,9 @@ class ContestBillingDirections {
      */
     private data class ActionContestCreated(private val contestType: ContestType) :
             NavDirections {
-        override val actionId: Int
-            get() = R.id.action_contest_created
+        override fun getActionId(): Int = R.id.action_contest_created
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // The bundle is rebuilt each time arguments is read.
                 val result = Bundle()
                 // Parcelable is checked before Serializable, so a type that is both is stored as a

@@ -48,7 +48,7 @@ class ContestBillingFragment : BaseCreateContestFragment(), z, AddFundsDialog.Ad
 
     private fun showJoinContestDialog(model: FPModel) {
         val addFundsDialog = AddFundsDialog.newInstance()
-        addFundsDialog.listener = this
+        addFundsDialog.setListener(this)
         // The dialog gets balance, charges and the suggested top-up from the same model the join
         // result returned.
         addFundsDialog.setAmounts(model.currentBalance, model.charges, model.addAmount)
@@ -84,7 +84,7 @@ class ContestBillingFragment : BaseCreateContestFragment(), z, AddFundsDialog.Ad
                         // Does nothing until a billing model has arrived or when it has no pass
                         // link.
                         latestModel?.buyCreatorPassUrl?.run {
-                            DeepLinkDispatchActivity.launcher.launch(requireContext(), url)
+                            DeepLinkDispatchActivity.launcher.launch(requireContext(), this)
                         }
                     }
                 }
@@ -227,7 +227,7 @@ class ContestBillingFragment : BaseCreateContestFragment(), z, AddFundsDialog.Ad
                 )
             )
             // Replaces the whole list, including the progress row.
-            adapter.updateDataSet(list)
+            adapter.updateDataSet(list.toList())
         })
         viewModel.joinResult.observe(viewLifecycleOwner, {
             // Null is the cleared state set in onDestroyView.

@@ -21,7 +21,7 @@ import java.util.List;
 public final class SaveBillingItem extends AbstractFlexibleItem<SaveBillingItem.SaveBillingViewHolder> {
 
     public static final class SaveBillingViewHolder extends FlexibleViewHolder {
-        public SaveBillingViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SaveBillingViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

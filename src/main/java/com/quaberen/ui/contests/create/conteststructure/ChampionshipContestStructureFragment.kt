@@ -16,6 +16,7 @@ import com.quaberen.ui.contests.create.items.TeamFlagItem
 import com.quaberen.ui.contests.create.models.ChampionshipContestStructure
 import com.quaberen.utils.animation.KeyboardUtils
 import com.quaberen.utils.commons.FPAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.google.android.material.button.MaterialButton
 import kotlinx.android.synthetic.main.fragment_championship_contest_structure.*
 import java.text.MessageFormat
@@ -122,7 +123,7 @@ class ChampionshipContestStructureFragment: BaseCreateContestFragment(), View.On
     private fun bindSeries(series: Series?) {
         if (series == null) return
         textViewSeries.text = series.name
-        val teamFlags = arrayListOf<TeamFlagItem>()
+        val teamFlags = arrayListOf<IFlexible<*>>()
         // Teams without a flag URL are skipped, so there can be fewer flags than teams.
         series.teams?.forEach { item: Team -> item.flagPhotoUrl?.let { teamFlags.add(TeamFlagItem(it)) } }
         adapter.updateDataSet(teamFlags)

@@ -15,10 +15,9 @@ class PrizeStructureDirectionsAlt private constructor() {
   private data class ActionPrizeStructure(
     val contestType: ContestType
   ) : NavDirections {
-    override val actionId: Int = R.id.action_prize_structure
+    override fun getActionId(): Int = R.id.action_prize_structure
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tried before Serializable; the check is on the declared type, so every
         // instance takes the same branch.
@@ -38,5 +37,7 @@ class PrizeStructureDirectionsAlt private constructor() {
 
   companion object {
     fun create(contestType: ContestType): NavDirections = ActionPrizeStructure(contestType)
+
+    fun actionPrizeStructure(contestType: ContestType): NavDirections = create(contestType)
   }
 }

@@ -15,10 +15,9 @@ class PrizeStructureDirectionsLegacy private constructor() {
   private data class ActionPrizeStructure(
     val contestType: ContestType
   ) : NavDirections {
-    override val actionId: Int = R.id.action_prize_structure
+    override fun getActionId(): Int = R.id.action_prize_structure
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tried before Serializable; the check is on the declared type, so every
         // instance takes the same branch.

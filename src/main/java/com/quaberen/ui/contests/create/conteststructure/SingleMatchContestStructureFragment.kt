@@ -29,8 +29,8 @@ import java.text.MessageFormat
 class SingleMatchContestStructureFragment : BaseCreateContestFragment() {
 
     private val args by navArgs<SingleMatchContestStructureFragmentArgs>()
-    override val screenName = "Add Daily Match Contest Structure"
-    override val layoutId = R.layout.fragment_single_match_contest_structure
+    override fun getScreenName() = "Add Daily Match Contest Structure"
+    override fun getLayoutId() = R.layout.fragment_single_match_contest_structure
 
     /**
      * Kept in a field so onDestroyView can detach the same instance it attached.

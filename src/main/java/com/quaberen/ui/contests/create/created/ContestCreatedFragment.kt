@@ -109,7 +109,7 @@ class ContestCreatedFragment : BaseCreateContestFragment(), FlexibleAdapter.OnIt
                         val contestHeaderItem = ContestDetailsBuilder.createContestHeaderItem(this@apply, this, retainIds)
                         // A null header item leaves the adapter data unchanged.
                         if (contestHeaderItem != null) {
-                            adapter.updateDataSet(listOf(contestHeaderItem))
+                            adapter.updateDataSet(mutableListOf(contestHeaderItem))
                         }
                     }
                 }

@@ -63,9 +63,8 @@ import timber.log.Timber
 class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, SuggestionsVisibilityManager,
     FlexibleAdapter.OnItemClickListener {
 
-    override val screenName: String = "Create Posts"
-    override val layoutId: Int
-        get() = R.layout.fragment_create_post
+    override fun getScreenName(): String = "Create Posts"
+    override fun getLayoutId(): Int = R.layout.fragment_create_post
 
     private var savedInputType: Int? = null
 
@@ -608,3 +607,6 @@ class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, Sugg
         }
     }
 }
+
+// The view of the given id under this one, or null when there is none.
+private fun <T : View> View.findViewExt(id: Int): T? = findViewById(id)

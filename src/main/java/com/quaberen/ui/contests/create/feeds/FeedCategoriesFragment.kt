@@ -8,6 +8,7 @@ import com.quaberen.R
 import com.quaberen.ui.contests.create.CreateContestViewModel
 import com.quaberen.ui.contests.create.feeds.item.FeedCategoryItem
 import com.quaberen.utils.commons.FPAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
@@ -48,7 +49,7 @@ class FeedCategoriesFragment : InjectingFragment(), z {
             recyclerView.adapter = adapter
             // One row per enum constant, in declaration order, rebuilt each time the view is
             // created.
-            val list = ArrayList<FeedCategoryItem>()
+            val list = ArrayList<IFlexible<*>>()
             FeedCategory.values().forEach {
                 list.add(FeedCategoryItem(it))
             }

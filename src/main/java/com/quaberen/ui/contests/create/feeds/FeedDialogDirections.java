@@ -33,4 +33,17 @@ public final class FeedDialogDirections {
    * Single shared holder; Companion has a private constructor so only this instance exists.
    */
   public static final FeedDialogDirections.Companion Companion = new FeedDialogDirections.Companion();
+
+  // The same actions for callers that name them on the class.
+  public static NavDirections toSelectMatchDialog() {
+    return Companion.toSelectMatchDialog();
+  }
+
+  public static NavDirections toSelectPlayerDialog() {
+    return Companion.toSelectPlayerDialog();
+  }
+
+  public static NavDirections toFeedCategoryDialog() {
+    return Companion.toFeedCategoryDialog();
+  }
 }

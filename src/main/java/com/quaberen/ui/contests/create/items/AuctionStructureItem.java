@@ -110,7 +110,7 @@ public final class AuctionStructureItem extends AbstractHeaderItem<AuctionStruct
 
     public static final class AuctionStructureViewHolder extends FlexibleViewHolder {
 
-        public AuctionStructureViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public AuctionStructureViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             ((AppCompatImageView) this.itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(AuctionStructureClickListener.INSTANCE);
         }

@@ -102,7 +102,7 @@ public final class ChampionshipContestStructureItem extends AbstractHeaderItem<C
      * listener needs no per-row data.
      */
     public static final class ChampionshipViewHolder extends FlexibleViewHolder {
-        public ChampionshipViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ChampionshipViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView) itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(OpenChampionshipStructureListener.INSTANCE);

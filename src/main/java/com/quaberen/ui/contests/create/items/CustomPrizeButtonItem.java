@@ -61,7 +61,7 @@ public final class CustomPrizeButtonItem extends AbstractHeaderItem<CustomPrizeB
     }
 
     public static final class CustomPrizeButtonViewHolder extends FlexibleViewHolder {
-        public CustomPrizeButtonViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public CustomPrizeButtonViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             // Clicks are forwarded to the adapter's item click listener.

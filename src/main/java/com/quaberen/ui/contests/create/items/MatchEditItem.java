@@ -87,7 +87,7 @@ public final class MatchEditItem extends AbstractHeaderItem<MatchEditItem.MatchE
     }
 
     public static final class MatchEditViewHolder extends FlexibleViewHolder {
-        public MatchEditViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public MatchEditViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             ((AppCompatImageView) this.itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(OpenSelectMatchListener.INSTANCE);
         }

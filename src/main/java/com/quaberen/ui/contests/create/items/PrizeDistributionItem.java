@@ -96,7 +96,7 @@ public final class PrizeDistributionItem extends AbstractFlexibleItem<PrizeDistr
 
     @SuppressLint("SetTextI18n")
     public final class ViewHolder extends FlexibleViewHolder implements RadioGroup.OnCheckedChangeListener {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((RadioGroup) itemView.findViewById(ViewIds.radioGroup)).setOnCheckedChangeListener(this);

@@ -119,7 +119,7 @@ public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructur
         private final TextWatcher prizeWatcher;
         private final TextWatcher toRankWatcher;
 
-        public PrizeStructureViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PrizeStructureViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             this.prizeWatcher = new TextWatcher() {
                 @Override

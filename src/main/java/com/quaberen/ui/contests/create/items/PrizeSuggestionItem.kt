@@ -13,8 +13,8 @@ import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 import kotlinx.android.synthetic.main.item_prize_suggestion.view.*
 
-class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: PrizeStructure, textItem: SimpleTextItem) :
-        e_2<PrizeSuggestionItem.PrizeSuggestionVH, SimpleTextItem>(textItem) {
+class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: PrizeStructure, customPrizeTextItem: SimpleTextItem?) :
+        e_2<PrizeSuggestionItem.PrizeSuggestionVH, SimpleTextItem>(customPrizeTextItem) {
 
     // Holds one nested row per prize of the structure and backs the inner list's adapter.
     private val prizeItems = ArrayList<SubPrizeSuggestionItem>()

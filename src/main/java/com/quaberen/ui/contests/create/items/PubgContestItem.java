@@ -106,7 +106,7 @@ public final class PubgContestItem extends AbstractHeaderItem<PubgContestItem.Vi
     }
     
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView)itemView.findViewById(

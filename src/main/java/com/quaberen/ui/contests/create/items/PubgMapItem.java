@@ -96,7 +96,7 @@ public final class PubgMapItem extends AbstractHeaderItem<PubgMapItem.ViewHolder
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView) itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(SelectMapClickListener.INSTANCE);

@@ -85,7 +85,7 @@ public final class SeriesHeaderItem extends AbstractHeaderItem<SeriesHeaderItem.
 
         private final FPAdapter flagsAdapter;
 
-        public SeriesHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SeriesHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             this.flagsAdapter = new FPAdapter(null, null, false, 7, null);
             Context context = this.itemView.getContext();

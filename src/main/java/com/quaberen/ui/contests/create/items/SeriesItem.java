@@ -94,7 +94,7 @@ public class SeriesItem extends AbstractFlexibleItem<SeriesItem.SeriesItemViewHo
 
         private final FPAdapter flagsAdapter;
 
-        public SeriesItemViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SeriesItemViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             this.flagsAdapter = new FPAdapter(null, null, false, 7, null);
             Context context = this.itemView.getContext();

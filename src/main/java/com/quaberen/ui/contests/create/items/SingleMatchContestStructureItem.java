@@ -93,7 +93,7 @@ public final class SingleMatchContestStructureItem extends AbstractHeaderItem<Si
      * The edit icon is wired once at holder creation with the shared listener.
      */
     public static final class SingleMatchViewHolder extends FlexibleViewHolder {
-        public SingleMatchViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SingleMatchViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatImageView) itemView.findViewById(ViewIds.imageViewEdit)).setOnClickListener(OpenSingleMatchStructureListener.INSTANCE);

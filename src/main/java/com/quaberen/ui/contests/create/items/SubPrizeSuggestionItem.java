@@ -76,7 +76,7 @@ public final class SubPrizeSuggestionItem extends AbstractFlexibleItem<SubPrizeS
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

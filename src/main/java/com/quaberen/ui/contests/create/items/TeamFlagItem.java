@@ -59,7 +59,7 @@ public final class TeamFlagItem extends AbstractFlexibleItem<TeamFlagItem.TeamFl
     }
 
     public static final class TeamFlagViewHolder extends FlexibleViewHolder {
-        public TeamFlagViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public TeamFlagViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

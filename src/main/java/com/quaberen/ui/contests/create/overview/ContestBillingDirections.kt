@@ -11,11 +11,9 @@ class ContestBillingDirections private constructor() {
   private data class ActionContestBilling(
     public val contestType: ContestType
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_contest_billing
+    public override fun getActionId(): Int = R.id.action_contest_billing
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The check is made on the class, not the value, so every instance takes the same branch;
         // an enum satisfies the Serializable branch.

@@ -25,11 +25,9 @@ import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
 
 class ContestDetailsOverviewFragment : BaseCreateContestFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_contest_details_overview
+    override fun getLayoutId(): Int = R.layout.fragment_contest_details_overview
 
-    override val screenName: String
-        get() = "Create Contest Overview"
+    override fun getScreenName(): String = "Create Contest Overview"
 
     private val args by navArgs<ContestDetailsOverviewFragmentArgs>()
     private var imageUri: Uri? = null

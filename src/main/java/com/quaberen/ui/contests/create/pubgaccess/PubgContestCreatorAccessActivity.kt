@@ -104,7 +104,7 @@ class PubgContestCreatorAccessActivity : FPMvvmActivity(), z, AddFundsDialog.Add
             ProgressDialogHelper.toggleLoading(this, false)
             if (it.isSuccess) {
                 // A successful response with no body is dropped silently.
-                val result = it.data() ?: return@Observer
+                val result = it.data ?: return@Observer
                 if (result.success) {
                     SnackbarHelper.showSnackbarWithCallback(findViewById(android.R.id.content), result.message, object : SnackbarHelper.SnackbarCallback {
                         override fun onDismissed(event: Int) {
@@ -206,7 +206,7 @@ class PubgContestCreatorAccessActivity : FPMvvmActivity(), z, AddFundsDialog.Add
     private fun showAddFunds(result: FPModel) {
         val dialog = AddFundsDialog.newInstance()
         dialog.setListener(this)
-        dialog.setup(result.currentBalance, result.amount)
+        dialog.setAmounts(result.currentBalance, result.amount)
         dialog.show(supportFragmentManager, "JoinContestActivity")
     }
 

@@ -98,7 +98,7 @@ public final class PubgPackItem extends AbstractFlexibleItem<PubgPackItem.PubgPa
     }
 
     public static final class PubgPackViewHolder extends FlexibleViewHolder {
-        public PubgPackViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PubgPackViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             AppCompatRadioButton radioButton = itemView.findViewById(ViewIds.radioButton);
             // No checked-change listener is attached, so setChecked during binding triggers no

@@ -65,7 +65,7 @@ public final class PubgRuleItem extends AbstractFlexibleItem<PubgRuleItem.PubgRu
     }
 
     public static final class PubgRuleViewHolder extends FlexibleViewHolder {
-        public PubgRuleViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PubgRuleViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

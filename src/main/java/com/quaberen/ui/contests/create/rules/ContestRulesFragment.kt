@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_contest_rules.*
 class ContestRulesFragment : BaseCreateContestFragment() {
     // The arguments are read lazily on first use. The fragment throws if it was opened without
     // arguments, so every entry into this screen has to supply RulesArgs.
-    private val navArgs: RulesArgs by NavArgsLazy(RulesArgs::class) {
+    private val navArgs: ContestRulesFragmentArgs by NavArgsLazy(ContestRulesFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     // One adapter is created per fragment instance and filled once in onViewCreated. Calling that
@@ -63,7 +63,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
         }
         // The header and footer are added after the data set. The index checks in the click
         // listener and in updateSelectButtonText assume the footer is the final item.
-        adapter.updateDataSet(rules)
+        adapter.updateDataSet(rules.toList())
         adapter.addScrollableHeader(RuleHeaderItem())
         adapter.addScrollableFooter(RuleFooterItem())
         // This label is only the starting value. The call to updateSelectButtonText at the end of
@@ -176,11 +176,9 @@ class ContestRulesFragment : BaseCreateContestFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "Contest Rules"
+    override fun getScreenName(): String = "Contest Rules"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_contest_rules
+    override fun getLayoutId(): Int = R.layout.fragment_contest_rules
 
     // This builds four plain rules followed by two rules that each end in a tappable link styled
     // in the accent colour.

@@ -49,7 +49,7 @@ public final class RuleHeaderItem extends AbstractFlexibleItem<RuleHeaderItem.Ru
      */
     public static final class RulesHeaderViewHolder extends FlexibleViewHolder {
 
-        public RulesHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public RulesHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -63,7 +63,7 @@ public final class RuleItem extends AbstractFlexibleItem<RuleItem.RuleTextViewHo
 
     public static final class RuleTextViewHolder extends FlexibleViewHolder {
 
-        public RuleTextViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public RuleTextViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -133,5 +133,8 @@ class ContestTypeDirections {
 
     fun actionSeriesSelect(contestType: ContestType): NavDirections =
         ActionSeriesSelect(contestType)
+
+    // The rules screen's way on to the post screen.
+    fun actionFor(contestType: ContestType): NavDirections = actionCreatePost(contestType)
   }
 }

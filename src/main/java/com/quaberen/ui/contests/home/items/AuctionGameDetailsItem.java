@@ -88,7 +88,7 @@ public final class AuctionGameDetailsItem extends AbstractFlexibleItem<AuctionGa
     }
 
     public static final class AuctionGameDetailsViewHolder extends FlexibleViewHolder {
-        public AuctionGameDetailsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public AuctionGameDetailsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

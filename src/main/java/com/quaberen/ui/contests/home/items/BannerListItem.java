@@ -69,7 +69,7 @@ public final class BannerListItem extends AbstractFlexibleItem<BannerListItem.Ba
          */
         private final FPAdapter adapter = new FPAdapter(null, this, false, 4, null);
 
-        public BannerListViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public BannerListViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View containerView = this.itemView;
             RecyclerView recyclerView = containerView.findViewById(ViewIds.recyclerView);

@@ -77,7 +77,7 @@ public final class ChampionshipGameDetailsItem extends AbstractFlexibleItem<Cham
     }
 
     public static final class ChampionshipGameDetailsViewHolder extends FlexibleViewHolder {
-        public ChampionshipGameDetailsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ChampionshipGameDetailsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -124,7 +124,7 @@ public final class ContestTagItem extends AbstractFlexibleItem<ContestTagItem.Co
 
     public static final class ContestTagViewHolder extends FlexibleViewHolder {
 
-        public ContestTagViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestTagViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

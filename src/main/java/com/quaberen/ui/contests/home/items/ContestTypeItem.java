@@ -158,7 +158,7 @@ public final class ContestTypeItem extends AbstractFlexibleItem<ContestTypeItem.
      */
     public final class ContestTypeViewHolder extends FlexibleViewHolder {
 
-        public ContestTypeViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestTypeViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -106,7 +106,7 @@ public final class EmptyContestItem extends AbstractFlexibleItem<EmptyContestIte
      * click handling.
      */
     public static final class EmptyContestViewHolder extends FlexibleViewHolder {
-        public EmptyContestViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public EmptyContestViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");

@@ -103,7 +103,7 @@ class UserSuggestionOnHomeItem(private val users: List<User?>) : AbstractFlexibl
             // A user card passes the click to the follow listener on the outer adapter. Nothing
             // happens when that adapter is not an FPAdapter.
             if (item is UserHorizontalItem) {
-                (mAdapter as? FPAdapter)?.mFollowUserFromHomeClickedListener?.followUser(view, item.user)
+                view?.let { (mAdapter as? FPAdapter)?.mFollowUserFromHomeClickedListener?.followUser(it, item.user) }
             } else if (item is ReferAndEarnItem) {
                 // The refer card opens ReferAndEarnActivity only when the clicked view is the
                 // buttonFollow view.

@@ -96,7 +96,7 @@ public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHol
     }
 
     public static final class BillingViewHolder extends FlexibleViewHolder {
-        public BillingViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
+        public BillingViewHolder(View view, FlexibleAdapter<?> aVar) {
             super(view, aVar);
         }
     }

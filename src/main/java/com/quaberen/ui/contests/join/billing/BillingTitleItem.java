@@ -43,7 +43,7 @@ public final class BillingTitleItem extends AbstractFlexibleItem<BillingTitleIte
     }
 
     public static final class BillingTitleViewHolder extends FlexibleViewHolder {
-        public BillingTitleViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
+        public BillingTitleViewHolder(View view, FlexibleAdapter<?> aVar) {
             super(view, aVar);
         }
     }

@@ -137,7 +137,7 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
     }
 
     public static final class CoinDiscountViewHolder extends FlexibleViewHolder {
-        public CoinDiscountViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
+        public CoinDiscountViewHolder(View view, FlexibleAdapter<?> aVar) {
             super(view, aVar);
             View view2 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "itemView");

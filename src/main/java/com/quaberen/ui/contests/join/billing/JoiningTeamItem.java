@@ -163,7 +163,7 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
     }
 
     public static final class JoiningTeamViewHolder extends FlexibleViewHolder {
-        public JoiningTeamViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
+        public JoiningTeamViewHolder(View view, FlexibleAdapter<?> aVar) {
             super(view, aVar);
             View view2 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "itemView");

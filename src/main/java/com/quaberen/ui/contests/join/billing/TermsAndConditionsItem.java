@@ -46,7 +46,7 @@ public final class TermsAndConditionsItem extends AbstractFlexibleItem<TermsAndC
     }
 
     public static final class TermsAndConditionsViewHolder extends FlexibleViewHolder {
-        public TermsAndConditionsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
+        public TermsAndConditionsViewHolder(View view, FlexibleAdapter<?> aVar) {
             super(view, aVar);
         }
     }

@@ -32,7 +32,7 @@ class AddFundsDialog : FPDialogFragment() {
     }
 
     companion object {
-        fun create(): AddFundsDialog {
+        fun newInstance(): AddFundsDialog {
             return AddFundsDialog()
         }
     }

@@ -51,7 +51,7 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
     private var listener: SquadEntryListener? = null
     private var logoUri: Uri? = null
     private var teamMode: String? = null
-    private val adapter = FPAdapter<IFlexible<*>>(null, this)
+    private val adapter = FPAdapter(null, this)
     private lateinit var mContestDetailsOverviewViewModel: ContestDetailsViewModel
     private var maxPlayers = 4
 
@@ -62,8 +62,8 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
             pubgSquadEntryDialogListener: SquadEntryListener,
             isNewEntry: Boolean = false,
             contestId: String,
-            contestSlug: String? = null,
-            gameAccounts: List<User.GameAccount>? = null
+            gameSlug: String? = null,
+            suggestedGameAccounts: List<User.GameAccount>? = null
         ): SquadEntryDialog {
             val dialogFragment = SquadEntryDialog()
             dialogFragment.teamMode = teamMode
@@ -71,8 +71,8 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
             dialogFragment.listener = pubgSquadEntryDialogListener
             dialogFragment.isNewEntry = isNewEntry
             dialogFragment.contestId = contestId
-            dialogFragment.contestSlug = contestSlug
-            dialogFragment.gameAccounts = gameAccounts
+            dialogFragment.contestSlug = gameSlug
+            dialogFragment.gameAccounts = suggestedGameAccounts
             return dialogFragment
         }
     }
@@ -268,7 +268,7 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
                 )
                 return@setOnClickListener
             }
-            val squadPlayers = mutableListOf<SquadPlayer>()
+            val squadPlayers = ArrayList<SquadPlayer>()
             val items = adapter.currentItems
             for (item in items) {
                 if (item is GameAccountItem) {
@@ -358,7 +358,7 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
             it.squadPlayers?.let { squadPlayers ->
                 for (squadPlayer in squadPlayers) {
                     val gameAccount = squadPlayer.gameAccount ?: continue
-                    gameAccount.allowedEdit = true
+                    gameAccount.isAllowedEdit = true
                     // contestSlug is overwritten with each player's slug, so the last player
                     // listed decides which slug new additions use.
                     contestSlug = gameAccount.slug

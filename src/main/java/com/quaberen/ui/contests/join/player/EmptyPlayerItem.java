@@ -68,7 +68,7 @@ public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.
     }
 
     public static final class EmptyPlayerViewHolder extends FlexibleViewHolder {
-        public EmptyPlayerViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
+        public EmptyPlayerViewHolder(View view, FlexibleAdapter<?> aVar) {
             super(view, aVar);
             View view2 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "itemView");

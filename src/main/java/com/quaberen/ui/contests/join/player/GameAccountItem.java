@@ -94,7 +94,7 @@ public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.
     }
 
     public static final class GameAccountViewHolder extends FlexibleViewHolder {
-        public GameAccountViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> aVar) {
+        public GameAccountViewHolder(View view, FlexibleAdapter<?> aVar) {
             super(view, aVar);
         }
     }

@@ -82,7 +82,7 @@ public final class SelectMatchSlotTimeItem extends AbstractFlexibleItem<SelectMa
 
     public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -15,6 +15,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * One row per tournament slot; identity comes from the slot id, not from the displayed time.
  */
-public final class SlotTimeItem extends AbstractSectionableItem<SlotTimeItem.ViewHolder, Object> {
+public final class SlotTimeItem extends AbstractSectionableItem<SlotTimeItem.ViewHolder, IHeader> {
 
     private PubgTournament.Slot slot;
 
@@ -36,6 +37,11 @@ public final class SlotTimeItem extends AbstractSectionableItem<SlotTimeItem.Vie
      */
     protected SlotTimeItem() {
         super(null);
+    }
+
+    public SlotTimeItem(PubgTournament.Slot slot) {
+        super(null);
+        this.slot = slot;
     }
 
     public final PubgTournament.Slot getSlot() {
@@ -81,7 +87,7 @@ public final class SlotTimeItem extends AbstractSectionableItem<SlotTimeItem.Vie
 
     public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(@NonNull View view, @NotNull FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(@NonNull View view, @NotNull FlexibleAdapter<?> adapter) {
             super(view, adapter);
             FPTextView textViewSlotTime = itemView.findViewById(R.id.buttonSlotTime);
             // Clicks on the inner time view go straight to the adapter's item click listener,

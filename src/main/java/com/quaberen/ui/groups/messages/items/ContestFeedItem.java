@@ -256,7 +256,7 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
          * The comment and share wrappers are hidden once, when the holder is created. Binding
          * never shows them again, so they stay hidden while the view is recycled.
          */
-        public ContestFeedViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestFeedViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             // Comment and share actions are not shown for contest feed items

@@ -364,7 +364,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
         private CountDownTimer timer;
         private FPAdapter tagAdapter;
 
-        public ContestViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             RecyclerView recyclerViewTags = itemView.findViewById(ViewIds.recyclerViewTags);
             Context context = itemView.getContext();

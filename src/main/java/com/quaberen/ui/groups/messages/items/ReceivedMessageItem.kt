@@ -18,7 +18,7 @@ class ReceivedMessageItem(context: Context,
                           message: GroupMessage,
                           isReceived: Boolean,
                           dateHeaderItem: DateHeaderItem) :
-        AbstractGroupMessageItem(context, message, isReceived, dateHeaderItem) {
+        AbstractGroupMessageItem<ReceivedMessageItem.ReceivedMessageViewHolder>(context, message, isReceived, dateHeaderItem) {
 
     override fun equals(other: Any?): Boolean {
         // Two items are equal when their messages share an identifierKey, whatever their other
@@ -93,12 +93,12 @@ class ReceivedMessageItem(context: Context,
                                 val message = item.message.message
                                 // A null message text copies nothing, yet the long press still
                                 // counts as handled.
-                                message?.let { text -> ResourceUtils.copyToClipboard(context = itemView.context, text = text) }
+                                message?.let { text -> ResourceUtils.copyToClipboard(itemView.context, text) }
                                 true
                             }
                             is SentMessageItem -> {
                                 val message = item.message.message
-                                message?.let { text -> ResourceUtils.copyToClipboard(context = itemView.context, text = text) }
+                                message?.let { text -> ResourceUtils.copyToClipboard(itemView.context, text) }
                                 true
                             }
                             else -> {

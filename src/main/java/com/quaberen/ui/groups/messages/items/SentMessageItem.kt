@@ -17,7 +17,7 @@ class SentMessageItem(context: Context,
                       message: GroupMessage,
                       isReceived: Boolean,
                       dateHeaderItem: DateHeaderItem) :
-        AbstractGroupMessageItem(context, message, isReceived, dateHeaderItem) {
+        AbstractGroupMessageItem<SentMessageItem.SentMessageViewHolder>(context, message, isReceived, dateHeaderItem) {
 
     override fun equals(other: Any?): Boolean {
         // Equality rests on identifierKey alone, so two sent items for the same message count as
@@ -84,12 +84,12 @@ class SentMessageItem(context: Context,
                         return when (item) {
                             is ReceivedMessageItem -> {
                                 val message = item.message.message
-                                message?.let { text -> ResourceUtils.copyToClipboard(context = itemView.context, text = text) }
+                                message?.let { text -> ResourceUtils.copyToClipboard(itemView.context, text) }
                                 true
                             }
                             is SentMessageItem -> {
                                 val message = item.message.message
-                                message?.let { text -> ResourceUtils.copyToClipboard(context = itemView.context, text = text) }
+                                message?.let { text -> ResourceUtils.copyToClipboard(itemView.context, text) }
                                 true
                             }
                             else -> {

@@ -92,7 +92,7 @@ public final class ContestMemberItem extends AbstractSectionableItem<ContestMemb
     }
 
     public static final class ContestMemberViewHolder extends FlexibleViewHolder {
-        public ContestMemberViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestMemberViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -99,7 +99,7 @@ public final class DateHeaderItem extends AbstractHeaderItem<DateHeaderItem.Date
      * two-argument form.
      */
     public static final class DateHeaderViewHolder extends FlexibleViewHolder {
-        public DateHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public DateHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter, true);
         }
     }

@@ -243,7 +243,7 @@ public final class PassbookItem extends AbstractSectionableItem<PassbookItem.Pas
      * holder's click handling.
      */
     public static final class PassbookViewHolder extends FlexibleViewHolder {
-        public PassbookViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public PassbookViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View view1 = this.itemView;
             ((FPTextView) view1.findViewById(ViewIds.textViewStatus))

@@ -257,7 +257,7 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
      * adapter's item click handling.
      */
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> itemAdapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");

@@ -127,7 +127,7 @@ public final class UserCreditItem extends AbstractSectionableItem<UserCreditItem
     }
 
     public static final class UserCreditViewHolder extends FlexibleViewHolder {
-        public UserCreditViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public UserCreditViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

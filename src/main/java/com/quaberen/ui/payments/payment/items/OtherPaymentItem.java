@@ -36,6 +36,10 @@ public final class OtherPaymentItem extends AbstractFlexibleItem<OtherPaymentIte
         return paymentModes;
     }
 
+    public final PaymentMode getPaymentMode() {
+        return paymentModes;
+    }
+
     /**
      * Equality ignores paymentModes; an update that only swaps the mode may not be seen as a
      * change by the adapter.
@@ -65,7 +69,7 @@ public final class OtherPaymentItem extends AbstractFlexibleItem<OtherPaymentIte
     }
 
     public static final class OtherPaymentViewHolder extends FlexibleViewHolder {
-        public OtherPaymentViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public OtherPaymentViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

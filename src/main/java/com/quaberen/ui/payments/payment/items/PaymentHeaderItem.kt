@@ -31,7 +31,7 @@ class PaymentHeaderItem(private val title: String, private val iconRes: Int, pri
     }
 
     override fun bindViewHolder(itemAdapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: PaymentHeaderViewHolder, position: Int, payloads: MutableList<Any>?) {
-        holder.itemView.findViewById<FPTextView>(ViewIds.textView).text = title.toUpperCase(Locale.ENGLISH)
+        holder.itemView.findViewById<FPTextView>(ViewIds.textView).text = title.uppercase(Locale.ENGLISH)
         holder.itemView.findViewById<FPImageView>(ViewIds.imageView).loadDrawableRes(iconRes)
         holder.setItems(paymentItems)
     }
@@ -74,7 +74,7 @@ class PaymentHeaderItem(private val title: String, private val iconRes: Int, pri
         }
 
         override fun onItemClick(view: View?, position: Int): Boolean {
-            val item = adapter?.getItem(position)
+            val item = adapter?.getItem(position) as? AbstractFlexibleItem<*>
             if (mAdapter is PaymentsAdapter && item != null) {
                 (mAdapter as PaymentsAdapter).mPaymentsClickListener?.onPaymentMethodClicked(item)
             }

@@ -20,7 +20,7 @@ class PaymentModeItem(val paymentMode: PaymentMode) : AbstractFlexibleItem<Payme
 
     override fun bindViewHolder(itemAdapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: PaymentModeViewHolder, position: Int, payloads: MutableList<Any>?) {
         holder.itemView.findViewById<FPImageView>(ViewIds.imageView).loadImage(paymentMode.icon)
-        holder.itemView.findViewById<FPTextView>(ViewIds.textView).text = paymentMode.title.toUpperCase(Locale.ENGLISH)
+        holder.itemView.findViewById<FPTextView>(ViewIds.textView).text = paymentMode.title.uppercase(Locale.ENGLISH)
     }
 
     override fun equals(other: Any?): Boolean {

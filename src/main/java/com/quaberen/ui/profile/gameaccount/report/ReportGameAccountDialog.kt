@@ -99,7 +99,7 @@ class ReportGameAccountDialog : FPMvvmDialogFragment() {
                             }
                         }, -1)
                     } else {
-                        SnackbarHelper.showError(frameLayoutContainer, it.errorMessage())
+                        SnackbarHelper.showError(frameLayoutContainer, it.message)
                     }
                 }
             }
@@ -107,7 +107,7 @@ class ReportGameAccountDialog : FPMvvmDialogFragment() {
 
         buttonSubmit.setOnClickListener {
             // Blank free-text fields are left out of the request entirely rather than sent empty.
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, String>()
 
             map["reportable_type"] = "GameAccount"
 

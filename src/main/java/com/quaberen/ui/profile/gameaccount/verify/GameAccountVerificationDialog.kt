@@ -78,6 +78,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
                     ContestType.PUBG_CONTEST, ContestType.PUBG_TOURNAMENT, ContestType.PUBG_ROUND -> GameType.PUBG_MOBILE.gameSlug
                     ContestType.DAILY_FOOTBALL_CONTEST, ContestType.DAILY_PUBG_CONTEST, ContestType.DAILY_F1_CONTEST, ContestType.AUCTION_CONTEST, ContestType.CHAMPIONSHIP_CONTEST, ContestType.DAILY_CONTEST,
                     ContestType.GENERAL_FEED_CONTEST, ContestType.MATCH_UPDATE_FEED_CONTEST, ContestType.PLAYER_UPDATE_FEED_CONTEST, ContestType.TEAM_CREATION_ADVICE_FEED_CONTEST, ContestType.RATE_MY_TEAM_FEED_CONTEST, ContestType.ASK_FEED_CONTEST -> null
+                    else -> null
                 }
                 // The id stays null here, which later makes submitGameAccount call create rather
                 // than update.
@@ -85,6 +86,10 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
             }
             return fragment
         }
+
+        /** The dialog for an existing account, as the profile's edit button opens it. */
+        fun newInstance(gameAccount: User.GameAccount?, listener: OnAccountSubmittedListener?): GameAccountVerificationDialog =
+            create(gameAccount, listener)
     }
 
     @SuppressLint("CheckResult")
@@ -230,6 +235,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
                     GameType.PUBG_MOBILE, GameType.PUBG_LITE -> (context as FPActivity).mAnalyticsHelper.logUiEvent("pubg_char_details_help_click")
                     GameType.FREE_FIRE -> (context as FPActivity).mAnalyticsHelper.logUiEvent("free_fire_char_details_help_click")
                     GameType.CALL_OF_DUTY -> (context as FPActivity).mAnalyticsHelper.logUiEvent("cod_char_details_help_click")
+                    null -> {}
                 }
             }
         } catch (e: Exception) {
@@ -278,7 +284,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
         requireView().findViewById<FPTextView>(R.id.textViewVerifyGameAccountSubTitle).text = context?.getString(R.string.verify_game_account_subtitle, gameAccount?.gameName
                 ?: " ", characterLimit.toString(), gameAccount?.gameName
                 ?: " ")
-        requireView().findViewById<DrawableAutoCompleteEditText>(R.id.editTextInGameName).setHint(context?.getString(R.string.your_in_game_name_hint, gameAccount?.gameName?.toLowerCase(Locale.getDefault())))
+        requireView().findViewById<DrawableAutoCompleteEditText>(R.id.editTextInGameName).setHint(context?.getString(R.string.your_in_game_name_hint, gameAccount?.gameName?.lowercase(Locale.getDefault())))
         requireView().findViewById<DrawableAutoCompleteEditText>(R.id.editTextCharId).setHint("${gameAccount?.gameName} ${context?.getString(R.string.character_id)}")
         requireView().findViewById<FPTextView>(R.id.textViewCharIdTitle).text = "${gameAccount?.gameName} ${context?.getString(R.string.character_id)}"
         requireView().findViewById<DrawableAutoCompleteEditText>(R.id.editTextInGameName).setText(gameAccount?.inGameName)
@@ -395,8 +401,8 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
         })
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_game_account_verification
+    override fun getLayoutId(): Int
+        = R.layout.activity_game_account_verification
 
     private val pagerAdapter = GameAccountPagerAdapter()
 

@@ -73,7 +73,7 @@ public final class PartnerBenefitItem extends AbstractFlexibleItem<PartnerBenefi
     }
 
     public static final class BenefitViewHolder extends FlexibleViewHolder {
-        public BenefitViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public BenefitViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

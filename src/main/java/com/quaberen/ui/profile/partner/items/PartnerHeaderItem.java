@@ -80,7 +80,7 @@ public final class PartnerHeaderItem extends AbstractFlexibleItem<PartnerHeaderI
     }
 
     public static final class HeaderViewHolder extends FlexibleViewHolder {
-        public HeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public HeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -133,7 +133,7 @@ public final class PartnerScoreItem extends AbstractFlexibleItem<PartnerScoreIte
     }
 
     public static final class ScoreViewHolder extends FlexibleViewHolder {
-        public ScoreViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ScoreViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -63,7 +63,7 @@ public final class PartnerTermsItem extends AbstractFlexibleItem<PartnerTermsIte
     }
 
     public static final class TermsViewHolder extends FlexibleViewHolder {
-        public TermsViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public TermsViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             CheckBox initialCheckBox = (AppCompatCheckBox) itemView.findViewById(ViewIds.checkboxTerms);

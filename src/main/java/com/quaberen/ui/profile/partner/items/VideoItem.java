@@ -58,7 +58,7 @@ public final class VideoItem extends AbstractFlexibleItem<VideoItem.VideoViewHol
     }
 
     public static final class VideoViewHolder extends FlexibleViewHolder {
-        public VideoViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public VideoViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -60,7 +60,7 @@ class ContactItem(val contactRelation: ContactRelation) : c<ContactItem.ContactV
         constraint?.let { text ->
             for (query in text.split("([, ]+)".toRegex())) {
                 contactRelation.name?.let {
-                    if (it.toLowerCase(Locale.getDefault()).contains(query)) return true
+                    if (it.lowercase(Locale.getDefault()).contains(query)) return true
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
     public void bindViewHolder(FlexibleAdapter<IFlexible> bVar, com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder viewHolder, int position, List<Object> payloads) {
         View view = viewHolder.itemView;
         FPImageView fPImageView = (FPImageView) view.findViewById(ViewIds.imageViewEmptyState);
-        fPImageView.j(this.emptyState.getImage());
+        fPImageView.loadImage(this.emptyState.getImage());
         FPTextView textViewTitle = (FPTextView) view.findViewById(ViewIds.textViewTitle);
         textViewTitle.setText(this.emptyState.getTitle());
         FPTextView textViewDescription = (FPTextView) view.findViewById(ViewIds.textViewDescription);
@@ -90,12 +90,19 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
         return this.emptyState;
     }
 
+    /**
+     * The empty state carries the sync flag the row shows while contacts upload.
+     */
+    public final EmptyState getSyncState() {
+        return this.emptyState;
+    }
+
     public int getLayoutRes() {
         return R.layout.item_contact_permission;
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> bVar) {
+        public ViewHolder(View view, FlexibleAdapter<?> bVar) {
             super(view, bVar);
             MaterialButton buttonAllowAccess = (MaterialButton) this.itemView.findViewById(ViewIds.buttonAllowAccess);
             // The holder itself is the listener, so taps reach the adapter's item click handling.

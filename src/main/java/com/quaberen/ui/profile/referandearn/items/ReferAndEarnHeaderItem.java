@@ -91,7 +91,7 @@ public final class ReferAndEarnHeaderItem extends AbstractFlexibleItem<ReferAndE
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> bVar) {
+        public ViewHolder(View view, FlexibleAdapter<?> bVar) {
             super(view, bVar);
             TextView textViewTitle = (FPTextView) this.itemView.findViewById(ViewIds.textViewTitle);
             // Without a LinkMovementMethod the clickable span in the title would not receive taps.

@@ -38,7 +38,7 @@ class ReferAndEarnItem : c<ReferAndEarnItem.InviteFriendsViewHolder>() {
             findViewById<FPTextView>(ViewIds.textViewLevel).text = context.getString(R.string.invite_and)
             // Lower-casing uses the device's default locale, so the result follows the user's
             // language rules.
-            findViewById<FPTextView>(ViewIds.textViewContests).text = context.getString(R.string.get_rewards).toLowerCase(Locale.getDefault())
+            findViewById<FPTextView>(ViewIds.textViewContests).text = context.getString(R.string.get_rewards).lowercase(Locale.getDefault())
             findViewById<MaterialButton>(ViewIds.buttonFollow).text = context.getString(R.string.invite)
         }
     }

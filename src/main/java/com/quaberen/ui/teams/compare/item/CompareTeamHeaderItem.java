@@ -100,7 +100,7 @@ public final class CompareTeamHeaderItem
     public static final class ViewHolder extends FlexibleViewHolder {
 
         public ViewHolder(View view,
-                          FlexibleAdapter<? extends IFlexible<?>> adapter) {
+                          FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -130,7 +130,7 @@ public final class CompareTeamItem extends AbstractSectionableItem<CompareTeamIt
 
     public static final class ViewHolder extends FlexibleViewHolder {
 
-        public ViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

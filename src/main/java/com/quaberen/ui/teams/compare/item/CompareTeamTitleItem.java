@@ -35,6 +35,17 @@ public final class CompareTeamTitleItem
                 "", false);
     }
 
+    /**
+     * Adds a row to the section; the compare screen fills each section this way.
+     */
+    public final void addItem(CompareTeamItem item) {
+        addSubItem(item);
+    }
+
+    public final int getItemCount() {
+        return getSubItemsCount();
+    }
+
     @Override
     public CompareTeamTitleItem.ViewHolder createViewHolder(View view,
                                                             FlexibleAdapter<IFlexible> adapter) {
@@ -74,7 +85,7 @@ public final class CompareTeamTitleItem
     public static final class ViewHolder extends ExpandableViewHolder {
 
         public ViewHolder(View view,
-                          FlexibleAdapter<? extends IFlexible<?>> adapter) {
+                          FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

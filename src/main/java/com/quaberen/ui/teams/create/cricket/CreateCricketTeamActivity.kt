@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.quaberen.R
 import com.quaberen.captainselection.SelectCaptainDialog
-import com.quaberen.createteam.CreateTeamBaseActivity
+import com.quaberen.ui.teams.create.CreateTeamBaseActivity
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.SelectPlayerItem
 import com.quaberen.models.Player
@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.android.synthetic.main.activity_create_team.*
 
-class CreateCricketTeamActivity : CreateTeamBaseActivity(), AppBarLayout.OnOffsetChangedListener {
+open class CreateCricketTeamActivity : CreateTeamBaseActivity(), AppBarLayout.OnOffsetChangedListener {
 
     @Inject
     lateinit var analyticsTracker: AppExecutors
@@ -68,12 +68,12 @@ class CreateCricketTeamActivity : CreateTeamBaseActivity(), AppBarLayout.OnOffse
         val title = SpannableBuilder()
         title.append("${getString(R.string.players)} : ")
         title.append("${teamsViewModel.selectedPlayers.size}/11")
-        val credits = teamsViewModel.creditsLeft.value
+        val credits = teamsViewModel.remainingCredits.value
         credits?.let {
             title.append("   ")
             title.append("${getString(R.string.credits_left)} : $it")
         }
-        setInitialTitle(title.build())
+        initialTitle = title.build()
     }
 
     // Each tab is styled on its own, so a failure on one tab does not stop the rest.
@@ -240,7 +240,7 @@ class CreateCricketTeamActivity : CreateTeamBaseActivity(), AppBarLayout.OnOffse
 
 
     override fun getErrorMessage(): String? {
-        val credits = teamsViewModel.creditsLeft.value
+        val credits = teamsViewModel.remainingCredits.value
         return when {
             // A null credit value is treated the same as an exceeded limit.
             credits == null || credits < 0 -> {
@@ -338,7 +338,7 @@ class CreateCricketTeamActivity : CreateTeamBaseActivity(), AppBarLayout.OnOffse
             builder.appendStyled(balancedWK, balancedWKStyle)
             showMessageDialog(builder.build())
         } else {
-            val credits = teamsViewModel.creditsLeft.value
+            val credits = teamsViewModel.remainingCredits.value
             // A null credit value also blocks continuing.
             if (credits != null && !(credits < 0)) {
                 val playerList = ArrayList<Player>()
@@ -376,7 +376,7 @@ class CreateCricketTeamActivity : CreateTeamBaseActivity(), AppBarLayout.OnOffse
         return "Create Team"
     }
 
-    companion object Launcher {
+    companion object LAUNCHER {
         /**
          * The championship flag picks a different activity but passes the same extras. The caller
          * receives the result under request code 201.

@@ -13,7 +13,7 @@ class RoleRequirementFragment : SelectPlayersBaseFragment(), ItemListener, SortH
     override fun onViewCreated() {
         // Called before super.onViewCreated so the base class sees the header turned off while it
         // builds the view.
-        setShowHeader(false)
+        showHeader = false
         super.onViewCreated()
     }
 

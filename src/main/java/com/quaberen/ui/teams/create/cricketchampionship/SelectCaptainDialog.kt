@@ -28,6 +28,7 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.common.FlexibleItemAnimator
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * Dialog that lists players swapped in and out since the last match, then submits the team with
@@ -103,7 +104,7 @@ class SelectCaptainDialog : FPMvvmDialogFragment() {
         //Creating Players in/out list
         val size = minOf(
             mTeamsViewModel.currentPlayersIn.size, mTeamsViewModel.currentPlayersOut.size)
-        val list = arrayListOf<Any>()
+        val list = arrayListOf<IFlexible<*>>()
         for (i in 0 until size) {
             var before: String? = null
             var after: String? = null
@@ -242,10 +243,10 @@ class SelectCaptainDialog : FPMvvmDialogFragment() {
     fun progressDialog(showDialog: Boolean, message: String? = null) {
         try {
             if (showDialog) {
-                loadingDialog = ProgressDialogHelper.instance.showProgressDialog(
+                loadingDialog = ProgressDialogHelper.showProgressDialog(
                     context, message)
             } else {
-                ProgressDialogHelper.instance
+                ProgressDialogHelper
                     .dismissDialog(context, loadingDialog)
             }
         } catch (e: Exception) {

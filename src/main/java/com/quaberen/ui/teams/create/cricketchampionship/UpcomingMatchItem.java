@@ -126,7 +126,7 @@ public final class UpcomingMatchItem extends AbstractFlexibleItem<UpcomingMatchI
         updateTimeLeftText(adapter, holder);
     }
 
-    private void updateTimeLeftText(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, UpcomingMatchViewHolder holder) {
+    private void updateTimeLeftText(FlexibleAdapter<IFlexible> adapter, UpcomingMatchViewHolder holder) {
         // The countdown needs the ContestAdapter's timer registry; any other adapter just gets the
         // static text, which may be null.
         if ((Object) adapter instanceof ContestAdapter) {
@@ -188,7 +188,7 @@ public final class UpcomingMatchItem extends AbstractFlexibleItem<UpcomingMatchI
     public static final class UpcomingMatchViewHolder extends FlexibleViewHolder {
         private CountDownTimer timer;
 
-        public UpcomingMatchViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public UpcomingMatchViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
 

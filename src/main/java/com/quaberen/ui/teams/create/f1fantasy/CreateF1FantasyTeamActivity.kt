@@ -20,7 +20,7 @@ class CreateF1FantasyTeamActivity : CreateTeamBaseActivity() {
 
     override fun createPages(): ArrayList<SelectPlayersBaseFragment> {
         val pages = ArrayList<SelectPlayersBaseFragment>()
-        pages.add(PubgFantasyPlayersFragment.newInstance())
+        pages.add(PubgFantasyPlayersFragment.create())
         return pages
     }
 
@@ -53,9 +53,9 @@ class CreateF1FantasyTeamActivity : CreateTeamBaseActivity() {
             val player = item.player
 
             if (teamsViewModel.captainId != null && teamsViewModel.captainId == player.id) {
-                player.captain = true
+                player.isCaptain = true
             } else if (teamsViewModel.viceCaptainId != null && teamsViewModel.viceCaptainId == player.id) {
-                player.viceCaptain = true
+                player.isViceCaptain = true
             }
 
             playersList.add(player)
@@ -117,5 +117,10 @@ class CreateF1FantasyTeamActivity : CreateTeamBaseActivity() {
                 .putExtra("copy_team_id", copyTeamId)
             activity.startActivityForResult(intent, 201)
         }
+
+        /**
+         * The name the contest details screen opens this screen by.
+         */
+        fun start(activity: Activity, matchId: Int, teamId: Int, copyTeamId: Int = -1) = launch(activity, matchId, teamId, copyTeamId)
     }
 }

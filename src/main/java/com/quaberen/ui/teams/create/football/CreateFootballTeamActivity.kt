@@ -172,9 +172,9 @@ class CreateFootballTeamActivity : CreateTeamBaseActivity() {
             for (item in teamsViewModel.selectedPlayers.iterator()) {
                 val player = item.player
                 if (teamsViewModel.captainId != null && teamsViewModel.captainId == player.id) {
-                    player.captain = true
+                    player.isCaptain = true
                 } else if (teamsViewModel.viceCaptainId != null && teamsViewModel.viceCaptainId == player.id) {
-                    player.viceCaptain = true
+                    player.isViceCaptain = true
                 }
 
                 playersList.add(player)

@@ -48,8 +48,8 @@ class CreatePubgFantasyTeamActivity : CreateTeamBaseActivity() {
      * Checks run in priority order and only the first failing one is reported; null means the team
      * can proceed.
      */
-    override val errorMessage: String?
-        get() {
+    override fun getErrorMessage(): String?
+        {
             // An unknown budget counts as exceeded
             return if ((teamsViewModel.budget.value ?: -1.0) < 0) {
                 getString(R.string.credit_limit_exceeded)
@@ -72,7 +72,7 @@ class CreatePubgFantasyTeamActivity : CreateTeamBaseActivity() {
      * first branch.
      */
     override fun onContinueButtonClicked(v: View?) {
-        val error = errorMessage
+        val error = getErrorMessage()
         if (error != null) {
             showSnackBar(error)
             return
@@ -85,17 +85,17 @@ class CreatePubgFantasyTeamActivity : CreateTeamBaseActivity() {
             val player = it.player
             when {
                 teamsViewModel.captainId != null && teamsViewModel.captainId == player.id -> {
-                    player.captain = true
+                    player.isCaptain = true
                 }
                 teamsViewModel.viceCaptainId != null && teamsViewModel.viceCaptainId == player.id -> {
-                    player.viceCaptain = true
+                    player.isViceCaptain = true
                 }
             }
             players.add(player)
         }
         // Without a loaded match or sport slug the click does nothing after validation.
         match?.sportSlug?.let {
-            val dialog = SelectCaptainDialog.factory.newInstance(teamId, matchId, it, false)
+            val dialog = SelectCaptainDialog.newInstance(teamId, matchId, it, false)
             dialog.show(supportFragmentManager, dialog.tag)
         }
     }

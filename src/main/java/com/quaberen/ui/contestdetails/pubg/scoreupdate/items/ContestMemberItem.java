@@ -107,7 +107,7 @@ public final class ContestMemberItem extends AbstractFlexibleItem<ContestMemberI
             }
         };
 
-        public ContestMemberViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public ContestMemberViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatEditText) itemView.findViewById(ViewIds.editTextPosition)).addTextChangedListener(this.rankWatcher);

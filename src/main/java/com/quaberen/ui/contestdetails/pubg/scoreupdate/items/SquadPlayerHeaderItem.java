@@ -23,7 +23,7 @@ public final class SquadPlayerHeaderItem extends AbstractSectionableItem<SquadPl
     private final ContestMember contestMember;
 
     public static final class SquadPlayerHeaderViewHolder extends FlexibleViewHolder {
-        public SquadPlayerHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SquadPlayerHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

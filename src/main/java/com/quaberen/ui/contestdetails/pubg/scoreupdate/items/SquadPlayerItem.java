@@ -65,7 +65,7 @@ public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerIt
             }
         };
 
-        public SquadPlayerViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SquadPlayerViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatEditText) itemView.findViewById(ViewIds.editTextKills)).addTextChangedListener(this.killsWatcher);

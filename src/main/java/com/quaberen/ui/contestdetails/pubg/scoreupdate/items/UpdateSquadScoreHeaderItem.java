@@ -75,7 +75,7 @@ public final class UpdateSquadScoreHeaderItem extends AbstractExpandableHeaderIt
             }
         };
 
-        public SquadScoreHeaderViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public SquadScoreHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View itemView = this.itemView;
             ((AppCompatEditText) itemView.findViewById(ViewIds.editTextPosition)).addTextChangedListener(this.positionWatcher);

@@ -71,7 +71,7 @@ public final class FeedCategoryItem extends AbstractFlexibleItem<FeedCategoryIte
 
     public static final class FeedCategoryViewHolder extends FlexibleViewHolder {
 
-        public FeedCategoryViewHolder(View view, FlexibleAdapter<? extends IFlexible<?>> adapter) {
+        public FeedCategoryViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
         }
     }

@@ -1,0 +1,132 @@
+package com.quaberen.ui.home
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quaberen.R
+import com.quaberen.data.repository.UserRepository
+import com.quaberen.models.LoginState
+import com.quaberen.utils.animation.AppExecutors
+import com.quaberen.utils.commons.FPFragment
+import com.quaberen.utils.commons.FPMvvmActivity
+import timber.log.Timber
+import javax.inject.Inject
+
+/**
+ * The home screen: the contests, feed, groups and profile tabs over a pager, switched from the
+ * bottom navigation. The extra "position" (see AppDeepLinks) picks the tab to open.
+ */
+class HomeActivity : FPMvvmActivity() {
+
+    @Inject
+    lateinit var appExecutors: AppExecutors
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    private lateinit var homeViewModel: HomeViewModel
+    private lateinit var viewPager: ViewPager
+    private lateinit var bottomNavigation: BottomNavigationView
+    private val fragments = ArrayList<Fragment>()
+
+    override fun getLayoutId(): Int = R.layout.activity_home
+
+    override fun getScreenName(): String = "Home"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        homeViewModel = ViewModelProvider(this, mViewModelFactory).get(HomeViewModel::class.java)
+        viewPager = findViewById(R.id.homePager)
+        bottomNavigation = findViewById(R.id.bottomNavigation)
+        // The tab fragments are made from their class names, as the fragment manager makes them
+        // when it restores a saved pager, so this screen builds apart from the tabs' own code.
+        TABS.forEach { fragments.add(supportFragmentManager.fragmentFactory.instantiate(classLoader, it.fragment)) }
+        viewPager.adapter = HomePagerAdapter(this, fragments)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(page: Int) {
+                homeViewModel.selectTab(TABS[page].position)
+            }
+        })
+        bottomNavigation.setOnNavigationItemSelectedListener { item ->
+            val page = TABS.indexOfFirst { it.menuId == item.itemId }
+            if (page != -1) homeViewModel.selectTab(TABS[page].position)
+            page != -1
+        }
+        // A second tap on the tab in view takes its list back to the top.
+        bottomNavigation.setOnNavigationItemReselectedListener { (fragments[viewPager.currentItem] as? FPFragment)?.scrollToTop() }
+        homeViewModel.tabPosition.observe(this, Observer { position -> position?.let { showTab(it) } })
+        homeViewModel.loadTabPosition(requestedPosition(intent))
+        refreshUser()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        requestedPosition(intent)?.let { homeViewModel.selectTab(it) }
+    }
+
+    private fun requestedPosition(intent: Intent?): Int? =
+            if (intent?.hasExtra(EXTRA_POSITION) == true) intent.getIntExtra(EXTRA_POSITION, CONTESTS) else null
+
+    // A position with no tab of its own (2) opens the contests tab.
+    private fun showTab(position: Int) {
+        val page = TABS.indexOfFirst { it.position == position }.coerceAtLeast(0)
+        if (viewPager.currentItem != page) viewPager.currentItem = page
+        if (bottomNavigation.selectedItemId != TABS[page].menuId) bottomNavigation.selectedItemId = TABS[page].menuId
+        (fragments[page] as? FPFragment)?.takeIf { it.isAdded }?.onFragmentVisible()
+    }
+
+    // Keeps the signed-in user's slug and picture in the preferences up to date for the tabs
+    // that show them.
+    @SuppressLint("CheckResult")
+    private fun refreshUser() {
+        if (!mPreferences.isLoggedIn()) return
+        userRepository.getMyProfile("slug,image").subscribe({ model ->
+            model.user?.let { user ->
+                appExecutors.diskIO().execute {
+                    mPreferences.setUserSlug(user.slug)
+                    user.image?.let { mPreferences.setUserImage(it) }
+                }
+            }
+        }, { Timber.d(it) })
+    }
+
+    override fun onLoginStateChanged(loginState: LoginState) {
+        fragments.forEach { (it as? FPFragment)?.takeIf { f -> f.isAdded }?.onLoginStateChanged(loginState) }
+        refreshUser()
+    }
+
+    private class Tab(val position: Int, val menuId: Int, val fragment: String)
+
+    companion object {
+        const val EXTRA_POSITION = "position"
+        const val CONTESTS = 0
+        const val FEEDS = 1
+        const val GROUPS = 3
+        const val PROFILE = 4
+
+        private val TABS = listOf(
+                Tab(CONTESTS, R.id.nav_contests, "com.quaberen.ui.contests.home.ContestsFragment"),
+                Tab(FEEDS, R.id.nav_feeds, "com.quaberen.ui.contests.create.feeds.ContestFeedFragment"),
+                Tab(GROUPS, R.id.nav_groups, "com.quaberen.groups.list.GroupsListFragment"),
+                Tab(PROFILE, R.id.nav_profile, "com.quaberen.ui.profile.ProfileFragment"))
+
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(newIntent(context))
+        }
+
+        /**
+         * Brings back the home screen already in the task, if any, rather than stacking another.
+         */
+        @JvmStatic
+        fun newIntent(context: Context): Intent =
+                Intent(context, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+    }
+}

@@ -1,0 +1,105 @@
+package com.quaberen.payment;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quaberen.standin.StandInServer;
+import com.quaberen.utils.preferences.FantasyPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** What the wallet tests share: a signed-in seeded user, waiting for the app's threads, the screen's text. */
+public final class WalletTests {
+    private WalletTests() {
+    }
+
+    /** Leaves the user signed in as the sign-in screen does: the server's token and the logged-in flag. */
+    public static void signIn(StandInServer server, String slug) {
+        FantasyPreferences preferences = new FantasyPreferences(RuntimeEnvironment.getApplication());
+        preferences.setAccessToken(server.store().issueToken(slug));
+        preferences.setLoggedIn(true);
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 50 ms a round (animations, delayed posts), until the
+     * condition holds; the app's executors and RxJava run on real threads.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Clicks the list row (or view) that shows the text, as a finger on it would. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("nothing on screen shows " + text + ":\n" + screenText(activity));
+        }
+        // a row of a list takes the click itself
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView && !view.isClickable() ? row : view).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every text the activity's visible views show, one per line. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.quaberen.ui.contests.create;
+
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.standin.StandInServer;
+import com.quaberen.utils.preferences.FantasyPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** What the contest creation and contest page tests share: a signed-in user, waiting, finding views. */
+public final class ContestTests {
+    private ContestTests() {
+    }
+
+    /** Signs the seeded user in as the sign-in screen leaves it: the server's token, the flag and the slug. */
+    public static FantasyPreferences signIn(StandInServer server, String slug) {
+        FantasyPreferences preferences = new FantasyPreferences(RuntimeEnvironment.getApplication());
+        preferences.setAccessToken(server.store().issueToken(slug));
+        preferences.setLoggedIn(true);
+        preferences.setUserSlug(slug);
+        return preferences;
+    }
+
+    /** Runs the main looper until the condition holds; the app's threads run for real. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** The fragment the navigation host of the activity shows. */
+    public static Fragment current(FragmentActivity activity, int navHostId) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(navHostId);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Clicks the row of the list at the adapter position, as a tap would. */
+    public static void clickRow(RecyclerView recyclerView, int position) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            fail("no row at " + position);
+        }
+        holder.itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Every text the visible views under the view show, one per line. */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
