@@ -1,7 +1,8 @@
-package com.quaberen.ui.contests.create;
+package com.quaberen;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** What the contest creation and contest page tests share: a signed-in user, waiting, finding views. */
-public final class ContestTests {
-    private ContestTests() {
+/** What the screen tests share: a signed-in seeded user, waiting for the app's threads, finding and clicking views. */
+public final class AppTests {
+    private AppTests() {
     }
 
     /** Signs the seeded user in as the sign-in screen leaves it: the server's token, the flag and the slug. */
@@ -33,7 +34,10 @@ public final class ContestTests {
         return preferences;
     }
 
-    /** Runs the main looper until the condition holds; the app's threads run for real. */
+    /**
+     * Runs the main looper, its clock moving on 50 ms a round (animations, delayed posts), until the
+     * condition holds; the app's executors and RxJava run on real threads.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
@@ -48,6 +52,39 @@ public final class ContestTests {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Clicks the list row (or view) that shows the text, as a finger on it would. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("nothing on screen shows " + text + ":\n" + screenText(activity));
+        }
+        // a row of a list takes the click itself
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        (row.getParent() instanceof RecyclerView && !view.isClickable() ? row : view).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The fragment the navigation host of the activity shows. */
@@ -66,6 +103,11 @@ public final class ContestTests {
         }
         holder.itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Every text the activity's visible views show, one per line. */
+    public static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
     }
 
     /** Every text the visible views under the view show, one per line. */
