@@ -19,6 +19,8 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * List row that shows the auction players as one comma-joined line under a fixed team label.
  */
@@ -26,6 +28,11 @@ public final class AuctionPlayersItem extends AbstractSectionableItem<AuctionPla
 
     private final List<Player> players;
     private String playersText;
+
+    // Default-argument constructor: bit 4 defaults the header to null.
+    public AuctionPlayersItem(Context context, List<Player> players, IHeader<?> selectedFilterItem, int mask, DefaultConstructorMarker marker) {
+        this(context, players, (mask & 4) != 0 ? null : selectedFilterItem);
+    }
 
     public AuctionPlayersItem(Context context, List<Player> players, IHeader<?> selectedFilterItem) {
         super(selectedFilterItem);

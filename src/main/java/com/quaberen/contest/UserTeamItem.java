@@ -48,6 +48,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Team card row whose player text is laid out once in the constructor by contest type and only
@@ -67,6 +68,11 @@ public final class UserTeamItem extends AbstractSectionableItem<UserTeamItem.Vie
     private CharSequence endPlayersText;
     private CharSequence startPlayersText;
     private boolean selected;
+
+    // Default-argument constructor: bit 8 defaults selectable to false, bit 16 the header to null.
+    public UserTeamItem(Context context, UserTeam userTeam, ContestType contestType, boolean selectable, IHeader<?> selectedFilterItem, int mask, DefaultConstructorMarker marker) {
+        this(context, userTeam, contestType, (mask & 8) != 0 ? false : selectable, (mask & 16) != 0 ? null : selectedFilterItem);
+    }
 
     public UserTeamItem(Context context, UserTeam userTeam, ContestType contestType, boolean selectable, IHeader<?> selectedFilterItem) {
         super(selectedFilterItem);

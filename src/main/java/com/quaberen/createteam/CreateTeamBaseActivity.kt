@@ -111,7 +111,7 @@ abstract class CreateTeamBaseActivity : FPMvvmActivity(), TabLayout.OnTabSelecte
      * On a failed load the snackbar closes the activity when it is dismissed, because the screen
      * cannot work without a series phase.
      */
-    private val seriesPhaseObserver = Observer<Resource<SeriesPhase?>> { resource ->
+    private val seriesPhaseObserver = Observer<Resource<SeriesPhase>> { resource ->
         if (resource == null) return@Observer
         if (resource.isLoading()) {
             ProgressHelper.LoadingDialogs.ProgressDialogHelper.showLoading(this, true)
@@ -152,7 +152,7 @@ abstract class CreateTeamBaseActivity : FPMvvmActivity(), TabLayout.OnTabSelecte
      * Same loading and failure handling as the series phase observer, but the sport and the header
      * come from the match.
      */
-    private val matchObserver = Observer<Resource<Match?>> { resource ->
+    private val matchObserver = Observer<Resource<Match>> { resource ->
         if (resource == null) return@Observer
         if (resource.isLoading()) {
             ProgressHelper.LoadingDialogs.ProgressDialogHelper.showLoading(this, true)
@@ -202,7 +202,7 @@ abstract class CreateTeamBaseActivity : FPMvvmActivity(), TabLayout.OnTabSelecte
         // selection.
         team.teamPlayers?.let { players ->
             if (players.isNotEmpty()) {
-                teamsViewModel.setTeamPlayers(players, sport)
+                sport?.let { teamsViewModel.setTeamPlayers(players, it) }
             }
         }
     }
@@ -287,7 +287,7 @@ abstract class CreateTeamBaseActivity : FPMvvmActivity(), TabLayout.OnTabSelecte
         bindViews(view)
     }
 
-    abstract fun getTabTitle(position: Int): String
+    abstract fun getTabTitle(position: Int): String?
 
     private fun bindViews(rootView: View) {
         vsText = rootView.findViewById<View>(R.id.textViewVs) as FPTextView
@@ -336,6 +336,11 @@ abstract class CreateTeamBaseActivity : FPMvvmActivity(), TabLayout.OnTabSelecte
         return null
 
     }
+
+    /**
+     * updateTabStyle called on the tab itself.
+     */
+    protected fun TabLayout.Tab?.updateStyle(isOnline: Boolean) = updateTabStyle(this, isOnline)
 
     protected fun updateTabStyle(tab: TabLayout.Tab?, isOnline: Boolean) {
         if (tab == null) return
@@ -426,9 +431,9 @@ abstract class CreateTeamBaseActivity : FPMvvmActivity(), TabLayout.OnTabSelecte
 
     }
 
-    abstract fun getErrorMessage(): String?
+    open fun getErrorMessage(): String? = null
 
-    abstract fun onContinueButtonClicked(view: View)
+    abstract fun onContinueButtonClicked(view: View?)
 
     private fun bindTeamHeader() {
         val match = this@CreateTeamBaseActivity.match ?: return

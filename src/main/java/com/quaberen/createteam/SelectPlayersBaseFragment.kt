@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import com.quaberen.ui.teams.create.CreateTeamBaseActivity
 import com.quaberen.ui.players.CricketPlayerStatsActivity
 import com.quaberen.teamselection.TeamSelectionViewModel
 import com.quaberen.playerpager.items.PlayerInfoItem

@@ -335,6 +335,17 @@ public final class AppComponent {
      * instance, so every concrete class needs its own line.
      */
     private void bindAndroidInjectors() {
+        bind(com.quaberen.ui.splash.TourActivity.class, (com.quaberen.di.module.TourActivitySubcomponent.Builder) it -> (com.quaberen.di.module.TourActivitySubcomponent) fpActivityMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.LoginActivity.class, (com.quaberen.di.module.LoginActivitySubcomponent.Builder) it -> (com.quaberen.di.module.LoginActivitySubcomponent) fpMvvmActivityMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.RegistrationFragment.class, (com.quaberen.di.module.RegistrationFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.RegistrationFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.LoginFragment.class, (com.quaberen.di.module.LoginFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.LoginFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.SignUpFragment.class, (com.quaberen.di.module.SignUpFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.SignUpFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.EmailVerifyFragment.class, (com.quaberen.di.module.EmailVerifyFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.EmailVerifyFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.SetPasswordFragment.class, (com.quaberen.di.module.SetPasswordFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.SetPasswordFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.ForgotPasswordFragment.class, (com.quaberen.di.module.ForgotPasswordFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.ForgotPasswordFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.ReferralCodeFragment.class, (com.quaberen.di.module.ReferralCodeFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.ReferralCodeFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
+        bind(com.quaberen.ui.registration.MobileVerificationFragment.class, (com.quaberen.di.module.MobileVerificationFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.MobileVerificationFragmentSubcomponent) com.quaberen.ui.profile.mobile.MobileMembersInjector.create(androidInjectorProvider, fantasyPreferencesProvider, appExecutorsProvider, uiEventLoggerProvider, viewModelFactoryProvider, appExecutorsProvider, analyticsTrackerProvider)::injectMembers);
+        bind(com.quaberen.ui.registration.OtpVerificationFragment.class, (com.quaberen.di.module.OtpVerificationFragmentSubcomponent.Builder) it -> (com.quaberen.di.module.OtpVerificationFragmentSubcomponent) fpMvvmFragmentMembersInjector::injectMembers);
         bind(BlankFragment.class, (BlankFragmentSubcomponent.Builder) it -> (BlankFragmentSubcomponent) fpFragmentMembersInjector::injectMembers);
         bind(com.quaberen.ui.appupdate.AppUpdateActivity.class, (com.quaberen.di.module.AppUpdateActivitySubcomponent.Builder) it -> (com.quaberen.di.module.AppUpdateActivitySubcomponent) fpActivityMembersInjector::injectMembers);
         bind(com.quaberen.fcm.NotificationDismissedReceiver.class, (com.quaberen.di.module.NotificationDismissedReceiverSubcomponent.Builder) it -> (com.quaberen.di.module.NotificationDismissedReceiverSubcomponent) new com.quaberen.fcm.NotificationDismissedReceiverMembersInjector(androidInjectorProvider, uiEventLoggerProvider, fantasyPreferencesProvider)::injectMembers);
@@ -365,8 +376,12 @@ public final class AppComponent {
      * contestsApiProvider, appExecutorsProvider, appDatabaseProvider)).
      */
     private void bindViewModels() {
+        viewModel(com.quaberen.ui.registration.RegistrationViewModel.class, com.quaberen.ui.registration.RegistrationViewModel_Factory.create(userApiProvider, userRepositoryProvider, fantasyPreferencesProvider, appExecutorsProvider, contextProvider, analyticsTrackerProvider));
         viewModel(com.quaberen.ui.home.HomeViewModel.class, com.quaberen.ui.home.HomeViewModelFactory.create(appExecutorsProvider, fantasyPreferencesProvider));
+        viewModel(com.quaberen.ui.groups.search.GroupSearchViewModel.class, com.quaberen.ui.groups.search.SearchItemFactory.create(userRepositoryProvider, appExecutorsProvider, contextProvider));
         viewModel(com.quaberen.ui.contests.games.AllGamesViewModel.class, com.quaberen.ui.contests.games.ContestGamesFactory.create(gamesRepositoryProvider, contextProvider));
+        viewModel(com.quaberen.auction.AuctionViewModel.class, com.quaberen.auction.PresenterFactory.create(auctionRepositoryProvider, appExecutorsProvider, contestDaoProvider, contestsApiProvider, contextProvider));
+        viewModel(com.quaberen.ui.contestdetailsoverview.slots.PubgSlotsViewModel.class, com.quaberen.ui.contestdetailsoverview.slots.PresenterFactory.create(pubgRepositoryProvider, contextProvider, contestDaoProvider));
     }
 
     /**

@@ -151,7 +151,7 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
      * fixed status text is shown in white on a rounded badge in the status color, falling back to
      * the time_left color when there is no status color.
      */
-    private final void updateTimeStatus(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestViewHolder holder) {
+    private final void updateTimeStatus(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder) {
         View itemView = holder.itemView;
         if (adapter instanceof ContestAdapter) {
             if (statusText == null) {

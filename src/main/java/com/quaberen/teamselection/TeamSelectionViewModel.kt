@@ -594,7 +594,7 @@ class TeamSelectionViewModel(
                         teams.add(it)
                     }
                     teams.forEach {
-                        items.add(UserTeamItem(context, it, ContestType.CHAMPIONSHIP_CONTEST))
+                        items.add(UserTeamItem(context, it, ContestType.CHAMPIONSHIP_CONTEST, false, null))
                     }
                     it.players?.let {
                         if (it.isNotEmpty())
@@ -621,7 +621,7 @@ class TeamSelectionViewModel(
                             val unJoinedItems = ArrayList<c<*>>()
 
                             data.userTeams?.forEach {
-                                val userTeamItem = UserTeamItem(context, it, contestType, true)
+                                val userTeamItem = UserTeamItem(context, it, contestType, true, null)
                                 if (it.isContestJoinedWithTeam)
                                     joinedItems.add(userTeamItem)
                                 else

@@ -71,7 +71,7 @@ public class ViewTeamActivity extends AppCompatActivity implements ViewTeamFragm
         // No stored token sends the user to login; finish() does not stop the rest of onCreate,
         // which still runs once.
         if (preferenceHelper.getAuthorizationToken().equals("")) {
-            Intent i = new Intent(this, LoginActivity.class);
+            Intent i = new Intent(this, FirstActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();

@@ -18,7 +18,7 @@ public class MyLeaguesRequest extends BaseJsonRequest {
 
     private int mPageNumber;
 
-    public MyLeaguesRequest(ContentResolver contentResolver, String url, Response.Listener<JSONObject> listener,
+    public MyLeaguesRequest(ContentResolver contentResolver, String url, Response.Listener listener,
                             Response.ErrorListener errorListener, String accessToken, int pageNumber) {
 
         super(contentResolver, Method.GET, url, listener, errorListener, accessToken);

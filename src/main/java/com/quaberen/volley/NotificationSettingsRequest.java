@@ -2,6 +2,7 @@ package com.quaberen.volley;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -25,9 +26,8 @@ public class NotificationSettingsRequest extends BaseAuthorizedVolleyRequest {
 
         super(Method.GET, url, listener, errorListener, accessToken);
         mContext = context;
-        // The file name must match the one the settings screen reads, or the stored toggles will
-        // not show up there.
-        mSharedPreferences = context.getSharedPreferences("Fantasy Preference", Context.MODE_PRIVATE);
+        // The settings screen and SaveSettingsRequest read the toggles from the default preferences.
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     @Override

@@ -116,6 +116,10 @@ final class ContestRoutes {
             for (Map.Entry<String, String> field : call.params().entrySet()) {
                 claim.addProperty(field.getKey(), field.getValue());
             }
+            // a claim for an entry belongs to the contest of that entry
+            if (!claim.has("contest_id") && "ContestMember".equals(J.str(claim, "refundable_type"))) {
+                claim.add("contest_id", store.get("contest_members", J.str(claim, "refundable_id")).get("contest_id"));
+            }
             store.add("claim_refunds", claim);
             claim.addProperty("claim_id_html", "Claim <b>#" + J.str(claim, "id") + "</b>");
             return J.ok("Your refund claim is submitted");

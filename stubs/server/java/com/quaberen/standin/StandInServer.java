@@ -127,6 +127,7 @@ public final class StandInServer {
         GroupRoutes.register(this);
         AuctionRoutes.register(this);
         EsportsRoutes.register(this);
+        LegacyRoutes.register(this);
     }
 
     public Store store() {

@@ -89,7 +89,8 @@ final class UserRoutes {
                 throw StandInServer.HttpError.errors(422, "Mobile number is invalid");
             }
             me.addProperty("pending_mobile_no", number);
-            me.addProperty("mobile_otp", "1234");
+            // six digits, as the SMS Retriever reader takes them from the message
+            me.addProperty("mobile_otp", String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1_000_000)));
             return J.ok("We have sent an OTP to " + number);
         });
 

@@ -31,6 +31,7 @@ import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.helpers.contest.SectionType
 import com.quaberen.utils.preferences.FantasyPreferences
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import java.util.ArrayList
 
@@ -475,7 +476,7 @@ class ContestMembersViewModel(
                 false
             }
             val header = ExpandableSquadItem(context, member, isCurrentUser)
-            val childList = ArrayList<c<*>>()
+            val childList = ArrayList<AbstractSectionableItem<*, *>>()
             val playersInfo = member.contestMemberable?.squadPlayersInfo
             playersInfo?.forEach {
                 val childItem = SquadPlayerItem(it, isCurrentUser, header)

@@ -1,6 +1,6 @@
 package com.quaberen.di.module;
 
-import com.quaberen.captainselection.SelectCaptainDialog;
+import com.quaberen.ui.teams.captainselection.SelectCaptainDialog;
 import dagger.android.AndroidInjector;
 
 /**

@@ -44,18 +44,16 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
     }
 
     var selected: Boolean = false
+    // The item's own flag: the row stays clickable (the library's isEnabled) when it is off.
+    @set:JvmName("setPlayerEnabled")
     var enabled = true
 
-    // The flags under the names the five-player tabs use.
+    // The selected flag under the name the five-player tabs use.
     var isSelected: Boolean
         get() = selected
+        @JvmName("setIsSelected")
         set(value) {
             selected = value
-        }
-    var isEnabled: Boolean
-        get() = enabled
-        set(value) {
-            enabled = value
         }
 
     private val selectedBackground: Drawable
@@ -132,7 +130,7 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
     }
 
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: ViewHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: ViewHolder, position: Int, payloads: MutableList<Any>?) {
         with(holder.itemView) {
 
             // A selected row always shows the red remove icon, whatever enabled is; the enabled
@@ -209,7 +207,7 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
             // lowercased name. For "ko, dhoni" a player named "Virat Kohli" matches through "ko".
             // Parts are not lowercased here, and a null name never matches.
             for (s in constraint.split("([, ]+)".toRegex())) {
-                player.name?.toLowerCase(Locale.getDefault())?.contains(s)?.let { result ->
+                player.name?.lowercase(Locale.getDefault())?.contains(s)?.let { result ->
                     if (result) return true
                 }
             }

@@ -121,11 +121,9 @@ class ContestDetailsOverviewActivity : FPMultiToolbarActivity(), FlexibleAdapter
     var inviteCode: String? = null
         private set
 
-    override val layoutId: Int
-        get() = R.layout.activity_contest_details
+    override fun getLayoutId(): Int = R.layout.activity_contest_details
 
-    override val screenName: String
-        get() = "Contest Details"
+    override fun getScreenName(): String = "Contest Details"
 
     // Despite its name, this observer handles likeResultLiveData. It appends the returned post to
     // the comments of the post held in currentPostLiveData, then clears that reply target.
@@ -526,7 +524,7 @@ class ContestDetailsOverviewActivity : FPMultiToolbarActivity(), FlexibleAdapter
         mContestDetailsOverviewViewModel.deleteAttachment(attachment)
     }
 
-    override fun onRoomDetailsUpdated(roomId: String?, roomPassword: String?) {
+    override fun onPair(roomId: String?, roomPassword: String?) {
         mAdapter.currentItems.forEachIndexed { index, item ->
             if (item is PubgRoomDetailsItem) {
                 if (item.section.roomDetails == null) {
@@ -998,7 +996,7 @@ class ContestDetailsOverviewActivity : FPMultiToolbarActivity(), FlexibleAdapter
         mContestDetailsOverviewViewModel.updateContestDetails(map)
     }
 
-    override fun onSectionClicked(item: AuctionPlayersItem) {
+    override fun onMemberTeamAction(item: AuctionPlayersItem) {
         mContestDetailsOverviewViewModel.contestLiveData.value?.contestDetails?.id?.let { SquadActivity.start(this, it) }
     }
 

@@ -29,7 +29,7 @@ import com.quaberen.ui.discover.banners.UserFollowersItem
 import com.quaberen.ui.profile.notifications.NotificationItem
 import com.quaberen.ui.profile.referandearn.items.ContactItem
 import com.quaberen.ui.profile.referandearn.items.ContactPermissionItem as EmptyStateItem
-import com.quaberen.ui.profile.referandearn.items.ReferItem
+import com.quaberen.ui.profile.referandearn.items.ReferAndEarnHeaderItem as ReferItem
 import com.quaberen.ui.profile.reviews.ReviewItem
 import com.quaberen.ui.registration.LoginActivity
 import com.quaberen.utils.MultipartBodyMap

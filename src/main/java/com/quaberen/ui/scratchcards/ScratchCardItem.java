@@ -83,12 +83,12 @@ public final class ScratchCardItem extends AbstractFlexibleItem<ScratchCardItem.
                // A string switch on hashCode, then equals to guard against hash collisions. Any
                // other card type leaves drawableRes null, so no asset icon is shown.
                switch (cardType.hashCode()) {
-                  case -509178889:
+                  case 1382446490:
                      if (cardType.equals("quaberen_coin_card")) {
                         drawableRes = R.drawable.ic_contest_coin_assets;
                      }
                      break;
-                  case 2036558842:
+                  case 1182333815:
                      if (cardType.equals("quaberen_balance_card")) {
                         drawableRes = R.drawable.ic_contest_rupees_assets;
                      }

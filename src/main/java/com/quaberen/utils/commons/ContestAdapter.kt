@@ -76,7 +76,7 @@ open class ContestAdapter(items: List<c<*>>? = null, listener: Any? = null, stab
     /**
      * Timers belong to the old items, so they are stopped before the new list is applied.
      */
-    override fun updateDataSet(items: MutableList<c<*>>?) {
+    override fun updateDataSet(items: List<c<*>>?) {
         cancelTimers()
         super.updateDataSet(items, false)
     }

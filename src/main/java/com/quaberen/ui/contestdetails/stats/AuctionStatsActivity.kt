@@ -72,7 +72,7 @@ class AuctionStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         adapter.addScrollableFooter(ProgressItem())
         // Null emissions are ignored, so the footer and list stay as they are until real items
         // arrive.
-        mAuctionViewModel.contestBidItems.observe(this, Observer { items ->
+        mAuctionViewModel.getContestBidItems().observe(this, Observer { items ->
             items ?: return@Observer
             adapter.removeAllScrollableFooters()
             adapter.updateDataSet(items)

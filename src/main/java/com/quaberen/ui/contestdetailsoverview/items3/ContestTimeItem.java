@@ -69,7 +69,7 @@ public final class ContestTimeItem extends AbstractFlexibleItem<ContestTimeItem.
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTimeViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         ContestImageView imageViewBanner = itemView.findViewById(ViewIds.imageViewBanner);
-        imageViewBanner.j(contest.getThumbnailImageLarge());
+        imageViewBanner.loadImage(contest.getThumbnailImageLarge());
         FPTextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
         textViewTime.setText(this.timeText);
         FPTextView textViewTimeOfDay = itemView.findViewById(ViewIds.textViewTimeOfDay);
@@ -104,7 +104,7 @@ public final class ContestTimeItem extends AbstractFlexibleItem<ContestTimeItem.
             // holder.itemView is declared as a View, so this check only rules out null.
             if (itemView instanceof View) {
                 ContestImageView imageViewBanner = itemView.findViewById(ViewIds.imageViewBanner);
-                imageViewBanner.a();
+                imageViewBanner.clear();
                 FPTextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
                 ViewUtils.resetView(textViewTime);
                 FPTextView textViewTimeOfDay = itemView.findViewById(ViewIds.textViewTimeOfDay);

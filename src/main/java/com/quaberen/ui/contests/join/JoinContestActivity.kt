@@ -1070,7 +1070,7 @@ class JoinContestActivity : FPMvvmActivity(),
             // on every device. Doing this before getJoiningDetails is what puts the lowercased
             // roles into the request, because those details read from the same squad card.
             squadDetails.squadPlayers?.forEach {
-                it.gameAccount?.role?.let { role -> it.gameAccount?.role = role.toLowerCase(Locale.ENGLISH) }
+                it.gameAccount?.role?.let { role -> it.gameAccount?.role = role.lowercase(Locale.ENGLISH) }
             }
 
             val joiningDetails = getJoiningDetails()

@@ -5,6 +5,7 @@ import com.quaberen.utils.commons.FPAdapter;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public final class ShareAdapter extends FPAdapter {
     }
 
 
-    public FlexibleAdapter<AbstractFlexibleItem<?>> removeListener(@Nullable Object listener) {
+    public FlexibleAdapter<IFlexible<?>> removeListener(@Nullable Object listener) {
         // Clears the share listener whenever one is set or the argument is a share listener,
         // whichever listener was passed, then lets the base class do its own removal.
         if (this.listener != null || listener instanceof ShareAdapterListener) {

@@ -374,7 +374,7 @@ class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter
         })
         mGroupsViewModel.loadGroupsForSharing()
 
-        mGroupsViewModel.getContestInfoResult().observe(viewLifecycleOwner, object : Observer<Resource<FPModel>> {
+        mGroupsViewModel.contestInfoResult.observe(viewLifecycleOwner, object : Observer<Resource<FPModel>> {
             override fun onChanged(resource: Resource<FPModel>) {
                 // On error, the dialog closes once the error snackbar is dismissed. Any other
                 // result only shows its message.

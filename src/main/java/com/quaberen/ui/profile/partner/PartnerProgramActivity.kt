@@ -213,7 +213,7 @@ class PartnerProgramActivity : FPMvvmActivity()
 
                     // Order of rows: score or header, tasks text, benefits, video, terms. Terms
                     // come last, which is why the scroll task targets the last index.
-                    adapter.updateDataSet(list)
+                    adapter.updateDataSet(list.toList<eu.davidea.flexibleadapter.items.IFlexible<*>>())
                 }
                 else -> {
                     // Any state that is neither loading nor success shows an empty state with the

@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaberen.R
 import com.quaberen.models.Player
 import com.quaberen.teamselection.TeamSelectionViewModel
-import com.quaberen.ui.teams.create.CreateTeamBaseActivity
-import com.quaberen.ui.teams.create.cricketchampionship.ChampionshipTransfersDialog
+import com.quaberen.captainselection.PointsHintItem
+import com.quaberen.captainselection.SelectCaptainItem
+import com.quaberen.createteam.CreateTeamBaseActivity
+import com.quaberen.ui.teams.create.cricketchampionship.SelectCaptainDialog as ChampionshipTransfersDialog
 import com.quaberen.ui.teams.preview.TeamPreviewDialog
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.animation.ProgressDialogHelper

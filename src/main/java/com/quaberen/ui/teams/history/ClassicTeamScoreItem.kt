@@ -36,7 +36,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : c<ClassicTe
                 // Both team names are needed, otherwise the text is cleared. The localized "vs"
                 // word becomes part of the MessageFormat pattern, so any quote or brace in it is
                 // read as pattern syntax.
-                findViewById<FPTextView>(ViewIds.textViewTeamName).text = if (classicTeamScore.match != null && classicTeamScore.match?.team1 != null && classicTeamScore.match?.team2 != null) MessageFormat.format("{0} ${context.getString(R.string.vs).toLowerCase(Locale.getDefault())} {1}", classicTeamScore.match?.team1?.nameAttr, classicTeamScore.match?.team2?.nameAttr) else null
+                findViewById<FPTextView>(ViewIds.textViewTeamName).text = if (classicTeamScore.match != null && classicTeamScore.match?.team1 != null && classicTeamScore.match?.team2 != null) MessageFormat.format("{0} ${context.getString(R.string.vs).lowercase(Locale.getDefault())} {1}", classicTeamScore.match?.team1?.nameAttr, classicTeamScore.match?.team2?.nameAttr) else null
                 findViewById<FPTextView>(ViewIds.textViewScore).text = classicTeamScore.score.toString()
                 findViewById<FPTextView>(ViewIds.textViewCaptain).text = classicTeamScore.captain?.name
                 findViewById<FPTextView>(ViewIds.textViewViceCaptain).text = classicTeamScore.viceCaptain?.name

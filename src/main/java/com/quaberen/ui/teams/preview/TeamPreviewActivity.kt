@@ -215,7 +215,7 @@ class TeamPreviewActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListene
                         val file = screenshot.capture()
                         // The bottom sheet is already showing and gets the image file once it is
                         // ready. On an exception it gets no file.
-                        bottomSheet.setImageFile(file)
+                        bottomSheet.imageFile = file
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

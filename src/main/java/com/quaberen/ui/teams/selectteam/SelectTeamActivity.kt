@@ -181,14 +181,14 @@ class SelectTeamActivity : FPMvvmActivity(), z {
             if (areAllSelectableTeamsSelected()) {
                 adapter.currentItems.forEach {
                     if (it is UserTeamItem)
-                        it.selected = false
+                        it.isSelected = false
                 }
                 selectedTeamIds.clear()
             } else {
                 adapter.currentItems.forEach {
                     if (it is UserTeamItem) {
-                        if (it.notJoined) {
-                            it.selected = true
+                        if (it.isNotJoined) {
+                            it.isSelected = true
                             it.userTeam.id?.let { id ->
                                 selectedTeamIds.add(id)
                             }
@@ -209,7 +209,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
     private fun areAllSelectableTeamsSelected(): Boolean {
         adapter.currentItems.forEach {
             if (it is UserTeamItem) {
-                if (it.notJoined && !it.selected)
+                if (it.isNotJoined && !it.isSelected)
                     return false
             }
         }
@@ -310,8 +310,8 @@ class SelectTeamActivity : FPMvvmActivity(), z {
         var notJoinedCount = 0
         adapter.currentItems.forEach {
             if (it is UserTeamItem) {
-                if (it.notJoined) {
-                    if (it.selected) {
+                if (it.isNotJoined) {
+                    if (it.isSelected) {
                         ++selectedCount
                     } else {
                         allChecked = false
@@ -338,13 +338,13 @@ class SelectTeamActivity : FPMvvmActivity(), z {
             if (resource is UserTeamItem) {
                 if (selectedTeamIds.contains(resource.userTeam.id)) {
                     try {
-                        resource.selected = true
+                        resource.isSelected = true
                     } catch (e: Exception) {
-                        resource.selected = false
+                        resource.isSelected = false
                         e.printStackTrace()
                     }
                 } else
-                    resource.selected = false
+                    resource.isSelected = false
                 adapter.notifyItemChanged(index)
             }
         }
@@ -423,7 +423,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
                         it.userTeam.id?.let { id -> openCreateTeam(id, -1) }
                     } else if (view?.id == R.id.imageViewCopy) {
                         it.userTeam.id?.let { id -> openCreateTeam(-1, id) }
-                    } else if (!it.notJoined) {
+                    } else if (!it.isNotJoined) {
                         showAlerter(getString(R.string.you_already_joined_this_team))
                     } else {
                         // With a limit of exactly one entry, a tap on a team replaces any earlier
@@ -444,8 +444,8 @@ class SelectTeamActivity : FPMvvmActivity(), z {
                             // With more than one entry allowed, a tap toggles the row and keeps
                             // selectedTeamIds in step, so the count on the Next button matches the
                             // checked rows.
-                            it.selected = !it.selected
-                            if (it.selected) {
+                            it.isSelected = !it.isSelected
+                            if (it.isSelected) {
                                 selectedTeamIds.add(teamId)
                             } else {
                                 selectedTeamIds.remove(teamId)

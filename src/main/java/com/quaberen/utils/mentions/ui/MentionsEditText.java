@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.text.HtmlCompat;
 
 import com.quaberen.utils.mentions.suggestion.Suggestible;
 import com.quaberen.utils.mentions.suggestions.interfaces.SuggestionsVisibilityManager;
@@ -57,6 +58,13 @@ public class MentionsEditText extends AppCompatEditText {
     /** When set, a tap inside a mention puts the cursor after it, never between "@" and the name. */
     public void setAvoidPrefixOnTap(boolean avoidPrefixOnTap) {
         this.avoidPrefixOnTap = avoidPrefixOnTap;
+    }
+
+    /** Shows the HTML's text (nothing for null), the cursor at its end. */
+    public void setHtmlText(String html) {
+        setText(html == null ? "" : HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim());
+        Editable text = getText();
+        setSelection(text == null ? 0 : text.length());
     }
 
     /**

@@ -36,7 +36,7 @@ class PlayerDetailsItem(private val detail: PlayerScore) : c<PlayerDetailsItem.V
                 text = SpannableBuilder().apply {
                     // Upper-casing follows the device locale, so the caption text differs by
                     // language setting.
-                    appendStyled(context.getString(R.string.selected_by).toUpperCase(Locale.getDefault()), SpanStyle().apply {
+                    appendStyled(context.getString(R.string.selected_by).uppercase(Locale.getDefault()), SpanStyle().apply {
                         setColor(ResourceUtils.getColor(context, R.color.secondary_text))
                         setRelativeSize(0.8f)
                     })
@@ -49,7 +49,7 @@ class PlayerDetailsItem(private val detail: PlayerScore) : c<PlayerDetailsItem.V
             val captainBy = findViewById<FPTextView>(ViewIds.textViewCaptionBy).apply {
                 val context = holder.itemView.context
                 text = SpannableBuilder().apply {
-                    appendStyled(context.getString(R.string.captain_by).toUpperCase(Locale.getDefault()), SpanStyle().apply {
+                    appendStyled(context.getString(R.string.captain_by).uppercase(Locale.getDefault()), SpanStyle().apply {
                         setColor(ResourceUtils.getColor(context, R.color.secondary_text))
                         setRelativeSize(0.8f)
                     })
@@ -61,7 +61,7 @@ class PlayerDetailsItem(private val detail: PlayerScore) : c<PlayerDetailsItem.V
             val viceCaptainBy = findViewById<FPTextView>(ViewIds.textViewViceCaptionBy).apply {
                 val context = holder.itemView.context
                 text = SpannableBuilder().apply {
-                    appendStyled(context.getString(R.string.vice_captain_by).toUpperCase(Locale.getDefault()), SpanStyle().apply {
+                    appendStyled(context.getString(R.string.vice_captain_by).uppercase(Locale.getDefault()), SpanStyle().apply {
                         setColor(ResourceUtils.getColor(context, R.color.secondary_text))
                         setRelativeSize(0.8f)
                     })

@@ -87,7 +87,7 @@ public final class SeriesHeaderItem extends AbstractHeaderItem<SeriesHeaderItem.
 
         public SeriesHeaderViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
-            this.flagsAdapter = new FPAdapter(null, null, false, 7, null);
+            this.flagsAdapter = new FPAdapter(null, null, false);
             Context context = this.itemView.getContext();
             // The third argument reverses the layout, so flags fill in from the end of the row.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);

@@ -96,7 +96,7 @@ public class SeriesItem extends AbstractFlexibleItem<SeriesItem.SeriesItemViewHo
 
         public SeriesItemViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
-            this.flagsAdapter = new FPAdapter(null, null, false, 7, null);
+            this.flagsAdapter = new FPAdapter(null, null, false);
             Context context = this.itemView.getContext();
             // Reversed horizontal layout, so the flag row fills in from the end side.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);

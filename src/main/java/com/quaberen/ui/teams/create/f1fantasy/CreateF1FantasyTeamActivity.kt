@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import com.quaberen.R
 import com.quaberen.models.Player
-import com.quaberen.captainselection.SelectCaptainDialog
-import com.quaberen.ui.teams.create.CreateTeamBaseActivity
+import com.quaberen.ui.teams.captainselection.SelectCaptainDialog
+import com.quaberen.createteam.CreateTeamBaseActivity
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.ui.teams.create.pubgfantasy.PubgFantasyPlayersFragment
 import com.quaberen.utils.ui.ViewUtils

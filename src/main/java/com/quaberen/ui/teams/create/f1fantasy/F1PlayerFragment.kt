@@ -2,7 +2,7 @@ package com.quaberen.ui.teams.create.f1fantasy
 
 import android.view.View
 import com.quaberen.R
-import com.quaberen.ui.teams.create.CreateTeamBaseActivity
+import com.quaberen.createteam.CreateTeamBaseActivity
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.PlayerInfoItem
 import com.quaberen.playerpager.items.SelectPlayerItem

@@ -1,0 +1,190 @@
+package com.quaberen.ui.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.standin.SocialSignIn;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.home.HomeActivity;
+import com.quaberen.utils.preferences.FantasyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sign-in and sign-up (J2-J7) from LoginActivity's first screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private StandInServer server;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        SocialSignIn.removeAccounts();
+        server.stop();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void on(Class<?> screen) {
+        AppTests.waitFor(() -> screen.isInstance(AppTests.current(activity, R.id.nav_host)) && activity.findViewById(R.id.nav_host).isShown());
+    }
+
+    private void tap(int id) {
+        AppTests.waitFor(() -> activity.findViewById(id) != null);
+        activity.findViewById(id).performClick();
+    }
+
+    private void type(int id, String text) {
+        AppTests.waitFor(() -> activity.findViewById(id) != null);
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private void shows(String text) {
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains(text));
+    }
+
+    private String signedInSlug() {
+        return server.store().slugForToken(new FantasyPreferences(activity).getAccessToken());
+    }
+
+    private void goesHome() {
+        AppTests.waitFor(activity::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInWithEmailAndPassword() {
+        open();
+        tap(R.id.textViewLogin);
+        on(LoginFragment.class);
+        type(R.id.editText_entername, "asha@example.com");
+        type(R.id.editText_password, "secret123");
+        tap(R.id.textview_next);
+        goesHome();
+        assertEquals("asha", signedInSlug());
+    }
+
+    @Test
+    public void logInWithWrongPasswordShowsTheError() {
+        open();
+        tap(R.id.textViewLogin);
+        on(LoginFragment.class);
+        type(R.id.editText_entername, "asha@example.com");
+        type(R.id.editText_password, "wrong-one");
+        tap(R.id.textview_next);
+        shows(activity.getString(R.string.invalid_username_password));
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void logInWithGoogle() {
+        SocialSignIn.addAccount(SocialSignIn.GOOGLE, "kiran@example.com", "Kiran");
+        open();
+        tap(R.id.layoutGoogleLogin);
+        // a new account goes on to the referral code
+        on(ReferralCodeFragment.class);
+        JsonObject user = server.store().find("users", "email", "kiran@example.com");
+        assertEquals("gplus", user.get("provider").getAsString());
+        assertEquals(user.get("slug").getAsString(), signedInSlug());
+    }
+
+    @Test
+    public void logInWithFacebookWithoutAnAccountShowsTheError() {
+        open();
+        tap(R.id.layoutFacebookLogin);
+        shows("No Facebook account on this phone");
+    }
+
+    @Test
+    public void signUpVerifyEmailAndSetPassword() {
+        open();
+        tap(R.id.textViewSignUp);
+        on(SignUpFragment.class);
+        type(R.id.editText_enterEmail, "nila@example.com");
+        type(R.id.editText_entername, "Nila Das");
+        tap(R.id.textview_next);
+        on(EmailVerifyFragment.class);
+        type(R.id.editText_enterotp, "123456");
+        tap(R.id.textview_otp_next);
+        on(SetPasswordFragment.class);
+        type(R.id.editText_password, "nila12345");
+        tap(R.id.textview_next);
+        on(ReferralCodeFragment.class);
+        JsonObject user = server.store().find("users", "email", "nila@example.com");
+        assertEquals("nila12345", user.get("password").getAsString());
+        assertEquals(user.get("slug").getAsString(), signedInSlug());
+    }
+
+    @Test
+    public void forgotPassword() {
+        open();
+        tap(R.id.textViewLogin);
+        on(LoginFragment.class);
+        tap(R.id.tvForgotPassword);
+        on(ForgotPasswordFragment.class);
+        type(R.id.editText_enterEmail, "ravi@example.com");
+        tap(R.id.textview_next);
+        shows(activity.getString(R.string.password_link_sent));
+        assertTrue(server.store().find("users", "email", "ravi@example.com").has("activation_token"));
+    }
+
+    /** A user who has not yet seen the referral screen logs in and is taken there. */
+    private void onReferralScreen() {
+        open();
+        tap(R.id.textViewLogin);
+        on(LoginFragment.class);
+        type(R.id.editText_entername, "meera@example.com");
+        type(R.id.editText_password, "meera12345");
+        tap(R.id.textview_next);
+        on(ReferralCodeFragment.class);
+    }
+
+    @Test
+    public void applyReferralCode() {
+        onReferralScreen();
+        type(R.id.editTextReferralCode, "RAVI50");
+        tap(R.id.textViewApply);
+        on(MobileVerificationFragment.class);
+        assertEquals("ravi", server.store().find("users", "slug", "meera").get("referred_by").getAsString());
+    }
+
+    @Test
+    public void applyUnknownReferralCodeShowsTheError() {
+        onReferralScreen();
+        type(R.id.editTextReferralCode, "NOSUCH1");
+        tap(R.id.textViewApply);
+        shows("Invalid referral code");
+    }
+
+    @Test
+    public void verifyMobileNumberWithOtp() {
+        onReferralScreen();
+        tap(R.id.textViewSkip);
+        on(MobileVerificationFragment.class);
+        type(R.id.editTextMobileNumber, "9123456780");
+        tap(R.id.textViewSendOtp);
+        on(OtpVerificationFragment.class);
+        type(R.id.otpTextView, "1234");
+        tap(R.id.textViewVerifyOtp);
+        goesHome();
+        assertEquals("9123456780", server.store().find("users", "slug", "meera").get("mobile_no").getAsString());
+    }
+}

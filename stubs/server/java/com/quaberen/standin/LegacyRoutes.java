@@ -1,0 +1,283 @@
+// Stand-in backend for version 1 of the API (under v1/), which the app's older screens call through
+// Volley: the home feed's cards, a series' leagues (the user's, all, one league with its members,
+// joining, leaving, approving and removing members), a post's comments and likes, notification
+// settings and team upload. The old API answers a creation with 201.
+package com.quaberen.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+final class LegacyRoutes {
+    private LegacyRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store();
+
+        // Sign-in: the password grant gives an access and a refresh token; the refresh grant a new pair
+        server.route("POST", "v1/oauth/token.json", call -> {
+            String slug;
+            if ("refresh_token".equals(call.param("grant_type"))) {
+                slug = store.slugForToken(call.required("refresh_token"));
+            } else {
+                JsonObject user = store.find("users", "email", call.required("email"));
+                slug = user != null && J.str(user, "password").equals(call.required("password")) ? J.str(user, "slug") : null;
+            }
+            if (slug == null) {
+                throw new StandInServer.HttpError(401, J.obj("error", "invalid_grant", "error_description", "Invalid email or password."));
+            }
+            return J.obj("access_token", store.issueToken(slug), "refresh_token", store.issueToken(slug), "token_type", "bearer");
+        });
+        server.route("POST", "v1/passwords.json", call -> {
+            if (store.find("users", "email", call.required("email")) == null) {
+                throw StandInServer.HttpError.errors(422, "No account has this email");
+            }
+            return J.ok("Reset password instructions sent");
+        });
+
+        server.route("GET", "v1/feed/cards.json", call -> {
+            JsonObject me = call.user();
+            JsonArray live = new JsonArray();
+            JsonArray finished = new JsonArray();
+            JsonArray upcoming = new JsonArray();
+            for (JsonElement item : store.list("matches")) {
+                JsonObject match = item.getAsJsonObject();
+                String status = J.str(match, "match_status");
+                ("live".equals(status) ? live : "upcoming".equals(status) ? upcoming : finished).add(match(match));
+            }
+            JsonArray mine = new JsonArray();
+            JsonArray recent = new JsonArray();
+            List<JsonObject> popular = new ArrayList<>();
+            for (JsonElement item : store.list("posts")) {
+                JsonObject post = post(store, item.getAsJsonObject(), me);
+                (J.str(item.getAsJsonObject(), "user_slug").equals(J.str(me, "slug")) ? mine : recent).add(post);
+                popular.add(post);
+            }
+            popular.sort((a, b) -> Integer.compare(b.get("likes_count").getAsInt(), a.get("likes_count").getAsInt()));
+            JsonArray popularArray = new JsonArray();
+            popular.forEach(popularArray::add);
+            return J.obj("user_winning", J.page(new JsonArray(), call), "other_winners", J.page(new JsonArray(), call),
+                    "live_matches", J.page(live, call), "finished_matches", J.page(finished, call),
+                    "upcoming_matches", J.page(upcoming, call), "recent_user_posts", J.page(mine, call),
+                    "new_posts", J.page(recent, call), "popular_posts", J.page(popularArray, call));
+        });
+
+        // Leagues
+        server.route("GET", "v1/series/{series}/leagues/mine.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonArray leagues = new JsonArray();
+            for (JsonElement item : store.where("legacy_leagues", "series_id", call.path("series"))) {
+                if (J.contains(J.arr(item.getAsJsonObject(), "members"), slug)) {
+                    leagues.add(league(store, item.getAsJsonObject(), slug));
+                }
+            }
+            return J.obj("leagues", J.page(leagues, call));
+        });
+        server.route("GET", "v1/series/{series}/leagues.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonArray leagues = new JsonArray();
+            for (JsonElement item : store.where("legacy_leagues", "series_id", call.path("series"))) {
+                leagues.add(league(store, item.getAsJsonObject(), slug));
+            }
+            return J.obj("leagues", J.page(leagues, call));
+        });
+        server.route("POST", "v1/series/{series}/leagues/join.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonObject league = byCode(store, call.path("series"), call.required("league_code"));
+            JsonArray members = J.arr(league, "members");
+            JsonArray pending = J.arr(league, "pending");
+            if (!J.contains(members, slug) && !J.contains(pending, slug)) {
+                (J.bool(league, "open") ? members : pending).add(slug);
+            }
+            return J.obj("league", league(store, league, slug));
+        });
+        server.route("POST", "v1/series/{series}/leagues/exit.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonObject league = byCode(store, call.path("series"), call.required("league_code"));
+            if (slug.equals(J.str(league, "owner"))) {
+                throw StandInServer.HttpError.errors(422, "The league's creator can't leave it");
+            }
+            J.arr(league, "members").remove(new com.google.gson.JsonPrimitive(slug));
+            return J.obj("league", league(store, league, slug));
+        });
+        server.route("GET", "v1/series/{series}/leagues/{league}.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonObject league = store.get("legacy_leagues", call.path("league"));
+            return J.obj("league", league(store, league, slug),
+                    "members_approved", members(store, league, "members"),
+                    "members_pending", members(store, league, "pending"));
+        });
+        server.route("POST", "v1/series/{series}/leagues/{league}/approve.json", call -> moveMember(store, call, "pending", "members"));
+        server.route("POST", "v1/series/{series}/leagues/{league}/remove.json", call -> moveMember(store, call, "members", "pending"));
+
+        // Comments and likes of posts
+        server.route("GET", "v1/posts/{post}/comments.json", call -> {
+            JsonObject me = call.user();
+            JsonObject post = store.get("posts", call.path("post"));
+            JsonArray comments = new JsonArray();
+            for (JsonElement item : store.where("post_comments", "post_id", J.str(post, "id"))) {
+                comments.add(comment(store, item.getAsJsonObject(), me));
+            }
+            return J.obj("post", post(store, post, me), "comments", J.page(comments, call));
+        });
+        server.route("POST", "v1/posts/{post}/comments.json", call -> {
+            JsonObject me = call.user();
+            JsonObject post = store.get("posts", call.path("post"));
+            JsonObject comment = store.add("post_comments", J.obj("post_id", post.get("id"), "user_slug", J.str(me, "slug"),
+                    "content", call.required("content"), "likes", new JsonArray(), "created_at_in_millis", System.currentTimeMillis()));
+            throw created(comment(store, comment, me));
+        });
+        server.route("POST", "v1/posts/{post}/like.json", call -> {
+            JsonObject me = call.user();
+            JsonObject post = store.get("posts", call.path("post"));
+            if (!J.contains(J.arr(post, "likes"), J.str(me, "slug"))) {
+                J.arr(post, "likes").add(J.str(me, "slug"));
+            }
+            throw created(post(store, post, me));
+        });
+
+        // Notification settings: the user's, kept on the user
+        server.route("GET", "v1/notification_settings.json", call -> settings(call.user()));
+        server.route("PUT", "v1/notification_settings.json", call -> {
+            JsonObject settings = settings(call.user());
+            for (String kind : NOTIFICATION_KINDS) {
+                if (call.param(kind) != null) {
+                    settings.addProperty(kind, String.valueOf("1".equals(call.param(kind))));
+                }
+            }
+            return settings;
+        });
+
+        // A team for a match: captain and eleven players
+        server.route("POST", "v1/user_teams.json", call -> {
+            JsonObject me = call.user();
+            String[] playerIds = call.required("player_ids").split(",");
+            if (playerIds.length != TeamRoutes.TEAM_SIZE) {
+                throw StandInServer.HttpError.errors(422, "A team has " + TeamRoutes.TEAM_SIZE + " players");
+            }
+            JsonArray players = new JsonArray();
+            for (String id : playerIds) {
+                players.add(id.trim());
+            }
+            if (!J.contains(players, call.required("captain"))) {
+                throw StandInServer.HttpError.errors(422, "The captain must be one of the team's players");
+            }
+            throw created(store.add("legacy_user_teams", J.obj("user_slug", J.str(me, "slug"), "match_id", call.required("match_id"),
+                    "captain", call.param("captain"), "player_ids", players)));
+        });
+    }
+
+    /** The server sends an HttpError's status and body as they are: a 201 answer with the body. */
+    private static StandInServer.HttpError created(JsonObject body) {
+        return new StandInServer.HttpError(201, body);
+    }
+
+    static String iso(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    private static JsonObject user(Store store, String slug) {
+        JsonObject user = store.find("users", "slug", slug);
+        return J.obj("id", slug, "slug", slug, "display_name", user == null ? slug : J.str(user, "full_name"),
+                "image", user == null ? null : J.str(user, "image"));
+    }
+
+    private static JsonObject team(JsonObject team) {
+        return J.obj("id", team.get("id"), "name", team.get("name"), "name_attr", team.get("name_attr"),
+                "team_color", team.get("team_color"), "flag_photo", J.obj("url", team.get("flag_photo_url")));
+    }
+
+    private static JsonObject match(JsonObject match) {
+        long start = match.get("event_start_time_in_millis").getAsLong();
+        JsonObject series = match.getAsJsonObject("series");
+        return J.obj("id", match.get("id"), "match_no", match.get("match_no"), "match_stage", match.get("match_stage"),
+                "match_type", "T20", "series_phase_id", match.get("series_phase_id"),
+                "match_time", iso(start), "match_lock_time", iso(start),
+                "series", J.obj("id", series.get("id"), "name", series.get("name")),
+                "team1", team(match.getAsJsonObject("team1")), "team2", team(match.getAsJsonObject("team2")),
+                "ground", new JsonObject());
+    }
+
+    private static JsonObject post(Store store, JsonObject post, JsonObject me) {
+        JsonArray likes = J.arr(post, "likes");
+        return J.obj("id", post.get("id"), "content", post.get("content"),
+                "likes_count", likes.size(), "liked_by_current_user", String.valueOf(J.contains(likes, J.str(me, "slug"))),
+                "comments_count", store.where("post_comments", "post_id", J.str(post, "id")).size(),
+                "created_at", iso(post.get("created_at_in_millis").getAsLong()),
+                "user", user(store, J.str(post, "user_slug")));
+    }
+
+    private static JsonObject comment(Store store, JsonObject comment, JsonObject me) {
+        JsonArray likes = J.arr(comment, "likes");
+        return J.obj("id", comment.get("id"), "post_id", comment.get("post_id"), "content", comment.get("content"),
+                "likes_count", likes.size(), "liked_by_current_user", String.valueOf(J.contains(likes, J.str(me, "slug"))),
+                "created_at", iso(comment.get("created_at_in_millis").getAsLong()),
+                "user", user(store, J.str(comment, "user_slug")));
+    }
+
+    private static JsonObject league(Store store, JsonObject league, String slug) {
+        return J.obj("id", league.get("id"), "name", league.get("name"), "league_motto", league.get("league_motto"),
+                "league_type", league.get("league_type"), "series_id", league.get("series_id"),
+                "league_code", league.get("league_code"), "league_members_count", J.arr(league, "members").size(),
+                "score", league.get("score"), "joined_by_user", String.valueOf(J.contains(J.arr(league, "members"), slug)),
+                "league_user", user(store, J.str(league, "owner")));
+    }
+
+    private static JsonArray members(Store store, JsonObject league, String list) {
+        JsonArray members = new JsonArray();
+        for (JsonElement slug : J.arr(league, list)) {
+            JsonObject member = user(store, slug.getAsString());
+            member.addProperty("team_name", member.get("display_name").getAsString() + "'s team");
+            member.addProperty("points", 0);
+            members.add(member);
+        }
+        return members;
+    }
+
+    private static JsonObject byCode(Store store, String seriesId, String code) {
+        for (JsonElement item : store.where("legacy_leagues", "series_id", seriesId)) {
+            if (code.equals(J.str(item.getAsJsonObject(), "league_code"))) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw StandInServer.HttpError.errors(422, "Invalid league code");
+    }
+
+    /** Approving moves a user from pending to members, removing moves a member back; only the creator may. */
+    private static JsonObject moveMember(Store store, Call call, String from, String to) {
+        JsonObject league = store.get("legacy_leagues", call.path("league"));
+        if (!J.str(call.user(), "slug").equals(J.str(league, "owner"))) {
+            throw StandInServer.HttpError.errors(403, "Only the league's creator can do that");
+        }
+        com.google.gson.JsonPrimitive user = new com.google.gson.JsonPrimitive(call.required("user_id"));
+        if (!J.arr(league, from).remove(user)) {
+            throw StandInServer.HttpError.errors(404, "Not found");
+        }
+        J.arr(league, to).add(user);
+        throw created(J.obj("league", league(store, league, J.str(call.user(), "slug"))));
+    }
+
+    private static final String[] NOTIFICATION_KINDS = {"match_notification", "league_notification", "forum_notification"};
+
+    /** The user's notification settings, each "true" or "false"; all on until the user changes one. */
+    private static JsonObject settings(JsonObject user) {
+        if (!user.has("notification_settings")) {
+            JsonObject settings = new JsonObject();
+            for (String kind : NOTIFICATION_KINDS) {
+                settings.addProperty(kind, "true");
+            }
+            user.add("notification_settings", settings);
+        }
+        return user.getAsJsonObject("notification_settings");
+    }
+}
