@@ -350,6 +350,7 @@ public final class AppComponent {
         bind(com.quaberen.ui.appupdate.AppUpdateActivity.class, (com.quaberen.di.module.AppUpdateActivitySubcomponent.Builder) it -> (com.quaberen.di.module.AppUpdateActivitySubcomponent) fpActivityMembersInjector::injectMembers);
         bind(com.quaberen.fcm.NotificationDismissedReceiver.class, (com.quaberen.di.module.NotificationDismissedReceiverSubcomponent.Builder) it -> (com.quaberen.di.module.NotificationDismissedReceiverSubcomponent) new com.quaberen.fcm.NotificationDismissedReceiverMembersInjector(androidInjectorProvider, uiEventLoggerProvider, fantasyPreferencesProvider)::injectMembers);
         bind(com.quaberen.ui.home.HomeActivity.class, (com.quaberen.di.module.HomeActivitySubcomponent.Builder) it -> (com.quaberen.di.module.HomeActivitySubcomponent) com.quaberen.ui.home.HomeActivity_MembersInjector.create(androidInjectorProvider, fantasyPreferencesProvider, uiEventLoggerProvider, loginStateManagerProvider, loginRedirectorProvider, analyticsTrackerProvider, viewModelFactoryProvider, appExecutorsProvider, userRepositoryProvider)::injectMembers);
+        bind(com.quaberen.ui.payments.payu.PayuPaymentsActivity.class, (com.quaberen.di.module.PayuPaymentsActivitySubcomponent.Builder) it -> (com.quaberen.di.module.PayuPaymentsActivitySubcomponent) fpActivityMembersInjector::injectMembers);
     }
 
     /**

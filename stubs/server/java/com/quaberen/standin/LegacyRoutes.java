@@ -1,6 +1,6 @@
 // Stand-in backend for version 1 of the API (under v1/), which the app's older screens call through
-// Volley: the home feed's cards, a series' leagues (the user's, all, one league with its members,
-// joining, leaving, approving and removing members), a post's comments and likes, notification
+// Volley: sign-in and password reset, the home feed's cards, a series' leagues (the user's, all, one league with its members,
+// joining, leaving, approving and removing members), posts with their comments and likes, notification
 // settings and team upload. The old API answers a creation with 201.
 package com.quaberen.standin;
 
@@ -134,6 +134,14 @@ final class LegacyRoutes {
             JsonObject comment = store.add("post_comments", J.obj("post_id", post.get("id"), "user_slug", J.str(me, "slug"),
                     "content", call.required("content"), "likes", new JsonArray(), "created_at_in_millis", System.currentTimeMillis()));
             throw created(comment(store, comment, me));
+        });
+        server.route("POST", "v1/posts.json", call -> {
+            JsonObject me = call.user();
+            JsonObject post = store.add("posts", J.obj("topic_id", call.required("topic_id"), "user_slug", J.str(me, "slug"),
+                    "content", call.required("content"), "likes", new JsonArray(), "created_at_in_millis", System.currentTimeMillis()));
+            JsonObject view = post(store, post, me);
+            view.addProperty("topic_id", J.str(post, "topic_id"));
+            throw created(view);
         });
         server.route("POST", "v1/posts/{post}/like.json", call -> {
             JsonObject me = call.user();

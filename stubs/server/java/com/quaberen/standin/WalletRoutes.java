@@ -104,6 +104,10 @@ final class WalletRoutes {
             if (body.has("nameValuePairs")) {
                 body = body.getAsJsonObject("nameValuePairs");
             }
+            // (the app's Gson names fields in snake case)
+            if (body.has("name_value_pairs")) {
+                body = body.getAsJsonObject("name_value_pairs");
+            }
             return verify(store, call.user(), J.str(body, "ORDERID"), "TXN_SUCCESS".equals(J.str(body, "STATUS")), J.str(body, "RESPMSG"));
         });
 

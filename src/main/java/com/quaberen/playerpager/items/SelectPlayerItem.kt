@@ -130,7 +130,7 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
     }
 
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: ViewHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: ViewHolder, position: Int, payloads: MutableList<Any>?) {
         with(holder.itemView) {
 
             // A selected row always shows the red remove icon, whatever enabled is; the enabled

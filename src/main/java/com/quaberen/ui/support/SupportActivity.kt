@@ -233,11 +233,11 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    companion object ActivityLauncher {
+    companion object {
         /**
          * The contest id travels as a String extra under "id", which onCreate reads back.
          */
-        fun launch(context: Activity, contestId: Int) {
+        fun start(context: Activity, contestId: Int) {
             context.startActivity(Intent(context, SupportActivity::class.java).apply {
                 putExtra("id", contestId.toString())
             })

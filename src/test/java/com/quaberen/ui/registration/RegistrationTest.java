@@ -1,11 +1,16 @@
 package com.quaberen.ui.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.quaberen.AppTests;
 import com.quaberen.R;
@@ -91,7 +96,7 @@ public class RegistrationTest {
         type(R.id.editText_password, "wrong-one");
         tap(R.id.textview_next);
         shows(activity.getString(R.string.invalid_username_password));
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -182,7 +187,12 @@ public class RegistrationTest {
         type(R.id.editTextMobileNumber, "9123456780");
         tap(R.id.textViewSendOtp);
         on(OtpVerificationFragment.class);
-        type(R.id.otpTextView, "1234");
+        // the code comes by SMS, and the SMS Retriever's broadcast fills it in
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your OTP is " + server.store().find("users", "slug", "meera").get("mobile_otp").getAsString());
+        activity.sendBroadcast(sms);
+        AppTests.waitFor(() -> ((TextView) activity.findViewById(R.id.otpTextView)).length() == 6);
         tap(R.id.textViewVerifyOtp);
         goesHome();
         assertEquals("9123456780", server.store().find("users", "slug", "meera").get("mobile_no").getAsString());

@@ -45,11 +45,11 @@ public final class PlayerItem extends SelectPlayerItem {
   }
 
   @Override
-  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+  public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
     Intrinsics.checkNotNullParameter(holder, "holder");
     // The superclass binds first; the add/remove and info buttons are then forced visible,
     // overriding whatever state the superclass left them in.
-    super.bindViewHolder(adapter, holder, position, payloads);
+    super.bindViewHolder((FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) adapter, holder, position, (List<Object>) payloads);
     View itemView = holder.itemView;
     FPImageView buttonAddRemove = itemView.findViewById(ViewIds.buttonAddRemove);
     ViewUtils.show(buttonAddRemove);
