@@ -101,7 +101,7 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
         if (!items.isEmpty()) {
             ContestType type = ContestHelper.getContestTypeFromContest(this.contest);
             if (type != null) {
-                items.add(0, new ContestTypeHeaderItem(type));
+                items.add(0, new ContestTypeHeaderItem(type, null));
             }
         }
 
@@ -151,7 +151,7 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
      * fixed status text is shown in white on a rounded badge in the status color, falling back to
      * the time_left color when there is no status color.
      */
-    private final void updateTimeStatus(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder) {
+    private final void updateTimeStatus(FlexibleAdapter<?> adapter, ContestViewHolder holder) {
         View itemView = holder.itemView;
         if (adapter instanceof ContestAdapter) {
             if (statusText == null) {
@@ -298,13 +298,13 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
                     holder.getTimer().cancel();
                 }
                 holder.setTimer(null);
-                if (adapter instanceof com.quaberen.utils.commons.ContestAdapter) {
+                if ((Object) adapter instanceof com.quaberen.utils.commons.ContestAdapter) {
                     if (contest.getId() != null) {
                         int contestId = contest.getId();
                         // A failure while removing from the adapter's timer map is only logged, so
                         // the unbind still finishes.
                         try {
-                            ((com.quaberen.utils.commons.ContestAdapter) adapter).getMSparseArrayTimer().remove(contestId);
+                            ((com.quaberen.utils.commons.ContestAdapter) (Object) adapter).getMSparseArrayTimer().remove(contestId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -83,7 +83,7 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
      */
     public ContestDetailsOverviewAdapter(Object obj, boolean z) {
         // Starts the list holding only a ProgressItem until real items arrive.
-        super(CollectionsKt.mutableListOf(new AbstractFlexibleItem[]{new ProgressItem()}), obj, z);
+        super(CollectionsKt.mutableListOf(new AbstractFlexibleItem<?>[]{new ProgressItem()}), obj, z);
         if (obj instanceof Listener) {
             this.listener = (Listener) obj;
         }

@@ -36,9 +36,8 @@ public final class PubgOnboarding {
     public static final void buildOnboardingData(Context context, ArrayList<OnBoardingDialog.OnBoardingData> listOfOnBoardingData) {
         String pubgStep1Title = context.getString(R.string.pubg_step_1_title);
         String step1Description = context.getString(R.string.onboarding_step_1_description);
-        // Only the first and last pages pass the extra 2 and null arguments; the middle pages use
-        // the shorter constructor.
-        listOfOnBoardingData.add(new OnBoardingDialog.OnBoardingData("https://res.cloudinary.com/example-cloud/image/upload/v1594024623/uploads/production/app-images/onboarding-images/2x/pub-g-1_2x.png", null, pubgStep1Title, step1Description, 2, null));
+        // The first and last pages name the gif as null; the middle pages leave it out.
+        listOfOnBoardingData.add(new OnBoardingDialog.OnBoardingData("https://res.cloudinary.com/example-cloud/image/upload/v1594024623/uploads/production/app-images/onboarding-images/2x/pub-g-1_2x.png", null, pubgStep1Title, step1Description));
 
         String manageTeamTitle = context.getString(R.string.manage_team);
         String pubgStep2Description = context.getString(R.string.pubg_step_2_description);
@@ -66,7 +65,7 @@ public final class PubgOnboarding {
 
         String step4Title = context.getString(R.string.onboarding_step_4_title);
         String pubgStep4Description = context.getString(R.string.pubg_step_4_description);
-        listOfOnBoardingData.add(new OnBoardingDialog.OnBoardingData("https://res.cloudinary.com/example-cloud/image/upload/v1594024623/uploads/production/app-images/onboarding-images/2x/pub-g-4_2x.png", null, step4Title, pubgStep4Description, 2, null));
+        listOfOnBoardingData.add(new OnBoardingDialog.OnBoardingData("https://res.cloudinary.com/example-cloud/image/upload/v1594024623/uploads/production/app-images/onboarding-images/2x/pub-g-4_2x.png", null, step4Title, pubgStep4Description));
 
     }
 }

@@ -219,8 +219,8 @@ public final class RoundItem extends AbstractFlexibleItem<RoundItem.RoundViewHol
             if (item instanceof ViewAllMatchesItem) {
                 ViewAllCommonActivity.Launcher launcher = ViewAllCommonActivity.LAUNCHER;
                 Context context = itemView.getContext();
-                // the mask 8 leaves the flag at its default
-                ViewAllCommonActivity.Launcher.startWithDefaults(launcher, context, SectionType.PUBG_TOURNAMENT_ROUNDS, String.valueOf(((ViewAllMatchesItem) item).getRoundId()), false, 8, null);
+                // the keyboard flag stays at its default, off
+                launcher.start(context, SectionType.PUBG_TOURNAMENT_ROUNDS, String.valueOf(((ViewAllMatchesItem) item).getRoundId()), false);
             } else if (item instanceof ContestItem) {
                 Number contestId = ((ContestItem) item).getContest().getId();
                 if (contestId != null) {

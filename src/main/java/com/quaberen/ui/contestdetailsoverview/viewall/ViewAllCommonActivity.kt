@@ -143,6 +143,13 @@ class ViewAllCommonActivity : FPActivity() {
     }
 
     companion object Launcher {
+        /** The launcher under the names Java callers read it by. */
+        @JvmField
+        val companion: Launcher = this
+
+        @JvmField
+        val LAUNCHER: Launcher = this
+
         fun start(context: Context, sectionType: SectionType, contestId: String, showKeyboard: Boolean = false) {
             val intent = Intent(context, ViewAllCommonActivity::class.java)
             intent.putExtra("id", contestId)

@@ -317,6 +317,9 @@ class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapt
     }
 
     companion object {
+        /** The companion under the name Java callers read it by. */
+        @JvmField
+        val companion: Companion = this
 
         fun trackShareEvent(context: Context?, league: UserTeam?, method: String, numberOfUsers: Int = 0) {
             // Analytics only fires from an FPActivity, because it needs that activity's helper and

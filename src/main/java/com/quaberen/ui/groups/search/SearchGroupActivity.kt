@@ -134,6 +134,10 @@ class SearchGroupActivity : FPMvvmActivity(), TextWatcher, z {
     }
 
     companion object Launcher {
+        /** The launcher under the name Java callers read it by. */
+        @JvmField
+        val Companion: Launcher = this
+
         fun start(context: Activity) = launch(context)
 
         fun launch(context: Activity) {

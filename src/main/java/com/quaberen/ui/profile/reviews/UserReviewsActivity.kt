@@ -29,6 +29,10 @@ class UserReviewsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListen
     private lateinit var mUserViewModel: ProfileViewModel
 
     companion object {
+        /** The companion under the name Java callers read it by. */
+        @JvmField
+        val companion: Companion = this
+
         /**
          * The "slug" key must match the one read in onCreate.
          */

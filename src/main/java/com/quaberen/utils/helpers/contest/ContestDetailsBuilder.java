@@ -23,7 +23,6 @@ import com.quaberen.contestdetails.ui.pager.header.MemberItem;
 import com.quaberen.contest.prizes.HeaderItem;
 import com.quaberen.contest.prizes.PrizeItem;
 import com.quaberen.contest.item.ContestDetailsItem;
-import com.quaberen.feature.contests.details.ContestHeaderItem;
 import com.quaberen.contest.item.ContestImageItem;
 import com.quaberen.contest.AuctionPlayersItem;
 import com.quaberen.contest.UserTeamItem;
@@ -50,7 +49,7 @@ import com.quaberen.ui.contestdetailsoverview.items.ViewAllItem;
 import com.quaberen.ui.contestdetailsoverview.items2.ContestTitleItem;
 import com.quaberen.ui.contestdetailsoverview.items2.ContestUserDetailsItem;
 import com.quaberen.ui.contestdetailsoverview.items.review.ReviewItem;
-import com.quaberen.ui.contestdetailsoverview.items.rounds.ContestItem;
+import com.quaberen.ui.contestdetailsoverview.items3.ContestItem;
 import com.quaberen.ui.contestdetailsoverview.items3.ContestTimeItem;
 import com.quaberen.ui.contestdetailsoverview.items3.RoundItem;
 import com.quaberen.ui.contestdetailsoverview.items3.ViewAllMatchesItem;
@@ -188,7 +187,7 @@ public final class ContestDetailsBuilder {
         if (section.getMembers() == null || section.getMembers().isEmpty())
             return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.MEMBERS, section);
-        root.addSubItem(new ContestTypeHeaderItem(contestType, null, 2, null));
+        root.addSubItem(new ContestTypeHeaderItem(contestType, null));
         int index = 0;
         for (ContestMember member : section.getMembers()) {
             // Only the first three members are shown; the index check runs before the item is
@@ -197,7 +196,7 @@ public final class ContestDetailsBuilder {
             // The row is marked as the end either when it is the list's last member or the third
             // shown, e.g. two members mark index 1, ten members mark index 2.
             boolean isEnd = index == CollectionsKt.getLastIndex(section.getMembers()) || index == 2;
-            root.addSubItem(new MemberItem(context, member, contestType, false, contest, isEnd, false, null, 192, null));
+            root.addSubItem(new MemberItem(context, member, contestType, false, contest, isEnd, false, null));
             index++;
         }
         root.addSubItem(new ViewAllItem(SectionType.MEMBERS, context.getString(R.string.members), root));
@@ -221,9 +220,9 @@ public final class ContestDetailsBuilder {
             SpanStyle secondarySpanStyle = new SpanStyle();
             secondarySpanStyle.setTextColor(ResourceUtils.getColor(context, R.color.secondary_text));
             spannableBuilder.appendStyled(section.getPrizeInfo(), secondarySpanStyle);
-            root.addSubItem(new SimpleTextItem(spannableBuilder.build(), null, 2, null));
+            root.addSubItem(new SimpleTextItem(spannableBuilder.build(), null));
         }
-        root.addSubItem(new HeaderItem(null, 1, null));
+        root.addSubItem(new HeaderItem(null));
         int index = 0;
         for (Prize prize : section.getPrizes()) {
             // Only the first three prizes are listed here; the rest are reached through the
@@ -232,17 +231,17 @@ public final class ContestDetailsBuilder {
             // End marker follows the same rule as members: the last prize, or the third shown,
             // whichever comes first.
             boolean isEnd = index == CollectionsKt.getLastIndex(section.getPrizes()) || index == 2;
-            root.addSubItem(new PrizeItem(prize, isEnd, null, 4, null));
+            root.addSubItem(new PrizeItem(prize, isEnd, null));
             index++;
         }
-        root.addSubItem(new ViewAllItem(SectionType.PRIZES, context.getString(R.string.prizes), null, 4, null));
+        root.addSubItem(new ViewAllItem(SectionType.PRIZES, context.getString(R.string.prizes), null));
         return root;
     }
 
     @NotNull
     private static final AbstractExpandableHeaderItem<?, ?> buildRoomDetailsSection(@NotNull Context context, @NotNull Contest contest, @NotNull ContestType contestType, @NotNull Section section) {
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.ROOM_DETAILS, section);
-        root.addSubItem(new PubgRoomDetailsItem(context, section, contest.isAllowedToEnterRoomDetails(), null, 8, null));
+        root.addSubItem(new PubgRoomDetailsItem(context, section, contest.isAllowedToEnterRoomDetails(), null));
         return root;
     }
 
@@ -292,7 +291,7 @@ public final class ContestDetailsBuilder {
             return null;
         ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.RULES, section);
         section.getRules();
-        ArrayList<ContestRulesItem> items = new ArrayList<>();
+        ArrayList<AbstractFlexibleItem<?>> items = new ArrayList<>();
         int index = 0;
         for (String rule : section.getRules()) {
             // Only the exact "<div>" and "</div>" tags are removed; other markup is kept in the
@@ -335,7 +334,7 @@ public final class ContestDetailsBuilder {
                 e.printStackTrace();
             }
             ExpandableSquadItem expandableSquadItem = new ExpandableSquadItem(context, member, isCurrentUser, root);
-            List<AbstractFlexibleItem<?>> subItems = new ArrayList<>();
+            List<eu.davidea.flexibleadapter.items.AbstractSectionableItem<?, ?>> subItems = new ArrayList<>();
             if (member.getContestMemberable() != null && member.getContestMemberable().getSquadPlayersInfo() != null) {
                 for (SquadPlayerInfo squadPlayer : member.getContestMemberable().getSquadPlayersInfo()) {
                     subItems.add(new SquadPlayerItem(squadPlayer, isCurrentUser, expandableSquadItem));
@@ -362,7 +361,7 @@ public final class ContestDetailsBuilder {
             expandableSquadItem.addSubItems(0, subItems);
             root.addSubItem(expandableSquadItem);
         }
-        root.addSubItem(new ViewAllItem(SectionType.SQUAD_TEAMS, context.getString(R.string.squads), null, 4, null));
+        root.addSubItem(new ViewAllItem(SectionType.SQUAD_TEAMS, context.getString(R.string.squads), null));
         return root;
     }
 
@@ -451,7 +450,7 @@ public final class ContestDetailsBuilder {
                 case CRICKET_WINNER_MARKET_CONTEST:
                 case FANTASY_FOOTBALL_CONTEST:
                 case FANTASY_CRICKET_CONTEST:
-                    item = new ContestHeaderItem(context, contest, contestType, viewsToHide);
+                    item = new com.quaberen.contest.item.ContestItem(context, contest, contestType, viewsToHide);
                     break;
                 case YOGI_QUIZ_CONTEST:
                 case WORLD_CUP_QUIZ_CONTEST:

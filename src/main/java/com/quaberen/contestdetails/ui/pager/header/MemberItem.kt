@@ -34,7 +34,7 @@ import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 
-class MemberItem(
+class MemberItem @JvmOverloads constructor(
     context: Context,
     private val member: ContestMember,
     contestType: ContestType,

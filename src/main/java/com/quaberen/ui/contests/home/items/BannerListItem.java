@@ -67,7 +67,7 @@ public final class BannerListItem extends AbstractFlexibleItem<BannerListItem.Ba
          * Each holder owns its own inner adapter and registers itself as that adapter's click
          * listener.
          */
-        private final FPAdapter adapter = new FPAdapter(null, this, false, 4, null);
+        private final FPAdapter adapter = new FPAdapter(null, this, false);
 
         public BannerListViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);

@@ -203,7 +203,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
 
         // A fresh adapter is made on every bind and kept on the holder, so unbindViewHolder can
         // clear and detach it.
-        holder.setTagAdapter(new FPAdapter(tagItems, null, false, 6, null));
+        holder.setTagAdapter(new FPAdapter(tagItems, null, false));
         RecyclerView recyclerViewTags = view.findViewById(ViewIds.recyclerViewTags);
         Intrinsics.checkNotNullExpressionValue(recyclerViewTags, "recyclerViewTags");
         recyclerViewTags.setAdapter(holder.getTagAdapter());
@@ -227,7 +227,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
      * A live countdown needs a ContestAdapter, because that adapter tracks the running timers. In
      * any other adapter the fixed text is set as is, even when it is null.
      */
-    private void bindTimeText(FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>> adapter, ContestViewHolder holder) {
+    private void bindTimeText(FlexibleAdapter<?> adapter, ContestViewHolder holder) {
         View view = holder.itemView;
         if ((Object) adapter instanceof ContestAdapter) {
             if (timeText == null) {

@@ -1,0 +1,64 @@
+package com.quaberen.ui.contests.create.feeds
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quaberen.R
+import com.quaberen.contest.detail.ContestsViewModel
+import com.quaberen.models.Contest
+import com.quaberen.ui.contestdetailsoverview.posts.PostsItem
+import com.quaberen.utils.preferences.FantasyPreferences
+import com.quaberen.utils.widgets.base.InjectingFragment
+import com.google.android.material.button.MaterialButton
+import com.quaberen.utils.commons.FPAdapter
+
+/**
+ * The comments of a feed contest in a bottom sheet, with a field to add one; the listener hears
+ * of the contest once a comment is posted, so its card can be refreshed.
+ */
+class ContestCommentBottomSheet : InjectingFragment() {
+
+    lateinit var preferences: FantasyPreferences
+    private lateinit var contest: Contest
+    private var listener: OnContestSelectListener? = null
+    private lateinit var viewModel: ContestsViewModel
+    private val adapter = FPAdapter()
+
+    override fun getLayoutId() = R.layout.dialog_contest_comments
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val contestId = contest.id ?: return
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(ContestsViewModel::class.java)
+        view.findViewById<RecyclerView>(R.id.recyclerView).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@ContestCommentBottomSheet.adapter
+        }
+        viewModel.homeItems.observe(viewLifecycleOwner, Observer { adapter.updateDataSet(it) })
+        viewModel.postResource.observe(viewLifecycleOwner, Observer { resource ->
+            if (resource.isLoading) return@Observer
+            val post = resource.data
+            if (resource.isSuccess && post != null) {
+                adapter.addItem(PostsItem(post, requireContext()))
+                view.findViewById<AppCompatEditText>(R.id.editTextComment).text = null
+                listener?.onContestSelect(contest)
+            }
+        })
+        view.findViewById<MaterialButton>(R.id.buttonPost).setOnClickListener {
+            val content = view.findViewById<AppCompatEditText>(R.id.editTextComment).text.toString().trim()
+            if (content.isNotEmpty()) viewModel.commentOnPost(content, contestId)
+        }
+        viewModel.loadPostComments(contestId)
+    }
+
+    companion object {
+        fun newInstance(contest: Contest, listener: OnContestSelectListener?) = ContestCommentBottomSheet().apply {
+            this.contest = contest
+            this.listener = listener
+        }
+    }
+}
