@@ -155,7 +155,7 @@ final class UserRoutes {
             JsonObject me = call.user();
             me.add("bank_details", J.obj("account_holder_name", call.required("account_holder_name"),
                     "bank_name", call.param("bank_name"), "account_no", call.required("account_no"),
-                    "ifsc", call.param("ifsc"), "status", "pending"));
+                    "ifsc", call.param("ifsc_code"), "status", "pending"));
             return J.ok("Bank details submitted for verification");
         });
 

@@ -3,6 +3,7 @@ package com.quaberen.data.repository;
 import com.quaberen.data.NetworkBoundResource;
 import com.quaberen.data.Resource;
 import com.quaberen.data.api.ClassicTeamApi;
+import com.quaberen.data.local.dao.UserTeamDao;
 import com.quaberen.models.FPModel;
 import com.quaberen.models.compare.Compare;
 import com.quaberen.utils.animation.AppExecutors;
@@ -26,10 +27,12 @@ public final class TeamsRepository {
 
     private final ClassicTeamApi teamsApi;
     private final AppExecutors appExecutors;
+    private final UserTeamDao userTeamDao;
 
-    public TeamsRepository(ClassicTeamApi teamsApi, AppExecutors appExecutors) {
+    public TeamsRepository(ClassicTeamApi teamsApi, AppExecutors appExecutors, UserTeamDao userTeamDao) {
         this.teamsApi = teamsApi;
         this.appExecutors = appExecutors;
+        this.userTeamDao = userTeamDao;
     }
 
     private static HashMap<String, String> teamParams(String players, String captainId, String viceCaptainId) {
@@ -93,10 +96,16 @@ public final class TeamsRepository {
 
     /**
      * The user's teams for the match, marked with whether each has joined the contest: loading
-     * first, then success with the answer or error with the server's message.
+     * first, then success with the answer or error with the server's message. The teams are stored,
+     * so that the join screen finds the ones picked.
      */
     public final Observable<Resource<FPModel>> getContestTeams(int matchId, int contestId) {
         Observable<Resource<FPModel>> call = teamsApi.getUserTeams(matchId, contestId, TEAM_FIELDS)
+                .doOnNext(model -> {
+                    if (model.getUserTeams() != null) {
+                        userTeamDao.insertUserTeams(model.getUserTeams());
+                    }
+                })
                 .map(Resource::success)
                 .onErrorReturn(t -> Resource.error(NetworkBoundResource.getErrorMessage(t), null));
         return onMain(call.startWith(Resource.loading(null)));

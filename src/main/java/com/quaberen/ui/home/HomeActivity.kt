@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -48,6 +50,13 @@ class HomeActivity : FPMvvmActivity() {
         // when it restores a saved pager, so this screen builds apart from the tabs' own code.
         TABS.forEach { fragments.add(supportFragmentManager.fragmentFactory.instantiate(classLoader, it.fragment)) }
         viewPager.adapter = HomePagerAdapter(this, fragments)
+        // The pager adds its pages after the first tab is chosen: the page in view is told it is
+        // visible once its view exists.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f === fragments[viewPager.currentItem]) (f as? FPFragment)?.onFragmentVisible()
+            }
+        }, false)
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(page: Int) {
                 homeViewModel.selectTab(TABS[page].position)

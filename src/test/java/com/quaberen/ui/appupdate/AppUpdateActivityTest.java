@@ -17,6 +17,7 @@ import com.quaberen.models.Fallback;
 import com.quaberen.models.ForceUpdateConfig;
 import com.quaberen.models.MildVersion;
 import com.quaberen.models.MinVersion;
+import com.quaberen.utils.deeplink.DeepLinkDispatchActivity;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
 import org.junit.Test;
@@ -41,6 +42,19 @@ public class AppUpdateActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void appUpdateLinkOpensTheUpdateScreenWithTheAppsUpdatePage() {
+        DeepLinkDispatchActivity dispatch = Robolectric.buildActivity(DeepLinkDispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://fantasy.example/app/update/"))).create().get();
+        AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
+
+        assertEquals(update.getString(R.string.update_available_description), text(update, R.id.textViewMessage));
+        update.findViewById(R.id.buttonUpdate).performClick();
+        assertEquals(Uri.parse(update.getString(R.string.website_app_update_link)), shadowOf(update).getNextStartedActivity().getData());
+        update.findViewById(R.id.buttonNotNow).performClick();
+        assertTrue(update.isFinishing());
     }
 
     @Test

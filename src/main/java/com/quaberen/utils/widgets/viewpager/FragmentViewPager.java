@@ -19,6 +19,9 @@ import com.quaberen.utils.widgets.viewpager.adapter.ViewPagerAdapter;
 public class FragmentViewPager extends ViewPager {
     private boolean pagingEnabled = true;
     private int visiblePosition = -1;
+    // set when the host shows the pager before its first page is attached; the page is told once
+    // the pager has laid it out
+    private boolean visiblePending;
 
     public FragmentViewPager(Context context) {
         this(context, null);
@@ -40,7 +43,15 @@ public class FragmentViewPager extends ViewPager {
 
     public void notifyPagerVisible() {
         visiblePosition = getCurrentItem();
-        notifyFragment(visiblePosition, true);
+        visiblePending = !notifyFragment(visiblePosition, true);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (visiblePending) {
+            visiblePending = !notifyFragment(visiblePosition, true);
+        }
     }
 
     public void notifyPagerInvisible() {
@@ -55,9 +66,9 @@ public class FragmentViewPager extends ViewPager {
         setCurrentItem(position);
     }
 
-    private void notifyFragment(int position, boolean visible) {
+    private boolean notifyFragment(int position, boolean visible) {
         PagerAdapter adapter = getAdapter();
-        if (!(adapter instanceof ViewPagerAdapter) || position < 0) return;
+        if (!(adapter instanceof ViewPagerAdapter) || position < 0) return false;
         Fragment fragment = ((ViewPagerAdapter) adapter).getFragment(position);
         if (fragment instanceof FragmentVisibilityListener && fragment.isAdded()) {
             if (visible) {
@@ -65,7 +76,9 @@ public class FragmentViewPager extends ViewPager {
             } else {
                 ((FragmentVisibilityListener) fragment).onFragmentInvisible();
             }
+            return true;
         }
+        return false;
     }
 
     @Override

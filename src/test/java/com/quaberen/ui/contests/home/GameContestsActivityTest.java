@@ -1,0 +1,72 @@
+package com.quaberen.ui.contests.home;
+
+import static com.quaberen.ui.home.HomeTests.layOut;
+import static com.quaberen.ui.home.HomeTests.rows;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.contest.item.ContestItem;
+import com.quaberen.contest.item.GameItem;
+import com.quaberen.contest.item.ViewAllGamesItem;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contests.games.AllGamesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameContestsActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView open(Class<? extends android.app.Activity> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.recyclerView);
+    }
+
+    /**
+     * J12: the all-games view lists the games over the contests; "view all" opens the catalogue, and
+     * a game there opens that game's contests.
+     */
+    @Test
+    public void browseGamesAndTheirContests() {
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), GameContestsActivity.class).putExtra("game_id", "all");
+        RecyclerView home = open(GameContestsActivity.class, all);
+        waitFor(() -> rows(home, GameItem.class).size() == 4 && !rows(home, ContestItem.class).isEmpty());
+        layOut(home);
+        int viewAll = ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) home.getAdapter()).getGlobalPositionOf(rows(home, ViewAllGamesItem.class).get(0));
+        home.findViewHolderForAdapterPosition(viewAll).itemView.findViewById(R.id.buttonViewAll).performClick();
+        Intent catalogue = shadowOf((android.app.Activity) home.getContext()).getNextStartedActivity();
+        assertEquals(AllGamesActivity.class.getName(), catalogue.getComponent().getClassName());
+
+        RecyclerView games = open(AllGamesActivity.class, catalogue);
+        waitFor(() -> rows(games, GameItem.class).size() == 4);
+        layOut(games);
+        games.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent pubg = shadowOf((android.app.Activity) games.getContext()).getNextStartedActivity();
+        assertEquals("pubg", pubg.getStringExtra("game_id"));
+
+        RecyclerView contests = open(GameContestsActivity.class, pubg);
+        waitFor(() -> rows(contests, ContestItem.class).size() == 1);
+        assertEquals("PUBG Squad Showdown", rows(contests, ContestItem.class).get(0).getContest().getTitle());
+    }
+}

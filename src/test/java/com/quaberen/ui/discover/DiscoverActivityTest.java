@@ -1,0 +1,70 @@
+package com.quaberen.ui.discover;
+
+import static com.quaberen.ui.home.HomeTests.layOut;
+import static com.quaberen.ui.home.HomeTests.rows;
+import static com.quaberen.AppTests.signIn;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.contest.item.ContestItem;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.discover.banners.MatchItem;
+import com.quaberen.ui.discover.banners.UserVerticalItem;
+import com.quaberen.ui.discover.banners.ViewAllItem;
+import com.quaberen.ui.discover.usersuggestions.UserSuggestionsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * J43: the discover feed shows the popular contests, the upcoming matches and the suggested
+     * creators; "view all" opens the full list of suggested users.
+     */
+    @Test
+    public void discoverFeedAndUserSuggestions() {
+        DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+        RecyclerView feed = discover.findViewById(R.id.recyclerView);
+        waitFor(() -> !rows(feed, ViewAllItem.class).isEmpty());
+
+        assertTrue(rows(feed, ContestItem.class).stream().anyMatch(item -> "Mega Cricket Contest".equals(item.getContest().getTitle())));
+        assertTrue(rows(feed, MatchItem.class).stream().anyMatch(item -> item.getMatch() != null && item.getMatch().getId() == 101));
+        assertEquals(3, rows(feed, UserVerticalItem.class).size());
+
+        layOut(feed);
+        int viewAll = ((FlexibleAdapter<?>) feed.getAdapter()).getGlobalPositionOf(rows(feed, ViewAllItem.class).get(0));
+        feed.findViewHolderForAdapterPosition(viewAll).itemView.performClick();
+        Intent suggestions = shadowOf(discover).getNextStartedActivity();
+        assertEquals(UserSuggestionsActivity.class.getName(), suggestions.getComponent().getClassName());
+
+        RecyclerView users = Robolectric.buildActivity(UserSuggestionsActivity.class, suggestions).setup().get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(users, UserVerticalItem.class).size() == 3);
+    }
+}

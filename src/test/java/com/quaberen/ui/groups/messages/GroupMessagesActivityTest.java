@@ -1,0 +1,52 @@
+package com.quaberen.ui.groups.messages;
+
+import static com.quaberen.AppTests.screenText;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J47: a message sent in a group goes to the server and comes back through the group's live path. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMessagesActivityTest {
+    private static final String OFFICE = "0b9c1a52-7d3e-4d6f-9a57-2f1c6e0a9b11";
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sendGroupMessage_showsAndIsStored() {
+        GroupMessagesActivity chat = Robolectric.buildActivity(GroupMessagesActivity.class,
+                new Intent().putExtra("id", OFFICE)).setup().get();
+        waitFor(() -> screenText(chat).contains("Office League"));
+
+        ((EditText) chat.findViewById(R.id.editTextInput)).setText("Who is captain tonight?");
+        chat.findViewById(R.id.imageViewSend).performClick();
+
+        waitFor(() -> server.store().find("group_messages", "message", "Who is captain tonight?") != null);
+        waitFor(() -> screenText(chat).contains("Who is captain tonight?")
+                && !screenText(chat).contains(chat.getString(R.string.group_message_pending)));
+        assertEquals("asha", server.store().find("group_messages", "message", "Who is captain tonight?").getAsJsonObject("user").get("slug").getAsString());
+    }
+}

@@ -1,0 +1,98 @@
+package com.quaberen.ui.home;
+
+import static com.quaberen.ui.home.HomeTests.rows;
+import static com.quaberen.AppTests.signIn;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quaberen.R;
+import com.quaberen.ui.contests.create.items.MatchItem;
+import com.quaberen.ui.contests.create.items.SeriesItem;
+import com.quaberen.ui.matches.MatchContestActivity;
+import com.quaberen.ui.matches.MatchContestType;
+import com.quaberen.utils.preferences.FantasyPreferences;
+import com.quaberen.ui.contests.home.ContestsFragment;
+import com.quaberen.ui.contests.home.items.BannerListItem;
+import com.quaberen.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** J10: the contests tab shows the home banners over the upcoming cricket matches. */
+    @Test
+    public void browseHomeContests() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ContestsFragment contests = (ContestsFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContestsFragment).findFirst().get();
+        RecyclerView list = contests.requireView().findViewById(R.id.recyclerView);
+
+        waitFor(() -> !rows(list, MatchItem.class).isEmpty() && !rows(list, BannerListItem.class).isEmpty());
+
+        assertEquals(101, (int) rows(list, MatchItem.class).get(0).getMatch().getId());
+        assertEquals(R.id.nav_contests, ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getSelectedItemId());
+    }
+
+    /** J11 from home: the championship type lists the series, and a series opens its championship contests. */
+    @Test
+    public void championshipTypeListsSeriesThatOpenTheirContests() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ContestsFragment contests = (ContestsFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContestsFragment).findFirst().get();
+        RecyclerView types = contests.requireView().findViewById(R.id.recyclerViewContestType);
+        RecyclerView list = contests.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> !rows(list, MatchItem.class).isEmpty());
+        HomeTests.layOut(types);
+
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> !rows(list, SeriesItem.class).isEmpty());
+        HomeTests.layOut(list);
+        int first = ((FlexibleAdapter<?>) list.getAdapter()).getGlobalPositionOf(rows(list, SeriesItem.class).get(0));
+        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+
+        Intent series = shadowOf(home).getNextStartedActivity();
+        assertEquals(MatchContestActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals(MatchContestType.SERIES, series.getSerializableExtra("match_contest_type"));
+        assertEquals("championship", series.getStringExtra("type"));
+    }
+
+    /** The position a deep link or notification names picks the tab (3 is groups, the third page) and is remembered. */
+    @Test
+    public void positionExtraOpensItsTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.GROUPS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+
+        waitFor(() -> new FantasyPreferences(home).getHomeTabPosition() == HomeActivity.GROUPS);
+
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
+        assertEquals(R.id.nav_groups, ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getSelectedItemId());
+    }
+}

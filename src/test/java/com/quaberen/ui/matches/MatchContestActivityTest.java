@@ -1,0 +1,115 @@
+package com.quaberen.ui.matches;
+
+import static com.quaberen.ui.home.HomeTests.layOut;
+import static com.quaberen.ui.home.HomeTests.rows;
+import static com.quaberen.AppTests.signIn;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.matches.contestitem.ContestItem;
+import com.quaberen.utils.commons.adapter2.EmptyStateItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchContestActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MatchContestActivity open(String matchId, MatchContestType type, String contestType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchContestActivity.class)
+                .putExtra("match_id", matchId).putExtra("match_contest_type", type).putExtra("type", contestType);
+        return Robolectric.buildActivity(MatchContestActivity.class, intent).setup().get();
+    }
+
+    /** J11: a match's contests, titled by its teams. */
+    @Test
+    public void viewMatchContests() {
+        MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+
+        waitFor(() -> rows(list, ContestItem.class).size() == 2);
+
+        assertEquals("Mega Cricket Contest", rows(list, ContestItem.class).get(0).getContest().getTitle());
+        assertEquals("Mumbai Mariners vs Chennai Chargers", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    /** J11: a series opened from the home list shows that series' contests of the chosen kind. */
+    @Test
+    public void viewSeriesContests() {
+        MatchContestActivity screen = open("ptl-championship", MatchContestType.SERIES, "championship");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+
+        waitFor(() -> !rows(list, ContestItem.class).isEmpty());
+
+        assertEquals("PTL Championship", rows(list, ContestItem.class).get(0).getContest().getTitle());
+    }
+
+    /** J25: the heart on a contest likes it on the server and counts the like. */
+    @Test
+    public void likeAContest() {
+        MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, ContestItem.class).size() == 2);
+        layOut(list);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeButton).performClick();
+
+        waitFor(() -> server.store().get("contests", 1).getAsJsonArray("likes").toString().contains("\"asha\""));
+        waitFor(() -> rows(list, ContestItem.class).get(0).getContest().getTopic().getLikesCount() == 1);
+        assertTrue(rows(list, ContestItem.class).get(0).getContest().isLikedByCurrentUser());
+    }
+
+    /** J13: tapping a contest opens its details screen for that contest. */
+    @Test
+    public void viewContestDetails() {
+        MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, ContestItem.class).size() == 2);
+        layOut(list);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContestDetailsOverviewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("id"));
+    }
+
+    /** A match without contests says so instead of showing an empty list. */
+    @Test
+    public void matchWithoutContestsSaysSo() {
+        MatchContestActivity screen = open("999", MatchContestType.MATCH, "");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+
+        waitFor(() -> !rows(list, EmptyStateItem.class).isEmpty());
+
+        assertTrue(rows(list, ContestItem.class).isEmpty());
+    }
+}

@@ -1,0 +1,60 @@
+package com.quaberen.ui.payments.passbook;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quaberen.R;
+import com.quaberen.AppTests;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.payments.balance.MyBalanceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassbookActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private PassbookActivity openFromWallet(int transactionsView) {
+        MyBalanceActivity wallet = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        wallet.findViewById(transactionsView).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        return Robolectric.buildActivity(PassbookActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void passbookListsTheUnusedBalancesEntries() {
+        PassbookActivity activity = openFromWallet(R.id.textViewUnusedTransactions);
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains("Cash added"));
+
+        assertFalse(AppTests.screenText(activity).contains("Won Yesterday's Classic"));
+    }
+
+    @Test
+    public void winningPassbookFiltersToWithdrawals() {
+        PassbookActivity activity = openFromWallet(R.id.textViewWinningTransactions);
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains("Won Yesterday's Classic"));
+
+        activity.findViewById(R.id.chipWithdrawal).performClick();
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains(activity.getString(R.string.no_transactions)));
+        assertTrue(!AppTests.screenText(activity).contains("Won Yesterday's Classic"));
+    }
+}

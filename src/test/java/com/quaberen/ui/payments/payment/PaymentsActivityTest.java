@@ -1,0 +1,156 @@
+package com.quaberen.ui.payments.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.dorlera.cashfreesdk.CFPaymentActivity;
+import com.dorlera.cashfreesdk.CFPaymentService;
+import com.google.gson.JsonObject;
+import com.quaberen.R;
+import com.quaberen.AppTests;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.payments.add.AddCashActivity;
+import com.quaberen.ui.payments.payu.PayuPaymentsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Types the amount on the add-cash screen and opens the payment screen it starts. */
+    private PaymentsActivity addCash(String amount) {
+        AddCashActivity addCash = Robolectric.buildActivity(AddCashActivity.class).setup().get();
+        ((EditText) addCash.findViewById(R.id.editTextAmount)).setText(amount);
+        addCash.findViewById(R.id.buttonAddCash).performClick();
+        Intent next = shadowOf(addCash).getNextStartedActivity();
+        return Robolectric.buildActivity(PaymentsActivity.class, next).setup().get();
+    }
+
+    private JsonObject asha() {
+        return server.store().find("users", "slug", "asha");
+    }
+
+    private JsonObject lastCredit() {
+        return server.store().list("user_credits").get(server.store().list("user_credits").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void addMoneyThroughACashfreeWalletCreditsTheUnusedBalance() {
+        PaymentsActivity payments = addCash("100");
+        CFPaymentService.approveNextPayment();
+
+        AppTests.click(payments, "PHONEPE");
+        AppTests.waitFor(() -> shadowOf(payments).peekNextStartedActivity() != null);
+        // the gateway's page answers the payment screen
+        Intent sdk = shadowOf(payments).getNextStartedActivity();
+        assertEquals("wallet", sdk.getStringExtra("paymentOption"));
+        ShadowActivity page = shadowOf(Robolectric.buildActivity(CFPaymentActivity.class, sdk).create().get());
+        shadowOf(payments).receiveResult(sdk, page.getResultCode(), page.getResultIntent());
+        AppTests.waitFor(payments::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
+        assertEquals("success", lastCredit().get("status").getAsString());
+        assertEquals("600.00", asha().get("unused_balance").getAsString());
+    }
+
+    @Test
+    public void unpaidPaytmTransactionLeavesTheBalanceAsItWas() {
+        PaymentsActivity payments = addCash("100");
+
+        AppTests.click(payments, "PAYTM");
+        AppTests.waitFor(() -> dialog(payments) != null && dialog(payments).findViewById(R.id.buttonRetry).getVisibility() == View.VISIBLE);
+        View dialog = dialog(payments);
+
+        assertEquals("Payment not completed", ((TextView) dialog.findViewById(R.id.textViewErrorMessage)).getText().toString());
+        assertEquals("failed", lastCredit().get("status").getAsString());
+        assertEquals("500.00", asha().get("unused_balance").getAsString());
+        assertFalse(payments.isFinishing());
+    }
+
+    @Test
+    public void payuPaymentOnTheGatewaysPageFinishesWithSuccess() throws Exception {
+        PaymentsActivity payments = addCash("150");
+        server.store().list("payu_approvals").add(new JsonObject());
+
+        AppTests.click(payments, "PAYU");
+        AppTests.waitFor(() -> shadowOf(payments).peekNextStartedActivity() != null);
+        Intent payuIntent = shadowOf(payments).getNextStartedActivity();
+        ActivityController<PayuPaymentsActivity> payu = Robolectric.buildActivity(PayuPaymentsActivity.class, payuIntent).setup();
+        // the WebView posts the form to the gateway's page (here the stand-in's) and lands where it sends it
+        String landing = post(payuIntent.getStringExtra("url"), payuIntent.getStringExtra("postData"));
+        WebView webView = payu.get().findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, landing);
+        ShadowActivity payuShadow = shadowOf(payu.get());
+        shadowOf(payments).receiveResult(payuIntent, payuShadow.getResultCode(), payuShadow.getResultIntent());
+        AppTests.waitFor(payments::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
+        assertEquals("650.00", asha().get("unused_balance").getAsString());
+    }
+
+    @Test
+    public void amountBelowTheMinimumOpensNoPayment() {
+        AddCashActivity addCash = Robolectric.buildActivity(AddCashActivity.class).setup().get();
+        ((EditText) addCash.findViewById(R.id.editTextAmount)).setText("4");
+        addCash.findViewById(R.id.buttonAddCash).performClick();
+
+        assertNull(shadowOf(addCash).getNextStartedActivity());
+    }
+
+    /** The payment-status dialog's view, once it is shown. */
+    private static View dialog(PaymentsActivity payments) {
+        androidx.fragment.app.Fragment dialog = payments.getSupportFragmentManager().findFragmentByTag("Payments");
+        return dialog == null ? null : dialog.getView();
+    }
+
+    /** What a browser does with the form: posts it and follows the page's redirect. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(body);
+        }
+        return com.google.gson.JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject().get("redirect").getAsString();
+    }
+}

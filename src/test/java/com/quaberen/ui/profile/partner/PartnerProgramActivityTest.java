@@ -1,0 +1,67 @@
+package com.quaberen.ui.profile.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.R;
+import com.quaberen.AppTests;
+import com.quaberen.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerProgramActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private PartnerProgramActivity open() {
+        PartnerProgramActivity activity = Robolectric.buildActivity(PartnerProgramActivity.class).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains("Become a partner for Rs 99"));
+        return activity;
+    }
+
+    @Test
+    public void becomePartnerBuysTheProgrammeOnceTheTermsAreAccepted() {
+        PartnerProgramActivity activity = open();
+        // the terms are the last row: scrolled to, as a user does
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppTests.waitFor(() -> activity.findViewById(R.id.checkboxTerms) != null);
+        ((CheckBox) activity.findViewById(R.id.checkboxTerms)).performClick();
+
+        activity.findViewById(R.id.buttonBecomePartner).performClick();
+        AppTests.waitFor(() -> !server.posted("purchases.json").isEmpty());
+
+        assertEquals("partner_program", server.posted("purchases.json").get(0).params.get("purchase_type"));
+        AppTests.waitFor(() -> server.store().find("users", "slug", "asha").has("partner"));
+        assertEquals("501.00", server.store().find("users", "slug", "asha").get("current_balance").getAsString());
+    }
+
+    @Test
+    public void becomePartnerWithoutTheTermsBuysNothing() {
+        PartnerProgramActivity activity = open();
+
+        activity.findViewById(R.id.buttonBecomePartner).performClick();
+
+        assertTrue(server.posted("purchases.json").isEmpty());
+    }
+}

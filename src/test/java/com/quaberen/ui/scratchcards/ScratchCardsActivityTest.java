@@ -1,0 +1,80 @@
+package com.quaberen.ui.scratchcards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quaberen.R;
+import com.quaberen.AppTests;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.utils.widgets.scratchcard.ScratchCardLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScratchCardsActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void scratchingACardClaimsItsReward() {
+        ScratchCardsActivity cards = Robolectric.buildActivity(ScratchCardsActivity.class).setup().get();
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) instanceof ScratchCardItem.ScratchCardViewHolder);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareFrameLayout).performClick();
+        Intent details = shadowOf(cards).getNextStartedActivity();
+        ScratchCardsDetailsActivity activity = Robolectric.buildActivity(ScratchCardsDetailsActivity.class, details).setup().get();
+        ScratchCardLayout card = activity.findViewById(R.id.scratchCardLayout);
+
+        // a finger rubs the card (a frame is drawn first, as the screen would) until it opens
+        AppTests.waitFor(() -> {
+            card.draw(new Canvas(Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888)));
+            rub(card);
+            return claimed(1);
+        });
+
+        assertEquals("510.00", server.store().find("users", "slug", "asha").get("unused_balance").getAsString());
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).getResultIntent().hasExtra("scratch_card"));
+    }
+
+    private boolean claimed(int id) {
+        JsonObject card = server.store().find("scratch_cards", "id", id);
+        return card.get("claimed").getAsBoolean();
+    }
+
+    private static void rub(ScratchCardLayout card) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= card.getHeight(); y += card.getHeight() / 10) {
+            for (int x = 0; x <= card.getWidth(); x += card.getWidth() / 10) {
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, card.getWidth(), card.getHeight(), 0));
+    }
+}
