@@ -18,7 +18,9 @@ final class ContestRoutes {
 
         server.route("GET", "home/contests.json", call -> J.obj("contests", contests(store, call, "contest_access", "public"),
                 "banners", store.list("banners")));
-        server.route("GET", "contests.json", call -> J.obj("contests", J.page(contests(store, call, "contest_type", call.param("contest_type")), call)));
+        // contest_type "feed" (the feeds tab) is every kind of feed contest.
+        server.route("GET", "contests.json", call -> J.obj("contests", J.page("feed".equals(call.param("contest_type")) ? feedContests(store, call)
+                : contests(store, call, "contest_type", call.param("contest_type")), call)));
         server.route("GET", "games/{id}/contests.json", call -> {
             // "all" is the home view: the contests of every game, with the games and the banners
             // shown over them
@@ -257,6 +259,18 @@ final class ContestRoutes {
         return result;
     }
 
+    /** The feed contests (every contest_type ending in _feed_contest), as the caller sees them. */
+    static JsonArray feedContests(Store store, Call call) {
+        JsonArray result = new JsonArray();
+        for (JsonElement item : store.list("contests")) {
+            JsonObject contest = item.getAsJsonObject();
+            if (J.str(contest, "contest_type") != null && J.str(contest, "contest_type").endsWith("_feed_contest")) {
+                result.add(view(store, contest, call.userOrNull()));
+            }
+        }
+        return result;
+    }
+
     /** The contests the user created or joined, as the user sees them. */
     static JsonArray myContests(Store store, JsonObject user) {
         JsonArray result = new JsonArray();
@@ -376,7 +390,9 @@ final class ContestRoutes {
         }
         double fee = J.num(contest, "entry_fee") * teams.length;
         if (fee > J.num(me, "current_balance")) {
-            throw StandInServer.HttpError.errors(422, "Insufficient balance");
+            // the join screen offers to add the money it lacks
+            return J.obj("success", false, "popup", "add_funds", "message", "Insufficient balance",
+                    "current_balance", J.str(me, "current_balance"), "entry_fee", String.valueOf(fee));
         }
         if (fee > 0) {
             WalletRoutes.credit(me, "current_balance", -fee);

@@ -212,7 +212,10 @@ final class WalletRoutes {
     }
 
     static void passbook(Store store, JsonObject user, String type, double amount, String description) {
+        // the entry's balances are those of its passbook after the change (callers credit first)
+        double closing = J.num(user, "coins".equals(type) ? "coin_balance" : type + "_balance");
         store.add("passbook", J.obj("user_slug", J.str(user, "slug"), "passbook_type", type, "amount", J.money(amount),
+                "opening_balance", J.money(closing - amount), "closing_balance", J.money(closing),
                 "title", description, "description", description, "status", "success",
                 "created_at_in_millis", System.currentTimeMillis()));
     }

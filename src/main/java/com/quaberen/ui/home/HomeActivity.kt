@@ -13,7 +13,11 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quaberen.R
 import com.quaberen.data.repository.UserRepository
+import com.quaberen.groups.list.GroupsListFragment
 import com.quaberen.models.LoginState
+import com.quaberen.ui.contests.create.feeds.ContestFeedFragment
+import com.quaberen.ui.contests.home.ContestsFragment
+import com.quaberen.ui.profile.ProfileFragment
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.commons.FPFragment
 import com.quaberen.utils.commons.FPMvvmActivity
@@ -46,9 +50,7 @@ class HomeActivity : FPMvvmActivity() {
         homeViewModel = ViewModelProvider(this, mViewModelFactory).get(HomeViewModel::class.java)
         viewPager = findViewById(R.id.homePager)
         bottomNavigation = findViewById(R.id.bottomNavigation)
-        // The tab fragments are made from their class names, as the fragment manager makes them
-        // when it restores a saved pager, so this screen builds apart from the tabs' own code.
-        TABS.forEach { fragments.add(supportFragmentManager.fragmentFactory.instantiate(classLoader, it.fragment)) }
+        TABS.forEach { fragments.add(it.fragment()) }
         viewPager.adapter = HomePagerAdapter(this, fragments)
         // The pager adds its pages after the first tab is chosen: the page in view is told it is
         // visible once its view exists.
@@ -111,7 +113,7 @@ class HomeActivity : FPMvvmActivity() {
         refreshUser()
     }
 
-    private class Tab(val position: Int, val menuId: Int, val fragment: String)
+    private class Tab(val position: Int, val menuId: Int, val fragment: () -> Fragment)
 
     companion object {
         const val EXTRA_POSITION = "position"
@@ -121,10 +123,11 @@ class HomeActivity : FPMvvmActivity() {
         const val PROFILE = 4
 
         private val TABS = listOf(
-                Tab(CONTESTS, R.id.nav_contests, "com.quaberen.ui.contests.home.ContestsFragment"),
-                Tab(FEEDS, R.id.nav_feeds, "com.quaberen.ui.contests.create.feeds.ContestFeedFragment"),
-                Tab(GROUPS, R.id.nav_groups, "com.quaberen.groups.list.GroupsListFragment"),
-                Tab(PROFILE, R.id.nav_profile, "com.quaberen.ui.profile.ProfileFragment"))
+                Tab(CONTESTS, R.id.nav_contests) { ContestsFragment.newInstance() },
+                Tab(FEEDS, R.id.nav_feeds) { ContestFeedFragment.create() },
+                Tab(GROUPS, R.id.nav_groups) { GroupsListFragment.create() },
+                // No slug: the signed-in user's own profile.
+                Tab(PROFILE, R.id.nav_profile) { ProfileFragment.newInstance(null, null) })
 
         @JvmStatic
         fun start(context: Context) {

@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quaberen.R;
+import com.quaberen.ui.contests.create.feeds.ContestFeedFragment;
+import com.quaberen.ui.contests.create.feeds.item.ContestFeedItem;
 import com.quaberen.ui.contests.create.items.MatchItem;
 import com.quaberen.ui.contests.create.items.SeriesItem;
 import com.quaberen.ui.matches.MatchContestActivity;
@@ -82,6 +84,21 @@ public class HomeActivityTest {
         assertEquals(MatchContestActivity.class.getName(), series.getComponent().getClassName());
         assertEquals(MatchContestType.SERIES, series.getSerializableExtra("match_contest_type"));
         assertEquals("championship", series.getStringExtra("type"));
+    }
+
+    /** The feeds tab lists the feed contests, of every feed kind and nothing else. */
+    @Test
+    public void feedsTabListsTheFeedContests() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.FEEDS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ContestFeedFragment feed = (ContestFeedFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContestFeedFragment).findFirst().get();
+        RecyclerView list = feed.requireView().findViewById(R.id.recyclerView);
+
+        waitFor(() -> !rows(list, ContestFeedItem.class).isEmpty());
+
+        assertEquals(1, rows(list, ContestFeedItem.class).size());
+        assertEquals("Who wins tonight?", rows(list, ContestFeedItem.class).get(0).getContest().getTitle());
     }
 
     /** The position a deep link or notification names picks the tab (3 is groups, the third page) and is remembered. */

@@ -87,6 +87,24 @@ public class MatchContestActivityTest {
         assertTrue(rows(list, ContestItem.class).get(0).getContest().isLikedByCurrentUser());
     }
 
+    /** A second tap on the heart of a liked contest unlikes it on the server and takes the like back. */
+    @Test
+    public void secondTapUnlikesAContest() {
+        MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list, ContestItem.class).size() == 2);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeButton).performClick();
+        waitFor(() -> rows(list, ContestItem.class).get(0).getContest().getTopic().getLikesCount() == 1);
+        layOut(list);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeButton).performClick();
+
+        waitFor(() -> "[]".equals(server.store().get("contests", 1).getAsJsonArray("likes").toString()));
+        waitFor(() -> rows(list, ContestItem.class).get(0).getContest().getTopic().getLikesCount() == 0);
+        assertTrue(!rows(list, ContestItem.class).get(0).getContest().isLikedByCurrentUser());
+    }
+
     /** J13: tapping a contest opens its details screen for that contest. */
     @Test
     public void viewContestDetails() {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.quaberen.AppTests;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.home.HomeActivity;
+import com.quaberen.ui.registration.LoginActivity;
 import com.quaberen.ui.teams.create.cricket.CreateCricketTeamActivity;
 
 import org.junit.After;
@@ -68,6 +69,15 @@ public class DeepLinkTest {
         assertEquals(CreateCricketTeamActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(101, editor.getIntExtra("match_id", 0));
         assertEquals(7, editor.getIntExtra("team_id", 0));
+    }
+
+    @Test
+    public void contestJoinLinkOfAGuestFetchesTheContestAndAsksForSignInFirst() {
+        Robolectric.buildActivity(CommonDeepLinkActivity.class, open("https://m.fantasy.example/contests/2/join/")).create();
+        List<Intent> login = new ArrayList<>();
+        AppTests.waitFor(() -> login.addAll(started()));
+        assertEquals(LoginActivity.class.getName(), login.get(0).getComponent().getClassName());
+        assertEquals(2, login.get(0).getBundleExtra("login_bundle").getInt("contest_id"));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class PassbookActivityTest {
         AppTests.waitFor(() -> AppTests.screenText(activity).contains("Cash added"));
 
         assertFalse(AppTests.screenText(activity).contains("Won Yesterday's Classic"));
+        assertTrue(AppTests.screenText(activity).contains(activity.getString(R.string.balance) + " " + activity.getString(R.string.Rs) + "500.00"));
     }
 
     @Test

@@ -1,0 +1,97 @@
+package com.quaberen.ui.contests.create;
+
+import static com.quaberen.AppTests.clickRow;
+import static com.quaberen.AppTests.current;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contests.create.feeds.CreatePostFragment;
+import com.quaberen.ui.contests.create.feeds.FeedCategoriesFragment;
+import com.quaberen.utils.preferences.FantasyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatePostTest {
+    private final StandInServer server = new StandInServer();
+    private CreateContestActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        FantasyPreferences preferences = AppTests.signIn(server, "ravi");
+        // The user has seen the rules of posts before.
+        preferences.setFeedRuleShown(false);
+        activity = Robolectric.buildActivity(CreateContestActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private FeedCategoriesFragment categories() {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof FeedCategoriesFragment && fragment.getView() != null) {
+                return (FeedCategoriesFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void createFeedPost() {
+        RecyclerView types = current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView);
+        clickRow(types, 0);
+        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && categories() != null);
+        clickRow(categories().requireView().findViewById(R.id.recyclerView), 0);
+        waitFor(() -> categories() == null);
+
+        Fragment post = current(activity, R.id.nav_host);
+        ((EditText) post.requireView().findViewById(R.id.editTextPost)).setText("Who takes the toss tonight?");
+        post.requireView().findViewById(R.id.buttonSubmit).performClick();
+        waitFor(() -> activity.isFinishing());
+
+        JsonObject contest = server.store().find("contests", "caption", "Who takes the toss tonight?");
+        assertNotNull(contest);
+        assertEquals("general_feed_contest", contest.get("contest_type").getAsString());
+        assertEquals("ravi", contest.get("user_slug").getAsString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContestDetailsOverviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(contest.get("id").getAsString(), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void emptyPostIsRefused() {
+        RecyclerView types = current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView);
+        clickRow(types, 0);
+        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && categories() != null);
+        clickRow(categories().requireView().findViewById(R.id.recyclerView), 0);
+        waitFor(() -> categories() == null);
+
+        current(activity, R.id.nav_host).requireView().findViewById(R.id.buttonSubmit).performClick();
+        waitFor(() -> AppTests.text(activity.getWindow().getDecorView()).contains("Write something to post"));
+        assertTrue(!activity.isFinishing());
+        assertEquals(10, server.store().list("contests").size());
+    }
+}

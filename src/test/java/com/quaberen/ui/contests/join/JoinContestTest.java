@@ -1,0 +1,107 @@
+package com.quaberen.ui.contests.join;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.contest.UserTeamItem;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contests.join.dialogs.AddFundsDialog;
+import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoinContestTest {
+    private final StandInServer server = new StandInServer();
+    private JsonObject asha;
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        // a user who has already seen the cricket onboarding
+        AppTests.signIn(server, "asha").setCricketDailyFantasyOnboarding(true);
+        asha = server.store().find("users", "slug", "asha");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** From the team list of contest 1 (entry fee 50): the user's team is picked and Next opens the join screen showing the fee. */
+    private JoinContestActivity pickTeamAndOpenJoin() {
+        Activity contest = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectTeamActivity teams = Robolectric.buildActivity(SelectTeamActivity.class,
+                SelectTeamActivity.Companion.newIntent(contest, 1, null, false)).setup().get();
+        RecyclerView list = teams.findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> ((FlexibleAdapter<?>) list.getAdapter()).getItem(0) instanceof UserTeamItem);
+        AppTests.clickRow(list, 0);
+        teams.findViewById(R.id.buttonNext).performClick();
+
+        Intent next = shadowOf(teams).getNextStartedActivity();
+        assertEquals(JoinContestActivity.class.getName(), next.getComponent().getClassName());
+        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, next).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(join).contains("Pay Rs 50"));
+        return join;
+    }
+
+    /** Asha's entries in contest 1. */
+    private JsonArray mine() {
+        JsonArray mine = new JsonArray();
+        for (JsonElement member : server.store().where("contest_members", "contest_id", "1")) {
+            if ("asha".equals(member.getAsJsonObject().get("user_slug").getAsString())) {
+                mine.add(member);
+            }
+        }
+        return mine;
+    }
+
+    /** The team is picked, the fee paid from the wallet, the join confirmed. */
+    @Test
+    public void joinContestWithATeam() {
+        JoinContestActivity join = pickTeamAndOpenJoin();
+        join.findViewById(R.id.buttonJoin).performClick();
+
+        AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        assertEquals(JoinedContestConfirmationActivity.class.getName(),
+                shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", server.posted("contests/1/join.json").get(0).body.getAsJsonObject().get("team_ids").getAsString());
+        assertEquals(1, mine().size());
+        assertEquals("1", mine().get(0).getAsJsonObject().get("team_id").getAsString());
+        assertEquals(550, asha.get("current_balance").getAsDouble(), 0.001);
+    }
+
+    /** A wallet short of the fee: the server refuses, the screen offers to add money, nothing is joined. */
+    @Test
+    public void joiningWithTooLittleInTheWalletOffersToAddFunds() {
+        asha.addProperty("current_balance", "20.00");
+        JoinContestActivity join = pickTeamAndOpenJoin();
+        join.findViewById(R.id.buttonJoin).performClick();
+
+        AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof AddFundsDialog);
+        AddFundsDialog dialog = (AddFundsDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
+        AppTests.waitFor(() -> dialog.getView() != null && AppTests.text(dialog.getView()).contains("20.00"));
+        assertNull(shadowOf(join).peekNextStartedActivity());
+        assertEquals(0, mine().size());
+        assertEquals(20, asha.get("current_balance").getAsDouble(), 0.001);
+    }
+}
