@@ -120,8 +120,9 @@ public final class StandInServer {
         this.store = store;
         AuthRoutes.register(this);
         UserRoutes.register(this);
-        ContestRoutes.register(this);
+        // before ContestRoutes, whose contests/{id}.json would take contests/billing.json
         CreateContestRoutes.register(this);
+        ContestRoutes.register(this);
         TeamRoutes.register(this);
         WalletRoutes.register(this);
         GroupRoutes.register(this);

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.quaberen.R;
 import com.quaberen.AppTests;
 import com.quaberen.standin.StandInServer;
@@ -98,5 +103,27 @@ public class ReferAndEarnActivityTest {
         assertEquals("9876500001", contact.getAsJsonObject().get("mobile_no").getAsString());
         AppTests.waitFor(() -> AppTests.screenText(activity).contains("Kiran Rao"));
         assertTrue(server.store().where("contact_relations", "user_slug", "asha").size() > 0);
+    }
+
+    @Test
+    public void invitingAContactMarksItInvitedOnceTheShareIsSent() {
+        server.store().add("contact_relations", JsonParser.parseString("{\"user_slug\": \"asha\", \"name\": \"Kiran Rao\", "
+                + "\"invited\": false, \"contact\": {\"name\": \"Kiran Rao\", \"mobile_no\": \"9876500001\"}}").getAsJsonObject());
+        ReferAndEarnActivity activity = Robolectric.buildActivity(ReferAndEarnActivity.class).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains("Kiran Rao"));
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTests.text(list.getChildAt(i)).contains("Kiran Rao")) {
+                list.getChildAt(i).findViewById(R.id.buttonContact).performClick();
+            }
+        }
+        // the invite goes out through WhatsApp; the contact is marked once the share comes back sent
+        AppTests.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", share.getPackage());
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, null);
+
+        AppTests.waitFor(() -> server.store().where("contact_relations", "user_slug", "asha").get(0).getAsJsonObject().get("invited").getAsBoolean());
     }
 }

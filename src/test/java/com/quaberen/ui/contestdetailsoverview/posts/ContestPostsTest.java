@@ -1,0 +1,57 @@
+package com.quaberen.ui.contestdetailsoverview.posts;
+
+import static com.quaberen.AppTests.text;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
+import com.quaberen.AppTests;
+import com.quaberen.utils.helpers.contest.SectionType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContestPostsTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void commentOnContest() {
+        AppTests.signIn(server, "asha");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllCommonActivity.class)
+                .putExtra("id", "1").putExtra("section_type", SectionType.COMMENTS);
+        Activity activity = Robolectric.buildActivity(ViewAllCommonActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> text(screen).contains("Backing the Mariners tonight!"));
+
+        ((EditText) activity.findViewById(R.id.editTextPost)).setText("Mariners by 20 runs");
+        activity.findViewById(R.id.buttonPost).performClick();
+        waitFor(() -> text(screen).contains("Mariners by 20 runs"));
+        JsonObject post = server.store().find("posts", "content", "Mariners by 20 runs");
+        assertEquals("asha", post.get("user_slug").getAsString());
+        assertEquals("1", post.get("contest_id").getAsString());
+    }
+}

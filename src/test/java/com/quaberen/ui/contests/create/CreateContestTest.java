@@ -1,0 +1,117 @@
+package com.quaberen.ui.contests.create;
+
+import static com.quaberen.AppTests.clickRow;
+import static com.quaberen.AppTests.current;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contests.create.billing.ContestBillingFragment;
+import com.quaberen.ui.contests.create.conteststructure.SingleMatchContestStructureFragment;
+import com.quaberen.ui.contests.create.created.ContestCreatedFragment;
+import com.quaberen.ui.contests.create.items.MatchItem;
+import com.quaberen.ui.contests.create.items.PrizeSuggestionItem;
+import com.quaberen.ui.contests.create.overview.ContestDetailsOverviewFragment;
+import com.quaberen.ui.contests.create.selectmatch.SelectMatchFragment;
+import com.quaberen.ui.contests.create.selectprizes.PrizeStructureFragment;
+import com.quaberen.utils.commons.FPAdapter;
+import com.quaberen.utils.preferences.FantasyPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateContestTest {
+    private final StandInServer server = new StandInServer();
+    private CreateContestActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CreateContestActivity start(String slug) {
+        FantasyPreferences preferences = AppTests.signIn(server, slug);
+        // The user has seen the daily contest's onboarding and rules before.
+        preferences.setCricketDailyFantasyOnboarding(true);
+        preferences.setCricketDailyRuleShown(false);
+        activity = Robolectric.buildActivity(CreateContestActivity.class).setup().get();
+        return activity;
+    }
+
+    private Fragment screen() {
+        return current(activity, R.id.nav_host);
+    }
+
+    private RecyclerView list() {
+        return screen().requireView().findViewById(R.id.recyclerView);
+    }
+
+    private int firstPosition(Class<?> type) {
+        FPAdapter adapter = (FPAdapter) list().getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (type.isInstance(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Cricket, single match, the first match, a structure, then on to the prizes.
+    private void pickMatchAndStructure(String size, String fee) {
+        clickRow(list(), 1);
+        clickRow(list(), 0);
+        waitFor(() -> screen() instanceof SelectMatchFragment && firstPosition(MatchItem.class) != -1);
+        clickRow(list(), firstPosition(MatchItem.class));
+        waitFor(() -> screen() instanceof SingleMatchContestStructureFragment);
+        View structure = screen().requireView();
+        ((EditText) structure.findViewById(R.id.editTextContestSize)).setText(size);
+        ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText(fee);
+        structure.findViewById(R.id.buttonNext).performClick();
+    }
+
+    @Test
+    public void createPrivateDailyContest() {
+        start("asha");
+        pickMatchAndStructure("10", "50");
+        waitFor(() -> screen() instanceof PrizeStructureFragment && firstPosition(PrizeSuggestionItem.class) != -1);
+        clickRow(list(), firstPosition(PrizeSuggestionItem.class));
+        screen().requireView().findViewById(R.id.buttonConfirm).performClick();
+        waitFor(() -> screen() instanceof ContestDetailsOverviewFragment);
+        ((EditText) screen().requireView().findViewById(R.id.editTextCaption)).setText("Friends only");
+        screen().requireView().findViewById(R.id.buttonContinue).performClick();
+        waitFor(() -> screen() instanceof ContestBillingFragment && AppTests.text(screen().requireView()).contains("Prize and earnings"));
+        screen().requireView().findViewById(R.id.btnCreate).performClick();
+        waitFor(() -> screen() instanceof ContestCreatedFragment);
+
+        JsonObject contest = server.store().find("contests", "caption", "Friends only");
+        assertNotNull(contest);
+        assertEquals("private", contest.get("contest_access").getAsString());
+        assertEquals(10, contest.get("members_limit").getAsInt());
+        assertEquals("101", contest.get("eventable_id").getAsString());
+        assertTrue(contest.has("invite_code"));
+        // the winner-takes-all prize of the pool left after 10 percent commission: 10 x 50 x 0.9
+        assertEquals(1, server.store().where("prizes", "contest_id", contest.get("id").getAsString()).size());
+        assertEquals("590.00", server.store().find("users", "slug", "asha").get("current_balance").getAsString());
+    }
+}
