@@ -104,6 +104,7 @@ import com.quaberen.utils.animation.AnalyticsTracker;
 import com.quaberen.utils.animation.AppExecutors;
 import com.quaberen.utils.animation.AppExecutorsFactory;
 import com.quaberen.utils.animation.LoginRedirector;
+import com.quaberen.utils.animation.PostLoginRedirectorFactory;
 import com.quaberen.utils.animation.UiEventLogger;
 import com.quaberen.utils.commons.BlankFragment;
 import com.quaberen.utils.commons.FPActivity;
@@ -291,7 +292,7 @@ public final class AppComponent {
         contactsRepositoryProvider = singleton(() -> new ContactsRepository(userApiProvider.get(), appExecutorsProvider.get()));
         contestRepositoryProvider = singleton(DiscoverRepositoryFactory.create(contestDaoProvider, contestsApiProvider, appExecutorsProvider, appDatabaseProvider));
 
-        postLoginRedirectorProvider = singleton(() -> postLoginRedirectorFactory().get());
+        postLoginRedirectorProvider = singleton(() -> PostLoginRedirectorFactory.create(contestDaoProvider).get());
         loginRedirectorProvider = () -> (activity, loginState) -> postLoginRedirectorProvider.get().redirectAfterLogin(activity, loginState);
         androidInjectorProvider = () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories, Collections.emptyMap());
         viewModelFactoryProvider = singleton(() -> new MapViewModelFactory(viewModelProviders));
@@ -528,24 +529,6 @@ public final class AppComponent {
         viewModel(com.quaberen.ui.contestdetails.stats.PlayerStatsViewModel.class, com.quaberen.ui.contestdetails.stats.PlayerItemFactory.create(playerRepositoryProvider, contestDaoProvider, contestsApiProvider, contextProvider));
         viewModel(com.quaberen.teamselection.TeamSelectionViewModel.class, com.quaberen.teamselection.ContestPresenterFactory.create(teamsRepositoryProvider, playerRepositoryProvider, contestRepositoryProvider, matchesRepositoryProvider, contestDaoProvider, matchDaoProvider, contextProvider));
         viewModel(com.quaberen.ui.teams.compare.CompareViewModel.class, com.quaberen.ui.teams.compare.CompareTabAdapterFactory.create(appExecutorsProvider, teamsRepositoryProvider, contextProvider, compareMemberDaoProvider, contestDaoProvider, contestsApiProvider));
-    }
-
-    /**
-     * PostLoginRedirector starts the screens a login resumes (payments, contest creation, group
-     * search and messages, support), so it compiles only once they do, while every screen needs
-     * this graph before that. FPActivity therefore gets a LoginRedirector that finds
-     * PostLoginRedirectorFactory by name when a login is first resumed, as DispatchingAndroidInjector
-     * finds injectors by class name. Once the factory is in the build, postLoginRedirectorProvider
-     * can be singleton(PostLoginRedirectorFactory.create(contestDaoProvider)).
-     */
-    @SuppressWarnings("unchecked")
-    private Provider<LoginRedirector> postLoginRedirectorFactory() {
-        try {
-            return (Provider<LoginRedirector>) Class.forName("com.quaberen.utils.animation.PostLoginRedirectorFactory")
-                    .getMethod("create", Provider.class).invoke(null, contestDaoProvider);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("PostLoginRedirectorFactory is not in the build", e);
-        }
     }
 
     private static <T> Provider<T> singleton(Provider<T> provider) {

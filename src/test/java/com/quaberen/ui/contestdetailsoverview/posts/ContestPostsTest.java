@@ -49,7 +49,7 @@ public class ContestPostsTest {
 
         ((EditText) activity.findViewById(R.id.editTextPost)).setText("Mariners by 20 runs");
         activity.findViewById(R.id.buttonPost).performClick();
-        waitFor(() -> text(screen).contains("Mariners by 20 runs"));
+        waitFor(() -> text(screen).contains("Mariners by 20 runs") && server.store().find("posts", "content", "Mariners by 20 runs") != null);
         JsonObject post = server.store().find("posts", "content", "Mariners by 20 runs");
         assertEquals("asha", post.get("user_slug").getAsString());
         assertEquals("1", post.get("contest_id").getAsString());
