@@ -19,7 +19,15 @@ final class UserRoutes {
     static void register(StandInServer server) {
         Store store = server.store();
 
-        server.route("GET", "me.json", call -> J.obj("user", store.publicUser(call.user())));
+        server.route("GET", "me.json", call -> {
+            JsonObject user = store.publicUser(call.user());
+            user.add("game_accounts", gameAccounts(store, user, true));
+            String fields = call.param("fields");
+            if (fields != null && fields.contains("pubg_creation_requirement")) {
+                user.add("pubg_creation_requirement", store.object("pubg_creation_requirement"));
+            }
+            return J.obj("user", user);
+        });
 
         server.route("PUT", "me.json", call -> {
             JsonObject me = call.user();
@@ -206,12 +214,13 @@ final class UserRoutes {
 
         server.route("POST", "game_accounts.json", call -> {
             JsonObject me = call.user();
+            JsonObject game = store.find("game_account_types", "slug", call.required("slug"));
             JsonObject account = J.obj("user_slug", J.str(me, "slug"), "slug", call.required("slug"),
-                    "game_name", call.param("game_name"), "in_game_name", call.required("in_game_name"),
+                    "game_name", game == null ? call.param("game_name") : J.str(game, "game_name"),
+                    "icon", game == null ? null : J.str(game, "icon"), "in_game_name", call.required("in_game_name"),
                     "character_id", call.param("character_id"), "game_level", call.param("game_level"),
                     "role", call.param("role"), "status", "pending", "is_allowed_edit", true);
             store.add("game_accounts", account);
-            J.arr(me, "game_accounts").add(account.deepCopy());
             return J.obj("success", true, "message", "Game account submitted for verification", "game_account", account);
         });
 
@@ -253,6 +262,24 @@ final class UserRoutes {
                 throw StandInServer.HttpError.errors(422, "Unknown purchase");
             }
             double price = J.num(offer, "price");
+            if (call.param("pack_id") != null) {
+                // a creator deposit costs the offer price of the pack chosen
+                JsonObject pack = null;
+                for (JsonElement item : J.arr(store.object("pubg_creation_requirement"), "packs")) {
+                    if (call.param("pack_id").equals(J.str(item.getAsJsonObject(), "id"))) {
+                        pack = item.getAsJsonObject();
+                    }
+                }
+                if (pack == null) {
+                    throw StandInServer.HttpError.errors(422, "Unknown pack");
+                }
+                price = J.num(pack, "setup_cost_offer");
+                if (price > J.num(me, "current_balance")) {
+                    // the access screen offers to add the money it lacks
+                    return J.obj("success", false, "popup", "add_funds", "message", "Insufficient balance",
+                            "current_balance", J.str(me, "current_balance"), "amount", J.money(price));
+                }
+            }
             if (price > J.num(me, "current_balance")) {
                 throw StandInServer.HttpError.errors(422, "Insufficient balance");
             }
@@ -308,6 +335,24 @@ final class UserRoutes {
         return array;
     }
 
+    /** The user's game accounts as the store holds them; on their own profile also a blank one to add for each other game. */
+    static JsonArray gameAccounts(Store store, JsonObject user, boolean own) {
+        JsonArray accounts = new JsonArray();
+        List<String> games = new ArrayList<>();
+        for (JsonElement account : store.where("game_accounts", "user_slug", J.str(user, "slug"))) {
+            accounts.add(account.deepCopy());
+            games.add(J.str(account.getAsJsonObject(), "slug"));
+        }
+        for (JsonElement game : own ? store.list("game_account_types") : new JsonArray()) {
+            if (!games.contains(J.str(game.getAsJsonObject(), "slug"))) {
+                JsonObject blank = game.getAsJsonObject().deepCopy();
+                blank.addProperty("is_allowed_edit", true);
+                accounts.add(blank);
+            }
+        }
+        return accounts;
+    }
+
     private static boolean contains(String text, String query) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
     }
@@ -341,6 +386,7 @@ final class UserRoutes {
         view.addProperty("follower_count", followers(store, slug).size());
         view.addProperty("following_count", J.arr(user, "followings").size());
         view.addProperty("is_current_user_following", viewer != null && J.contains(J.arr(viewer, "followings"), slug));
+        view.add("game_accounts", gameAccounts(store, user, false));
         view.remove("followings");
         return view;
     }
