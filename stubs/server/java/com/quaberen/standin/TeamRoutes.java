@@ -33,6 +33,10 @@ final class TeamRoutes {
             if (copy != null) {
                 answer.add("copy_user_team", teamView(store, store.get("user_teams", copy)));
             }
+            JsonObject edited = mine(store, call, "user_teams");
+            if (edited != null) {
+                answer.add("user_team", teamView(store, edited));
+            }
             return answer;
         });
         server.route("GET", "championships/{id}/players.json", call -> {
@@ -41,7 +45,12 @@ final class TeamRoutes {
             for (JsonElement match : store.where("matches", "series_phase_id", J.str(phase, "id"))) {
                 players.addAll(players(store, match.getAsJsonObject()));
             }
-            return J.obj("series_phase", phase, "players", players, "filters", store.list("player_filters"));
+            JsonObject answer = J.obj("series_phase", phase, "players", players, "filters", store.list("player_filters"));
+            JsonObject edited = mine(store, call, "classic_teams");
+            if (edited != null) {
+                answer.add("classic_team", teamView(store, edited));
+            }
+            return answer;
         });
         server.route("GET", "series/{id}/players.json", call -> {
             JsonArray players = new JsonArray();
@@ -238,6 +247,12 @@ final class TeamRoutes {
             }
         }
         return teams;
+    }
+
+    /** The signed-in user's team of the collection that the team_id parameter names (a team being edited), or null. */
+    private static JsonObject mine(Store store, Call call, String collection) {
+        JsonObject team = call.param("team_id") == null ? null : store.find(collection, "id", call.param("team_id"));
+        return team != null && J.str(call.user(), "slug").equals(J.str(team, "user_slug")) ? team : null;
     }
 
     private static JsonObject ownTeam(Store store, Call call, String name) {

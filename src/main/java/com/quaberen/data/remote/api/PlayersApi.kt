@@ -8,9 +8,9 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Retrofit endpoints for players: of a match (optionally with the players of a team to copy, or
- * their series scores), of a championship or series, one player's info and stats in a contest, and
- * search.
+ * Retrofit endpoints for players: of a match (optionally with the user's team being edited, or a
+ * team to copy), of a championship (optionally with the classic team being edited) or series, one
+ * player's info and stats in a contest, and search.
  */
 interface PlayersApi {
     @GET("matches/{id}/players.json")
@@ -20,10 +20,10 @@ interface PlayersApi {
     fun copyMatchPlayers(@Path("id") matchId: Int, @Query("copy_team_id") teamId: Int, @Query("fields") fields: String): Observable<FPModel>
 
     @GET("matches/{id}/players.json")
-    fun getMatchPlayersForSeries(@Path("id") matchId: Int, @Query("series_id") seriesId: Int, @Query("fields") fields: String): Observable<FPModel>
+    fun getMatchPlayersForSeries(@Path("id") matchId: Int, @Query("team_id") teamId: Int, @Query("fields") fields: String): Observable<FPModel>
 
     @GET("championships/{id}/players.json")
-    fun getChampionshipPlayers(@Path("id") championshipId: Int, @Query("series_id") seriesId: Int, @Query("fields") fields: String): Observable<FPModel>
+    fun getChampionshipPlayers(@Path("id") championshipId: Int, @Query("team_id") teamId: Int, @Query("fields") fields: String): Observable<FPModel>
 
     @GET("series/{id}/players.json")
     fun getChampionshipSeriesPlayers(@Path("id") seriesId: String, @Query("per_page") perPage: String, @Query("fields") fields: String): Observable<FPModel>

@@ -1,0 +1,201 @@
+package com.quaberen.ui.teams.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.captainselection.SelectCaptainItem;
+import com.quaberen.contest.UserTeamItem;
+import com.quaberen.createteam.SelectPlayersBaseFragment;
+import com.quaberen.playerpager.items.SelectPlayerItem;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.teams.captainselection.SelectCaptainDialog;
+import com.quaberen.ui.teams.create.cricket.CreateCricketTeamActivity;
+import com.quaberen.ui.teams.create.cricketchampionship.CreateCricketChampionshipTeamActivity;
+import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateTeamTest {
+    /** Eleven players of match 101 (and of championship phase 1): a keeper, four batsmen, two all-rounders, four bowlers; 83.5 credits. */
+    private static final List<Integer> ELEVEN = Arrays.asList(1001, 1003, 1004, 1006, 1020, 1007, 1021, 1009, 1011, 1023, 1025);
+
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha").setCricketDailyFantasyOnboarding(true);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** J16: from the team list of contest 1, Create Team; eleven picked from the role tabs, captain and vice-captain chosen, saved. */
+    @Test
+    public void createATeam() {
+        SelectTeamActivity teams = Robolectric.buildActivity(SelectTeamActivity.class,
+                SelectTeamActivity.Companion.newIntent(Robolectric.buildActivity(Activity.class).setup().get(), 1, null, false)).setup().get();
+        RecyclerView list = teams.findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> ((FlexibleAdapter<?>) list.getAdapter()).getItem(0) instanceof UserTeamItem);
+        teams.findViewById(R.id.buttonCreateTeam).performClick();
+        Intent next = shadowOf(teams).getNextStartedActivity();
+        assertEquals(CreateCricketTeamActivity.class.getName(), next.getComponent().getClassName());
+
+        CreateCricketTeamActivity create = Robolectric.buildActivity(CreateCricketTeamActivity.class, next).setup().get();
+        tap(create, ELEVEN);
+        create.findViewById(R.id.buttonContinue).performClick();
+        AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
+        RecyclerView players = dialog(create).getView().findViewById(R.id.recyclerView);
+        role(players, 1001, R.id.buttonCaptain);
+        role(players, 1025, R.id.buttonViceCaptain);
+        dialog(create).getView().findViewById(R.id.button).performClick();
+
+        AppTests.waitFor(create::isFinishing);
+        // the seed holds three teams: this is the fourth, asha's second for match 101
+        JsonObject saved = server.store().get("user_teams", 4);
+        assertEquals("asha", saved.get("user_slug").getAsString());
+        assertEquals("101", saved.get("match_id").getAsString());
+        assertSaved(saved, ELEVEN, 1001, 1025);
+    }
+
+    /** Eleven with two pure wicket-keepers is not a balanced team: Continue shows the rules to meet, and nothing is saved. */
+    @Test
+    public void aTeamWithTwoPureKeepersIsRefused() {
+        Activity match = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateCricketTeamActivity.LAUNCHER.start(match, 101, -1, -1, false);
+        CreateCricketTeamActivity create = Robolectric.buildActivity(CreateCricketTeamActivity.class,
+                shadowOf(match).getNextStartedActivity()).setup().get();
+        List<Integer> twoKeepers = new ArrayList<>(ELEVEN);
+        twoKeepers.set(twoKeepers.indexOf(1025), 1015);
+        tap(create, twoKeepers);
+        create.findViewById(R.id.buttonContinue).performClick();
+
+        // the rules the team breaks are grey, the ones it meets green
+        Spanned rules = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewErrorMessage)).getText();
+        assertEquals(ContextCompat.getColor(create, R.color.secondary_text), colour(rules, "Balanced pure wk"));
+        assertEquals(ContextCompat.getColor(create, R.color.online_green), colour(rules, "Balanced ar bowlers needed"));
+        assertNull(dialog(create));
+        assertTrue(server.posted().isEmpty());
+    }
+
+    private static int colour(Spanned text, String part) {
+        int at = text.toString().indexOf(part);
+        return text.getSpans(at, at + 1, ForegroundColorSpan.class)[0].getForegroundColor();
+    }
+
+    /** J17: asha's season-long team for championship phase 1 opened for editing; a bowler swapped for another is confirmed as a transfer and saved. */
+    @Test
+    public void transferInAChampionshipTeam() {
+        JsonObject team = server.store().add("classic_teams", JsonParser.parseString("{user_slug: 'asha', series_phase_id: 1, team_no: 1,"
+                + " player_ids: " + ELEVEN + ", captain_id: 1003, vice_captain_id: 1009, last_team_player_ids: " + ELEVEN + ", free_transfers_left: 3}").getAsJsonObject());
+        Activity contest = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateCricketTeamActivity.LAUNCHER.start(contest, 1, team.get("id").getAsInt(), -1, true);
+        CreateCricketChampionshipTeamActivity edit = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class,
+                shadowOf(contest).getNextStartedActivity()).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
+        tap(edit, Arrays.asList(1025, 1024));
+
+        // captain and vice-captain stay as saved; Save opens the transfers to confirm
+        edit.findViewById(R.id.buttonContinue).performClick();
+        AppTests.waitFor(() -> dialog(edit) != null && dialog(edit).getView() != null);
+        dialog(edit).getView().findViewById(R.id.button).performClick();
+        AppTests.waitFor(() -> !dialog(edit).getChildFragmentManager().getFragments().isEmpty());
+        Fragment transfers = dialog(edit).getChildFragmentManager().getFragments().get(0);
+        AppTests.waitFor(() -> transfers.getView() != null && AppTests.text(transfers.getView()).contains("T Iyer(CHE)"));
+        assertTrue(AppTests.text(transfers.getView()).contains("V Sharma(CHE)"));
+        transfers.getView().findViewById(R.id.btnContinue).performClick();
+
+        AppTests.waitFor(edit::isFinishing);
+        List<Integer> now = new ArrayList<>(ELEVEN);
+        now.set(now.indexOf(1025), 1024);
+        assertSaved(team, now, 1003, 1009);
+    }
+
+    private static void assertSaved(JsonObject team, List<Integer> players, int captain, int viceCaptain) {
+        List<Integer> ids = new ArrayList<>();
+        team.getAsJsonArray("player_ids").forEach(id -> ids.add(id.getAsInt()));
+        assertEquals(new HashSet<>(players), new HashSet<>(ids));
+        assertEquals(captain, team.get("captain_id").getAsInt());
+        assertEquals(viceCaptain, team.get("vice_captain_id").getAsInt());
+    }
+
+    /** Taps, in the role tabs, the rows of the players. */
+    private static void tap(FragmentActivity create, List<Integer> players) {
+        AppTests.waitFor(() -> rows(create).stream().mapToInt(r -> r.getAdapter().getItemCount()).sum() > 20);
+        for (int player : players) {
+            for (RecyclerView tab : rows(create)) {
+                FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) tab.getAdapter();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if (adapter.getItem(i) instanceof SelectPlayerItem && ((SelectPlayerItem) adapter.getItem(i)).getPlayer().getId() == player) {
+                        tab.scrollToPosition(i);
+                        AppTests.clickRow(tab, i);
+                    }
+                }
+            }
+        }
+    }
+
+    private static List<RecyclerView> rows(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectPlayersBaseFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.recyclerView)).toList();
+    }
+
+    private static SelectCaptainDialog dialog(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SelectCaptainDialog) {
+                return (SelectCaptainDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the captain or vice-captain button on the player's row. */
+    private static void role(RecyclerView list, int playerId, int button) {
+        FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof SelectCaptainItem && ((SelectCaptainItem) adapter.getItem(i)).getPlayer().getId() == playerId) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row for player " + playerId);
+    }
+}
