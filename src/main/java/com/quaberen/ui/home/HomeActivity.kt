@@ -50,7 +50,7 @@ class HomeActivity : FPMvvmActivity() {
         homeViewModel = ViewModelProvider(this, mViewModelFactory).get(HomeViewModel::class.java)
         viewPager = findViewById(R.id.homePager)
         bottomNavigation = findViewById(R.id.bottomNavigation)
-        TABS.forEach { fragments.add(it.fragment()) }
+        TABS.forEach { fragments.add(it.fragment(mPreferences.userSlug)) }
         viewPager.adapter = HomePagerAdapter(this, fragments)
         // The pager adds its pages after the first tab is chosen: the page in view is told it is
         // visible once its view exists.
@@ -113,7 +113,7 @@ class HomeActivity : FPMvvmActivity() {
         refreshUser()
     }
 
-    private class Tab(val position: Int, val menuId: Int, val fragment: () -> Fragment)
+    private class Tab(val position: Int, val menuId: Int, val fragment: (userSlug: String?) -> Fragment)
 
     companion object {
         const val EXTRA_POSITION = "position"
@@ -126,8 +126,9 @@ class HomeActivity : FPMvvmActivity() {
                 Tab(CONTESTS, R.id.nav_contests) { ContestsFragment.newInstance() },
                 Tab(FEEDS, R.id.nav_feeds) { ContestFeedFragment.create() },
                 Tab(GROUPS, R.id.nav_groups) { GroupsListFragment.create() },
-                // No slug: the signed-in user's own profile.
-                Tab(PROFILE, R.id.nav_profile) { ProfileFragment.newInstance(null, null) })
+                // The signed-in user's own slug (none for a guest): the profile gives its own menu,
+                // log out among it, only when its slug is the signed-in user's.
+                Tab(PROFILE, R.id.nav_profile) { ProfileFragment.newInstance(it, null) })
 
         @JvmStatic
         fun start(context: Context) {

@@ -14,7 +14,6 @@ import com.quaberen.data.repository.UserRepository;
 import com.quaberen.di.module.NetworkModule;
 import com.quaberen.models.User;
 import com.quaberen.standin.StandInServer;
-import com.quaberen.ui.discover.banners.UserVerticalItem;
 import com.quaberen.utils.animation.AppExecutors;
 import com.quaberen.utils.commons.adapter2.EmptyStateItem;
 import com.quaberen.utils.preferences.FantasyPreferences;
@@ -48,18 +47,16 @@ public class GroupSearchViewModelTest {
         server.stop();
     }
 
-    // Fewer than three letters ask nothing; a name finds the user; an unknown name gives one "no user found" row.
+    // Fewer than three letters ask nothing; an unknown name gives one "no user found" row (SearchActivityTest finds a user).
     @Test
-    public void searchUsers_findsByNameFromThreeLetters() {
+    public void searchUsers_fromThreeLettersAndNoUserFound() {
         search.searchUsers("ra");
         assertNull(search.getUserResults().getValue());
-        search.searchUsers("Ravi");
-        waitFor(() -> search.getUserResults().getValue() != null);
-        assertTrue(search.getUserResults().getValue().get(0) instanceof UserVerticalItem);
-        assertEquals(1, search.getUserResults().getValue().size());
 
         search.searchUsers("nobody here");
-        waitFor(() -> search.getUserResults().getValue().get(0) instanceof EmptyStateItem);
+        waitFor(() -> search.getUserResults().getValue() != null);
+        assertEquals(1, search.getUserResults().getValue().size());
+        assertTrue(search.getUserResults().getValue().get(0) instanceof EmptyStateItem);
     }
 
     // A second tap unfollows: each toggle turns on the server's state and the user's flag.

@@ -1,0 +1,65 @@
+package com.quaberen.ui.profile;
+
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.discover.banners.UserFollowersItem;
+import com.quaberen.ui.home.HomeTests;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J41: follow from a user's profile, unfollow from the signed-in user's followings list. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileActivityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean ashaFollows(String slug) {
+        return server.store().find("users", "slug", "asha").getAsJsonArray("followings").toString().contains(slug);
+    }
+
+    @Test
+    public void followAndUnfollow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("slug", "meera");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        waitFor(() -> AppTests.screenText(profile).contains("@meera"));
+        AppTests.click(profile, "Follow");
+        waitFor(() -> AppTests.screenText(profile).contains("Unfollow"));
+        assertTrue(ashaFollows("meera"));
+
+        Intent followings = new Intent(profile, UserFollowersActivity.class).putExtra("slug", "asha").putExtra("type", FollowType.FOLLOWING);
+        UserFollowersActivity list = Robolectric.buildActivity(UserFollowersActivity.class, followings).setup().get();
+        RecyclerView users = list.findViewById(R.id.recyclerView);
+        waitFor(() -> HomeTests.rows(users, UserFollowersItem.class).size() == 2);
+        HomeTests.layOut(users);
+        // ravi, then meera, as asha followed them
+        assertEquals("meera", HomeTests.rows(users, UserFollowersItem.class).get(1).getUser().getSlug());
+        users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonUnFollow).performClick();
+        waitFor(() -> !ashaFollows("meera"));
+        assertTrue(ashaFollows("ravi"));
+    }
+}
