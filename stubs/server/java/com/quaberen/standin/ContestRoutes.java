@@ -45,7 +45,12 @@ final class ContestRoutes {
                 JsonObject contest = item.getAsJsonObject();
                 boolean created = J.str(user, "slug").equals(J.str(contest, "user_slug"));
                 boolean joined = isMember(store, contest, J.str(user, "slug"));
-                if ("created".equals(call.param("type")) ? created : joined) {
+                // type: the feed, or upcoming, live or finished contests; filter: created, joined or all
+                String status = J.str(contest.getAsJsonObject("status"), "text");
+                boolean feed = J.str(contest, "contest_type").endsWith("_feed_contest");
+                boolean ofType = "feed".equals(call.param("type")) ? feed
+                        : !feed && ("Completed".equals(status) ? "finished" : String.valueOf(status).toLowerCase()).equals(call.param("type"));
+                if (ofType && ("created".equals(call.param("filter")) ? created : "joined".equals(call.param("filter")) ? joined : created || joined)) {
                     result.add(view(store, contest, call.userOrNull()));
                 }
             }
@@ -107,6 +112,10 @@ final class ContestRoutes {
             JsonObject review = J.obj("reviewer_slug", J.str(call.user(), "slug"));
             for (Map.Entry<String, String> field : call.params().entrySet()) {
                 review.addProperty(field.getKey(), field.getValue());
+            }
+            // a contest's review rates its creator
+            if ("Contest".equals(J.str(review, "rateable_type"))) {
+                review.addProperty("user_slug", J.str(store.get("contests", Integer.parseInt(J.str(review, "rateable_id"))), "user_slug"));
             }
             store.add("ratings", review);
             return J.ok("Thank you for your review");
@@ -311,6 +320,9 @@ final class ContestRoutes {
         String slug = viewer == null ? null : J.str(viewer, "slug");
         boolean joined = slug != null && isMember(store, contest, slug);
         view.addProperty("is_joined_by_current_user", joined);
+        // only the creator may edit or delete the contest
+        view.addProperty("is_allowed_to_edit", slug != null && slug.equals(J.str(contest, "user_slug")));
+        view.addProperty("is_allowed_to_delete", slug != null && slug.equals(J.str(contest, "user_slug")));
         view.addProperty("is_liked_by_current_user", slug != null && J.contains(J.arr(contest, "likes"), slug));
         view.add("topic", J.obj("likes_count", J.arr(contest, "likes").size(), "posts_count",
                 store.where("posts", "contest_id", J.str(contest, "id")).size(),

@@ -29,7 +29,8 @@ fun View.show() = ViewUtils.show(this)
 
 fun View.hide() = ViewUtils.hide(this)
 
-fun View.show(visible: Boolean) = ViewUtils.show(this, visible)
+// Shows the view when visible is true; false leaves it as it is (ReviewItem relies on this)
+fun View.show(visible: Boolean) { if (visible) ViewUtils.show(this) }
 
 fun View.gone() = ViewUtils.hide(this)
 
