@@ -29,7 +29,7 @@ fun View.show() = ViewUtils.show(this)
 
 fun View.hide() = ViewUtils.hide(this)
 
-// Shows the view when visible is true; false leaves it as it is (ReviewItem relies on this)
+// Shows the view when visible is true; false leaves it as the layout or a previous call set it (ReviewItem relies on this)
 fun View.show(visible: Boolean) { if (visible) ViewUtils.show(this) }
 
 fun View.gone() = ViewUtils.hide(this)
