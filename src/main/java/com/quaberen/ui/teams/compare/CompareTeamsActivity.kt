@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -13,6 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.quaberen.R
 import com.quaberen.contestdetails.members.ContestMembersTabsFragment
 import com.quaberen.models.ContestMember
+import com.quaberen.utils.commons.FPFragment
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.helpers.contest.SectionType
 import com.quaberen.utils.widgets.FPTextView
@@ -28,6 +31,8 @@ class CompareTeamsActivity : FPMvvmActivity() {
     private var contestId = -1
     private var myMember: ContestMember? = null
     private lateinit var tabAdapter: CompareTabAdapter
+    // kept: the member list's own pager has the same id
+    private lateinit var viewPager: ViewPager2
 
     override fun getLayoutId(): Int = R.layout.activity_compare_teams
 
@@ -43,7 +48,7 @@ class CompareTeamsActivity : FPMvvmActivity() {
             return
         }
         tabAdapter = CompareTabAdapter(this, ArrayList())
-        val viewPager = findViewById<ViewPager2>(R.id.viewPager)
+        viewPager = findViewById<ViewPager2>(R.id.viewPager)
         viewPager.adapter = tabAdapter
         TabLayoutMediator(findViewById<TabLayout>(R.id.tabLayout), viewPager) { tab, position ->
             tab.text = tabAdapter.tabs[position].title
@@ -52,6 +57,12 @@ class CompareTeamsActivity : FPMvvmActivity() {
             CompareTeamsDialog.newInstance(contestId).show(supportFragmentManager, "CompareTeamsActivity")
         }
         findViewById<FPTextView>(R.id.textViewCompareHint).setText(R.string.compare_pick_first)
+        // The member list and each comparison page start their work when they come to the front.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                (f as? FPFragment)?.onFragmentVisible()
+            }
+        }, false)
         replaceFragment(ContestMembersTabsFragment.newInstance(contestId, SectionType.MEMBERS, true), "members", false)
         // The user's own team is the one others are compared against; without one, the first
         // member picked takes its place.
@@ -101,7 +112,7 @@ class CompareTeamsActivity : FPMvvmActivity() {
         findViewById<View>(R.id.container).visibility = View.GONE
         findViewById<View>(R.id.textViewCompareHint).visibility = View.GONE
         findViewById<View>(R.id.layoutCompare).visibility = View.VISIBLE
-        findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(index, false)
+        viewPager.setCurrentItem(index, false)
     }
 
     /**

@@ -1,0 +1,101 @@
+package com.quaberen.contestdetails.members;
+
+import static com.quaberen.AppTests.text;
+import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
+import com.quaberen.ui.teams.compare.CompareTeamsActivity;
+import com.quaberen.utils.helpers.contest.SectionType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Asha's view of the members of yesterday's finished contest 10, where Ravi played too, and comparing their teams. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestMembersTest {
+    private final StandInServer server = new StandInServer();
+    private ViewAllCommonActivity members;
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+        // Ravi's team of match 90 shares five players with Asha's (1001-1004, 1029)
+        JsonObject team = server.store().add("user_teams", json("{match_id:90,user_slug:'ravi',team_no:1,"
+                + "player_ids:[1001,1002,1003,1004,1007,1008,1029,1034,1035,1036,1037],captain_id:1007,vice_captain_id:1001}"));
+        server.store().add("contest_members", json("{contest_id:10,user_slug:'ravi',team_no:1,rank:2,score:380,paid_amount:10,team_id:"
+                + team.get("id") + "}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllCommonActivity.class)
+                .putExtra("id", "10").putExtra("section_type", SectionType.MEMBERS);
+        members = Robolectric.buildActivity(ViewAllCommonActivity.class, intent).setup().get();
+        waitFor(() -> AppTests.screenText(members).contains("ravi"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static JsonObject json(String text) {
+        return new Gson().fromJson(text, JsonObject.class);
+    }
+
+    /** The user's own entry first, then the others, each with rank and points. */
+    @Test
+    public void contestLeaderboardMembersAndSquads() {
+        String shown = AppTests.screenText(members);
+        assertTrue(shown, shown.matches("(?s).*412.5 Points.*#1\nasha.*380 Points.*#2\nravi.*"));
+    }
+
+    /** Compare in the menu of the list, a tap on Ravi: his team against Asha's, captains, different and common players. */
+    @Test
+    public void compareTeams() {
+        Toolbar toolbar = members.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.menu_compare) != null && toolbar.getMenu().findItem(R.id.menu_compare).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_compare, 0);
+        CompareTeamsActivity compare = Robolectric.buildActivity(CompareTeamsActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+        // Asha's own team is the one compared against; the list offers the others
+        waitFor(() -> AppTests.screenText(compare).contains("Now pick a team to compare") && AppTests.screenText(compare).contains("ravi"));
+        RecyclerView list = compare.findViewById(R.id.container).findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutMember).performClick();
+
+        waitFor(() -> rows(compare).contains("5 common players"));
+        String shown = rows(compare);
+        // each row: Ravi's player, then Asha's
+        assertTrue(shown, shown.contains("ravi\n\nTeam 1\nasha"));
+        assertTrue(shown, shown.contains("Captains\nC\nK Das") && shown.contains("C\nA Sharma"));
+        assertTrue(shown, shown.contains("Different players") && shown.contains("N Singh") && shown.contains("D Nair"));
+        String common = shown.substring(shown.indexOf("5 common players"));
+        assertTrue(common, common.contains("V Iyer") && common.contains("A Sharma") && common.contains("K Singh")
+                && common.contains("I Bose") && common.contains("K Khan") && !common.contains("N Singh"));
+    }
+
+    /** The texts of the comparison, every row laid out (they are tall). */
+    private static String rows(CompareTeamsActivity compare) {
+        RecyclerView rows = compare.findViewById(R.id.layoutCompare).findViewById(R.id.recyclerView);
+        if (rows == null) {
+            return "";
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 40000);
+        return text(rows);
+    }
+}
