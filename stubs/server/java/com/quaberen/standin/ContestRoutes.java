@@ -301,6 +301,11 @@ final class ContestRoutes {
         return false;
     }
 
+    /** The teams of a contest are shown for comparing once it has started. */
+    static boolean started(JsonObject contest) {
+        return contest.has("start_time_in_millis") && contest.get("start_time_in_millis").getAsLong() < System.currentTimeMillis();
+    }
+
     /**
      * The stored contest with what follows from the rest of the store: its creator, its match,
      * the member count and what the viewer has done with it.
@@ -324,6 +329,7 @@ final class ContestRoutes {
         view.addProperty("is_allowed_to_edit", slug != null && slug.equals(J.str(contest, "user_slug")));
         view.addProperty("is_allowed_to_delete", slug != null && slug.equals(J.str(contest, "user_slug")));
         view.addProperty("is_liked_by_current_user", slug != null && J.contains(J.arr(contest, "likes"), slug));
+        view.addProperty("is_compare_allowed", started(contest));
         view.add("topic", J.obj("likes_count", J.arr(contest, "likes").size(), "posts_count",
                 store.where("posts", "contest_id", J.str(contest, "id")).size(),
                 "description_html", contest.has("description") ? contest.get("description") : contest.get("caption")));

@@ -136,11 +136,9 @@ final class TeamRoutes {
                 }
             }
             boolean followers = "followers".equals(call.param("type"));
-            // the teams of a contest are shown for comparing once it has started
             JsonObject contest = store.get("contests", call.pathInt("id"));
-            boolean started = contest.has("start_time_in_millis") && contest.get("start_time_in_millis").getAsLong() < System.currentTimeMillis();
             return J.obj("current_user_members", mine, "contest_members", J.page(followers ? followed : all, call),
-                    "contest_members_followers", followed, "contest", J.obj("id", contest.get("id"), "is_compare_allowed", started));
+                    "contest_members_followers", followed, "contest", J.obj("id", contest.get("id"), "is_compare_allowed", ContestRoutes.started(contest)));
         });
 
         server.route("GET", "contests/{id}/compare.json", call -> {
