@@ -2,12 +2,8 @@ package com.quaberen.volley;
 
 import android.content.ContentResolver;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,16 +13,14 @@ import org.json.JSONObject;
  * content provider (saveToDb). The listener gets the response code: 200 when rows were stored, 204
  * when the reply held nothing to store (no more pages).
  */
-public abstract class BaseJsonRequest<T> extends BaseVolleyRequest<T> {
+public abstract class BaseJsonRequest<T> extends BaseAuthorizedVolleyRequest<T> {
     protected final ContentResolver mContentResolver;
-    private final String mAccessToken;
 
     public BaseJsonRequest(ContentResolver contentResolver, int method, String url,
                            Response.Listener<T> listener, Response.ErrorListener errorListener,
                            String accessToken) {
-        super(method, url, listener, errorListener);
+        super(method, url, listener, errorListener, accessToken);
         mContentResolver = contentResolver;
-        mAccessToken = accessToken;
     }
 
     /**
@@ -35,22 +29,7 @@ public abstract class BaseJsonRequest<T> extends BaseVolleyRequest<T> {
     protected abstract int saveToDb(JSONObject toSaveJson) throws JSONException;
 
     @Override
-    public Map<String, String> getHeaders() throws AuthFailureError {
-        return BaseAuthorizedVolleyRequest.authorization(super.getHeaders(), mAccessToken);
-    }
-
-    @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
-        try {
-            if (response.statusCode == 204 || response.data == null || response.data.length == 0) {
-                return onEmptyPage(response);
-            }
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-            return saveToDb(new JSONObject(json)) > 0 ? onSuccess(response) : onEmptyPage(response);
-        } catch (JSONException je) {
-            return onJsonException(je);
-        } catch (Exception e) {
-            return onException(e);
-        }
+        return parseAndSave(response, json -> saveToDb(new JSONObject(json)));
     }
 }

@@ -49,6 +49,29 @@ public abstract class BaseVolleyRequest<T> extends Request<T> {
         return Response.error(new VolleyError(e));
     }
 
+    /** Stores the reply's text; returns the number of rows stored. */
+    protected interface Saver {
+        int save(String json) throws JSONException;
+    }
+
+    /**
+     * Hands the reply's text to the saver: 200 when rows were stored, 204 when the reply held
+     * nothing to store (no more pages).
+     */
+    protected Response<T> parseAndSave(NetworkResponse response, Saver saver) {
+        try {
+            if (response.statusCode == 204 || response.data == null || response.data.length == 0) {
+                return onEmptyPage(response);
+            }
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            return saver.save(json) > 0 ? onSuccess(response) : onEmptyPage(response);
+        } catch (JSONException je) {
+            return onJsonException(je);
+        } catch (Exception e) {
+            return onException(e);
+        }
+    }
+
     @Override
     protected void deliverResponse(T response) {
         if (mListener != null) {
