@@ -25,6 +25,7 @@ import com.quaberen.ui.contests.create.items.PrizeSuggestionItem;
 import com.quaberen.ui.contests.create.overview.ContestDetailsOverviewFragment;
 import com.quaberen.ui.contests.create.selectmatch.SelectMatchFragment;
 import com.quaberen.ui.contests.create.selectprizes.PrizeStructureFragment;
+import com.quaberen.ui.contests.create.selecttypeofcontest.ContestTypeItem;
 import com.quaberen.utils.commons.FPAdapter;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
@@ -80,6 +81,8 @@ public class CreateContestTest {
     // Cricket, single match, the first match, a structure, then on to the prizes.
     private void pickMatchAndStructure(String size, String fee) {
         clickRow(list(), 1);
+        // the cricket types replace the main list once the adapter's animated update is done
+        waitFor(() -> ((ContestTypeItem) ((FPAdapter) list().getAdapter()).getItem(0)).getContestType().getId() == 101);
         clickRow(list(), 0);
         waitFor(() -> screen() instanceof SelectMatchFragment && firstPosition(MatchItem.class) != -1);
         clickRow(list(), firstPosition(MatchItem.class));
