@@ -109,7 +109,9 @@ class HomeActivity : FPMvvmActivity() {
     }
 
     override fun onLoginStateChanged(loginState: LoginState) {
-        fragments.forEach { (it as? FPFragment)?.takeIf { f -> f.isAdded }?.onLoginStateChanged(loginState) }
+        // A tab not set up yet (never shown) may fail here; it reads the login when it is set up,
+        // and the other tabs are still told.
+        fragments.forEach { (it as? FPFragment)?.takeIf { f -> f.isAdded }?.let { f -> try { f.onLoginStateChanged(loginState) } catch (e: Exception) { Timber.d(e) } } }
         refreshUser()
     }
 

@@ -99,9 +99,11 @@ class LoginActivity : FPMvvmActivity() {
     }
 
     /**
-     * The end of every sign-in and sign-up: the tokens are stored by then.
+     * The end of every sign-in and sign-up: the tokens are stored by then, and the screens read
+     * the user as signed in from here on.
      */
     fun openHomeScreen() {
+        mPreferences.setLoggedIn(true)
         val requestMode = intent.getIntExtra(LoginGate.EXTRA_REQUEST_MODE, 0)
         // The screen that asked for the login resumes its action from this state (see
         // PostLoginRedirector); the extras carry the screen's name and its bundle.

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.SocialSignIn;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.home.HomeActivity;
+import com.quaberen.ui.profile.ProfileFragment;
+import com.quaberen.ui.splash.SplashActivity;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
 import org.junit.After;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Sign-in and sign-up (J2-J7) from LoginActivity's first screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +83,43 @@ public class RegistrationTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * J2 as a new user: Splash, Home as a guest, the Profile tab's login, email and password; back
+     * home the user is signed in and the Profile tab shows them, Log out in its menu.
+     */
     @Test
     public void logInWithEmailAndPassword() {
-        open();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = {null};
+        AppTests.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        HomeActivity home = controller.get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_profile);
+        AppTests.waitFor(() -> AppTests.screenText(home).contains(home.getString(R.string.please_login_to_use_this_feature)));
+        AppTests.click(home, "Login");
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+
+        activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         tap(R.id.textViewLogin);
         on(LoginFragment.class);
         type(R.id.editText_entername, "asha@example.com");
         type(R.id.editText_password, "secret123");
+        // what is typed is hidden
+        assertTrue(((TextView) activity.findViewById(R.id.editText_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         tap(R.id.textview_next);
-        goesHome();
+        AppTests.waitFor(activity::isFinishing);
+        assertTrue(new FantasyPreferences(activity).isLoggedIn());
         assertEquals("asha", signedInSlug());
+
+        controller.restart().resume();
+        shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
+        AppTests.waitFor(() -> AppTests.screenText(home).contains("@asha"));
+        ProfileFragment profile = (ProfileFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProfileFragment).findFirst().get();
+        Toolbar toolbar = profile.requireView().findViewById(R.id.toolbar);
+        AppTests.waitFor(() -> toolbar.getMenu().findItem(R.id.nav_logout) != null);
+        assertTrue(toolbar.getMenu().findItem(R.id.nav_logout).isVisible());
     }
 
     @Test
