@@ -117,6 +117,15 @@ class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListene
         groupsViewModel.items.observe(viewLifecycleOwner, itemsObserver)
         // The first load runs right after the observer is registered so its result is delivered.
         onRefresh()
+        // A group joined by an invite link's code (HomeActivity hands it on) shows in the list and
+        // opens its chat, as a created one does.
+        groupsViewModel.joinGroupResult.observe(viewLifecycleOwner, Observer { model ->
+            model.group?.let { group ->
+                onRefresh()
+                activity?.let { GroupMessagesActivity.start(it, group) }
+            }
+        })
+        arguments?.getString("invite_code")?.let { groupsViewModel.joinGroup(it) }
     }
 
     override fun onRefresh() {

@@ -51,6 +51,10 @@ class HomeActivity : FPMvvmActivity() {
         viewPager = findViewById(R.id.homePager)
         bottomNavigation = findViewById(R.id.bottomNavigation)
         TABS.forEach { fragments.add(it.fragment(mPreferences.userSlug)) }
+        // A group invite link opens this screen with the group's code: the groups tab joins it.
+        intent.getStringExtra(EXTRA_INVITE_CODE)?.let { code ->
+            fragments.first { it is GroupsListFragment }.arguments = Bundle().apply { putString(EXTRA_INVITE_CODE, code) }
+        }
         viewPager.adapter = HomePagerAdapter(this, fragments)
         // The pager adds its pages after the first tab is chosen: the page in view is told it is
         // visible once its view exists.
@@ -80,6 +84,12 @@ class HomeActivity : FPMvvmActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         requestedPosition(intent)?.let { homeViewModel.selectTab(it) }
+    }
+
+    // Screens that a tab starts through this activity answer here: the tab in view gets the result.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        fragments[viewPager.currentItem].takeIf { it.isAdded }?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun requestedPosition(intent: Intent?): Int? =
@@ -117,6 +127,7 @@ class HomeActivity : FPMvvmActivity() {
 
     companion object {
         const val EXTRA_POSITION = "position"
+        const val EXTRA_INVITE_CODE = "invite_code"
         const val CONTESTS = 0
         const val FEEDS = 1
         const val GROUPS = 3

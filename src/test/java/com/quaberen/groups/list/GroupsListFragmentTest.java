@@ -1,0 +1,103 @@
+package com.quaberen.groups.list;
+
+import static com.quaberen.AppTests.waitFor;
+import static com.quaberen.ui.home.HomeTests.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.groups.create.CreateGroupActivity;
+import com.quaberen.ui.groups.create.CreateGroupSearchUserItem;
+import com.quaberen.ui.groups.messages.GroupMessagesActivity;
+import com.quaberen.ui.home.HomeActivity;
+import com.quaberen.utils.deeplink.DeepLinkDispatchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J46: groups created on the groups tab, or joined by an invite link, show in its list and open their chat. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsListFragmentTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        AppTests.signIn(server, "asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView groupsList(HomeActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GroupsListFragment)
+                .findFirst().get().requireView().findViewById(R.id.recyclerView);
+    }
+
+    /** The list shows the group, and the chat that opened is the stored group's. */
+    private JsonObject shownAndOpened(HomeActivity home, String name) {
+        RecyclerView list = groupsList(home);
+        waitFor(() -> rows(list, GroupItem.class).stream().anyMatch(row -> name.equals(row.getGroup().getName())));
+        JsonObject group = server.store().find("groups", "name", name);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupMessagesActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(group.get("group_uuid_id").getAsString(), chat.getStringExtra("id"));
+        return group;
+    }
+
+    private static void addMember(CreateGroupActivity create, String name) {
+        ((EditText) create.findViewById(R.id.editTextSearch)).setText(name);
+        RecyclerView results = create.findViewById(R.id.recyclerView);
+        waitFor(() -> !rows(results, CreateGroupSearchUserItem.class).isEmpty()
+                && name.equals(rows(results, CreateGroupSearchUserItem.class).get(0).getUser().getUsername()));
+        AppTests.clickRow(results, 0);
+    }
+
+    @Test
+    public void createGroup_showsInTheListAndOpensItsChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.GROUPS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        RecyclerView list = groupsList(home);
+        waitFor(() -> !rows(list, GroupItem.class).isEmpty());
+        AppTests.clickRow(list, 0);
+
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, started.intent).setup().get();
+        addMember(create, "ravi");
+        addMember(create, "meera");
+        ((EditText) create.findViewById(R.id.editTextGroupName)).setText("Weekend XI");
+        create.findViewById(R.id.buttonCreate).performClick();
+        waitFor(create::isFinishing);
+        shadowOf(home).receiveResult(started.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+
+        String members = shownAndOpened(home, "Weekend XI").getAsJsonArray("members").toString();
+        assertTrue(members, members.contains("ravi") && members.contains("meera"));
+    }
+
+    @Test
+    public void inviteLink_joinsTheGroupAndShowsIt() {
+        DeepLinkDispatchActivity dispatch = Robolectric.buildActivity(DeepLinkDispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://fantasy.example/groups/invite/CUPFINAL"))).create().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
+
+        assertTrue(shownAndOpened(home, "Cup Final").getAsJsonArray("members").toString().contains("asha"));
+    }
+}
