@@ -235,7 +235,8 @@ final class CreateContestRoutes {
     /**
      * The sections of a contest's page as the viewer sees it: the invite code of the creator's
      * private contest, the prizes, the members, the rules, the rating a member may give, the result
-     * pictures and the winner of a completed contest.
+     * pictures (and their upload, for the creator of a started contest) and the winner of a
+     * completed contest.
      */
     static JsonArray sections(Store store, JsonObject contest, JsonObject viewer) {
         String id = J.str(contest, "id");
@@ -279,11 +280,19 @@ final class CreateContestRoutes {
             sections.add(J.obj("name", "rating", "title", "Rate the creator", "rating", rating == null ? J.obj() : rating));
         }
         JsonArray attachments = new JsonArray();
+        JsonArray uploaded = new JsonArray();
         for (JsonElement item : store.where("attachments", "attachable_id", id)) {
             JsonObject attachment = item.getAsJsonObject();
-            if ("Contest".equals(J.str(attachment, "attachable_type")) && !J.bool(attachment, "deleted")) {
-                attachments.add(J.obj("id", attachment.get("id"), "resource_url", attachment.get("resource_url")));
+            if ("Contest".equals(J.str(attachment, "attachable_type"))) {
+                uploaded.add(J.obj("id", attachment.get("id"), "resource_url", attachment.get("resource_url"), "deleted", J.bool(attachment, "deleted")));
+                if (!J.bool(attachment, "deleted")) {
+                    attachments.add(J.obj("id", attachment.get("id"), "resource_url", attachment.get("resource_url")));
+                }
             }
+        }
+        // the creator of a started contest uploads its result pictures, and may delete or restore them
+        if (creator && ContestRoutes.started(contest)) {
+            sections.add(J.obj("name", "upload_result", "title", "Upload result", "attachments", uploaded));
         }
         if (attachments.size() > 0) {
             sections.add(J.obj("name", "contest_result", "title", "Result", "attachments", attachments));

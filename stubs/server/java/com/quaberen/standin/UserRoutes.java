@@ -22,6 +22,8 @@ final class UserRoutes {
         server.route("GET", "me.json", call -> {
             JsonObject user = store.publicUser(call.user());
             user.add("game_accounts", gameAccounts(store, user, true));
+            user.addProperty("follower_count", followers(store, J.str(user, "slug")).size());
+            user.addProperty("following_count", J.arr(user, "followings").size());
             String fields = call.param("fields");
             if (fields != null && fields.contains("pubg_creation_requirement")) {
                 user.add("pubg_creation_requirement", store.object("pubg_creation_requirement"));
@@ -299,7 +301,7 @@ final class UserRoutes {
             JsonArray others = new JsonArray();
             for (JsonElement item : store.where("contact_relations", "user_slug", J.str(me, "slug"))) {
                 JsonObject relation = item.getAsJsonObject();
-                (relation.has("friend_slug") ? friends : others).add(relation);
+                (J.str(relation, "friend_slug") != null ? friends : others).add(relation);
             }
             return J.obj("user", J.obj("slug", J.str(me, "slug"), "reference", me.get("reference")),
                     "friends_contacts", J.obj("title", "Friends on the app", "contact_relations", friends),

@@ -214,7 +214,8 @@ final class WalletRoutes {
     static void passbook(Store store, JsonObject user, String type, double amount, String description) {
         // the entry's balances are those of its passbook after the change (callers credit first)
         double closing = J.num(user, "coins".equals(type) ? "coin_balance" : type + "_balance");
-        store.add("passbook", J.obj("user_slug", J.str(user, "slug"), "passbook_type", type, "amount", J.money(amount),
+        store.add("passbook", J.obj("user_slug", J.str(user, "slug"), "passbook_type", type, "amount", J.money(Math.abs(amount)),
+                "record_type", amount < 0 ? "deduct" : "add",
                 "opening_balance", J.money(closing - amount), "closing_balance", J.money(closing),
                 "title", description, "description", description, "status", "success",
                 "created_at_in_millis", System.currentTimeMillis()));

@@ -11,8 +11,6 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
@@ -38,11 +36,7 @@ public class ContestMembersTest {
     public void start() throws Exception {
         server.start();
         AppTests.signIn(server, "asha");
-        // Ravi's team of match 90 shares five players with Asha's (1001-1004, 1029)
-        JsonObject team = server.store().add("user_teams", json("{match_id:90,user_slug:'ravi',team_no:1,"
-                + "player_ids:[1001,1002,1003,1004,1007,1008,1029,1034,1035,1036,1037],captain_id:1007,vice_captain_id:1001}"));
-        server.store().add("contest_members", json("{contest_id:10,user_slug:'ravi',team_no:1,rank:2,score:380,paid_amount:10,team_id:"
-                + team.get("id") + "}"));
+        // the seed's team of Ravi for match 90 shares five players with Asha's (1001-1004, 1029)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllCommonActivity.class)
                 .putExtra("id", "10").putExtra("section_type", SectionType.MEMBERS);
         members = Robolectric.buildActivity(ViewAllCommonActivity.class, intent).setup().get();
@@ -52,10 +46,6 @@ public class ContestMembersTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static JsonObject json(String text) {
-        return new Gson().fromJson(text, JsonObject.class);
     }
 
     /** The user's own entry first, then the others, each with rank and points. */

@@ -76,10 +76,6 @@ public class ContestActionsTest {
     // Ravi, who played Asha's finished contest, rates her from its page; the server keeps his review.
     @Test
     public void reviewContestCreator() {
-        JsonObject member = new JsonObject();
-        member.addProperty("contest_id", 10);
-        member.addProperty("user_slug", "ravi");
-        server.store().add("contest_members", member);
         ContestDetailsOverviewActivity page = open("10");
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> review(list) != -1);

@@ -1,15 +1,25 @@
 package com.quaberen.ui.contestdetailsoverview;
 
 import static com.quaberen.AppTests.clickRow;
+import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
+import com.quaberen.ui.contestdetailsoverview.items.attachments.AddAttachmentItem;
+import com.quaberen.utils.commons.FPAdapter;
+import com.quaberen.utils.helpers.contest.SectionType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
+/** J27: the creator uploads the result of her finished contest from its page; the page then opens the pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestResultTest {
     private final StandInServer server = new StandInServer();
@@ -29,6 +41,7 @@ public class ContestResultTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        AppTests.signIn(server, "asha").setCricketDailyFantasyOnboarding(true);
     }
 
     @After
@@ -36,21 +49,60 @@ public class ContestResultTest {
         server.stop();
     }
 
-    // The result pictures the contest page's result section opens, at the one tapped.
+    private ContestDetailsOverviewActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "10");
+        return Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
+    }
+
+    // Asha adds two result pictures to Yesterday's Classic; opened again, the page shows them, and a tap opens the second.
     @Test
-    public void viewContestResult() {
-        String base = System.getProperty(StandInServer.API_URL_PROPERTY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestResultActivity.class)
-                .putExtra("tab_index", 1)
-                .putExtra("items", new ArrayList<>(Arrays.asList(base + "attachments/1.png", base + "attachments/2.png")));
-        ContestResultActivity activity = Robolectric.buildActivity(ContestResultActivity.class, intent).setup().get();
+    public void viewContestResult() throws Exception {
+        ContestDetailsOverviewActivity page = open();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        for (int uploads = 1; uploads <= 2; uploads++) {
+            row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment).performClick();
+            Intent picker = shadowOf(page).getNextStartedActivity();
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(photo)));
+            int expected = uploads;
+            waitFor(() -> server.store().where("attachments", "attachable_id", "10").size() == expected);
+        }
+
+        ContestDetailsOverviewActivity again = open();
+        RecyclerView results = row(again.findViewById(R.id.recyclerView), HorizontalListItem.class).findViewById(R.id.recyclerView);
+        results.scrollToPosition(1);
+        clickRow(results, 1);
+        Intent shown = shadowOf(again).getNextStartedActivity();
+        assertEquals(Arrays.asList("/attachments/1", "/attachments/2"), shown.getStringArrayListExtra("items"));
+
+        ContestResultActivity activity = Robolectric.buildActivity(ContestResultActivity.class, shown).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-
         clickRow(activity.findViewById(R.id.recyclerView), 0);
         assertEquals(0, pager.getCurrentItem());
-        RecyclerView thumbnails = activity.findViewById(R.id.recyclerView);
-        assertEquals(2, thumbnails.getAdapter().getItemCount());
+    }
+
+    /** The page's row of the type (for a list, the contest result's), scrolled to once the page shows it. */
+    private static View row(RecyclerView list, Class<?> type) {
+        int[] position = {-1};
+        waitFor(() -> (position[0] = position(list, type)) != -1);
+        list.scrollToPosition(position[0]);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position[0]) != null);
+        return list.findViewHolderForAdapterPosition(position[0]).itemView;
+    }
+
+    private static int position(RecyclerView list, Class<?> type) {
+        FPAdapter adapter = (FPAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (type.isInstance(item) && (!(item instanceof HorizontalListItem) || ((HorizontalListItem) item).getSectionType() == SectionType.CONTEST_RESULT)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

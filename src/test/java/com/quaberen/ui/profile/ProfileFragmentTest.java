@@ -47,6 +47,9 @@ public class ProfileFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(RuntimeEnvironment.getApplication())
                 .putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.PROFILE)).setup().get();
         waitFor(() -> AppTests.screenText(home).contains("@asha"));
+        // the header counts come with the own profile: Asha follows Ravi, who follows her
+        assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowing)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowers)).getText().toString());
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.nav_logout) != null);
         Menu menu = toolbar.getMenu();

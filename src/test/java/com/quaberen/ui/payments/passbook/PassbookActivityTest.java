@@ -47,6 +47,7 @@ public class PassbookActivityTest {
 
         assertFalse(AppTests.screenText(activity).contains("Won Yesterday's Classic"));
         assertTrue(AppTests.screenText(activity).contains(activity.getString(R.string.balance) + " " + activity.getString(R.string.Rs) + "500.00"));
+        assertTrue(AppTests.screenText(activity).contains("+ " + activity.getString(R.string.Rs) + " 500.00"));
     }
 
     @Test

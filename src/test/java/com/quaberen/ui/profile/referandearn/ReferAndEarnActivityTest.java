@@ -1,6 +1,7 @@
 package com.quaberen.ui.profile.referandearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,9 @@ public class ReferAndEarnActivityTest {
         JsonElement contact = server.posted("contacts/sync.json").get(0).body.getAsJsonObject().getAsJsonArray("contacts").get(0);
         assertEquals("9876500001", contact.getAsJsonObject().get("mobile_no").getAsString());
         AppTests.waitFor(() -> AppTests.screenText(activity).contains("Kiran Rao"));
+        // Kiran does not play: he is listed to invite, not among the friends on the app
+        assertTrue(AppTests.screenText(activity).contains("Invite your contacts"));
+        assertFalse(AppTests.screenText(activity).contains("Friends on the app"));
         assertTrue(server.store().where("contact_relations", "user_slug", "asha").size() > 0);
     }
 

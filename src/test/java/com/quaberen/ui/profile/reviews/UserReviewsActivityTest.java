@@ -2,11 +2,23 @@ package com.quaberen.ui.profile.reviews;
 
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
+import static com.quaberen.ui.home.HomeTests.layOut;
+import static com.quaberen.ui.home.HomeTests.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.contest.item.ContestItem;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contests.home.GameContestsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J44: a user's reviews come from the server onto the reviews screen. */
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+/** J44: a tap on a creator's rating on a contest row opens the creator's reviews from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReviewsActivityTest {
     private final StandInServer server = new StandInServer();
@@ -33,8 +48,24 @@ public class UserReviewsActivityTest {
 
     @Test
     public void userReviews_showTheUsersRatings() {
-        UserReviewsActivity reviews = Robolectric.buildActivity(UserReviewsActivity.class,
-                new Intent().putExtra("slug", "asha")).setup().get();
+        Intent cricket = new Intent(RuntimeEnvironment.getApplication(), GameContestsActivity.class).putExtra("game_id", "cricket");
+        GameContestsActivity contests = Robolectric.buildActivity(GameContestsActivity.class, cricket).setup().get();
+        RecyclerView list = contests.findViewById(R.id.recyclerView);
+        waitFor(() -> !rows(list, ContestItem.class).isEmpty());
+        layOut(list);
+        ContestItem ashas = null;
+        for (ContestItem row : rows(list, ContestItem.class)) {
+            if ("asha".equals(row.getContest().getUser().getSlug())) {
+                ashas = row;
+            }
+        }
+        int position = ((FlexibleAdapter<?>) list.getAdapter()).getGlobalPositionOf(ashas);
+        TextView rating = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textViewReview);
+        assertEquals(View.VISIBLE, rating.getVisibility());
+        assertTrue(rating.getText().toString(), rating.getText().toString().startsWith("4.5"));
+        rating.performClick();
+
+        UserReviewsActivity reviews = Robolectric.buildActivity(UserReviewsActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(reviews).contains("Fair and quick payouts."));
     }
 }

@@ -85,8 +85,8 @@ public class CreateTeamTest {
         dialog(create).getView().findViewById(R.id.button).performClick();
 
         AppTests.waitFor(create::isFinishing);
-        // the seed holds three teams: this is the fourth, asha's second for match 101
-        JsonObject saved = server.store().get("user_teams", 4);
+        // the seed holds four teams: this is the fifth, asha's second for match 101
+        JsonObject saved = server.store().get("user_teams", 5);
         assertEquals("asha", saved.get("user_slug").getAsString());
         assertEquals("101", saved.get("match_id").getAsString());
         assertSaved(saved, ELEVEN, 1001, 1025);
