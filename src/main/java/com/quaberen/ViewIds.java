@@ -1,7 +1,8 @@
 package com.quaberen;
 
 /**
- * View ids under the names the code looks them up by; each is the R.id of the same name.
+ * View ids under the names the code looks them up by; each is the R.id of the same name, or the
+ * R.id that the code handling the view's clicks matches.
  */
 public final class ViewIds {
     public static final int ID_BIDS_TAB_LAYOUT = R.id.ID_BIDS_TAB_LAYOUT;
@@ -150,7 +151,7 @@ public final class ViewIds {
     public static final int imageViewEmptyState = R.id.imageViewEmptyState;
     public static final int imageViewEntry = R.id.imageViewEntry;
     public static final int imageViewFeed = R.id.imageViewFeed;
-    public static final int imageViewFirstPromotion = R.id.imageViewFirstPromotion;
+    public static final int imageViewFirstPromotion = R.id.imageViewPartnerProgram;
     public static final int imageViewGalleryImage = R.id.imageViewGalleryImage;
     public static final int imageViewGroup = R.id.imageViewGroup;
     public static final int imageViewHeader = R.id.imageViewHeader;
@@ -168,12 +169,12 @@ public final class ViewIds {
     public static final int imageViewRemoveImage = R.id.imageViewRemoveImage;
     public static final int imageViewResult = R.id.imageViewResult;
     public static final int imageViewRupee = R.id.imageViewRupee;
-    public static final int imageViewSecondPromotion = R.id.imageViewSecondPromotion;
+    public static final int imageViewSecondPromotion = R.id.imageViewReferEarn;
     public static final int imageViewSelectedBy = R.id.imageViewSelectedBy;
     public static final int imageViewShare = R.id.imageViewShare;
-    public static final int imageViewShareFirst = R.id.imageViewShareFirst;
-    public static final int imageViewShareSecond = R.id.imageViewShareSecond;
-    public static final int imageViewShareThird = R.id.imageViewShareThird;
+    public static final int imageViewShareFirst = R.id.imageViewFacebook;
+    public static final int imageViewShareSecond = R.id.imageViewWhatsapp;
+    public static final int imageViewShareThird = R.id.buttonShareOverall;
     public static final int imageViewSpots = R.id.imageViewSpots;
     public static final int imageViewSquadLogo = R.id.imageViewSquadLogo;
     public static final int imageViewStrip = R.id.imageViewStrip;
@@ -183,7 +184,7 @@ public final class ViewIds {
     public static final int imageViewTeam1Icon = R.id.imageViewTeam1Icon;
     public static final int imageViewTeam2 = R.id.imageViewTeam2;
     public static final int imageViewTeam2Icon = R.id.imageViewTeam2Icon;
-    public static final int imageViewThirdPromotion = R.id.imageViewThirdPromotion;
+    public static final int imageViewThirdPromotion = R.id.imageViewPromotionsRewards;
     public static final int imageViewThumbnail = R.id.imageViewThumbnail;
     public static final int imageViewUser = R.id.imageViewUser;
     public static final int imageViewUserAvatar = R.id.imageViewUserAvatar;
@@ -337,7 +338,7 @@ public final class ViewIds {
     public static final int textViewField = R.id.textViewField;
     public static final int textViewFielding = R.id.textViewFielding;
     public static final int textViewFilter = R.id.textViewFilter;
-    public static final int textViewFirstPromotion = R.id.textViewFirstPromotion;
+    public static final int textViewFirstPromotion = R.id.textViewPartnerProgram;
     public static final int textViewFollowers = R.id.textViewFollowers;
     public static final int textViewFollowersTitle = R.id.textViewFollowersTitle;
     public static final int textViewFollowing = R.id.textViewFollowing;
@@ -415,7 +416,7 @@ public final class ViewIds {
     public static final int textViewRule = R.id.textViewRule;
     public static final int textViewScore = R.id.textViewScore;
     public static final int textViewScrollUp = R.id.textViewScrollUp;
-    public static final int textViewSecondPromotion = R.id.textViewSecondPromotion;
+    public static final int textViewSecondPromotion = R.id.textViewReferEarn;
     public static final int textViewSelectAction = R.id.textViewSelectAction;
     public static final int textViewSelectDate = R.id.textViewSelectDate;
     public static final int textViewSelectTime = R.id.textViewSelectTime;
@@ -452,7 +453,7 @@ public final class ViewIds {
     public static final int textViewTeamSize = R.id.textViewTeamSize;
     public static final int textViewTeamTitle = R.id.textViewTeamTitle;
     public static final int textViewTerms = R.id.textViewTerms;
-    public static final int textViewThirdPromotion = R.id.textViewThirdPromotion;
+    public static final int textViewThirdPromotion = R.id.textViewPromotionsRewards;
     public static final int textViewTime = R.id.textViewTime;
     public static final int textViewTimeLeft = R.id.textViewTimeLeft;
     public static final int textViewTimeOfDay = R.id.textViewTimeOfDay;

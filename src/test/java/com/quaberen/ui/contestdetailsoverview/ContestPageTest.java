@@ -2,6 +2,8 @@ package com.quaberen.ui.contestdetailsoverview;
 
 import static com.quaberen.AppTests.text;
 import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -41,7 +43,7 @@ public class ContestPageTest {
         return Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
     }
 
-    // The page of a completed contest names its winner.
+    // The page of a completed contest names its winner, whom its Facebook icon shares.
     @Test
     public void contestResultAndWinner() {
         ContestDetailsOverviewActivity activity = open("10");
@@ -49,6 +51,11 @@ public class ContestPageTest {
         waitFor(() -> position(list) != -1);
         list.scrollToPosition(position(list));
         waitFor(() -> text(list).contains(" won "));
+
+        list.findViewHolderForAdapterPosition(position(list)).itemView.findViewById(R.id.imageViewFacebook).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.katana", share.getPackage());
+        assertEquals("asha won Yesterday's Classic /contests/10", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static int position(RecyclerView list) {

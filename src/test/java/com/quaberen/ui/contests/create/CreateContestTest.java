@@ -4,11 +4,14 @@ import static com.quaberen.AppTests.clickRow;
 import static com.quaberen.AppTests.current;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.quaberen.ui.contests.create.created.ContestCreatedFragment;
 import com.quaberen.ui.contests.create.items.MatchItem;
 import com.quaberen.ui.contests.create.items.PrizeSuggestionItem;
 import com.quaberen.ui.contests.create.overview.ContestDetailsOverviewFragment;
+import com.quaberen.ui.contests.create.rules.ContestRulesFragment;
 import com.quaberen.ui.contests.create.selectmatch.SelectMatchFragment;
 import com.quaberen.ui.contests.create.selectprizes.PrizeStructureFragment;
 import com.quaberen.ui.contests.create.selecttypeofcontest.ContestTypeItem;
@@ -53,9 +57,8 @@ public class CreateContestTest {
 
     private CreateContestActivity start(String slug) {
         FantasyPreferences preferences = AppTests.signIn(server, slug);
-        // The user has seen the daily contest's onboarding and rules before.
+        // The user has seen the daily contest's onboarding before; a first contest shows its rules.
         preferences.setCricketDailyFantasyOnboarding(true);
-        preferences.setCricketDailyRuleShown(false);
         activity = Robolectric.buildActivity(CreateContestActivity.class).setup().get();
         return activity;
     }
@@ -78,12 +81,20 @@ public class CreateContestTest {
         return -1;
     }
 
-    // Cricket, single match, the first match, a structure, then on to the prizes.
+    // Cricket, single match, its rules read to the end, the first match, a structure, then on to the prizes.
     private void pickMatchAndStructure(String size, String fee) {
         clickRow(list(), 1);
         // the cricket types replace the main list once the adapter's animated update is done
         waitFor(() -> ((ContestTypeItem) ((FPAdapter) list().getAdapter()).getItem(0)).getContestType().getId() == 101);
         clickRow(list(), 0);
+        waitFor(() -> screen() instanceof ContestRulesFragment);
+        View rules = screen().requireView();
+        ((CheckBox) rules.findViewById(R.id.checkboxRules)).performClick();
+        TextView next = rules.findViewById(R.id.buttonSelectSeries);
+        // the button reads "More" until the last rule shows
+        waitFor(() -> "Select match".contentEquals(next.getText()));
+        next.performClick();
+        assertFalse(new FantasyPreferences(activity).isCricketDailyRuleShown());
         waitFor(() -> screen() instanceof SelectMatchFragment && firstPosition(MatchItem.class) != -1);
         clickRow(list(), firstPosition(MatchItem.class));
         waitFor(() -> screen() instanceof SingleMatchContestStructureFragment);

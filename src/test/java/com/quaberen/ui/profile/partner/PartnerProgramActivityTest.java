@@ -2,7 +2,9 @@ package com.quaberen.ui.profile.partner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaberen.R;
 import com.quaberen.AppTests;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartnerProgramActivityTest {
@@ -33,8 +37,14 @@ public class PartnerProgramActivityTest {
         server.stop();
     }
 
+    // The own profile's promotions row opens the programme.
     private PartnerProgramActivity open() {
-        PartnerProgramActivity activity = Robolectric.buildActivity(PartnerProgramActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(RuntimeEnvironment.getApplication())
+                .putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.PROFILE)).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(home).contains("Quaberen partner"));
+        AppTests.click(home, "Quaberen partner");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        PartnerProgramActivity activity = Robolectric.buildActivity(PartnerProgramActivity.class, next).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(activity).contains("Become a partner for Rs 99"));
         return activity;
     }
