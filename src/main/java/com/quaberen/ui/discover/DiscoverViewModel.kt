@@ -241,28 +241,28 @@ class DiscoverViewModel(
     @SuppressLint("CheckResult")
     fun toggleContestLike(contest: Contest) {
         mAppExecutors.diskIO().execute {
-            // The previous like state is captured first, because it picks both the request and the
-            // direction of the count change.
-            val wasLikedByCurrentUser: Boolean = contest.isLikedByCurrentUser
+            // The contest item has already set the flag to the state the user asked for, so it
+            // picks both the request and the direction of the count change.
+            val isLikedByCurrentUser: Boolean = contest.isLikedByCurrentUser
             // A contest without an id makes no request and posts nothing.
             contest.id?.let { contestId ->
 
                 val observable =
-                    if (wasLikedByCurrentUser) {
-                        contestsRepository.unlikeContest(contestId)
-                    } else {
+                    if (isLikedByCurrentUser) {
                         contestsRepository.likeContest(contestId)
+                    } else {
+                        contestsRepository.unlikeContest(contestId)
                     }
                 observable
                     .doOnSubscribe { compositeDisposable }
                     .subscribe({ fpModel ->
                         if (fpModel.success) {
                             try {
-                                // The count moves by one against the old state: +1 if it was liked
-                                // and −1 if not. For example, 10 likes on a liked contest becomes
-                                // 11. A null topic or count stays null.
+                                // The count moves by one with the new state: +1 for a like and −1
+                                // for an unlike. For example, 10 likes on a contest just liked
+                                // becomes 11. A null topic or count stays null.
                                 val likesCount: Int? =
-                                    if (wasLikedByCurrentUser) {
+                                    if (isLikedByCurrentUser) {
                                         contest.topic?.likesCount?.plus(1)
                                     } else {
                                         contest.topic?.likesCount?.minus(1)

@@ -1,14 +1,23 @@
 package com.quaberen.ui.contestdetailsoverview;
 
+import static com.quaberen.AppTests.click;
+import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.text;
 import static com.quaberen.AppTests.waitFor;
+import static com.quaberen.ui.home.HomeTests.layOut;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
+import com.quaberen.contestdetails.ui.pager.header.ContestTypeHeaderItem;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.home.HomeActivity;
+import com.quaberen.ui.matches.MatchContestActivity;
 import com.quaberen.ui.contestdetailsoverview.winner.ContestWinnerItem;
 import com.quaberen.AppTests;
 
@@ -41,6 +50,32 @@ public class ContestPageTest {
         return Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
     }
 
+    /**
+     * J13: Home, Cricket, the match, its daily contest: the page shows the contest's teams, its
+     * prize and the header of its members.
+     */
+    @Test
+    public void viewDailyContestFromHome() {
+        AppTests.signIn(server, "ravi").setCricketDailyFantasyOnboarding(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> screenText(home).contains("MUM"));
+        click(home, "Cricket");
+        click(home, "MUM");
+        MatchContestActivity match = Robolectric.buildActivity(MatchContestActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(match).contains("Rs 5000"));
+        layOut(match.findViewById(R.id.recyclerView));
+        click(match, "Rs 5000");
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+
+        waitFor(() -> text(list).contains("MUM   vs     CHE") && text(list).contains("Rs 5,000"));
+        waitFor(() -> position(list, ContestTypeHeaderItem.class) != -1);
+        list.scrollToPosition(position(list, ContestTypeHeaderItem.class));
+        waitFor(() -> list.findViewHolderForAdapterPosition(position(list, ContestTypeHeaderItem.class)) != null
+                && ((ImageView) list.findViewHolderForAdapterPosition(position(list, ContestTypeHeaderItem.class)).itemView.findViewById(R.id.contestTypeIcon)).getDrawable() != null);
+        assertTrue(text(list).contains("Members"));
+    }
+
     // The page of a completed contest names its winner.
     @Test
     public void contestResultAndWinner() {
@@ -52,8 +87,12 @@ public class ContestPageTest {
     }
 
     private static int position(RecyclerView list) {
+        return position(list, ContestWinnerItem.class);
+    }
+
+    private static int position(RecyclerView list, Class<?> type) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (((com.quaberen.utils.commons.FPAdapter) list.getAdapter()).getItem(i) instanceof ContestWinnerItem) {
+            if (type.isInstance(((com.quaberen.utils.commons.FPAdapter) list.getAdapter()).getItem(i))) {
                 return i;
             }
         }

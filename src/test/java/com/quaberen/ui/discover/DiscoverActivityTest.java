@@ -67,4 +67,19 @@ public class DiscoverActivityTest {
         RecyclerView users = Robolectric.buildActivity(UserSuggestionsActivity.class, suggestions).setup().get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(users, UserVerticalItem.class).size() == 3);
     }
+
+    /** J25 from discover: the heart on a popular contest likes it on the server and counts the like. */
+    @Test
+    public void likeAContestFromDiscover() {
+        DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+        RecyclerView feed = discover.findViewById(R.id.recyclerView);
+        waitFor(() -> !rows(feed, ContestItem.class).isEmpty());
+        ContestItem mega = rows(feed, ContestItem.class).stream().filter(item -> item.getContest().getId().intValue() == 1).findFirst().get();
+        layOut(feed);
+
+        feed.findViewHolderForAdapterPosition(((FlexibleAdapter<?>) feed.getAdapter()).getGlobalPositionOf(mega)).itemView.findViewById(R.id.likeButton).performClick();
+
+        waitFor(() -> server.store().get("contests", 1).getAsJsonArray("likes").toString().contains("\"asha\""));
+        waitFor(() -> mega.getContest().getTopic().getLikesCount() == 1);
+    }
 }

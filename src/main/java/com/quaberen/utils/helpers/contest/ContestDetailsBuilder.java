@@ -419,7 +419,7 @@ public final class ContestDetailsBuilder {
 
     /**
      * Returns null when the contest type cannot be resolved or when building the item throws; quiz
-     * types get a feed item, all others a contest header item.
+     * and feed types get a feed item, all others a contest header item.
      */
     @Nullable
     public static AbstractFlexibleItem<?> createContestHeaderItem(@NotNull Context context, @NotNull Contest contest, @NotNull List<Integer> viewsToHide) {
@@ -450,6 +450,10 @@ public final class ContestDetailsBuilder {
                 case CRICKET_WINNER_MARKET_CONTEST:
                 case FANTASY_FOOTBALL_CONTEST:
                 case FANTASY_CRICKET_CONTEST:
+                case DAILY_CONTEST:
+                case DAILY_FOOTBALL_CONTEST:
+                case DAILY_F1_CONTEST:
+                case DAILY_PUBG_CONTEST:
                     item = new com.quaberen.contest.item.ContestItem(context, contest, contestType, viewsToHide);
                     break;
                 case YOGI_QUIZ_CONTEST:
@@ -458,6 +462,12 @@ public final class ContestDetailsBuilder {
                 case OTHER_SPORTS_QUIZ_CONTEST:
                 case OTHER_TOPICS_QUIZ_CONTEST:
                 case FOOTBALL_QUIZ_CONTEST:
+                case GENERAL_FEED_CONTEST:
+                case MATCH_UPDATE_FEED_CONTEST:
+                case PLAYER_UPDATE_FEED_CONTEST:
+                case TEAM_CREATION_ADVICE_FEED_CONTEST:
+                case RATE_MY_TEAM_FEED_CONTEST:
+                case ASK_FEED_CONTEST:
                     item = new ContestFeedItem(contest, viewsToHide);
                     break;
                 default:
@@ -631,7 +641,7 @@ public final class ContestDetailsBuilder {
     }
 
     /**
-     * Returns "" for quiz types, unresolved types and on any exception; fantasy and
+     * Returns "" for quiz and feed types, unresolved types and on any exception; fantasy, daily and
      * cricket/football types get team flags, names and series, others the bold title.
      */
     @NotNull
@@ -654,6 +664,10 @@ public final class ContestDetailsBuilder {
                 case CRICKET_WINNER_MARKET_CONTEST:
                 case FANTASY_FOOTBALL_CONTEST:
                 case FANTASY_CRICKET_CONTEST:
+                case DAILY_CONTEST:
+                case DAILY_FOOTBALL_CONTEST:
+                case DAILY_F1_CONTEST:
+                case DAILY_PUBG_CONTEST:
                     SpannableBuilder spannableBuilder = new SpannableBuilder();
                     int iconSize = ResourceUtils.dpToPx(context, 15);
                     if (contest.getEventDetails() != null && contest.getEventDetails().getTeam1() != null && contest.getEventDetails().getTeam1().getFlagPhoto() != null) {
@@ -747,6 +761,12 @@ public final class ContestDetailsBuilder {
                 case OTHER_SPORTS_QUIZ_CONTEST:
                 case OTHER_TOPICS_QUIZ_CONTEST:
                 case FOOTBALL_QUIZ_CONTEST:
+                case GENERAL_FEED_CONTEST:
+                case MATCH_UPDATE_FEED_CONTEST:
+                case PLAYER_UPDATE_FEED_CONTEST:
+                case TEAM_CREATION_ADVICE_FEED_CONTEST:
+                case RATE_MY_TEAM_FEED_CONTEST:
+                case ASK_FEED_CONTEST:
                     return "";
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -857,9 +877,19 @@ public final class ContestDetailsBuilder {
             case OTHER_SPORTS_QUIZ_CONTEST:
             case OTHER_TOPICS_QUIZ_CONTEST:
             case FOOTBALL_QUIZ_CONTEST:
+            case GENERAL_FEED_CONTEST:
+            case MATCH_UPDATE_FEED_CONTEST:
+            case PLAYER_UPDATE_FEED_CONTEST:
+            case TEAM_CREATION_ADVICE_FEED_CONTEST:
+            case RATE_MY_TEAM_FEED_CONTEST:
+            case ASK_FEED_CONTEST:
                 return 0;
             case FANTASY_FOOTBALL_CONTEST:
             case FANTASY_CRICKET_CONTEST:
+            case DAILY_CONTEST:
+            case DAILY_FOOTBALL_CONTEST:
+            case DAILY_F1_CONTEST:
+            case DAILY_PUBG_CONTEST:
                 return R.drawable.ic_law;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -914,9 +944,19 @@ public final class ContestDetailsBuilder {
                     case OTHER_SPORTS_QUIZ_CONTEST:
                     case OTHER_TOPICS_QUIZ_CONTEST:
                     case FOOTBALL_QUIZ_CONTEST:
+                    case GENERAL_FEED_CONTEST:
+                    case MATCH_UPDATE_FEED_CONTEST:
+                    case PLAYER_UPDATE_FEED_CONTEST:
+                    case TEAM_CREATION_ADVICE_FEED_CONTEST:
+                    case RATE_MY_TEAM_FEED_CONTEST:
+                    case ASK_FEED_CONTEST:
                         break;
                     case FANTASY_FOOTBALL_CONTEST:
                     case FANTASY_CRICKET_CONTEST:
+                    case DAILY_CONTEST:
+                    case DAILY_FOOTBALL_CONTEST:
+                    case DAILY_F1_CONTEST:
+                    case DAILY_PUBG_CONTEST:
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
