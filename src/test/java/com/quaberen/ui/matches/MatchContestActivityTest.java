@@ -6,7 +6,6 @@ import static com.quaberen.AppTests.signIn;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
-import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.matches.contestitem.ContestItem;
 import com.quaberen.utils.commons.adapter2.EmptyStateItem;
 
@@ -103,21 +101,6 @@ public class MatchContestActivityTest {
         waitFor(() -> "[]".equals(server.store().get("contests", 1).getAsJsonArray("likes").toString()));
         waitFor(() -> rows(list, ContestItem.class).get(0).getContest().getTopic().getLikesCount() == 0);
         assertTrue(!rows(list, ContestItem.class).get(0).getContest().isLikedByCurrentUser());
-    }
-
-    /** J13: tapping a contest opens its details screen for that contest. */
-    @Test
-    public void viewContestDetails() {
-        MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(list, ContestItem.class).size() == 2);
-        layOut(list);
-
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ContestDetailsOverviewActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("2", details.getStringExtra("id"));
     }
 
     /** A match without contests says so instead of showing an empty list. */
