@@ -1,16 +1,17 @@
 package com.quaberen.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.quaberen.AppTests;
 import com.quaberen.standin.StandInServer;
@@ -25,13 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Push notifications (J50): a data message is shown, and a tap opens the link it carries. */
+/** Push notifications (J50): a data message delivered as the phone delivers it is shown, and a tap opens the link it carries. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
-
-    private static RemoteMessage message(String json) {
-        return new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("data", json).build();
-    }
 
     @Test
     public void newTokenIsRegisteredAsTheSignedInUsersDevice() throws Exception {
@@ -52,16 +49,25 @@ public class PushNotificationTest {
         }
     }
 
+    /** Hands a push to the app as the phone does: Play services' broadcast, then the service start that its receiver asks for. */
+    private static void deliver(String messageId, String json) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("from", "1234567890").putExtra("google.message_id", messageId).putExtra("data", json));
+        Intent[] start = new Intent[1];
+        AppTests.waitFor(() -> (start[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildService(FPNotificationsService.class, start[0]).create().startCommand(0, 1);
+    }
+
     @Test
     public void pushMessageBecomesANotificationWhoseTapOpensItsLink() {
-        FPNotificationsService service = Robolectric.setupService(FPNotificationsService.class);
-        service.onMessageReceived(message("{\"title\":\"Your contest starts soon\",\"body\":\"Check your balance\","
-                + "\"channel\":\"Contests\",\"action_url\":\"https://fantasy.example/wallet\"}"));
-
         ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
+        deliver("0:1", "{\"title\":\"Your contest starts soon\",\"body\":\"Check your balance\","
+                + "\"channel\":\"Contests\",\"action_url\":\"https://fantasy.example/wallet\"}");
+
         // the message under the stored notification id, and the summary of its channel's group
-        assertEquals(2, notifications.size());
+        AppTests.waitFor(() -> notifications.size() == 2);
         Notification shown = notifications.getNotification(1101);
         assertEquals("Your contest starts soon", shadowOf(shown).getContentTitle().toString());
         assertTrue((notifications.getNotification(501).flags & Notification.FLAG_GROUP_SUMMARY) != 0);
@@ -69,5 +75,15 @@ public class PushNotificationTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         DeepLinkDispatchActivity dispatch = Robolectric.buildActivity(DeepLinkDispatchActivity.class, tap).create().get();
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
+
+        // a message without a link or channel: a plain notification whose tap opens nothing and ends
+        deliver("0:2", "{\"title\":\"Welcome\",\"body\":\"Build your first team\"}");
+        AppTests.waitFor(() -> notifications.size() == 3);
+        Notification plain = notifications.getAllNotifications().stream()
+                .filter(n -> "Welcome".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
+        Intent plainTap = shadowOf(plain.contentIntent).getSavedIntent();
+        DeepLinkDispatchActivity opened = Robolectric.buildActivity(DeepLinkDispatchActivity.class, plainTap).create().get();
+        assertTrue(opened.isFinishing());
+        assertNull(shadowOf(opened).getNextStartedActivity());
     }
 }

@@ -106,7 +106,7 @@ open class DeepLinkDispatchActivity : Activity(), HasAndroidInjector {
         val deepLinkResult = DeepLinkDispatcher(DeepLinkRegistry()).dispatchFrom(this)
         // Only a result that is not successful goes to the fallback handler. A null result skips
         // this step.
-        if (deepLinkResult?.isSuccessful == false)
+        if (deepLinkResult?.isSuccessful == false && deepLinkResult.uriString() != null)
             DeepLinkHandler.handle(this, Uri.parse(deepLinkResult.uriString()))
         // The notification open is tracked whether or not dispatch succeeded.
         trackNotificationOpen(deepLinkResult.uriString())
