@@ -16,7 +16,7 @@ final class ContestRoutes {
     static void register(StandInServer server) {
         Store store = server.store();
 
-        server.route("GET", "home/contests.json", call -> J.obj("contests", contests(store, call, "contest_access", "public"),
+        server.route("GET", "home/contests.json", call -> J.obj("contests", contests(store, call, "contest_access", "public_contest"),
                 "banners", store.list("banners")));
         // contest_type "feed" (the feeds tab) is every kind of feed contest.
         server.route("GET", "contests.json", call -> J.obj("contests", J.page("feed".equals(call.param("contest_type")) ? feedContests(store, call)
@@ -248,7 +248,7 @@ final class ContestRoutes {
             for (JsonElement user : store.list("users")) {
                 users.add(UserRoutes.view(store, user.getAsJsonObject(), call.userOrNull()));
             }
-            return J.obj("contests", contests(store, call, "contest_access", "public"), "matches", TeamRoutes.upcoming(store, null),
+            return J.obj("contests", contests(store, call, "contest_access", "public_contest"), "matches", TeamRoutes.upcoming(store, null),
                     "series", store.list("series"), "users", users, "horizontal_banner", store.list("horizontal_banners"));
         });
 
@@ -322,6 +322,14 @@ final class ContestRoutes {
             view.add("event_details", J.obj("id", match.get("id"), "team1", match.get("team1"), "team2", match.get("team2"),
                     "series", match.get("series"), "match_stage", match.get("match_stage"), "sport_slug", match.get("sport_slug")));
         }
+        // a championship's event is its series phase, which its contest details name
+        JsonObject phase = "championship_contest".equals(J.str(contest, "contest_type")) && contest.has("contest_details")
+                ? store.find("series_phases", "id", J.str(contest.getAsJsonObject("contest_details"), "id")) : null;
+        if (phase != null) {
+            JsonObject series = phase.getAsJsonObject("series");
+            view.add("event_details", J.obj("id", phase.get("id"), "series", series, "name", series.get("name"), "slug", series.get("slug"),
+                    "matches_count", series.get("matches_count"), "sport_slug", contest.get("game_id")));
+        }
         String slug = viewer == null ? null : J.str(viewer, "slug");
         boolean joined = slug != null && isMember(store, contest, slug);
         view.addProperty("is_joined_by_current_user", joined);
@@ -374,7 +382,7 @@ final class ContestRoutes {
         JsonObject body = call.jsonObject();
         String teamIds = body.has("team_ids") && !body.get("team_ids").isJsonNull() ? body.get("team_ids").getAsString() : call.param("team_ids");
         String inviteCode = body.has("invite_code") && !body.get("invite_code").isJsonNull() ? body.get("invite_code").getAsString() : call.param("invite_code");
-        if ("private".equals(J.str(contest, "contest_access")) && (inviteCode == null || !inviteCode.equalsIgnoreCase(J.str(contest, "invite_code")))) {
+        if ("private_contest".equals(J.str(contest, "contest_access")) && (inviteCode == null || !inviteCode.equalsIgnoreCase(J.str(contest, "invite_code")))) {
             throw StandInServer.HttpError.errors(422, "The invite code is invalid");
         }
         if (contest.has("start_time_in_millis") && contest.get("start_time_in_millis").getAsLong() < System.currentTimeMillis()) {
@@ -416,8 +424,10 @@ final class ContestRoutes {
             WalletRoutes.credit(me, "current_balance", -fee);
             WalletRoutes.passbook(store, me, "unused", -fee, "Joined " + J.str(contest, "title"));
         }
+        // a championship is joined with the season-long (classic) team
+        String collection = "championship_contest".equals(J.str(contest, "contest_type")) ? "classic_teams" : "user_teams";
         for (String team : teams) {
-            JsonObject userTeam = team == null ? null : store.find("user_teams", "id", team.trim());
+            JsonObject userTeam = team == null ? null : store.find(collection, "id", team.trim());
             store.add("contest_members", J.obj("contest_id", contest.get("id"), "user_slug", slug,
                     "team_id", userTeam == null ? null : userTeam.get("id"), "team_no", userTeam == null ? null : userTeam.get("team_no"),
                     "rank", members + 1, "score", 0, "paid_amount", J.num(contest, "entry_fee"),

@@ -47,7 +47,7 @@ final class CreateContestRoutes {
             if (caption == null || caption.trim().isEmpty()) {
                 throw StandInServer.HttpError.errors(422, "Write something to post");
             }
-            JsonObject contest = store.add("contests", J.obj("title", caption.trim(), "contest_type", type, "contest_access", "public",
+            JsonObject contest = store.add("contests", J.obj("title", caption.trim(), "contest_type", type, "contest_access", "public_contest",
                     "caption", caption.trim(), "match_id", call.param("match_id"), "player_id", call.param("player_id"),
                     "entry_fee", 0, "user_slug", slug, "likes", new JsonArray(), "created_at_in_millis", System.currentTimeMillis(),
                     "status", J.obj("text", "Posted", "color", "#43a047")));
@@ -74,7 +74,7 @@ final class CreateContestRoutes {
                 "prize_distribution", call.param("prize_distribution"), "caption", caption,
                 "status", J.obj("text", "Upcoming", "color", "#43a047"), "created_at_in_millis", System.currentTimeMillis());
         boolean isPrivate = !"public_contest".equals(call.param("contest_access"));
-        contest.addProperty("contest_access", isPrivate ? "private" : "public");
+        contest.addProperty("contest_access", isPrivate ? "private_contest" : "public_contest");
         if (isPrivate) {
             contest.addProperty("invite_code", inviteCode());
         }

@@ -109,7 +109,7 @@ final class TeamRoutes {
             JsonObject match = store.get("matches", call.pathInt("id"));
             return J.obj("user_teams", teams(store, match, J.str(call.user(), "slug"), call.param("contest_id")));
         });
-        server.route("GET", "matches/{match_id}/user_teams/{team_id}.json", call -> J.obj("user_team", teamView(store, ownTeam(store, call, "team_id"))));
+        server.route("GET", "matches/{match_id}/user_teams/{team_id}.json", call -> J.obj("user_team", teamView(store, shownTeam(store, call))));
         server.route("PUT", "matches/{id}/user_teams/{team_id}.json", call -> {
             JsonObject team = ownTeam(store, call, "team_id");
             fill(store, team, store.get("matches", call.pathInt("id")), call);
@@ -137,8 +137,9 @@ final class TeamRoutes {
             }
             boolean followers = "followers".equals(call.param("type"));
             JsonObject contest = store.get("contests", call.pathInt("id"));
-            return J.obj("current_user_members", mine, "contest_members", J.page(followers ? followed : all, call),
-                    "contest_members_followers", followed, "contest", J.obj("id", contest.get("id"), "is_compare_allowed", ContestRoutes.started(contest)));
+            // the followers come under their own key, every other member under contest_members: each is listed once
+            return J.obj("current_user_members", mine, followers ? "contest_members_followers" : "contest_members", J.page(followers ? followed : all, call),
+                    "contest", J.obj("id", contest.get("id"), "is_compare_allowed", ContestRoutes.started(contest)));
         });
 
         server.route("GET", "contests/{id}/compare.json", call -> {
@@ -256,6 +257,18 @@ final class TeamRoutes {
         return team != null && J.str(call.user(), "slug").equals(J.str(team, "user_slug")) ? team : null;
     }
 
+    /** The signed-in user's own team, or another member's once a contest of its match that it entered has started. */
+    private static JsonObject shownTeam(Store store, Call call) {
+        JsonObject team = store.get("user_teams", call.pathInt("team_id"));
+        for (JsonElement member : store.where("contest_members", "team_id", J.str(team, "id"))) {
+            JsonObject contest = store.get("contests", J.str(member.getAsJsonObject(), "contest_id"));
+            if (J.str(team, "match_id").equals(J.str(contest, "eventable_id")) && ContestRoutes.started(contest)) {
+                return team;
+            }
+        }
+        return ownTeam(store, call, "team_id");
+    }
+
     private static JsonObject ownTeam(Store store, Call call, String name) {
         JsonObject team = store.get("user_teams", call.pathInt(name));
         if (!J.str(call.user(), "slug").equals(J.str(team, "user_slug"))) {
@@ -334,7 +347,12 @@ final class TeamRoutes {
         JsonObject view = member.deepCopy();
         view.add("user", store.publicUser(J.str(member, "user_slug")));
         view.addProperty("contest_member_id", J.str(member, "id"));
-        view.add("contest", J.obj("id", member.get("contest_id")));
+        JsonObject contest = store.find("contests", "id", J.str(member, "contest_id"));
+        view.add("contest", J.obj("id", member.get("contest_id"), "eventable_id", contest == null ? null : contest.get("eventable_id")));
+        // an entry with a team shows that team: the match team or, in a championship, the classic team
+        if (J.str(member, "team_id") != null && !member.has("contest_memberable")) {
+            view.add("contest_memberable", J.obj("id", member.get("team_id"), "event_team_id", member.get("team_id")));
+        }
         return view;
     }
 

@@ -82,8 +82,13 @@ public final class TeamsRepository {
         return onMain(teamsApi.getClassicTeam(teamId, TEAM_FIELDS));
     }
 
+    /** The user's classic teams for the phase, stored as the match teams are, so that the join screen finds the one picked. */
     public final Observable<FPModel> getChampionshipTeams(int phaseId) {
-        return onMain(teamsApi.getClassicTeams(phaseId, TEAM_FIELDS));
+        return onMain(teamsApi.getClassicTeams(phaseId, TEAM_FIELDS).doOnNext(model -> {
+            if (model.getClassicTeams() != null) {
+                userTeamDao.insertUserTeams(model.getClassicTeams());
+            }
+        }));
     }
 
     public final Observable<FPModel> getTeamHistory(String teamId) {

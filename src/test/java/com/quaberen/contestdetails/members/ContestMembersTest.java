@@ -2,11 +2,13 @@ package com.quaberen.contestdetails.members;
 
 import static com.quaberen.AppTests.text;
 import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
 import com.quaberen.ui.teams.compare.CompareTeamsActivity;
+import com.quaberen.ui.teams.preview.TeamPreviewActivity;
 import com.quaberen.utils.helpers.contest.SectionType;
 
 import org.junit.After;
@@ -63,6 +66,32 @@ public class ContestMembersTest {
     public void contestLeaderboardMembersAndSquads() {
         String shown = AppTests.screenText(members);
         assertTrue(shown, shown.matches("(?s).*412.5 Points.*#1\nasha.*380 Points.*#2\nravi.*"));
+        // Ravi, whom Asha follows, once
+        assertEquals(shown, shown.indexOf("\nravi\n"), shown.lastIndexOf("\nravi\n"));
+    }
+
+    /** J18: a tap on Ravi's row once the contest has started shows his team. */
+    @Test
+    public void previewAnotherMembersTeam() {
+        rowOf(members.getWindow().getDecorView(), "ravi").performClick();
+
+        TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+        waitFor(() -> AppTests.screenText(preview).contains("ravi (Team 1)") && AppTests.screenText(preview).contains("K Das"));
+    }
+
+    /** The layoutMember of the member row that shows the name. */
+    private static View rowOf(View view, String name) {
+        View member = view.findViewById(R.id.layoutMember);
+        if (member != null && member.getParent() == view && ("\n" + text(view)).contains("\n" + name + "\n")) {
+            return member;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowOf(((ViewGroup) view).getChildAt(i), name);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Compare in the menu of the list, a tap on Ravi: his team against Asha's, captains, different and common players. */

@@ -1,15 +1,25 @@
 package com.quaberen.ui.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.ui.matches.contestitem.ContestItem;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-/** What the home and contest list tests share besides AppTests: a list's rows, and laying a list out. */
+/** What the home and contest list tests share besides AppTests: a list's rows, joining its first contest, and laying a list out. */
 public final class HomeTests {
     private HomeTests() {
     }
@@ -25,6 +35,18 @@ public final class HomeTests {
             }
         }
         return rows;
+    }
+
+    /** Taps Join on the first contest the screen lists; returns the screen that opens for a result, the screens started so far cleared. */
+    public static Intent joinFirstContest(Activity contests) {
+        RecyclerView list = contests.findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> !rows(list, ContestItem.class).isEmpty());
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonEntryFee).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(contests).getNextStartedActivityForResult().intent;
+        shadowOf(contests).clearNextStartedActivities();
+        return opened;
     }
 
     /** Lays the list out on a tall screen, so each of its rows has a view to click. */

@@ -109,7 +109,7 @@ public class CreateContestTest {
 
         JsonObject contest = server.store().find("contests", "caption", "Friends only");
         assertNotNull(contest);
-        assertEquals("private", contest.get("contest_access").getAsString());
+        assertEquals("private_contest", contest.get("contest_access").getAsString());
         assertEquals(10, contest.get("members_limit").getAsInt());
         assertEquals("101", contest.get("eventable_id").getAsString());
         assertTrue(contest.has("invite_code"));

@@ -26,6 +26,11 @@ import com.quaberen.contest.UserTeamItem;
 import com.quaberen.createteam.SelectPlayersBaseFragment;
 import com.quaberen.playerpager.items.SelectPlayerItem;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contests.join.JoinContestActivity;
+import com.quaberen.ui.contests.join.JoinedContestConfirmationActivity;
+import com.quaberen.ui.home.HomeTests;
+import com.quaberen.ui.matches.MatchContestActivity;
+import com.quaberen.ui.matches.MatchContestType;
 import com.quaberen.ui.teams.captainselection.SelectCaptainDialog;
 import com.quaberen.ui.teams.create.cricket.CreateCricketTeamActivity;
 import com.quaberen.ui.teams.create.cricketchampionship.CreateCricketChampionshipTeamActivity;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,15 +82,7 @@ public class CreateTeamTest {
         assertEquals(CreateCricketTeamActivity.class.getName(), next.getComponent().getClassName());
 
         CreateCricketTeamActivity create = Robolectric.buildActivity(CreateCricketTeamActivity.class, next).setup().get();
-        tap(create, ELEVEN);
-        create.findViewById(R.id.buttonContinue).performClick();
-        AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
-        RecyclerView players = dialog(create).getView().findViewById(R.id.recyclerView);
-        role(players, 1001, R.id.buttonCaptain);
-        role(players, 1025, R.id.buttonViceCaptain);
-        dialog(create).getView().findViewById(R.id.button).performClick();
-
-        AppTests.waitFor(create::isFinishing);
+        saveEleven(create);
         // the seed holds three teams: this is the fourth, asha's second for match 101
         JsonObject saved = server.store().get("user_teams", 4);
         assertEquals("asha", saved.get("user_slug").getAsString());
@@ -143,6 +141,48 @@ public class CreateTeamTest {
         List<Integer> now = new ArrayList<>(ELEVEN);
         now.set(now.indexOf(1025), 1024);
         assertSaved(team, now, 1003, 1009);
+    }
+
+    /** J17: Join on the PTL Championship of its series' contests; with no season-long team yet, one is made and saved, then joined and paid. */
+    @Test
+    public void championshipTeamSavedAndJoined() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchContestActivity.class).putExtra("match_id", "ptl-championship")
+                .putExtra("match_contest_type", MatchContestType.SERIES).putExtra("type", "championship");
+        MatchContestActivity contests = Robolectric.buildActivity(MatchContestActivity.class, intent).setup().get();
+        SelectTeamActivity teams = Robolectric.buildActivity(SelectTeamActivity.class, HomeTests.joinFirstContest(contests)).setup().get();
+
+        // no team yet: the team screen opens by itself, for championship phase 1
+        AppTests.waitFor(() -> shadowOf(teams).peekNextStartedActivity() != null);
+        Intent next = shadowOf(teams).getNextStartedActivity();
+        assertEquals(CreateCricketChampionshipTeamActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("match_id", -1));
+        CreateCricketChampionshipTeamActivity create = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class, next).setup().get();
+        saveEleven(create);
+        shadowOf(teams).receiveResult(next, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+
+        // the saved team is the one the join screen shows and pays for
+        AppTests.waitFor(() -> shadowOf(teams).peekNextStartedActivity() != null);
+        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(join).contains("Pay Rs 100"));
+        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        assertEquals(JoinedContestConfirmationActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+        JsonObject team = server.store().find("classic_teams", "user_slug", "asha");
+        assertSaved(team, ELEVEN, 1001, 1025);
+        assertEquals(team.get("id"), server.store().find("contest_members", "contest_id", 7).get("team_id"));
+        assertEquals(500, server.store().find("users", "slug", "asha").get("current_balance").getAsDouble(), 0.001);
+    }
+
+    /** Picks ELEVEN, Continue, 1001 captain and 1025 vice-captain, Save; the team screen closes. */
+    private static void saveEleven(FragmentActivity create) {
+        tap(create, ELEVEN);
+        create.findViewById(R.id.buttonContinue).performClick();
+        AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
+        RecyclerView players = dialog(create).getView().findViewById(R.id.recyclerView);
+        role(players, 1001, R.id.buttonCaptain);
+        role(players, 1025, R.id.buttonViceCaptain);
+        dialog(create).getView().findViewById(R.id.button).performClick();
+        AppTests.waitFor(create::isFinishing);
     }
 
     private static void assertSaved(JsonObject team, List<Integer> players, int captain, int viceCaptain) {
