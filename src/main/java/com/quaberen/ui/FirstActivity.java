@@ -1,20 +1,24 @@
 package com.quaberen.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quaberen.fragment.LoginDialogFragment;
 
 /**
  * The older generation's first screen for a user who is not signed in (or whose session ended):
- * the login form; a login goes on to MainActivity.
+ * the login dialog; a login goes on to MainActivity.
  */
-public class FirstActivity extends LegacyHostActivity implements LoginDialogFragment.OnFragmentInteractionListener {
+public class FirstActivity extends AppCompatActivity implements LoginDialogFragment.OnFragmentInteractionListener {
 
     @Override
-    protected Fragment createFragment() {
-        return LoginDialogFragment.newInstance();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            LoginDialogFragment.newInstance().show(getSupportFragmentManager(), LoginDialogFragment.TAG);
+        }
     }
 
     @Override

@@ -5,7 +5,10 @@ import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
@@ -19,9 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
 import com.quaberen.fragment.JoinCreateLeagueDialogFragment;
+import com.quaberen.fragment.LoginDialogFragment;
 import com.quaberen.fragment.PendingLeagueMemberFragment;
 import com.quaberen.pref.PreferenceHelper;
 import com.quaberen.provider.QuaberenContract;
+import com.quaberen.service.QuaberenGcmListenerService;
 import com.quaberen.standin.StandInServer;
 
 import com.google.gson.JsonObject;
@@ -146,6 +151,57 @@ public class LegacyScreensTest {
         waitFor(() -> field.length() == 0 && screenText(activity).contains("Mariners all the way"));
         assertEquals(1, server.store().where("post_comments", "post_id", 1).size());
         assertEquals(1, rows(QuaberenContract.Comments.CONTENT_URI));
+    }
+
+    /** J54: sign in on the older first screen, then an older push opens a match's centre with its topic and posts. */
+    @Test
+    public void legacySignInThenPushOpensTheMatchCentre() {
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        DialogFragment login = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag(LoginDialogFragment.TAG);
+        waitFor(() -> login.getDialog() != null && login.getDialog().isShowing());
+        ((EditText) login.getDialog().findViewById(R.id.emailET)).setText("ravi@example.com");
+        ((EditText) login.getDialog().findViewById(R.id.passwordET)).setText("ravi12345");
+        login.getDialog().findViewById(R.id.loginButton).performClick();
+
+        waitFor(first::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("data", "{\"title\":\"Match talk\","
+                + "\"body\":\"MUM vs CHE starts soon\",\"click_action\":\"OPEN_MATCH_CENTER\",\"content_id\":\"101\",\"priority\":\"1\"}");
+        Robolectric.buildService(QuaberenGcmListenerService.class, push).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        Intent[] tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        MatchCenterActivity centre = Robolectric.buildActivity(MatchCenterActivity.class, tap[tap.length - 1]).setup().get();
+
+        waitFor(() -> screenText(centre).contains("Chargers will chase anything under 180."));
+        assertTrue(screenText(centre).contains("MUM vs CHE: match talk"));
+    }
+
+    /** Another user's team: its players, the credits they cost, its points and rank; the view is counted. */
+    @Test
+    public void legacyViewTeamShowsAnotherUsersTeam() {
+        signIn("ravi");
+        ViewTeamActivity activity = Robolectric.buildActivity(ViewTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ViewTeamActivity.class).putExtra("user_id", "asha").putExtra("match_id", "101")).setup().get();
+
+        waitFor(() -> screenText(activity).contains("Asha Verma's Team") && screenText(activity).contains("Points\n210"));
+        String screen = screenText(activity);
+        assertTrue(screen, screen.contains("Credit\n87.0") && screen.contains("Rank\n1") && screen.contains("Views\n1"));
+        assertEquals(1, server.store().get("legacy_user_teams", 1).get("views").getAsInt());
+    }
+
+    /** Managing a team: the match's players to pick from, and the user's team as it was uploaded. */
+    @Test
+    public void legacyManageTeamListsTheMatchPlayersAndTheUsersTeam() {
+        signIn("asha");
+        ManageTeamActivity activity = Robolectric.buildActivity(ManageTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ManageTeamActivity.class).putExtra("match_id", "101")).setup().get();
+
+        // the uploaded team has four keepers, which the screen points out
+        waitFor(() -> screenText(activity).contains("More than 1 keeper"));
+        assertEquals(28, rows(QuaberenContract.ManageTeamPlayers.CONTENT_URI));
+        assertEquals(11, rows(QuaberenContract.ManageTeamSelectedPlayers.CONTENT_URI));
     }
 
     @Test

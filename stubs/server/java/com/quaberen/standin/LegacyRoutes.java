@@ -1,7 +1,8 @@
 // Stand-in backend for version 1 of the API (under v1/), which the app's older screens call through
-// Volley: sign-in and password reset, the home feed's cards, a series' leagues (the user's, all, one league with its members,
-// joining, leaving, approving and removing members), posts with their comments and likes, notification
-// settings and team upload. The old API answers a creation with 201.
+// Volley: sign-in and password reset, the home feed's cards, a series' matches, a match's centre (its topic and
+// posts), a series' leagues (the user's, all, one league with its members, joining, leaving, approving and removing
+// members), posts with their comments and likes, notification settings, a match's players, a user's team and team
+// upload. The old API answers a creation with 201.
 package com.quaberen.standin;
 
 import com.google.gson.JsonArray;
@@ -68,6 +69,44 @@ final class LegacyRoutes {
                     "live_matches", J.page(live, call), "finished_matches", J.page(finished, call),
                     "upcoming_matches", J.page(upcoming, call), "recent_user_posts", J.page(mine, call),
                     "new_posts", J.page(recent, call), "popular_posts", J.page(popularArray, call));
+        });
+
+        // A series' matches of one order type: next (still to start), live, or prev (finished)
+        server.route("GET", "v1/matches.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            String order = call.required("order_type");
+            JsonArray matches = new JsonArray();
+            for (JsonElement item : store.list("matches")) {
+                JsonObject match = item.getAsJsonObject();
+                String status = J.str(match, "match_status");
+                String type = "upcoming".equals(status) ? "next" : "live".equals(status) ? "live" : "prev";
+                if (order.equals(type) && J.str(match.getAsJsonObject("series"), "id").equals(call.param("series_id"))) {
+                    matches.add(match(store, match, slug));
+                }
+            }
+            return J.page(matches, call);
+        });
+        // A match's centre: the match, its topic and a page of the topic's posts
+        server.route("GET", "v1/matches/{match}/match_center.json", call -> {
+            JsonObject me = call.user();
+            JsonObject match = store.get("matches", call.path("match"));
+            JsonObject view = match(store, match, J.str(me, "slug"));
+            view.add("series_id", match.getAsJsonObject("series").get("id"));
+            JsonObject data = new JsonObject();
+            JsonArray posts = new JsonArray();
+            JsonObject topic = store.find("legacy_topics", "match_id", J.str(match, "id"));
+            if (topic != null) {
+                view.add("topic_id", topic.get("id"));
+                data.add("topic", topic(store, topic, me));
+                for (JsonElement item : store.where("posts", "topic_id", J.str(topic, "id"))) {
+                    JsonObject post = post(store, item.getAsJsonObject(), me);
+                    post.add("topic_id", topic.get("id"));
+                    posts.add(post);
+                }
+            }
+            data.add("post", J.page(posts, call));
+            view.add("match_center_data", data);
+            return view;
         });
 
         // Leagues
@@ -164,6 +203,47 @@ final class LegacyRoutes {
             return settings;
         });
 
+        // The players of a match's two teams, and a user's team for a match (the last one uploaded)
+        server.route("GET", "v1/matches/{match}/players.json", call -> {
+            JsonArray players = new JsonArray();
+            for (JsonElement player : TeamRoutes.players(store, store.get("matches", call.path("match")))) {
+                players.add(player(player.getAsJsonObject()));
+            }
+            return players;
+        });
+        server.route("GET", "v1/users/{user}/matches/{match}/team.json", call -> {
+            String viewer = J.str(call.user(), "slug");
+            JsonObject match = store.get("matches", call.path("match"));
+            String matchId = J.str(match, "id");
+            JsonObject team = userTeam(store, call.path("user"), matchId);
+            JsonArray players = new JsonArray();
+            JsonObject answer = J.obj("match", match(match), "user", user(store, call.path("user")), "team_players", players);
+            if (team == null) {
+                return answer;
+            }
+            double budget = 0;
+            for (JsonElement id : J.arr(team, "player_ids")) {
+                JsonObject player = store.get("players", id.getAsString());
+                players.add(player(player));
+                budget += J.num(player, "value");
+            }
+            double score = score(store, team);
+            int rank = 1;
+            for (JsonElement item : store.where("legacy_user_teams", "match_id", matchId)) {
+                JsonObject other = item.getAsJsonObject();
+                if (other == userTeam(store, J.str(other, "user_slug"), matchId) && score(store, other) > score) {
+                    rank++;
+                }
+            }
+            if (!viewer.equals(call.path("user"))) {
+                team.addProperty("views", (int) J.num(team, "views") + 1);
+            }
+            answer.add("user_team", J.obj("id", team.get("id"), "match_id", matchId, "series_id", match.getAsJsonObject("series").get("id"),
+                    "captain", team.get("captain"), "score", score, "budget", budget, "views", (int) J.num(team, "views"),
+                    "user_rank", rank, "last_updated_at", iso(team.get("last_updated_at_in_millis").getAsLong())));
+            return answer;
+        });
+
         // A team for a match: captain and eleven players
         server.route("POST", "v1/user_teams.json", call -> {
             JsonObject me = call.user();
@@ -179,7 +259,7 @@ final class LegacyRoutes {
                 throw StandInServer.HttpError.errors(422, "The captain must be one of the team's players");
             }
             throw created(store.add("legacy_user_teams", J.obj("user_slug", J.str(me, "slug"), "match_id", call.required("match_id"),
-                    "captain", call.param("captain"), "player_ids", players)));
+                    "captain", call.param("captain"), "player_ids", players, "last_updated_at_in_millis", System.currentTimeMillis())));
         });
     }
 
@@ -214,6 +294,47 @@ final class LegacyRoutes {
                 "series", J.obj("id", series.get("id"), "name", series.get("name")),
                 "team1", team(match.getAsJsonObject("team1")), "team2", team(match.getAsJsonObject("team2")),
                 "ground", new JsonObject());
+    }
+
+    /** The match with whether the user made a team for it. */
+    private static JsonObject match(Store store, JsonObject match, String slug) {
+        JsonObject view = match(match);
+        view.addProperty("team_created", String.valueOf(userTeam(store, slug, J.str(match, "id")) != null));
+        return view;
+    }
+
+    private static JsonObject topic(Store store, JsonObject topic, JsonObject me) {
+        JsonArray likes = J.arr(topic, "likes");
+        return J.obj("id", topic.get("id"), "title", topic.get("title"), "description", topic.get("description"),
+                "likes_count", likes.size(), "liked_by_current_user", String.valueOf(J.contains(likes, J.str(me, "slug"))),
+                "posts_count", store.where("posts", "topic_id", J.str(topic, "id")).size(),
+                "created_at", iso(topic.get("created_at_in_millis").getAsLong()), "user", user(store, J.str(topic, "user_slug")));
+    }
+
+    private static JsonObject player(JsonObject player) {
+        return J.obj("id", player.get("id"), "name", player.get("name"), "team_id", player.getAsJsonObject("team").get("id"),
+                "value", player.get("value"), "style", player.get("style"), "total_score", player.get("score"),
+                "photo", J.obj("url", player.get("photo"), "thumb", player.get("photo")));
+    }
+
+    /** The user's last uploaded team for the match, or null. */
+    private static JsonObject userTeam(Store store, String slug, String matchId) {
+        JsonObject latest = null;
+        for (JsonElement item : store.where("legacy_user_teams", "match_id", matchId)) {
+            if (J.str(item.getAsJsonObject(), "user_slug").equals(slug)) {
+                latest = item.getAsJsonObject();
+            }
+        }
+        return latest;
+    }
+
+    /** A team's score: its players' scores added up. */
+    private static double score(Store store, JsonObject team) {
+        double score = 0;
+        for (JsonElement id : J.arr(team, "player_ids")) {
+            score += J.num(store.get("players", id.getAsString()), "score");
+        }
+        return score;
     }
 
     private static JsonObject post(Store store, JsonObject post, JsonObject me) {

@@ -34,9 +34,9 @@ import java.util.regex.Pattern;
 public final class StandInServer {
     public static final String API_URL_PROPERTY = "quaberen.api.url";
 
-    /** Answers a call; a JsonObject return is sent as the body with status 200. */
+    /** Answers a call; the JsonObject (or, for the older API's lists, JsonArray) it returns is sent as the body with status 200. */
     public interface Handler {
-        JsonObject handle(Call call) throws IOException;
+        JsonElement handle(Call call) throws IOException;
     }
 
     /** A refused call: the status and the body the app's error parser reads. */
@@ -185,7 +185,7 @@ public final class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
-        JsonObject body;
+        JsonElement body;
         try {
             Call call = Call.read(exchange, store);
             if (!"GET".equals(call.method)) {
@@ -207,7 +207,7 @@ public final class StandInServer {
         }
     }
 
-    private JsonObject dispatch(Call call) throws IOException {
+    private JsonElement dispatch(Call call) throws IOException {
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(call.path);
