@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,25 +62,11 @@ public class ContestMembersTest {
     /** J18: a tap on Ravi's row once the contest has started shows his team. */
     @Test
     public void previewAnotherMembersTeam() {
-        rowOf(members.getWindow().getDecorView(), "ravi").performClick();
+        // his rank, off the name and picture that open his profile
+        AppTests.click(members, "#2");
 
         TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
         waitFor(() -> AppTests.screenText(preview).contains("ravi (Team 1)") && AppTests.screenText(preview).contains("K Das"));
-    }
-
-    /** The layoutMember of the member row that shows the name. */
-    private static View rowOf(View view, String name) {
-        View member = view.findViewById(R.id.layoutMember);
-        if (member != null && member.getParent() == view && ("\n" + text(view)).contains("\n" + name + "\n")) {
-            return member;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = rowOf(((ViewGroup) view).getChildAt(i), name);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** Compare in the menu of the list, a tap on Ravi: his team against Asha's, captains, different and common players. */
