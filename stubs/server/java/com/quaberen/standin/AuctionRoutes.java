@@ -48,9 +48,10 @@ final class AuctionRoutes {
 
         server.route("GET", "auction/tournaments/{id}/assignments.json", call -> J.obj("bids", bids(store, "tournament_id", call.path("id"), "sold")));
 
-        server.route("GET", "auction/tournaments/{id}/player_scores.json", call -> {
+        // the scores of the players the manager bought
+        server.route("GET", "auction/managers/{id}/player_scores.json", call -> {
             JsonArray scores = new JsonArray();
-            for (JsonElement bid : bids(store, "tournament_id", call.path("id"), "sold")) {
+            for (JsonElement bid : bids(store, "manager_id", J.str(store.get("auction_managers", call.path("id")), "id"), "sold")) {
                 JsonObject player = bid.getAsJsonObject().getAsJsonObject("player");
                 scores.add(J.obj("id", player.get("id"), "name", player.get("name"), "player", player,
                         "score", player.has("score") ? player.get("score") : J.el(0),
@@ -91,6 +92,24 @@ final class AuctionRoutes {
             }
             return J.obj("success", true, "message", "Player released", "manager", managerView(store, manager));
         });
+    }
+
+    /** The players the user's manager bought in the auction contest, or null when the user manages none there. */
+    static JsonArray squad(Store store, JsonObject contest, String slug) {
+        JsonObject details = contest.getAsJsonObject("contest_details");
+        if (slug == null || details == null || !"auction_contest".equals(J.str(contest, "contest_type"))) {
+            return null;
+        }
+        for (JsonElement item : store.where("auction_managers", "tournament_id", J.str(details, "id"))) {
+            if (slug.equals(J.str(item.getAsJsonObject(), "user_slug"))) {
+                JsonArray players = new JsonArray();
+                for (JsonElement bid : bids(store, "manager_id", J.str(item.getAsJsonObject(), "id"), "sold")) {
+                    players.add(bid.getAsJsonObject().get("player"));
+                }
+                return players;
+            }
+        }
+        return null;
     }
 
     /** The signed-in user's manager in the tournament. */

@@ -92,7 +92,9 @@ final class ContestRoutes {
                     accounts.add(account);
                 }
             }
-            return J.obj("game_accounts", accounts, "game_account_slug", J.str(contest, "game_id"));
+            // the user's account for the contest's game, and all his accounts for it to choose from
+            return J.obj("game_account", accounts.size() > 0 ? accounts.get(0) : null, "suggestions", accounts,
+                    "game_account_slug", J.str(contest, "game_id"));
         });
 
         server.route("POST", "contests/{id}/verify.json", call -> {
@@ -321,6 +323,9 @@ final class ContestRoutes {
         if (match != null) {
             view.add("event_details", J.obj("id", match.get("id"), "team1", match.get("team1"), "team2", match.get("team2"),
                     "series", match.get("series"), "match_stage", match.get("match_stage"), "sport_slug", match.get("sport_slug")));
+        } else if ("championship_contest".equals(J.str(contest, "contest_type"))) {
+            // a championship plays its whole series: its stats list the series' players
+            view.add("event_details", J.obj("slug", J.str(contest, "series_slug")));
         }
         String slug = viewer == null ? null : J.str(viewer, "slug");
         boolean joined = slug != null && isMember(store, contest, slug);
@@ -328,6 +333,8 @@ final class ContestRoutes {
         // only the creator may edit or delete the contest
         view.addProperty("is_allowed_to_edit", slug != null && slug.equals(J.str(contest, "user_slug")));
         view.addProperty("is_allowed_to_delete", slug != null && slug.equals(J.str(contest, "user_slug")));
+        // and only the creator sets an esports contest's room and results
+        view.addProperty("is_allowed_to_enter_room_details", slug != null && slug.equals(J.str(contest, "user_slug")));
         view.addProperty("is_liked_by_current_user", slug != null && J.contains(J.arr(contest, "likes"), slug));
         view.addProperty("is_compare_allowed", started(contest));
         view.add("topic", J.obj("likes_count", J.arr(contest, "likes").size(), "posts_count",
@@ -382,6 +389,17 @@ final class ContestRoutes {
         }
         String[] teams = teamIds == null || teamIds.isEmpty() ? new String[]{null} : teamIds.split(",");
         String slug = J.str(me, "slug");
+        // an esports entry plays with a game account for the contest's game
+        JsonObject memberable = null;
+        for (JsonElement item : body.has("game_accounts") && body.get("game_accounts").isJsonArray() ? body.getAsJsonArray("game_accounts") : new JsonArray()) {
+            JsonObject account = store.get("game_accounts", J.str(item.getAsJsonObject(), "id"));
+            if (!J.str(account, "slug").equals(J.str(contest, "game_id"))) {
+                throw StandInServer.HttpError.errors(422, "This game account is not for " + J.str(contest, "title"));
+            }
+            if (memberable == null) {
+                memberable = J.obj("in_game_name", account.get("in_game_name"), "pubg_character_id", account.get("character_id"), "game_account", account);
+            }
+        }
         if (contest.has("eventable_id")) {
             for (String team : teams) {
                 JsonObject userTeam = team == null ? null : store.find("user_teams", "id", team.trim());
@@ -418,10 +436,13 @@ final class ContestRoutes {
         }
         for (String team : teams) {
             JsonObject userTeam = team == null ? null : store.find("user_teams", "id", team.trim());
-            store.add("contest_members", J.obj("contest_id", contest.get("id"), "user_slug", slug,
+            JsonObject member = store.add("contest_members", J.obj("contest_id", contest.get("id"), "user_slug", slug,
                     "team_id", userTeam == null ? null : userTeam.get("id"), "team_no", userTeam == null ? null : userTeam.get("team_no"),
                     "rank", members + 1, "score", 0, "paid_amount", J.num(contest, "entry_fee"),
                     "created_at_in_millis", System.currentTimeMillis()));
+            if (memberable != null) {
+                member.add("contest_memberable", memberable);
+            }
         }
         return J.obj("success", true, "message", "You have joined " + J.str(contest, "title"),
                 "contest", view(store, contest, me), "user", store.publicUser(me));

@@ -1,6 +1,6 @@
 // Stand-in backend for the app's REST API: creating contests and feed posts, what creating one
 // costs, the prize structures suggested for a contest and those the user saves, and the sections
-// of a contest's page (invite code, prizes, members, rules, rating, result, winner).
+// of a contest's page (invite code, prizes, members, auction squad, room, rules, rating, result, winner).
 package com.quaberen.standin;
 
 import com.google.gson.JsonArray;
@@ -234,8 +234,8 @@ final class CreateContestRoutes {
 
     /**
      * The sections of a contest's page as the viewer sees it: the invite code of the creator's
-     * private contest, the prizes, the members, the rules, the rating a member may give, the result
-     * pictures and the winner of a completed contest.
+     * private contest, the prizes, the members, an auction manager's squad, an esports room, the
+     * rules, the rating a member may give, the result pictures and the winner of a completed contest.
      */
     static JsonArray sections(Store store, JsonObject contest, JsonObject viewer) {
         String id = J.str(contest, "id");
@@ -257,6 +257,15 @@ final class CreateContestRoutes {
         }
         if (members.size() > 0) {
             sections.add(J.obj("name", "members", "title", "Members", "members", members));
+        }
+        JsonArray squad = AuctionRoutes.squad(store, contest, slug);
+        if (squad != null) {
+            sections.add(J.obj("name", "current_user_auction_team", "title", "Your squad", "players", squad));
+        }
+        // an esports contest's room, for its creator and its members
+        JsonObject details = contest.getAsJsonObject("contest_details");
+        if (details != null && details.has("game_type") && (creator || (slug != null && ContestRoutes.isMember(store, contest, slug)))) {
+            sections.add(J.obj("name", "room_details", "title", "Room details", "room_details", details.get("room_details")));
         }
         JsonArray rules = new JsonArray();
         rules.add("Entry fee " + rupees(J.num(contest, "entry_fee")) + " per team");

@@ -23,7 +23,11 @@ final class TeamRoutes {
         server.route("GET", "matches/{id}/stats.json", call -> {
             JsonObject match = store.get("matches", call.pathInt("id"));
             JsonObject me = call.userOrNull();
-            return J.obj("match", match, "user_teams", me == null ? new JsonArray() : teams(store, match, J.str(me, "slug"), null));
+            // the scorecard: each side's players with their scores in the match
+            JsonObject view = match.deepCopy();
+            view.add("team1_stats", scores(store, match, "team1"));
+            view.add("team2_stats", scores(store, match, "team2"));
+            return J.obj("match", view, "user_teams", me == null ? new JsonArray() : teams(store, match, J.str(me, "slug"), null));
         });
 
         server.route("GET", "matches/{id}/players.json", call -> {
@@ -56,7 +60,10 @@ final class TeamRoutes {
             JsonArray players = new JsonArray();
             for (JsonElement match : store.list("matches")) {
                 JsonObject series = match.getAsJsonObject().getAsJsonObject("series");
-                if (series != null && call.path("id").equals(J.str(series, "slug"))) {
+                // a championship's matches are those of its phases
+                JsonObject phase = store.find("series_phases", "id", J.str(match.getAsJsonObject(), "series_phase_id"));
+                if ((series != null && call.path("id").equals(J.str(series, "slug")))
+                        || (phase != null && call.path("id").equals(J.str(phase.getAsJsonObject("series"), "slug")))) {
                     players.addAll(players(store, match.getAsJsonObject()));
                 }
             }
@@ -73,27 +80,28 @@ final class TeamRoutes {
             return J.obj("players", players);
         });
         server.route("GET", "players/{id}.json", call -> J.obj("player", store.get("players", call.pathInt("id"))));
-        server.route("GET", "players/{id}/contest_stats.json", call -> {
-            JsonObject player = store.get("players", call.pathInt("id"));
+        // one player's score in a match, and how many of the match's teams picked him
+        server.route("GET", "matches/{id}/player_scores/{player_score_id}.json", call -> {
+            JsonObject score = store.get("player_scores", call.pathInt("player_score_id"));
+            if (!call.path("id").equals(J.str(score, "match_id"))) {
+                throw StandInServer.HttpError.errors(404, "Not found");
+            }
+            String player = J.str(score, "player_id");
+            JsonArray teams = store.where("user_teams", "match_id", call.path("id"));
             int picked = 0;
             int captain = 0;
-            int teams = 0;
-            for (JsonElement member : store.where("contest_members", "contest_id", call.param("contest_id"))) {
-                JsonObject team = store.find("user_teams", "id", J.str(member.getAsJsonObject(), "team_id"));
-                if (team == null) {
-                    continue;
-                }
-                teams++;
-                if (J.contains(J.arr(team, "player_ids"), J.str(player, "id"))) {
-                    picked++;
-                }
-                if (J.str(player, "id").equals(J.str(team, "captain_id"))) {
-                    captain++;
-                }
+            int viceCaptain = 0;
+            for (JsonElement item : teams) {
+                JsonObject team = item.getAsJsonObject();
+                picked += J.contains(J.arr(team, "player_ids"), player) ? 1 : 0;
+                captain += player.equals(J.str(team, "captain_id")) ? 1 : 0;
+                viceCaptain += player.equals(J.str(team, "vice_captain_id")) ? 1 : 0;
             }
-            JsonObject stats = J.obj("id", player.get("id"), "player", player, "selected_by", percent(picked, teams),
-                    "captain_by", percent(captain, teams), "total_score", player.get("score"));
-            return J.obj("player", player, "player_score", stats);
+            JsonObject view = scoreView(store, score);
+            view.addProperty("selected_by", percent(picked, teams.size()));
+            view.addProperty("captain_by", percent(captain, teams.size()));
+            view.addProperty("vice_captain_by", percent(viceCaptain, teams.size()));
+            return J.obj("player_score", view);
         });
 
         server.route("POST", "matches/{id}/user_teams.json", call -> {
@@ -316,6 +324,11 @@ final class TeamRoutes {
                 JsonObject copy = player.deepCopy();
                 copy.addProperty("is_captain", id.getAsString().equals(J.str(team, "captain_id")));
                 copy.addProperty("is_vice_captain", id.getAsString().equals(J.str(team, "vice_captain_id")));
+                for (JsonElement score : store.where("player_scores", "match_id", J.str(team, "match_id"))) {
+                    if (id.getAsString().equals(J.str(score.getAsJsonObject(), "player_id"))) {
+                        copy.add("player_score_id", score.getAsJsonObject().get("id"));
+                    }
+                }
                 players.add(copy);
             }
         }
@@ -335,6 +348,24 @@ final class TeamRoutes {
         view.add("user", store.publicUser(J.str(member, "user_slug")));
         view.addProperty("contest_member_id", J.str(member, "id"));
         view.add("contest", J.obj("id", member.get("contest_id")));
+        return view;
+    }
+
+    /** The scores in the match of the players of one of its sides ("team1" or "team2"). */
+    private static JsonArray scores(Store store, JsonObject match, String side) {
+        JsonArray scores = new JsonArray();
+        for (JsonElement item : store.where("player_scores", "match_id", J.str(match, "id"))) {
+            JsonObject score = scoreView(store, item.getAsJsonObject());
+            if (J.str(match.getAsJsonObject(side), "id").equals(J.str(score.getAsJsonObject("player").getAsJsonObject("team"), "id"))) {
+                scores.add(score);
+            }
+        }
+        return scores;
+    }
+
+    private static JsonObject scoreView(Store store, JsonObject score) {
+        JsonObject view = score.deepCopy();
+        view.add("player", store.get("players", J.str(score, "player_id")));
         return view;
     }
 

@@ -14,7 +14,7 @@ import retrofit2.http.Query
 
 /**
  * Retrofit endpoints for auction tournaments: managers, bids, the players up for bidding and the
- * scores of bought players.
+ * scores of the players a manager bought.
  */
 interface AuctionApi {
     @GET("auction/managers/{id}.json")
@@ -29,8 +29,8 @@ interface AuctionApi {
     @GET("auction/tournaments/{id}/assignments.json")
     fun getAssignments(@Path("id") auctionId: Int, @Query("fields") fields: String): Observable<FPModel>
 
-    @GET("auction/tournaments/{id}/player_scores.json")
-    fun getPlayerScores(@Path("id") auctionId: String, @Query("match_id") matchId: String, @Query("fields") fields: String): Observable<FPModel>
+    @GET("auction/managers/{id}/player_scores.json")
+    fun getPlayerScores(@Path("id") managerId: String, @Query("match_id") matchId: String, @Query("fields") fields: String): Observable<FPModel>
 
     @FormUrlEncoded
     @POST("auction/tournaments/{id}/bids.json")

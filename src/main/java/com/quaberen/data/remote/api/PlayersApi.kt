@@ -10,7 +10,7 @@ import retrofit2.http.Query
 /**
  * Retrofit endpoints for players: of a match (optionally with the user's team being edited, or a
  * team to copy), of a championship (optionally with the classic team being edited) or series, one
- * player's info and stats in a contest, and search.
+ * player's info, his score in a match, and search.
  */
 interface PlayersApi {
     @GET("matches/{id}/players.json")
@@ -34,6 +34,6 @@ interface PlayersApi {
     @GET("players.json")
     fun getPlayers(@Query("q") query: String, @Query("fields") fields: String): Observable<FPModel>
 
-    @GET("players/{id}/contest_stats.json")
-    fun getSinglePlayerDetails(@Path("id") playerId: Int, @Query("contest_id") contestId: Int, @Query("fields") fields: String): Observable<FPModel>
+    @GET("matches/{id}/player_scores/{player_score_id}.json")
+    fun getSinglePlayerDetails(@Path("id") matchId: Int, @Path("player_score_id") playerScoreId: Int, @Query("fields") fields: String): Observable<FPModel>
 }

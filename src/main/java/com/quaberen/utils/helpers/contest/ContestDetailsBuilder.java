@@ -541,7 +541,7 @@ public final class ContestDetailsBuilder {
                     case PICKED_SQUAD_TEAM:
                     case CLASSIC_TEAM:
                     case PICKED_FORMATION_TEAM:
-                    case AUCTION_PICKED_TEAM:
+                    case CURRENT_USER_AUCTION_TEAM:
                         AbstractExpandableHeaderItem<?, ?> item = buildTeamsSection(context, contest, contestType, section, sectionType);
                         if (item != null) {
                             contestDetailsItems.add(item);

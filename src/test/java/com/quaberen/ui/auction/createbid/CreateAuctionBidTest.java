@@ -4,8 +4,10 @@ import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,8 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
+import com.quaberen.contest.AuctionPlayersItem;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.auction.squad.SquadActivity;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
+import com.quaberen.utils.commons.FPAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +47,8 @@ public class CreateAuctionBidTest {
         server.stop();
     }
 
-    // J28: a manager opens the auction block, picks a player and bids on him; the bid stands on
-    // the server and his open bids show it.
+    // J28: a manager opens the auction block from his squad, picks a player and bids on him; the
+    // bid stands on the server and his open bids show it.
     @Test
     public void placeAuctionBid() {
         CreateAuctionBidActivity block = openBlock();
@@ -69,12 +76,32 @@ public class CreateAuctionBidTest {
         assertEquals(bids, server.store().list("auction_bids").size());
     }
 
+    /** The manager taps his squad on the auction contest's page, then the squad's + button. */
     private CreateAuctionBidActivity openBlock() {
         AppTests.signIn(server, "asha");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAuctionBidActivity.class).putExtra("tournament_id", "1");
-        CreateAuctionBidActivity block = Robolectric.buildActivity(CreateAuctionBidActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "8");
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> squadRow(list) != null && screenText(page).contains("V Iyer"));
+        AppTests.clickRow(squadRow(list).findViewById(R.id.recyclerView), 0);
+        SquadActivity squad = Robolectric.buildActivity(SquadActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        squad.findViewById(R.id.fab).performClick();
+        CreateAuctionBidActivity block = Robolectric.buildActivity(CreateAuctionBidActivity.class, shadowOf(squad).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(block).contains("Arjun Sharma"));
         return block;
+    }
+
+    /** The row of the page's squad section, scrolled to and laid out, or null while there is none. */
+    private static View squadRow(RecyclerView list) {
+        FPAdapter adapter = (FPAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof HorizontalListItem && ((HorizontalListItem) adapter.getItem(i)).getHorizontalItems().get(0) instanceof AuctionPlayersItem) {
+                list.scrollToPosition(i);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** Taps the bid button of the first player on the "All" page and waits for the bid dialog. */

@@ -13,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.contest.UserTeamItem;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contests.join.dialogs.AddFundsDialog;
 import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinContestTest {
@@ -103,5 +106,27 @@ public class JoinContestTest {
         assertNull(shadowOf(join).peekNextStartedActivity());
         assertEquals(0, mine().size());
         assertEquals(20, asha.get("current_balance").getAsDouble(), 0.001);
+    }
+
+    /** J29: Join on a Free Fire contest's page offers the user's verified Free Fire account; the entry plays with it. */
+    @Test
+    public void joinAnEsportsContestWithAVerifiedGameAccount() {
+        server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"free-fire\", "
+                + "\"game_name\": \"Free Fire\", \"in_game_name\": \"AshaFlame\", \"character_id\": \"556677\", \"status\": \"approved\"}").getAsJsonObject());
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "6")).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(page).contains("Free Fire Solo Cup"));
+        page.findViewById(R.id.buttonJoin).performClick();
+        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(join).contains("AshaFlame"));
+        join.findViewById(R.id.buttonJoin).performClick();
+
+        AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        assertEquals(JoinedContestConfirmationActivity.class.getName(),
+                shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+        JsonObject member = server.store().find("contest_members", "contest_id", "6");
+        assertEquals("asha", member.get("user_slug").getAsString());
+        assertEquals("AshaFlame", member.getAsJsonObject("contest_memberable").get("in_game_name").getAsString());
+        assertEquals(585, asha.get("current_balance").getAsDouble(), 0.001);
     }
 }

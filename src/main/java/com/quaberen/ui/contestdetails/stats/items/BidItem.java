@@ -127,7 +127,7 @@ public final class BidItem extends AbstractFlexibleItem {
   @SuppressWarnings("unchecked")
   @Override
   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
-    this.bindViewHolder(adapter, (BidViewHolder) holder, position, (List<? extends Object>) payloads);
+    this.bindViewHolder(adapter, (BidViewHolder) holder, position, (List<Object>) payloads);
   }
 
   @SuppressWarnings("EqualsWhichDoesntCheckParameterClass")

@@ -3,21 +3,22 @@ package com.quaberen.ui.contestdetails.pubg.scoreupdate;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quaberen.AppTests;
 import com.quaberen.R;
-import com.quaberen.data.local.AppDatabase;
-import com.quaberen.di.module.DatabaseModule;
-import com.quaberen.models.Contest;
+import com.quaberen.contestdetails.items.PubgRoomDetailsItem;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.utils.commons.FPAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,8 @@ public class UpdateScoreTest {
         server.stop();
     }
 
-    // J29: the creator of the Free Fire contest enters an entry's kills and rank; the server keeps them.
+    // J29: the creator of the Free Fire contest, on its page's room row, sets the room, then enters
+    // an entry's kills and rank; the server keeps them.
     @Test
     public void updateEsportsScores() {
         JsonObject memberable = new JsonObject();
@@ -53,15 +55,25 @@ public class UpdateScoreTest {
         member.addProperty("user_slug", "asha");
         member.add("contest_memberable", memberable);
         server.store().add("contest_members", member);
-        // the contest page the creator comes from has stored the contest
-        AppDatabase database = new DatabaseModule().provideAppDatabase(RuntimeEnvironment.getApplication());
-        database.getCouponDao().insertContest(new Gson().fromJson(server.store().get("contests", 6), Contest.class));
-        database.close();
         AppTests.signIn(server, "ravi");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePubgScoreActivity.class).putExtra("id", "6");
-        UpdatePubgScoreActivity screen = Robolectric.buildActivity(UpdatePubgScoreActivity.class, intent).setup().get();
-        waitFor(() -> screenText(screen).contains("AshaFF"));
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "6")).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> roomRow(list) != null);
+        roomRow(list).findViewById(R.id.buttonAddRoomDetails).performClick();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ContestDetails") != null);
+        View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ContestDetails")).requireView();
+        ((EditText) dialog.findViewById(R.id.editTextRoomId)).setText("7781");
+        ((EditText) dialog.findViewById(R.id.editTextRoomPassword)).setText("fire");
+        dialog.findViewById(R.id.buttonSave).performClick();
+        JsonObject details = server.store().get("contests", 6).getAsJsonObject("contest_details");
+        waitFor(() -> details.has("room_details"));
+        assertEquals("7781", details.getAsJsonObject("room_details").get("room_id").getAsString());
 
+        waitFor(() -> screenText(page).contains("7781"));
+        roomRow(list).findViewById(R.id.buttonUpdateRanks).performClick();
+        UpdatePubgScoreActivity screen = Robolectric.buildActivity(UpdatePubgScoreActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(screen).contains("AshaFF"));
         View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);
         ((EditText) row.findViewById(R.id.editTextKills)).setText("7");
         ((EditText) row.findViewById(R.id.editTextPosition)).setText("1");
@@ -69,5 +81,18 @@ public class UpdateScoreTest {
 
         waitFor(() -> member.getAsJsonObject("contest_memberable").get("kills").getAsInt() == 7);
         assertEquals(1, member.get("rank").getAsInt());
+    }
+
+    /** The room details row, scrolled to and laid out, or null while the page has none. */
+    private static View roomRow(RecyclerView list) {
+        FPAdapter adapter = (FPAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof PubgRoomDetailsItem) {
+                list.scrollToPosition(i);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
     }
 }

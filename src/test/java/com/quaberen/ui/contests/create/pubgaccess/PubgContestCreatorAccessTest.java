@@ -1,11 +1,13 @@
 package com.quaberen.ui.contests.create.pubgaccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quaberen.AppTests;
@@ -57,16 +59,21 @@ public class PubgContestCreatorAccessTest {
         return access;
     }
 
+    /** The second pack is tapped: the summary shows its price, and its deposit is paid from the wallet. */
     @Test
     public void pubgContestCreatorAccessPaysTheDepositFromTheWallet() {
+        asha.addProperty("unused_balance", "900.00");
+        asha.addProperty("current_balance", "1000.00");
         PubgContestCreatorAccessActivity access = acceptTermsAndOpenPacks();
+        AppTests.clickRow(access.findViewById(R.id.recyclerView), 1);
+        assertTrue(((TextView) access.findViewById(R.id.textViewSetupCost)).getText().toString().contains("800"));
         access.findViewById(R.id.buttonContinue).performClick();
 
         AppTests.waitFor(access::isFinishing);
-        assertEquals("1", server.posted("purchases.json").get(0).params.get("pack_id"));
+        assertEquals("2", server.posted("purchases.json").get(0).params.get("pack_id"));
         JsonObject purchase = server.store().find("purchases", "user_slug", "asha");
         assertEquals("pubg_creator_deposit", purchase.get("purchase_type").getAsString());
-        assertEquals(300, asha.get("current_balance").getAsDouble(), 0.001);
+        assertEquals(200, asha.get("current_balance").getAsDouble(), 0.001);
     }
 
     @Test
