@@ -1,6 +1,7 @@
 // Stand-in backend for the app's REST API (the real server can't be had): a plain HTTP server on a
-// free local port that answers the paths the app's Retrofit interfaces call from an in-memory store
-// seeded from standin/seed.json, and keeps what the app posts.
+// free local port that answers the paths the app's Retrofit interfaces (and the older generation's
+// Volley requests) call from an in-memory store seeded from standin/seed.json, and keeps what the
+// app posts.
 package com.quaberen.standin;
 
 import com.google.gson.Gson;
@@ -28,8 +29,9 @@ import java.util.regex.Pattern;
  * For tests and the start: {@code String url = server.start()} starts the server and points the app
  * at it (the system property quaberen.api.url); {@link #posted()} lists what the app sent with
  * POST, PUT or DELETE; {@link #store()} is the data it answers from; {@link #stop()} ends it.
- * Routes live by area in AuthRoutes, UserRoutes, ContestRoutes, TeamRoutes, WalletRoutes,
- * GroupRoutes, AuctionRoutes and EsportsRoutes; a new one goes in the file of its area.
+ * Routes live by area in AuthRoutes, UserRoutes, CreateContestRoutes, ContestRoutes, TeamRoutes,
+ * WalletRoutes, GroupRoutes, AuctionRoutes, EsportsRoutes and LegacyRoutes (the older generation's
+ * v1 paths); a new one goes in the file of its area.
  */
 public final class StandInServer {
     public static final String API_URL_PROPERTY = "quaberen.api.url";
