@@ -1,8 +1,12 @@
 package com.quaberen;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.home.HomeActivity;
+import com.quaberen.ui.registration.LoginActivity;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -32,6 +40,43 @@ public final class AppTests {
         preferences.setLoggedIn(true);
         preferences.setUserSlug(slug);
         return preferences;
+    }
+
+    /**
+     * Signs in from a guest home screen as a user does: the Profile tab's Login, then the email and
+     * password on the login screen; home comes back to the front with the login screen's result.
+     */
+    public static void signInFromProfileTab(ActivityController<HomeActivity> controller, String email, String password) {
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.nav_profile).performClick();
+        redraw(home);
+        waitFor(() -> screenText(home).contains(home.getString(R.string.please_login_to_use_this_feature)));
+        click(home, "Login");
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        waitFor(() -> activity.findViewById(R.id.textViewLogin) != null);
+        activity.findViewById(R.id.textViewLogin).performClick();
+        waitFor(() -> activity.findViewById(R.id.editText_password) != null);
+        ((TextView) activity.findViewById(R.id.editText_entername)).setText(email);
+        ((TextView) activity.findViewById(R.id.editText_password)).setText(password);
+        activity.findViewById(R.id.textview_next).performClick();
+        waitFor(activity::isFinishing);
+        controller.restart().resume();
+        shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * Draws the screen frame by frame for a second, as the phone does after a tap: a pager's scroll
+     * to the page chosen goes on as it is drawn, and ends there.
+     */
+    public static void redraw(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            screen.draw(new Canvas(frame));
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -40,6 +41,8 @@ class HomeActivity : FPMvvmActivity() {
     private lateinit var viewPager: ViewPager
     private lateinit var bottomNavigation: BottomNavigationView
     private val fragments = ArrayList<Fragment>()
+    // The toolbar each tab made the action bar, by page.
+    private val toolbars = HashMap<Int, Toolbar>()
 
     override fun getLayoutId(): Int = R.layout.activity_home
 
@@ -55,6 +58,9 @@ class HomeActivity : FPMvvmActivity() {
         intent.getStringExtra(EXTRA_INVITE_CODE)?.let { code ->
             fragments.first { it is GroupsListFragment }.arguments = Bundle().apply { putString(EXTRA_INVITE_CODE, code) }
         }
+        // Every tab is kept alive: a tab sets itself up once (FPMvvmFragment), so a view the pager
+        // dropped and rebuilt would stay empty.
+        viewPager.offscreenPageLimit = fragments.size - 1
         viewPager.adapter = HomePagerAdapter(this, fragments)
         // The pager adds its pages after the first tab is chosen: the page in view is told it is
         // visible once its view exists.
@@ -100,7 +106,17 @@ class HomeActivity : FPMvvmActivity() {
         val page = TABS.indexOfFirst { it.position == position }.coerceAtLeast(0)
         if (viewPager.currentItem != page) viewPager.currentItem = page
         if (bottomNavigation.selectedItemId != TABS[page].menuId) bottomNavigation.selectedItemId = TABS[page].menuId
+        toolbars[page]?.let { super.setSupportActionBar(it) }
         (fragments[page] as? FPFragment)?.takeIf { it.isAdded }?.onFragmentVisible()
+    }
+
+    // Contests and Profile make their own toolbar the action bar as they are set up, which, with
+    // every tab alive, may be while another tab is in view: the action bar is the toolbar of the
+    // tab in view, and a tab's toolbar comes back when the tab is shown again.
+    override fun setSupportActionBar(toolbar: Toolbar?) {
+        val page = fragments.indexOfFirst { toolbar != null && it.view?.findViewById<Toolbar>(R.id.toolbar) === toolbar }
+        if (page != -1) toolbars[page] = toolbar!!
+        if (page == -1 || page == viewPager.currentItem) super.setSupportActionBar(toolbar)
     }
 
     // Keeps the signed-in user's slug and picture in the preferences up to date for the tabs

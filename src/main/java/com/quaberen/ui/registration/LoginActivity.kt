@@ -34,6 +34,9 @@ class LoginActivity : FPMvvmActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The login screen opens on a log out too: the earlier session's login is no longer one
+        // for a screen to pick up (a home made afterwards would take it for a new one).
+        mLoginStateManager.setLoginState(null)
         mRegistrationViewModel = ViewModelProvider(this, mViewModelFactory).get(RegistrationViewModel::class.java)
         // Google and Facebook sign-ins start from the welcome, login and sign-up screens. The
         // login screen follows their outcome as it does an email login's, the welcome screen only

@@ -1,13 +1,18 @@
 package com.quaberen.ui.home;
 
 import static com.quaberen.ui.home.HomeTests.rows;
+import static com.quaberen.AppTests.redraw;
+import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.signIn;
+import static com.quaberen.AppTests.signInFromProfileTab;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
@@ -49,17 +56,30 @@ public class HomeActivityTest {
         server.stop();
     }
 
-    /** J10: the contests tab shows the home banners over the upcoming cricket matches. */
+    /**
+     * J10 as a new user: a guest home, the Profile tab's sign-in, then the Contests tab shows the
+     * home banners over the upcoming cricket matches, its toolbar with its icons.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void browseHomeContests() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // a new user: nothing stored yet
+        new FantasyPreferences(RuntimeEnvironment.getApplication()).resetPreferences();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        signInFromProfileTab(controller, "asha@example.com", "secret123");
+        waitFor(() -> screenText(home).contains("@asha"));
+
+        home.findViewById(R.id.nav_contests).performClick();
+        redraw(home);
         ContestsFragment contests = (ContestsFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ContestsFragment).findFirst().get();
         RecyclerView list = contests.requireView().findViewById(R.id.recyclerView);
-
         waitFor(() -> !rows(list, MatchItem.class).isEmpty() && !rows(list, BannerListItem.class).isEmpty());
 
         assertEquals(101, (int) rows(list, MatchItem.class).get(0).getMatch().getId());
+        assertTrue(list.isShown());
+        assertTrue(((Toolbar) contests.requireView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).isVisible());
         assertEquals(R.id.nav_contests, ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getSelectedItemId());
     }
 

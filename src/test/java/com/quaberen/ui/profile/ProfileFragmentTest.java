@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** J9: the own profile, the home screen's profile tab, logs the user out from its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,6 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        AppTests.signIn(server, "asha");
     }
 
     @After
@@ -42,15 +44,22 @@ public class ProfileFragmentTest {
         server.stop();
     }
 
+    /**
+     * Asha signs in from a guest home's Profile tab and logs out; the login screen's back arrow
+     * leads to a guest home, where Ravi signs in and gets his own profile and its Log out.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void logOut() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(RuntimeEnvironment.getApplication())
-                .putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.PROFILE)).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(RuntimeEnvironment.getApplication())
+                .putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.PROFILE)).setup();
+        HomeActivity home = controller.get();
+        AppTests.signInFromProfileTab(controller, "asha@example.com", "secret123");
         waitFor(() -> AppTests.screenText(home).contains("@asha"));
         // the header counts come with the own profile: Asha follows Ravi, who follows her
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowing)).getText().toString());
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowers)).getText().toString());
-        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        Toolbar toolbar = profileToolbar(home);
         waitFor(() -> toolbar.getMenu().findItem(R.id.nav_logout) != null);
         Menu menu = toolbar.getMenu();
         assertTrue(menu.findItem(R.id.nav_logout).isVisible());
@@ -60,7 +69,24 @@ public class ProfileFragmentTest {
         FantasyPreferences preferences = new FantasyPreferences(RuntimeEnvironment.getApplication());
         assertFalse(preferences.isLoggedIn());
         assertNull(preferences.getUserSlug());
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(home.isFinishing());
+
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        waitFor(() -> loginScreen.findViewById(R.id.imageViewBack) != null);
+        loginScreen.findViewById(R.id.imageViewBack).performClick();
+        ActivityController<HomeActivity> guest = Robolectric.buildActivity(HomeActivity.class, shadowOf(loginScreen).getNextStartedActivity()).setup();
+        AppTests.signInFromProfileTab(guest, "ravi@example.com", "ravi12345");
+        waitFor(() -> AppTests.screenText(guest.get()).contains("@ravi"));
+        Toolbar ravisToolbar = profileToolbar(guest.get());
+        waitFor(() -> ravisToolbar.getMenu().findItem(R.id.nav_logout) != null);
+        assertTrue(ravisToolbar.getMenu().findItem(R.id.nav_logout).isVisible());
+    }
+
+    /** The toolbar of the home screen's Profile tab (each tab has its own). */
+    private static Toolbar profileToolbar(HomeActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProfileFragment)
+                .findFirst().get().requireView().findViewById(R.id.toolbar);
     }
 }
