@@ -36,6 +36,10 @@ public class ApiUrlConstants {
         return url("users.json");
     }
 
+    public static String getMeUrl() {
+        return url("me.json");
+    }
+
     public static String getCardsUrl(int pageNumber) {
         return paged("feed/cards.json", pageNumber);
     }

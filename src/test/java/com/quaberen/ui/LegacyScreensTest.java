@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -71,14 +72,26 @@ public class LegacyScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), LeaguesActivity.class).putExtra("series_id", "1")).setup().get();
     }
 
+    /** J52: the home feed's post card opens its topic, which lists the topic's posts. */
     @Test
-    public void legacyContentProviderQueriesListASeriesLeagues() {
-        signIn("meera");
-        LeaguesActivity activity = openLeagues();
+    public void legacyContentProviderQueriesOpenACardsTopic() {
+        signIn("ravi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the post's card lies below the match cards: the feed is swiped up until its topic button is in sight
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            View button = main.findViewById(R.id.viewTopicButton);
+            if (button != null && button.isShown() && button.getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
+            cards.scrollBy(0, 100);
+            return false;
+        });
 
-        waitFor(() -> screenText(activity).contains("Office Champions"));
-        assertEquals(2, rows(QuaberenContract.League.CONTENT_URI));
-        assertEquals(0, rows(QuaberenContract.MyLeague.CONTENT_URI));
+        main.findViewById(R.id.viewTopicButton).performClick();
+        ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk") && screenText(topic).contains("Chargers will chase anything under 180."));
     }
 
     @Test
@@ -153,9 +166,9 @@ public class LegacyScreensTest {
         assertEquals(1, rows(QuaberenContract.Comments.CONTENT_URI));
     }
 
-    /** J54: sign in on the older first screen, then an older push opens a match's centre with its topic and posts. */
+    /** J54: sign in on the older first screen, then an older push for the user opens the user's own team. */
     @Test
-    public void legacySignInThenPushOpensTheMatchCentre() {
+    public void legacySignInThenPushOpensTheUsersTeam() {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         DialogFragment login = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag(LoginDialogFragment.TAG);
         waitFor(() -> login.getDialog() != null && login.getDialog().isShowing());
@@ -164,18 +177,22 @@ public class LegacyScreensTest {
         login.getDialog().findViewById(R.id.loginButton).performClick();
 
         waitFor(first::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        // the main screen stores who is signed in
+        waitFor(() -> rows(QuaberenContract.Me.CONTENT_URI) == 1);
 
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("data", "{\"title\":\"Match talk\","
-                + "\"body\":\"MUM vs CHE starts soon\",\"click_action\":\"OPEN_MATCH_CENTER\",\"content_id\":\"101\",\"priority\":\"1\"}");
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("data", "{\"title\":\"Your team\","
+                + "\"body\":\"DEL vs KOL: your team is in\",\"click_action\":\"OPEN_VIEW_TEAM\",\"content_id\":\"102\","
+                + "\"current_user_id\":\"ravi\",\"priority\":\"1\"}");
         Robolectric.buildService(QuaberenGcmListenerService.class, push).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).size() == 1);
         Intent[] tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
-        MatchCenterActivity centre = Robolectric.buildActivity(MatchCenterActivity.class, tap[tap.length - 1]).setup().get();
+        ViewTeamActivity team = Robolectric.buildActivity(ViewTeamActivity.class, tap[tap.length - 1]).setup().get();
 
-        waitFor(() -> screenText(centre).contains("Chargers will chase anything under 180."));
-        assertTrue(screenText(centre).contains("MUM vs CHE: match talk"));
+        waitFor(() -> screenText(team).contains("Ravi Kumar's Team") && screenText(team).contains("Points\n334"));
     }
 
     /** Another user's team: its players, the credits they cost, its points and rank; the view is counted. */

@@ -1,8 +1,9 @@
 // Stand-in backend for version 1 of the API (under v1/), which the app's older screens call through
-// Volley: sign-in and password reset, the home feed's cards, a series' matches, a match's centre (its topic and
-// posts), a series' leagues (the user's, all, one league with its members, joining, leaving, approving and removing
-// members), posts with their comments and likes, notification settings, a match's players, a user's team and team
-// upload. The old API answers a creation with 201.
+// Volley: sign-in and password reset, the signed-in user, the home feed's cards (a topic's posts carry their topic),
+// a series' matches, a match's centre (its topic and posts), a topic with its posts, a series' leagues (the user's,
+// all, one league with its members, joining, leaving, approving and removing members), posts with their comments
+// and likes, notification settings, a match's players, a user's team and team upload. The old API answers a
+// creation with 201.
 package com.quaberen.standin;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,15 @@ final class LegacyRoutes {
             return J.ok("Reset password instructions sent");
         });
 
+        // The signed-in user, in the shape the older screens store as their Me row; the older user id is the slug
+        server.route("GET", "v1/me.json", call -> {
+            JsonObject me = call.user();
+            JsonObject view = user(store, J.str(me, "slug"));
+            view.add("current_balance", me.get("current_balance"));
+            view.add("total_balance", me.get("total_balance"));
+            return view;
+        });
+
         server.route("GET", "v1/feed/cards.json", call -> {
             JsonObject me = call.user();
             JsonArray live = new JsonArray();
@@ -57,8 +67,14 @@ final class LegacyRoutes {
             JsonArray mine = new JsonArray();
             JsonArray recent = new JsonArray();
             List<JsonObject> popular = new ArrayList<>();
+            // the older feed's posts are those of a topic, each with its topic
             for (JsonElement item : store.list("posts")) {
+                JsonObject topic = store.find("legacy_topics", "id", J.str(item.getAsJsonObject(), "topic_id"));
+                if (topic == null) {
+                    continue;
+                }
                 JsonObject post = post(store, item.getAsJsonObject(), me);
+                post.add("topic", J.obj("id", topic.get("id"), "title", topic.get("title"), "description", topic.get("description")));
                 (J.str(item.getAsJsonObject(), "user_slug").equals(J.str(me, "slug")) ? mine : recent).add(post);
                 popular.add(post);
             }
@@ -98,14 +114,19 @@ final class LegacyRoutes {
             if (topic != null) {
                 view.add("topic_id", topic.get("id"));
                 data.add("topic", topic(store, topic, me));
-                for (JsonElement item : store.where("posts", "topic_id", J.str(topic, "id"))) {
-                    JsonObject post = post(store, item.getAsJsonObject(), me);
-                    post.add("topic_id", topic.get("id"));
-                    posts.add(post);
-                }
+                posts = posts(store, topic, me);
             }
             data.add("post", J.page(posts, call));
             view.add("match_center_data", data);
+            return view;
+        });
+
+        // A topic with a page of its posts
+        server.route("GET", "v1/topics/{topic}/posts.json", call -> {
+            JsonObject me = call.user();
+            JsonObject topic = store.get("legacy_topics", call.path("topic"));
+            JsonObject view = topic(store, topic, me);
+            view.add("posts", J.page(posts(store, topic, me), call));
             return view;
         });
 
@@ -309,6 +330,17 @@ final class LegacyRoutes {
                 "likes_count", likes.size(), "liked_by_current_user", String.valueOf(J.contains(likes, J.str(me, "slug"))),
                 "posts_count", store.where("posts", "topic_id", J.str(topic, "id")).size(),
                 "created_at", iso(topic.get("created_at_in_millis").getAsLong()), "user", user(store, J.str(topic, "user_slug")));
+    }
+
+    /** The topic's posts, each with the topic's id. */
+    private static JsonArray posts(Store store, JsonObject topic, JsonObject me) {
+        JsonArray posts = new JsonArray();
+        for (JsonElement item : store.where("posts", "topic_id", J.str(topic, "id"))) {
+            JsonObject post = post(store, item.getAsJsonObject(), me);
+            post.add("topic_id", topic.get("id"));
+            posts.add(post);
+        }
+        return posts;
     }
 
     private static JsonObject player(JsonObject player) {
