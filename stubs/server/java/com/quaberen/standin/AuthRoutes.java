@@ -115,12 +115,12 @@ final class AuthRoutes {
         return user;
     }
 
-    /** A new account, as sign-up makes it: no money yet, and the referral screen still to show. */
+    /** A new account, as sign-up makes it: no money or contests yet, and the referral screen still to show. */
     private static JsonObject newUser(Store store, String email, String name, String language) {
         JsonObject user = J.obj("email", email, "full_name", name, "username", username(store, name),
                 "language", language,
                 "current_balance", "0.00", "unused_balance", "0.00", "winning_balance", "0.00", "coin_balance", 0,
-                "show_refer_screen", true);
+                "contests_count", 0, "show_refer_screen", true);
         user.addProperty("slug", J.str(user, "username"));
         store.add("users", user);
         return user;

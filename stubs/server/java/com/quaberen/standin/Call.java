@@ -50,7 +50,9 @@ public final class Call {
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             decodeForm(new String(body, StandardCharsets.UTF_8), fields);
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            Multipart.read(body, type, fields);
+            // an uploaded file is kept and named by its full URL on this server
+            String base = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":" + exchange.getLocalAddress().getPort() + "/";
+            Multipart.read(body, type, fields, (name, bytes) -> base + store.putFile(name, bytes));
         }
         Call call = new Call(exchange.getRequestMethod(), path, token, json, store);
         decodeForm(exchange.getRequestURI().getRawQuery(), call.params);

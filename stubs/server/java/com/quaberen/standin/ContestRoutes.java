@@ -152,7 +152,8 @@ final class ContestRoutes {
             call.user();
             JsonObject attachment = store.add("attachments", J.obj("attachable_id", call.param("attachable_id"),
                     "attachable_type", call.param("attachable_type"), "file", call.param("image"), "deleted", false));
-            attachment.addProperty("resource_url", "/attachments/" + J.str(attachment, "id"));
+            // the picture is served where the upload was kept
+            attachment.addProperty("resource_url", call.param("image"));
             return J.obj("attachment", attachment);
         });
         server.route("DELETE", "attachments/{id}.json", call -> {
@@ -348,6 +349,10 @@ final class ContestRoutes {
                 "description_html", contest.has("description") ? contest.get("description") : contest.get("caption")));
         view.remove("likes");
         boolean full = limit > 0 && members >= limit;
+        // the join bar reads the fee per team, or per squad where a squad enters as one
+        JsonElement details = contest.get("contest_details");
+        view.addProperty("contest_joining_type", details != null && details.isJsonObject()
+                && J.bool(details.getAsJsonObject(), "accept_squad_entry") ? "Squad" : "Team");
         view.add("joining_btn_info", J.obj("action", joined ? "view" : "join", "text", joined ? "Joined" : full ? "Full" : "Join",
                 "disabled", full && !joined));
         return view;
@@ -439,6 +444,10 @@ final class ContestRoutes {
         if (fee > 0) {
             WalletRoutes.credit(me, "current_balance", -fee);
             WalletRoutes.passbook(store, me, "unused", -fee, "Joined " + J.str(contest, "title"));
+        }
+        if (mine == 0) {
+            // the profile counts the contests the user plays
+            me.addProperty("contests_count", (int) J.num(me, "contests_count") + 1);
         }
         // a championship is joined with the season-long (classic) team
         String collection = "championship_contest".equals(J.str(contest, "contest_type")) ? "classic_teams" : "user_teams";

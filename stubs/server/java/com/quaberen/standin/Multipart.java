@@ -4,15 +4,17 @@ package com.quaberen.standin;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 /**
- * Text parts become fields; a file part becomes a field holding "file:" and its file name and size.
+ * Text parts become fields; a file part is kept by the upload function, and its field holds what
+ * that answers (the URL the file is served at).
  */
 final class Multipart {
     private Multipart() {
     }
 
-    static void read(byte[] body, String contentType, Map<String, String> fields) {
+    static void read(byte[] body, String contentType, Map<String, String> fields, BiFunction<String, byte[], String> upload) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) {
             return;
@@ -35,7 +37,7 @@ final class Multipart {
             }
             String fileName = attribute(headers, "filename");
             if (fileName != null) {
-                fields.put(name, "file:" + fileName + ":" + content.length());
+                fields.put(name, upload.apply(fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
             } else {
                 fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -1,7 +1,7 @@
 // Stand-in backend for the app's REST API (the real server can't be had): a plain HTTP server on a
 // free local port that answers the paths the app's Retrofit interfaces (and the older generation's
 // Volley requests) call from an in-memory store seeded from standin/seed.json, and keeps what the
-// app posts.
+// app posts, serving the files it uploads.
 package com.quaberen.standin;
 
 import com.google.gson.Gson;
@@ -190,6 +190,17 @@ public final class StandInServer {
         JsonElement body;
         try {
             Call call = Call.read(exchange, store);
+            byte[] file = "GET".equals(call.method) ? store.file(call.path) : null;
+            if (file != null) {
+                // an uploaded file, as it was sent
+                String type = java.net.URLConnection.guessContentTypeFromName(call.path);
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             if (!"GET".equals(call.method)) {
                 posted.add(new Posted(call.method, call.path, call.params(), call.json()));
             }

@@ -1,5 +1,5 @@
 // Stand-in backend for the app's REST API: the in-memory data the routes answer from, seeded from
-// standin/seed.json on the test class path.
+// standin/seed.json on the test class path, and the files the app uploads.
 package com.quaberen.standin;
 
 import com.google.gson.JsonArray;
@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
@@ -24,7 +25,10 @@ import java.util.UUID;
  */
 public final class Store {
     private final JsonObject data;
+    /** The badge colour of a user rated without one of his own. */
+    private static final String RATING_COLOR = "#43a047";
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
 
     public Store(JsonObject data) {
         this.data = data;
@@ -145,14 +149,37 @@ public final class Store {
         return slug == null ? null : find("users", "slug", slug);
     }
 
-    /** The user as others may see it: everything but the password. */
+    /** The user as others may see it: everything but the password, rated by the reviews of him. */
     public synchronized JsonObject publicUser(JsonObject user) {
         if (user == null) {
             return null;
         }
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        JsonArray reviews = where("ratings", "user_slug", J.str(user, "slug"));
+        if (reviews.size() > 0) {
+            double sum = 0;
+            for (JsonElement review : reviews) {
+                sum += J.num(review.getAsJsonObject(), "value");
+            }
+            JsonObject ratings = copy.has("ratings") ? copy.getAsJsonObject("ratings") : J.obj("bgcolor", RATING_COLOR);
+            ratings.addProperty("average_rating", String.format(Locale.ROOT, "%.1f", sum / reviews.size()));
+            ratings.addProperty("total_reviews", String.valueOf(reviews.size()));
+            copy.add("ratings", ratings);
+        }
         return copy;
+    }
+
+    /** Keeps the bytes of an uploaded file and returns the path they are served at. */
+    public synchronized String putFile(String name, byte[] bytes) {
+        String path = "uploads/" + (files.size() + 1) + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(path, bytes);
+        return path;
+    }
+
+    /** The bytes of the uploaded file served at the path, or null. */
+    public synchronized byte[] file(String path) {
+        return files.get(path);
     }
 
     public synchronized JsonObject publicUser(String slug) {

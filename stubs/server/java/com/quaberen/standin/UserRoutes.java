@@ -249,10 +249,14 @@ final class UserRoutes {
 
         server.route("GET", "partner_program.json", call -> {
             JsonObject me = call.user();
-            // The program as this user sees it: a partner has access (and earnings so far).
+            // The program as this user sees it: a partner has access, earnings so far and the
+            // partner's button.
             JsonObject program = store.object("partner_program").deepCopy();
             boolean partner = J.bool(me, "partner");
-            program.add("current_user_access", J.obj("access", partner, "earnings", partner ? J.obj() : null));
+            program.add("current_user_access", J.obj("access", partner, "earnings", partner ? earnings(store, program, J.str(me, "slug")) : null));
+            if (partner) {
+                program.add("action_btn", program.remove("partner_action_btn"));
+            }
             return J.obj("user", store.publicUser(me), "partner_program", program);
         });
 
@@ -329,6 +333,43 @@ final class UserRoutes {
             store.get("contact_relations", call.pathInt("id")).addProperty("invited", true);
             return J.ok("Invitation sent");
         });
+    }
+
+    /**
+     * A partner's earnings from the contests he created: the share of their entry fees that the
+     * plan reached gives, and the next plan's targets of contests and players with his counts.
+     */
+    private static JsonObject earnings(Store store, JsonObject program, String slug) {
+        int contests = 0;
+        int players = 0;
+        double entries = 0;
+        for (JsonElement contest : store.where("contests", "user_slug", slug)) {
+            contests++;
+            for (JsonElement member : store.where("contest_members", "contest_id", J.str(contest.getAsJsonObject(), "id"))) {
+                players++;
+                entries += J.num(member.getAsJsonObject(), "paid_amount");
+            }
+        }
+        JsonObject reached = null;
+        JsonObject next = null;
+        for (JsonElement item : J.arr(program, "partner_benefits")) {
+            JsonObject plan = item.getAsJsonObject();
+            if (next == null && contests >= J.num(plan, "contests") && players >= J.num(plan, "players")) {
+                reached = plan;
+            } else if (next == null) {
+                next = plan;
+            }
+        }
+        JsonObject target = next != null ? next : reached;
+        double share = reached == null ? 0 : J.num(reached, "share_percent");
+        return J.obj("current_month_stats", J.obj("value_html", "Rs " + J.money(entries * share / 100), "text_html", "Earned so far"),
+                "next_target_stats", J.obj("value_html", J.str(target, "plan"), "text_html", next != null ? "Next target" : "Top plan reached"),
+                "task1", task(J.str(target, "task1"), contests, J.num(target, "contests")),
+                "task2", task(J.str(target, "task2"), players, J.num(target, "players")));
+    }
+
+    private static JsonObject task(String title, int done, double target) {
+        return J.obj("task_title", title, "total", done + "/" + (int) target, "bar_per", target > 0 ? (int) Math.min(100, done * 100 / target) : 100);
     }
 
     static JsonArray one(JsonObject item) {

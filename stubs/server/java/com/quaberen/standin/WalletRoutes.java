@@ -165,11 +165,14 @@ final class WalletRoutes {
             }
             card.addProperty("claimed", true);
             double value = J.num(card, "value");
+            // the wallet's rewards count what the claimed cards gave
             if (COIN_CARD.equals(J.str(card, "card_type"))) {
                 me.addProperty("coin_balance", me.get("coin_balance").getAsInt() + (int) value);
+                me.addProperty("total_reward_coins", (int) (J.num(me, "total_reward_coins") + value));
             } else if (value > 0) {
                 credit(me, "unused_balance", value);
                 passbook(store, me, "unused", value, "Scratch card");
+                me.addProperty("total_reward_balance", (int) (J.num(me, "total_reward_balance") + value));
             }
             return J.obj("success", true, "message", J.str(card, "description"), "scratch_card", card);
         });

@@ -75,6 +75,15 @@ public class ContestPageTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(position(list, ContestTypeHeaderItem.class)) != null
                 && ((ImageView) list.findViewHolderForAdapterPosition(position(list, ContestTypeHeaderItem.class)).itemView.findViewById(R.id.contestTypeIcon)).getDrawable() != null);
         assertTrue(text(list).contains("Members"));
+        // the join bar: the fee a team pays
+        waitFor(() -> screenText(page).contains(" / Team"));
+    }
+
+    // J13 for a feed post: its page shows the post's text.
+    @Test
+    public void viewFeedPost() {
+        RecyclerView list = open("9").findViewById(R.id.recyclerView);
+        waitFor(() -> text(list).contains("Mumbai or Chennai: who takes tonight's match?"));
     }
 
     // The page of a completed contest names its winner, whom its Facebook icon shares.

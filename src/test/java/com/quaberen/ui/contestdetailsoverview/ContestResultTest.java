@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
+import java.util.Base64;
 
 /** J27: the creator uploads the result of her finished contest from its page; the page then opens the pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +62,10 @@ public class ContestResultTest {
     public void viewContestResult() throws Exception {
         ContestDetailsOverviewActivity page = open();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.jpg");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            // one half-transparent green pixel
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         }
         for (int uploads = 1; uploads <= 2; uploads++) {
             row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment).performClick();
@@ -76,12 +80,15 @@ public class ContestResultTest {
         results.scrollToPosition(1);
         clickRow(results, 1);
         Intent shown = shadowOf(again).getNextStartedActivity();
-        assertEquals(Arrays.asList("/attachments/1", "/attachments/2"), shown.getStringArrayListExtra("items"));
+        assertEquals(2, shown.getStringArrayListExtra("items").size());
 
         ContestResultActivity activity = Robolectric.buildActivity(ContestResultActivity.class, shown).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // the pages show the pictures from the stand-in: the uploaded pixel, not the placeholder
+        ImageView picture = pager.getChildAt(1).findViewById(R.id.imageViewContestResult);
+        waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
         clickRow(activity.findViewById(R.id.recyclerView), 0);
         assertEquals(0, pager.getCurrentItem());
     }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.quaberen.R;
 import com.quaberen.AppTests;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.payments.balance.MyBalanceActivity;
 import com.quaberen.utils.widgets.scratchcard.ScratchCardLayout;
 
 import org.junit.After;
@@ -60,6 +62,9 @@ public class ScratchCardsActivityTest {
         assertEquals("510.00", server.store().find("users", "slug", "asha").get("unused_balance").getAsString());
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getResultIntent().hasExtra("scratch_card"));
+        // the wallet's rewards count the Rs 10 just won
+        TextView rewards = Robolectric.buildActivity(MyBalanceActivity.class).setup().get().findViewById(R.id.textViewRewardBalanceRewards);
+        AppTests.waitFor(() -> rewards.getText().toString().equals("20"));
     }
 
     private boolean claimed(int id) {

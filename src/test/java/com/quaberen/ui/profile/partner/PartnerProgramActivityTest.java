@@ -64,6 +64,11 @@ public class PartnerProgramActivityTest {
         assertEquals("partner_program", server.posted("purchases.json").get(0).params.get("purchase_type"));
         AppTests.waitFor(() -> server.store().find("users", "slug", "asha").has("partner"));
         assertEquals("501.00", server.store().find("users", "slug", "asha").get("current_balance").getAsString());
+        // the page, reloaded, shows the partner's earnings at its top and his button
+        AppTests.waitFor(() -> {
+            list.scrollToPosition(0);
+            return AppTests.screenText(activity).contains("Earned so far") && AppTests.screenText(activity).contains("Create a contest");
+        });
     }
 
     @Test

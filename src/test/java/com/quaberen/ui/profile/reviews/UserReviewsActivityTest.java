@@ -48,6 +48,9 @@ public class UserReviewsActivityTest {
 
     @Test
     public void userReviews_showTheUsersRatings() {
+        // Meera has reviewed Asha too: her badge averages both reviews
+        server.store().add("ratings", com.google.gson.JsonParser.parseString(
+                "{\"user_slug\":\"asha\",\"reviewer_slug\":\"meera\",\"value\":\"3.5\",\"review_description\":\"Slow room ids.\"}").getAsJsonObject());
         Intent cricket = new Intent(RuntimeEnvironment.getApplication(), GameContestsActivity.class).putExtra("game_id", "cricket");
         GameContestsActivity contests = Robolectric.buildActivity(GameContestsActivity.class, cricket).setup().get();
         RecyclerView list = contests.findViewById(R.id.recyclerView);
@@ -62,7 +65,7 @@ public class UserReviewsActivityTest {
         int position = ((FlexibleAdapter<?>) list.getAdapter()).getGlobalPositionOf(ashas);
         TextView rating = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textViewReview);
         assertEquals(View.VISIBLE, rating.getVisibility());
-        assertTrue(rating.getText().toString(), rating.getText().toString().startsWith("4.5"));
+        assertTrue(rating.getText().toString(), rating.getText().toString().startsWith("4.0") && rating.getText().toString().endsWith("| 2"));
         rating.performClick();
 
         UserReviewsActivity reviews = Robolectric.buildActivity(UserReviewsActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
