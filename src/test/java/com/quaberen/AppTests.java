@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** What the screen tests share: a signed-in seeded user, waiting for the app's threads, finding and clicking views. */
 public final class AppTests {
@@ -103,6 +106,19 @@ public final class AppTests {
         }
         holder.itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of the list whose item passes the test, scrolled to and laid out, or null while there is none. */
+    public static View row(RecyclerView list, Predicate<Object> item) {
+        FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (item.test(adapter.getItem(i))) {
+                list.scrollToPosition(i);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** Every text the activity's visible views show, one per line. */

@@ -37,8 +37,7 @@ final class AuctionRoutes {
                 if ((teams.isEmpty() || (team != null && teams.contains(J.str(team, "id")))) && (bid == null || !"sold".equals(J.str(bid, "status")))) {
                     // A player's base price is his credit value in thousands; an open bid shows
                     // the amount standing on him.
-                    JsonObject view = player.deepCopy();
-                    view.addProperty("base_value", (int) Math.round(J.num(player, "value") * 1000));
+                    JsonObject view = priced(player);
                     view.addProperty("bid_amount", bid == null ? 0 : bid.get("bid_amount").getAsInt());
                     players.add(view);
                 }
@@ -48,14 +47,18 @@ final class AuctionRoutes {
 
         server.route("GET", "auction/tournaments/{id}/assignments.json", call -> J.obj("bids", bids(store, "tournament_id", call.path("id"), "sold")));
 
-        // the scores of the players the manager bought
+        // the scores in the match of the players the manager bought
         server.route("GET", "auction/managers/{id}/player_scores.json", call -> {
             JsonArray scores = new JsonArray();
             for (JsonElement bid : bids(store, "manager_id", J.str(store.get("auction_managers", call.path("id")), "id"), "sold")) {
                 JsonObject player = bid.getAsJsonObject().getAsJsonObject("player");
-                scores.add(J.obj("id", player.get("id"), "name", player.get("name"), "player", player,
-                        "score", player.has("score") ? player.get("score") : J.el(0),
-                        "total_score", player.has("score") ? player.get("score") : J.el(0)));
+                for (JsonElement score : store.where("player_scores", "match_id", call.param("match_id"))) {
+                    if (J.str(player, "id").equals(J.str(score.getAsJsonObject(), "player_id"))) {
+                        JsonObject view = score.getAsJsonObject().deepCopy();
+                        view.add("player", player);
+                        scores.add(view);
+                    }
+                }
             }
             return J.obj("player_scores", scores);
         });
@@ -114,13 +117,38 @@ final class AuctionRoutes {
 
     /** The signed-in user's manager in the tournament. */
     private static JsonObject manager(Store store, Call call) {
-        String slug = J.str(call.user(), "slug");
-        for (JsonElement item : store.where("auction_managers", "tournament_id", call.path("id"))) {
+        JsonObject manager = manager(store, call.path("id"), J.str(call.user(), "slug"));
+        if (manager == null) {
+            throw StandInServer.HttpError.errors(404, "You are not a manager in this auction");
+        }
+        return manager;
+    }
+
+    private static JsonObject manager(Store store, String tournamentId, String slug) {
+        for (JsonElement item : store.where("auction_managers", "tournament_id", tournamentId)) {
             if (slug.equals(J.str(item.getAsJsonObject(), "user_slug"))) {
                 return item.getAsJsonObject();
             }
         }
-        throw StandInServer.HttpError.errors(404, "You are not a manager in this auction");
+        return null;
+    }
+
+    /**
+     * The user's manager in the tournament of the auction contest he joins: the one he has, or a
+     * new one with the contest's budget.
+     */
+    static JsonObject joined(Store store, JsonObject contest, String slug) {
+        JsonObject details = contest.getAsJsonObject("contest_details");
+        JsonObject manager = manager(store, J.str(details, "id"), slug);
+        return manager != null ? manager : store.add("auction_managers", J.obj("tournament_id", details.get("id"), "user_slug", slug,
+                "total_score", 0, "budget_left", (int) J.num(details, "budget"), "current_budget", (int) J.num(details, "budget")));
+    }
+
+    /** The player with his base price: his credit value in thousands. */
+    private static JsonObject priced(JsonObject player) {
+        JsonObject view = player.deepCopy();
+        view.addProperty("base_value", (int) Math.round(J.num(player, "value") * 1000));
+        return view;
     }
 
     /**
@@ -181,8 +209,10 @@ final class AuctionRoutes {
         for (JsonElement item : store.where("auction_bids", field, value)) {
             JsonObject bid = item.getAsJsonObject();
             if (status.equals(J.str(bid, "status"))) {
+                // the bid with its player and the user whose manager made it
                 JsonObject view = bid.deepCopy();
-                view.add("player", store.find("players", "id", J.str(bid, "player_id")));
+                view.add("player", priced(store.get("players", J.str(bid, "player_id"))));
+                view.add("user", store.publicUser(J.str(store.get("auction_managers", J.str(bid, "manager_id")), "user_slug")));
                 result.add(view);
             }
         }

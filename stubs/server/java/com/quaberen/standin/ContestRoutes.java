@@ -395,13 +395,19 @@ final class ContestRoutes {
         }
         String[] teams = teamIds == null || teamIds.isEmpty() ? new String[]{null} : teamIds.split(",");
         String slug = J.str(me, "slug");
-        // an esports entry plays with a game account for the contest's game
+        // an esports entry plays with game accounts for the contest's game: a JSON body lists them,
+        // a squad's form sends their list as JSON text, with the squad's name and logo
+        String accounts = call.param("game_accounts");
         JsonObject memberable = null;
-        for (JsonElement item : body.has("game_accounts") && body.get("game_accounts").isJsonArray() ? body.getAsJsonArray("game_accounts") : new JsonArray()) {
+        JsonArray squad = new JsonArray();
+        for (JsonElement item : body.has("game_accounts") && body.get("game_accounts").isJsonArray() ? body.getAsJsonArray("game_accounts")
+                : accounts != null ? com.google.gson.JsonParser.parseString(accounts).getAsJsonArray() : new JsonArray()) {
             JsonObject account = store.get("game_accounts", J.str(item.getAsJsonObject(), "id"));
             if (!J.str(account, "slug").equals(J.str(contest, "game_id"))) {
                 throw StandInServer.HttpError.errors(422, "This game account is not for " + J.str(contest, "title"));
             }
+            squad.add(J.obj("id", account.get("id"), "in_game_name", account.get("in_game_name"), "character_id", account.get("character_id"),
+                    "role", J.str(item.getAsJsonObject(), "role")));
             if (memberable == null) {
                 memberable = J.obj("in_game_name", account.get("in_game_name"), "pubg_character_id", account.get("character_id"), "game_account", account);
             }
@@ -439,6 +445,14 @@ final class ContestRoutes {
         if (fee > 0) {
             WalletRoutes.credit(me, "current_balance", -fee);
             WalletRoutes.passbook(store, me, "unused", -fee, "Joined " + J.str(contest, "title"));
+        }
+        // a squad enters as one team, its players those accounts
+        if (memberable != null && J.bool(contest.getAsJsonObject("contest_details"), "accept_squad_entry")) {
+            memberable = store.add("squad_teams", J.obj("team_name", call.param("team_name"), "team_logo", call.param("team_logo"), "squad_players_info", squad));
+        }
+        // an auction entry plays as the user's manager in the contest's tournament
+        if ("auction_contest".equals(J.str(contest, "contest_type"))) {
+            memberable = J.obj("id", AuctionRoutes.joined(store, contest, slug).get("id"));
         }
         // a championship is joined with the season-long (classic) team
         String collection = "championship_contest".equals(J.str(contest, "contest_type")) ? "classic_teams" : "user_teams";

@@ -252,19 +252,18 @@ final class CreateContestRoutes {
         }
         JsonArray members = new JsonArray();
         for (JsonElement item : store.where("contest_members", "contest_id", id)) {
-            JsonObject member = item.getAsJsonObject().deepCopy();
-            member.add("user", store.publicUser(J.str(member, "user_slug")));
-            members.add(member);
+            members.add(TeamRoutes.memberView(store, item.getAsJsonObject()));
         }
+        // a squad contest's members are its squads
+        JsonObject details = contest.getAsJsonObject("contest_details");
         if (members.size() > 0) {
-            sections.add(J.obj("name", "members", "title", "Members", "members", members));
+            sections.add(J.obj("name", J.bool(details, "accept_squad_entry") ? "squad_teams" : "members", "title", "Members", "members", members));
         }
         JsonArray squad = AuctionRoutes.squad(store, contest, slug);
         if (squad != null) {
             sections.add(J.obj("name", "current_user_auction_team", "title", "Your squad", "players", squad));
         }
         // an esports contest's room, for its creator and its members
-        JsonObject details = contest.getAsJsonObject("contest_details");
         if (details != null && details.has("game_type") && (creator || (slug != null && ContestRoutes.isMember(store, contest, slug)))) {
             sections.add(J.obj("name", "room_details", "title", "Room details", "room_details", details.get("room_details")));
         }

@@ -79,29 +79,25 @@ final class TeamRoutes {
             }
             return J.obj("players", players);
         });
-        server.route("GET", "players/{id}.json", call -> J.obj("player", store.get("players", call.pathInt("id"))));
+        server.route("GET", "players/{id}.json", call -> {
+            // the player with his past matches: his score in each, and how many of its teams picked him
+            JsonObject player = store.get("players", call.pathInt("id")).deepCopy();
+            JsonArray scores = new JsonArray();
+            for (JsonElement score : store.where("player_scores", "player_id", J.str(player, "id"))) {
+                JsonObject view = pickedView(store, score.getAsJsonObject());
+                view.add("match", store.find("matches", "id", J.str(score.getAsJsonObject(), "match_id")));
+                scores.add(view);
+            }
+            player.add("player_scores", scores);
+            return J.obj("player", player);
+        });
         // one player's score in a match, and how many of the match's teams picked him
         server.route("GET", "matches/{id}/player_scores/{player_score_id}.json", call -> {
             JsonObject score = store.get("player_scores", call.pathInt("player_score_id"));
             if (!call.path("id").equals(J.str(score, "match_id"))) {
                 throw StandInServer.HttpError.errors(404, "Not found");
             }
-            String player = J.str(score, "player_id");
-            JsonArray teams = store.where("user_teams", "match_id", call.path("id"));
-            int picked = 0;
-            int captain = 0;
-            int viceCaptain = 0;
-            for (JsonElement item : teams) {
-                JsonObject team = item.getAsJsonObject();
-                picked += J.contains(J.arr(team, "player_ids"), player) ? 1 : 0;
-                captain += player.equals(J.str(team, "captain_id")) ? 1 : 0;
-                viceCaptain += player.equals(J.str(team, "vice_captain_id")) ? 1 : 0;
-            }
-            JsonObject view = scoreView(store, score);
-            view.addProperty("selected_by", percent(picked, teams.size()));
-            view.addProperty("captain_by", percent(captain, teams.size()));
-            view.addProperty("vice_captain_by", percent(viceCaptain, teams.size()));
-            return J.obj("player_score", view);
+            return J.obj("player_score", pickedView(store, score));
         });
 
         server.route("POST", "matches/{id}/user_teams.json", call -> {
@@ -327,10 +323,15 @@ final class TeamRoutes {
         return ids;
     }
 
-    /** The team with its players, captain and vice captain written out, and its match. */
+    /**
+     * The team with its players, captain and vice captain written out, and its match; once its
+     * players have scores in the match, its score: theirs, the captain's twice and the vice
+     * captain's one and a half times.
+     */
     static JsonObject teamView(Store store, JsonObject team) {
         JsonObject view = team.deepCopy();
         JsonArray players = new JsonArray();
+        Double total = null;
         for (JsonElement id : J.arr(team, "player_ids")) {
             JsonObject player = store.find("players", "id", id.getAsString());
             if (player != null) {
@@ -340,6 +341,8 @@ final class TeamRoutes {
                 for (JsonElement score : store.where("player_scores", "match_id", J.str(team, "match_id"))) {
                     if (id.getAsString().equals(J.str(score.getAsJsonObject(), "player_id"))) {
                         copy.add("player_score_id", score.getAsJsonObject().get("id"));
+                        double times = J.bool(copy, "is_captain") ? 2 : J.bool(copy, "is_vice_captain") ? 1.5 : 1;
+                        total = (total == null ? 0 : total) + times * J.num(score.getAsJsonObject(), "total_score");
                     }
                 }
                 players.add(copy);
@@ -353,10 +356,13 @@ final class TeamRoutes {
             view.add("match", store.find("matches", "id", J.str(team, "match_id")));
         }
         view.add("user", store.publicUser(J.str(team, "user_slug")));
+        if (total != null) {
+            view.addProperty("score", total);
+        }
         return view;
     }
 
-    private static JsonObject memberView(Store store, JsonObject member) {
+    static JsonObject memberView(Store store, JsonObject member) {
         JsonObject view = member.deepCopy();
         view.add("user", store.publicUser(J.str(member, "user_slug")));
         view.addProperty("contest_member_id", J.str(member, "id"));
@@ -384,6 +390,26 @@ final class TeamRoutes {
     private static JsonObject scoreView(Store store, JsonObject score) {
         JsonObject view = score.deepCopy();
         view.add("player", store.get("players", J.str(score, "player_id")));
+        return view;
+    }
+
+    /** The player's score in a match, and how many of the match's teams picked him. */
+    private static JsonObject pickedView(Store store, JsonObject score) {
+        String player = J.str(score, "player_id");
+        JsonArray teams = store.where("user_teams", "match_id", J.str(score, "match_id"));
+        int picked = 0;
+        int captain = 0;
+        int viceCaptain = 0;
+        for (JsonElement item : teams) {
+            JsonObject team = item.getAsJsonObject();
+            picked += J.contains(J.arr(team, "player_ids"), player) ? 1 : 0;
+            captain += player.equals(J.str(team, "captain_id")) ? 1 : 0;
+            viceCaptain += player.equals(J.str(team, "vice_captain_id")) ? 1 : 0;
+        }
+        JsonObject view = scoreView(store, score);
+        view.addProperty("selected_by", percent(picked, teams.size()));
+        view.addProperty("captain_by", percent(captain, teams.size()));
+        view.addProperty("vice_captain_by", percent(viceCaptain, teams.size()));
         return view;
     }
 

@@ -15,7 +15,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class AuctionRepository {
     private static final String MANAGER_FIELDS = "id,name,budget_left,players_count,user{slug,image,username}";
-    private static final String BID_FIELDS = "id,bid_amount,status,player{id,name,style,photo,value,team{name_attr}},sold_to";
+    private static final String BID_FIELDS = "id,bid_amount,status,bid_status,assigned_at_in_millis,released_at_in_millis,user{slug,username,image},"
+            + "player{id,name,style,photo,value,base_value,star_player,team{name_attr}},sold_to";
     private static final String PLAYER_FIELDS = "id,name,style,photo,value,base_value,bid_amount,star_player,bid_block,team{name_attr,jersey_photo}";
 
     private final AuctionApi auctionApi;
@@ -35,7 +36,7 @@ public final class AuctionRepository {
     }
 
     public final Observable<FPModel> getScoreDetails(String auctionId, String matchId) {
-        return onNetwork(auctionApi.getPlayerScores(auctionId, matchId, "id,name,score,point_breakup,player{id,name,photo}"));
+        return onNetwork(auctionApi.getPlayerScores(auctionId, matchId, "id,total_score,batting_score,bowling_score,fielding_score,bonus_score,player{id,name,photo}"));
     }
 
     public final Observable<FPModel> getTournamentBids(int tournamentId) {

@@ -17,6 +17,7 @@ import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
 import com.quaberen.ui.teams.compare.CompareTeamsActivity;
+import com.quaberen.ui.teams.preview.PlayerInfoItem;
 import com.quaberen.ui.teams.preview.TeamPreviewActivity;
 import com.quaberen.utils.helpers.contest.SectionType;
 
@@ -66,7 +67,10 @@ public class ContestMembersTest {
         AppTests.click(members, "#2");
 
         TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
-        waitFor(() -> AppTests.screenText(preview).contains("ravi (Team 1)") && AppTests.screenText(preview).contains("K Das"));
+        RecyclerView players = preview.findViewById(R.id.recyclerView);
+        // his captain K Das among them, scrolled to
+        waitFor(() -> AppTests.screenText(preview).contains("ravi (Team 1)")
+                && AppTests.row(players, i -> i instanceof PlayerInfoItem && ((PlayerInfoItem) i).getPlayer().getId() == 1007) != null);
     }
 
     /** Compare in the menu of the list, a tap on Ravi: his team against Asha's, captains, different and common players. */
@@ -84,7 +88,7 @@ public class ContestMembersTest {
         waitFor(() -> rows(compare).contains("5 common players"));
         String shown = rows(compare);
         // each row: Ravi's player, then Asha's
-        assertTrue(shown, shown.contains("ravi\n\nTeam 1\nasha"));
+        assertTrue(shown, shown.contains("ravi\n206.0\nTeam 1\nasha"));
         assertTrue(shown, shown.contains("Captains\nC\nK Das") && shown.contains("C\nA Sharma"));
         assertTrue(shown, shown.contains("Different players") && shown.contains("N Singh") && shown.contains("D Nair"));
         String common = shown.substring(shown.indexOf("5 common players"));

@@ -2,6 +2,7 @@ package com.quaberen.ui.players;
 
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,11 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
 import com.quaberen.R;
+import com.quaberen.contestdetails.ui.pager.header.MemberItem;
+import com.quaberen.createteam.SelectPlayersBaseFragment;
+import com.quaberen.playerpager.items.SelectPlayerItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetails.stats.ChampionshipStatsActivity;
 import com.quaberen.ui.contestdetails.stats.PlayerStatsDialog;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.home.HomeTests;
 import com.quaberen.ui.matches.MatchStatsActivity;
 import com.quaberen.ui.matches.contestitem.MatchStatItem;
+import com.quaberen.ui.teams.create.cricket.CreateCricketTeamActivity;
 import com.quaberen.ui.teams.preview.PlayerInfoItem;
 import com.quaberen.ui.teams.preview.TeamPreviewActivity;
 import com.quaberen.utils.commons.FPAdapter;
@@ -33,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Predicate;
+
 @RunWith(RobolectricTestRunner.class)
 public class CricketPlayerStatsTest {
     private final StandInServer server = new StandInServer();
@@ -40,7 +49,8 @@ public class CricketPlayerStatsTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        AppTests.signIn(server, "asha");
+        // a user who has already seen the cricket onboarding
+        AppTests.signIn(server, "asha").setCricketDailyFantasyOnboarding(true);
     }
 
     @After
@@ -48,24 +58,39 @@ public class CricketPlayerStatsTest {
         server.stop();
     }
 
-    // J22: a player's page shows him and his team as the server has them.
+    // J22: while a team is made, the info icon on a player's row opens his page: him, his team and
+    // his past matches.
     @Test
     public void playerStats() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CricketPlayerStatsActivity.class).putExtra("player_id", "1001");
-        CricketPlayerStatsActivity screen = Robolectric.buildActivity(CricketPlayerStatsActivity.class, intent).setup().get();
+        Activity match = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateCricketTeamActivity.LAUNCHER.start(match, 101, -1, -1, false);
+        CreateCricketTeamActivity create = Robolectric.buildActivity(CreateCricketTeamActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
+        waitFor(() -> playerRow(create, 1001) != null);
+        playerRow(create, 1001).findViewById(R.id.imageViewInfo).performClick();
+        CricketPlayerStatsActivity screen = Robolectric.buildActivity(CricketPlayerStatsActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(screen).contains("Virat Iyer") && screenText(screen).contains("Mumbai Mariners"));
+        // his past match, scrolled to
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(list, i -> i instanceof PlayerStatsItem) != null);
+        assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof PlayerStatsItem)).contains("MUM vs DEL - League"));
     }
 
-    // J22: in the user's team of a finished match, a tap on a player's picture shows his points and
-    // how many teams picked him; on the match's scorecard, a tap on a player's row does the same.
+    // J22: on a finished contest's page, a tap on the user's row shows his team, and a tap on a
+    // player's picture there his points and how many teams picked him; the match's scorecard shows
+    // the team's points, and a tap on a player's row there does the same.
     @Test
     public void playerScoresOfAFinishedMatch() {
-        Activity match = Robolectric.buildActivity(Activity.class).setup().get();
-        TeamPreviewActivity.Companion.launch(match, 90, 3, "cricket", false);
-        TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "10");
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
+        RecyclerView members = page.findViewById(R.id.recyclerView);
+        Predicate<Object> asha = i -> i instanceof MemberItem && "asha".equals(((MemberItem) i).getContestMember().getUser().getSlug());
+        waitFor(() -> AppTests.row(members, asha) != null);
+        AppTests.row(members, asha).performClick();
+        TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         RecyclerView players = preview.findViewById(R.id.recyclerView);
-        waitFor(() -> row(players, 1002) != null);
-        row(players, 1002).findViewById(R.id.imageViewPlayer).performClick();
+        Predicate<Object> arjun = i -> i instanceof PlayerInfoItem && ((PlayerInfoItem) i).getPlayer().getId() == 1002;
+        waitFor(() -> AppTests.row(players, arjun) != null);
+        AppTests.row(players, arjun).findViewById(R.id.imageViewPlayer).performClick();
         waitFor(() -> statsShown(preview, "points 58") && statsShown(preview, "100%"));
 
         preview.findViewById(R.id.imageViewStats).performClick();
@@ -73,6 +98,8 @@ public class CricketPlayerStatsTest {
         RecyclerView rows = scorecard.findViewById(R.id.recyclerView);
         FPAdapter scores = (FPAdapter) rows.getAdapter();
         waitFor(() -> scores.getItemCount() > 1);
+        // Arjun (58) her captain, Ishan (52) her vice-captain, Virat (12)
+        assertTrue(screenText(scorecard).contains("206 Points"));
         for (int i = 0; i < scores.getItemCount(); i++) {
             if (scores.getItem(i) instanceof MatchStatItem && ((MatchStatItem) scores.getItem(i)).getTeamStat().getId() == 3) {
                 AppTests.clickRow(rows, i);
@@ -90,14 +117,16 @@ public class CricketPlayerStatsTest {
         waitFor(() -> screenText(stats).contains("Virat Iyer"));
     }
 
-    /** The row of the team's player, scrolled to and laid out, or null while there is none. */
-    private static View row(RecyclerView players, int playerId) {
-        FPAdapter adapter = (FPAdapter) players.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) instanceof PlayerInfoItem && ((PlayerInfoItem) adapter.getItem(i)).getPlayer().getId() == playerId) {
-                players.scrollToPosition(i);
-                RecyclerView.ViewHolder holder = players.findViewHolderForAdapterPosition(i);
-                return holder == null ? null : holder.itemView;
+    /** The row of the player in the role tabs of the team being made, laid out, or null while there is none. */
+    private static View playerRow(FragmentActivity create, int playerId) {
+        for (Fragment tab : create.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SelectPlayersBaseFragment && tab.getView() != null) {
+                RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+                HomeTests.layOut(list);
+                View row = AppTests.row(list, i -> i instanceof SelectPlayerItem && ((SelectPlayerItem) i).getPlayer().getId() == playerId);
+                if (row != null) {
+                    return row;
+                }
             }
         }
         return null;

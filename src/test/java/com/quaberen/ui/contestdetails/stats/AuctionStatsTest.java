@@ -3,15 +3,24 @@ package com.quaberen.ui.contestdetails.stats;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.quaberen.AppTests;
+import com.quaberen.R;
+import com.quaberen.contestdetails.ui.pager.header.MemberItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.auction.managerprofile.AuctionScoreDetailsActivity;
+import com.quaberen.ui.auction.managerprofile.ManagerProfileActivity;
+import com.quaberen.ui.auction.managerprofile.score.ScoreItem;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contests.join.JoinContestActivity;
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity;
 
 import org.junit.After;
@@ -20,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Predicate;
 
 /** J28: what an auction has sold, and the scores of one manager's players. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +56,41 @@ public class AuctionStatsTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://fantasy.example/contests/8/activities"))).create().get();
         AuctionStatsActivity stats = Robolectric.buildActivity(AuctionStatsActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(stats).contains("Virat Iyer") && screenText(stats).contains("9,000"));
+        // the manager who bought him
+        assertTrue(screenText(stats).contains("Manager : asha"));
     }
 
-    // A manager's score details (as his profile's points row opens them) list his own players only.
+    // J28: a user who joins the auction contest on its page plays as his manager there: his row on
+    // the page opens the manager's profile, whose points for a match open his own players' scores in it.
     @Test
-    public void scoreDetailsListTheManagersOwnPlayers() {
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        AuctionScoreDetailsActivity.Companion.start(profile, "2", "101");
+    public void joinedManagersScoresOfAMatch() {
+        ContestDetailsOverviewActivity page = page();
+        page.findViewById(R.id.buttonJoin).performClick();
+        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(join).contains("Confirm join"));
+        join.findViewById(R.id.buttonJoin).performClick();
+        waitFor(() -> server.store().find("contest_members", "contest_id", 8) != null);
+
+        ContestDetailsOverviewActivity again = page();
+        RecyclerView list = again.findViewById(R.id.recyclerView);
+        Predicate<Object> asha = i -> i instanceof MemberItem && "asha".equals(((MemberItem) i).getContestMember().getUser().getSlug());
+        waitFor(() -> AppTests.row(list, asha) != null);
+        AppTests.row(list, asha).performClick();
+        ManagerProfileActivity profile = Robolectric.buildActivity(ManagerProfileActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView points = profile.getSupportFragmentManager().getFragments().get(2).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(points, i -> i instanceof ScoreItem) != null);
+        AppTests.row(points, i -> i instanceof ScoreItem).performClick();
         AuctionScoreDetailsActivity details = Robolectric.buildActivity(AuctionScoreDetailsActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        waitFor(() -> screenText(details).contains("Ishan Patel"));
-        assertFalse(screenText(details).contains("Virat Iyer"));
+        waitFor(() -> screenText(details).contains("Virat Iyer") && screenText(details).contains("Bat 12"));
+        assertFalse(screenText(details).contains("Ishan Patel"));
+    }
+
+    /** The auction contest's page. */
+    private static ContestDetailsOverviewActivity page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "8");
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
+        waitFor(() -> screenText(page).contains("PTL Auction League"));
+        return page;
     }
 }

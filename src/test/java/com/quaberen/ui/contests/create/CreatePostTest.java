@@ -83,6 +83,7 @@ public class CreatePostTest {
 
     @Test
     public void emptyPostIsRefused() {
+        int contests = server.store().list("contests").size();
         RecyclerView types = current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView);
         clickRow(types, 0);
         waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && categories() != null);
@@ -92,6 +93,6 @@ public class CreatePostTest {
         current(activity, R.id.nav_host).requireView().findViewById(R.id.buttonSubmit).performClick();
         waitFor(() -> AppTests.text(activity.getWindow().getDecorView()).contains("Write something to post"));
         assertTrue(!activity.isFinishing());
-        assertEquals(10, server.store().list("contests").size());
+        assertEquals(contests, server.store().list("contests").size());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +19,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaberen.AppTests;
 import com.quaberen.R;
+import com.quaberen.contest.squad.items.expandable.ExpandableSquadItem;
+import com.quaberen.contest.squad.items.pubg.SquadPlayerItem;
 import com.quaberen.contest.UserTeamItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contests.join.dialogs.AddFundsDialog;
+import com.quaberen.ui.contests.join.dialogs.SquadEntryDialog;
 import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -113,9 +119,7 @@ public class JoinContestTest {
     public void joinAnEsportsContestWithAVerifiedGameAccount() {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"free-fire\", "
                 + "\"game_name\": \"Free Fire\", \"in_game_name\": \"AshaFlame\", \"character_id\": \"556677\", \"status\": \"approved\"}").getAsJsonObject());
-        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "6")).setup().get();
-        AppTests.waitFor(() -> AppTests.screenText(page).contains("Free Fire Solo Cup"));
+        ContestDetailsOverviewActivity page = page("6", "Free Fire Solo Cup");
         page.findViewById(R.id.buttonJoin).performClick();
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(join).contains("AshaFlame"));
@@ -128,5 +132,37 @@ public class JoinContestTest {
         assertEquals("asha", member.get("user_slug").getAsString());
         assertEquals("AshaFlame", member.getAsJsonObject("contest_memberable").get("in_game_name").getAsString());
         assertEquals(585, asha.get("current_balance").getAsDouble(), 0.001);
+    }
+
+    /** J29: Join on the PUBG squad contest's page offers the squad with the user's PUBG account; named, it is entered, and the page lists it with its accounts. */
+    @Test
+    public void joinAPubgSquad() {
+        ContestDetailsOverviewActivity page = page("5", "PUBG Squad Showdown");
+        page.findViewById(R.id.buttonJoin).performClick();
+        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
+        View squad = ((SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity")).requireView();
+        ((EditText) squad.findViewById(R.id.editTextSquadName)).setText("Asha's Aces");
+        squad.findViewById(R.id.buttonSaveSquad).performClick();
+        join.findViewById(R.id.buttonJoin).performClick();
+
+        AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        JsonObject entry = server.store().find("contest_members", "contest_id", "5").getAsJsonObject("contest_memberable");
+        assertEquals("Asha's Aces", entry.get("team_name").getAsString());
+        // on the contest's page, a tap on the squad shows its players
+        RecyclerView list = page("5", "PUBG Squad Showdown").findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof ExpandableSquadItem) != null);
+        assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof ExpandableSquadItem)).contains("Asha's Aces"));
+        // (the holder of a header wraps the row's own view, which takes the tap)
+        ((ViewGroup) AppTests.row(list, i -> i instanceof ExpandableSquadItem)).getChildAt(0).performClick();
+        AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof SquadPlayerItem) != null);
+        assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof SquadPlayerItem)).contains("AshaSnipes"));
+    }
+
+    private static ContestDetailsOverviewActivity page(String id, String title) {
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", id)).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(page).contains(title));
+        return page;
     }
 }
