@@ -94,7 +94,7 @@ public class ContestActionsTest {
         assertEquals("asha", rating.get("user_slug").getAsString());
         assertEquals("4.0", rating.get("value").getAsString());
         assertEquals("Quick payouts", rating.get("review_description").getAsString());
-        waitFor(() -> list.findViewHolderForAdapterPosition(review(list)).itemView.findViewById(R.id.textViewThanks).getVisibility() == View.VISIBLE);
+        waitFor(() -> screenText(page).contains(page.getString(R.string.thanks_for_review)));
     }
 
     private static int review(RecyclerView list) {

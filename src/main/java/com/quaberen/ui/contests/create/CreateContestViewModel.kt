@@ -228,8 +228,12 @@ class CreateContestViewModel(private val matchesRepository: MatchesRepository,
         structureParams(params)
         (selectedPrizeStructure.value ?: customPrizeItem.value?.prizeStructure)?.id?.let { params["prize_structure_id"] = it.toString() }
         selectedOption.value?.let { params["prize_distribution"] = it.toString() }
-        match.value?.let { params["match_id"] = it.id.toString() }
-        selectedSeries.value?.let { params["series_id"] = it.id.toString() }
+        // A match or series left from an earlier choice stays out of a structure that takes none
+        val structure = contestStructure.value
+        if (structure is SingleMatchContestStructure) match.value?.let { params["match_id"] = it.id.toString() }
+        if (structure is ChampionshipContestStructure || structure is AuctionContestStructure) {
+            selectedSeries.value?.let { params["series_id"] = it.id.toString() }
+        }
         pubgMapStructure.value?.let {
             params["map"] = it.map.name.lowercase(Locale.ENGLISH)
             params["map_type_id"] = it.typeId.toString()

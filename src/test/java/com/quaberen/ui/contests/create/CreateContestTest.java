@@ -21,14 +21,19 @@ import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contests.create.billing.ContestBillingFragment;
+import com.quaberen.ui.contests.create.conteststructure.ChampionshipContestStructureFragment;
+import com.quaberen.ui.contests.create.conteststructure.PubgContestStructureFragment;
 import com.quaberen.ui.contests.create.conteststructure.SingleMatchContestStructureFragment;
 import com.quaberen.ui.contests.create.created.ContestCreatedFragment;
 import com.quaberen.ui.contests.create.items.MatchItem;
 import com.quaberen.ui.contests.create.items.PrizeSuggestionItem;
 import com.quaberen.ui.contests.create.overview.ContestDetailsOverviewFragment;
 import com.quaberen.ui.contests.create.rules.ContestRulesFragment;
+import com.quaberen.ui.contests.create.selectmap.SelectMapFragment;
 import com.quaberen.ui.contests.create.selectmatch.SelectMatchFragment;
+import com.quaberen.ui.contests.create.selectmatch.SelectSeriesFragment;
 import com.quaberen.ui.contests.create.selectprizes.PrizeStructureFragment;
+import com.quaberen.ui.contests.create.selecttypeofcontest.ContestSelectFragment;
 import com.quaberen.ui.contests.create.selecttypeofcontest.ContestTypeItem;
 import com.quaberen.utils.commons.FPAdapter;
 import com.quaberen.utils.preferences.FantasyPreferences;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateContestTest {
@@ -104,21 +110,25 @@ public class CreateContestTest {
         structure.findViewById(R.id.buttonNext).performClick();
     }
 
-    @Test
-    public void createPrivateDailyContest() {
-        start("asha");
-        pickMatchAndStructure("10", "50");
+    // The first suggested prizes, the caption, the billing, then the contest the server made.
+    private JsonObject pickPrizesAndCreate(String caption) {
         waitFor(() -> screen() instanceof PrizeStructureFragment && firstPosition(PrizeSuggestionItem.class) != -1);
         clickRow(list(), firstPosition(PrizeSuggestionItem.class));
         screen().requireView().findViewById(R.id.buttonConfirm).performClick();
         waitFor(() -> screen() instanceof ContestDetailsOverviewFragment);
-        ((EditText) screen().requireView().findViewById(R.id.editTextCaption)).setText("Friends only");
+        ((EditText) screen().requireView().findViewById(R.id.editTextCaption)).setText(caption);
         screen().requireView().findViewById(R.id.buttonContinue).performClick();
         waitFor(() -> screen() instanceof ContestBillingFragment && AppTests.text(screen().requireView()).contains("Prize and earnings"));
         screen().requireView().findViewById(R.id.btnCreate).performClick();
         waitFor(() -> screen() instanceof ContestCreatedFragment);
+        return server.store().find("contests", "caption", caption);
+    }
 
-        JsonObject contest = server.store().find("contests", "caption", "Friends only");
+    @Test
+    public void createPrivateDailyContest() {
+        start("asha");
+        pickMatchAndStructure("10", "50");
+        JsonObject contest = pickPrizesAndCreate("Friends only");
         assertNotNull(contest);
         assertEquals("private_contest", contest.get("contest_access").getAsString());
         assertEquals(10, contest.get("members_limit").getAsInt());
@@ -127,5 +137,47 @@ public class CreateContestTest {
         // the winner-takes-all prize of the pool left after 10 percent commission: 10 x 50 x 0.9
         assertEquals(1, server.store().where("prizes", "contest_id", contest.get("id").getAsString()).size());
         assertEquals("590.00", server.store().find("users", "slug", "asha").get("current_balance").getAsString());
+    }
+
+    // On a phone held sideways, a look at a championship's structure, then back to a PUBG contest: its
+    // rules, longer than the screen, are read to the end; the contest made is PUBG's, not the series'.
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void createPubgContestAfterLookingAtAChampionship() {
+        start("asha");
+        new FantasyPreferences(activity).setChampionshipRuleShown(false);
+        clickRow(list(), 1);
+        waitFor(() -> ((ContestTypeItem) ((FPAdapter) list().getAdapter()).getItem(0)).getContestType().getId() == 101);
+        clickRow(list(), 1);
+        waitFor(() -> screen() instanceof SelectSeriesFragment && AppTests.text(list()).contains("PTL Championship"));
+        AppTests.click(activity, "PTL Championship");
+        waitFor(() -> screen() instanceof ChampionshipContestStructureFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> screen() instanceof ContestSelectFragment);
+        // the list, taller than the screen held sideways, is scrolled down to PUBG
+        list().scrollToPosition(4);
+        waitFor(() -> AppTests.screenText(activity).contains("PUBG"));
+        AppTests.click(activity, "PUBG");
+        waitFor(() -> ((ContestTypeItem) ((FPAdapter) list().getAdapter()).getItem(0)).getContestType().getId() == 201);
+        clickRow(list(), 0);
+        waitFor(() -> screen() instanceof ContestRulesFragment);
+        TextView next = screen().requireView().findViewById(R.id.buttonSelectSeries);
+        assertEquals("More", next.getText().toString());
+        next.performClick();
+        waitFor(() -> "Select map".contentEquals(next.getText()));
+        next.performClick();
+        waitFor(() -> screen() instanceof SelectMapFragment);
+        screen().requireView().findViewById(R.id.buttonNext).performClick();
+        waitFor(() -> screen() instanceof PubgContestStructureFragment);
+        View structure = screen().requireView();
+        ((EditText) structure.findViewById(R.id.editTextContestSize)).setText("20");
+        ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText("10");
+        structure.findViewById(R.id.btnNext).performClick();
+
+        JsonObject contest = pickPrizesAndCreate("Sideways squad");
+        assertEquals("pubg_contest", contest.get("contest_type").getAsString());
+        assertEquals("Pubg Contest", contest.get("title").getAsString());
+        assertFalse(contest.has("series_slug"));
     }
 }

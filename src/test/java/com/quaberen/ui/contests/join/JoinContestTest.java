@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,8 @@ import com.quaberen.contest.UserTeamItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contests.join.dialogs.AddFundsDialog;
+import com.quaberen.ui.contests.join.dialogs.SquadEntryDialog;
+import com.quaberen.ui.contests.join.player.AddPlayerDialog;
 import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinContestTest {
@@ -128,5 +133,33 @@ public class JoinContestTest {
         assertEquals("asha", member.get("user_slug").getAsString());
         assertEquals("AshaFlame", member.getAsJsonObject("contest_memberable").get("in_game_name").getAsString());
         assertEquals(585, asha.get("current_balance").getAsDouble(), 0.001);
+    }
+
+    /** J29: Join on a PUBG squad contest opens the squad dialog with the user's account; its add row offers her other account, which joins the squad. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void pickASquadMemberInTheSquadDialog() {
+        server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"pubg\", "
+                + "\"game_name\": \"PUBG Mobile\", \"in_game_name\": \"AshaScout\", \"character_id\": \"5999\", \"status\": \"approved\"}").getAsJsonObject());
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "5")).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(page).contains("PUBG Squad Showdown"));
+        page.findViewById(R.id.buttonJoin).performClick();
+        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
+        SquadEntryDialog squad = (SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
+        RecyclerView players = squad.requireView().findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> players.getAdapter().getItemCount() == 2 && !players.isLayoutRequested());
+        // the add row, after the user's account, is shown and takes the tap
+        View add = players.getLayoutManager().findViewByPosition(1);
+        assertTrue(add != null && add.getGlobalVisibleRect(new Rect()));
+        add.performClick();
+
+        AppTests.waitFor(() -> squad.getChildFragmentManager().findFragmentByTag("SquadEntryDialog") instanceof AddPlayerDialog);
+        View picker = squad.getChildFragmentManager().findFragmentByTag("SquadEntryDialog").requireView();
+        RecyclerView accounts = picker.findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> AppTests.text(picker).contains("AshaScout"));
+        AppTests.clickRow(accounts, 1);
+        AppTests.waitFor(() -> AppTests.text(players).contains("AshaScout"));
     }
 }

@@ -80,6 +80,8 @@ public class WithdrawActivityTest {
         AppTests.waitFor(() -> activity.findViewById(R.id.buttonVerify) != null);
 
         assertFalse(AppTests.screenText(activity).contains("Bank transfer"));
+        // nothing submitted yet: Verify stands alone, without the status line of a pending PAN
+        assertFalse(AppTests.screenText(activity).contains(activity.getString(R.string.pan_verification_state)));
         activity.findViewById(R.id.buttonVerify).performClick();
         assertEquals(AddPanDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
