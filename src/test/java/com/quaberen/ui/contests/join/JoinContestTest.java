@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contests.join.dialogs.AddFundsDialog;
 import com.quaberen.ui.contests.join.dialogs.SquadEntryDialog;
+import com.quaberen.ui.contests.join.player.AddPlayerDialog;
 import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinContestTest {
@@ -134,18 +137,37 @@ public class JoinContestTest {
         assertEquals(585, asha.get("current_balance").getAsDouble(), 0.001);
     }
 
-    /** J29: Join on the PUBG squad contest's page offers the squad with the user's PUBG account; named, it is entered, and the page lists it with its accounts. */
+    /**
+     * J29: Join on the PUBG squad contest's page opens the squad dialog with the user's account; its
+     * add row offers her other account, which joins the squad; named, the squad is entered, and the
+     * page lists it with its accounts.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void joinAPubgSquad() {
+        server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"pubg\", "
+                + "\"game_name\": \"PUBG Mobile\", \"in_game_name\": \"AshaScout\", \"character_id\": \"5999\", \"status\": \"approved\"}").getAsJsonObject());
         ContestDetailsOverviewActivity page = page("5", "PUBG Squad Showdown");
         page.findViewById(R.id.buttonJoin).performClick();
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
-        View squad = ((SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity")).requireView();
+        SquadEntryDialog dialog = (SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
+        View squad = dialog.requireView();
+        RecyclerView players = squad.findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> players.getAdapter().getItemCount() == 2 && !players.isLayoutRequested());
+        // the add row, after the user's account, is shown and takes the tap
+        View add = players.getLayoutManager().findViewByPosition(1);
+        assertTrue(add != null && add.getGlobalVisibleRect(new Rect()));
+        add.performClick();
+        AppTests.waitFor(() -> dialog.getChildFragmentManager().findFragmentByTag("SquadEntryDialog") instanceof AddPlayerDialog);
+        View picker = dialog.getChildFragmentManager().findFragmentByTag("SquadEntryDialog").requireView();
+        AppTests.waitFor(() -> AppTests.text(picker).contains("AshaScout"));
+        AppTests.clickRow(picker.findViewById(R.id.recyclerView), 1);
+        AppTests.waitFor(() -> AppTests.text(players).contains("AshaScout"));
+
         ((EditText) squad.findViewById(R.id.editTextSquadName)).setText("Asha's Aces");
         squad.findViewById(R.id.buttonSaveSquad).performClick();
         join.findViewById(R.id.buttonJoin).performClick();
-
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         JsonObject entry = server.store().find("contest_members", "contest_id", "5").getAsJsonObject("contest_memberable");
         assertEquals("Asha's Aces", entry.get("team_name").getAsString());
