@@ -49,14 +49,25 @@ public class PushNotificationTest {
         }
     }
 
-    /** Hands a push to the app as the phone does: Play services' broadcast, then the service start that its receiver asks for. */
+    /** Hands a push to the app as the phone does: Play services' broadcast to the app's receiver. */
     private static void deliver(String messageId, String json) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
                 .putExtra("from", "1234567890").putExtra("google.message_id", messageId).putExtra("data", json));
-        Intent[] start = new Intent[1];
-        AppTests.waitFor(() -> (start[0] = shadowOf(app).getNextStartedService()) != null);
-        Robolectric.buildService(FPNotificationsService.class, start[0]).create().startCommand(0, 1);
+    }
+
+    /**
+     * Waits for the notifications, starting each service start the app asks for as the phone would
+     * (the receiver asks for one a message; the library may ask for others).
+     */
+    private static void waitForNotifications(ShadowNotificationManager notifications, int count) {
+        AppTests.waitFor(() -> {
+            Intent start;
+            while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Robolectric.buildService(FPNotificationsService.class, start).create().startCommand(0, 1);
+            }
+            return notifications.size() == count;
+        });
     }
 
     @Test
@@ -67,7 +78,7 @@ public class PushNotificationTest {
                 + "\"channel\":\"Contests\",\"action_url\":\"https://fantasy.example/wallet\"}");
 
         // the message under the stored notification id, and the summary of its channel's group
-        AppTests.waitFor(() -> notifications.size() == 2);
+        waitForNotifications(notifications, 2);
         Notification shown = notifications.getNotification(1101);
         assertEquals("Your contest starts soon", shadowOf(shown).getContentTitle().toString());
         assertTrue((notifications.getNotification(501).flags & Notification.FLAG_GROUP_SUMMARY) != 0);
@@ -78,7 +89,7 @@ public class PushNotificationTest {
 
         // a message without a link or channel: a plain notification whose tap opens nothing and ends
         deliver("0:2", "{\"title\":\"Welcome\",\"body\":\"Build your first team\"}");
-        AppTests.waitFor(() -> notifications.size() == 3);
+        waitForNotifications(notifications, 3);
         Notification plain = notifications.getAllNotifications().stream()
                 .filter(n -> "Welcome".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
         Intent plainTap = shadowOf(plain.contentIntent).getSavedIntent();

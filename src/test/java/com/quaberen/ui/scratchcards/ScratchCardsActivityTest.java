@@ -1,6 +1,5 @@
 package com.quaberen.ui.scratchcards;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,8 @@ public class ScratchCardsActivityTest {
             return claimed(1);
         });
 
-        assertEquals("510.00", server.store().find("users", "slug", "asha").get("unused_balance").getAsString());
+        // (the server marks the card before it credits the wallet)
+        AppTests.waitFor(() -> "510.00".equals(server.store().find("users", "slug", "asha").get("unused_balance").getAsString()));
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getResultIntent().hasExtra("scratch_card"));
         // the wallet's rewards count the Rs 10 just won
