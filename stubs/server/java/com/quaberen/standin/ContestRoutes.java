@@ -6,6 +6,7 @@ package com.quaberen.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -174,7 +175,7 @@ final class ContestRoutes {
             }
             for (Map.Entry<String, String> field : call.params().entrySet()) {
                 if (field.getKey().equals("squad_players")) {
-                    squad.add("squad_players", com.google.gson.JsonParser.parseString(field.getValue()));
+                    squad.add("squad_players", JsonParser.parseString(field.getValue()));
                 } else if (!field.getKey().equals("fields")) {
                     squad.addProperty(field.getKey(), field.getValue());
                 }
@@ -406,7 +407,7 @@ final class ContestRoutes {
         JsonObject memberable = null;
         JsonArray squad = new JsonArray();
         for (JsonElement item : body.has("game_accounts") && body.get("game_accounts").isJsonArray() ? body.getAsJsonArray("game_accounts")
-                : accounts != null ? com.google.gson.JsonParser.parseString(accounts).getAsJsonArray() : new JsonArray()) {
+                : accounts != null ? JsonParser.parseString(accounts).getAsJsonArray() : new JsonArray()) {
             JsonObject account = store.get("game_accounts", J.str(item.getAsJsonObject(), "id"));
             if (!J.str(account, "slug").equals(J.str(contest, "game_id"))) {
                 throw StandInServer.HttpError.errors(422, "This game account is not for " + J.str(contest, "title"));

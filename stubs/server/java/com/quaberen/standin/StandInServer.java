@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,7 +194,7 @@ public final class StandInServer {
             byte[] file = "GET".equals(call.method) ? store.file(call.path) : null;
             if (file != null) {
                 // an uploaded file, as it was sent
-                String type = java.net.URLConnection.guessContentTypeFromName(call.path);
+                String type = URLConnection.guessContentTypeFromName(call.path);
                 exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
                 exchange.sendResponseHeaders(200, file.length);
                 try (OutputStream out = exchange.getResponseBody()) {
