@@ -19,6 +19,9 @@ import com.quaberen.utils.preferences.FantasyPreferences;
 import com.quaberen.ui.payments.balance.MyBalanceActivity;
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,9 +90,20 @@ public class PushNotificationTest {
         DeepLinkDispatchActivity dispatch = Robolectric.buildActivity(DeepLinkDispatchActivity.class, tap).create().get();
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(dispatch).getNextStartedActivity().getComponent().getClassName());
 
-        // a message without a link or channel: a plain notification whose tap opens nothing and ends
-        deliver("0:2", "{\"title\":\"Welcome\",\"body\":\"Build your first team\"}");
-        waitForNotifications(notifications, 3);
+        // a message whose data can't be read is reported, and the messaging thread goes on: a fault
+        // left uncaught there would end the app on the phone
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            deliver("0:2", "{\"title\":\"broken\",\"body\":");
+            // a message without a link or channel: a plain notification whose tap opens nothing and ends
+            deliver("0:3", "{\"title\":\"Welcome\",\"body\":\"Build your first team\"}");
+            waitForNotifications(notifications, 3);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), uncaught);
         Notification plain = notifications.getAllNotifications().stream()
                 .filter(n -> "Welcome".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
         Intent plainTap = shadowOf(plain.contentIntent).getSavedIntent();
