@@ -2,7 +2,7 @@ package com.quaberen.contestdetails.members;
 
 import static com.quaberen.AppTests.text;
 import static com.quaberen.AppTests.waitFor;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +11,21 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contestdetailsoverview.items.ViewAllItem;
 import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
 import com.quaberen.ui.teams.compare.CompareTeamsActivity;
 import com.quaberen.ui.teams.preview.PlayerInfoItem;
 import com.quaberen.ui.teams.preview.TeamPreviewActivity;
 import com.quaberen.utils.helpers.contest.SectionType;
+import com.quaberen.utils.widgets.viewpager.adapter.ViewPagerAdapter;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Asha's view of the members of yesterday's finished contest 10, where Ravi played too, and comparing their teams. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +45,18 @@ public class ContestMembersTest {
     @Before
     public void start() throws Exception {
         server.start();
-        AppTests.signIn(server, "asha");
-        // the seed's team of Ravi for match 90 shares five players with Asha's (1001-1004, 1029)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllCommonActivity.class)
-                .putExtra("id", "10").putExtra("section_type", SectionType.MEMBERS);
+        AppTests.signIn(server, "asha").setCricketDailyFantasyOnboarding(true);
+    }
+
+    private void open(Intent intent) {
         members = Robolectric.buildActivity(ViewAllCommonActivity.class, intent).setup().get();
         waitFor(() -> AppTests.screenText(members).contains("ravi"));
+    }
+
+    private void open() {
+        // the seed's team of Ravi for match 90 shares five players with Asha's (1001-1004, 1029)
+        open(new Intent(RuntimeEnvironment.getApplication(), ViewAllCommonActivity.class)
+                .putExtra("id", "10").putExtra("section_type", SectionType.MEMBERS));
     }
 
     @After
@@ -51,18 +64,35 @@ public class ContestMembersTest {
         server.stop();
     }
 
-    /** The user's own entry first, then the others, each with rank and points. */
+    /**
+     * J19: View all Members on the contest's page: the user's own entry first, then the others, each
+     * with rank and points; Followers keeps those she follows.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void contestLeaderboardMembersAndSquads() {
+        // Meera, whom Asha does not follow, played too
+        server.store().add("contest_members", JsonParser.parseString("{contest_id: 10, user_slug: 'meera', rank: 3, score: 300}").getAsJsonObject());
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "10")).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(list, i -> i instanceof ViewAllItem) != null);
+        AppTests.click(page, "View all Members");
+        open(shadowOf(page).getNextStartedActivity());
         String shown = AppTests.screenText(members);
-        assertTrue(shown, shown.matches("(?s).*412.5 Points.*#1\nasha.*380 Points.*#2\nravi.*"));
-        // Ravi, whom Asha follows, once
-        assertEquals(shown, shown.indexOf("\nravi\n"), shown.lastIndexOf("\nravi\n"));
+        assertTrue(shown, shown.matches("(?s).*412.5 Points.*#1\nasha.*380 Points.*#2\nravi.*#3\nmeera.*"));
+
+        AppTests.click(members, "Followers");
+        ViewPager pager = members.findViewById(R.id.viewPager);
+        View followers = ((ViewPagerAdapter) pager.getAdapter()).getFragment(1).requireView();
+        waitFor(() -> pager.getCurrentItem() == 1 && text(followers).contains("ravi"));
+        assertFalse(text(followers), text(followers).contains("meera"));
     }
 
     /** J18: a tap on Ravi's row once the contest has started shows his team. */
     @Test
     public void previewAnotherMembersTeam() {
+        open();
         // his rank, off the name and picture that open his profile
         AppTests.click(members, "#2");
 
@@ -76,6 +106,7 @@ public class ContestMembersTest {
     /** Compare in the menu of the list, a tap on Ravi: his team against Asha's, captains, different and common players. */
     @Test
     public void compareTeams() {
+        open();
         Toolbar toolbar = members.findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.menu_compare) != null && toolbar.getMenu().findItem(R.id.menu_compare).isVisible());
         toolbar.getMenu().performIdentifierAction(R.id.menu_compare, 0);
