@@ -234,9 +234,10 @@ final class CreateContestRoutes {
 
     /**
      * The sections of a contest's page as the viewer sees it: the invite code of the creator's
-     * private contest, the prizes, the members, an auction manager's squad, an esports room, the
-     * rules, the rating a member may give, the result pictures (and their upload, for the creator
-     * of a started contest) and the winner of a completed contest.
+     * private contest, the prizes, the members, a member's season-long teams in a championship, an
+     * auction manager's squad, an esports room, the rules, the rating a member may give, the result
+     * pictures (and their upload, for the creator of a started contest) and the winner of a
+     * completed contest.
      */
     static JsonArray sections(Store store, JsonObject contest, JsonObject viewer) {
         String id = J.str(contest, "id");
@@ -258,6 +259,19 @@ final class CreateContestRoutes {
         JsonObject details = contest.getAsJsonObject("contest_details");
         if (members.size() > 0) {
             sections.add(J.obj("name", J.bool(details, "accept_squad_entry") ? "squad_teams" : "members", "title", "Members", "members", members));
+        }
+        // a member's season-long teams in a championship, which he may edit for transfers
+        JsonArray classicTeams = new JsonArray();
+        for (JsonElement item : store.where("contest_members", "contest_id", id)) {
+            JsonObject member = item.getAsJsonObject();
+            JsonObject team = "championship_contest".equals(J.str(contest, "contest_type")) && slug != null && slug.equals(J.str(member, "user_slug"))
+                    ? store.find("classic_teams", "id", J.str(member, "team_id")) : null;
+            if (team != null) {
+                classicTeams.add(TeamRoutes.teamView(store, team, slug));
+            }
+        }
+        if (classicTeams.size() > 0) {
+            sections.add(J.obj("name", "current_user_classic_teams", "title", "Your team", "classic_teams", classicTeams));
         }
         JsonArray squad = AuctionRoutes.squad(store, contest, slug);
         if (squad != null) {

@@ -113,7 +113,7 @@ final class TeamRoutes {
             JsonObject match = store.get("matches", call.pathInt("id"));
             return J.obj("user_teams", teams(store, match, J.str(call.user(), "slug"), call.param("contest_id")));
         });
-        server.route("GET", "matches/{match_id}/user_teams/{team_id}.json", call -> J.obj("user_team", teamView(store, shownTeam(store, call))));
+        server.route("GET", "matches/{match_id}/user_teams/{team_id}.json", call -> J.obj("user_team", teamView(store, shownTeam(store, call), J.str(call.userOrNull(), "slug"))));
         server.route("PUT", "matches/{id}/user_teams/{team_id}.json", call -> {
             JsonObject team = ownTeam(store, call, "team_id");
             fill(store, team, store.get("matches", call.pathInt("id")), call);
@@ -241,7 +241,7 @@ final class TeamRoutes {
         for (JsonElement item : store.where("user_teams", "match_id", J.str(match, "id"))) {
             JsonObject team = item.getAsJsonObject();
             if (slug.equals(J.str(team, "user_slug"))) {
-                JsonObject view = teamView(store, team);
+                JsonObject view = teamView(store, team, slug);
                 boolean joined = false;
                 if (contestId != null) {
                     for (JsonElement member : store.where("contest_members", "contest_id", contestId)) {
@@ -355,10 +355,29 @@ final class TeamRoutes {
         if (team.has("match_id")) {
             view.add("match", store.find("matches", "id", J.str(team, "match_id")));
         }
+        if (team.has("series_phase_id")) {
+            view.add("series_phase", store.find("series_phases", "id", J.str(team, "series_phase_id")));
+        }
         view.add("user", store.publicUser(J.str(team, "user_slug")));
         if (total != null) {
             view.addProperty("score", total);
         }
+        return view;
+    }
+
+    /**
+     * The team as the viewer sees it: its owner may edit it until its match starts, and a
+     * season-long team while a match of its championship phase is still to start.
+     */
+    static JsonObject teamView(Store store, JsonObject team, String viewer) {
+        JsonObject view = teamView(store, team);
+        JsonArray matches = team.has("match_id") ? store.where("matches", "id", J.str(team, "match_id"))
+                : store.where("matches", "series_phase_id", J.str(team, "series_phase_id"));
+        boolean toStart = false;
+        for (JsonElement match : matches) {
+            toStart |= match.getAsJsonObject().get("event_start_time_in_millis").getAsLong() > System.currentTimeMillis();
+        }
+        view.addProperty("is_current_user_allowed_to_edit", toStart && J.str(team, "user_slug").equals(viewer));
         return view;
     }
 

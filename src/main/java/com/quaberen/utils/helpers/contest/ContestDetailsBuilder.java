@@ -549,7 +549,7 @@ public final class ContestDetailsBuilder {
                         break;
                     case CURRENT_USER_SQUAD_TEAM:
                     case PICKED_SQUAD_TEAM:
-                    case CLASSIC_TEAM:
+                    case CURRENT_USER_CLASSIC_TEAMS:
                     case PICKED_FORMATION_TEAM:
                     case CURRENT_USER_AUCTION_TEAM:
                         AbstractExpandableHeaderItem<?, ?> item = buildTeamsSection(context, contest, contestType, section, sectionType);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaberen.AppTests;
@@ -26,6 +29,8 @@ import com.quaberen.contest.UserTeamItem;
 import com.quaberen.createteam.SelectPlayersBaseFragment;
 import com.quaberen.playerpager.items.SelectPlayerItem;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
 import com.quaberen.ui.contests.join.JoinContestActivity;
 import com.quaberen.ui.contests.join.JoinedContestConfirmationActivity;
 import com.quaberen.ui.home.HomeTests;
@@ -45,14 +50,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CreateTeamTest {
     /** Eleven players of match 101 (and of championship phase 1): a keeper, four batsmen, two all-rounders, four bowlers; 83.5 credits. */
     private static final List<Integer> ELEVEN = Arrays.asList(1001, 1003, 1004, 1006, 1020, 1007, 1021, 1009, 1011, 1023, 1025);
@@ -70,14 +79,17 @@ public class CreateTeamTest {
         server.stop();
     }
 
-    /** J16: from the team list of contest 1, Create Team; eleven picked from the role tabs, captain and vice-captain chosen, saved. */
+    /**
+     * J16: from the team list of contest 1, Create Team; eleven picked from the role tabs, captain and vice-captain chosen, saved;
+     * back on the list, the team's pencil opens it again, and a bowler swapped for another is saved.
+     */
     @Test
     public void createATeam() {
         SelectTeamActivity teams = Robolectric.buildActivity(SelectTeamActivity.class,
                 SelectTeamActivity.Companion.newIntent(Robolectric.buildActivity(Activity.class).setup().get(), 1, null, false)).setup().get();
         RecyclerView list = teams.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> ((FlexibleAdapter<?>) list.getAdapter()).getItem(0) instanceof UserTeamItem);
-        teams.findViewById(R.id.buttonCreateTeam).performClick();
+        touch(teams.findViewById(R.id.buttonCreateTeam));
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(CreateCricketTeamActivity.class.getName(), next.getComponent().getClassName());
 
@@ -88,6 +100,19 @@ public class CreateTeamTest {
         assertEquals("asha", saved.get("user_slug").getAsString());
         assertEquals("101", saved.get("match_id").getAsString());
         assertSaved(saved, ELEVEN, 1001, 1025);
+
+        // back on the list, the new team's pencil opens it for editing
+        shadowOf(teams).receiveResult(next, Activity.RESULT_OK, null);
+        Predicate<Object> fifth = item -> item instanceof UserTeamItem && ((UserTeamItem) item).getUserTeam().getId() == 5;
+        AppTests.waitFor(() -> AppTests.row(list, fifth) != null);
+        touch(AppTests.row(list, fifth).findViewById(R.id.imageViewEdit));
+        CreateCricketTeamActivity edit = Robolectric.buildActivity(CreateCricketTeamActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
+        tap(edit, Arrays.asList(1023, 1024));
+        save(edit);
+        List<Integer> now = new ArrayList<>(ELEVEN);
+        now.set(now.indexOf(1023), 1024);
+        assertSaved(saved, now, 1001, 1025);
     }
 
     /** Eleven with two pure wicket-keepers is not a balanced team: Continue shows the rules to meet, and nothing is saved. */
@@ -115,27 +140,37 @@ public class CreateTeamTest {
         return text.getSpans(at, at + 1, ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
-    /** J17: asha's season-long team for championship phase 1 opened for editing; a bowler swapped for another is confirmed as a transfer and saved. */
+    /**
+     * J17: on the page of the PTL Championship, asha's season-long team for phase 1: its pencil opens it for editing; a bowler
+     * swapped for another is confirmed as a transfer and saved.
+     */
     @Test
     public void transferInAChampionshipTeam() {
         JsonObject team = server.store().add("classic_teams", JsonParser.parseString("{user_slug: 'asha', series_phase_id: 1, team_no: 1,"
                 + " player_ids: " + ELEVEN + ", captain_id: 1003, vice_captain_id: 1009, last_team_player_ids: " + ELEVEN + ", free_transfers_left: 3}").getAsJsonObject());
-        Activity contest = Robolectric.buildActivity(Activity.class).setup().get();
-        CreateCricketTeamActivity.LAUNCHER.start(contest, 1, team.get("id").getAsInt(), -1, true);
+        server.store().add("contest_members", JsonParser.parseString("{contest_id: 7, user_slug: 'asha', team_id: " + team.get("id") + "}").getAsJsonObject());
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "7")).setup().get();
+        RecyclerView sections = page.findViewById(R.id.recyclerView);
+        Predicate<Object> mine = item -> item instanceof HorizontalListItem && ((HorizontalListItem) item).getHorizontalItems().get(0) instanceof UserTeamItem;
+        AppTests.waitFor(() -> AppTests.row(sections, mine) != null);
+        RecyclerView teams = AppTests.row(sections, mine).findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> teams.getChildCount() > 0);
+        touch(teams.getChildAt(0).findViewById(R.id.imageViewEdit));
         CreateCricketChampionshipTeamActivity edit = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class,
-                shadowOf(contest).getNextStartedActivity()).setup().get();
+                shadowOf(page).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
         tap(edit, Arrays.asList(1025, 1024));
 
         // captain and vice-captain stay as saved; Save opens the transfers to confirm
-        edit.findViewById(R.id.buttonContinue).performClick();
+        touch(edit.findViewById(R.id.buttonContinue));
         AppTests.waitFor(() -> dialog(edit) != null && dialog(edit).getView() != null);
-        dialog(edit).getView().findViewById(R.id.button).performClick();
+        touch(dialog(edit).getView().findViewById(R.id.button));
         AppTests.waitFor(() -> !dialog(edit).getChildFragmentManager().getFragments().isEmpty());
         Fragment transfers = dialog(edit).getChildFragmentManager().getFragments().get(0);
         AppTests.waitFor(() -> transfers.getView() != null && AppTests.text(transfers.getView()).contains("T Iyer(CHE)"));
         assertTrue(AppTests.text(transfers.getView()).contains("V Sharma(CHE)"));
-        transfers.getView().findViewById(R.id.btnContinue).performClick();
+        touch(transfers.getView().findViewById(R.id.btnContinue));
 
         AppTests.waitFor(edit::isFinishing);
         List<Integer> now = new ArrayList<>(ELEVEN);
@@ -176,13 +211,29 @@ public class CreateTeamTest {
     /** Picks ELEVEN, Continue, 1001 captain and 1025 vice-captain, Save; the team screen closes. */
     private static void saveEleven(FragmentActivity create) {
         tap(create, ELEVEN);
-        create.findViewById(R.id.buttonContinue).performClick();
+        touch(create.findViewById(R.id.buttonContinue));
         AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
         RecyclerView players = dialog(create).getView().findViewById(R.id.recyclerView);
         role(players, 1001, R.id.buttonCaptain);
         role(players, 1025, R.id.buttonViceCaptain);
-        dialog(create).getView().findViewById(R.id.button).performClick();
+        touch(dialog(create).getView().findViewById(R.id.button));
         AppTests.waitFor(create::isFinishing);
+    }
+
+    /** Continue, then Save with the captain and vice-captain kept; the team screen closes. */
+    private static void save(FragmentActivity create) {
+        touch(create.findViewById(R.id.buttonContinue));
+        AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
+        touch(dialog(create).getView().findViewById(R.id.button));
+        AppTests.waitFor(create::isFinishing);
+    }
+
+    /** Taps the view as a finger does: it must be shown, with a size, on the screen. */
+    private static void touch(View view) {
+        Rect shown = new Rect();
+        assertTrue("not on the screen: " + view, view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void assertSaved(JsonObject team, List<Integer> players, int captain, int viceCaptain) {
@@ -193,16 +244,24 @@ public class CreateTeamTest {
         assertEquals(viceCaptain, team.get("vice_captain_id").getAsInt());
     }
 
-    /** Taps, in the role tabs, the rows of the players. */
+    /** Taps the rows of the players in turn, each in the list of its role tab, the tab tapped first. */
     private static void tap(FragmentActivity create, List<Integer> players) {
         AppTests.waitFor(() -> rows(create).stream().mapToInt(r -> r.getAdapter().getItemCount()).sum() > 20);
+        TabLayout tabs = create.findViewById(R.id.tabLayout);
         for (int player : players) {
-            for (RecyclerView tab : rows(create)) {
-                FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) tab.getAdapter();
+            for (int t = 0; t < tabs.getTabCount(); t++) {
+                RecyclerView list = rows(create).get(t);
+                FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItem(i) instanceof SelectPlayerItem && ((SelectPlayerItem) adapter.getItem(i)).getPlayer().getId() == player) {
-                        tab.scrollToPosition(i);
-                        AppTests.clickRow(tab, i);
+                        if (tabs.getSelectedTabPosition() != t) {
+                            touch(tabs.getTabAt(t).view);
+                            AppTests.redraw(create);
+                        }
+                        int at = i;
+                        list.scrollToPosition(at);
+                        AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+                        touch(list.findViewHolderForAdapterPosition(at).itemView);
                     }
                 }
             }
@@ -229,10 +288,11 @@ public class CreateTeamTest {
         FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i) instanceof SelectCaptainItem && ((SelectCaptainItem) adapter.getItem(i)).getPlayer().getId() == playerId) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 4000);
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(button).performClick();
+                int at = i;
+                // the row's top at the list's top, where its buttons are
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(at, 0);
+                AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+                touch(list.findViewHolderForAdapterPosition(at).itemView.findViewById(button));
                 return;
             }
         }
