@@ -46,10 +46,11 @@ public class DeepLinkTest {
         return shadowOf(dispatch).getNextStartedActivity();
     }
 
+    /** The activities started so far, in the order they were started. */
     private static List<Intent> started() {
         List<Intent> intents = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            intents.add(i);
+            intents.add(0, i);
         }
         return intents;
     }
@@ -63,9 +64,9 @@ public class DeepLinkTest {
         Robolectric.buildActivity(CommonDeepLinkActivity.class, common).create();
         List<Intent> stack = new ArrayList<>();
         AppTests.waitFor(() -> stack.addAll(started()) && stack.size() == 2);
-        // the editor over Home, latest first
-        assertEquals(HomeActivity.class.getName(), stack.get(1).getComponent().getClassName());
-        Intent editor = stack.get(0);
+        // the editor over Home
+        assertEquals(HomeActivity.class.getName(), stack.get(0).getComponent().getClassName());
+        Intent editor = stack.get(1);
         assertEquals(CreateCricketTeamActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(101, editor.getIntExtra("match_id", 0));
         assertEquals(7, editor.getIntExtra("team_id", 0));
