@@ -7,10 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** What the screen tests share: a signed-in seeded user, waiting for the app's threads, finding and clicking views. */
+/** What the screen tests share: a signed-in seeded user, waiting for the app's threads, finding views and tapping those a user can touch. */
 public final class AppTests {
     private AppTests() {
     }
@@ -51,7 +59,7 @@ public final class AppTests {
      */
     public static void signInFromProfileTab(ActivityController<HomeActivity> controller, String email, String password) {
         HomeActivity home = controller.get();
-        home.findViewById(R.id.nav_profile).performClick();
+        tap(home.findViewById(R.id.nav_profile));
         redraw(home);
         waitFor(() -> screenText(home).contains(home.getString(R.string.please_login_to_use_this_feature)));
         click(home, "Login");
@@ -59,11 +67,11 @@ public final class AppTests {
         controller.pause().stop();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         waitFor(() -> activity.findViewById(R.id.textViewLogin) != null);
-        activity.findViewById(R.id.textViewLogin).performClick();
+        tap(activity.findViewById(R.id.textViewLogin));
         waitFor(() -> activity.findViewById(R.id.editText_password) != null);
         ((TextView) activity.findViewById(R.id.editText_entername)).setText(email);
         ((TextView) activity.findViewById(R.id.editText_password)).setText(password);
-        activity.findViewById(R.id.textview_next).performClick();
+        tap(activity.findViewById(R.id.textview_next));
         waitFor(activity::isFinishing);
         controller.restart().resume();
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
@@ -102,18 +110,115 @@ public final class AppTests {
         fail("timed out waiting");
     }
 
-    /** Clicks the list row (or view) that shows the text, as a finger on it would. */
+    /** Taps the view that shows the text, as a finger on it would: the nearest view under it that takes a click (a list's row, a tab) takes it. */
     public static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             fail("nothing on screen shows " + text + ":\n" + screenText(activity));
         }
-        // a row of a list takes the click itself
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        tap(target.isClickable() ? target : view);
+    }
+
+    /** Taps the view as a finger would: it must be one a user can touch (assertShown). */
+    public static void tap(View view) {
+        assertShown(view);
+        view.performClick();
+    }
+
+    /** Taps the item of the toolbar's menu: its icon if the bar shows it, else More options, then its row in the menu that opens. */
+    public static void tapMenu(Toolbar toolbar, int id) {
+        ShadowLooper.idleMainLooper();
+        if (toolbar.findViewById(id) != null) {
+            tap(toolbar.findViewById(id));
+            return;
+        }
+        ArrayList<View> more = new ArrayList<>();
+        toolbar.findViewsWithText(more, toolbar.getContext().getString(androidx.appcompat.R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (more.isEmpty()) {
+            fail("the toolbar shows neither the menu item nor More options");
+        }
+        tap(more.get(0));
+        ShadowLooper.idleMainLooper();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ArrayList<View> titles = new ArrayList<>();
+        windows.get(windows.size() - 1).findViewsWithText(titles, toolbar.getMenu().findItem(id).getTitle(), View.FIND_VIEWS_WITH_TEXT);
+        View row = titles.get(0);
+        while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        (row.getParent() instanceof RecyclerView && !view.isClickable() ? row : view).performClick();
+        ListView list = (ListView) row.getParent();
+        assertShown(row);
+        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+    }
+
+    /**
+     * Fails unless a user could touch the view on the phone's screen (360x640 dp, robolectric.properties):
+     * its window laid out, the view scrolled to as a user would scroll, shown with a size, on the
+     * screen, and the middle of what shows of it under no other view that takes a touch.
+     */
+    public static void assertShown(View view) {
+        View root = view.getRootView();
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        int[] window = new int[2];
+        root.getLocationOnScreen(window);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)
+                || !shown.intersect(-window[0], -window[1], screen.widthPixels - window[0], screen.heightPixels - window[1])) {
+            fail("not shown on the screen: " + name(view) + " " + view.getWidth() + "x" + view.getHeight() + " in " + root.getWidth() + "x" + root.getHeight());
+        }
+        View over = cover(root, view, shown.centerX(), shown.centerY());
+        if (over != null) {
+            fail(name(view) + " is under " + name(over));
+        }
+    }
+
+    /** What takes a touch at x, y of the window before the view does (above it, by Z and then order), or null. */
+    private static View cover(View at, View view, int x, int y) {
+        while (at != view) {
+            List<View> children = new ArrayList<>();
+            for (int i = ((ViewGroup) at).getChildCount() - 1; i >= 0; i--) {
+                children.add(((ViewGroup) at).getChildAt(i));
+            }
+            children.sort(Comparator.comparingDouble(child -> -child.getZ()));
+            at = children.stream().filter(child -> within(view, child) || takesTouch(child, x, y)).findFirst().orElse(view);
+            if (!within(view, at)) {
+                return at;
+            }
+        }
+        return null;
+    }
+
+    private static boolean takesTouch(View view, int x, int y) {
+        Rect shown = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+            return false;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (takesTouch(((ViewGroup) view).getChildAt(i), x, y)) {
+                return true;
+            }
+        }
+        return view.isClickable() || view.isLongClickable();
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
+            if (at == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        return view.getId() > 0xffffff ? view.getResources().getResourceName(view.getId()) : view.getClass().getSimpleName();
     }
 
     private static View find(View view, String text) {
@@ -141,16 +246,21 @@ public final class AppTests {
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Clicks the row of the list at the adapter position, as a tap would. */
+    /** Taps the row of the list at the adapter position, scrolled to. */
     public static void clickRow(RecyclerView recyclerView, int position) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            fail("no row at " + position);
-        }
-        holder.itemView.performClick();
+        tap(rowAt(recyclerView, position));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of the list at the adapter position, scrolled to as a user would and laid out. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            fail("no row at " + position + " in a list of " + list.getWidth() + "x" + list.getHeight());
+        }
+        return holder.itemView;
     }
 
     /** The row of the list whose item passes the test, scrolled to and laid out, or null while there is none. */
@@ -159,6 +269,7 @@ public final class AppTests {
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             if (item.test(adapter.getItem(i))) {
                 list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
                 return holder == null ? null : holder.itemView;
             }

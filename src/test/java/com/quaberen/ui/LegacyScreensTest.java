@@ -16,11 +16,11 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.fragment.JoinCreateLeagueDialogFragment;
 import com.quaberen.fragment.LoginDialogFragment;
@@ -88,7 +88,7 @@ public class LegacyScreensTest {
             return false;
         });
 
-        main.findViewById(R.id.viewTopicButton).performClick();
+        AppTests.tap(main.findViewById(R.id.viewTopicButton));
         ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk") && screenText(topic).contains("Chargers will chase anything under 180."));
@@ -106,10 +106,10 @@ public class LegacyScreensTest {
         DialogFragment dialog = (DialogFragment) leagues.getChildFragmentManager().findFragmentByTag(JoinCreateLeagueDialogFragment.class.getSimpleName());
         waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         ((EditText) dialog.getDialog().findViewById(R.id.leagueCodeET)).setText("WKND22");
-        dialog.getDialog().findViewById(R.id.joinLeagueButton).performClick();
+        AppTests.tap(dialog.getDialog().findViewById(R.id.joinLeagueButton));
 
-        waitFor(() -> screenText(activity).contains("Weekend Warriors"));
-        assertEquals(1, rows(QuaberenContract.MyLeague.CONTENT_URI));
+        // the league is among the user's once the server took the join (all leagues list it already)
+        waitFor(() -> rows(QuaberenContract.MyLeague.CONTENT_URI) == 1 && screenText(activity).contains("Weekend Warriors"));
         assertEquals(1, server.posted("v1/series/1/leagues/join.json").size());
         assertTrue(server.store().get("legacy_leagues", 2).getAsJsonArray("members").toString().contains("meera"));
     }
@@ -121,9 +121,12 @@ public class LegacyScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), LeagueDetailsActivity.class)
                         .putExtra("series_id", "1").putExtra("league_id", "1")).setup().get();
         Fragment details = activity.getSupportFragmentManager().findFragmentById(R.id.legacyContainer);
+        waitFor(() -> screenText(activity).contains("Pending"));
+        click(activity, "Pending");
+        AppTests.redraw(activity);
         waitFor(() -> pendingRow(details) != null);
 
-        pendingRow(details).findViewById(R.id.updateUser).performClick();
+        AppTests.tap(pendingRow(details).findViewById(R.id.updateUser));
 
         waitFor(() -> server.posted("v1/series/1/leagues/1/approve.json").size() == 1);
         waitFor(() -> server.store().get("legacy_leagues", 1).getAsJsonArray("members").toString().contains("meera"));
@@ -135,9 +138,6 @@ public class LegacyScreensTest {
         for (Fragment page : details.getChildFragmentManager().getFragments()) {
             if (page instanceof PendingLeagueMemberFragment && page.getView() != null) {
                 RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 4000);
                 for (int i = 0; i < list.getChildCount(); i++) {
                     View button = list.getChildAt(i).findViewById(R.id.updateUser);
                     if (button != null && button.getVisibility() == View.VISIBLE) {
@@ -158,7 +158,7 @@ public class LegacyScreensTest {
 
         EditText field = activity.findViewById(R.id.writeCommentEditText);
         field.setText("Mariners all the way");
-        activity.findViewById(R.id.postComment).performClick();
+        AppTests.tap(activity.findViewById(R.id.postComment));
 
         // the field empties once the server took the comment; the list then shows it
         waitFor(() -> field.length() == 0 && screenText(activity).contains("Mariners all the way"));
@@ -174,7 +174,7 @@ public class LegacyScreensTest {
         waitFor(() -> login.getDialog() != null && login.getDialog().isShowing());
         ((EditText) login.getDialog().findViewById(R.id.emailET)).setText("ravi@example.com");
         ((EditText) login.getDialog().findViewById(R.id.passwordET)).setText("ravi12345");
-        login.getDialog().findViewById(R.id.loginButton).performClick();
+        AppTests.tap(login.getDialog().findViewById(R.id.loginButton));
 
         waitFor(first::isFinishing);
         Intent next = shadowOf(first).getNextStartedActivity();
@@ -228,8 +228,8 @@ public class LegacyScreensTest {
         String leagueKey = activity.getString(R.string.preference_key_league_notifications);
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).contains(leagueKey));
 
-        ((SwitchCompat) activity.findViewById(R.id.leagueNotificationsSwitch)).setChecked(false);
-        activity.findViewById(R.id.saveSettingsButton).performClick();
+        AppTests.tap(activity.findViewById(R.id.leagueNotificationsSwitch));
+        AppTests.tap(activity.findViewById(R.id.saveSettingsButton));
 
         waitFor(activity::isFinishing);
         JsonObject saved = server.store().find("users", "slug", "asha").getAsJsonObject("notification_settings");

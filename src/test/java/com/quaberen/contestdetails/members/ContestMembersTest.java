@@ -78,12 +78,12 @@ public class ContestMembersTest {
     public void compareTeams() {
         Toolbar toolbar = members.findViewById(R.id.toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.menu_compare) != null && toolbar.getMenu().findItem(R.id.menu_compare).isVisible());
-        toolbar.getMenu().performIdentifierAction(R.id.menu_compare, 0);
+        AppTests.tapMenu(toolbar, R.id.menu_compare);
         CompareTeamsActivity compare = Robolectric.buildActivity(CompareTeamsActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
         // Asha's own team is the one compared against; the list offers the others
         waitFor(() -> AppTests.screenText(compare).contains("Now pick a team to compare") && AppTests.screenText(compare).contains("ravi"));
         RecyclerView list = compare.findViewById(R.id.container).findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutMember).performClick();
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.layoutMember));
 
         waitFor(() -> rows(compare).contains("5 common players"));
         String shown = rows(compare);

@@ -84,7 +84,7 @@ public class GroupsListFragmentTest {
         addMember(create, "ravi");
         addMember(create, "meera");
         ((EditText) create.findViewById(R.id.editTextGroupName)).setText("Weekend XI");
-        create.findViewById(R.id.buttonCreate).performClick();
+        AppTests.tap(create.findViewById(R.id.buttonCreate));
         waitFor(create::isFinishing);
         shadowOf(home).receiveResult(started.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.data.repository.ContestRepository;
 import com.quaberen.models.Fallback;
@@ -51,9 +52,9 @@ public class AppUpdateActivityTest {
         AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
 
         assertEquals(update.getString(R.string.update_available_description), text(update, R.id.textViewMessage));
-        update.findViewById(R.id.buttonUpdate).performClick();
+        AppTests.tap(update.findViewById(R.id.buttonUpdate));
         assertEquals(Uri.parse(update.getString(R.string.website_app_update_link)), shadowOf(update).getNextStartedActivity().getData());
-        update.findViewById(R.id.buttonNotNow).performClick();
+        AppTests.tap(update.findViewById(R.id.buttonNotNow));
         assertTrue(update.isFinishing());
     }
 
@@ -63,7 +64,7 @@ public class AppUpdateActivityTest {
 
         assertEquals("Please update", text(update, R.id.textViewMessage));
         assertEquals(View.GONE, update.findViewById(R.id.buttonNotNow).getVisibility());
-        update.findViewById(R.id.buttonUpdate).performClick();
+        AppTests.tap(update.findViewById(R.id.buttonUpdate));
         assertEquals(Uri.parse(LINK), shadowOf(update).getNextStartedActivity().getData());
         update.onBackPressed();
         assertTrue(update.isFinishing());
@@ -78,9 +79,9 @@ public class AppUpdateActivityTest {
 
         assertEquals("A new version is out", text(update, R.id.textViewMessage));
         assertEquals("Trouble? Get it here", text(update, R.id.textViewFallback));
-        update.findViewById(R.id.textViewFallback).performClick();
+        AppTests.tap(update.findViewById(R.id.textViewFallback));
         assertEquals(Uri.parse("https://mirror.example/app.apk"), shadowOf(update).getNextStartedActivity().getData());
-        update.findViewById(R.id.buttonNotNow).performClick();
+        AppTests.tap(update.findViewById(R.id.buttonNotNow));
         assertTrue(update.isFinishing());
         assertNull(check(config));
     }

@@ -58,7 +58,7 @@ public class ContestActionsTest {
     public void editContest() {
         ContestDetailsOverviewActivity page = open("9");
         waitFor(() -> screenText(page).contains("Who wins tonight?"));
-        shadowOf(page).clickMenuItem(R.id.menu_edit);
+        AppTests.tapMenu(page.findViewById(R.id.toolbar), R.id.menu_edit);
         EditContestActivity edit = Robolectric.buildActivity(EditContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         EditText caption = edit.findViewById(R.id.editTextCaption);
         caption.setText("Who wins tonight? Ask ");
@@ -67,7 +67,7 @@ public class ContestActionsTest {
         RecyclerView suggestions = edit.findViewById(R.id.recyclerView);
         waitFor(() -> suggestions.getAdapter().getItemCount() == 1);
         AppTests.clickRow(suggestions, 0);
-        edit.findViewById(R.id.buttonUpdate).performClick();
+        AppTests.tap(edit.findViewById(R.id.buttonUpdate));
 
         waitFor(() -> screenText(edit).contains("Contest updated"));
         assertEquals("Who wins tonight? Ask @meera", server.store().get("contests", 9).get("description").getAsString());
@@ -86,7 +86,7 @@ public class ContestActionsTest {
         assertEquals(View.VISIBLE, stars.getVisibility());
         stars.setRating(4);
         ((EditText) row.findViewById(R.id.editTextReview)).setText("Quick payouts");
-        row.findViewById(R.id.buttonSubmit).performClick();
+        AppTests.tap(row.findViewById(R.id.buttonSubmit));
 
         waitFor(() -> server.store().find("ratings", "rateable_id", "10") != null);
         JsonObject rating = server.store().find("ratings", "rateable_id", "10");
@@ -112,13 +112,14 @@ public class ContestActionsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("slug", "ravi");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         waitFor(() -> screenText(profile).contains("Feed"));
-        ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        AppTests.tap(((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(3).view);
+        AppTests.redraw(profile);
         waitFor(() -> profile.findViewById(R.id.imageViewOverflow) != null);
-        profile.findViewById(R.id.imageViewOverflow).performClick();
+        AppTests.tap(profile.findViewById(R.id.imageViewOverflow));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textViewDelete).performClick();
+        AppTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewDelete));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTests.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 
         waitFor(() -> screenText(profile).contains("Contest deleted"));
         assertNull(server.store().find("contests", "id", "9"));

@@ -4,7 +4,6 @@ import static com.quaberen.AppTests.click;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.text;
 import static com.quaberen.AppTests.waitFor;
-import static com.quaberen.ui.home.HomeTests.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +63,6 @@ public class ContestPageTest {
         click(home, "MUM");
         MatchContestActivity match = Robolectric.buildActivity(MatchContestActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(match).contains("Rs 5000"));
-        layOut(match.findViewById(R.id.recyclerView));
         click(match, "Rs 5000");
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
@@ -95,7 +93,7 @@ public class ContestPageTest {
         list.scrollToPosition(position(list));
         waitFor(() -> text(list).contains(" won "));
 
-        list.findViewHolderForAdapterPosition(position(list)).itemView.findViewById(R.id.imageViewFacebook).performClick();
+        AppTests.tap(AppTests.rowAt(list, position(list)).findViewById(R.id.imageViewFacebook));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.facebook.katana", share.getPackage());
         assertEquals("asha won Yesterday's Classic /contests/10", share.getStringExtra(Intent.EXTRA_TEXT));

@@ -68,7 +68,7 @@ public class ContestResultTest {
             out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         }
         for (int uploads = 1; uploads <= 2; uploads++) {
-            row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment).performClick();
+            AppTests.tap(row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment));
             Intent picker = shadowOf(page).getNextStartedActivity();
             shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(photo)));
             int expected = uploads;

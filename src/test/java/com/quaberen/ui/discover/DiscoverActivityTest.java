@@ -1,6 +1,5 @@
 package com.quaberen.ui.discover;
 
-import static com.quaberen.ui.home.HomeTests.layOut;
 import static com.quaberen.ui.home.HomeTests.rows;
 import static com.quaberen.AppTests.signIn;
 import static com.quaberen.AppTests.waitFor;
@@ -12,6 +11,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.contest.item.ContestItem;
 import com.quaberen.standin.StandInServer;
@@ -58,9 +58,8 @@ public class DiscoverActivityTest {
         assertTrue(rows(feed, MatchItem.class).stream().anyMatch(item -> item.getMatch() != null && item.getMatch().getId() == 101));
         assertEquals(3, rows(feed, UserVerticalItem.class).size());
 
-        layOut(feed);
         int viewAll = ((FlexibleAdapter<?>) feed.getAdapter()).getGlobalPositionOf(rows(feed, ViewAllItem.class).get(0));
-        feed.findViewHolderForAdapterPosition(viewAll).itemView.performClick();
+        AppTests.tap(AppTests.rowAt(feed, viewAll));
         Intent suggestions = shadowOf(discover).getNextStartedActivity();
         assertEquals(UserSuggestionsActivity.class.getName(), suggestions.getComponent().getClassName());
 
@@ -75,9 +74,8 @@ public class DiscoverActivityTest {
         RecyclerView feed = discover.findViewById(R.id.recyclerView);
         waitFor(() -> !rows(feed, ContestItem.class).isEmpty());
         ContestItem mega = rows(feed, ContestItem.class).stream().filter(item -> item.getContest().getId().intValue() == 1).findFirst().get();
-        layOut(feed);
 
-        feed.findViewHolderForAdapterPosition(((FlexibleAdapter<?>) feed.getAdapter()).getGlobalPositionOf(mega)).itemView.findViewById(R.id.likeButton).performClick();
+        AppTests.tap(AppTests.rowAt(feed, ((FlexibleAdapter<?>) feed.getAdapter()).getGlobalPositionOf(mega)).findViewById(R.id.likeButton));
 
         waitFor(() -> server.store().get("contests", 1).getAsJsonArray("likes").toString().contains("\"asha\""));
         waitFor(() -> mega.getContest().getTopic().getLikesCount() == 1);

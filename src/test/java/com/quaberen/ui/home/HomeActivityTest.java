@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.ui.contests.create.feeds.ContestFeedFragment;
 import com.quaberen.ui.contests.create.feeds.item.ContestFeedItem;
@@ -70,7 +71,7 @@ public class HomeActivityTest {
         signInFromProfileTab(controller, "asha@example.com", "secret123");
         waitFor(() -> screenText(home).contains("@asha"));
 
-        home.findViewById(R.id.nav_contests).performClick();
+        AppTests.tap(home.findViewById(R.id.nav_contests));
         redraw(home);
         ContestsFragment contests = (ContestsFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ContestsFragment).findFirst().get();
@@ -92,13 +93,11 @@ public class HomeActivityTest {
         RecyclerView types = contests.requireView().findViewById(R.id.recyclerViewContestType);
         RecyclerView list = contests.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> !rows(list, MatchItem.class).isEmpty());
-        HomeTests.layOut(types);
 
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTests.tap(AppTests.rowAt(types, 1));
         waitFor(() -> !rows(list, SeriesItem.class).isEmpty());
-        HomeTests.layOut(list);
         int first = ((FlexibleAdapter<?>) list.getAdapter()).getGlobalPositionOf(rows(list, SeriesItem.class).get(0));
-        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+        AppTests.tap(AppTests.rowAt(list, first));
 
         Intent series = shadowOf(home).getNextStartedActivity();
         assertEquals(MatchContestActivity.class.getName(), series.getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +18,7 @@ import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-/** What the home and contest list tests share besides AppTests: a list's rows, joining its first contest, and laying a list out. */
+/** What the home and contest list tests share besides AppTests: a list's rows, and joining its first contest. */
 public final class HomeTests {
     private HomeTests() {
     }
@@ -41,17 +40,10 @@ public final class HomeTests {
     public static Intent joinFirstContest(Activity contests) {
         RecyclerView list = contests.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> !rows(list, ContestItem.class).isEmpty());
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonEntryFee).performClick();
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.buttonEntryFee));
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(contests).getNextStartedActivityForResult().intent;
         shadowOf(contests).clearNextStartedActivities();
         return opened;
-    }
-
-    /** Lays the list out on a tall screen, so each of its rows has a view to click. */
-    public static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
     }
 }

@@ -48,9 +48,9 @@ public class SelectLanguageTest {
         SelectLanguageActivity screen = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AppTests.clickRow(list, 1); // lays the list out; only the row's checkbox chooses
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox).performClick();
-        screen.findViewById(R.id.buttonDone).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkay).performClick();
+        AppTests.tap(AppTests.rowAt(list, 1).findViewById(R.id.checkbox));
+        AppTests.tap(screen.findViewById(R.id.buttonDone));
+        AppTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkay));
         AppTests.waitFor(() -> "hi".equals(String.valueOf(server.store().find("users", "slug", "asha").get("language")).replace("\"", "")));
     }
 
@@ -65,8 +65,8 @@ public class SelectLanguageTest {
         SelectLanguageActivity screen = Robolectric.buildActivity(SelectLanguageActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AppTests.clickRow(list, 2);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox).performClick();
-        screen.findViewById(R.id.buttonDone).performClick();
+        AppTests.tap(AppTests.rowAt(list, 2).findViewById(R.id.checkbox));
+        AppTests.tap(screen.findViewById(R.id.buttonDone));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("gu", Locale.getDefault().getLanguage());
     }

@@ -1,6 +1,5 @@
 package com.quaberen.ui.matches;
 
-import static com.quaberen.ui.home.HomeTests.layOut;
 import static com.quaberen.ui.home.HomeTests.rows;
 import static com.quaberen.AppTests.signIn;
 import static com.quaberen.AppTests.waitFor;
@@ -12,6 +11,7 @@ import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.matches.contestitem.ContestItem;
@@ -76,9 +76,8 @@ public class MatchContestActivityTest {
         MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list, ContestItem.class).size() == 2);
-        layOut(list);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeButton).performClick();
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.likeButton));
 
         waitFor(() -> server.store().get("contests", 1).getAsJsonArray("likes").toString().contains("\"asha\""));
         waitFor(() -> rows(list, ContestItem.class).get(0).getContest().getTopic().getLikesCount() == 1);
@@ -91,12 +90,10 @@ public class MatchContestActivityTest {
         MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list, ContestItem.class).size() == 2);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeButton).performClick();
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.likeButton));
         waitFor(() -> rows(list, ContestItem.class).get(0).getContest().getTopic().getLikesCount() == 1);
-        layOut(list);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeButton).performClick();
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.likeButton));
 
         waitFor(() -> "[]".equals(server.store().get("contests", 1).getAsJsonArray("likes").toString()));
         waitFor(() -> rows(list, ContestItem.class).get(0).getContest().getTopic().getLikesCount() == 0);

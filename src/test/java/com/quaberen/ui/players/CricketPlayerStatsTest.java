@@ -23,7 +23,6 @@ import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetails.stats.ChampionshipStatsActivity;
 import com.quaberen.ui.contestdetails.stats.PlayerStatsDialog;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
-import com.quaberen.ui.home.HomeTests;
 import com.quaberen.ui.matches.MatchStatsActivity;
 import com.quaberen.ui.matches.contestitem.MatchStatItem;
 import com.quaberen.ui.teams.create.cricket.CreateCricketTeamActivity;
@@ -66,7 +65,7 @@ public class CricketPlayerStatsTest {
         CreateCricketTeamActivity.LAUNCHER.start(match, 101, -1, -1, false);
         CreateCricketTeamActivity create = Robolectric.buildActivity(CreateCricketTeamActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
         waitFor(() -> playerRow(create, 1001) != null);
-        playerRow(create, 1001).findViewById(R.id.imageViewInfo).performClick();
+        AppTests.tap(playerRow(create, 1001).findViewById(R.id.imageViewInfo));
         CricketPlayerStatsActivity screen = Robolectric.buildActivity(CricketPlayerStatsActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(screen).contains("Virat Iyer") && screenText(screen).contains("Mumbai Mariners"));
         // his past match, scrolled to
@@ -85,15 +84,15 @@ public class CricketPlayerStatsTest {
         RecyclerView members = page.findViewById(R.id.recyclerView);
         Predicate<Object> asha = i -> i instanceof MemberItem && "asha".equals(((MemberItem) i).getContestMember().getUser().getSlug());
         waitFor(() -> AppTests.row(members, asha) != null);
-        AppTests.row(members, asha).performClick();
+        AppTests.tap(AppTests.row(members, asha));
         TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         RecyclerView players = preview.findViewById(R.id.recyclerView);
         Predicate<Object> arjun = i -> i instanceof PlayerInfoItem && ((PlayerInfoItem) i).getPlayer().getId() == 1002;
         waitFor(() -> AppTests.row(players, arjun) != null);
-        AppTests.row(players, arjun).findViewById(R.id.imageViewPlayer).performClick();
+        AppTests.tap(AppTests.row(players, arjun).findViewById(R.id.imageViewPlayer));
         waitFor(() -> statsShown(preview, "points 58") && statsShown(preview, "100%"));
 
-        preview.findViewById(R.id.imageViewStats).performClick();
+        AppTests.tap(preview.findViewById(R.id.imageViewStats));
         MatchStatsActivity scorecard = Robolectric.buildActivity(MatchStatsActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
         RecyclerView rows = scorecard.findViewById(R.id.recyclerView);
         FPAdapter scores = (FPAdapter) rows.getAdapter();
@@ -122,7 +121,6 @@ public class CricketPlayerStatsTest {
         for (Fragment tab : create.getSupportFragmentManager().getFragments()) {
             if (tab instanceof SelectPlayersBaseFragment && tab.getView() != null) {
                 RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-                HomeTests.layOut(list);
                 View row = AppTests.row(list, i -> i instanceof SelectPlayerItem && ((SelectPlayerItem) i).getPlayer().getId() == playerId);
                 if (row != null) {
                     return row;

@@ -41,7 +41,7 @@ public class EditProfileActivityTest {
         waitFor(() -> "Asha Verma".contentEquals(name.getText()));
 
         ((EditText) edit.findViewById(R.id.editTextAboutMe)).setText("Spin bowler, weekend captain");
-        edit.findViewById(R.id.buttonSave).performClick();
+        AppTests.tap(edit.findViewById(R.id.buttonSave));
 
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

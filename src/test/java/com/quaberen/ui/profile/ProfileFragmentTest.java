@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -61,10 +60,9 @@ public class ProfileFragmentTest {
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowers)).getText().toString());
         Toolbar toolbar = profileToolbar(home);
         waitFor(() -> toolbar.getMenu().findItem(R.id.nav_logout) != null);
-        Menu menu = toolbar.getMenu();
-        assertTrue(menu.findItem(R.id.nav_logout).isVisible());
+        assertTrue(toolbar.getMenu().findItem(R.id.nav_logout).isVisible());
 
-        menu.performIdentifierAction(R.id.nav_logout, 0);
+        AppTests.tapMenu(toolbar, R.id.nav_logout);
 
         FantasyPreferences preferences = new FantasyPreferences(RuntimeEnvironment.getApplication());
         assertFalse(preferences.isLoggedIn());
@@ -75,7 +73,7 @@ public class ProfileFragmentTest {
 
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         waitFor(() -> loginScreen.findViewById(R.id.imageViewBack) != null);
-        loginScreen.findViewById(R.id.imageViewBack).performClick();
+        AppTests.tap(loginScreen.findViewById(R.id.imageViewBack));
         ActivityController<HomeActivity> guest = Robolectric.buildActivity(HomeActivity.class, shadowOf(loginScreen).getNextStartedActivity()).setup();
         AppTests.signInFromProfileTab(guest, "ravi@example.com", "ravi12345");
         waitFor(() -> AppTests.screenText(guest.get()).contains("@ravi"));

@@ -55,10 +55,9 @@ public class UserProfileActivityTest {
         UserFollowersActivity list = Robolectric.buildActivity(UserFollowersActivity.class, followings).setup().get();
         RecyclerView users = list.findViewById(R.id.recyclerView);
         waitFor(() -> HomeTests.rows(users, UserFollowersItem.class).size() == 2);
-        HomeTests.layOut(users);
         // ravi, then meera, as asha followed them
         assertEquals("meera", HomeTests.rows(users, UserFollowersItem.class).get(1).getUser().getSlug());
-        users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonUnFollow).performClick();
+        AppTests.tap(AppTests.rowAt(users, 1).findViewById(R.id.buttonUnFollow));
         waitFor(() -> !ashaFollows("meera"));
         assertTrue(ashaFollows("ravi"));
     }

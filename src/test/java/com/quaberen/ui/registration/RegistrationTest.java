@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.quaberen.AppTests;
 import com.quaberen.R;
@@ -62,7 +61,7 @@ public class RegistrationTest {
 
     private void tap(int id) {
         AppTests.waitFor(() -> activity.findViewById(id) != null);
-        activity.findViewById(id).performClick();
+        AppTests.tap(activity.findViewById(id));
     }
 
     private void type(int id, String text) {
@@ -94,7 +93,8 @@ public class RegistrationTest {
         AppTests.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
         HomeActivity home = controller.get();
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_profile);
+        AppTests.tap(home.findViewById(R.id.nav_profile));
+        AppTests.redraw(home);
         AppTests.waitFor(() -> AppTests.screenText(home).contains(home.getString(R.string.please_login_to_use_this_feature)));
         AppTests.click(home, "Login");
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;

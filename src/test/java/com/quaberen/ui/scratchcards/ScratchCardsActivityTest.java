@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.transition.Transition;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardsActivityTest {
@@ -46,12 +48,18 @@ public class ScratchCardsActivityTest {
         ScratchCardsActivity cards = Robolectric.buildActivity(ScratchCardsActivity.class).setup().get();
         RecyclerView list = cards.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) instanceof ScratchCardItem.ScratchCardViewHolder);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareFrameLayout).performClick();
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.squareFrameLayout));
         Intent details = shadowOf(cards).getNextStartedActivity();
         ScratchCardsDetailsActivity activity = Robolectric.buildActivity(ScratchCardsDetailsActivity.class, details).setup().get();
         ScratchCardLayout card = activity.findViewById(R.id.scratchCardLayout);
 
+        // the card shows once the picture that flew in from the list has landed: the host plays no
+        // shared element transition, so its end is played here
+        Transition enter = activity.getWindow().getSharedElementEnterTransition();
+        ReflectionHelpers.callInstanceMethod(enter, "start");
+        ReflectionHelpers.callInstanceMethod(enter, "end");
         // a finger rubs the card (a frame is drawn first, as the screen would) until it opens
+        AppTests.assertShown(card);
         AppTests.waitFor(() -> {
             card.draw(new Canvas(Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888)));
             rub(card);

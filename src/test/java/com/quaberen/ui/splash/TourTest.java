@@ -23,8 +23,15 @@ public class TourTest {
     @Test
     public void startTourGetStartedOpensTheSignIn() {
         TourActivity tour = Robolectric.buildActivity(TourActivity.class).setup().get();
-        ((ViewPager2) tour.findViewById(R.id.viewPager)).setCurrentItem(3, false);
-        AppTests.waitFor(() -> AppTests.screenText(tour).contains("Get started"));
+        ViewPager2 pages = tour.findViewById(R.id.viewPager);
+        // the user swipes to the last page
+        AppTests.assertShown(pages);
+        for (int page = 0; page < 3; page++) {
+            pages.beginFakeDrag();
+            pages.fakeDragBy(-pages.getWidth());
+            pages.endFakeDrag();
+            AppTests.redraw(tour);
+        }
         AppTests.click(tour, "Get started");
         assertEquals(LoginActivity.class.getName(), shadowOf(tour).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new FantasyPreferences(tour).isFirstLaunch());

@@ -58,7 +58,7 @@ public class SupportActivityTest {
         waitFor(() -> screenText(claim).contains("Room details were not shared") && users.getSelectedView() != null);
         users.setSelection(1, false);
         click(claim, "Room details were not shared");
-        claim.findViewById(R.id.buttonClaimRefund).performClick();
+        AppTests.tap(claim.findViewById(R.id.buttonClaimRefund));
 
         waitFor(() -> server.store().find("claim_refunds", "refundable_id", "1") != null);
         assertEquals("1", server.store().find("claim_refunds", "refundable_id", "1").get("contest_id").getAsString());

@@ -54,7 +54,7 @@ public class CreateAuctionBidTest {
         CreateAuctionBidActivity block = openBlock();
         DialogFragment dialog = openBidDialog(block);
         ((EditText) dialog.requireView().findViewById(R.id.editTextBidValue)).setText("12");
-        dialog.requireView().findViewById(R.id.ID_BID_BUTTON).performClick();
+        AppTests.tap(dialog.requireView().findViewById(R.id.ID_BID_BUTTON));
 
         waitFor(() -> server.store().find("auction_bids", "bid_amount", 12000) != null);
         waitFor(() -> "1".contentEquals(((TextView) block.findViewById(R.id.textViewBids)).getText()));
@@ -68,7 +68,7 @@ public class CreateAuctionBidTest {
         DialogFragment dialog = openBidDialog(openBlock());
         int bids = server.store().list("auction_bids").size();
         ((EditText) dialog.requireView().findViewById(R.id.editTextBidValue)).setText("5");
-        dialog.requireView().findViewById(R.id.ID_BID_BUTTON).performClick();
+        AppTests.tap(dialog.requireView().findViewById(R.id.ID_BID_BUTTON));
         ShadowLooper.idleMainLooper();
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invalid_bid_amount_text), ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class CreateAuctionBidTest {
         waitFor(() -> squadRow(list) != null && screenText(page).contains("V Iyer"));
         AppTests.clickRow(squadRow(list).findViewById(R.id.recyclerView), 0);
         SquadActivity squad = Robolectric.buildActivity(SquadActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        squad.findViewById(R.id.fab).performClick();
+        AppTests.tap(squad.findViewById(R.id.fab));
         CreateAuctionBidActivity block = Robolectric.buildActivity(CreateAuctionBidActivity.class, shadowOf(squad).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(block).contains("Arjun Sharma"));
         return block;
@@ -109,7 +109,7 @@ public class CreateAuctionBidTest {
         BidPlayerListFragment all = (BidPlayerListFragment) block.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = all.requireView().findViewById(R.id.recyclerView);
         AppTests.clickRow(list, 1);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageViewRemove).performClick();
+        AppTests.tap(AppTests.rowAt(list, 1).findViewById(R.id.imageViewRemove));
         waitFor(() -> !all.getChildFragmentManager().getFragments().isEmpty());
         DialogFragment dialog = (DialogFragment) all.getChildFragmentManager().getFragments().get(0);
         waitFor(() -> dialog.getView() != null);

@@ -65,22 +65,23 @@ public class AuctionStatsTest {
     @Test
     public void joinedManagersScoresOfAMatch() {
         ContestDetailsOverviewActivity page = page();
-        page.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(page.findViewById(R.id.buttonJoin));
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(join).contains("Confirm join"));
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
         waitFor(() -> server.store().find("contest_members", "contest_id", 8) != null);
 
         ContestDetailsOverviewActivity again = page();
         RecyclerView list = again.findViewById(R.id.recyclerView);
         Predicate<Object> asha = i -> i instanceof MemberItem && "asha".equals(((MemberItem) i).getContestMember().getUser().getSlug());
         waitFor(() -> AppTests.row(list, asha) != null);
-        AppTests.row(list, asha).performClick();
+        AppTests.tap(AppTests.row(list, asha));
         ManagerProfileActivity profile = Robolectric.buildActivity(ManagerProfileActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
-        ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        AppTests.tap(((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        AppTests.redraw(profile);
         RecyclerView points = profile.getSupportFragmentManager().getFragments().get(2).requireView().findViewById(R.id.recyclerView);
         waitFor(() -> AppTests.row(points, i -> i instanceof ScoreItem) != null);
-        AppTests.row(points, i -> i instanceof ScoreItem).performClick();
+        AppTests.tap(AppTests.row(points, i -> i instanceof ScoreItem));
         AuctionScoreDetailsActivity details = Robolectric.buildActivity(AuctionScoreDetailsActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(details).contains("Virat Iyer") && screenText(details).contains("Bat 12"));
         assertFalse(screenText(details).contains("Ishan Patel"));

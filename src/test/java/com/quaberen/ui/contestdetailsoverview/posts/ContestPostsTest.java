@@ -48,7 +48,7 @@ public class ContestPostsTest {
         waitFor(() -> text(screen).contains("Backing the Mariners tonight!"));
 
         ((EditText) activity.findViewById(R.id.editTextPost)).setText("Mariners by 20 runs");
-        activity.findViewById(R.id.buttonPost).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonPost));
         waitFor(() -> text(screen).contains("Mariners by 20 runs") && server.store().find("posts", "content", "Mariners by 20 runs") != null);
         JsonObject post = server.store().find("posts", "content", "Mariners by 20 runs");
         assertEquals("asha", post.get("user_slug").getAsString());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,11 +94,11 @@ public class CreateContestTest {
         clickRow(list(), 0);
         waitFor(() -> screen() instanceof ContestRulesFragment);
         View rules = screen().requireView();
-        ((CheckBox) rules.findViewById(R.id.checkboxRules)).performClick();
+        AppTests.tap(rules.findViewById(R.id.checkboxRules));
         TextView next = rules.findViewById(R.id.buttonSelectSeries);
         // the button reads "More" until the last rule shows
         waitFor(() -> "Select match".contentEquals(next.getText()));
-        next.performClick();
+        AppTests.tap(next);
         assertFalse(new FantasyPreferences(activity).isCricketDailyRuleShown());
         waitFor(() -> screen() instanceof SelectMatchFragment && firstPosition(MatchItem.class) != -1);
         clickRow(list(), firstPosition(MatchItem.class));
@@ -107,19 +106,19 @@ public class CreateContestTest {
         View structure = screen().requireView();
         ((EditText) structure.findViewById(R.id.editTextContestSize)).setText(size);
         ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText(fee);
-        structure.findViewById(R.id.buttonNext).performClick();
+        AppTests.tap(structure.findViewById(R.id.buttonNext));
     }
 
     // The first suggested prizes, the caption, the billing, then the contest the server made.
     private JsonObject pickPrizesAndCreate(String caption) {
         waitFor(() -> screen() instanceof PrizeStructureFragment && firstPosition(PrizeSuggestionItem.class) != -1);
         clickRow(list(), firstPosition(PrizeSuggestionItem.class));
-        screen().requireView().findViewById(R.id.buttonConfirm).performClick();
+        AppTests.tap(screen().requireView().findViewById(R.id.buttonConfirm));
         waitFor(() -> screen() instanceof ContestDetailsOverviewFragment);
         ((EditText) screen().requireView().findViewById(R.id.editTextCaption)).setText(caption);
-        screen().requireView().findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(screen().requireView().findViewById(R.id.buttonContinue));
         waitFor(() -> screen() instanceof ContestBillingFragment && AppTests.text(screen().requireView()).contains("Prize and earnings"));
-        screen().requireView().findViewById(R.id.btnCreate).performClick();
+        AppTests.tap(screen().requireView().findViewById(R.id.btnCreate));
         waitFor(() -> screen() instanceof ContestCreatedFragment);
         return server.store().find("contests", "caption", caption);
     }
@@ -164,16 +163,16 @@ public class CreateContestTest {
         waitFor(() -> screen() instanceof ContestRulesFragment);
         TextView next = screen().requireView().findViewById(R.id.buttonSelectSeries);
         assertEquals("More", next.getText().toString());
-        next.performClick();
+        AppTests.tap(next);
         waitFor(() -> "Select map".contentEquals(next.getText()));
-        next.performClick();
+        AppTests.tap(next);
         waitFor(() -> screen() instanceof SelectMapFragment);
-        screen().requireView().findViewById(R.id.buttonNext).performClick();
+        AppTests.tap(screen().requireView().findViewById(R.id.buttonNext));
         waitFor(() -> screen() instanceof PubgContestStructureFragment);
         View structure = screen().requireView();
         ((EditText) structure.findViewById(R.id.editTextContestSize)).setText("20");
         ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText("10");
-        structure.findViewById(R.id.btnNext).performClick();
+        AppTests.tap(structure.findViewById(R.id.btnNext));
 
         JsonObject contest = pickPrizesAndCreate("Sideways squad");
         assertEquals("pubg_contest", contest.get("contest_type").getAsString());

@@ -69,7 +69,7 @@ public class CreatePostTest {
 
         Fragment post = current(activity, R.id.nav_host);
         ((EditText) post.requireView().findViewById(R.id.editTextPost)).setText("Who takes the toss tonight?");
-        post.requireView().findViewById(R.id.buttonSubmit).performClick();
+        AppTests.tap(post.requireView().findViewById(R.id.buttonSubmit));
         waitFor(() -> activity.isFinishing());
 
         JsonObject contest = server.store().find("contests", "caption", "Who takes the toss tonight?");
@@ -90,7 +90,7 @@ public class CreatePostTest {
         clickRow(categories().requireView().findViewById(R.id.recyclerView), 0);
         waitFor(() -> categories() == null);
 
-        current(activity, R.id.nav_host).requireView().findViewById(R.id.buttonSubmit).performClick();
+        AppTests.tap(current(activity, R.id.nav_host).requireView().findViewById(R.id.buttonSubmit));
         waitFor(() -> AppTests.text(activity.getWindow().getDecorView()).contains("Write something to post"));
         assertTrue(!activity.isFinishing());
         assertEquals(contests, server.store().list("contests").size());

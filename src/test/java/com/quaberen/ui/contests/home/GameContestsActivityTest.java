@@ -1,6 +1,5 @@
 package com.quaberen.ui.contests.home;
 
-import static com.quaberen.ui.home.HomeTests.layOut;
 import static com.quaberen.ui.home.HomeTests.rows;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.contest.item.ContestItem;
 import com.quaberen.contest.item.GameItem;
@@ -52,16 +52,14 @@ public class GameContestsActivityTest {
         Intent all = new Intent(RuntimeEnvironment.getApplication(), GameContestsActivity.class).putExtra("game_id", "all");
         RecyclerView home = open(GameContestsActivity.class, all);
         waitFor(() -> rows(home, GameItem.class).size() == 4 && !rows(home, ContestItem.class).isEmpty());
-        layOut(home);
         int viewAll = ((eu.davidea.flexibleadapter.FlexibleAdapter<?>) home.getAdapter()).getGlobalPositionOf(rows(home, ViewAllGamesItem.class).get(0));
-        home.findViewHolderForAdapterPosition(viewAll).itemView.findViewById(R.id.buttonViewAll).performClick();
+        AppTests.tap(AppTests.rowAt(home, viewAll).findViewById(R.id.buttonViewAll));
         Intent catalogue = shadowOf((android.app.Activity) home.getContext()).getNextStartedActivity();
         assertEquals(AllGamesActivity.class.getName(), catalogue.getComponent().getClassName());
 
         RecyclerView games = open(AllGamesActivity.class, catalogue);
         waitFor(() -> rows(games, GameItem.class).size() == 4);
-        layOut(games);
-        games.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppTests.tap(AppTests.rowAt(games, 2));
         Intent pubg = shadowOf((android.app.Activity) games.getContext()).getNextStartedActivity();
         assertEquals("pubg", pubg.getStringExtra("game_id"));
 

@@ -57,7 +57,7 @@ public class EnterContestCodeTest {
 
     private void submit(String code) {
         ((EditText) screen.findViewById(R.id.editTextContestCode)).setText(code);
-        screen.findViewById(R.id.textViewSubmit).performClick();
+        AppTests.tap(screen.findViewById(R.id.textViewSubmit));
     }
 
     /** J15: Join on the private Friends League of match 102 asks for its code first; with the code, Ravi's team joins and the fee is paid. */
@@ -85,7 +85,7 @@ public class EnterContestCodeTest {
         AppTests.clickRow(rows, 0);
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(join).contains("Pay Rs 20"));
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
 
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals(JoinedContestConfirmationActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());

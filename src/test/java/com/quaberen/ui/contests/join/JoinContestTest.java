@@ -67,7 +67,7 @@ public class JoinContestTest {
         RecyclerView list = teams.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> ((FlexibleAdapter<?>) list.getAdapter()).getItem(0) instanceof UserTeamItem);
         AppTests.clickRow(list, 0);
-        teams.findViewById(R.id.buttonNext).performClick();
+        AppTests.tap(teams.findViewById(R.id.buttonNext));
 
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(JoinContestActivity.class.getName(), next.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class JoinContestTest {
     @Test
     public void joinContestWithATeam() {
         JoinContestActivity join = pickTeamAndOpenJoin();
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
 
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals(JoinedContestConfirmationActivity.class.getName(),
@@ -107,7 +107,7 @@ public class JoinContestTest {
     public void joiningWithTooLittleInTheWalletOffersToAddFunds() {
         asha.addProperty("current_balance", "20.00");
         JoinContestActivity join = pickTeamAndOpenJoin();
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
 
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof AddFundsDialog);
         AddFundsDialog dialog = (AddFundsDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
@@ -123,10 +123,10 @@ public class JoinContestTest {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"free-fire\", "
                 + "\"game_name\": \"Free Fire\", \"in_game_name\": \"AshaFlame\", \"character_id\": \"556677\", \"status\": \"approved\"}").getAsJsonObject());
         ContestDetailsOverviewActivity page = page("6", "Free Fire Solo Cup");
-        page.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(page.findViewById(R.id.buttonJoin));
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(join).contains("AshaFlame"));
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
 
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals(JoinedContestConfirmationActivity.class.getName(),
@@ -148,7 +148,7 @@ public class JoinContestTest {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"pubg\", "
                 + "\"game_name\": \"PUBG Mobile\", \"in_game_name\": \"AshaScout\", \"character_id\": \"5999\", \"status\": \"approved\"}").getAsJsonObject());
         ContestDetailsOverviewActivity page = page("5", "PUBG Squad Showdown");
-        page.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(page.findViewById(R.id.buttonJoin));
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
         SquadEntryDialog dialog = (SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
@@ -158,7 +158,7 @@ public class JoinContestTest {
         // the add row, after the user's account, is shown and takes the tap
         View add = players.getLayoutManager().findViewByPosition(1);
         assertTrue(add != null && add.getGlobalVisibleRect(new Rect()));
-        add.performClick();
+        AppTests.tap(add);
         AppTests.waitFor(() -> dialog.getChildFragmentManager().findFragmentByTag("SquadEntryDialog") instanceof AddPlayerDialog);
         View picker = dialog.getChildFragmentManager().findFragmentByTag("SquadEntryDialog").requireView();
         AppTests.waitFor(() -> AppTests.text(picker).contains("AshaScout"));
@@ -166,8 +166,8 @@ public class JoinContestTest {
         AppTests.waitFor(() -> AppTests.text(players).contains("AshaScout"));
 
         ((EditText) squad.findViewById(R.id.editTextSquadName)).setText("Asha's Aces");
-        squad.findViewById(R.id.buttonSaveSquad).performClick();
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(squad.findViewById(R.id.buttonSaveSquad));
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         JsonObject entry = server.store().find("contest_members", "contest_id", "5").getAsJsonObject("contest_memberable");
         assertEquals("Asha's Aces", entry.get("team_name").getAsString());
@@ -176,7 +176,7 @@ public class JoinContestTest {
         AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof ExpandableSquadItem) != null);
         assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof ExpandableSquadItem)).contains("Asha's Aces"));
         // (the holder of a header wraps the row's own view, which takes the tap)
-        ((ViewGroup) AppTests.row(list, i -> i instanceof ExpandableSquadItem)).getChildAt(0).performClick();
+        AppTests.tap(((ViewGroup) AppTests.row(list, i -> i instanceof ExpandableSquadItem)).getChildAt(0));
         AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof SquadPlayerItem) != null);
         assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof SquadPlayerItem)).contains("AshaSnipes"));
     }

@@ -43,7 +43,7 @@ public class ReportContestTest {
 
     private void submit(String reason) {
         ((EditText) activity.findViewById(R.id.editTextReport)).setText(reason);
-        activity.findViewById(R.id.buttonSubmit).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonSubmit));
         ShadowLooper.idleMainLooper();
     }
 

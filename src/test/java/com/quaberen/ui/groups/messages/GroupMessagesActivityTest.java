@@ -42,7 +42,7 @@ public class GroupMessagesActivityTest {
         waitFor(() -> screenText(chat).contains("Office League"));
 
         ((EditText) chat.findViewById(R.id.editTextInput)).setText("Who is captain tonight?");
-        chat.findViewById(R.id.imageViewSend).performClick();
+        AppTests.tap(chat.findViewById(R.id.imageViewSend));
 
         waitFor(() -> server.store().find("group_messages", "message", "Who is captain tonight?") != null);
         waitFor(() -> screenText(chat).contains("Who is captain tonight?")

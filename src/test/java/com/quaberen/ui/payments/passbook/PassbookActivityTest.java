@@ -35,7 +35,7 @@ public class PassbookActivityTest {
 
     private PassbookActivity openFromWallet(int transactionsView) {
         MyBalanceActivity wallet = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
-        wallet.findViewById(transactionsView).performClick();
+        AppTests.tap(wallet.findViewById(transactionsView));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         return Robolectric.buildActivity(PassbookActivity.class, next).setup().get();
     }
@@ -55,7 +55,7 @@ public class PassbookActivityTest {
         PassbookActivity activity = openFromWallet(R.id.textViewWinningTransactions);
         AppTests.waitFor(() -> AppTests.screenText(activity).contains("Won Yesterday's Classic"));
 
-        activity.findViewById(R.id.chipWithdrawal).performClick();
+        AppTests.tap(activity.findViewById(R.id.chipWithdrawal));
         AppTests.waitFor(() -> AppTests.screenText(activity).contains(activity.getString(R.string.no_transactions)));
         assertTrue(!AppTests.screenText(activity).contains("Won Yesterday's Classic"));
     }

@@ -56,7 +56,7 @@ public class PaymentsActivityTest {
     private PaymentsActivity addCash(String amount) {
         AddCashActivity addCash = Robolectric.buildActivity(AddCashActivity.class).setup().get();
         ((EditText) addCash.findViewById(R.id.editTextAmount)).setText(amount);
-        addCash.findViewById(R.id.buttonAddCash).performClick();
+        AppTests.tap(addCash.findViewById(R.id.buttonAddCash));
         Intent next = shadowOf(addCash).getNextStartedActivity();
         return Robolectric.buildActivity(PaymentsActivity.class, next).setup().get();
     }
@@ -127,7 +127,7 @@ public class PaymentsActivityTest {
     public void amountBelowTheMinimumOpensNoPayment() {
         AddCashActivity addCash = Robolectric.buildActivity(AddCashActivity.class).setup().get();
         ((EditText) addCash.findViewById(R.id.editTextAmount)).setText("4");
-        addCash.findViewById(R.id.buttonAddCash).performClick();
+        AppTests.tap(addCash.findViewById(R.id.buttonAddCash));
 
         assertNull(shadowOf(addCash).getNextStartedActivity());
     }

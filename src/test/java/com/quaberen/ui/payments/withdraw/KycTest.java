@@ -45,7 +45,7 @@ public class KycTest {
 
     /** Taps the screen's choose-photo button; the image picker hands back a photo. */
     private static void pickPhoto(Activity activity, int button) throws Exception {
-        activity.findViewById(button).performClick();
+        AppTests.tap(activity.findViewById(button));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -62,7 +62,7 @@ public class KycTest {
         ((EditText) activity.findViewById(R.id.editTextDob)).setText("1990-04-01");
         pickPhoto(activity, R.id.btnSelectFile);
 
-        activity.findViewById(R.id.btnVerify).performClick();
+        AppTests.tap(activity.findViewById(R.id.btnVerify));
         AppTests.waitFor(() -> meera().has("pancard_no"));
 
         assertEquals("ABCDE1234F", meera().get("pancard_no").getAsString());
@@ -79,7 +79,7 @@ public class KycTest {
         ((EditText) activity.findViewById(R.id.editTextBankName)).setText("HDFC Bank");
         pickPhoto(activity, R.id.btnChoosePhoto);
 
-        activity.findViewById(R.id.btnSubmit).performClick();
+        AppTests.tap(activity.findViewById(R.id.btnSubmit));
         AppTests.waitFor(() -> meera().has("bank_details"));
 
         JsonObject bank = meera().getAsJsonObject("bank_details");
@@ -92,7 +92,7 @@ public class KycTest {
         AddPanDetailsActivity activity = Robolectric.buildActivity(AddPanDetailsActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.editTextPanCard)).setText("12345");
 
-        activity.findViewById(R.id.btnVerify).performClick();
+        AppTests.tap(activity.findViewById(R.id.btnVerify));
 
         assertEquals(activity.getString(R.string.pan_number_not_valid), ((android.widget.TextView) activity.findViewById(R.id.textViewPanError)).getText().toString());
         assertEquals(0, server.posted("me/save_pan.json").size());
@@ -102,7 +102,7 @@ public class KycTest {
     public void upiIdIsAddedThenActivated() {
         AddUpiActivity activity = Robolectric.buildActivity(AddUpiActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.editTextUpi)).setText("meera@okbank");
-        activity.findViewById(R.id.buttonAddUpi).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonAddUpi));
         AppTests.waitFor(() -> server.store().where("bhim_upis", "user_slug", "meera").size() > 0);
 
         // the list loads again on the next visit and a tap activates the id

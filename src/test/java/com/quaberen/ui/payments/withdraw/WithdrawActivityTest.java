@@ -38,7 +38,7 @@ public class WithdrawActivityTest {
     private WithdrawActivity openWithdraw(String slug) {
         AppTests.signIn(server, slug);
         MyBalanceActivity wallet = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
-        wallet.findViewById(R.id.buttonWithdraw).performClick();
+        AppTests.tap(wallet.findViewById(R.id.buttonWithdraw));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         return Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
     }
@@ -55,7 +55,7 @@ public class WithdrawActivityTest {
         AppTests.clickRow(activity.findViewById(R.id.recyclerView), 3);
         typeAmount(activity, "60");
 
-        activity.findViewById(R.id.buttonWithdraw).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonWithdraw));
         AppTests.waitFor(() -> !server.posted("me/redeem.json").isEmpty());
 
         assertEquals("60", server.posted("me/redeem.json").get(0).params.get("amount"));
@@ -69,7 +69,7 @@ public class WithdrawActivityTest {
         AppTests.waitFor(() -> AppTests.screenText(activity).contains("Bank transfer"));
         typeAmount(activity, "99");
 
-        activity.findViewById(R.id.buttonWithdraw).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonWithdraw));
 
         assertTrue(server.posted("me/redeem.json").isEmpty());
     }
@@ -82,7 +82,7 @@ public class WithdrawActivityTest {
         assertFalse(AppTests.screenText(activity).contains("Bank transfer"));
         // nothing submitted yet: Verify stands alone, without the status line of a pending PAN
         assertFalse(AppTests.screenText(activity).contains(activity.getString(R.string.pan_verification_state)));
-        activity.findViewById(R.id.buttonVerify).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonVerify));
         assertEquals(AddPanDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

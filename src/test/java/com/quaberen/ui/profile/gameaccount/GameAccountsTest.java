@@ -55,17 +55,17 @@ public class GameAccountsTest {
         for (int i = 0; i < cards.getChildCount(); i++) {
             View card = cards.getChildAt(i);
             if ("Free Fire".contentEquals(((TextView) card.findViewById(R.id.textViewGameName)).getText())) {
-                card.findViewById(R.id.imageViewEdit).performClick();
+                AppTests.tap(card.findViewById(R.id.imageViewEdit));
             }
         }
         FragmentManager fragments = profile.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         AppTests.waitFor(() -> fragments.findFragmentByTag("ProfileFragment") instanceof GameAccountVerificationDialog);
         View dialog = fragments.findFragmentByTag("ProfileFragment").requireView();
-        dialog.findViewById(R.id.buttonAddGameAccount).performClick();
+        AppTests.tap(dialog.findViewById(R.id.buttonAddGameAccount));
         ((TextView) dialog.findViewById(R.id.editTextInGameName)).setText("AshaFire");
         ((TextView) dialog.findViewById(R.id.editTextCharId)).setText("778899");
         ((TextView) dialog.findViewById(R.id.editTextGameLevel)).setText("12");
-        dialog.findViewById(R.id.buttonVerifyGameAccount).performClick();
+        AppTests.tap(dialog.findViewById(R.id.buttonVerifyGameAccount));
 
         AppTests.waitFor(() -> AppTests.screenText(profile).contains("AshaFire"));
         assertNull(fragments.findFragmentByTag("ProfileFragment"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,9 +55,9 @@ public class PartnerProgramActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppTests.waitFor(() -> activity.findViewById(R.id.checkboxTerms) != null);
-        ((CheckBox) activity.findViewById(R.id.checkboxTerms)).performClick();
+        AppTests.tap(activity.findViewById(R.id.checkboxTerms));
 
-        activity.findViewById(R.id.buttonBecomePartner).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonBecomePartner));
         AppTests.waitFor(() -> !server.posted("purchases.json").isEmpty());
 
         assertEquals("partner_program", server.posted("purchases.json").get(0).params.get("purchase_type"));
@@ -75,7 +74,7 @@ public class PartnerProgramActivityTest {
     public void becomePartnerWithoutTheTermsBuysNothing() {
         PartnerProgramActivity activity = open();
 
-        activity.findViewById(R.id.buttonBecomePartner).performClick();
+        AppTests.tap(activity.findViewById(R.id.buttonBecomePartner));
 
         assertTrue(server.posted("purchases.json").isEmpty());
     }

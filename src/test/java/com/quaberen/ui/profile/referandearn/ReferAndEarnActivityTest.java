@@ -119,7 +119,7 @@ public class ReferAndEarnActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppTests.text(list.getChildAt(i)).contains("Kiran Rao")) {
-                list.getChildAt(i).findViewById(R.id.buttonContact).performClick();
+                AppTests.tap(list.getChildAt(i).findViewById(R.id.buttonContact));
             }
         }
         // the invite goes out through WhatsApp; the contact is marked once the share comes back sent

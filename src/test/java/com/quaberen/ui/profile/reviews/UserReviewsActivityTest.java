@@ -2,7 +2,6 @@ package com.quaberen.ui.profile.reviews;
 
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
-import static com.quaberen.ui.home.HomeTests.layOut;
 import static com.quaberen.ui.home.HomeTests.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +54,6 @@ public class UserReviewsActivityTest {
         GameContestsActivity contests = Robolectric.buildActivity(GameContestsActivity.class, cricket).setup().get();
         RecyclerView list = contests.findViewById(R.id.recyclerView);
         waitFor(() -> !rows(list, ContestItem.class).isEmpty());
-        layOut(list);
         ContestItem ashas = null;
         for (ContestItem row : rows(list, ContestItem.class)) {
             if ("asha".equals(row.getContest().getUser().getSlug())) {
@@ -63,10 +61,10 @@ public class UserReviewsActivityTest {
             }
         }
         int position = ((FlexibleAdapter<?>) list.getAdapter()).getGlobalPositionOf(ashas);
-        TextView rating = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textViewReview);
+        TextView rating = AppTests.rowAt(list, position).findViewById(R.id.textViewReview);
         assertEquals(View.VISIBLE, rating.getVisibility());
         assertTrue(rating.getText().toString(), rating.getText().toString().startsWith("4.0") && rating.getText().toString().endsWith("| 2"));
-        rating.performClick();
+        AppTests.tap(rating);
 
         UserReviewsActivity reviews = Robolectric.buildActivity(UserReviewsActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(reviews).contains("Fair and quick payouts."));

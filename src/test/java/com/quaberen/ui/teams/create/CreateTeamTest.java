@@ -9,20 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.captainselection.SelectCaptainItem;
 import com.quaberen.contest.UserTeamItem;
+import com.quaberen.createteam.PlayerPagerAdapter;
 import com.quaberen.createteam.SelectPlayersBaseFragment;
 import com.quaberen.playerpager.items.SelectPlayerItem;
 import com.quaberen.standin.StandInServer;
@@ -77,7 +79,7 @@ public class CreateTeamTest {
                 SelectTeamActivity.Companion.newIntent(Robolectric.buildActivity(Activity.class).setup().get(), 1, null, false)).setup().get();
         RecyclerView list = teams.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> ((FlexibleAdapter<?>) list.getAdapter()).getItem(0) instanceof UserTeamItem);
-        teams.findViewById(R.id.buttonCreateTeam).performClick();
+        AppTests.tap(teams.findViewById(R.id.buttonCreateTeam));
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(CreateCricketTeamActivity.class.getName(), next.getComponent().getClassName());
 
@@ -100,7 +102,7 @@ public class CreateTeamTest {
         List<Integer> twoKeepers = new ArrayList<>(ELEVEN);
         twoKeepers.set(twoKeepers.indexOf(1025), 1015);
         tap(create, twoKeepers);
-        create.findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(create.findViewById(R.id.buttonContinue));
 
         // the rules the team breaks are grey, the ones it meets green
         Spanned rules = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewErrorMessage)).getText();
@@ -128,14 +130,14 @@ public class CreateTeamTest {
         tap(edit, Arrays.asList(1025, 1024));
 
         // captain and vice-captain stay as saved; Save opens the transfers to confirm
-        edit.findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(edit.findViewById(R.id.buttonContinue));
         AppTests.waitFor(() -> dialog(edit) != null && dialog(edit).getView() != null);
-        dialog(edit).getView().findViewById(R.id.button).performClick();
+        AppTests.tap(dialog(edit).getView().findViewById(R.id.button));
         AppTests.waitFor(() -> !dialog(edit).getChildFragmentManager().getFragments().isEmpty());
         Fragment transfers = dialog(edit).getChildFragmentManager().getFragments().get(0);
         AppTests.waitFor(() -> transfers.getView() != null && AppTests.text(transfers.getView()).contains("T Iyer(CHE)"));
         assertTrue(AppTests.text(transfers.getView()).contains("V Sharma(CHE)"));
-        transfers.getView().findViewById(R.id.btnContinue).performClick();
+        AppTests.tap(transfers.getView().findViewById(R.id.btnContinue));
 
         AppTests.waitFor(edit::isFinishing);
         List<Integer> now = new ArrayList<>(ELEVEN);
@@ -164,7 +166,7 @@ public class CreateTeamTest {
         AppTests.waitFor(() -> shadowOf(teams).peekNextStartedActivity() != null);
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(join).contains("Pay Rs 100"));
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals(JoinedContestConfirmationActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
         JsonObject team = server.store().find("classic_teams", "user_slug", "asha");
@@ -176,12 +178,12 @@ public class CreateTeamTest {
     /** Picks ELEVEN, Continue, 1001 captain and 1025 vice-captain, Save; the team screen closes. */
     private static void saveEleven(FragmentActivity create) {
         tap(create, ELEVEN);
-        create.findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(create.findViewById(R.id.buttonContinue));
         AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
         RecyclerView players = dialog(create).getView().findViewById(R.id.recyclerView);
         role(players, 1001, R.id.buttonCaptain);
         role(players, 1025, R.id.buttonViceCaptain);
-        dialog(create).getView().findViewById(R.id.button).performClick();
+        AppTests.tap(dialog(create).getView().findViewById(R.id.button));
         AppTests.waitFor(create::isFinishing);
     }
 
@@ -193,15 +195,20 @@ public class CreateTeamTest {
         assertEquals(viceCaptain, team.get("vice_captain_id").getAsInt());
     }
 
-    /** Taps, in the role tabs, the rows of the players. */
+    /** Taps, in the role tabs, the rows of the players: the tab of each, then his row. */
     private static void tap(FragmentActivity create, List<Integer> players) {
         AppTests.waitFor(() -> rows(create).stream().mapToInt(r -> r.getAdapter().getItemCount()).sum() > 20);
+        ViewPager pager = create.findViewById(R.id.viewPager);
         for (int player : players) {
-            for (RecyclerView tab : rows(create)) {
+            for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+                RecyclerView tab = ((PlayerPagerAdapter) pager.getAdapter()).getItem(page).requireView().findViewById(R.id.recyclerView);
                 FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) tab.getAdapter();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItem(i) instanceof SelectPlayerItem && ((SelectPlayerItem) adapter.getItem(i)).getPlayer().getId() == player) {
-                        tab.scrollToPosition(i);
+                        if (pager.getCurrentItem() != page) {
+                            AppTests.tap(((TabLayout) create.findViewById(R.id.tabLayout)).getTabAt(page).view);
+                            AppTests.redraw(create);
+                        }
                         AppTests.clickRow(tab, i);
                     }
                 }
@@ -229,10 +236,7 @@ public class CreateTeamTest {
         FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i) instanceof SelectCaptainItem && ((SelectCaptainItem) adapter.getItem(i)).getPlayer().getId() == playerId) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 4000);
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(button).performClick();
+                AppTests.tap(AppTests.rowAt(list, i).findViewById(button));
                 return;
             }
         }

@@ -60,24 +60,24 @@ public class UpdateScoreTest {
                 new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "6")).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> roomRow(list) != null);
-        roomRow(list).findViewById(R.id.buttonAddRoomDetails).performClick();
+        AppTests.tap(roomRow(list).findViewById(R.id.buttonAddRoomDetails));
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ContestDetails") != null);
         View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ContestDetails")).requireView();
         ((EditText) dialog.findViewById(R.id.editTextRoomId)).setText("7781");
         ((EditText) dialog.findViewById(R.id.editTextRoomPassword)).setText("fire");
-        dialog.findViewById(R.id.buttonSave).performClick();
+        AppTests.tap(dialog.findViewById(R.id.buttonSave));
         JsonObject details = server.store().get("contests", 6).getAsJsonObject("contest_details");
         waitFor(() -> details.has("room_details"));
         assertEquals("7781", details.getAsJsonObject("room_details").get("room_id").getAsString());
 
         waitFor(() -> screenText(page).contains("7781"));
-        roomRow(list).findViewById(R.id.buttonUpdateRanks).performClick();
+        AppTests.tap(roomRow(list).findViewById(R.id.buttonUpdateRanks));
         UpdatePubgScoreActivity screen = Robolectric.buildActivity(UpdatePubgScoreActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(screen).contains("AshaFF"));
         View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);
         ((EditText) row.findViewById(R.id.editTextKills)).setText("7");
         ((EditText) row.findViewById(R.id.editTextPosition)).setText("1");
-        screen.findViewById(R.id.buttonSubmitScores).performClick();
+        AppTests.tap(screen.findViewById(R.id.buttonSubmitScores));
 
         waitFor(() -> member.getAsJsonObject("contest_memberable").get("kills").getAsInt() == 7);
         assertEquals(1, member.get("rank").getAsInt());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -50,8 +49,8 @@ public class PubgContestCreatorAccessTest {
         PubgContestCreatorTermsActivity terms = Robolectric.buildActivity(PubgContestCreatorTermsActivity.class,
                 shadowOf(link).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(terms).contains("Update the results within an hour of the match."));
-        ((CheckBox) terms.findViewById(R.id.checkboxTerms)).performClick();
-        terms.findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(terms.findViewById(R.id.checkboxTerms));
+        AppTests.tap(terms.findViewById(R.id.buttonContinue));
 
         PubgContestCreatorAccessActivity access = Robolectric.buildActivity(PubgContestCreatorAccessActivity.class,
                 shadowOf(terms).getNextStartedActivity()).setup().get();
@@ -67,7 +66,7 @@ public class PubgContestCreatorAccessTest {
         PubgContestCreatorAccessActivity access = acceptTermsAndOpenPacks();
         AppTests.clickRow(access.findViewById(R.id.recyclerView), 1);
         assertTrue(((TextView) access.findViewById(R.id.textViewSetupCost)).getText().toString().contains("800"));
-        access.findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(access.findViewById(R.id.buttonContinue));
 
         AppTests.waitFor(access::isFinishing);
         assertEquals("2", server.posted("purchases.json").get(0).params.get("pack_id"));
@@ -80,13 +79,13 @@ public class PubgContestCreatorAccessTest {
     public void aWalletShortOfTheDepositOffersToAddFunds() {
         asha.addProperty("current_balance", "100.00");
         PubgContestCreatorAccessActivity access = acceptTermsAndOpenPacks();
-        access.findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(access.findViewById(R.id.buttonContinue));
 
         AppTests.waitFor(() -> access.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof AddFundsDialog);
         assertEquals(0, server.store().list("purchases").size());
         assertEquals(100, asha.get("current_balance").getAsDouble(), 0.001);
         // the 200 it lacks, filled in, goes to the payment screen
-        ((AddFundsDialog) access.getSupportFragmentManager().findFragmentByTag("JoinContestActivity")).requireView().findViewById(R.id.buttonAddFunds).performClick();
+        AppTests.tap(((AddFundsDialog) access.getSupportFragmentManager().findFragmentByTag("JoinContestActivity")).requireView().findViewById(R.id.buttonAddFunds));
         ShadowActivity.IntentForResult payment = shadowOf(access).getNextStartedActivityForResult();
         assertEquals(PaymentsActivity.class.getName(), payment.intent.getComponent().getClassName());
         assertEquals("200", payment.intent.getStringExtra("amount"));
