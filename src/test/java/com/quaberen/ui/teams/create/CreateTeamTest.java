@@ -7,17 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -26,6 +24,7 @@ import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.captainselection.SelectCaptainItem;
 import com.quaberen.contest.UserTeamItem;
+import com.quaberen.createteam.PlayerPagerAdapter;
 import com.quaberen.createteam.SelectPlayersBaseFragment;
 import com.quaberen.playerpager.items.SelectPlayerItem;
 import com.quaberen.standin.StandInServer;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +87,7 @@ public class CreateTeamTest {
                 SelectTeamActivity.Companion.newIntent(Robolectric.buildActivity(Activity.class).setup().get(), 1, null, false)).setup().get();
         RecyclerView list = teams.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> ((FlexibleAdapter<?>) list.getAdapter()).getItem(0) instanceof UserTeamItem);
-        touch(teams.findViewById(R.id.buttonCreateTeam));
+        AppTests.tap(teams.findViewById(R.id.buttonCreateTeam));
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(CreateCricketTeamActivity.class.getName(), next.getComponent().getClassName());
 
@@ -105,7 +103,7 @@ public class CreateTeamTest {
         shadowOf(teams).receiveResult(next, Activity.RESULT_OK, null);
         Predicate<Object> fifth = item -> item instanceof UserTeamItem && ((UserTeamItem) item).getUserTeam().getId() == 5;
         AppTests.waitFor(() -> AppTests.row(list, fifth) != null);
-        touch(AppTests.row(list, fifth).findViewById(R.id.imageViewEdit));
+        AppTests.tap(AppTests.row(list, fifth).findViewById(R.id.imageViewEdit));
         CreateCricketTeamActivity edit = Robolectric.buildActivity(CreateCricketTeamActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
         tap(edit, Arrays.asList(1023, 1024));
@@ -125,7 +123,7 @@ public class CreateTeamTest {
         List<Integer> twoKeepers = new ArrayList<>(ELEVEN);
         twoKeepers.set(twoKeepers.indexOf(1025), 1015);
         tap(create, twoKeepers);
-        create.findViewById(R.id.buttonContinue).performClick();
+        AppTests.tap(create.findViewById(R.id.buttonContinue));
 
         // the rules the team breaks are grey, the ones it meets green
         Spanned rules = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewErrorMessage)).getText();
@@ -156,21 +154,21 @@ public class CreateTeamTest {
         AppTests.waitFor(() -> AppTests.row(sections, mine) != null);
         RecyclerView teams = AppTests.row(sections, mine).findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> teams.getChildCount() > 0);
-        touch(teams.getChildAt(0).findViewById(R.id.imageViewEdit));
+        AppTests.tap(teams.getChildAt(0).findViewById(R.id.imageViewEdit));
         CreateCricketChampionshipTeamActivity edit = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
         tap(edit, Arrays.asList(1025, 1024));
 
         // captain and vice-captain stay as saved; Save opens the transfers to confirm
-        touch(edit.findViewById(R.id.buttonContinue));
+        AppTests.tap(edit.findViewById(R.id.buttonContinue));
         AppTests.waitFor(() -> dialog(edit) != null && dialog(edit).getView() != null);
-        touch(dialog(edit).getView().findViewById(R.id.button));
+        AppTests.tap(dialog(edit).getView().findViewById(R.id.button));
         AppTests.waitFor(() -> !dialog(edit).getChildFragmentManager().getFragments().isEmpty());
         Fragment transfers = dialog(edit).getChildFragmentManager().getFragments().get(0);
         AppTests.waitFor(() -> transfers.getView() != null && AppTests.text(transfers.getView()).contains("T Iyer(CHE)"));
         assertTrue(AppTests.text(transfers.getView()).contains("V Sharma(CHE)"));
-        touch(transfers.getView().findViewById(R.id.btnContinue));
+        AppTests.tap(transfers.getView().findViewById(R.id.btnContinue));
 
         AppTests.waitFor(edit::isFinishing);
         List<Integer> now = new ArrayList<>(ELEVEN);
@@ -199,7 +197,7 @@ public class CreateTeamTest {
         AppTests.waitFor(() -> shadowOf(teams).peekNextStartedActivity() != null);
         JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(join).contains("Pay Rs 100"));
-        join.findViewById(R.id.buttonJoin).performClick();
+        AppTests.tap(join.findViewById(R.id.buttonJoin));
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         assertEquals(JoinedContestConfirmationActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
         JsonObject team = server.store().find("classic_teams", "user_slug", "asha");
@@ -211,29 +209,21 @@ public class CreateTeamTest {
     /** Picks ELEVEN, Continue, 1001 captain and 1025 vice-captain, Save; the team screen closes. */
     private static void saveEleven(FragmentActivity create) {
         tap(create, ELEVEN);
-        touch(create.findViewById(R.id.buttonContinue));
+        AppTests.tap(create.findViewById(R.id.buttonContinue));
         AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
         RecyclerView players = dialog(create).getView().findViewById(R.id.recyclerView);
         role(players, 1001, R.id.buttonCaptain);
         role(players, 1025, R.id.buttonViceCaptain);
-        touch(dialog(create).getView().findViewById(R.id.button));
+        AppTests.tap(dialog(create).getView().findViewById(R.id.button));
         AppTests.waitFor(create::isFinishing);
     }
 
     /** Continue, then Save with the captain and vice-captain kept; the team screen closes. */
     private static void save(FragmentActivity create) {
-        touch(create.findViewById(R.id.buttonContinue));
+        AppTests.tap(create.findViewById(R.id.buttonContinue));
         AppTests.waitFor(() -> dialog(create) != null && dialog(create).getView() != null);
-        touch(dialog(create).getView().findViewById(R.id.button));
+        AppTests.tap(dialog(create).getView().findViewById(R.id.button));
         AppTests.waitFor(create::isFinishing);
-    }
-
-    /** Taps the view as a finger does: it must be shown, with a size, on the screen. */
-    private static void touch(View view) {
-        Rect shown = new Rect();
-        assertTrue("not on the screen: " + view, view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static void assertSaved(JsonObject team, List<Integer> players, int captain, int viceCaptain) {
@@ -244,24 +234,21 @@ public class CreateTeamTest {
         assertEquals(viceCaptain, team.get("vice_captain_id").getAsInt());
     }
 
-    /** Taps the rows of the players in turn, each in the list of its role tab, the tab tapped first. */
+    /** Taps, in the role tabs, the rows of the players: the tab of each, then his row. */
     private static void tap(FragmentActivity create, List<Integer> players) {
         AppTests.waitFor(() -> rows(create).stream().mapToInt(r -> r.getAdapter().getItemCount()).sum() > 20);
-        TabLayout tabs = create.findViewById(R.id.tabLayout);
+        ViewPager pager = create.findViewById(R.id.viewPager);
         for (int player : players) {
-            for (int t = 0; t < tabs.getTabCount(); t++) {
-                RecyclerView list = rows(create).get(t);
-                FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
+            for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+                RecyclerView tab = ((PlayerPagerAdapter) pager.getAdapter()).getItem(page).requireView().findViewById(R.id.recyclerView);
+                FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) tab.getAdapter();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getItem(i) instanceof SelectPlayerItem && ((SelectPlayerItem) adapter.getItem(i)).getPlayer().getId() == player) {
-                        if (tabs.getSelectedTabPosition() != t) {
-                            touch(tabs.getTabAt(t).view);
+                        if (pager.getCurrentItem() != page) {
+                            AppTests.tap(((TabLayout) create.findViewById(R.id.tabLayout)).getTabAt(page).view);
                             AppTests.redraw(create);
                         }
-                        int at = i;
-                        list.scrollToPosition(at);
-                        AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
-                        touch(list.findViewHolderForAdapterPosition(at).itemView);
+                        AppTests.clickRow(tab, i);
                     }
                 }
             }
@@ -288,11 +275,7 @@ public class CreateTeamTest {
         FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItem(i) instanceof SelectCaptainItem && ((SelectCaptainItem) adapter.getItem(i)).getPlayer().getId() == playerId) {
-                int at = i;
-                // the row's top at the list's top, where its buttons are
-                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(at, 0);
-                AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
-                touch(list.findViewHolderForAdapterPosition(at).itemView.findViewById(button));
+                AppTests.tap(AppTests.rowAt(list, i).findViewById(button));
                 return;
             }
         }
