@@ -252,23 +252,21 @@ final class CreateContestRoutes {
             sections.add(J.obj("name", "prizes", "title", "Prizes", "prizes", prizes, "prize_info", contest.get("prize_info")));
         }
         JsonArray members = new JsonArray();
-        for (JsonElement item : store.where("contest_members", "contest_id", id)) {
-            members.add(TeamRoutes.memberView(store, item.getAsJsonObject()));
-        }
-        // a squad contest's members are its squads
-        JsonObject details = contest.getAsJsonObject("contest_details");
-        if (members.size() > 0) {
-            sections.add(J.obj("name", J.bool(details, "accept_squad_entry") ? "squad_teams" : "members", "title", "Members", "members", members));
-        }
         // a member's season-long teams in a championship, which he may edit for transfers
         JsonArray classicTeams = new JsonArray();
         for (JsonElement item : store.where("contest_members", "contest_id", id)) {
             JsonObject member = item.getAsJsonObject();
+            members.add(TeamRoutes.memberView(store, member));
             JsonObject team = "championship_contest".equals(J.str(contest, "contest_type")) && slug != null && slug.equals(J.str(member, "user_slug"))
                     ? store.find("classic_teams", "id", J.str(member, "team_id")) : null;
             if (team != null) {
                 classicTeams.add(TeamRoutes.teamView(store, team, slug));
             }
+        }
+        // a squad contest's members are its squads
+        JsonObject details = contest.getAsJsonObject("contest_details");
+        if (members.size() > 0) {
+            sections.add(J.obj("name", J.bool(details, "accept_squad_entry") ? "squad_teams" : "members", "title", "Members", "members", members));
         }
         if (classicTeams.size() > 0) {
             sections.add(J.obj("name", "current_user_classic_teams", "title", "Your team", "classic_teams", classicTeams));

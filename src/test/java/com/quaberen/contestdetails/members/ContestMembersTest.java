@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Asha's view of the members of yesterday's finished contest 10, where Ravi played too, and comparing their teams. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +68,6 @@ public class ContestMembersTest {
      * with rank and points; Followers keeps those she follows.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void contestLeaderboardMembersAndSquads() {
         // Meera, whom Asha does not follow, played too
         server.store().add("contest_members", JsonParser.parseString("{contest_id: 10, user_slug: 'meera', rank: 3, score: 300}").getAsJsonObject());

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
@@ -62,7 +61,6 @@ public class HomeActivityTest {
      * home banners over the upcoming cricket matches, its toolbar with its icons.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void browseHomeContests() {
         // a new user: nothing stored yet
         new FantasyPreferences(RuntimeEnvironment.getApplication()).resetPreferences();

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** J9: the own profile, the home screen's profile tab, logs the user out from its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,6 @@ public class ProfileFragmentTest {
      * leads to a guest home, where Ravi signs in and gets his own profile and its Log out.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void logOut() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(RuntimeEnvironment.getApplication())
                 .putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.PROFILE)).setup();

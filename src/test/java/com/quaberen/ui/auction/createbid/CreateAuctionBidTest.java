@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.auction.squad.SquadActivity;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
-import com.quaberen.utils.commons.FPAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Predicate;
+
 @RunWith(RobolectricTestRunner.class)
 public class CreateAuctionBidTest {
+    /** The row of the contest page's squad section. */
+    private static final Predicate<Object> SQUAD = item -> item instanceof HorizontalListItem && ((HorizontalListItem) item).getHorizontalItems().get(0) instanceof AuctionPlayersItem;
     private final StandInServer server = new StandInServer();
 
     @Before
@@ -82,26 +84,13 @@ public class CreateAuctionBidTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "8");
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitFor(() -> squadRow(list) != null && screenText(page).contains("V Iyer"));
-        AppTests.clickRow(squadRow(list).findViewById(R.id.recyclerView), 0);
+        waitFor(() -> AppTests.row(list, SQUAD) != null && screenText(page).contains("V Iyer"));
+        AppTests.clickRow(AppTests.row(list, SQUAD).findViewById(R.id.recyclerView), 0);
         SquadActivity squad = Robolectric.buildActivity(SquadActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         AppTests.tap(squad.findViewById(R.id.fab));
         CreateAuctionBidActivity block = Robolectric.buildActivity(CreateAuctionBidActivity.class, shadowOf(squad).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(block).contains("Arjun Sharma"));
         return block;
-    }
-
-    /** The row of the page's squad section, scrolled to and laid out, or null while there is none. */
-    private static View squadRow(RecyclerView list) {
-        FPAdapter adapter = (FPAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) instanceof HorizontalListItem && ((HorizontalListItem) adapter.getItem(i)).getHorizontalItems().get(0) instanceof AuctionPlayersItem) {
-                list.scrollToPosition(i);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                return holder == null ? null : holder.itemView;
-            }
-        }
-        return null;
     }
 
     /** Taps the bid button of the first player on the "All" page and waits for the bid dialog. */

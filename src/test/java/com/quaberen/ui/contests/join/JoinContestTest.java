@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinContestTest {
@@ -143,7 +142,6 @@ public class JoinContestTest {
      * page lists it with its accounts.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void joinAPubgSquad() {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"pubg\", "
                 + "\"game_name\": \"PUBG Mobile\", \"in_game_name\": \"AshaScout\", \"character_id\": \"5999\", \"status\": \"approved\"}").getAsJsonObject());

@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -59,7 +58,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class CreateTeamTest {
     /** Eleven players of match 101 (and of championship phase 1): a keeper, four batsmen, two all-rounders, four bowlers; 83.5 credits. */
     private static final List<Integer> ELEVEN = Arrays.asList(1001, 1003, 1004, 1006, 1020, 1007, 1021, 1009, 1011, 1023, 1025);

@@ -18,7 +18,6 @@ import com.quaberen.R;
 import com.quaberen.contestdetails.items.PubgRoomDetailsItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
-import com.quaberen.utils.commons.FPAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Predicate;
+
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScoreTest {
+    /** The room details row of the contest page. */
+    private static final Predicate<Object> ROOM_DETAILS = item -> item instanceof PubgRoomDetailsItem;
     private final StandInServer server = new StandInServer();
 
     @Before
@@ -59,8 +62,8 @@ public class UpdateScoreTest {
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "6")).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitFor(() -> roomRow(list) != null);
-        AppTests.tap(roomRow(list).findViewById(R.id.buttonAddRoomDetails));
+        waitFor(() -> AppTests.row(list, ROOM_DETAILS) != null);
+        AppTests.tap(AppTests.row(list, ROOM_DETAILS).findViewById(R.id.buttonAddRoomDetails));
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ContestDetails") != null);
         View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ContestDetails")).requireView();
         ((EditText) dialog.findViewById(R.id.editTextRoomId)).setText("7781");
@@ -71,7 +74,7 @@ public class UpdateScoreTest {
         assertEquals("7781", details.getAsJsonObject("room_details").get("room_id").getAsString());
 
         waitFor(() -> screenText(page).contains("7781"));
-        AppTests.tap(roomRow(list).findViewById(R.id.buttonUpdateRanks));
+        AppTests.tap(AppTests.row(list, ROOM_DETAILS).findViewById(R.id.buttonUpdateRanks));
         UpdatePubgScoreActivity screen = Robolectric.buildActivity(UpdatePubgScoreActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(screen).contains("AshaFF"));
         View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);
@@ -81,18 +84,5 @@ public class UpdateScoreTest {
 
         waitFor(() -> member.getAsJsonObject("contest_memberable").get("kills").getAsInt() == 7);
         assertEquals(1, member.get("rank").getAsInt());
-    }
-
-    /** The room details row, scrolled to and laid out, or null while the page has none. */
-    private static View roomRow(RecyclerView list) {
-        FPAdapter adapter = (FPAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) instanceof PubgRoomDetailsItem) {
-                list.scrollToPosition(i);
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                return holder == null ? null : holder.itemView;
-            }
-        }
-        return null;
     }
 }
