@@ -254,13 +254,18 @@ public final class AppTests {
 
     /** The row of the list at the adapter position, scrolled to as a user would and laid out. */
     public static View rowAt(RecyclerView list, int position) {
+        View row = scrolledTo(list, position);
+        if (row == null) {
+            fail("no row at " + position + " in a list of " + list.getWidth() + "x" + list.getHeight());
+        }
+        return row;
+    }
+
+    private static View scrolledTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            fail("no row at " + position + " in a list of " + list.getWidth() + "x" + list.getHeight());
-        }
-        return holder.itemView;
+        return holder == null ? null : holder.itemView;
     }
 
     /** The row of the list whose item passes the test, scrolled to and laid out, or null while there is none. */
@@ -268,10 +273,7 @@ public final class AppTests {
         FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             if (item.test(adapter.getItem(i))) {
-                list.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                return holder == null ? null : holder.itemView;
+                return scrolledTo(list, i);
             }
         }
         return null;

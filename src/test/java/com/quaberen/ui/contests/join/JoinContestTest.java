@@ -121,9 +121,7 @@ public class JoinContestTest {
     public void joinAnEsportsContestWithAVerifiedGameAccount() {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"free-fire\", "
                 + "\"game_name\": \"Free Fire\", \"in_game_name\": \"AshaFlame\", \"character_id\": \"556677\", \"status\": \"approved\"}").getAsJsonObject());
-        ContestDetailsOverviewActivity page = page("6", "Free Fire Solo Cup");
-        AppTests.tap(page.findViewById(R.id.buttonJoin));
-        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        JoinContestActivity join = join(page("6", "Free Fire Solo Cup"));
         AppTests.waitFor(() -> AppTests.screenText(join).contains("AshaFlame"));
         AppTests.tap(join.findViewById(R.id.buttonJoin));
 
@@ -145,9 +143,7 @@ public class JoinContestTest {
     public void joinAPubgSquad() {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"pubg\", "
                 + "\"game_name\": \"PUBG Mobile\", \"in_game_name\": \"AshaScout\", \"character_id\": \"5999\", \"status\": \"approved\"}").getAsJsonObject());
-        ContestDetailsOverviewActivity page = page("5", "PUBG Squad Showdown");
-        AppTests.tap(page.findViewById(R.id.buttonJoin));
-        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        JoinContestActivity join = join(page("5", "PUBG Squad Showdown"));
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
         SquadEntryDialog dialog = (SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
         View squad = dialog.requireView();
@@ -177,6 +173,12 @@ public class JoinContestTest {
         AppTests.tap(((ViewGroup) AppTests.row(list, i -> i instanceof ExpandableSquadItem)).getChildAt(0));
         AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof SquadPlayerItem) != null);
         assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof SquadPlayerItem)).contains("AshaSnipes"));
+    }
+
+    /** Taps Join on the contest's page; the join screen it opens. */
+    private static JoinContestActivity join(ContestDetailsOverviewActivity page) {
+        AppTests.tap(page.findViewById(R.id.buttonJoin));
+        return Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
     private static ContestDetailsOverviewActivity page(String id, String title) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -270,13 +271,10 @@ public class CreateTeamTest {
 
     /** Taps the captain or vice-captain button on the player's row. */
     private static void role(RecyclerView list, int playerId, int button) {
-        FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) instanceof SelectCaptainItem && ((SelectCaptainItem) adapter.getItem(i)).getPlayer().getId() == playerId) {
-                AppTests.tap(AppTests.rowAt(list, i).findViewById(button));
-                return;
-            }
+        View row = AppTests.row(list, item -> item instanceof SelectCaptainItem && ((SelectCaptainItem) item).getPlayer().getId() == playerId);
+        if (row == null) {
+            throw new AssertionError("no row for player " + playerId);
         }
-        throw new AssertionError("no row for player " + playerId);
+        AppTests.tap(row.findViewById(button));
     }
 }
