@@ -336,6 +336,16 @@ final class ContestRoutes {
                     "matches_count", series.get("matches_count"), "sport_slug", contest.get("game_id")));
         }
         String slug = viewer == null ? null : J.str(viewer, "slug");
+        // the free transfers left of the season-long team the viewer entered, for its Subs left
+        if (phase != null && slug != null) {
+            for (JsonElement member : store.where("contest_members", "contest_id", J.str(contest, "id"))) {
+                JsonObject team = slug.equals(J.str(member.getAsJsonObject(), "user_slug"))
+                        ? store.find("classic_teams", "id", J.str(member.getAsJsonObject(), "team_id")) : null;
+                if (team != null && team.has("free_transfers_left")) {
+                    view.getAsJsonObject("contest_details").add("current_user_classic_team", J.obj("free_transfers", J.str(team, "free_transfers_left")));
+                }
+            }
+        }
         boolean joined = slug != null && isMember(store, contest, slug);
         view.addProperty("is_joined_by_current_user", joined);
         // only the creator may edit or delete the contest

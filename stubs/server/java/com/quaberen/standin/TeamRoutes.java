@@ -47,7 +47,7 @@ final class TeamRoutes {
             JsonObject phase = store.get("series_phases", call.pathInt("id"));
             JsonArray players = new JsonArray();
             for (JsonElement match : store.where("matches", "series_phase_id", J.str(phase, "id"))) {
-                players.addAll(players(store, match.getAsJsonObject()));
+                addPlayers(players, store, match.getAsJsonObject());
             }
             JsonObject answer = J.obj("series_phase", phase, "players", players, "filters", store.list("player_filters"));
             JsonObject edited = mine(store, call, "classic_teams");
@@ -64,7 +64,7 @@ final class TeamRoutes {
                 JsonObject phase = store.find("series_phases", "id", J.str(match.getAsJsonObject(), "series_phase_id"));
                 if ((series != null && call.path("id").equals(J.str(series, "slug")))
                         || (phase != null && call.path("id").equals(J.str(phase.getAsJsonObject("series"), "slug")))) {
-                    players.addAll(players(store, match.getAsJsonObject()));
+                    addPlayers(players, store, match.getAsJsonObject());
                 }
             }
             return J.obj("players", J.page(players, call));
@@ -199,7 +199,12 @@ final class TeamRoutes {
             if (!J.str(call.user(), "slug").equals(J.str(team, "user_slug"))) {
                 throw StandInServer.HttpError.errors(404, "Not found");
             }
+            int before = transfers(team);
             fill(store, team, null, call);
+            // each player brought in since the last match played takes a free transfer, once
+            if (team.has("free_transfers_left")) {
+                team.addProperty("free_transfers_left", team.get("free_transfers_left").getAsInt() - (transfers(team) - before));
+            }
             return J.obj("success", true, "message", "Team updated", "classic_team", teamView(store, team));
         });
         server.route("GET", "championship/classic_teams/{id}/history.json", call -> J.obj("classic_team_scores", store.where("classic_team_scores", "classic_team_id", call.path("id"))));
@@ -234,6 +239,15 @@ final class TeamRoutes {
             }
         }
         return players;
+    }
+
+    /** Adds to the list the players of the match it does not hold yet: matches of a series share their sides. */
+    private static void addPlayers(JsonArray players, Store store, JsonObject match) {
+        for (JsonElement player : players(store, match)) {
+            if (!players.contains(player)) {
+                players.add(player);
+            }
+        }
     }
 
     private static JsonArray teams(Store store, JsonObject match, String slug, String contestId) {
@@ -313,6 +327,15 @@ final class TeamRoutes {
         team.addProperty("captain_id", Integer.parseInt(captain));
         team.addProperty("vice_captain_id", Integer.parseInt(viceCaptain));
         team.addProperty("last_updated_at_in_millis", System.currentTimeMillis());
+    }
+
+    /** The players of a season-long team not in its last_team_player_ids, its eleven of the last match played (none without one). */
+    private static int transfers(JsonObject team) {
+        int count = 0;
+        for (JsonElement id : J.arr(team, "player_ids")) {
+            count += team.has("last_team_player_ids") && !J.contains(J.arr(team, "last_team_player_ids"), id.getAsString()) ? 1 : 0;
+        }
+        return count;
     }
 
     private static Set<String> ids(JsonObject team) {

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.captainselection.SelectCaptainItem;
@@ -31,6 +30,7 @@ import com.quaberen.playerpager.items.SelectPlayerItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
+import com.quaberen.ui.contests.home.items.ChampionshipGameDetailsItem;
 import com.quaberen.ui.contests.join.JoinContestActivity;
 import com.quaberen.ui.contests.join.JoinedContestConfirmationActivity;
 import com.quaberen.ui.home.HomeTests;
@@ -138,24 +138,24 @@ public class CreateTeamTest {
     }
 
     /**
-     * J17: on the page of the PTL Championship, asha's season-long team for phase 1: its pencil opens it for editing; a bowler
-     * swapped for another is confirmed as a transfer and saved.
+     * J17: on the page of the PTL Championship, ravi's season-long team for phase 1, as it stood for the phase's match played,
+     * with 3 subs left: its pencil opens it for editing; a bowler swapped for another is confirmed as a transfer and saved,
+     * and back on the page 2 subs are left.
      */
     @Test
     public void transferInAChampionshipTeam() {
-        JsonObject team = server.store().add("classic_teams", JsonParser.parseString("{user_slug: 'asha', series_phase_id: 1, team_no: 1,"
-                + " player_ids: " + ELEVEN + ", captain_id: 1003, vice_captain_id: 1009, last_team_player_ids: " + ELEVEN + ", free_transfers_left: 3}").getAsJsonObject());
-        server.store().add("contest_members", JsonParser.parseString("{contest_id: 7, user_slug: 'asha', team_id: " + team.get("id") + "}").getAsJsonObject());
+        AppTests.signIn(server, "ravi");
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "7")).setup().get();
         RecyclerView sections = page.findViewById(R.id.recyclerView);
+        AppTests.waitFor(() -> subsLeft(sections).equals("3"));
         Predicate<Object> mine = item -> item instanceof HorizontalListItem && ((HorizontalListItem) item).getHorizontalItems().get(0) instanceof UserTeamItem;
         AppTests.waitFor(() -> AppTests.row(sections, mine) != null);
         RecyclerView teams = AppTests.row(sections, mine).findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> teams.getChildCount() > 0);
         AppTests.tap(teams.getChildAt(0).findViewById(R.id.imageViewEdit));
-        CreateCricketChampionshipTeamActivity edit = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        Intent editing = shadowOf(page).getNextStartedActivity();
+        CreateCricketChampionshipTeamActivity edit = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class, editing).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
         tap(edit, Arrays.asList(1025, 1024));
 
@@ -172,7 +172,15 @@ public class CreateTeamTest {
         AppTests.waitFor(edit::isFinishing);
         List<Integer> now = new ArrayList<>(ELEVEN);
         now.set(now.indexOf(1025), 1024);
-        assertSaved(team, now, 1003, 1009);
+        assertSaved(server.store().get("classic_teams", 1), now, 1003, 1009);
+        shadowOf(page).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppTests.waitFor(() -> subsLeft(sections).equals("2"));
+    }
+
+    /** The Subs left shown on a championship's page, or "" while it is not there. */
+    private static String subsLeft(RecyclerView sections) {
+        View row = AppTests.row(sections, item -> item instanceof ChampionshipGameDetailsItem);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.textViewSubsLeft)).getText().toString();
     }
 
     /** J17: Join on the PTL Championship of its series' contests; with no season-long team yet, one is made and saved, then joined and paid. */
@@ -201,7 +209,8 @@ public class CreateTeamTest {
         assertEquals(JoinedContestConfirmationActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
         JsonObject team = server.store().find("classic_teams", "user_slug", "asha");
         assertSaved(team, ELEVEN, 1001, 1025);
-        assertEquals(team.get("id"), server.store().find("contest_members", "contest_id", 7).get("team_id"));
+        // ravi's entry, then hers
+        assertEquals(team.get("id"), server.store().where("contest_members", "contest_id", 7).get(1).getAsJsonObject().get("team_id"));
         assertEquals(500, server.store().find("users", "slug", "asha").get("current_balance").getAsDouble(), 0.001);
     }
 
