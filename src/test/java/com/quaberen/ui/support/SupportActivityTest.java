@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: a contest's help sections and FAQs, and a refund claim for the user's entry. */
+/** J48: a contest's help sections and FAQs, and a refund claim for the user's entry, whose status it then views. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
     private final StandInServer server = new StandInServer();
@@ -63,5 +63,11 @@ public class SupportActivityTest {
         waitFor(() -> server.store().find("claim_refunds", "refundable_id", "1") != null);
         assertEquals("1", server.store().find("claim_refunds", "refundable_id", "1").get("contest_id").getAsString());
         assertEquals("1", server.store().find("claim_refunds", "refundable_id", "1").get("selected_reason_id").getAsString());
+
+        // the status screen a sent claim opens; View status opens it again and lists the claim
+        waitFor(() -> shadowOf(claim).getNextStartedActivity() != null);
+        click(claim, "View status");
+        RefundStatusActivity status = Robolectric.buildActivity(RefundStatusActivity.class, shadowOf(claim).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(status).contains("Under review"));
     }
 }

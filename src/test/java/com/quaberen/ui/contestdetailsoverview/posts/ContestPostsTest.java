@@ -9,9 +9,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contests.create.feeds.ContestCommentBottomSheet;
+import com.quaberen.ui.contests.create.feeds.ContestFeedFragment;
+import com.quaberen.ui.contests.create.feeds.item.ContestFeedItem;
+import com.quaberen.ui.home.HomeActivity;
 import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
 import com.quaberen.AppTests;
 import com.quaberen.utils.helpers.contest.SectionType;
@@ -53,5 +60,30 @@ public class ContestPostsTest {
         JsonObject post = server.store().find("posts", "content", "Mariners by 20 runs");
         assertEquals("asha", post.get("user_slug").getAsString());
         assertEquals("1", post.get("contest_id").getAsString());
+    }
+
+    // From the Feed tab: a feed card's comment box opens its comments, where a comment is posted.
+    @Test
+    public void commentFromAFeedCard() {
+        AppTests.signIn(server, "asha");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTests.tap(home.findViewById(R.id.nav_feeds));
+        AppTests.redraw(home);
+        RecyclerView feed = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContestFeedFragment).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(feed, item -> item instanceof ContestFeedItem) != null);
+
+        AppTests.tap(AppTests.row(feed, item -> item instanceof ContestFeedItem).findViewById(R.id.wrapperComments));
+        waitFor(() -> sheet(home) != null);
+        View comments = sheet(home).requireView();
+        ((EditText) comments.findViewById(R.id.editTextComment)).setText("Chennai, easily");
+        AppTests.tap(comments.findViewById(R.id.buttonPost));
+        waitFor(() -> text(comments).contains("Chennai, easily") && server.store().find("posts", "content", "Chennai, easily") != null);
+        assertEquals("9", server.store().find("posts", "content", "Chennai, easily").get("contest_id").getAsString());
+    }
+
+    private static Fragment sheet(HomeActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContestCommentBottomSheet && f.getView() != null).findFirst().orElse(null);
     }
 }
