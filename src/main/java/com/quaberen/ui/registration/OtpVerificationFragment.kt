@@ -63,6 +63,12 @@ class OtpVerificationFragment : LoginBaseFragment() {
             // Resending reuses the registration call for the same number.
             getMRegistrationViewModel().addMobileNumber(args.mobile)
         }
+        // The resend's answer ends its progress dialog; a failure shows as an OTP error.
+        getMRegistrationViewModel().mMobileNumberLiveData.observe(viewLifecycleOwner, Observer {
+            if (it == null || it.isLoading()) return@Observer
+            ProgressDialogHelper.dismissDialog(context, mProgressDialog)
+            if (!it.isSuccess()) it.message?.let { error -> showOtpRelatedErrors(error) }
+        })
 
         getMRegistrationViewModel().mOtpLiveData.observe(viewLifecycleOwner, Observer {
             if (it.isLoading()) return@Observer

@@ -57,6 +57,11 @@ public class MatchContestActivityTest {
 
         assertEquals("Mega Cricket Contest", rows(list, ContestItem.class).get(0).getContest().getTitle());
         assertEquals("Mumbai Mariners vs Chennai Chargers", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
+
+        // Prize pool sorts high to low, and a second tap low to high
+        AppTests.click(screen, screen.getString(R.string.prize_pool));
+        AppTests.click(screen, screen.getString(R.string.prize_pool));
+        waitFor(() -> "Head to Head".equals(rows(list, ContestItem.class).get(0).getContest().getTitle()));
     }
 
     /** J11: a series opened from the home list shows that series' contests of the chosen kind. */

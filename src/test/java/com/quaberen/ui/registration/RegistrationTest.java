@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-in and sign-up (J2-J7) from LoginActivity's first screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +139,9 @@ public class RegistrationTest {
     public void logInWithGoogle() {
         SocialSignIn.addAccount(SocialSignIn.GOOGLE, "kiran@example.com", "Kiran");
         open();
-        tap(R.id.layoutGoogleLogin);
+        tap(R.id.textViewLogin);
+        on(LoginFragment.class);
+        AppTests.click(activity, activity.getString(R.string.continue_with_google));
         // a new account goes on to the referral code
         on(ReferralCodeFragment.class);
         JsonObject user = server.store().find("users", "email", "kiran@example.com");
@@ -220,8 +223,13 @@ public class RegistrationTest {
         tap(R.id.textViewSkip);
         on(MobileVerificationFragment.class);
         type(R.id.editTextMobileNumber, "9123456780");
-        tap(R.id.textViewSendOtp);
+        AppTests.click(activity, activity.getString(R.string.send_otp));
         on(OtpVerificationFragment.class);
+        // no code came: Resend sends a new one
+        AppTests.click(activity, activity.getString(R.string.resend_otp));
+        AppTests.waitFor(() -> server.posted("mobile_numbers.json").size() == 2);
+        // and its progress ends with the answer, leaving the screen free
+        AppTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         // the code comes by SMS, and the SMS Retriever's broadcast fills it in
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
         sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
