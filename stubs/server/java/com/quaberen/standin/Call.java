@@ -27,13 +27,16 @@ public final class Call {
     private final JsonElement json;
     private final String token;
     private final Store store;
+    /** This server's address as the app reached it, ending in a slash. */
+    private final String base;
 
-    private Call(String method, String path, String token, JsonElement json, Store store) {
+    private Call(String method, String path, String token, JsonElement json, Store store, String base) {
         this.method = method;
         this.path = path;
         this.token = token;
         this.json = json;
         this.store = store;
+        this.base = base;
     }
 
     static Call read(HttpExchange exchange, Store store) throws IOException {
@@ -43,6 +46,7 @@ public final class Call {
         String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7).trim() : null;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
+        String base = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":" + exchange.getLocalAddress().getPort() + "/";
         JsonElement json = null;
         Map<String, String> fields = new LinkedHashMap<>();
         if (type != null && type.startsWith("application/json") && body.length > 0) {
@@ -51,10 +55,9 @@ public final class Call {
             decodeForm(new String(body, StandardCharsets.UTF_8), fields);
         } else if (type != null && type.startsWith("multipart/form-data")) {
             // an uploaded file is kept and named by its full URL on this server
-            String base = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":" + exchange.getLocalAddress().getPort() + "/";
             Multipart.read(body, type, fields, (name, bytes) -> base + store.putFile(name, bytes));
         }
-        Call call = new Call(exchange.getRequestMethod(), path, token, json, store);
+        Call call = new Call(exchange.getRequestMethod(), path, token, json, store, base);
         decodeForm(exchange.getRequestURI().getRawQuery(), call.params);
         call.params.putAll(fields);
         return call;
@@ -98,6 +101,11 @@ public final class Call {
             throw StandInServer.HttpError.errors(422, name + " can't be blank");
         }
         return value;
+    }
+
+    /** The full URL on this server of a file the store serves at the path, such as a seeded picture's "/images/banners/mega.png". */
+    public String url(String path) {
+        return base + (path.startsWith("/") ? path.substring(1) : path);
     }
 
     public String path(String name) {

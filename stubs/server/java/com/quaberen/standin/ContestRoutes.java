@@ -18,7 +18,7 @@ final class ContestRoutes {
         Store store = server.store();
 
         server.route("GET", "home/contests.json", call -> J.obj("contests", contests(store, call, "contest_access", "public_contest"),
-                "banners", store.list("banners")));
+                "banners", banners(store, call, "banners")));
         // contest_type "feed" (the feeds tab) is every kind of feed contest.
         server.route("GET", "contests.json", call -> J.obj("contests", J.page("feed".equals(call.param("contest_type")) ? feedContests(store, call)
                 : contests(store, call, "contest_type", call.param("contest_type")), call)));
@@ -29,7 +29,7 @@ final class ContestRoutes {
             JsonObject answer = J.obj("contests", J.page(contests(store, call, "game_id", all ? null : call.path("id")), call));
             if (all) {
                 answer.add("games", store.list("games"));
-                answer.add("banners", store.list("banners"));
+                answer.add("banners", banners(store, call, "banners"));
             }
             return answer;
         });
@@ -253,11 +253,22 @@ final class ContestRoutes {
                 users.add(UserRoutes.view(store, user.getAsJsonObject(), call.userOrNull()));
             }
             return J.obj("contests", contests(store, call, "contest_access", "public_contest"), "matches", TeamRoutes.upcoming(store, null),
-                    "series", store.list("series"), "users", users, "horizontal_banner", store.list("horizontal_banners"));
+                    "series", store.list("series"), "users", users, "horizontal_banner", banners(store, call, "horizontal_banners"));
         });
 
         server.route("GET", "leaderboards.json", call -> J.obj("leaderboards", store.list("leaderboards")));
         server.route("GET", "leaderboards/{id}.json", call -> J.obj("leaderboard", store.get("leaderboards", call.pathInt("id"))));
+    }
+
+    /** The banners of the collection, each picture (a path in the seed) at its full URL on this server. */
+    static JsonArray banners(Store store, Call call, String collection) {
+        JsonArray result = new JsonArray();
+        for (JsonElement item : store.list(collection)) {
+            JsonObject banner = item.getAsJsonObject().deepCopy();
+            banner.addProperty("image", call.url(J.str(banner, "image")));
+            result.add(banner);
+        }
+        return result;
     }
 
     /** The contests whose field matches (all when the value is null), as the caller sees them. */

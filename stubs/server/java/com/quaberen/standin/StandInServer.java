@@ -193,7 +193,7 @@ public final class StandInServer {
             Call call = Call.read(exchange, store);
             byte[] file = "GET".equals(call.method) ? store.file(call.path) : null;
             if (file != null) {
-                // an uploaded file, as it was sent
+                // an uploaded file, as it was sent, or a picture of the seed
                 String type = URLConnection.guessContentTypeFromName(call.path);
                 exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
                 exchange.sendResponseHeaders(200, file.length);

@@ -177,9 +177,19 @@ public final class Store {
         return path;
     }
 
-    /** The bytes of the uploaded file served at the path, or null. */
+    /**
+     * The bytes of the uploaded file served at the path, or of the seed's picture there (kept under
+     * standin/images/ on the class path), or null.
+     */
     public synchronized byte[] file(String path) {
-        return files.get(path);
+        if (files.containsKey(path) || !path.startsWith("images/")) {
+            return files.get(path);
+        }
+        try (InputStream in = Store.class.getClassLoader().getResourceAsStream("standin/" + path)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public synchronized JsonObject publicUser(String slug) {

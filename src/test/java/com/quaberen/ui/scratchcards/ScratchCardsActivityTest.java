@@ -1,5 +1,6 @@
 package com.quaberen.ui.scratchcards;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class ScratchCardsActivityTest {
         ScratchCardsActivity cards = Robolectric.buildActivity(ScratchCardsActivity.class).setup().get();
         RecyclerView list = cards.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) instanceof ScratchCardItem.ScratchCardViewHolder);
+        // neither the unscratched card nor the one that won coins reads as a loss
+        assertFalse(AppTests.screenText(cards).contains("Better luck next time"));
         AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.squareFrameLayout));
         Intent details = shadowOf(cards).getNextStartedActivity();
         ScratchCardsDetailsActivity activity = Robolectric.buildActivity(ScratchCardsDetailsActivity.class, details).setup().get();
@@ -70,9 +73,9 @@ public class ScratchCardsActivityTest {
         AppTests.waitFor(() -> "510.00".equals(server.store().find("users", "slug", "asha").get("unused_balance").getAsString()));
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getResultIntent().hasExtra("scratch_card"));
-        // the wallet's rewards count the Rs 10 just won
+        // the wallet's rewards count the Rs 10 just won (the first cash card asha claims)
         TextView rewards = Robolectric.buildActivity(MyBalanceActivity.class).setup().get().findViewById(R.id.textViewRewardBalanceRewards);
-        AppTests.waitFor(() -> rewards.getText().toString().equals("20"));
+        AppTests.waitFor(() -> rewards.getText().toString().equals("10"));
     }
 
     private boolean claimed(int id) {
