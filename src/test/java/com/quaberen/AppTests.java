@@ -246,6 +246,12 @@ public final class AppTests {
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** The fragment of the type that the activity holds with its view (a tab of Home's pager, a sheet), or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).map(type::cast).findFirst().orElse(null);
+    }
+
     /** Taps the row of the list at the adapter position, scrolled to. */
     public static void clickRow(RecyclerView recyclerView, int position) {
         tap(rowAt(recyclerView, position));

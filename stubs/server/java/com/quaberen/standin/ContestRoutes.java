@@ -316,6 +316,21 @@ final class ContestRoutes {
         return false;
     }
 
+    /** The season-long teams the viewer entered in the contest, if it is a championship. */
+    static JsonArray classicTeams(Store store, JsonObject contest, String slug) {
+        JsonArray teams = new JsonArray();
+        if (slug != null && "championship_contest".equals(J.str(contest, "contest_type"))) {
+            for (JsonElement member : store.where("contest_members", "contest_id", J.str(contest, "id"))) {
+                JsonObject team = slug.equals(J.str(member.getAsJsonObject(), "user_slug"))
+                        ? store.find("classic_teams", "id", J.str(member.getAsJsonObject(), "team_id")) : null;
+                if (team != null) {
+                    teams.add(team);
+                }
+            }
+        }
+        return teams;
+    }
+
     /** The teams of a contest are shown for comparing once it has started. */
     static boolean started(JsonObject contest) {
         return contest.has("start_time_in_millis") && contest.get("start_time_in_millis").getAsLong() < System.currentTimeMillis();
@@ -348,13 +363,10 @@ final class ContestRoutes {
         }
         String slug = viewer == null ? null : J.str(viewer, "slug");
         // the free transfers left of the season-long team the viewer entered, for its Subs left
-        if (phase != null && slug != null) {
-            for (JsonElement member : store.where("contest_members", "contest_id", J.str(contest, "id"))) {
-                JsonObject team = slug.equals(J.str(member.getAsJsonObject(), "user_slug"))
-                        ? store.find("classic_teams", "id", J.str(member.getAsJsonObject(), "team_id")) : null;
-                if (team != null && team.has("free_transfers_left")) {
-                    view.getAsJsonObject("contest_details").add("current_user_classic_team", J.obj("free_transfers", J.str(team, "free_transfers_left")));
-                }
+        for (JsonElement team : classicTeams(store, contest, slug)) {
+            if (phase != null && team.getAsJsonObject().has("free_transfers_left")) {
+                view.getAsJsonObject("contest_details").add("current_user_classic_team",
+                        J.obj("free_transfers", J.str(team.getAsJsonObject(), "free_transfers_left")));
             }
         }
         boolean joined = slug != null && isMember(store, contest, slug);

@@ -252,16 +252,13 @@ final class CreateContestRoutes {
             sections.add(J.obj("name", "prizes", "title", "Prizes", "prizes", prizes, "prize_info", contest.get("prize_info")));
         }
         JsonArray members = new JsonArray();
-        // a member's season-long teams in a championship, which he may edit for transfers
-        JsonArray classicTeams = new JsonArray();
         for (JsonElement item : store.where("contest_members", "contest_id", id)) {
-            JsonObject member = item.getAsJsonObject();
-            members.add(TeamRoutes.memberView(store, member));
-            JsonObject team = "championship_contest".equals(J.str(contest, "contest_type")) && slug != null && slug.equals(J.str(member, "user_slug"))
-                    ? store.find("classic_teams", "id", J.str(member, "team_id")) : null;
-            if (team != null) {
-                classicTeams.add(TeamRoutes.teamView(store, team, slug));
-            }
+            members.add(TeamRoutes.memberView(store, item.getAsJsonObject()));
+        }
+        // the viewer's season-long teams in a championship, which he may edit for transfers
+        JsonArray classicTeams = new JsonArray();
+        for (JsonElement team : ContestRoutes.classicTeams(store, contest, slug)) {
+            classicTeams.add(TeamRoutes.teamView(store, team.getAsJsonObject(), slug));
         }
         // a squad contest's members are its squads
         JsonObject details = contest.getAsJsonObject("contest_details");

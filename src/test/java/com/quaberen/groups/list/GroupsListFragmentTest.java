@@ -48,8 +48,7 @@ public class GroupsListFragmentTest {
     }
 
     private static RecyclerView groupsList(HomeActivity home) {
-        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GroupsListFragment)
-                .findFirst().get().requireView().findViewById(R.id.recyclerView);
+        return AppTests.fragment(home, GroupsListFragment.class).requireView().findViewById(R.id.recyclerView);
     }
 
     /** The list shows the group, and the chat that opened is the stored group's. */

@@ -71,8 +71,7 @@ public class HomeActivityTest {
 
         AppTests.tap(home.findViewById(R.id.nav_contests));
         redraw(home);
-        ContestsFragment contests = (ContestsFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ContestsFragment).findFirst().get();
+        ContestsFragment contests = AppTests.fragment(home, ContestsFragment.class);
         RecyclerView list = contests.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> !rows(list, MatchItem.class).isEmpty() && !rows(list, BannerListItem.class).isEmpty());
 
@@ -86,8 +85,7 @@ public class HomeActivityTest {
     @Test
     public void championshipTypeListsSeriesThatOpenTheirContests() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ContestsFragment contests = (ContestsFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ContestsFragment).findFirst().get();
+        ContestsFragment contests = AppTests.fragment(home, ContestsFragment.class);
         RecyclerView types = contests.requireView().findViewById(R.id.recyclerViewContestType);
         RecyclerView list = contests.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> !rows(list, MatchItem.class).isEmpty());
@@ -108,8 +106,7 @@ public class HomeActivityTest {
     public void feedsTabListsTheFeedContests() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.FEEDS);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        ContestFeedFragment feed = (ContestFeedFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ContestFeedFragment).findFirst().get();
+        ContestFeedFragment feed = AppTests.fragment(home, ContestFeedFragment.class);
         RecyclerView list = feed.requireView().findViewById(R.id.recyclerView);
 
         waitFor(() -> !rows(list, ContestFeedItem.class).isEmpty());

@@ -82,7 +82,6 @@ public class ProfileFragmentTest {
 
     /** The toolbar of the home screen's Profile tab (each tab has its own). */
     private static Toolbar profileToolbar(HomeActivity home) {
-        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProfileFragment)
-                .findFirst().get().requireView().findViewById(R.id.toolbar);
+        return AppTests.fragment(home, ProfileFragment.class).requireView().findViewById(R.id.toolbar);
     }
 }

@@ -116,8 +116,7 @@ public class RegistrationTest {
         controller.restart().resume();
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
         AppTests.waitFor(() -> AppTests.screenText(home).contains("@asha"));
-        ProfileFragment profile = (ProfileFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ProfileFragment).findFirst().get();
+        ProfileFragment profile = AppTests.fragment(home, ProfileFragment.class);
         Toolbar toolbar = profile.requireView().findViewById(R.id.toolbar);
         AppTests.waitFor(() -> toolbar.getMenu().findItem(R.id.nav_logout) != null);
         assertTrue(toolbar.getMenu().findItem(R.id.nav_logout).isVisible());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -69,21 +68,15 @@ public class ContestPostsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTests.tap(home.findViewById(R.id.nav_feeds));
         AppTests.redraw(home);
-        RecyclerView feed = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ContestFeedFragment).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        RecyclerView feed = AppTests.fragment(home, ContestFeedFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor(() -> AppTests.row(feed, item -> item instanceof ContestFeedItem) != null);
 
         AppTests.tap(AppTests.row(feed, item -> item instanceof ContestFeedItem).findViewById(R.id.wrapperComments));
-        waitFor(() -> sheet(home) != null);
-        View comments = sheet(home).requireView();
+        waitFor(() -> AppTests.fragment(home, ContestCommentBottomSheet.class) != null);
+        View comments = AppTests.fragment(home, ContestCommentBottomSheet.class).requireView();
         ((EditText) comments.findViewById(R.id.editTextComment)).setText("Chennai, easily");
         AppTests.tap(comments.findViewById(R.id.buttonPost));
         waitFor(() -> text(comments).contains("Chennai, easily") && server.store().find("posts", "content", "Chennai, easily") != null);
         assertEquals("9", server.store().find("posts", "content", "Chennai, easily").get("contest_id").getAsString());
-    }
-
-    private static Fragment sheet(HomeActivity home) {
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ContestCommentBottomSheet && f.getView() != null).findFirst().orElse(null);
     }
 }
