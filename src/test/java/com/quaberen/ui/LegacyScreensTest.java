@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -193,6 +194,14 @@ public class LegacyScreensTest {
         ViewTeamActivity team = Robolectric.buildActivity(ViewTeamActivity.class, tap[tap.length - 1]).setup().get();
 
         waitFor(() -> screenText(team).contains("Ravi Kumar's Team") && screenText(team).contains("Points\n334"));
+        // the captain's row stands in the captain colour behind his white name and points
+        RecyclerView players = team.findViewById(R.id.recyclerView);
+        View captain = null;
+        for (int i = 0; captain == null && i < players.getAdapter().getItemCount(); i++) {
+            View row = AppTests.rowAt(players, i);
+            captain = AppTests.text(row).contains("Dev Nair") ? row : null;
+        }
+        assertEquals(team.getColor(R.color.captain_selection), ((ColorDrawable) captain.getBackground()).getColor());
     }
 
     /** Another user's team: its players, the credits they cost, its points and rank; the view is counted. */

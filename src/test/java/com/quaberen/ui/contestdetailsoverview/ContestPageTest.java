@@ -67,7 +67,7 @@ public class ContestPageTest {
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
 
-        waitFor(() -> text(list).contains("MUM   vs     CHE") && text(list).contains("Rs 5,000"));
+        waitFor(() -> text(list).contains("MUM   vs     CHE") && text(list).contains("Rs 5,000") && text(list).contains("Winners\n25\n"));
         waitFor(() -> position(list, ContestTypeHeaderItem.class) != -1);
         list.scrollToPosition(position(list, ContestTypeHeaderItem.class));
         waitFor(() -> list.findViewHolderForAdapterPosition(position(list, ContestTypeHeaderItem.class)) != null

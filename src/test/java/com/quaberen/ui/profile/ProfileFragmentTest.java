@@ -56,6 +56,8 @@ public class ProfileFragmentTest {
         // the header counts come with the own profile: Asha follows Ravi, who follows her
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowing)).getText().toString());
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowers)).getText().toString());
+        // her coins, under their word
+        waitFor(() -> AppTests.screenText(home).contains("Coins\n50\n"));
         Toolbar toolbar = profileToolbar(home);
         waitFor(() -> toolbar.getMenu().findItem(R.id.nav_logout) != null);
         assertTrue(toolbar.getMenu().findItem(R.id.nav_logout).isVisible());

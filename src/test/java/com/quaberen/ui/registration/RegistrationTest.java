@@ -221,6 +221,9 @@ public class RegistrationTest {
         onReferralScreen();
         tap(R.id.textViewSkip);
         on(MobileVerificationFragment.class);
+        // what the number is used for, one numbered item a line
+        shows(activity.getString(R.string.mobile_number_used_for) + "\n1. " + activity.getString(R.string.withdraw_to_paytm)
+                + "\n2. " + activity.getString(R.string.send_transactional_messages));
         type(R.id.editTextMobileNumber, "9123456780");
         AppTests.click(activity, activity.getString(R.string.send_otp));
         on(OtpVerificationFragment.class);

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.transition.Transition;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +50,9 @@ public class ScratchCardsActivityTest {
         AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) instanceof ScratchCardItem.ScratchCardViewHolder);
         // neither the unscratched card nor the one that won coins reads as a loss
         assertFalse(AppTests.screenText(cards).contains("Better luck next time"));
+        // the claimed card says what it won; below the cards, the rewards so far
+        assertTrue(AppTests.screenText(cards).contains("Congratulations you won\nCoins 20\n"));
+        assertTrue(AppTests.screenText(cards).contains("Reward cash\nRs 0\nReward coins\n20\n"));
         AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.squareFrameLayout));
         Intent details = shadowOf(cards).getNextStartedActivity();
         ScratchCardsDetailsActivity activity = Robolectric.buildActivity(ScratchCardsDetailsActivity.class, details).setup().get();
@@ -74,8 +76,8 @@ public class ScratchCardsActivityTest {
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getResultIntent().hasExtra("scratch_card"));
         // the wallet's rewards count the Rs 10 just won (the first cash card asha claims)
-        TextView rewards = Robolectric.buildActivity(MyBalanceActivity.class).setup().get().findViewById(R.id.textViewRewardBalanceRewards);
-        AppTests.waitFor(() -> rewards.getText().toString().equals("10"));
+        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(balance).contains("Reward cash\n10\n"));
     }
 
     private boolean claimed(int id) {

@@ -82,7 +82,7 @@ public class WithdrawActivityTest {
         assertFalse(AppTests.screenText(activity).contains("Bank transfer"));
         // nothing submitted yet: Verify stands alone, without the status line of a pending PAN
         assertFalse(AppTests.screenText(activity).contains(activity.getString(R.string.pan_verification_state)));
-        AppTests.tap(activity.findViewById(R.id.buttonVerify));
+        AppTests.click(activity, activity.getString(R.string.verify_pan_card));
         assertEquals(AddPanDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -148,7 +148,7 @@ public class CreateTeamTest {
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "7")).setup().get();
         RecyclerView sections = page.findViewById(R.id.recyclerView);
-        AppTests.waitFor(() -> subsLeft(sections).equals("3"));
+        AppTests.waitFor(() -> subs(sections).equals("Subs left\n3\nFree subs\n3\n"));
         Predicate<Object> mine = item -> item instanceof HorizontalListItem && ((HorizontalListItem) item).getHorizontalItems().get(0) instanceof UserTeamItem;
         AppTests.waitFor(() -> AppTests.row(sections, mine) != null);
         RecyclerView teams = AppTests.row(sections, mine).findViewById(R.id.recyclerView);
@@ -174,13 +174,13 @@ public class CreateTeamTest {
         now.set(now.indexOf(1025), 1024);
         assertSaved(server.store().get("classic_teams", 1), now, 1003, 1009);
         shadowOf(page).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        AppTests.waitFor(() -> subsLeft(sections).equals("2"));
+        AppTests.waitFor(() -> subs(sections).equals("Subs left\n2\nFree subs\n3\n"));
     }
 
-    /** The Subs left shown on a championship's page, or "" while it is not there. */
-    private static String subsLeft(RecyclerView sections) {
+    /** The Subs left and free subs shown on a championship's page, or "" while they are not there. */
+    private static String subs(RecyclerView sections) {
         View row = AppTests.row(sections, item -> item instanceof ChampionshipGameDetailsItem);
-        return row == null ? "" : ((TextView) row.findViewById(R.id.textViewSubsLeft)).getText().toString();
+        return row == null ? "" : AppTests.text(row);
     }
 
     /** J17: Join on the PTL Championship of its series' contests; with no season-long team yet, one is made and saved, then joined and paid. */

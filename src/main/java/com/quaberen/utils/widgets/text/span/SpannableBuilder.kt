@@ -26,7 +26,7 @@ open class SpannableBuilder {
     fun appendStyled(value: CharSequence?, style: SpanStyle?): SpannableBuilder {
         if (value == null) return this
         if (style == null) return append(value)
-        if (style.listNumber > 0) text.append("${style.listNumber}. ")
+        if (style.listNumber > 0) text.append(if (text.isEmpty() || text.endsWith("\n")) "" else "\n").append("${style.listNumber}. ")
         val start = text.length
         text.append(value)
         style.applyTo(text, start, text.length)

@@ -73,7 +73,7 @@ public class UpdateScoreTest {
         waitFor(() -> details.has("room_details"));
         assertEquals("7781", details.getAsJsonObject("room_details").get("room_id").getAsString());
 
-        waitFor(() -> screenText(page).contains("7781"));
+        waitFor(() -> screenText(page).contains("Room ID\n7781\nCopy\nRoom password\nfire\nCopy"));
         AppTests.tap(AppTests.row(list, ROOM_DETAILS).findViewById(R.id.buttonUpdateRanks));
         UpdatePubgScoreActivity screen = Robolectric.buildActivity(UpdatePubgScoreActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(screen).contains("AshaFF"));
