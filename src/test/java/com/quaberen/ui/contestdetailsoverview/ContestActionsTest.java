@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -83,8 +84,12 @@ public class ContestActionsTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(review(list)) != null);
         View row = list.findViewHolderForAdapterPosition(review(list)).itemView;
         RatingBar stars = row.findViewById(R.id.ratingBar);
-        assertEquals(View.VISIBLE, stars.getVisibility());
-        stars.setRating(4);
+        // A finger on the middle of the third star the bar draws (stars are drawn from its left, each as wide as the star picture)
+        AppTests.assertShown(stars);
+        float x = stars.getPaddingLeft() + 2.5f * stars.getProgressDrawable().getIntrinsicWidth();
+        float y = stars.getHeight() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         ((EditText) row.findViewById(R.id.editTextReview)).setText("Quick payouts");
         AppTests.tap(row.findViewById(R.id.buttonSubmit));
 
@@ -92,7 +97,7 @@ public class ContestActionsTest {
         JsonObject rating = server.store().find("ratings", "rateable_id", "10");
         assertEquals("ravi", rating.get("reviewer_slug").getAsString());
         assertEquals("asha", rating.get("user_slug").getAsString());
-        assertEquals("4.0", rating.get("value").getAsString());
+        assertEquals("3.0", rating.get("value").getAsString());
         assertEquals("Quick payouts", rating.get("review_description").getAsString());
         waitFor(() -> screenText(page).contains(page.getString(R.string.thanks_for_review)));
     }

@@ -61,7 +61,7 @@ public class ContestPostsTest {
         assertEquals("1", post.get("contest_id").getAsString());
     }
 
-    // From the Feed tab: a feed card's comment box opens its comments, where a comment is posted.
+    // From the Feed tab: a feed card's comment box opens its comments, where a comment is posted and replied to.
     @Test
     public void commentFromAFeedCard() {
         AppTests.signIn(server, "asha");
@@ -78,5 +78,17 @@ public class ContestPostsTest {
         AppTests.tap(comments.findViewById(R.id.buttonPost));
         waitFor(() -> text(comments).contains("Chennai, easily") && server.store().find("posts", "content", "Chennai, easily") != null);
         assertEquals("9", server.store().find("posts", "content", "Chennai, easily").get("contest_id").getAsString());
+
+        // Reply on that comment's row in the sheet: the field starts with its author's name
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        AppTests.tap(AppTests.row(list, item -> item instanceof PostsItem && "Chennai, easily".equals(((PostsItem) item).getPost().getContent())).findViewById(R.id.textViewReply));
+        EditText field = comments.findViewById(R.id.editTextComment);
+        assertEquals("@asha ", field.getText().toString());
+        field.append("and by 30 runs");
+        AppTests.tap(comments.findViewById(R.id.buttonPost));
+        waitFor(() -> field.length() == 0 && text(list).contains("@asha and by 30 runs"));
+        JsonObject reply = server.store().find("posts", "content", "Chennai, easily").getAsJsonArray("replies").get(0).getAsJsonObject();
+        assertEquals("@asha and by 30 runs", reply.get("content").getAsString());
+        assertEquals("asha", reply.get("user_slug").getAsString());
     }
 }

@@ -15,18 +15,19 @@ import com.quaberen.utils.preferences.FantasyPreferences
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.google.android.material.button.MaterialButton
 import com.quaberen.utils.commons.FPAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * The comments of a feed contest in a bottom sheet, with a field to add one; the listener hears
  * of the contest once a comment is posted, so its card can be refreshed.
  */
-class ContestCommentBottomSheet : InjectingFragment() {
+class ContestCommentBottomSheet : InjectingFragment(), FlexibleAdapter.OnItemClickListener {
 
     lateinit var preferences: FantasyPreferences
     private lateinit var contest: Contest
     private var listener: OnContestSelectListener? = null
     private lateinit var viewModel: ContestsViewModel
-    private val adapter = FPAdapter()
+    private val adapter = FPAdapter(null, this)
 
     override fun getLayoutId() = R.layout.dialog_contest_comments
 
@@ -43,16 +44,35 @@ class ContestCommentBottomSheet : InjectingFragment() {
             if (resource.isLoading) return@Observer
             val post = resource.data
             if (resource.isSuccess && post != null) {
-                adapter.addItem(PostsItem(post, requireContext()))
+                adapter.addOrUpdateItem(PostsItem(post, requireContext()))
                 view.findViewById<AppCompatEditText>(R.id.editTextComment).text = null
                 listener?.onContestSelect(contest)
             }
+        })
+        viewModel.commentResource.observe(viewLifecycleOwner, Observer { resource ->
+            val post = viewModel.post.value ?: return@Observer
+            val comment = resource.data ?: return@Observer
+            post.comments = post.comments.orEmpty() + comment
+            adapter.updateItem(PostsItem(post, requireContext()))
+            viewModel.post.value = null
+        })
+        viewModel.post.observe(viewLifecycleOwner, Observer { post ->
+            view.findViewById<AppCompatEditText>(R.id.editTextComment).setText(post?.user?.username?.let { "@$it " })
         })
         view.findViewById<MaterialButton>(R.id.buttonPost).setOnClickListener {
             val content = view.findViewById<AppCompatEditText>(R.id.editTextComment).text.toString().trim()
             if (content.isNotEmpty()) viewModel.commentOnPost(content, contestId)
         }
         viewModel.loadPostComments(contestId)
+    }
+
+    override fun onItemClick(view: View?, position: Int): Boolean {
+        val item = adapter.getItem(position) as? PostsItem ?: return false
+        when (view?.id) {
+            R.id.imageViewLike -> viewModel.likePost(contest.id ?: return false, item.post)
+            R.id.textViewReply -> viewModel.post.value = item.post
+        }
+        return false
     }
 
     companion object {
