@@ -4,9 +4,11 @@ import static com.quaberen.ui.home.HomeTests.rows;
 import static com.quaberen.AppTests.signIn;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +64,11 @@ public class MatchContestActivityTest {
         AppTests.click(screen, screen.getString(R.string.prize_pool));
         AppTests.click(screen, screen.getString(R.string.prize_pool));
         waitFor(() -> "Head to Head".equals(rows(list, ContestItem.class).get(0).getContest().getTitle()));
+        // its arrow shows, turned up for low to high
+        ImageView arrow = screen.findViewById(R.id.imageViewPrizePool);
+        AppTests.assertShown(arrow);
+        assertNotNull(arrow.getDrawable());
+        waitFor(() -> arrow.getRotation() == 180f);
     }
 
     /** J11: a series opened from the home list shows that series' contests of the chosen kind. */
