@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 final class AuctionRoutes {
     private AuctionRoutes() {
     }
@@ -113,6 +115,20 @@ final class AuctionRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * The viewer's standing in the auction contest as its page reads it: the players his manager
+     * bought, the budget left in full and whether his team is valid; before he joins, none bought
+     * out of the contest's whole budget.
+     */
+    static JsonObject userInfo(Store store, JsonObject contest, String slug) {
+        JsonObject details = contest.getAsJsonObject("contest_details");
+        JsonObject manager = slug == null ? null : manager(store, J.str(details, "id"), slug);
+        JsonObject view = manager == null ? J.obj("players_count", 0, "current_budget", (int) J.num(details, "budget"))
+                : managerView(store, manager);
+        return J.obj("players_count", view.get("players_count"), "valid_team", J.bool(view, "valid_team"),
+                "current_budget_full_str", String.format(Locale.ENGLISH, "%,d", view.get("current_budget").getAsInt()));
     }
 
     /** The signed-in user's manager in the tournament. */

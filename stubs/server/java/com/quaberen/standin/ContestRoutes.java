@@ -18,7 +18,7 @@ final class ContestRoutes {
         Store store = server.store();
 
         server.route("GET", "home/contests.json", call -> J.obj("contests", contests(store, call, "contest_access", "public_contest"),
-                "banners", banners(store, call, "banners")));
+                "banners", store.list("banners")));
         // contest_type "feed" (the feeds tab) is every kind of feed contest.
         server.route("GET", "contests.json", call -> J.obj("contests", J.page("feed".equals(call.param("contest_type")) ? feedContests(store, call)
                 : contests(store, call, "contest_type", call.param("contest_type")), call)));
@@ -29,7 +29,7 @@ final class ContestRoutes {
             JsonObject answer = J.obj("contests", J.page(contests(store, call, "game_id", all ? null : call.path("id")), call));
             if (all) {
                 answer.add("games", store.list("games"));
-                answer.add("banners", banners(store, call, "banners"));
+                answer.add("banners", store.list("banners"));
             }
             return answer;
         });
@@ -253,22 +253,11 @@ final class ContestRoutes {
                 users.add(UserRoutes.view(store, user.getAsJsonObject(), call.userOrNull()));
             }
             return J.obj("contests", contests(store, call, "contest_access", "public_contest"), "matches", TeamRoutes.upcoming(store, null),
-                    "series", store.list("series"), "users", users, "horizontal_banner", banners(store, call, "horizontal_banners"));
+                    "series", store.list("series"), "users", users, "horizontal_banner", store.list("horizontal_banners"));
         });
 
         server.route("GET", "leaderboards.json", call -> J.obj("leaderboards", store.list("leaderboards")));
         server.route("GET", "leaderboards/{id}.json", call -> J.obj("leaderboard", store.get("leaderboards", call.pathInt("id"))));
-    }
-
-    /** The banners of the collection, each picture (a path in the seed) at its full URL on this server. */
-    static JsonArray banners(Store store, Call call, String collection) {
-        JsonArray result = new JsonArray();
-        for (JsonElement item : store.list(collection)) {
-            JsonObject banner = item.getAsJsonObject().deepCopy();
-            banner.addProperty("image", call.url(J.str(banner, "image")));
-            result.add(banner);
-        }
-        return result;
     }
 
     /** The contests whose field matches (all when the value is null), as the caller sees them. */
@@ -368,6 +357,10 @@ final class ContestRoutes {
                 view.getAsJsonObject("contest_details").add("current_user_classic_team",
                         J.obj("free_transfers", J.str(team.getAsJsonObject(), "free_transfers_left")));
             }
+        }
+        // the viewer's standing in an auction contest: the players his manager bought and the budget left
+        if ("auction_contest".equals(J.str(contest, "contest_type")) && contest.has("contest_details")) {
+            view.getAsJsonObject("contest_details").add("current_user_info", AuctionRoutes.userInfo(store, contest, slug));
         }
         boolean joined = slug != null && isMember(store, contest, slug);
         view.addProperty("is_joined_by_current_user", joined);
@@ -489,9 +482,10 @@ final class ContestRoutes {
             // the profile counts the contests the user plays
             me.addProperty("contests_count", (int) J.num(me, "contests_count") + 1);
         }
-        // a squad enters as one team, its players those accounts
+        // a squad enters as one team, its players those accounts, in the contest's next slot
         if (memberable != null && J.bool(contest.getAsJsonObject("contest_details"), "accept_squad_entry")) {
-            memberable = store.add("squad_teams", J.obj("team_name", call.param("team_name"), "team_logo", call.param("team_logo"), "squad_players_info", squad));
+            memberable = store.add("squad_teams", J.obj("team_name", call.param("team_name"), "team_logo", call.param("team_logo"), "squad_players_info", squad,
+                    "slot", String.valueOf(members + 1)));
         }
         // an auction entry plays as the user's manager in the contest's tournament
         if ("auction_contest".equals(J.str(contest, "contest_type"))) {

@@ -6,8 +6,10 @@ package com.quaberen.standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -205,7 +207,7 @@ public final class StandInServer {
             if (!"GET".equals(call.method)) {
                 posted.add(new Posted(call.method, call.path, call.params(), call.json()));
             }
-            body = dispatch(call);
+            body = pictures(dispatch(call), call);
         } catch (HttpError e) {
             status = e.status;
             body = e.body;
@@ -219,6 +221,22 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A copy of the answer with each seeded picture's path ("/images/...") as its full URL on this server. */
+    private static JsonElement pictures(JsonElement element, Call call) {
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            element.getAsJsonObject().entrySet().forEach(field -> copy.add(field.getKey(), pictures(field.getValue(), call)));
+            return copy;
+        }
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            element.getAsJsonArray().forEach(item -> copy.add(pictures(item, call)));
+            return copy;
+        }
+        boolean picture = element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith("/images/");
+        return picture ? new JsonPrimitive(call.url(element.getAsString())) : element;
     }
 
     private JsonElement dispatch(Call call) throws IOException {

@@ -32,7 +32,8 @@ final class TeamRoutes {
 
         server.route("GET", "matches/{id}/players.json", call -> {
             JsonObject match = store.get("matches", call.pathInt("id"));
-            JsonObject answer = J.obj("match", match, "players", players(store, match), "filters", store.list("player_filters"));
+            JsonObject answer = J.obj("match", match, "players", withStats(players(store, match), store.where("user_teams", "match_id", J.str(match, "id"))),
+                    "filters", store.list("player_filters"));
             String copy = call.param("copy_team_id");
             if (copy != null) {
                 answer.add("copy_user_team", teamView(store, store.get("user_teams", copy)));
@@ -49,7 +50,8 @@ final class TeamRoutes {
             for (JsonElement match : store.where("matches", "series_phase_id", J.str(phase, "id"))) {
                 addPlayers(players, store, match.getAsJsonObject());
             }
-            JsonObject answer = J.obj("series_phase", phase, "players", players, "filters", store.list("player_filters"));
+            JsonObject answer = J.obj("series_phase", phase, "players", withStats(players, store.where("classic_teams", "series_phase_id", J.str(phase, "id"))),
+                    "filters", store.list("player_filters"));
             JsonObject edited = mine(store, call, "classic_teams");
             if (edited != null) {
                 answer.add("classic_team", teamView(store, edited));
@@ -58,16 +60,24 @@ final class TeamRoutes {
         });
         server.route("GET", "series/{id}/players.json", call -> {
             JsonArray players = new JsonArray();
+            JsonArray teams = new JsonArray();
             for (JsonElement match : store.list("matches")) {
                 JsonObject series = match.getAsJsonObject().getAsJsonObject("series");
                 // a championship's matches are those of its phases
                 JsonObject phase = store.find("series_phases", "id", J.str(match.getAsJsonObject(), "series_phase_id"));
-                if ((series != null && call.path("id").equals(J.str(series, "slug")))
-                        || (phase != null && call.path("id").equals(J.str(phase.getAsJsonObject("series"), "slug")))) {
+                boolean ofSeries = series != null && call.path("id").equals(J.str(series, "slug"));
+                if (ofSeries || (phase != null && call.path("id").equals(J.str(phase.getAsJsonObject("series"), "slug")))) {
                     addPlayers(players, store, match.getAsJsonObject());
+                    // the series' teams: the user teams of its matches, or the championship's season-long teams
+                    for (JsonElement team : ofSeries ? store.where("user_teams", "match_id", J.str(match.getAsJsonObject(), "id"))
+                            : store.where("classic_teams", "series_phase_id", J.str(phase, "id"))) {
+                        if (!teams.contains(team)) {
+                            teams.add(team);
+                        }
+                    }
                 }
             }
-            return J.obj("players", J.page(players, call));
+            return J.obj("players", J.page(withStats(players, teams), call));
         });
         server.route("GET", "players.json", call -> {
             String q = call.param("q") == null ? "" : call.param("q").toLowerCase(java.util.Locale.ROOT);
@@ -437,8 +447,14 @@ final class TeamRoutes {
 
     /** The player's score in a match, and how many of the match's teams picked him. */
     private static JsonObject pickedView(Store store, JsonObject score) {
-        String player = J.str(score, "player_id");
-        JsonArray teams = store.where("user_teams", "match_id", J.str(score, "match_id"));
+        JsonObject view = scoreView(store, score);
+        stats(J.str(score, "player_id"), store.where("user_teams", "match_id", J.str(score, "match_id"))).entrySet()
+                .forEach(stat -> view.add(stat.getKey(), stat.getValue()));
+        return view;
+    }
+
+    /** How many of the teams picked the player, made him captain and vice-captain, as shares of them. */
+    private static JsonObject stats(String player, JsonArray teams) {
         int picked = 0;
         int captain = 0;
         int viceCaptain = 0;
@@ -448,11 +464,19 @@ final class TeamRoutes {
             captain += player.equals(J.str(team, "captain_id")) ? 1 : 0;
             viceCaptain += player.equals(J.str(team, "vice_captain_id")) ? 1 : 0;
         }
-        JsonObject view = scoreView(store, score);
-        view.addProperty("selected_by", percent(picked, teams.size()));
-        view.addProperty("captain_by", percent(captain, teams.size()));
-        view.addProperty("vice_captain_by", percent(viceCaptain, teams.size()));
-        return view;
+        return J.obj("selected_by", percent(picked, teams.size()), "captain_by", percent(captain, teams.size()),
+                "vice_captain_by", percent(viceCaptain, teams.size()));
+    }
+
+    /** Copies of the players, each with its match_stats over the teams. */
+    private static JsonArray withStats(JsonArray players, JsonArray teams) {
+        JsonArray result = new JsonArray();
+        for (JsonElement player : players) {
+            JsonObject view = player.getAsJsonObject().deepCopy();
+            view.add("match_stats", stats(J.str(view, "id"), teams));
+            result.add(view);
+        }
+        return result;
     }
 
     private static String percent(int part, int whole) {
