@@ -41,6 +41,9 @@ final class AuthRoutes {
                 throw new StandInServer.HttpError(401, J.obj("error", "Invalid email or password.",
                         "error_description", "Invalid email or password."));
             }
+            if (!"refresh_token".equals(grant)) {
+                signedIn(user);
+            }
             return token(store, J.str(user, "slug"));
         });
 
@@ -68,6 +71,7 @@ final class AuthRoutes {
             }
             user.addProperty("password", password);
             user.remove("activation_token");
+            signedIn(user);
             return token(store, J.str(user, "slug"));
         });
 
@@ -105,6 +109,14 @@ final class AuthRoutes {
         String refresh = java.util.UUID.randomUUID().toString().replace("-", "");
         store.putToken("refresh:" + refresh, slug);
         return J.obj("access_token", access, "token_type", "bearer", "expires_in", "7200", "refresh_token", refresh);
+    }
+
+    /** A sign-in: the referral screen is shown at the user's first one only. */
+    private static void signedIn(JsonObject user) {
+        if (user.has("signed_in")) {
+            user.addProperty("show_refer_screen", false);
+        }
+        user.addProperty("signed_in", true);
     }
 
     private static JsonObject userWithToken(Store store, Call call) {

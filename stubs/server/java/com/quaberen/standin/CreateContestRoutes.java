@@ -50,6 +50,7 @@ final class CreateContestRoutes {
             JsonObject contest = store.add("contests", J.obj("title", caption.trim(), "contest_type", type, "contest_access", "public_contest",
                     "caption", caption.trim(), "match_id", call.param("match_id"), "player_id", call.param("player_id"),
                     "entry_fee", 0, "user_slug", slug, "likes", new JsonArray(), "created_at_in_millis", System.currentTimeMillis(),
+                    "feed_tag", J.str(store.find("feed_categories", "contest_type", type), "feed_tag"),
                     "status", J.obj("text", "Posted", "color", "#43a047")));
             return J.obj("success", true, "message", "Posted", "contest", ContestRoutes.view(store, contest, me));
         }

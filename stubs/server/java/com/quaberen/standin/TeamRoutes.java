@@ -200,11 +200,17 @@ final class TeamRoutes {
                 throw StandInServer.HttpError.errors(404, "Not found");
             }
             int before = transfers(team);
-            fill(store, team, null, call);
+            JsonObject edited = team.deepCopy();
+            fill(store, edited, null, call);
             // each player brought in since the last match played takes a free transfer, once
             if (team.has("free_transfers_left")) {
-                team.addProperty("free_transfers_left", team.get("free_transfers_left").getAsInt() - (transfers(team) - before));
+                int left = team.get("free_transfers_left").getAsInt() - (transfers(edited) - before);
+                if (left < 0) {
+                    throw StandInServer.HttpError.errors(422, "You have no free transfers left for these changes");
+                }
+                edited.addProperty("free_transfers_left", left);
             }
+            edited.entrySet().forEach(field -> team.add(field.getKey(), field.getValue()));
             return J.obj("success", true, "message", "Team updated", "classic_team", teamView(store, team));
         });
         server.route("GET", "championship/classic_teams/{id}/history.json", call -> J.obj("classic_team_scores", store.where("classic_team_scores", "classic_team_id", call.path("id"))));
