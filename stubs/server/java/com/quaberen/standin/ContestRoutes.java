@@ -250,7 +250,9 @@ final class ContestRoutes {
         server.route("GET", "discover.json", call -> {
             JsonArray users = new JsonArray();
             for (JsonElement user : store.list("users")) {
-                users.add(UserRoutes.view(store, user.getAsJsonObject(), call.userOrNull()));
+                if (!user.equals(call.userOrNull())) {
+                    users.add(UserRoutes.view(store, user.getAsJsonObject(), call.userOrNull()));
+                }
             }
             return J.obj("contests", contests(store, call, "contest_access", "public_contest"), "matches", TeamRoutes.upcoming(store, null),
                     "series", store.list("series"), "users", users, "horizontal_banner", store.list("horizontal_banners"));

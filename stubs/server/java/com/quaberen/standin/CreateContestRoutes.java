@@ -324,7 +324,7 @@ final class CreateContestRoutes {
                     sections.add(J.obj("name", "user_winner", "title", "Winner", "winner", J.obj(
                             "title_html", "<b>" + J.str(user, "username") + "</b> won " + rupees(J.num(member, "winning_amount")),
                             "card_1", J.obj("title", "Rank", "description_html", "1", "color", "#212121", "bg_color", "#ffffff"),
-                            "card_2", J.obj("title", "Points", "description_html", J.str(member, "points") == null ? "-" : J.str(member, "points"), "color", "#212121", "bg_color", "#ffffff"),
+                            "card_2", J.obj("title", "Points", "description_html", J.str(member, "score") == null ? "-" : J.str(member, "score"), "color", "#212121", "bg_color", "#ffffff"),
                             "share_info", J.obj("whatsapp", text, "facebook", J.obj("text", text, "url", "/contests/" + id)))));
                     break;
                 }

@@ -223,11 +223,15 @@ public final class StandInServer {
         }
     }
 
-    /** A copy of the answer with each seeded picture's path ("/images/...") as its full URL on this server. */
+    /** A copy of the answer with each seeded picture's path ("/images/...") as its full URL on this server, and each team's flag_photo. */
     private static JsonElement pictures(JsonElement element, Call call) {
         if (element.isJsonObject()) {
             JsonObject copy = new JsonObject();
             element.getAsJsonObject().entrySet().forEach(field -> copy.add(field.getKey(), pictures(field.getValue(), call)));
+            // a team's flag, which the app reads as flag_photo too
+            if (copy.has("flag_photo_url") && !copy.has("flag_photo")) {
+                copy.add("flag_photo", copy.get("flag_photo_url"));
+            }
             return copy;
         }
         if (element.isJsonArray()) {

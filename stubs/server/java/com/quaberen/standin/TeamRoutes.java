@@ -179,7 +179,12 @@ final class TeamRoutes {
                 JsonObject m = member.getAsJsonObject();
                 members.add(J.obj("member_id", J.str(m, "id"), "member_name", J.str(store.publicUser(J.str(m, "user_slug")), "username")));
             }
-            return J.obj("current_user_team", teamView(store, leftTeam), "compare_team", teamView(store, rightTeam),
+            // each team with its score in the contest, as the members list gives it
+            JsonObject leftView = teamView(store, leftTeam);
+            JsonObject rightView = teamView(store, rightTeam);
+            leftView.add("score", left.get("score"));
+            rightView.add("score", right.get("score"));
+            return J.obj("current_user_team", leftView, "compare_team", rightView,
                     "common_players", common, "current_user_diff_players", leftOnly, "compare_team_diff_players", rightOnly,
                     "compare_members", members, "common_players_html", common.size() + " common players",
                     "players_html", "Different players", "captains_html", "Captains",

@@ -47,7 +47,7 @@ final class UserRoutes {
             List<JsonObject> users = new ArrayList<>();
             for (JsonElement item : store.list("users")) {
                 JsonObject user = item.getAsJsonObject();
-                if (q == null || contains(J.str(user, "username"), q) || contains(J.str(user, "full_name"), q)) {
+                if (!user.equals(me) && (q == null || contains(J.str(user, "username"), q) || contains(J.str(user, "full_name"), q))) {
                     users.add(user);
                 }
             }

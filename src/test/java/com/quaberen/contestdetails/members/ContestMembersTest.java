@@ -117,7 +117,8 @@ public class ContestMembersTest {
         waitFor(() -> rows(compare).contains("5 common players"));
         String shown = rows(compare);
         // each row: Ravi's player, then Asha's
-        assertTrue(shown, shown.contains("ravi\n206.0\nTeam 1\nasha"));
+        // the totals the members list gives their teams
+        assertTrue(shown, shown.contains("380\nTeam 1\nravi\n412.5\nTeam 1\nasha"));
         assertTrue(shown, shown.contains("Captains\nC\nK Das") && shown.contains("C\nA Sharma"));
         assertTrue(shown, shown.contains("Different players") && shown.contains("N Singh") && shown.contains("D Nair"));
         String common = shown.substring(shown.indexOf("5 common players"));

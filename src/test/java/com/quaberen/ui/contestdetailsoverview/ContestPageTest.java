@@ -67,7 +67,8 @@ public class ContestPageTest {
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
 
-        waitFor(() -> text(list).contains("MUM   vs     CHE") && text(list).contains("Rs 5,000") && text(list).contains("Winners\n25\n"));
+        // each team's flag (a no-break space that carries the picture) before its name
+        waitFor(() -> text(list).contains("\u00A0 MUM   vs    \u00A0 CHE") && text(list).contains("Rs 5,000") && text(list).contains("Winners\n25\n"));
         waitFor(() -> position(list, ContestTypeHeaderItem.class) != -1);
         list.scrollToPosition(position(list, ContestTypeHeaderItem.class));
         waitFor(() -> list.findViewHolderForAdapterPosition(position(list, ContestTypeHeaderItem.class)) != null
@@ -92,6 +93,9 @@ public class ContestPageTest {
         waitFor(() -> position(list) != -1);
         list.scrollToPosition(position(list));
         waitFor(() -> text(list).contains(" won "));
+        // each card holds its title and value: her rank and the points she scored
+        String row = text(AppTests.rowAt(list, position(list)));
+        assertTrue(row, row.startsWith("Rank\n1\nPoints\n412.5\n") && row.contains("asha won"));
 
         AppTests.tap(AppTests.rowAt(list, position(list)).findViewById(R.id.imageViewFacebook));
         Intent share = shadowOf(activity).getNextStartedActivity();

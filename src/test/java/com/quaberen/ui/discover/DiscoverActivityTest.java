@@ -55,8 +55,11 @@ public class DiscoverActivityTest {
         waitFor(() -> !rows(feed, ViewAllItem.class).isEmpty());
 
         assertTrue(rows(feed, ContestItem.class).stream().anyMatch(item -> "Mega Cricket Contest".equals(item.getContest().getTitle())));
-        assertTrue(rows(feed, MatchItem.class).stream().anyMatch(item -> item.getMatch() != null && item.getMatch().getId() == 101));
-        assertEquals(3, rows(feed, UserVerticalItem.class).size());
+        assertTrue(rows(feed, MatchItem.class).stream().anyMatch(item -> item.getMatch() != null && item.getMatch().getId() == 101
+                && item.getMatch().getTeam1().getFlagPhoto().endsWith("/images/flags/mum.png")));
+        // the others, not asha herself
+        assertEquals(2, rows(feed, UserVerticalItem.class).size());
+        assertTrue(rows(feed, UserVerticalItem.class).stream().noneMatch(item -> "asha".equals(item.getUser().getSlug())));
 
         int viewAll = ((FlexibleAdapter<?>) feed.getAdapter()).getGlobalPositionOf(rows(feed, ViewAllItem.class).get(0));
         AppTests.tap(AppTests.rowAt(feed, viewAll));
@@ -64,7 +67,7 @@ public class DiscoverActivityTest {
         assertEquals(UserSuggestionsActivity.class.getName(), suggestions.getComponent().getClassName());
 
         RecyclerView users = Robolectric.buildActivity(UserSuggestionsActivity.class, suggestions).setup().get().findViewById(R.id.recyclerView);
-        waitFor(() -> rows(users, UserVerticalItem.class).size() == 3);
+        waitFor(() -> rows(users, UserVerticalItem.class).size() == 2);
     }
 
     /** J25 from discover: the heart on a popular contest likes it on the server and counts the like. */
