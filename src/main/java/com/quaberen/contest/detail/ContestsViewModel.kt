@@ -3,6 +3,8 @@ package com.quaberen.contest.detail
 import com.quaberen.R
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.CountDownTimer
+import android.util.SparseArray
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -102,6 +104,7 @@ class ContestsViewModel(
     val descriptionText: MutableLiveData<CharSequence> = MutableLiveData()
     val tournamentSlots: MutableLiveData<Resource<FPModel>> = MutableLiveData()
     private val contestResource = MutableLiveData<Resource<Contest>>()
+    private val matchTimers = SparseArray<CountDownTimer>()
     private val joinResult = MutableLiveData<FPModel>()
     private val errorMessage = MutableLiveData<String>()
     private val failureMessage = MutableLiveData<String?>()
@@ -183,7 +186,7 @@ class ContestsViewModel(
                 val sport = if (contestType == ContestType.DAILY_CONTEST) "cricket" else "football"
                 matchesRepository.loadMatches(sport).subscribe({ resource ->
                     if (resource.isLoading && (isRefreshed || resource.data.isNullOrEmpty())) return@subscribe
-                    publishContestState(contestType, resource.data?.map { MatchItem(it) }, resource.message)
+                    publishContestState(contestType, resource.data?.map { MatchItem(it).apply { setCountDownTimers(matchTimers) } }, resource.message)
                 }, { publishContestState(contestType, null, NetworkBoundResource.getErrorMessage(it)) })
             }
             ContestType.CHAMPIONSHIP_CONTEST, ContestType.AUCTION_CONTEST ->

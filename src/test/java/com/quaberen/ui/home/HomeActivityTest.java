@@ -7,6 +7,7 @@ import static com.quaberen.AppTests.signIn;
 import static com.quaberen.AppTests.signInFromProfileTab;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,11 @@ public class HomeActivityTest {
         waitFor(() -> !rows(list, MatchItem.class).isEmpty() && !rows(list, BannerListItem.class).isEmpty());
 
         assertEquals(101, (int) rows(list, MatchItem.class).get(0).getMatch().getId());
+        // match 101, six hours away, counts down
+        String shown = AppTests.text(AppTests.row(list, MatchItem.class::isInstance).findViewById(R.id.textViewTimeLeft));
+        assertTrue(shown, shown.matches("05 : 5\\d : \\d\\d\n"));
+        redraw(home);
+        assertNotEquals(shown, AppTests.text(AppTests.row(list, MatchItem.class::isInstance).findViewById(R.id.textViewTimeLeft)));
         assertTrue(list.isShown());
         assertTrue(((Toolbar) contests.requireView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).isVisible());
         assertEquals(R.id.nav_contests, ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getSelectedItemId());

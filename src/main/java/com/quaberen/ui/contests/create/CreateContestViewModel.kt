@@ -2,6 +2,8 @@ package com.quaberen.ui.contests.create
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.CountDownTimer
+import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
@@ -105,6 +107,7 @@ class CreateContestViewModel(private val matchesRepository: MatchesRepository,
     val squads = MutableLiveData<List<SquadDetails>>()
     val matches = MutableLiveData<List<Match>>()
     val matchItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val matchTimers = SparseArray<CountDownTimer>()
     val inputs = MutableLiveData<List<IFlexible<*>>>()
     val postResult = MutableLiveData<Resource<FPModel>>()
 
@@ -307,7 +310,7 @@ class CreateContestViewModel(private val matchesRepository: MatchesRepository,
                 .subscribe({ model ->
                     val list = model.matches ?: emptyList()
                     matches.postValue(list)
-                    matchItems.postValue(list.map { MatchItem(it) })
+                    matchItems.postValue(list.map { MatchItem(it).apply { setCountDownTimers(matchTimers) } })
                 }, { throwable ->
                     matchItems.postValue(listOf(EmptyStateItem(NetworkBoundResource.ErrorMapperInstance.getErrorMessage(throwable))))
                 }))

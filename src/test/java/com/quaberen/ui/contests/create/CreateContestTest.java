@@ -101,6 +101,8 @@ public class CreateContestTest {
         AppTests.tap(next);
         assertFalse(new FantasyPreferences(activity).isCricketDailyRuleShown());
         waitFor(() -> screen() instanceof SelectMatchFragment && firstPosition(MatchItem.class) != -1);
+        // the first match, six hours away, counts down
+        assertTrue(AppTests.text(AppTests.rowAt(list(), firstPosition(MatchItem.class))).contains("05 : 5"));
         clickRow(list(), firstPosition(MatchItem.class));
         waitFor(() -> screen() instanceof SingleMatchContestStructureFragment);
         View structure = screen().requireView();
