@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.fragment.JoinCreateLeagueDialogFragment;
 import com.quaberen.fragment.LoginDialogFragment;
+import com.quaberen.fragment.ManageTeamSelectedPlayersFragment;
 import com.quaberen.fragment.PendingLeagueMemberFragment;
 import com.quaberen.pref.PreferenceHelper;
 import com.quaberen.provider.QuaberenContract;
@@ -228,6 +230,13 @@ public class LegacyScreensTest {
         waitFor(() -> screenText(activity).contains("More than 1 keeper"));
         assertEquals(28, rows(QuaberenContract.ManageTeamPlayers.CONTENT_URI));
         assertEquals(11, rows(QuaberenContract.ManageTeamSelectedPlayers.CONTENT_URI));
+        // the captain's row of the team stands in the captain colour
+        RecyclerView team = activity.getSupportFragmentManager().findFragmentByTag(ManageTeamSelectedPlayersFragment.TAG).requireView().findViewById(R.id.recyclerView);
+        boolean captain = false;
+        for (int i = 0; i < team.getAdapter().getItemCount(); i++) {
+            captain |= ((CardView) AppTests.rowAt(team, i)).getCardBackgroundColor().getDefaultColor() == activity.getColor(R.color.captain_selection);
+        }
+        assertTrue(captain);
     }
 
     @Test

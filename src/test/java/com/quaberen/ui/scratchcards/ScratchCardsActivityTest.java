@@ -50,6 +50,8 @@ public class ScratchCardsActivityTest {
         AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) instanceof ScratchCardItem.ScratchCardViewHolder);
         // neither the unscratched card nor the one that won coins reads as a loss
         assertFalse(AppTests.screenText(cards).contains("Better luck next time"));
+        // the unscratched card (the first) keeps its prize hidden
+        assertFalse(AppTests.text(AppTests.rowAt(list, 0)).contains("Congratulations you won"));
         // the claimed card says what it won; below the cards, the rewards so far
         assertTrue(AppTests.screenText(cards).contains("Congratulations you won\nCoins 20\n"));
         assertTrue(AppTests.screenText(cards).contains("Reward cash\nRs 0\nReward coins\n20\n"));

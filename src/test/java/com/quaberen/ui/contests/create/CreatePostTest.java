@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contests.create.feeds.CreatePostFragment;
 import com.quaberen.ui.contests.create.feeds.FeedCategoriesFragment;
+import com.quaberen.ui.contests.create.feeds.SelectMatchDialogFragment;
+import com.quaberen.ui.contests.create.items.MatchItem;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
 import org.junit.After;
@@ -29,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostTest {
@@ -59,6 +66,12 @@ public class CreatePostTest {
         return null;
     }
 
+    private SelectMatchDialogFragment selectMatch() {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        return (SelectMatchDialogFragment) host.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SelectMatchDialogFragment && fragment.getView() != null).findFirst().orElse(null);
+    }
+
     @Test
     public void createFeedPost() {
         RecyclerView types = current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView);
@@ -79,6 +92,27 @@ public class CreatePostTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContestDetailsOverviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(contest.get("id").getAsString(), next.getStringExtra("id"));
+    }
+
+    /** J24: a match update with a picture; the picture shows in its frame and the match row with its Change stays on the screen. */
+    @Test
+    public void matchPostWithAPicture() {
+        clickRow(current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView), 0);
+        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && categories() != null);
+        clickRow(categories().requireView().findViewById(R.id.recyclerView), 1);
+        waitFor(() -> selectMatch() != null);
+        RecyclerView matches = selectMatch().requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(matches, item -> item instanceof MatchItem) != null);
+        AppTests.tap(AppTests.row(matches, item -> item instanceof MatchItem));
+        Fragment post = current(activity, R.id.nav_host);
+        waitFor(() -> post.requireView().findViewById(R.id.textViewChangeAction).isShown());
+
+        AppTests.tap(post.requireView().findViewById(R.id.imageViewAddImage));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post.png");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(photo)));
+        assertEquals(post.requireView().findViewById(R.id.wrapperGalleryImage), post.requireView().findViewById(R.id.imageViewGalleryImage).getParent());
+        AppTests.assertShown(post.requireView().findViewById(R.id.textViewChangeAction));
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.quaberen.ui.teams.preview;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
+import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 
 import org.junit.After;
@@ -34,5 +39,12 @@ public class TeamPreviewTest {
 
         // the seed's team 1 of asha for match 101
         AppTests.waitFor(() -> AppTests.screenText(preview).contains("asha (Team 1)") && AppTests.screenText(preview).contains("K Singh"));
+        // the captain's C sits on his picture, so his name starts right under it, as another player's does
+        RecyclerView players = preview.findViewById(R.id.recyclerView);
+        int nameTop = AppTests.row(players, item -> !((PlayerInfoItem) item).getPlayer().isCaptain()
+                && !((PlayerInfoItem) item).getPlayer().isViceCaptain()).findViewById(R.id.textViewPlayerName).getTop();
+        View captain = AppTests.row(players, item -> ((PlayerInfoItem) item).getPlayer().isCaptain());
+        AppTests.assertShown(captain.findViewById(R.id.textViewCaptain));
+        assertEquals(nameTop, captain.findViewById(R.id.textViewPlayerName).getTop());
     }
 }
