@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -173,6 +174,10 @@ public class LegacyScreensTest {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         DialogFragment login = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag(LoginDialogFragment.TAG);
         waitFor(() -> login.getDialog() != null && login.getDialog().isShowing());
+        // the password is hidden as it is typed, in a field above Log in
+        EditText password = login.getDialog().findViewById(R.id.passwordET);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        assertTrue(password.getBottom() <= login.getDialog().findViewById(R.id.loginButton).getTop());
         ((EditText) login.getDialog().findViewById(R.id.emailET)).setText("ravi@example.com");
         ((EditText) login.getDialog().findViewById(R.id.passwordET)).setText("ravi12345");
         AppTests.tap(login.getDialog().findViewById(R.id.loginButton));

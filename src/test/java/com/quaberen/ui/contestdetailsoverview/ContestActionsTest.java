@@ -3,6 +3,7 @@ package com.quaberen.ui.contestdetailsoverview;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -120,6 +122,7 @@ public class ContestActionsTest {
         AppTests.tap(((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(3).view);
         AppTests.redraw(profile);
         waitFor(() -> profile.findViewById(R.id.imageViewOverflow) != null);
+        assertNotNull(((ImageView) profile.findViewById(R.id.imageViewOverflow)).getDrawable());
         AppTests.tap(profile.findViewById(R.id.imageViewOverflow));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AppTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewDelete));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardsTest {
@@ -35,10 +36,15 @@ public class LeaderBoardsTest {
     // J45: the leaderboards screen lists each board with its users; "view all" opens the board
     // with its podium.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void globalLeaderboards() {
         AppTests.signIn(server, "asha");
         LeaderBoardsActivity boards = Robolectric.buildActivity(LeaderBoardsActivity.class).setup().get();
         waitFor(() -> screenText(boards).contains("Weekly winners") && screenText(boards).contains("ravi"));
+        // asha's score reads on one line under her picture
+        TextView score = boards.findViewById(R.id.textViewScore);
+        assertEquals("980PTS", score.getText().toString().replace(" ", ""));
+        assertEquals(1, score.getLineCount());
 
         AppTests.click(boards, "View all");
         LeaderBoardDetailsActivity details = Robolectric.buildActivity(LeaderBoardDetailsActivity.class,

@@ -2,10 +2,17 @@ package com.quaberen.ui.profile;
 
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J41: follow from a user's profile, unfollow from the signed-in user's followings list. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +51,19 @@ public class UserProfileActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void followAndUnfollow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("slug", "meera");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         waitFor(() -> AppTests.screenText(profile).contains("@meera"));
+        // the back arrow stands out from the toolbar it sits on
+        Toolbar toolbar = profile.findViewById(R.id.toolbar);
+        Bitmap arrow = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        Drawable icon = toolbar.getNavigationIcon().getConstantState().newDrawable();
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new Canvas(arrow));
+        assertEquals(0xFF, Color.alpha(arrow.getPixel(24, 24)));
+        assertNotEquals(((ColorDrawable) toolbar.getBackground()).getColor(), arrow.getPixel(24, 24));
         AppTests.click(profile, "Follow");
         waitFor(() -> AppTests.screenText(profile).contains("Unfollow"));
         assertTrue(ashaFollows("meera"));

@@ -3,9 +3,13 @@ package com.quaberen.ui.groups.messages;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
 import com.quaberen.R;
@@ -43,6 +47,11 @@ public class GroupMessagesActivityTest {
 
         ((EditText) chat.findViewById(R.id.editTextInput)).setText("Who is captain tonight?");
         AppTests.tap(chat.findViewById(R.id.imageViewSend));
+        // the new row, laid out before the server answers, says it is not sent yet
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(screenText(chat).contains("Who is captain tonight?\nWaiting to send"));
 
         waitFor(() -> server.store().find("group_messages", "message", "Who is captain tonight?") != null);
         waitFor(() -> screenText(chat).contains("Who is captain tonight?")
