@@ -56,29 +56,20 @@ public class CreatePostTest {
         server.stop();
     }
 
-    private FeedCategoriesFragment categories() {
+    /** The dialog of the type that the nav host shows with its view (the categories, the match list), or null. */
+    private <T extends Fragment> T dialog(Class<T> type) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof FeedCategoriesFragment && fragment.getView() != null) {
-                return (FeedCategoriesFragment) fragment;
-            }
-        }
-        return null;
-    }
-
-    private SelectMatchDialogFragment selectMatch() {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        return (SelectMatchDialogFragment) host.getChildFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof SelectMatchDialogFragment && fragment.getView() != null).findFirst().orElse(null);
+        return host.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> type.isInstance(fragment) && fragment.getView() != null).map(type::cast).findFirst().orElse(null);
     }
 
     @Test
     public void createFeedPost() {
         RecyclerView types = current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView);
         clickRow(types, 0);
-        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && categories() != null);
-        clickRow(categories().requireView().findViewById(R.id.recyclerView), 0);
-        waitFor(() -> categories() == null);
+        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && dialog(FeedCategoriesFragment.class) != null);
+        clickRow(dialog(FeedCategoriesFragment.class).requireView().findViewById(R.id.recyclerView), 0);
+        waitFor(() -> dialog(FeedCategoriesFragment.class) == null);
 
         Fragment post = current(activity, R.id.nav_host);
         ((EditText) post.requireView().findViewById(R.id.editTextPost)).setText("Who takes the toss tonight?");
@@ -98,10 +89,10 @@ public class CreatePostTest {
     @Test
     public void matchPostWithAPicture() {
         clickRow(current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView), 0);
-        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && categories() != null);
-        clickRow(categories().requireView().findViewById(R.id.recyclerView), 1);
-        waitFor(() -> selectMatch() != null);
-        RecyclerView matches = selectMatch().requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && dialog(FeedCategoriesFragment.class) != null);
+        clickRow(dialog(FeedCategoriesFragment.class).requireView().findViewById(R.id.recyclerView), 1);
+        waitFor(() -> dialog(SelectMatchDialogFragment.class) != null);
+        RecyclerView matches = dialog(SelectMatchDialogFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor(() -> AppTests.row(matches, item -> item instanceof MatchItem) != null);
         AppTests.tap(AppTests.row(matches, item -> item instanceof MatchItem));
         Fragment post = current(activity, R.id.nav_host);
@@ -120,9 +111,9 @@ public class CreatePostTest {
         int contests = server.store().list("contests").size();
         RecyclerView types = current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView);
         clickRow(types, 0);
-        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && categories() != null);
-        clickRow(categories().requireView().findViewById(R.id.recyclerView), 0);
-        waitFor(() -> categories() == null);
+        waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && dialog(FeedCategoriesFragment.class) != null);
+        clickRow(dialog(FeedCategoriesFragment.class).requireView().findViewById(R.id.recyclerView), 0);
+        waitFor(() -> dialog(FeedCategoriesFragment.class) == null);
 
         AppTests.tap(current(activity, R.id.nav_host).requireView().findViewById(R.id.buttonSubmit));
         waitFor(() -> AppTests.text(activity.getWindow().getDecorView()).contains("Write something to post"));
