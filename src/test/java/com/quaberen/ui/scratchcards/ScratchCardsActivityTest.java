@@ -65,6 +65,8 @@ public class ScratchCardsActivityTest {
         Transition enter = activity.getWindow().getSharedElementEnterTransition();
         ReflectionHelpers.callInstanceMethod(enter, "start");
         ReflectionHelpers.callInstanceMethod(enter, "end");
+        // card 1's prize lies inside the card, under its cover, until the rub
+        AppTests.waitFor(() -> AppTests.text(card).contains("You won Rs 10\nRs 10\n"));
         // a finger rubs the card (a frame is drawn first, as the screen would) until it opens
         AppTests.assertShown(card);
         AppTests.waitFor(() -> {
@@ -72,6 +74,7 @@ public class ScratchCardsActivityTest {
             rub(card);
             return claimed(1);
         });
+        assertTrue(AppTests.screenText(activity).contains("You won Rs 10\nRs 10\n"));
 
         // (the server marks the card before it credits the wallet)
         AppTests.waitFor(() -> "510.00".equals(server.store().find("users", "slug", "asha").get("unused_balance").getAsString()));
