@@ -49,6 +49,7 @@ final class CreateContestRoutes {
             }
             JsonObject contest = store.add("contests", J.obj("title", caption.trim(), "contest_type", type, "contest_access", "public_contest",
                     "caption", caption.trim(), "match_id", call.param("match_id"), "player_id", call.param("player_id"),
+                    "thumbnail_image_large", call.param("thumbnail_image_large_photo"),
                     "entry_fee", 0, "user_slug", slug, "likes", new JsonArray(), "created_at_in_millis", System.currentTimeMillis(),
                     "feed_tag", J.str(store.find("feed_categories", "contest_type", type), "feed_tag"),
                     "status", J.obj("text", "Posted", "color", "#43a047")));
@@ -304,7 +305,8 @@ final class CreateContestRoutes {
             if ("Contest".equals(J.str(attachment, "attachable_type"))) {
                 uploaded.add(J.obj("id", attachment.get("id"), "resource_url", attachment.get("resource_url"), "deleted", J.bool(attachment, "deleted")));
                 if (!J.bool(attachment, "deleted")) {
-                    attachments.add(J.obj("id", attachment.get("id"), "resource_url", attachment.get("resource_url")));
+                    attachments.add(J.obj("id", attachment.get("id"), "resource_url", attachment.get("resource_url"),
+                            "dummy_resource_url", attachment.get("resource_url")));
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contests.create.feeds.CreatePostFragment;
 import com.quaberen.ui.contests.create.feeds.FeedCategoriesFragment;
 import com.quaberen.ui.contests.create.feeds.SelectMatchDialogFragment;
+import com.quaberen.ui.contests.create.feeds.item.ContestFeedItem;
 import com.quaberen.ui.contests.create.items.MatchItem;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostTest {
@@ -85,9 +89,9 @@ public class CreatePostTest {
         assertEquals(contest.get("id").getAsString(), next.getStringExtra("id"));
     }
 
-    /** J24: a match update with a picture; the picture shows in its frame and the match row with its Change stays on the screen. */
+    /** J24: a match update with a picture; the picture shows in its frame and the match row with its Change stays on the screen; the posted card shows it. */
     @Test
-    public void matchPostWithAPicture() {
+    public void matchPostWithAPicture() throws Exception {
         clickRow(current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView), 0);
         waitFor(() -> current(activity, R.id.nav_host) instanceof CreatePostFragment && dialog(FeedCategoriesFragment.class) != null);
         clickRow(dialog(FeedCategoriesFragment.class).requireView().findViewById(R.id.recyclerView), 1);
@@ -101,9 +105,23 @@ public class CreatePostTest {
         AppTests.tap(post.requireView().findViewById(R.id.imageViewAddImage));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            // one half-transparent green pixel
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(photo)));
         assertEquals(post.requireView().findViewById(R.id.wrapperGalleryImage), post.requireView().findViewById(R.id.imageViewGalleryImage).getParent());
         AppTests.assertShown(post.requireView().findViewById(R.id.textViewChangeAction));
+
+        ((EditText) post.requireView().findViewById(R.id.editTextPost)).setText("Toss at seven");
+        AppTests.tap(post.requireView().findViewById(R.id.buttonSubmit));
+        waitFor(() -> activity.isFinishing());
+        Activity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(list, item -> item instanceof ContestFeedItem) != null);
+        ImageView picture = AppTests.row(list, item -> item instanceof ContestFeedItem).findViewById(R.id.imageViewFeed);
+        waitFor(() -> picture.getDrawable() != null);
+        AppTests.assertShown(picture);
     }
 
     @Test
