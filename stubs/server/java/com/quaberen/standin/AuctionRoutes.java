@@ -168,10 +168,10 @@ final class AuctionRoutes {
     }
 
     /**
-     * The manager as the app reads him: his user, the players he has bought and his open bids
-     * (their count, their sum and the budget left over them).
+     * The manager as the app reads him: his user, the players he has bought, his open bids
+     * (their count, their sum and the budget left over them) and his points, those of his matches.
      */
-    private static JsonObject managerView(Store store, JsonObject manager) {
+    static JsonObject managerView(Store store, JsonObject manager) {
         JsonObject view = manager.deepCopy();
         view.add("user", store.publicUser(J.str(manager, "user_slug")));
         int open = 0;
@@ -190,6 +190,11 @@ final class AuctionRoutes {
         view.add("active_bids_info", J.obj("active_bid_count", open, "bid_amount", openAmount, "remaining_budget", budget - openAmount));
         view.addProperty("players_count", bought);
         view.addProperty("current_budget", budget);
+        int points = 0;
+        for (JsonElement point : store.where("auction_points", "manager_id", J.str(manager, "id"))) {
+            points += point.getAsJsonObject().get("points").getAsInt();
+        }
+        view.addProperty("total_score", points);
         return view;
     }
 

@@ -182,8 +182,6 @@ final class TeamRoutes {
             // each team with its score in the contest, as the members list gives it
             JsonObject leftView = teamView(store, leftTeam);
             JsonObject rightView = teamView(store, rightTeam);
-            leftView.add("score", left.get("score"));
-            rightView.add("score", right.get("score"));
             return J.obj("current_user_team", leftView, "compare_team", rightView,
                     "common_players", common, "current_user_diff_players", leftOnly, "compare_team_diff_players", rightOnly,
                     "compare_members", members, "common_players_html", common.size() + " common players",
@@ -375,7 +373,6 @@ final class TeamRoutes {
     static JsonObject teamView(Store store, JsonObject team) {
         JsonObject view = team.deepCopy();
         JsonArray players = new JsonArray();
-        Double total = null;
         for (JsonElement id : J.arr(team, "player_ids")) {
             JsonObject player = store.find("players", "id", id.getAsString());
             if (player != null) {
@@ -385,8 +382,6 @@ final class TeamRoutes {
                 for (JsonElement score : store.where("player_scores", "match_id", J.str(team, "match_id"))) {
                     if (id.getAsString().equals(J.str(score.getAsJsonObject(), "player_id"))) {
                         copy.add("player_score_id", score.getAsJsonObject().get("id"));
-                        double times = J.bool(copy, "is_captain") ? 2 : J.bool(copy, "is_vice_captain") ? 1.5 : 1;
-                        total = (total == null ? 0 : total) + times * J.num(score.getAsJsonObject(), "total_score");
                     }
                 }
                 players.add(copy);
@@ -403,10 +398,26 @@ final class TeamRoutes {
             view.add("series_phase", store.find("series_phases", "id", J.str(team, "series_phase_id")));
         }
         view.add("user", store.publicUser(J.str(team, "user_slug")));
-        if (total != null) {
-            view.addProperty("score", total);
+        if (score(store, team) != null) {
+            view.addProperty("score", score(store, team));
         }
         return view;
+    }
+
+    /**
+     * The team's score once its players have scores in its match (null before): theirs, the
+     * captain's twice and the vice captain's one and a half times; a whole one without decimals.
+     */
+    static Number score(Store store, JsonObject team) {
+        Double total = null;
+        for (JsonElement score : store.where("player_scores", "match_id", J.str(team, "match_id"))) {
+            String id = J.str(score.getAsJsonObject(), "player_id");
+            if (J.contains(J.arr(team, "player_ids"), id)) {
+                double times = id.equals(J.str(team, "captain_id")) ? 2 : id.equals(J.str(team, "vice_captain_id")) ? 1.5 : 1;
+                total = (total == null ? 0 : total) + times * J.num(score.getAsJsonObject(), "total_score");
+            }
+        }
+        return total == null || total % 1 != 0 ? total : (Number) total.longValue();
     }
 
     /**
@@ -434,6 +445,17 @@ final class TeamRoutes {
         // an entry with a team shows that team: the match team or, in a championship, the classic team
         if (J.str(member, "team_id") != null && !member.has("contest_memberable")) {
             view.add("contest_memberable", J.obj("id", member.get("team_id"), "event_team_id", member.get("team_id")));
+        }
+        // a match team's entry scores what the team scores on every screen
+        JsonObject team = J.str(contest, "eventable_id") == null ? null : store.find("user_teams", "id", J.str(member, "team_id"));
+        if (team != null && score(store, team) != null) {
+            view.addProperty("score", score(store, team));
+        }
+        // an auction entry plays as its manager: the players he bought and his points, as his page gives them
+        if ("auction_contest".equals(J.str(contest, "contest_type")) && member.has("contest_memberable")) {
+            JsonObject manager = AuctionRoutes.managerView(store, store.get("auction_managers", J.str(member.getAsJsonObject("contest_memberable"), "id")));
+            view.add("contest_memberable", J.obj("id", manager.get("id"), "players_count", manager.get("players_count")));
+            view.add("score", manager.get("total_score"));
         }
         return view;
     }

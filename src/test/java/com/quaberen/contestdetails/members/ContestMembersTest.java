@@ -70,7 +70,7 @@ public class ContestMembersTest {
     @Test
     public void contestLeaderboardMembersAndSquads() {
         // Meera, whom Asha does not follow, played too
-        server.store().add("contest_members", JsonParser.parseString("{contest_id: 10, user_slug: 'meera', rank: 3, score: 300}").getAsJsonObject());
+        server.store().add("contest_members", JsonParser.parseString("{contest_id: 10, user_slug: 'meera', rank: 3, score: 30}").getAsJsonObject());
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "10")).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
@@ -78,7 +78,7 @@ public class ContestMembersTest {
         AppTests.click(page, "View all Members");
         open(shadowOf(page).getNextStartedActivity());
         String shown = AppTests.screenText(members);
-        assertTrue(shown, shown.matches("(?s).*412.5 Points.*#1\nasha.*380 Points.*#2\nravi.*#3\nmeera.*"));
+        assertTrue(shown, shown.matches("(?s).*206 Points.*#1\nasha.*76 Points.*#2\nravi.*#3\nmeera.*"));
 
         AppTests.click(members, "Followers");
         ViewPager pager = members.findViewById(R.id.viewPager);
@@ -118,7 +118,7 @@ public class ContestMembersTest {
         String shown = rows(compare);
         // each row: Ravi's player, then Asha's
         // the totals the members list gives their teams
-        assertTrue(shown, shown.contains("380\nTeam 1\nravi\n412.5\nTeam 1\nasha"));
+        assertTrue(shown, shown.contains("76\nTeam 1\nravi\n206\nTeam 1\nasha"));
         assertTrue(shown, shown.contains("Captains\nC\nK Das") && shown.contains("C\nA Sharma"));
         assertTrue(shown, shown.contains("Different players") && shown.contains("N Singh") && shown.contains("D Nair"));
         String common = shown.substring(shown.indexOf("5 common players"));

@@ -95,7 +95,7 @@ public class ContestPageTest {
         waitFor(() -> text(list).contains(" won "));
         // each card holds its title and value: her rank and the points she scored
         String row = text(AppTests.rowAt(list, position(list)));
-        assertTrue(row, row.startsWith("Rank\n1\nPoints\n412.5\n") && row.contains("asha won"));
+        assertTrue(row, row.startsWith("Rank\n1\nPoints\n206\n") && row.contains("asha won"));
 
         AppTests.tap(AppTests.rowAt(list, position(list)).findViewById(R.id.imageViewFacebook));
         Intent share = shadowOf(activity).getNextStartedActivity();

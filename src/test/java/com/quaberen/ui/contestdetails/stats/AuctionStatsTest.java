@@ -75,6 +75,8 @@ public class AuctionStatsTest {
         RecyclerView list = again.findViewById(R.id.recyclerView);
         Predicate<Object> asha = i -> i instanceof MemberItem && "asha".equals(((MemberItem) i).getContestMember().getUser().getSlug());
         waitFor(() -> AppTests.row(list, asha) != null);
+        // her row: the points and players of her manager, as his profile gives them
+        assertTrue(AppTests.text(AppTests.row(list, asha)), AppTests.text(AppTests.row(list, asha)).contains("12 PointsPlayers 1"));
         AppTests.tap(AppTests.row(list, asha));
         ManagerProfileActivity profile = Robolectric.buildActivity(ManagerProfileActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         AppTests.tap(((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(2).view);

@@ -1,10 +1,12 @@
 package com.quaberen.ui.teams.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamPreviewTest {
@@ -29,16 +32,18 @@ public class TeamPreviewTest {
 
     /** A team of the match opened from the screen that lists it: its players are shown. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void previewATeam() throws Exception {
         server.start();
         AppTests.signIn(server, "asha");
         Activity match = Robolectric.buildActivity(Activity.class).setup().get();
-        TeamPreviewActivity.Companion.launch(match, 101, 1, "cricket", false);
+        TeamPreviewActivity.Companion.launch(match, 90, 3, "cricket", false);
         TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class,
                 shadowOf(match).getNextStartedActivity()).setup().get();
 
-        // the seed's team 1 of asha for match 101
+        // the seed's team of asha for yesterday's match 90, with its total as the contest's members list gives it
         AppTests.waitFor(() -> AppTests.screenText(preview).contains("asha (Team 1)") && AppTests.screenText(preview).contains("K Singh"));
+        assertTrue(AppTests.screenText(preview), AppTests.screenText(preview).contains("206\nTotal points"));
         // the captain's C sits on his picture, so his name starts right under it, as another player's does
         RecyclerView players = preview.findViewById(R.id.recyclerView);
         int nameTop = AppTests.row(players, item -> !((PlayerInfoItem) item).getPlayer().isCaptain()
@@ -46,5 +51,10 @@ public class TeamPreviewTest {
         View captain = AppTests.row(players, item -> ((PlayerInfoItem) item).getPlayer().isCaptain());
         AppTests.assertShown(captain.findViewById(R.id.textViewCaptain));
         assertEquals(nameTop, captain.findViewById(R.id.textViewPlayerName).getTop());
+        // his name, A Sharma, whole on one line
+        TextView name = captain.findViewById(R.id.textViewPlayerName);
+        assertEquals("A Sharma", name.getText().toString());
+        assertEquals(1, name.getLineCount());
+        assertEquals(0, name.getLayout().getEllipsisCount(0));
     }
 }
