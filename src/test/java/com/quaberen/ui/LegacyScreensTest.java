@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
@@ -27,6 +28,7 @@ import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.fragment.JoinCreateLeagueDialogFragment;
 import com.quaberen.fragment.LoginDialogFragment;
+import com.quaberen.fragment.ManageTeamPlayersFragment;
 import com.quaberen.fragment.ManageTeamSelectedPlayersFragment;
 import com.quaberen.fragment.PendingLeagueMemberFragment;
 import com.quaberen.pref.PreferenceHelper;
@@ -242,6 +244,14 @@ public class LegacyScreensTest {
             captain |= ((CardView) AppTests.rowAt(team, i)).getCardBackgroundColor().getDefaultColor() == activity.getColor(R.color.captain_selection);
         }
         assertTrue(captain);
+        // a picked player's row is dark enough behind its white name and value to read them
+        RecyclerView players = activity.getSupportFragmentManager().findFragmentByTag(ManageTeamPlayersFragment.TAG).requireView().findViewById(R.id.recyclerView);
+        int picked = activity.getColor(R.color.color_accent_light);
+        boolean shown = false;
+        for (int i = 0; i < players.getAdapter().getItemCount(); i++) {
+            shown |= ((CardView) AppTests.rowAt(players, i)).getCardBackgroundColor().getDefaultColor() == picked;
+        }
+        assertTrue(shown && Color.luminance(picked) < 0.18f);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quaberen.utils.commons
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
@@ -110,6 +111,8 @@ abstract class FPActivity : AppCompatActivity(), ProgressHelper.SnackBarListener
         // if the action bar ignores the title.
         toolbar.setTitle(title)
         if (isHomeAsUpEnabled) {
+            // A filled (navy) toolbar draws its Up arrow white like its title; a bare one keeps the theme's dark arrow.
+            if (toolbar.background != null) toolbar.navigationIcon?.mutate()?.setTint(Color.WHITE)
             toolbar.setNavigationOnClickListener {
                 onBackPressed()
             }

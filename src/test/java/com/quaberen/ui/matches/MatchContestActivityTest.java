@@ -8,6 +8,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,7 @@ public class MatchContestActivityTest {
 
     /** J11: a match's contests, titled by its teams. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewMatchContests() {
         MatchContestActivity screen = open("101", MatchContestType.MATCH, "");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -59,6 +65,12 @@ public class MatchContestActivityTest {
 
         assertEquals("Mega Cricket Contest", rows(list, ContestItem.class).get(0).getContest().getTitle());
         assertEquals("Mumbai Mariners vs Chennai Chargers", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
+        // the Up arrow is white on the navy toolbar, as the title is
+        Bitmap up = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        Drawable icon = ((Toolbar) screen.findViewById(R.id.toolbar)).getNavigationIcon();
+        icon.setBounds(0, 0, 48, 48);
+        icon.draw(new Canvas(up));
+        assertEquals(Color.WHITE, up.getPixel(24, 24));
 
         // Prize pool sorts high to low, and a second tap low to high
         AppTests.click(screen, screen.getString(R.string.prize_pool));
