@@ -398,8 +398,9 @@ final class TeamRoutes {
             view.add("series_phase", store.find("series_phases", "id", J.str(team, "series_phase_id")));
         }
         view.add("user", store.publicUser(J.str(team, "user_slug")));
-        if (score(store, team) != null) {
-            view.addProperty("score", score(store, team));
+        Number total = score(store, team);
+        if (total != null) {
+            view.addProperty("score", total);
         }
         return view;
     }

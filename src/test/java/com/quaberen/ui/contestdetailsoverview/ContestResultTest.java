@@ -78,7 +78,7 @@ public class ContestResultTest {
         ContestDetailsOverviewActivity again = open();
         RecyclerView results = row(again.findViewById(R.id.recyclerView), HorizontalListItem.class).findViewById(R.id.recyclerView);
         // the result's thumbnails show the uploaded pixel
-        ImageView thumbnail = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageViewResult);
+        ImageView thumbnail = AppTests.rowAt(results, 0).findViewById(R.id.imageViewResult);
         waitFor(() -> thumbnail.getDrawable() != null && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
         results.scrollToPosition(1);
         clickRow(results, 1);
