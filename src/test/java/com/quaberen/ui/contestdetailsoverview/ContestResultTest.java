@@ -32,10 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Base64;
-
 /** J27: the creator uploads the result of her finished contest from its page; the page then opens the pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestResultTest {
@@ -62,15 +58,11 @@ public class ContestResultTest {
     public void viewContestResult() throws Exception {
         ContestDetailsOverviewActivity page = open();
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            // one half-transparent green pixel
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        }
+        Uri photo = AppTests.greenPixel("result.png");
         for (int uploads = 1; uploads <= 2; uploads++) {
             AppTests.tap(row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment));
             Intent picker = shadowOf(page).getNextStartedActivity();
-            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(photo)));
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", photo));
             int expected = uploads;
             waitFor(() -> server.store().where("attachments", "attachable_id", "10").size() == expected);
         }

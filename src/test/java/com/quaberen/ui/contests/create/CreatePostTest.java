@@ -35,11 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostTest {
@@ -104,12 +99,8 @@ public class CreatePostTest {
 
         AppTests.tap(post.requireView().findViewById(R.id.imageViewAddImage));
         Intent picker = shadowOf(activity).getNextStartedActivity();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            // one half-transparent green pixel
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(photo)));
+        Uri photo = AppTests.greenPixel("post.png");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", photo));
         assertEquals(post.requireView().findViewById(R.id.wrapperGalleryImage), post.requireView().findViewById(R.id.imageViewGalleryImage).getParent());
         AppTests.assertShown(post.requireView().findViewById(R.id.textViewChangeAction));
 
