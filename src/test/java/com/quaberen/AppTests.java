@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -315,6 +316,14 @@ public final class AppTests {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The colour at the middle of the drawable, drawn 48 px square. */
+    public static int middlePixel(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 48, 48);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(24, 24);
     }
 
     /** A picture for the image picker to hand back: a file in the cache holding one half-transparent green pixel. */

@@ -239,19 +239,21 @@ public class LegacyScreensTest {
         assertEquals(11, rows(QuaberenContract.ManageTeamSelectedPlayers.CONTENT_URI));
         // the captain's row of the team stands in the captain colour
         RecyclerView team = activity.getSupportFragmentManager().findFragmentByTag(ManageTeamSelectedPlayersFragment.TAG).requireView().findViewById(R.id.recyclerView);
-        boolean captain = false;
-        for (int i = 0; i < team.getAdapter().getItemCount(); i++) {
-            captain |= ((CardView) AppTests.rowAt(team, i)).getCardBackgroundColor().getDefaultColor() == activity.getColor(R.color.captain_selection);
-        }
-        assertTrue(captain);
+        assertTrue(hasCardOf(team, activity.getColor(R.color.captain_selection)));
         // a picked player's row is dark enough behind its white name and value to read them
         RecyclerView players = activity.getSupportFragmentManager().findFragmentByTag(ManageTeamPlayersFragment.TAG).requireView().findViewById(R.id.recyclerView);
         int picked = activity.getColor(R.color.color_accent_light);
-        boolean shown = false;
-        for (int i = 0; i < players.getAdapter().getItemCount(); i++) {
-            shown |= ((CardView) AppTests.rowAt(players, i)).getCardBackgroundColor().getDefaultColor() == picked;
+        assertTrue(hasCardOf(players, picked) && Color.luminance(picked) < 0.18f);
+    }
+
+    /** Whether a row of the list is a card of the colour. */
+    private static boolean hasCardOf(RecyclerView list, int colour) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((CardView) AppTests.rowAt(list, i)).getCardBackgroundColor().getDefaultColor() == colour) {
+                return true;
+            }
         }
-        assertTrue(shown && Color.luminance(picked) < 0.18f);
+        return false;
     }
 
     @Test

@@ -179,10 +179,7 @@ final class TeamRoutes {
                 JsonObject m = member.getAsJsonObject();
                 members.add(J.obj("member_id", J.str(m, "id"), "member_name", J.str(store.publicUser(J.str(m, "user_slug")), "username")));
             }
-            // each team with its score in the contest, as the members list gives it
-            JsonObject leftView = teamView(store, leftTeam);
-            JsonObject rightView = teamView(store, rightTeam);
-            return J.obj("current_user_team", leftView, "compare_team", rightView,
+            return J.obj("current_user_team", teamView(store, leftTeam), "compare_team", teamView(store, rightTeam),
                     "common_players", common, "current_user_diff_players", leftOnly, "compare_team_diff_players", rightOnly,
                     "compare_members", members, "common_players_html", common.size() + " common players",
                     "players_html", "Different players", "captains_html", "Captains",
@@ -449,8 +446,9 @@ final class TeamRoutes {
         }
         // a match team's entry scores what the team scores on every screen
         JsonObject team = J.str(contest, "eventable_id") == null ? null : store.find("user_teams", "id", J.str(member, "team_id"));
-        if (team != null && score(store, team) != null) {
-            view.addProperty("score", score(store, team));
+        Number total = team == null ? null : score(store, team);
+        if (total != null) {
+            view.addProperty("score", total);
         }
         // an auction entry plays as its manager: the players he bought and his points, as his page gives them
         if ("auction_contest".equals(J.str(contest, "contest_type")) && member.has("contest_memberable")) {

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -66,11 +63,7 @@ public class MatchContestActivityTest {
         assertEquals("Mega Cricket Contest", rows(list, ContestItem.class).get(0).getContest().getTitle());
         assertEquals("Mumbai Mariners vs Chennai Chargers", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         // the Up arrow is white on the navy toolbar, as the title is
-        Bitmap up = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        Drawable icon = ((Toolbar) screen.findViewById(R.id.toolbar)).getNavigationIcon();
-        icon.setBounds(0, 0, 48, 48);
-        icon.draw(new Canvas(up));
-        assertEquals(Color.WHITE, up.getPixel(24, 24));
+        assertEquals(Color.WHITE, AppTests.middlePixel(((Toolbar) screen.findViewById(R.id.toolbar)).getNavigationIcon()));
 
         // Prize pool sorts high to low, and a second tap low to high
         AppTests.click(screen, screen.getString(R.string.prize_pool));

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,12 +55,9 @@ public class UserProfileActivityTest {
         waitFor(() -> AppTests.screenText(profile).contains("@meera"));
         // the back arrow stands out from the toolbar it sits on
         Toolbar toolbar = profile.findViewById(R.id.toolbar);
-        Bitmap arrow = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        Drawable icon = toolbar.getNavigationIcon().getConstantState().newDrawable();
-        icon.setBounds(0, 0, 48, 48);
-        icon.draw(new Canvas(arrow));
-        assertEquals(0xFF, Color.alpha(arrow.getPixel(24, 24)));
-        assertNotEquals(((ColorDrawable) toolbar.getBackground()).getColor(), arrow.getPixel(24, 24));
+        int arrow = AppTests.middlePixel(toolbar.getNavigationIcon().getConstantState().newDrawable());
+        assertEquals(0xFF, Color.alpha(arrow));
+        assertNotEquals(((ColorDrawable) toolbar.getBackground()).getColor(), arrow);
         AppTests.click(profile, "Follow");
         waitFor(() -> AppTests.screenText(profile).contains("Unfollow"));
         assertTrue(ashaFollows("meera"));
