@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.transition.Transition;
 import android.view.MotionEvent;
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardsActivityTest {
@@ -44,6 +48,7 @@ public class ScratchCardsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scratchingACardClaimsItsReward() {
         ScratchCardsActivity cards = Robolectric.buildActivity(ScratchCardsActivity.class).setup().get();
         RecyclerView list = cards.findViewById(R.id.recyclerView);
@@ -67,6 +72,12 @@ public class ScratchCardsActivityTest {
         ReflectionHelpers.callInstanceMethod(enter, "end");
         // card 1's prize lies inside the card, under its cover, until the rub
         AppTests.waitFor(() -> AppTests.text(card).contains("You won Rs 10\nRs 10\n"));
+        // the cover is solid: before the rub the whole card, prize and all, shows only the cover's grey
+        Bitmap unscratched = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(unscratched));
+        int[] shown = new int[card.getWidth() * card.getHeight()];
+        unscratched.getPixels(shown, 0, card.getWidth(), 0, 0, card.getWidth(), card.getHeight());
+        assertTrue(IntStream.of(shown).allMatch(pixel -> pixel == Color.rgb(158, 158, 158)));
         // a finger rubs the card (a frame is drawn first, as the screen would) until it opens
         AppTests.assertShown(card);
         AppTests.waitFor(() -> {
