@@ -48,7 +48,7 @@ class ContestResultActivity : FPActivity(), z, ViewPager.OnPageChangeListener {
         adapter.setMode(1)
         // Thumbnail indexes match pager positions, so one position value drives both.
         items.forEachIndexed { index, item ->
-            adapter.addOrUpdateItem(ContestResultItem(Section.Attachment(index, resourceUrl = item)))
+            adapter.addOrUpdateItem(ContestResultItem(Section.Attachment(index, dummyResourceUrl = item)))
         }
         val viewPager = findViewById<HackyViewPager>(R.id.viewpager)
         viewPager.adapter = ResultPagerAdapter(items)

@@ -84,6 +84,9 @@ public class ContestResultTest {
         // the pages show the pictures from the stand-in: the uploaded pixel, not the placeholder
         ImageView picture = pager.getChildAt(1).findViewById(R.id.imageViewContestResult);
         waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
+        // so does the strip of thumbnails under them
+        ImageView strip = AppTests.rowAt(activity.findViewById(R.id.recyclerView), 0).findViewById(R.id.imageViewResult);
+        waitFor(() -> strip.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) strip.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
         clickRow(activity.findViewById(R.id.recyclerView), 0);
         assertEquals(0, pager.getCurrentItem());
     }
