@@ -4,6 +4,7 @@ import static com.quaberen.AppTests.click;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quaberen.AppTests;
 import com.quaberen.R;
@@ -98,6 +100,54 @@ public class LegacyScreensTest {
         ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk") && screenText(topic).contains("Chargers will chase anything under 180."));
+    }
+
+    /** Home's search suggests the other users; the one tapped opens on his profile, then his History and Wins tabs. */
+    @Test
+    public void legacySearchOpensAUsersProfileHistoryAndWins() {
+        signIn("ravi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTests.tapMenu(main.findViewById(R.id.legacyToolbar), R.id.action_search);
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(search).contains("Asha Verma") && screenText(search).contains("Meera Pillai"));
+        assertFalse(screenText(search).contains("Ravi Kumar"));
+
+        click(search, "Asha Verma");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(profile).contains("total teams: 1\nmost selected captain: Virat Iyer")
+                && screenText(profile).contains("total winnings: 100.00\nleague created: 1"));
+
+        ViewPager pages = profile.findViewById(R.id.viewPager);
+        click(profile, "History");
+        AppTests.redraw(profile);
+        waitFor(() -> pages.getCurrentItem() == UserProfileActivity.HISTORY_TAB_INDEX
+                && screenText(profile).contains("MUM VS CHE (League), League") && screenText(profile).contains("Budget\n87.0\nRank\n1\nScore\n210"));
+        click(profile, "Wins");
+        AppTests.redraw(profile);
+        waitFor(() -> pages.getCurrentItem() == UserProfileActivity.WINS_TAB_INDEX
+                && screenText(profile).contains("Premier T20 League\nWon Rs 100.00 in Yesterday's Classic\nRank: 1"));
+    }
+
+    /** A post card's author opens the author's profile, its statistics worked out from the store. */
+    @Test
+    public void legacyPostAuthorOpensTheirProfile() {
+        signIn("ravi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            View author = main.findViewById(R.id.userDisplayName);
+            if (author != null && author.isShown() && author.getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
+            cards.scrollBy(0, 100);
+            return false;
+        });
+
+        AppTests.tap(main.findViewById(R.id.userDisplayName));
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        waitFor(() -> screenText(profile).contains("team name: Meera Pillai's team\ntotal teams: 0"));
+        assertTrue(screenText(profile).contains("total posts: 1\ntotal winnings: 0.00\nleague created: 0"));
     }
 
     @Test

@@ -54,6 +54,85 @@ final class LegacyRoutes {
             return view;
         });
 
+        // Users to suggest in the search: everyone but the signed-in user (the app filters them by the typed text)
+        server.route("GET", "v1/users/suggestions.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonArray users = new JsonArray();
+            for (JsonElement item : store.list("users")) {
+                if (!slug.equals(J.str(item.getAsJsonObject(), "slug"))) {
+                    users.add(user(store, J.str(item.getAsJsonObject(), "slug")));
+                }
+            }
+            return J.obj("users_data", users);
+        });
+        // Another user's profile with statistics worked out from the user's teams, posts, contest winnings and leagues
+        server.route("GET", "v1/users/{user}/profile.json", call -> {
+            String slug = call.path("user");
+            JsonObject user = store.find("users", "slug", slug);
+            if (user == null) {
+                throw StandInServer.HttpError.errors(404, "Not found");
+            }
+            JsonArray teams = userTeams(store, slug);
+            java.util.Map<String, Integer> captains = new java.util.LinkedHashMap<>();
+            int views = 0;
+            for (JsonElement team : teams) {
+                captains.merge(J.str(team.getAsJsonObject(), "captain"), 1, Integer::sum);
+                views += (int) J.num(team.getAsJsonObject(), "views");
+            }
+            String captain = captains.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).map(java.util.Map.Entry::getKey).orElse(null);
+            double winnings = 0;
+            for (JsonElement member : store.where("contest_members", "user_slug", slug)) {
+                winnings += J.num(member.getAsJsonObject(), "winning_amount");
+            }
+            JsonObject view = user(store, slug);
+            view.addProperty("team_name", J.str(user, "full_name") + "'s team");
+            view.add("user_time_zone", user.get("user_time_zone"));
+            view.add("country", user.get("country"));
+            view.add("total_balance", user.get("total_balance"));
+            view.add("current_balance", user.get("current_balance"));
+            view.add("statistic", J.obj("total_teams", teams.size(),
+                    "most_selected_captain", captain == null ? "" : J.str(store.get("players", captain), "name"),
+                    "total_posts", store.where("posts", "user_slug", slug).size(), "views", views,
+                    "total_winnings", J.money(winnings), "league_created", store.where("legacy_leagues", "owner", slug).size()));
+            return view;
+        });
+        // The user's history: the user's team of each match with its match, score and rank
+        server.route("GET", "v1/users/{user}/recent_matches.json", call -> {
+            JsonArray history = new JsonArray();
+            for (JsonElement item : userTeams(store, call.path("user"))) {
+                JsonObject match = store.get("matches", J.str(item.getAsJsonObject(), "match_id"));
+                JsonObject view = teamView(store, item.getAsJsonObject());
+                view.addProperty("user_id", call.path("user"));
+                view.add("match", match(match));
+                view.getAsJsonObject("match").addProperty("live_flag", String.valueOf("live".equals(J.str(match, "match_status"))));
+                view.add("series", view.getAsJsonObject("match").get("series"));
+                view.add("created_at", view.get("last_updated_at"));
+                view.add("updated_at", view.get("last_updated_at"));
+                history.add(view);
+            }
+            return J.page(history, call);
+        });
+        // The user's wins: the contests the user won money in
+        server.route("GET", "v1/users/{user}/wins.json", call -> {
+            JsonArray wins = new JsonArray();
+            for (JsonElement item : store.where("contest_members", "user_slug", call.path("user"))) {
+                JsonObject member = item.getAsJsonObject();
+                if (J.num(member, "winning_amount") > 0) {
+                    JsonObject contest = store.get("contests", J.str(member, "contest_id"));
+                    String money = J.money(J.num(member, "winning_amount"));
+                    JsonObject win = J.obj("id", member.get("id"), "name", contest.get("title"), "winnable_id", contest.get("id"),
+                            "winnable_type", "Contest", "reward_money", money, "rank", member.get("rank"),
+                            "description", "Won Rs " + money + " in " + J.str(contest, "title"));
+                    JsonObject match = store.find("matches", "id", J.str(contest, "eventable_id"));
+                    if (match != null) {
+                        win.add("series", match(match).get("series"));
+                    }
+                    wins.add(win);
+                }
+            }
+            return J.page(wins, call);
+        });
+
         server.route("GET", "v1/feed/cards.json", call -> {
             JsonObject me = call.user();
             JsonArray live = new JsonArray();
@@ -242,26 +321,16 @@ final class LegacyRoutes {
             if (team == null) {
                 return answer;
             }
-            double budget = 0;
             for (JsonElement id : J.arr(team, "player_ids")) {
-                JsonObject player = store.get("players", id.getAsString());
-                players.add(player(player));
-                budget += J.num(player, "value");
-            }
-            double score = score(store, team);
-            int rank = 1;
-            for (JsonElement item : store.where("legacy_user_teams", "match_id", matchId)) {
-                JsonObject other = item.getAsJsonObject();
-                if (other == userTeam(store, J.str(other, "user_slug"), matchId) && score(store, other) > score) {
-                    rank++;
-                }
+                players.add(player(store.get("players", id.getAsString())));
             }
             if (!viewer.equals(call.path("user"))) {
                 team.addProperty("views", (int) J.num(team, "views") + 1);
             }
-            answer.add("user_team", J.obj("id", team.get("id"), "match_id", matchId, "series_id", match.getAsJsonObject("series").get("id"),
-                    "captain", team.get("captain"), "score", score, "budget", budget, "views", (int) J.num(team, "views"),
-                    "user_rank", rank, "last_updated_at", iso(team.get("last_updated_at_in_millis").getAsLong())));
+            JsonObject view = teamView(store, team);
+            view.addProperty("match_id", matchId);
+            view.add("series_id", match.getAsJsonObject("series").get("id"));
+            answer.add("user_team", view);
             return answer;
         });
 
@@ -299,6 +368,37 @@ final class LegacyRoutes {
         JsonObject user = store.find("users", "slug", slug);
         return J.obj("id", slug, "slug", slug, "display_name", user == null ? slug : J.str(user, "full_name"),
                 "image", user == null ? null : J.str(user, "image"));
+    }
+
+    /** The user's last uploaded team of each match, in the order they were first uploaded. */
+    private static JsonArray userTeams(Store store, String slug) {
+        JsonArray teams = new JsonArray();
+        for (JsonElement item : store.where("legacy_user_teams", "user_slug", slug)) {
+            JsonObject team = userTeam(store, slug, J.str(item.getAsJsonObject(), "match_id"));
+            if (!teams.contains(team)) {
+                teams.add(team);
+            }
+        }
+        return teams;
+    }
+
+    /** A user's team as the older API answers it: its captain, score, the credits its players cost, views, rank in its match and when it was uploaded. */
+    private static JsonObject teamView(Store store, JsonObject team) {
+        String matchId = J.str(team, "match_id");
+        double budget = 0;
+        for (JsonElement id : J.arr(team, "player_ids")) {
+            budget += J.num(store.get("players", id.getAsString()), "value");
+        }
+        double score = score(store, team);
+        int rank = 1;
+        for (JsonElement item : store.where("legacy_user_teams", "match_id", matchId)) {
+            JsonObject other = item.getAsJsonObject();
+            if (other == userTeam(store, J.str(other, "user_slug"), matchId) && score(store, other) > score) {
+                rank++;
+            }
+        }
+        return J.obj("id", team.get("id"), "captain", team.get("captain"), "score", score, "budget", budget,
+                "views", (int) J.num(team, "views"), "user_rank", rank, "last_updated_at", iso(team.get("last_updated_at_in_millis").getAsLong()));
     }
 
     private static JsonObject team(JsonObject team) {
