@@ -226,6 +226,42 @@ public class LegacyScreensTest {
         assertEquals(1, server.store().get("legacy_user_teams", 1).get("views").getAsInt());
     }
 
+    /** A finished match's leaderboard ranks the users' teams; a row's Compare sets the user's team beside that user's, with their points. */
+    @Test
+    public void legacyMatchLeaderboardComparesTwoTeams() {
+        signIn("asha");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the finished match's card lies below the upcoming ones: the feed is swiped up until its Leaderboard shows
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            if (screenText(main).contains(main.getString(R.string.leaderboard))) {
+                return true;
+            }
+            cards.scrollBy(0, 100);
+            return false;
+        });
+        click(main, main.getString(R.string.leaderboard));
+        MatchLeaderboardActivity board = Robolectric.buildActivity(MatchLeaderboardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        RecyclerView rows = board.findViewById(R.id.recyclerView);
+        waitFor(() -> screenText(board).contains("Ravi Kumar") && screenText(board).contains("Asha Verma"));
+        String screen = screenText(board);
+        assertTrue(screen, screen.contains("Members\n2") && screen.contains("Points\n210") && screen.contains("My rank\n2"));
+        View ravi = AppTests.rowAt(rows, 1);
+        assertEquals("Ravi Kumar\n1\nRavi Kumar's team\n290\n", AppTests.text(ravi));
+        AppTests.tap(ravi.findViewById(R.id.compareButton));
+        CompareUsersActivity compare = Robolectric.buildActivity(CompareUsersActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+
+        // her captain scored 58 in the match (46 batting, 8 fielding, 4 bonus), twice for her: she leads Ravi by 180 - 70
+        waitFor(() -> screenText(compare).contains(compare.getString(R.string.point_difference_is) + " 110"));
+        RecyclerView mine = compare.findViewById(R.id.team1RecyclerView);
+        String captain = "";
+        for (int i = 1; !captain.contains("Arjun Sharma") && i < mine.getAdapter().getItemCount(); i++) {
+            captain = AppTests.text(AppTests.rowAt(mine, i));
+        }
+        assertTrue(captain, captain.contains("Arjun Sharma") && captain.contains("116 (92,0,16,8)"));
+    }
+
     /** Managing a team: the match's players to pick from, and the user's team as it was uploaded. */
     @Test
     public void legacyManageTeamListsTheMatchPlayersAndTheUsersTeam() {

@@ -265,6 +265,52 @@ final class LegacyRoutes {
             return answer;
         });
 
+        // A match's leaderboard: each user's last uploaded team for it, by score; equal scores share a rank. Once the
+        // match has started its teams have live points, which the leaderboard's rows offer to compare
+        server.route("GET", "v1/matches/{match}/leaderboard.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonObject match = store.get("matches", call.path("match"));
+            List<JsonObject> teams = userTeams(store, J.str(match, "id"));
+            teams.sort((a, b) -> Double.compare(score(store, b), score(store, a)));
+            JsonObject answer = J.obj("match_id", match.get("id"), "live_flag", !"upcoming".equals(J.str(match, "match_status")),
+                    "members_count", teams.size());
+            JsonArray users = new JsonArray();
+            int rank = 0;
+            for (int i = 0; i < teams.size(); i++) {
+                JsonObject team = teams.get(i);
+                rank = i > 0 && score(store, team) == score(store, teams.get(i - 1)) ? rank : i + 1;
+                JsonObject user = user(store, J.str(team, "user_slug"));
+                // the older API's points are whole
+                int points = (int) score(store, team);
+                users.add(J.obj("user_id", user.get("id"), "user_name", user.get("display_name"),
+                        "user_team_name", J.str(user, "display_name") + "'s team", "rank", rank, "total_score", points));
+                if (slug.equals(J.str(team, "user_slug"))) {
+                    answer.addProperty("user_points", points);
+                    answer.addProperty("user_rank", rank);
+                }
+            }
+            answer.add("users_data", J.page(users, call));
+            return answer;
+        });
+        // Comparing teams in a match: the match, its players' scores and points there, the user's team and the other users'
+        server.route("GET", "v1/matches/{match}/live.json", call -> {
+            String slug = J.str(call.user(), "slug");
+            JsonObject match = store.get("matches", call.path("match"));
+            String matchId = J.str(match, "id");
+            JsonArray live = new JsonArray();
+            for (JsonElement player : TeamRoutes.players(store, match)) {
+                live.add(livePlayer(store, matchId, player.getAsJsonObject()));
+            }
+            JsonArray others = new JsonArray();
+            for (String user : call.required("user_ids").split(",")) {
+                JsonObject other = user(store, user);
+                liveTeam(userTeam(store, user, matchId)).entrySet().forEach(field -> other.add(field.getKey(), field.getValue()));
+                others.add(other);
+            }
+            return J.obj("match_data", match(store, match, slug), "live_data", live,
+                    "current_user_team", liveTeam(userTeam(store, slug, matchId)), "other_teams", others);
+        });
+
         // A team for a match: captain and eleven players
         server.route("POST", "v1/user_teams.json", call -> {
             JsonObject me = call.user();
@@ -367,6 +413,49 @@ final class LegacyRoutes {
             score += J.num(store.get("players", id.getAsString()), "score");
         }
         return score;
+    }
+
+    /** Each user's last uploaded team for the match. */
+    private static List<JsonObject> userTeams(Store store, String matchId) {
+        List<JsonObject> teams = new ArrayList<>();
+        for (JsonElement item : store.where("legacy_user_teams", "match_id", matchId)) {
+            if (item == userTeam(store, J.str(item.getAsJsonObject(), "user_slug"), matchId)) {
+                teams.add(item.getAsJsonObject());
+            }
+        }
+        return teams;
+    }
+
+    /** A team as the live data gives it: its captain and players; a user without a team has no players. */
+    private static JsonObject liveTeam(JsonObject team) {
+        return team == null ? J.obj("players", new JsonArray()) : J.obj("captain", team.get("captain"), "players", team.get("player_ids"));
+    }
+
+    /**
+     * The player with his score and points in the match, as his stats there give them (zeros without, and for what
+     * they don't hold); the older API gives overs as the balls bowled.
+     */
+    private static JsonObject livePlayer(Store store, String matchId, JsonObject player) {
+        JsonObject stats = new JsonObject();
+        for (JsonElement item : store.where("player_scores", "match_id", matchId)) {
+            if (J.str(item.getAsJsonObject(), "player_id").equals(J.str(player, "id"))) {
+                stats = item.getAsJsonObject();
+            }
+        }
+        String[] overs = (stats.has("overs") ? J.str(stats, "overs") : "0").split("\\.");
+        JsonObject data = player(player);
+        data.remove("total_score");
+        data.add("photo", J.obj("standard", player.get("photo"), "thumb", player.get("photo")));
+        return J.obj("player_data", data,
+                "live_score", J.obj("runs", whole(stats, "runs"), "balls", whole(stats, "balls"), "fours", 0, "sixes", 0,
+                        "overs", Integer.parseInt(overs[0]) * 6 + (overs.length > 1 ? Integer.parseInt(overs[1]) : 0),
+                        "maidens", whole(stats, "maidens"), "runs_given", whole(stats, "runs_given"), "wickets", whole(stats, "wickets"), "dots", 0),
+                "live_points", J.obj("batting", whole(stats, "batting_score"), "bowling", whole(stats, "bowling_score"),
+                        "fielding", whole(stats, "fielding_score"), "bonus", whole(stats, "bonus_score")));
+    }
+
+    private static int whole(JsonObject stats, String key) {
+        return (int) J.num(stats, key);
     }
 
     private static JsonObject post(Store store, JsonObject post, JsonObject me) {
