@@ -4,9 +4,11 @@ import static com.quaberen.AppTests.click;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +17,11 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
@@ -270,5 +274,109 @@ public class LegacyScreensTest {
         JsonObject saved = server.store().find("users", "slug", "asha").getAsJsonObject("notification_settings");
         assertEquals("false", saved.get("league_notification").getAsString());
         assertEquals("true", saved.get("match_notification").getAsString());
+    }
+
+    /** Liking a topic: its count of likes then opens who liked it. */
+    @Test
+    public void legacyTopicLikeListsWhoLikedIt() {
+        signIn("ravi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTests.tap(postCard(main).findViewById(R.id.viewTopicButton));
+        ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = topic.findViewById(R.id.recyclerView);
+        waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk"));
+
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.likeImage));
+        String oneLike = "1 " + topic.getString(R.string.like);
+        waitFor(() -> oneLike.contentEquals(((TextView) AppTests.rowAt(list, 0).findViewById(R.id.userLikes)).getText()));
+        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.userLikes));
+
+        LikedUsersActivity likes = Robolectric.buildActivity(LikedUsersActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(likes).contains("Ravi Kumar"));
+    }
+
+    /** Liking a feed card's post and a comment on it: each count of likes then opens who liked it. */
+    @Test
+    public void legacyPostAndCommentLikesListWhoLikedThem() {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("post_id", 2);
+        comment.addProperty("user_slug", "asha");
+        comment.addProperty("content", "Not against our spinners");
+        comment.addProperty("created_at_in_millis", System.currentTimeMillis());
+        server.store().add("post_comments", comment);
+        signIn("ravi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String oneLike = "1 " + main.getString(R.string.like);
+
+        AppTests.tap(postCard(main).findViewById(R.id.likeImage));
+        waitFor(() -> oneLike.contentEquals(((TextView) postCard(main).findViewById(R.id.userLikes)).getText()));
+        AppTests.tap(postCard(main).findViewById(R.id.userLikes));
+        LikedUsersActivity postLikes = Robolectric.buildActivity(LikedUsersActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(postLikes).contains("Ravi Kumar"));
+
+        AppTests.tap(postCard(main).findViewById(R.id.userComments));
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> screenText(comments).contains("Not against our spinners"));
+        AppTests.tap(AppTests.rowAt(list, 1).findViewById(R.id.likeImage));
+        waitFor(() -> oneLike.contentEquals(((TextView) AppTests.rowAt(list, 1).findViewById(R.id.userLikes)).getText()));
+        AppTests.tap(AppTests.rowAt(list, 1).findViewById(R.id.userLikes));
+        LikedUsersActivity commentLikes = Robolectric.buildActivity(LikedUsersActivity.class, shadowOf(comments).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(commentLikes).contains("Ravi Kumar"));
+        assertEquals("[\"ravi\"]", comment.get("likes").toString());
+    }
+
+    /** A notification row about the rules opens them: each rule's name and what it says. */
+    @Test
+    public void legacyNotificationRowOpensTheRules() {
+        signIn("ravi");
+        Robolectric.buildService(QuaberenGcmListenerService.class, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("data",
+                "{\"title\":\"Rules\",\"body\":\"How the game is played\",\"click_action\":\"OPEN_RULES\","
+                        + "\"current_user_id\":\"ravi\",\"store_post_display\":\"true\",\"priority\":\"1\"}")).create().startCommand(0, 1);
+        waitFor(() -> rows(QuaberenContract.Notification.CONTENT_URI) == 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTests.tapMenu(main.findViewById(R.id.legacyToolbar), R.id.action_notifications);
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(notifications).contains("How the game is played"));
+
+        AppTests.tap(AppTests.rowAt(notifications.findViewById(R.id.recyclerView), 0).findViewById(R.id.notificationContainer));
+        RulesActivity rules = Robolectric.buildActivity(RulesActivity.class, shadowOf(notifications).getNextStartedActivity()).setup().get();
+        waitFor(() -> screenText(rules).contains("Your team") && screenText(rules).contains("Pick 11 players from the two teams"));
+    }
+
+    /** Logging out from the older settings ends this device's registration on the server. */
+    @Test
+    public void legacyLogOutRemovesTheDevice() {
+        JsonObject device = new JsonObject();
+        device.addProperty("device_number", "358240051111110");
+        server.store().add("devices", device);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
+        signIn("asha");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        AppTests.tap(activity.findViewById(R.id.logoutButton));
+
+        waitFor(activity::isFinishing);
+        assertEquals(1, server.posted("v1/devices/358240051111110.json").size());
+        assertNull(server.store().find("devices", "device_number", "358240051111110"));
+    }
+
+    /** The home feed's post card, the feed swiped up until its topic button is in sight. */
+    private static View postCard(MainActivity main) {
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            View button = main.findViewById(R.id.viewTopicButton);
+            if (button != null && button.isShown() && button.getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
+            cards.scrollBy(0, 100);
+            return false;
+        });
+        View card = main.findViewById(R.id.viewTopicButton);
+        while (card.getParent() != cards) {
+            card = (View) card.getParent();
+        }
+        return card;
     }
 }

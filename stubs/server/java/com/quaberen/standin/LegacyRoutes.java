@@ -205,12 +205,26 @@ final class LegacyRoutes {
         });
         server.route("POST", "v1/posts/{post}/like.json", call -> {
             JsonObject me = call.user();
-            JsonObject post = store.get("posts", call.path("post"));
-            if (!J.contains(J.arr(post, "likes"), J.str(me, "slug"))) {
-                J.arr(post, "likes").add(J.str(me, "slug"));
-            }
+            JsonObject post = like(store.get("posts", call.path("post")), me);
             throw created(post(store, post, me));
         });
+        server.route("POST", "v1/posts/{post}/comments/{comment}/like.json", call -> {
+            JsonObject me = call.user();
+            JsonObject comment = like(store.get("post_comments", call.path("comment")), me);
+            throw created(comment(store, comment, me));
+        });
+        server.route("POST", "v1/topics/{topic}/like.json", call -> {
+            JsonObject me = call.user();
+            JsonObject topic = like(store.get("legacy_topics", call.path("topic")), me);
+            throw created(topic(store, topic, me));
+        });
+        // Who liked a post, a topic or a comment
+        server.route("GET", "v1/posts/{post}/likes.json", call -> likes(store, store.get("posts", call.path("post")), call));
+        server.route("GET", "v1/topics/{topic}/likes.json", call -> likes(store, store.get("legacy_topics", call.path("topic")), call));
+        server.route("GET", "v1/posts/{post}/comments/{comment}/likes.json",
+                call -> likes(store, store.get("post_comments", call.path("comment")), call));
+        // The game's rules, each a name and its description (HTML)
+        server.route("GET", "v1/rules.json", call -> J.obj("rules", store.list("rules")));
 
         // Notification settings: the user's, kept on the user
         server.route("GET", "v1/notification_settings.json", call -> settings(call.user()));
@@ -384,6 +398,23 @@ final class LegacyRoutes {
                 "likes_count", likes.size(), "liked_by_current_user", String.valueOf(J.contains(likes, J.str(me, "slug"))),
                 "created_at", iso(comment.get("created_at_in_millis").getAsLong()),
                 "user", user(store, J.str(comment, "user_slug")));
+    }
+
+    /** The user's like of a post, a topic or a comment, kept as the user's slug among its likes (once). */
+    private static JsonObject like(JsonObject liked, JsonObject me) {
+        if (!J.contains(J.arr(liked, "likes"), J.str(me, "slug"))) {
+            J.arr(liked, "likes").add(J.str(me, "slug"));
+        }
+        return liked;
+    }
+
+    /** A page of who liked it: each like's user (a like is kept as a slug, without its time). */
+    private static JsonArray likes(Store store, JsonObject liked, Call call) {
+        JsonArray likes = new JsonArray();
+        for (JsonElement slug : J.arr(liked, "likes")) {
+            likes.add(J.obj("user", user(store, slug.getAsString())));
+        }
+        return J.page(likes, call);
     }
 
     private static JsonObject league(Store store, JsonObject league, String slug) {

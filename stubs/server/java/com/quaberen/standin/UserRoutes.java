@@ -138,6 +138,11 @@ final class UserRoutes {
             }
             return J.ok("Logged out");
         });
+        // The older settings' log out names the device by its number
+        server.route("DELETE", "v1/devices/{device}.json", call -> {
+            store.remove("devices", store.find("devices", "device_number", call.path("device")));
+            return J.ok("Logged out");
+        });
 
         server.route("GET", "redemption_types", call -> J.obj("redemption_types", store.list("redemption_types"),
                 "message_html", "Withdraw your winnings to your bank account or UPI."));
