@@ -89,18 +89,8 @@ public class LegacyScreensTest {
     public void legacyContentProviderQueriesOpenACardsTopic() {
         signIn("ravi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the post's card lies below the match cards: the feed is swiped up until its topic button is in sight
-        RecyclerView cards = main.findViewById(R.id.recyclerView);
-        waitFor(() -> {
-            View button = main.findViewById(R.id.viewTopicButton);
-            if (button != null && button.isShown() && button.getGlobalVisibleRect(new Rect())) {
-                return true;
-            }
-            cards.scrollBy(0, 100);
-            return false;
-        });
 
-        AppTests.tap(main.findViewById(R.id.viewTopicButton));
+        AppTests.tap(postCard(main).findViewById(R.id.viewTopicButton));
         ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk") && screenText(topic).contains("Chargers will chase anything under 180."));
@@ -118,7 +108,7 @@ public class LegacyScreensTest {
 
         click(search, "Asha Verma");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        waitFor(() -> screenText(profile).contains("total teams: 1\nmost selected captain: Virat Iyer")
+        waitFor(() -> screenText(profile).contains("total teams: 2\nmost selected captain: Virat Iyer")
                 && screenText(profile).contains("total winnings: 100.00\nleague created: 1"));
 
         ViewPager pages = profile.findViewById(R.id.viewPager);
@@ -137,17 +127,8 @@ public class LegacyScreensTest {
     public void legacyPostAuthorOpensTheirProfile() {
         signIn("ravi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView cards = main.findViewById(R.id.recyclerView);
-        waitFor(() -> {
-            View author = main.findViewById(R.id.userDisplayName);
-            if (author != null && author.isShown() && author.getGlobalVisibleRect(new Rect())) {
-                return true;
-            }
-            cards.scrollBy(0, 100);
-            return false;
-        });
 
-        AppTests.tap(main.findViewById(R.id.userDisplayName));
+        AppTests.tap(postCard(main).findViewById(R.id.userDisplayName));
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         waitFor(() -> screenText(profile).contains("team name: Meera Pillai's team\ntotal teams: 0"));
@@ -300,15 +281,15 @@ public class LegacyScreensTest {
         RecyclerView rows = board.findViewById(R.id.recyclerView);
         waitFor(() -> screenText(board).contains("Ravi Kumar") && screenText(board).contains("Asha Verma"));
         String screen = screenText(board);
-        assertTrue(screen, screen.contains("Members\n2") && screen.contains("Points\n210") && screen.contains("My rank\n2"));
-        View ravi = AppTests.rowAt(rows, 1);
-        assertEquals("Ravi Kumar\n1\nRavi Kumar's team\n290\n", AppTests.text(ravi));
+        assertTrue(screen, screen.contains("Members\n2") && screen.contains("Points\n180") && screen.contains("My rank\n1"));
+        View ravi = AppTests.rowAt(rows, 2);
+        assertEquals("Ravi Kumar\n2\nRavi Kumar's team\n70\n", AppTests.text(ravi));
         AppTests.tap(ravi.findViewById(R.id.compareButton));
         CompareUsersActivity compare = Robolectric.buildActivity(CompareUsersActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
 
         // her captain scored 58 in the match (46 batting, 8 fielding, 4 bonus), twice for her: she leads Ravi by 180 - 70
-        waitFor(() -> screenText(compare).contains(compare.getString(R.string.point_difference_is) + " 110"));
         RecyclerView mine = compare.findViewById(R.id.team1RecyclerView);
+        waitFor(() -> screenText(compare).contains(compare.getString(R.string.point_difference_is) + " 110") && mine.getAdapter() != null);
         String captain = "";
         for (int i = 1; !captain.contains("Arjun Sharma") && i < mine.getAdapter().getItemCount(); i++) {
             captain = AppTests.text(AppTests.rowAt(mine, i));
@@ -416,18 +397,24 @@ public class LegacyScreensTest {
     @Test
     public void legacyNotificationRowOpensTheRules() {
         signIn("ravi");
+        RulesActivity rules = Robolectric.buildActivity(RulesActivity.class, notificationRow("OPEN_RULES")).setup().get();
+        waitFor(() -> screenText(rules).contains("Your team") && screenText(rules).contains("Pick 11 players from the two teams"));
+    }
+
+    /** An older push stored for the signed-in user: Home's notifications menu, then a tap on its row; what the row starts. */
+    private static Intent notificationRow(String action) {
         Robolectric.buildService(QuaberenGcmListenerService.class, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("data",
-                "{\"title\":\"Rules\",\"body\":\"How the game is played\",\"click_action\":\"OPEN_RULES\","
-                        + "\"current_user_id\":\"ravi\",\"store_post_display\":\"true\",\"priority\":\"1\"}")).create().startCommand(0, 1);
+                "{\"title\":\"News\",\"body\":\"Something to see\",\"click_action\":\"" + action + "\","
+                        + "\"current_user_id\":\"" + PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getUserId()
+                        + "\",\"store_post_display\":\"true\",\"priority\":\"1\"}")).create().startCommand(0, 1);
         waitFor(() -> rows(QuaberenContract.Notification.CONTENT_URI) == 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTests.tapMenu(main.findViewById(R.id.legacyToolbar), R.id.action_notifications);
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> screenText(notifications).contains("How the game is played"));
+        waitFor(() -> screenText(notifications).contains("Something to see"));
 
         AppTests.tap(AppTests.rowAt(notifications.findViewById(R.id.recyclerView), 0).findViewById(R.id.notificationContainer));
-        RulesActivity rules = Robolectric.buildActivity(RulesActivity.class, shadowOf(notifications).getNextStartedActivity()).setup().get();
-        waitFor(() -> screenText(rules).contains("Your team") && screenText(rules).contains("Pick 11 players from the two teams"));
+        return shadowOf(notifications).getNextStartedActivity();
     }
 
     /** Logging out from the older settings ends this device's registration on the server. */
@@ -439,7 +426,7 @@ public class LegacyScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
         signIn("asha");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, notificationRow("OPEN_SETTINGS")).setup().get();
 
         AppTests.tap(activity.findViewById(R.id.logoutButton));
 

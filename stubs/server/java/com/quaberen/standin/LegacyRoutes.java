@@ -1,8 +1,10 @@
 // Stand-in backend for version 1 of the API (under v1/), which the app's older screens call through
-// Volley: sign-in and password reset, the signed-in user, the home feed's cards (a topic's posts carry their topic),
+// Volley: sign-in and password reset, the signed-in user, users to search, another user's profile, history and wins,
+// the home feed's cards (a topic's posts carry their topic),
 // a series' matches, a match's centre (its topic and posts), a topic with its posts, a series' leagues (the user's,
 // all, one league with its members, joining, leaving, approving and removing members), posts with their comments
-// and likes, notification settings, a match's players, a user's team and team upload. The old API answers a
+// and likes, who liked a post, topic or comment, the rules, notification settings, a match's players, a user's team,
+// a match's leaderboard, comparing teams and team upload. The old API answers a
 // creation with 201.
 package com.quaberen.standin;
 
@@ -104,7 +106,7 @@ final class LegacyRoutes {
                 JsonObject view = teamView(store, item.getAsJsonObject());
                 view.addProperty("user_id", call.path("user"));
                 view.add("match", match(match));
-                view.getAsJsonObject("match").addProperty("live_flag", String.valueOf("live".equals(J.str(match, "match_status"))));
+                view.getAsJsonObject("match").addProperty("live_flag", String.valueOf(!"upcoming".equals(J.str(match, "match_status"))));
                 view.add("series", view.getAsJsonObject("match").get("series"));
                 view.add("created_at", view.get("last_updated_at"));
                 view.add("updated_at", view.get("last_updated_at"));
@@ -353,15 +355,13 @@ final class LegacyRoutes {
         server.route("GET", "v1/matches/{match}/leaderboard.json", call -> {
             String slug = J.str(call.user(), "slug");
             JsonObject match = store.get("matches", call.path("match"));
-            List<JsonObject> teams = userTeams(store, J.str(match, "id"));
+            List<JsonObject> teams = matchTeams(store, J.str(match, "id"));
             teams.sort((a, b) -> Double.compare(score(store, b), score(store, a)));
             JsonObject answer = J.obj("match_id", match.get("id"), "live_flag", !"upcoming".equals(J.str(match, "match_status")),
                     "members_count", teams.size());
             JsonArray users = new JsonArray();
-            int rank = 0;
-            for (int i = 0; i < teams.size(); i++) {
-                JsonObject team = teams.get(i);
-                rank = i > 0 && score(store, team) == score(store, teams.get(i - 1)) ? rank : i + 1;
+            for (JsonObject team : teams) {
+                int rank = teamView(store, team).get("user_rank").getAsInt();
                 JsonObject user = user(store, J.str(team, "user_slug"));
                 // the older API's points are whole
                 int points = (int) score(store, team);
@@ -451,9 +451,8 @@ final class LegacyRoutes {
         }
         double score = score(store, team);
         int rank = 1;
-        for (JsonElement item : store.where("legacy_user_teams", "match_id", matchId)) {
-            JsonObject other = item.getAsJsonObject();
-            if (other == userTeam(store, J.str(other, "user_slug"), matchId) && score(store, other) > score) {
+        for (JsonObject other : matchTeams(store, matchId)) {
+            if (score(store, other) > score) {
                 rank++;
             }
         }
@@ -520,17 +519,27 @@ final class LegacyRoutes {
         return latest;
     }
 
-    /** A team's score: its players' scores added up. */
+    /**
+     * A team's score: once its match has points, its players' points there with the captain's twice, as the live data
+     * adds them up; before that its players' scores added up.
+     */
     private static double score(Store store, JsonObject team) {
+        JsonArray points = store.where("player_scores", "match_id", J.str(team, "match_id"));
         double score = 0;
         for (JsonElement id : J.arr(team, "player_ids")) {
-            score += J.num(store.get("players", id.getAsString()), "score");
+            score += points.size() == 0 ? J.num(store.get("players", id.getAsString()), "score") : 0;
+        }
+        for (JsonElement item : points) {
+            String id = J.str(item.getAsJsonObject(), "player_id");
+            if (J.contains(J.arr(team, "player_ids"), id)) {
+                score += (id.equals(J.str(team, "captain")) ? 2 : 1) * J.num(item.getAsJsonObject(), "total_score");
+            }
         }
         return score;
     }
 
     /** Each user's last uploaded team for the match. */
-    private static List<JsonObject> userTeams(Store store, String matchId) {
+    private static List<JsonObject> matchTeams(Store store, String matchId) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonElement item : store.where("legacy_user_teams", "match_id", matchId)) {
             if (item == userTeam(store, J.str(item.getAsJsonObject(), "user_slug"), matchId)) {
