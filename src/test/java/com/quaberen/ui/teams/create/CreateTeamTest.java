@@ -39,6 +39,8 @@ import com.quaberen.ui.matches.MatchContestType;
 import com.quaberen.ui.teams.captainselection.SelectCaptainDialog;
 import com.quaberen.ui.teams.create.cricket.CreateCricketTeamActivity;
 import com.quaberen.ui.teams.create.cricketchampionship.CreateCricketChampionshipTeamActivity;
+import com.quaberen.ui.teams.preview.PlayerInfoItem;
+import com.quaberen.ui.teams.preview.TeamPreviewDialog;
 import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -105,6 +107,18 @@ public class CreateTeamTest {
         AppTests.tap(AppTests.row(list, fifth).findViewById(R.id.imageViewEdit));
         CreateCricketTeamActivity edit = Robolectric.buildActivity(CreateCricketTeamActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
+        // the builder's preview shows each player's name inside his cell, under his picture and its close button
+        AppTests.tap(edit.findViewById(R.id.buttonPreviewTeam));
+        AppTests.waitFor(() -> AppTests.fragment(edit, TeamPreviewDialog.class) != null);
+        TeamPreviewDialog preview = AppTests.fragment(edit, TeamPreviewDialog.class);
+        View cell = AppTests.row(preview.requireView().findViewById(R.id.recyclerView), item -> ((PlayerInfoItem) item).getPlayer().getId() == 1001);
+        TextView name = cell.findViewById(R.id.textViewPlayerName);
+        assertEquals("V Iyer", name.getText().toString());
+        assertTrue(name.getTop() >= 0 && name.getBottom() <= cell.getHeight());
+        AppTests.assertShown(name);
+        AppTests.assertShown(cell.findViewById(R.id.imageViewClose));
+        AppTests.tap(preview.requireView().findViewById(R.id.buttonViewHistory));
+        AppTests.waitFor(() -> AppTests.fragment(edit, TeamPreviewDialog.class) == null);
         tap(edit, Arrays.asList(1023, 1024));
         save(edit);
         List<Integer> now = new ArrayList<>(ELEVEN);

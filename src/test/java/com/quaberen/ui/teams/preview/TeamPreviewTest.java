@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +47,10 @@ public class TeamPreviewTest {
         // the seed's team of asha for yesterday's match 90, with its total as the contest's members list gives it
         AppTests.waitFor(() -> AppTests.screenText(preview).contains("asha (Team 1)") && AppTests.screenText(preview).contains("K Singh"));
         assertTrue(AppTests.screenText(preview), AppTests.screenText(preview).contains("206\nTotal points"));
+        // the total, written white, stands on a dark ground
+        TextView score = preview.findViewById(R.id.textViewScore);
+        assertEquals(Color.WHITE, ((Spanned) score.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertTrue(Color.luminance(AppTests.middlePixel(score.getBackground())) < 0.2f);
         // the captain's C sits on his picture, so his name starts right under it, as another player's does
         RecyclerView players = preview.findViewById(R.id.recyclerView);
         int nameTop = AppTests.row(players, item -> !((PlayerInfoItem) item).getPlayer().isCaptain()
