@@ -288,8 +288,9 @@ public class LegacyScreensTest {
         CompareUsersActivity compare = Robolectric.buildActivity(CompareUsersActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
 
         // her captain scored 58 in the match (46 batting, 8 fielding, 4 bonus), twice for her: she leads Ravi by 180 - 70
+        waitFor(() -> screenText(compare).contains(compare.getString(R.string.point_difference_is) + " 110")
+                && compare.findViewById(R.id.team1RecyclerView) != null && ((RecyclerView) compare.findViewById(R.id.team1RecyclerView)).getAdapter() != null);
         RecyclerView mine = compare.findViewById(R.id.team1RecyclerView);
-        waitFor(() -> screenText(compare).contains(compare.getString(R.string.point_difference_is) + " 110") && mine.getAdapter() != null);
         String captain = "";
         for (int i = 1; !captain.contains("Arjun Sharma") && i < mine.getAdapter().getItemCount(); i++) {
             captain = AppTests.text(AppTests.rowAt(mine, i));
