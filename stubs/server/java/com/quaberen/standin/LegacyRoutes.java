@@ -520,20 +520,18 @@ final class LegacyRoutes {
     }
 
     /**
-     * A team's score: once its match has points, its players' points there with the captain's twice, as the live data
-     * adds them up; before that its players' scores added up.
+     * A team's score: once its players have points in its match, those points with the captain's twice, as the live
+     * data adds them up (the newer teams' rule, with no vice-captain); before that its players' scores added up.
      */
     private static double score(Store store, JsonObject team) {
-        JsonArray points = store.where("player_scores", "match_id", J.str(team, "match_id"));
+        Number points = TeamRoutes.score(store, J.obj("match_id", team.get("match_id"), "player_ids", team.get("player_ids"),
+                "captain_id", team.get("captain")));
+        if (points != null) {
+            return points.doubleValue();
+        }
         double score = 0;
         for (JsonElement id : J.arr(team, "player_ids")) {
-            score += points.size() == 0 ? J.num(store.get("players", id.getAsString()), "score") : 0;
-        }
-        for (JsonElement item : points) {
-            String id = J.str(item.getAsJsonObject(), "player_id");
-            if (J.contains(J.arr(team, "player_ids"), id)) {
-                score += (id.equals(J.str(team, "captain")) ? 2 : 1) * J.num(item.getAsJsonObject(), "total_score");
-            }
+            score += J.num(store.get("players", id.getAsString()), "score");
         }
         return score;
     }
