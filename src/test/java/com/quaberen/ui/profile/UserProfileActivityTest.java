@@ -3,11 +3,13 @@ package com.quaberen.ui.profile;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.discover.banners.UserFollowersItem;
 import com.quaberen.ui.home.HomeTests;
+import com.quaberen.ui.profile.items.CashAndPointsItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,10 @@ public class UserProfileActivityTest {
         int arrow = AppTests.middlePixel(toolbar.getNavigationIcon().getConstantState().newDrawable());
         assertEquals(0xFF, Color.alpha(arrow));
         assertNotEquals(((ColorDrawable) toolbar.getBackground()).getColor(), arrow);
+        // the rupee mark above Cash has a picture, shown
+        ImageView rupee = AppTests.row(profile.findViewById(R.id.recyclerView), i -> i instanceof CashAndPointsItem).findViewById(R.id.imageViewRupee);
+        assertNotNull(rupee.getDrawable());
+        AppTests.assertShown(rupee);
         AppTests.click(profile, "Follow");
         waitFor(() -> AppTests.screenText(profile).contains("Unfollow"));
         assertTrue(ashaFollows("meera"));

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,6 +112,12 @@ public class JoinContestTest {
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof AddFundsDialog);
         AddFundsDialog dialog = (AddFundsDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
         AppTests.waitFor(() -> dialog.getView() != null && AppTests.text(dialog.getView()).contains("20.00"));
+        // the balance and the fee show on the dialog
+        View lines = dialog.requireView();
+        assertEquals("Rs20.00", ((TextView) lines.findViewById(R.id.textViewCurrentBalance)).getText().toString());
+        assertEquals("Rs50.0", ((TextView) lines.findViewById(R.id.textViewJoiningAmount)).getText().toString());
+        AppTests.assertShown(lines.findViewById(R.id.textViewCurrentBalance));
+        AppTests.assertShown(lines.findViewById(R.id.textViewJoiningAmount));
         assertNull(shadowOf(join).peekNextStartedActivity());
         assertEquals(0, mine().size());
         assertEquals(20, asha.get("current_balance").getAsDouble(), 0.001);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -84,8 +85,14 @@ public class PubgContestCreatorAccessTest {
         AppTests.waitFor(() -> access.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof AddFundsDialog);
         assertEquals(0, server.store().list("purchases").size());
         assertEquals(100, asha.get("current_balance").getAsDouble(), 0.001);
+        // the balance and the pack's price show on the dialog
+        View dialog = ((AddFundsDialog) access.getSupportFragmentManager().findFragmentByTag("JoinContestActivity")).requireView();
+        assertEquals("Rs100.00", ((TextView) dialog.findViewById(R.id.textViewCurrentBalance)).getText().toString());
+        assertEquals("Rs300.00", ((TextView) dialog.findViewById(R.id.textViewJoiningAmount)).getText().toString());
+        AppTests.assertShown(dialog.findViewById(R.id.textViewCurrentBalance));
+        AppTests.assertShown(dialog.findViewById(R.id.textViewJoiningAmount));
         // the 200 it lacks, filled in, goes to the payment screen
-        AppTests.tap(((AddFundsDialog) access.getSupportFragmentManager().findFragmentByTag("JoinContestActivity")).requireView().findViewById(R.id.buttonAddFunds));
+        AppTests.tap(dialog.findViewById(R.id.buttonAddFunds));
         ShadowActivity.IntentForResult payment = shadowOf(access).getNextStartedActivityForResult();
         assertEquals(PaymentsActivity.class.getName(), payment.intent.getComponent().getClassName());
         assertEquals("200", payment.intent.getStringExtra("amount"));
