@@ -3,6 +3,7 @@ package com.quaberen.ui.contestdetailsoverview;
 import static com.quaberen.AppTests.clickRow;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,11 @@ import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
 import com.quaberen.ui.contestdetailsoverview.items.attachments.AddAttachmentItem;
 import com.quaberen.utils.commons.FPAdapter;
 import com.quaberen.utils.helpers.contest.SectionType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,16 +59,16 @@ public class ContestResultTest {
         return Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
     }
 
-    // Asha adds two result pictures to Yesterday's Classic; opened again, the page shows them, and a tap opens the second.
+    // Asha adds three result pictures to Yesterday's Classic; opened again, the page shows them, and a tap opens the third.
     @Test
     public void viewContestResult() throws Exception {
         ContestDetailsOverviewActivity page = open();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Uri photo = AppTests.greenPixel("result.png");
-        for (int uploads = 1; uploads <= 2; uploads++) {
+        for (int uploads = 1; uploads <= 3; uploads++) {
             AppTests.tap(row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment));
             Intent picker = shadowOf(page).getNextStartedActivity();
-            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", photo));
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", uploads < 3 ? photo : redPixel()));
             int expected = uploads;
             waitFor(() -> server.store().where("attachments", "attachable_id", "10").size() == expected);
         }
@@ -72,23 +78,49 @@ public class ContestResultTest {
         // the result's thumbnails show the uploaded pixel
         ImageView thumbnail = AppTests.rowAt(results, 0).findViewById(R.id.imageViewResult);
         waitFor(() -> thumbnail.getDrawable() != null && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
-        results.scrollToPosition(1);
-        clickRow(results, 1);
+        clickRow(results, 2);
         Intent shown = shadowOf(again).getNextStartedActivity();
-        assertEquals(2, shown.getStringArrayListExtra("items").size());
+        assertEquals(3, shown.getStringArrayListExtra("items").size());
 
         ContestResultActivity activity = Robolectric.buildActivity(ContestResultActivity.class, shown).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
         // the pages show the pictures from the stand-in: the uploaded pixel, not the placeholder
-        ImageView picture = pager.getChildAt(1).findViewById(R.id.imageViewContestResult);
-        waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
+        waitFor(() -> shownPixel(pager) == Color.RED);
         // so does the strip of thumbnails under them
-        ImageView strip = AppTests.rowAt(activity.findViewById(R.id.recyclerView), 0).findViewById(R.id.imageViewResult);
-        waitFor(() -> strip.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) strip.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
-        clickRow(activity.findViewById(R.id.recyclerView), 0);
+        RecyclerView strip = activity.findViewById(R.id.recyclerView);
+        ImageView thumb = AppTests.rowAt(strip, 0).findViewById(R.id.imageViewResult);
+        waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
+        // from the third page, the strip's first thumbnail brings back the first picture
+        clickRow(strip, 0);
         assertEquals(0, pager.getCurrentItem());
+        AppTests.redraw(activity);
+        assertEquals(Color.argb(127, 0, 255, 0), shownPixel(pager));
+        // the three cells fit the strip, and the selected one shows its mark
+        View cell = AppTests.rowAt(strip, 0);
+        assertTrue(cell.getHeight() <= strip.getHeight() && 3 * cell.getWidth() <= strip.getWidth());
+        AppTests.assertShown(cell.findViewById(R.id.imageViewChecked));
+    }
+
+    /** The first pixel of the picture on the page the pager shows, or 0 while it shows none. */
+    private static int shownPixel(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView picture = pager.getChildAt(i).findViewById(R.id.imageViewContestResult);
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX() && picture.getDrawable() instanceof BitmapDrawable) {
+                return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
+            }
+        }
+        return 0;
+    }
+
+    /** The third picture for the picker, told from the first two by its colour: one opaque red pixel. */
+    private static Uri redPixel() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4z8DwHwAFAAH/iZk9HQAAAABJRU5ErkJggg=="));
+        }
+        return Uri.fromFile(photo);
     }
 
     /** The page's row of the type (for a list, the contest result's), scrolled to once the page shows it. */
