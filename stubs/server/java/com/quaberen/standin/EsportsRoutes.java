@@ -78,6 +78,9 @@ final class EsportsRoutes {
             member.add("contest_memberable", memberable);
             if (update.has("rank")) {
                 member.add("rank", update.get("rank"));
+            } else if (memberable.has("position")) {
+                // a squad's update sends its position, not a rank: its rank follows that position
+                member.add("rank", memberable.get("position"));
             }
         }
         return J.ok("Results updated");

@@ -364,8 +364,8 @@ final class TeamRoutes {
 
     /**
      * The team with its players, captain and vice captain written out, and its match; once its
-     * players have scores in the match, its score: theirs, the captain's twice and the vice
-     * captain's one and a half times.
+     * players have scores in the match, each player's score is his points in it, and the team's
+     * score theirs, the captain's twice and the vice captain's one and a half times.
      */
     static JsonObject teamView(Store store, JsonObject team) {
         JsonObject view = team.deepCopy();
@@ -379,6 +379,7 @@ final class TeamRoutes {
                 for (JsonElement score : store.where("player_scores", "match_id", J.str(team, "match_id"))) {
                     if (id.getAsString().equals(J.str(score.getAsJsonObject(), "player_id"))) {
                         copy.add("player_score_id", score.getAsJsonObject().get("id"));
+                        copy.add("score", score.getAsJsonObject().get("total_score"));
                     }
                 }
                 players.add(copy);

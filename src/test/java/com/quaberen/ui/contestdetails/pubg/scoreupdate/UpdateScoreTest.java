@@ -3,6 +3,7 @@ package com.quaberen.ui.contestdetails.pubg.scoreupdate;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quaberen.AppTests;
 import com.quaberen.R;
+import com.quaberen.contest.squad.items.expandable.ExpandableSquadItem;
 import com.quaberen.contestdetails.items.PubgRoomDetailsItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
@@ -84,5 +87,42 @@ public class UpdateScoreTest {
 
         waitFor(() -> member.getAsJsonObject("contest_memberable").get("kills").getAsInt() == 7);
         assertEquals(1, member.get("rank").getAsInt());
+    }
+
+    // J29: the creator of the PUBG squad contest, from its page's room row, gives each squad its
+    // position; back on the page, each squad's rank is the position it was given.
+    @Test
+    public void updateSquadPositions() {
+        server.store().add("contest_members", JsonParser.parseString("{id: 91, contest_id: 5, user_slug: 'asha', rank: 1, "
+                + "contest_memberable: {team_name: \"Asha's Aces\", slot: '1'}}").getAsJsonObject());
+        server.store().add("contest_members", JsonParser.parseString("{id: 92, contest_id: 5, user_slug: 'ravi', rank: 2, "
+                + "contest_memberable: {team_name: 'Bolt Brigade', slot: '2'}}").getAsJsonObject());
+        AppTests.signIn(server, "asha");
+        ContestDetailsOverviewActivity page = page();
+        AppTests.tap(AppTests.row(page.findViewById(R.id.recyclerView), ROOM_DETAILS).findViewById(R.id.buttonUpdateRanks));
+        UpdateSquadScoreActivity screen = Robolectric.buildActivity(UpdateSquadScoreActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView squads = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> screenText(screen).contains("Bolt Brigade"));
+        for (int i = 0; i < 2; i++) {
+            View row = squads.getChildAt(i);
+            boolean aces = AppTests.text(row).contains("Asha's Aces");
+            ((EditText) row.findViewById(R.id.editTextPosition)).setText(aces ? "2" : "1");
+        }
+        AppTests.tap(screen.findViewById(R.id.edtUpdateScore));
+        waitFor(() -> server.store().get("contest_members", 92).getAsJsonObject("contest_memberable").has("position"));
+
+        // each squad's row on the page, in slot order: its position, then its rank and name
+        RecyclerView list = page().findViewById(R.id.recyclerView);
+        View first = AppTests.row(list, i -> i instanceof ExpandableSquadItem);
+        String shown = AppTests.text(first) + AppTests.text(AppTests.rowAt(list, list.getChildAdapterPosition(first) + 1));
+        assertTrue(shown, shown.contains("Position 1\n1\nBolt Brigade") && shown.contains("Position 2\n2\nAsha's Aces"));
+    }
+
+    /** Contest 5's page, its room row shown. */
+    private static ContestDetailsOverviewActivity page() {
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "5")).setup().get();
+        waitFor(() -> AppTests.row(page.findViewById(R.id.recyclerView), ROOM_DETAILS) != null);
+        return page;
     }
 }
