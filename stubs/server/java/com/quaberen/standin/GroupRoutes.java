@@ -66,7 +66,7 @@ final class GroupRoutes {
             JsonObject me = call.user();
             JsonObject group = J.obj("group_uuid_id", UUID.randomUUID().toString(), "name", call.required("name"),
                     "group_type", "multiple", "image", call.param("image"),
-                    "uniq_joining_link", UUID.randomUUID().toString().substring(0, 8));
+                    "invite_code", UUID.randomUUID().toString().substring(0, 8));
             JsonArray members = J.arr(group, "members");
             members.add(J.str(me, "slug"));
             J.arr(group, "admins").add(J.str(me, "slug"));
@@ -117,7 +117,7 @@ final class GroupRoutes {
 
         server.route("POST", "groups/join.json", call -> {
             JsonObject me = call.user();
-            JsonObject group = store.find("groups", "uniq_joining_link", call.required("code"));
+            JsonObject group = store.find("groups", "invite_code", call.required("code"));
             if (group == null) {
                 throw StandInServer.HttpError.errors(422, "The group code is invalid");
             }
@@ -259,6 +259,10 @@ final class GroupRoutes {
         view.addProperty("members_count", J.arr(group, "members").size());
         view.addProperty("is_muted", J.contains(J.arr(group, "muted_by"), viewer));
         view.addProperty("is_current_user_admin", J.contains(J.arr(group, "admins"), viewer));
+        // The invite link is the address the app's deep link /groups/invite/{invite_code} opens.
+        if (group.has("invite_code")) {
+            view.addProperty("uniq_joining_link", "https://fantasy.example/groups/invite/" + J.str(group, "invite_code"));
+        }
         if (messages.size() > 0) {
             JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
             view.add("last_message", J.obj("message", J.str(last, "message")));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.groups.create.CreateGroupActivity;
 import com.quaberen.ui.groups.create.CreateGroupSearchUserItem;
+import com.quaberen.ui.groups.details.GroupDetailsActivity;
+import com.quaberen.ui.groups.details.GroupInviteDialog;
 import com.quaberen.ui.groups.messages.GroupMessagesActivity;
 import com.quaberen.ui.home.HomeActivity;
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity;
@@ -91,12 +94,30 @@ public class GroupsListFragmentTest {
         assertTrue(members, members.contains("ravi") && members.contains("meera"));
     }
 
+    /** The link opened is the one the group page's invite dialog then shows. */
     @Test
     public void inviteLink_joinsTheGroupAndShowsIt() {
+        String link = "https://fantasy.example/groups/invite/CUPFINAL";
         DeepLinkDispatchActivity dispatch = Robolectric.buildActivity(DeepLinkDispatchActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://fantasy.example/groups/invite/CUPFINAL"))).create().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).create().get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
 
-        assertTrue(shownAndOpened(home, "Cup Final").getAsJsonArray("members").toString().contains("asha"));
+        JsonObject group = shownAndOpened(home, "Cup Final");
+        assertTrue(group.getAsJsonArray("members").toString().contains("asha"));
+
+        // The chat that opened (shownAndOpened checked its intent), then its page from the group's name.
+        GroupMessagesActivity chat = Robolectric.buildActivity(GroupMessagesActivity.class,
+                new Intent(home, GroupMessagesActivity.class).putExtra("id", group.get("group_uuid_id").getAsString())).setup().get();
+        TextView name = chat.findViewById(R.id.textViewGroupName);
+        waitFor(() -> "Cup Final".contentEquals(name.getText()));
+        AppTests.tap(name);
+        GroupDetailsActivity page = Robolectric.buildActivity(GroupDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        String invite = page.getString(R.string.invite_via_link);
+        waitFor(() -> AppTests.screenText(page).contains(invite));
+        AppTests.click(page, invite);
+        waitFor(() -> AppTests.fragment(page, GroupInviteDialog.class) != null);
+        TextView shown = AppTests.fragment(page, GroupInviteDialog.class).requireView().findViewById(R.id.textViewInviteLink);
+        AppTests.assertShown(shown);
+        assertEquals(link, shown.getText().toString());
     }
 }
