@@ -5,6 +5,7 @@ import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,9 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -42,6 +45,8 @@ import com.quaberen.provider.QuaberenContract;
 import com.quaberen.service.QuaberenGcmListenerService;
 import com.quaberen.standin.StandInServer;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -110,16 +115,47 @@ public class LegacyScreensTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(profile).contains("total teams: 2\nmost selected captain: Virat Iyer")
                 && screenText(profile).contains("total winnings: 100.00\nleague created: 1"));
+        // the header above the tabs shows the user's picture, whole, and the collapsing toolbar the user's name
+        ImageView picture = profile.findViewById(R.id.userImage);
+        CollapsingToolbarLayout bar = profile.findViewById(R.id.collapsingToolbar);
+        waitFor(() -> picture.getDrawable() != null && "Asha Verma".contentEquals(bar.getTitle()));
+        Rect shown = new Rect();
+        assertTrue(picture.getGlobalVisibleRect(shown) && shown.height() == picture.getHeight());
+        AppTests.assertShown(bar);
 
-        ViewPager pages = profile.findViewById(R.id.viewPager);
+        ViewPager pages = profile.findViewById(R.id.container).findViewById(R.id.viewPager);
         click(profile, "History");
         AppTests.redraw(profile);
         waitFor(() -> pages.getCurrentItem() == UserProfileActivity.HISTORY_TAB_INDEX
                 && screenText(profile).contains("MUM VS CHE (League), League") && screenText(profile).contains("Budget\n87.0\nRank\n1\nScore\n210"));
+        // the finished match's Compare shows, and opens the compare screen
+        ImageView compare = rowShowing(pages, "MUM VS DEL").findViewById(R.id.compareButton);
+        assertNotNull(compare.getDrawable());
+        AppTests.tap(compare);
+        assertEquals(CompareUsersActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         click(profile, "Wins");
         AppTests.redraw(profile);
         waitFor(() -> pages.getCurrentItem() == UserProfileActivity.WINS_TAB_INDEX
                 && screenText(profile).contains("Premier T20 League\nWon Rs 100.00 in Yesterday's Classic\nRank: 1"));
+    }
+
+    /** The row of a list under the view that shows the text, scrolled to, or null. */
+    private static View rowShowing(View view, String text) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getAdapter().getItemCount(); i++) {
+                View row = AppTests.rowAt((RecyclerView) view, i);
+                if (AppTests.text(row).contains(text)) {
+                    return row;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** A post card's author opens the author's profile, its statistics worked out from the store. */
@@ -284,7 +320,9 @@ public class LegacyScreensTest {
         assertTrue(screen, screen.contains("Members\n2") && screen.contains("Points\n180") && screen.contains("My rank\n1"));
         View ravi = AppTests.rowAt(rows, 2);
         assertEquals("Ravi Kumar\n2\nRavi Kumar's team\n70\n", AppTests.text(ravi));
-        AppTests.tap(ravi.findViewById(R.id.compareButton));
+        ImageView compareButton = ravi.findViewById(R.id.compareButton);
+        assertNotNull(compareButton.getDrawable());
+        AppTests.tap(compareButton);
         CompareUsersActivity compare = Robolectric.buildActivity(CompareUsersActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
 
         // her captain scored 58 in the match (46 batting, 8 fielding, 4 bonus), twice for her: she leads Ravi by 180 - 70
@@ -296,6 +334,13 @@ public class LegacyScreensTest {
             captain = AppTests.text(AppTests.rowAt(mine, i));
         }
         assertTrue(captain, captain.contains("Arjun Sharma") && captain.contains("116 (92,0,16,8)"));
+        // the tab names the user compared; the bar's Refresh reads light on the navy bar
+        TabLayout users = compare.findViewById(R.id.tabs);
+        assertEquals("Ravi Kumar\n", AppTests.text(users));
+        AppTests.assertShown(users);
+        TextView refresh = compare.findViewById(R.id.action_refresh);
+        AppTests.assertShown(refresh);
+        assertTrue(Color.luminance(refresh.getCurrentTextColor()) > 0.5f);
     }
 
     /** Managing a team: the match's players to pick from, and the user's team as it was uploaded. */
@@ -400,6 +445,10 @@ public class LegacyScreensTest {
         signIn("ravi");
         RulesActivity rules = Robolectric.buildActivity(RulesActivity.class, notificationRow("OPEN_RULES")).setup().get();
         waitFor(() -> screenText(rules).contains("Your team") && screenText(rules).contains("Pick 11 players from the two teams"));
+        // each rule's name shows on its tab
+        TabLayout names = rules.findViewById(R.id.tabs);
+        assertEquals("Your team\nPoints\nLeagues\n", AppTests.text(names));
+        AppTests.assertShown(names);
     }
 
     /** An older push stored for the signed-in user: Home's notifications menu, then a tap on its row; what the row starts. */
