@@ -95,8 +95,10 @@ public class ContestResultTest {
         // from the third page, the strip's first thumbnail brings back the first picture
         clickRow(strip, 0);
         assertEquals(0, pager.getCurrentItem());
-        AppTests.redraw(activity);
-        assertEquals(Color.argb(127, 0, 255, 0), shownPixel(pager));
+        waitFor(() -> {
+            AppTests.redraw(activity);
+            return shownPixel(pager) == Color.argb(127, 0, 255, 0);
+        });
         // the three cells fit the strip, and the selected one shows its mark
         View cell = AppTests.rowAt(strip, 0);
         assertTrue(cell.getHeight() <= strip.getHeight() && 3 * cell.getWidth() <= strip.getWidth());

@@ -22,6 +22,8 @@ import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
 import com.quaberen.AppTests;
 import com.quaberen.utils.helpers.contest.SectionType;
 
+import java.util.function.Predicate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +83,9 @@ public class ContestPostsTest {
 
         // Reply on that comment's row in the sheet: the field starts with its author's name
         RecyclerView list = comments.findViewById(R.id.recyclerView);
-        AppTests.tap(AppTests.row(list, item -> item instanceof PostsItem && "Chennai, easily".equals(((PostsItem) item).getPost().getContent())).findViewById(R.id.textViewReply));
+        Predicate<Object> posted = item -> item instanceof PostsItem && "Chennai, easily".equals(((PostsItem) item).getPost().getContent());
+        waitFor(() -> AppTests.row(list, posted) != null);
+        AppTests.tap(AppTests.row(list, posted).findViewById(R.id.textViewReply));
         EditText field = comments.findViewById(R.id.editTextComment);
         assertEquals("@asha ", field.getText().toString());
         field.append("and by 30 runs");
