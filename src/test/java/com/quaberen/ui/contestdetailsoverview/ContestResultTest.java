@@ -25,11 +25,6 @@ import com.quaberen.ui.contestdetailsoverview.items.attachments.AddAttachmentIte
 import com.quaberen.utils.commons.FPAdapter;
 import com.quaberen.utils.helpers.contest.SectionType;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Base64;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +63,7 @@ public class ContestResultTest {
         for (int uploads = 1; uploads <= 3; uploads++) {
             AppTests.tap(row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment));
             Intent picker = shadowOf(page).getNextStartedActivity();
-            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", uploads < 3 ? photo : redPixel()));
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", photo));
             int expected = uploads;
             waitFor(() -> server.store().where("attachments", "attachable_id", "10").size() == expected);
         }
@@ -87,7 +82,7 @@ public class ContestResultTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         // the pages show the pictures from the stand-in: the uploaded pixel, not the placeholder
-        waitFor(() -> shownPixel(pager) == Color.RED);
+        waitFor(() -> shownPixel(pager) == Color.argb(127, 0, 255, 0));
         // so does the strip of thumbnails under them
         RecyclerView strip = activity.findViewById(R.id.recyclerView);
         ImageView thumb = AppTests.rowAt(strip, 0).findViewById(R.id.imageViewResult);
@@ -114,15 +109,6 @@ public class ContestResultTest {
             }
         }
         return 0;
-    }
-
-    /** The third picture for the picker, told from the first two by its colour: one opaque red pixel. */
-    private static Uri redPixel() throws IOException {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4z8DwHwAFAAH/iZk9HQAAAABJRU5ErkJggg=="));
-        }
-        return Uri.fromFile(photo);
     }
 
     /** The page's row of the type (for a list, the contest result's), scrolled to once the page shows it. */

@@ -62,10 +62,8 @@ public class UpdateScoreTest {
         member.add("contest_memberable", memberable);
         server.store().add("contest_members", member);
         AppTests.signIn(server, "ravi");
-        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "6")).setup().get();
+        ContestDetailsOverviewActivity page = page("6");
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitFor(() -> AppTests.row(list, ROOM_DETAILS) != null);
         AppTests.tap(AppTests.row(list, ROOM_DETAILS).findViewById(R.id.buttonAddRoomDetails));
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ContestDetails") != null);
         View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ContestDetails")).requireView();
@@ -98,7 +96,7 @@ public class UpdateScoreTest {
         server.store().add("contest_members", JsonParser.parseString("{id: 92, contest_id: 5, user_slug: 'ravi', rank: 2, "
                 + "contest_memberable: {team_name: 'Bolt Brigade', slot: '2'}}").getAsJsonObject());
         AppTests.signIn(server, "asha");
-        ContestDetailsOverviewActivity page = page();
+        ContestDetailsOverviewActivity page = page("5");
         AppTests.tap(AppTests.row(page.findViewById(R.id.recyclerView), ROOM_DETAILS).findViewById(R.id.buttonUpdateRanks));
         UpdateSquadScoreActivity screen = Robolectric.buildActivity(UpdateSquadScoreActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         RecyclerView squads = screen.findViewById(R.id.recyclerView);
@@ -112,16 +110,16 @@ public class UpdateScoreTest {
         waitFor(() -> server.store().get("contest_members", 92).getAsJsonObject("contest_memberable").has("position"));
 
         // each squad's row on the page, in slot order: its position, then its rank and name
-        RecyclerView list = page().findViewById(R.id.recyclerView);
+        RecyclerView list = page("5").findViewById(R.id.recyclerView);
         View first = AppTests.row(list, i -> i instanceof ExpandableSquadItem);
         String shown = AppTests.text(first) + AppTests.text(AppTests.rowAt(list, list.getChildAdapterPosition(first) + 1));
         assertTrue(shown, shown.contains("Position 1\n1\nBolt Brigade") && shown.contains("Position 2\n2\nAsha's Aces"));
     }
 
-    /** Contest 5's page, its room row shown. */
-    private static ContestDetailsOverviewActivity page() {
+    /** The contest's page, its room row shown. */
+    private static ContestDetailsOverviewActivity page(String id) {
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "5")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", id)).setup().get();
         waitFor(() -> AppTests.row(page.findViewById(R.id.recyclerView), ROOM_DETAILS) != null);
         return page;
     }
