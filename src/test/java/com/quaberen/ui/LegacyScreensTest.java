@@ -22,7 +22,6 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +39,8 @@ import com.quaberen.fragment.LoginDialogFragment;
 import com.quaberen.fragment.ManageTeamPlayersFragment;
 import com.quaberen.fragment.ManageTeamSelectedPlayersFragment;
 import com.quaberen.fragment.PendingLeagueMemberFragment;
+import com.quaberen.fragment.RecentMatchesFragment;
+import com.quaberen.fragment.UserProfilePagerFragment;
 import com.quaberen.pref.PreferenceHelper;
 import com.quaberen.provider.QuaberenContract;
 import com.quaberen.service.QuaberenGcmListenerService;
@@ -48,6 +49,8 @@ import com.quaberen.standin.StandInServer;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,7 +132,13 @@ public class LegacyScreensTest {
         waitFor(() -> pages.getCurrentItem() == UserProfileActivity.HISTORY_TAB_INDEX
                 && screenText(profile).contains("MUM VS CHE (League), League") && screenText(profile).contains("Budget\n87.0\nRank\n1\nScore\n210"));
         // the finished match's Compare shows, and opens the compare screen
-        ImageView compare = rowShowing(pages, "MUM VS DEL").findViewById(R.id.compareButton);
+        RecyclerView history = AppTests.fragment(profile, UserProfilePagerFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(RecentMatchesFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        View finished = AppTests.rowAt(history, 0);
+        for (int i = 1; !AppTests.text(finished).contains("MUM VS DEL"); i++) {
+            finished = AppTests.rowAt(history, i);
+        }
+        ImageView compare = finished.findViewById(R.id.compareButton);
         assertNotNull(compare.getDrawable());
         AppTests.tap(compare);
         assertEquals(CompareUsersActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
@@ -137,25 +146,6 @@ public class LegacyScreensTest {
         AppTests.redraw(profile);
         waitFor(() -> pages.getCurrentItem() == UserProfileActivity.WINS_TAB_INDEX
                 && screenText(profile).contains("Premier T20 League\nWon Rs 100.00 in Yesterday's Classic\nRank: 1"));
-    }
-
-    /** The row of a list under the view that shows the text, scrolled to, or null. */
-    private static View rowShowing(View view, String text) {
-        if (view instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) view).getAdapter().getItemCount(); i++) {
-                View row = AppTests.rowAt((RecyclerView) view, i);
-                if (AppTests.text(row).contains(text)) {
-                    return row;
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** A post card's author opens the author's profile, its statistics worked out from the store. */
@@ -304,13 +294,7 @@ public class LegacyScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the finished match's card lies below the upcoming ones: the feed is swiped up until its Leaderboard shows
         RecyclerView cards = main.findViewById(R.id.recyclerView);
-        waitFor(() -> {
-            if (screenText(main).contains(main.getString(R.string.leaderboard))) {
-                return true;
-            }
-            cards.scrollBy(0, 100);
-            return false;
-        });
+        swipeUntil(cards, () -> screenText(main).contains(main.getString(R.string.leaderboard)));
         click(main, main.getString(R.string.leaderboard));
         MatchLeaderboardActivity board = Robolectric.buildActivity(MatchLeaderboardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
@@ -485,16 +469,27 @@ public class LegacyScreensTest {
         assertNull(server.store().find("devices", "device_number", "358240051111110"));
     }
 
+    /** Swipes the feed up until the condition holds, from the top again at its end: cards that come in later may lie above. */
+    private static void swipeUntil(RecyclerView cards, BooleanSupplier shown) {
+        waitFor(() -> {
+            if (shown.getAsBoolean()) {
+                return true;
+            }
+            if (cards.canScrollVertically(1)) {
+                cards.scrollBy(0, 100);
+            } else {
+                cards.scrollToPosition(0);
+            }
+            return false;
+        });
+    }
+
     /** The home feed's post card, the feed swiped up until its topic button is in sight. */
     private static View postCard(MainActivity main) {
         RecyclerView cards = main.findViewById(R.id.recyclerView);
-        waitFor(() -> {
+        swipeUntil(cards, () -> {
             View button = main.findViewById(R.id.viewTopicButton);
-            if (button != null && button.isShown() && button.getGlobalVisibleRect(new Rect())) {
-                return true;
-            }
-            cards.scrollBy(0, 100);
-            return false;
+            return button != null && button.isShown() && button.getGlobalVisibleRect(new Rect());
         });
         View card = main.findViewById(R.id.viewTopicButton);
         while (card.getParent() != cards) {
