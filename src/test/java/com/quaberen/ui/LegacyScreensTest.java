@@ -22,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,6 +73,12 @@ public class LegacyScreensTest {
 
     @After
     public void stop() {
+        // The test's windows close with it: the older screens' requests and loaders, still answering,
+        // would otherwise lay them out in the next test, over a closed cursor.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         server.stop();
     }
 
@@ -385,7 +392,9 @@ public class LegacyScreensTest {
 
         AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.likeImage));
         String oneLike = "1 " + topic.getString(R.string.like);
-        waitFor(() -> oneLike.contentEquals(((TextView) AppTests.rowAt(list, 0).findViewById(R.id.userLikes)).getText()));
+        // the row is rebound from the stored topic, and has no view while the list is redrawn
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && oneLike.contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.userLikes)).getText()));
         AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.userLikes));
 
         LikedUsersActivity likes = Robolectric.buildActivity(LikedUsersActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();

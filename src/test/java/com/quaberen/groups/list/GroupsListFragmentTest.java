@@ -11,11 +11,14 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.quaberen.AppTests;
 import com.quaberen.R;
+import com.quaberen.groups.viewmodel.GroupViewModel;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.groups.create.CreateGroupActivity;
 import com.quaberen.ui.groups.create.CreateGroupSearchUserItem;
@@ -33,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 /** J46: groups created on the groups tab, or joined by an invite link, show in its list and open their chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +70,13 @@ public class GroupsListFragmentTest {
         return group;
     }
 
-    private static void addMember(CreateGroupActivity create, String name) {
+    private static void addMember(CreateGroupActivity create, String name) throws ReflectiveOperationException {
+        // The screen subscribes to its search on an io thread: a user types once it has, as a name
+        // typed before is dropped.
+        Field search = GroupViewModel.class.getDeclaredField("searchSubject");
+        search.setAccessible(true);
+        PublishRelay<?> typed = (PublishRelay<?>) search.get(new ViewModelProvider(create).get(GroupViewModel.class));
+        waitFor(typed::hasObservers);
         ((EditText) create.findViewById(R.id.editTextSearch)).setText(name);
         RecyclerView results = create.findViewById(R.id.recyclerView);
         waitFor(() -> !rows(results, CreateGroupSearchUserItem.class).isEmpty()
@@ -74,7 +85,7 @@ public class GroupsListFragmentTest {
     }
 
     @Test
-    public void createGroup_showsInTheListAndOpensItsChat() {
+    public void createGroup_showsInTheListAndOpensItsChat() throws ReflectiveOperationException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra(HomeActivity.EXTRA_POSITION, HomeActivity.GROUPS);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         RecyclerView list = groupsList(home);

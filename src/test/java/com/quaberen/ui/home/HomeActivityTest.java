@@ -94,7 +94,8 @@ public class HomeActivityTest {
         ContestsFragment contests = AppTests.fragment(home, ContestsFragment.class);
         RecyclerView types = contests.requireView().findViewById(R.id.recyclerViewContestType);
         RecyclerView list = contests.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> !rows(list, MatchItem.class).isEmpty());
+        // the home as it shows once loaded: the banners, which come in once, head the list that a type fills
+        waitFor(() -> !rows(list, MatchItem.class).isEmpty() && !rows(list, BannerListItem.class).isEmpty());
 
         AppTests.tap(AppTests.rowAt(types, 1));
         waitFor(() -> !rows(list, SeriesItem.class).isEmpty());
