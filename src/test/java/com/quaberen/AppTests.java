@@ -116,6 +116,17 @@ public final class AppTests {
         fail("timed out waiting");
     }
 
+    /**
+     * Closes the test's windows. Robolectric keeps a finished test's activities, and an answer or a
+     * loader still running would otherwise lay their windows out in the next test's set-up.
+     */
+    public static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+    }
+
     /** Taps the view that shows the text, as a finger on it would: the nearest view under it that takes a click (a list's row, a tab) takes it. */
     public static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

@@ -51,6 +51,7 @@ public class StartProgramTest {
             }
             save(screen, new File("target/start.png"));
         } finally {
+            AppTests.closeWindows();
             server.stop();
         }
     }

@@ -43,6 +43,7 @@ public class AuctionViewModelTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -22,7 +22,6 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,12 +72,7 @@ public class LegacyScreensTest {
 
     @After
     public void stop() {
-        // The test's windows close with it: the older screens' requests and loaders, still answering,
-        // would otherwise lay them out in the next test, over a closed cursor.
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            windows.removeView(windows.getRootView(name), true);
-        }
+        AppTests.closeWindows();
         server.stop();
     }
 

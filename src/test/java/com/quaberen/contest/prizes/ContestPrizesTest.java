@@ -31,6 +31,7 @@ public class ContestPrizesTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -60,6 +60,7 @@ public class ContestMembersTest {
 
     @After
     public void stop() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -52,6 +52,7 @@ public class GroupsListFragmentTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

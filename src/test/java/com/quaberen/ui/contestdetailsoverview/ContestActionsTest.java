@@ -48,6 +48,7 @@ public class ContestActionsTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -40,6 +40,7 @@ public class ContestPageTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

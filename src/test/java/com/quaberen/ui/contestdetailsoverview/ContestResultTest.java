@@ -46,6 +46,7 @@ public class ContestResultTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -41,6 +41,7 @@ public class DiscoverActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

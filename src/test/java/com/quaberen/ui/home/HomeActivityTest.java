@@ -54,6 +54,7 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -39,6 +39,7 @@ public class SelectLanguageTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

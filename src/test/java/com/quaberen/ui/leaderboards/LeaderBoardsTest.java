@@ -30,6 +30,7 @@ public class LeaderBoardsTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -42,6 +42,7 @@ public class MatchContestActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -54,6 +54,7 @@ public class CricketPlayerStatsTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

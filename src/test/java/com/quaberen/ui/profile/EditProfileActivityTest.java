@@ -31,6 +31,7 @@ public class EditProfileActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

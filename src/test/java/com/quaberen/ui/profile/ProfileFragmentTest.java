@@ -39,6 +39,7 @@ public class ProfileFragmentTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -43,6 +43,7 @@ public class UserProfileActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

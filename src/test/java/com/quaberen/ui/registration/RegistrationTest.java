@@ -49,6 +49,7 @@ public class RegistrationTest {
     @After
     public void tearDown() {
         SocialSignIn.removeAccounts();
+        AppTests.closeWindows();
         server.stop();
     }
 

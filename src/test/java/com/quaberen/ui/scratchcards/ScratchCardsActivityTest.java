@@ -44,6 +44,7 @@ public class ScratchCardsActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -32,6 +32,7 @@ public class SplashTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -35,6 +35,7 @@ public class SupportActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

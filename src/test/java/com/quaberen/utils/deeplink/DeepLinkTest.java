@@ -37,6 +37,7 @@ public class DeepLinkTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

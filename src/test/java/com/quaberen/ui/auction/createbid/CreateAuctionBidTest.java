@@ -46,6 +46,7 @@ public class CreateAuctionBidTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -46,6 +46,7 @@ public class AuctionStatsTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -43,6 +43,7 @@ public class ContestPostsTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -57,6 +57,7 @@ public class CreateContestTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -52,6 +52,7 @@ public class CreatePostTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -36,6 +36,7 @@ public class GameContestsActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

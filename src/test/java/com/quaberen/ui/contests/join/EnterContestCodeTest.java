@@ -45,6 +45,7 @@ public class EnterContestCodeTest {
 
     @After
     public void stop() {
+        AppTests.closeWindows();
         server.stop();
     }
 

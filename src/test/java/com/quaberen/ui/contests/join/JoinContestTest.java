@@ -56,6 +56,7 @@ public class JoinContestTest {
 
     @After
     public void stop() {
+        AppTests.closeWindows();
         server.stop();
     }
 

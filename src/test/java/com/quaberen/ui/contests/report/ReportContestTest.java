@@ -38,6 +38,7 @@ public class ReportContestTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

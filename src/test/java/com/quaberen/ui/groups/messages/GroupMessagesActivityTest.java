@@ -36,6 +36,7 @@ public class GroupMessagesActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

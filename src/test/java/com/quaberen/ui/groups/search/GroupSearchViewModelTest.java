@@ -44,6 +44,7 @@ public class GroupSearchViewModelTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

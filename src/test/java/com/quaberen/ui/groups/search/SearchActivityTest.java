@@ -33,6 +33,7 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -29,6 +29,7 @@ public class MyBalanceActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -30,6 +30,7 @@ public class PassbookActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -49,6 +49,7 @@ public class PaymentsActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

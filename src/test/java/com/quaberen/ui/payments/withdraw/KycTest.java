@@ -36,6 +36,7 @@ public class KycTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -31,6 +31,7 @@ public class WithdrawActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

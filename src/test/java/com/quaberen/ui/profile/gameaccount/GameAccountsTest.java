@@ -38,6 +38,7 @@ public class GameAccountsTest {
 
     @After
     public void stop() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -33,6 +33,7 @@ public class PartnerProgramActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

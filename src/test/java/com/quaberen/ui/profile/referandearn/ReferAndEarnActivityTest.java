@@ -89,6 +89,7 @@ public class ReferAndEarnActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

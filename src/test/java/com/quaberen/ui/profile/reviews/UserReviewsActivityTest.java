@@ -42,6 +42,7 @@ public class UserReviewsActivityTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

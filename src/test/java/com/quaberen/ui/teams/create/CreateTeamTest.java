@@ -75,6 +75,7 @@ public class CreateTeamTest {
 
     @After
     public void stop() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -30,6 +30,7 @@ public class TeamPreviewTest {
 
     @After
     public void stop() {
+        AppTests.closeWindows();
         server.stop();
     }
 

@@ -45,6 +45,7 @@ public class UpdateScoreTest {
 
     @After
     public void tearDown() {
+        AppTests.closeWindows();
         server.stop();
     }
 

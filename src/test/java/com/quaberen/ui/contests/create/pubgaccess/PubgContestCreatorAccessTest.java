@@ -40,6 +40,7 @@ public class PubgContestCreatorAccessTest {
 
     @After
     public void stop() {
+        AppTests.closeWindows();
         server.stop();
     }
 
