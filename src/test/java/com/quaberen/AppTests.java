@@ -121,9 +121,8 @@ public final class AppTests {
      * loader still running would otherwise lay their windows out in the next test's set-up.
      */
     public static void closeWindows() {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            windows.removeView(windows.getRootView(name), true);
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
         }
     }
 

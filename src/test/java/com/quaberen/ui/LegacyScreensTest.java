@@ -387,8 +387,10 @@ public class LegacyScreensTest {
         AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.likeImage));
         String oneLike = "1 " + topic.getString(R.string.like);
         // the row is rebound from the stored topic, and has no view while the list is redrawn
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
-                && oneLike.contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.userLikes)).getText()));
+        waitFor(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row != null && oneLike.contentEquals(((TextView) row.itemView.findViewById(R.id.userLikes)).getText());
+        });
         AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.userLikes));
 
         LikedUsersActivity likes = Robolectric.buildActivity(LikedUsersActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
