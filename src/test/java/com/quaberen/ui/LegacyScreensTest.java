@@ -382,9 +382,11 @@ public class LegacyScreensTest {
         AppTests.tap(postCard(main).findViewById(R.id.viewTopicButton));
         ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = topic.findViewById(R.id.recyclerView);
-        waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk"));
+        // the topic's row, taken as the list shows it, since a later load redraws the list
+        RecyclerView.ViewHolder[] topicRow = new RecyclerView.ViewHolder[1];
+        waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk") && (topicRow[0] = list.findViewHolderForAdapterPosition(0)) != null);
 
-        AppTests.tap(AppTests.rowAt(list, 0).findViewById(R.id.likeImage));
+        AppTests.tap(topicRow[0].itemView.findViewById(R.id.likeImage));
         String oneLike = "1 " + topic.getString(R.string.like);
         // the row is rebound from the stored topic, and has no view while the list is redrawn
         waitFor(() -> {
