@@ -55,13 +55,19 @@ public class ContestResultTest {
         return Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
     }
 
-    // Asha adds three result pictures to Yesterday's Classic; opened again, the page shows them, and a tap opens the third.
+    // Asha adds three result pictures to Yesterday's Classic; after the page's Refresh a tap on the third opens it.
     @Test
     public void viewContestResult() throws Exception {
         ContestDetailsOverviewActivity page = open();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Uri photo = AppTests.greenPixel("result.png");
         for (int uploads = 1; uploads <= 3; uploads++) {
+            if (uploads == 3) {
+                // the third is added on the page opened again, which shows the first two
+                page = open();
+                list = page.findViewById(R.id.recyclerView);
+                row(list, HorizontalListItem.class);
+            }
             AppTests.tap(row(list, AddAttachmentItem.class).findViewById(R.id.buttonAddAttachment));
             Intent picker = shadowOf(page).getNextStartedActivity();
             shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", photo));
@@ -69,13 +75,15 @@ public class ContestResultTest {
             waitFor(() -> server.store().where("attachments", "attachable_id", "10").size() == expected);
         }
 
-        ContestDetailsOverviewActivity again = open();
-        RecyclerView results = row(again.findViewById(R.id.recyclerView), HorizontalListItem.class).findViewById(R.id.recyclerView);
+        // the page's Refresh shows the three
+        AppTests.tapMenu(page.findViewById(R.id.toolbar), R.id.menu_refresh);
+        RecyclerView results = row(list, HorizontalListItem.class).findViewById(R.id.recyclerView);
+        waitFor(() -> results.getAdapter().getItemCount() == 3);
         // the result's thumbnails show the uploaded pixel
         ImageView thumbnail = AppTests.rowAt(results, 0).findViewById(R.id.imageViewResult);
         waitFor(() -> thumbnail.getDrawable() != null && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
         clickRow(results, 2);
-        Intent shown = shadowOf(again).getNextStartedActivity();
+        Intent shown = shadowOf(page).getNextStartedActivity();
         assertEquals(3, shown.getStringArrayListExtra("items").size());
 
         ContestResultActivity activity = Robolectric.buildActivity(ContestResultActivity.class, shown).setup().get();

@@ -129,7 +129,7 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
                 if (listener4 != null) {
                     // Passes the whole item list and the index so the receiver can page through
                     // results starting at the tapped one.
-                    listener4.onHorizontalItemsClicked(position, HorizontalListItem.this.getHorizontalItems());
+                    listener4.onHorizontalItemsClicked(position, new ArrayList(fPAdapter.getCurrentItems()));
                 }
             } else if (item instanceof SquadItem) {
                 ContestDetailsOverviewAdapter.Listener listener5 = ((ContestDetailsOverviewAdapter) this.mAdapter).getListener();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
@@ -65,6 +66,8 @@ public class GameContestsActivityTest {
         assertEquals("pubg", pubg.getStringExtra("game_id"));
 
         RecyclerView contests = open(GameContestsActivity.class, pubg);
+        // its toolbar names the game as a plain title, without tags
+        assertEquals("PUBG Mobile", ((Toolbar) ((android.app.Activity) contests.getContext()).findViewById(R.id.toolbar)).getTitle().toString());
         waitFor(() -> rows(contests, ContestItem.class).size() == 1);
         assertEquals("PUBG Squad Showdown", rows(contests, ContestItem.class).get(0).getContest().getTitle());
     }
