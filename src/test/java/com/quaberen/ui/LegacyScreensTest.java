@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older generation's screens: Volley requests to the server, rows in QuaberenProvider, lists through CursorLoaders. */
 @RunWith(RobolectricTestRunner.class)
@@ -456,21 +457,24 @@ public class LegacyScreensTest {
         return shadowOf(notifications).getNextStartedActivity();
     }
 
-    /** Logging out from the older settings ends this device's registration on the server. */
+    /** Logging out from the older settings ends this device's registration on the server; one it doesn't hold keeps the user in. */
     @Test
     public void legacyLogOutRemovesTheDevice() {
-        JsonObject device = new JsonObject();
-        device.addProperty("device_number", "358240051111110");
-        server.store().add("devices", device);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
         signIn("asha");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, notificationRow("OPEN_SETTINGS")).setup().get();
+        AppTests.tap(activity.findViewById(R.id.logoutButton));
+        waitFor(() -> "Oops something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing() || PreferenceHelper.getInstance(activity).getAuthorizationToken().isEmpty());
 
+        JsonObject device = new JsonObject();
+        device.addProperty("device_number", "358240051111110");
+        server.store().add("devices", device);
         AppTests.tap(activity.findViewById(R.id.logoutButton));
 
         waitFor(activity::isFinishing);
-        assertEquals(1, server.posted("v1/devices/358240051111110.json").size());
+        assertEquals(2, server.posted("v1/devices/358240051111110.json").size());
         assertNull(server.store().find("devices", "device_number", "358240051111110"));
     }
 

@@ -364,19 +364,23 @@ final class TeamRoutes {
 
     /**
      * The team with its players, captain and vice captain written out, and its match; once its
-     * players have scores in the match, each player's score is his points in it, and the team's
-     * score theirs, the captain's twice and the vice captain's one and a half times.
+     * match has scores, each player's score is his points in it (none without a row), and the
+     * team's score theirs, the captain's twice and the vice captain's one and a half times.
      */
     static JsonObject teamView(Store store, JsonObject team) {
         JsonObject view = team.deepCopy();
         JsonArray players = new JsonArray();
+        JsonArray scores = store.where("player_scores", "match_id", J.str(team, "match_id"));
         for (JsonElement id : J.arr(team, "player_ids")) {
             JsonObject player = store.find("players", "id", id.getAsString());
             if (player != null) {
                 JsonObject copy = player.deepCopy();
                 copy.addProperty("is_captain", id.getAsString().equals(J.str(team, "captain_id")));
                 copy.addProperty("is_vice_captain", id.getAsString().equals(J.str(team, "vice_captain_id")));
-                for (JsonElement score : store.where("player_scores", "match_id", J.str(team, "match_id"))) {
+                if (scores.size() > 0) {
+                    copy.addProperty("score", 0);
+                }
+                for (JsonElement score : scores) {
                     if (id.getAsString().equals(J.str(score.getAsJsonObject(), "player_id"))) {
                         copy.add("player_score_id", score.getAsJsonObject().get("id"));
                         copy.add("score", score.getAsJsonObject().get("total_score"));

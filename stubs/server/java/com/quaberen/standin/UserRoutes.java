@@ -138,9 +138,13 @@ final class UserRoutes {
             }
             return J.ok("Logged out");
         });
-        // The older settings' log out names the device by its number
+        // The older settings' log out names the device by its number; one it doesn't hold is not found
         server.route("DELETE", "v1/devices/{device}.json", call -> {
-            store.remove("devices", store.find("devices", "device_number", call.path("device")));
+            JsonObject device = store.find("devices", "device_number", call.path("device"));
+            if (device == null) {
+                throw StandInServer.HttpError.errors(404, "Not found");
+            }
+            store.remove("devices", device);
             return J.ok("Logged out");
         });
 
