@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContestPageTest {
@@ -79,11 +82,19 @@ public class ContestPageTest {
         waitFor(() -> screenText(page).contains(" / Team"));
     }
 
-    // J13 for a feed post: its page shows the post's text.
+    // J13 for a feed post: its page shows the post's text; J24: its Post button shows, black once there is text and grey with none.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewFeedPost() {
-        RecyclerView list = open("9").findViewById(R.id.recyclerView);
+        ContestDetailsOverviewActivity page = open("9");
+        RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> text(list).contains("Mumbai or Chennai: who takes tonight's match?"));
+        ImageView post = page.findViewById(R.id.buttonPost);
+        AppTests.assertShown(post);
+        ((EditText) page.findViewById(R.id.editTextPost)).setText("Chennai");
+        assertEquals(Color.BLACK, AppTests.middlePixel(post.getDrawable()));
+        ((EditText) page.findViewById(R.id.editTextPost)).setText(null);
+        assertEquals(page.getColor(R.color.gray), AppTests.middlePixel(post.getDrawable()));
     }
 
     // The page of a completed contest names its winner, whom its Facebook icon shares.

@@ -1,6 +1,7 @@
 package com.quaberen.ui.contests.join;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,6 +157,9 @@ public class JoinContestTest {
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
         SquadEntryDialog dialog = (SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
         View squad = dialog.requireView();
+        ImageView dismiss = squad.findViewById(R.id.imageViewDismiss);
+        AppTests.assertShown(dismiss);
+        assertNotNull(dismiss.getDrawable());
         RecyclerView players = squad.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> players.getAdapter().getItemCount() == 2 && !players.isLayoutRequested());
         // the add row, after the user's account, is shown and takes the tap

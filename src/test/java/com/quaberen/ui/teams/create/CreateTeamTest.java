@@ -1,6 +1,7 @@
 package com.quaberen.ui.teams.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -118,6 +120,9 @@ public class CreateTeamTest {
         assertTrue(name.getTop() >= 0 && name.getBottom() <= cell.getHeight());
         AppTests.assertShown(name);
         AppTests.assertShown(cell.findViewById(R.id.imageViewClose));
+        ImageView dismiss = preview.requireView().findViewById(R.id.imageViewDismiss);
+        AppTests.assertShown(dismiss);
+        assertNotNull(dismiss.getDrawable());
         AppTests.tap(preview.requireView().findViewById(R.id.buttonViewHistory));
         AppTests.waitFor(() -> AppTests.fragment(edit, TeamPreviewDialog.class) == null);
         tap(edit, Arrays.asList(1023, 1024));
