@@ -2,12 +2,14 @@ package com.quaberen.ui.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -103,6 +105,9 @@ public class RegistrationTest {
         controller.pause().stop();
 
         activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        // the ball and the batsman that fly in have pictures
+        assertNotNull(((ImageView) activity.findViewById(R.id.imageView_ball)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.imageview_batsman)).getDrawable());
         tap(R.id.textViewLogin);
         on(LoginFragment.class);
         type(R.id.editText_entername, "asha@example.com");

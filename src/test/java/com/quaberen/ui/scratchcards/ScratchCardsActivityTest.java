@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.transition.Transition;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -54,6 +58,9 @@ public class ScratchCardsActivityTest {
         ScratchCardsActivity cards = Robolectric.buildActivity(ScratchCardsActivity.class).setup().get();
         RecyclerView list = cards.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> list.findViewHolderForAdapterPosition(0) instanceof ScratchCardItem.ScratchCardViewHolder);
+        // the bar's HOW TO EARN reads on its navy
+        Toolbar toolbar = cards.findViewById(R.id.toolbar);
+        assertTrue(ColorUtils.calculateContrast(((TextView) toolbar.findViewById(R.id.menu_how_to_earn)).getCurrentTextColor(), ((ColorDrawable) toolbar.getBackground()).getColor()) >= 4.5);
         // neither the unscratched card nor the one that won coins reads as a loss
         assertFalse(AppTests.screenText(cards).contains("Better luck next time"));
         // the unscratched card (the first) keeps its prize hidden

@@ -1,10 +1,12 @@
 package com.quaberen.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.quaberen.AppTests;
 import com.quaberen.R;
@@ -39,6 +41,7 @@ public class SplashTest {
     private String routesTo() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.findViewById(R.id.imageLogo).isShown());
+        assertNotNull(((ImageView) splash.findViewById(R.id.imageLogo)).getDrawable());
         Intent[] next = {null};
         AppTests.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertTrue(splash.isFinishing());

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.quaberen.R;
 import com.quaberen.AppTests;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassbookActivityTest {
@@ -42,6 +47,7 @@ public class PassbookActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passbookListsTheUnusedBalancesEntries() {
         PassbookActivity activity = openFromWallet(R.id.textViewUnusedTransactions);
         AppTests.waitFor(() -> AppTests.screenText(activity).contains("Cash added"));
@@ -49,6 +55,12 @@ public class PassbookActivityTest {
         assertFalse(AppTests.screenText(activity).contains("Won Yesterday's Classic"));
         assertTrue(AppTests.screenText(activity).contains(activity.getString(R.string.balance) + " " + activity.getString(R.string.Rs) + "500.00"));
         assertTrue(AppTests.screenText(activity).contains("+ " + activity.getString(R.string.Rs) + " 500.00"));
+        // the added cash's credit reads Approved on a tint no wider than the word
+        AppTests.tap(activity.findViewById(R.id.chipCredits));
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains(activity.getString(R.string.passbook_status_approved)));
+        TextView status = activity.findViewById(R.id.textViewStatus);
+        assertTrue(status.getWidth() < ((View) status.getParent()).getWidth() / 2);
+        assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), AppTests.middlePixel(status.getBackground().getConstantState().newDrawable())) >= 4.5);
     }
 
     @Test

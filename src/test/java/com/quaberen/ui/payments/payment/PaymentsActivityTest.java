@@ -3,14 +3,19 @@ package com.quaberen.ui.payments.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 
 import com.dorlera.cashfreesdk.CFPaymentActivity;
 import com.dorlera.cashfreesdk.CFPaymentService;
@@ -36,6 +41,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsActivityTest {
@@ -106,6 +112,11 @@ public class PaymentsActivityTest {
     @Test
     public void payuPaymentOnTheGatewaysPageFinishesWithSuccess() throws Exception {
         PaymentsActivity payments = addCash("150");
+        // the amount to pay, under the title, reads on the navy bar
+        Toolbar toolbar = payments.findViewById(R.id.toolbar);
+        ArrayList<View> subtitle = new ArrayList<>();
+        toolbar.findViewsWithText(subtitle, "Add Rs 150", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(ColorUtils.calculateContrast(((TextView) subtitle.get(0)).getCurrentTextColor(), ((ColorDrawable) toolbar.getBackground()).getColor()) >= 4.5);
         server.store().list("payu_approvals").add(new JsonObject());
 
         AppTests.click(payments, "PAYU");
