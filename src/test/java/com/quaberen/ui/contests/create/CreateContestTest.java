@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -107,6 +108,9 @@ public class CreateContestTest {
         clickRow(list(), firstPosition(MatchItem.class));
         waitFor(() -> screen() instanceof SingleMatchContestStructureFragment);
         View structure = screen().requireView();
+        // the cross back to the matches shows its picture
+        AppTests.assertShown(structure.findViewById(R.id.imageViewCross));
+        assertNotNull(((ImageView) structure.findViewById(R.id.imageViewCross)).getDrawable());
         ((EditText) structure.findViewById(R.id.editTextContestSize)).setText(size);
         ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText(fee);
         AppTests.tap(structure.findViewById(R.id.buttonNext));
@@ -123,6 +127,9 @@ public class CreateContestTest {
         waitFor(() -> screen() instanceof ContestBillingFragment && AppTests.text(screen().requireView()).contains("Prize and earnings"));
         AppTests.tap(screen().requireView().findViewById(R.id.btnCreate));
         waitFor(() -> screen() instanceof ContestCreatedFragment);
+        // the share to the user's groups shows its picture
+        AppTests.assertShown(screen().requireView().findViewById(R.id.imageViewOthers));
+        assertNotNull(((ImageView) screen().requireView().findViewById(R.id.imageViewOthers)).getDrawable());
         return server.store().find("contests", "caption", caption);
     }
 

@@ -1,6 +1,7 @@
 package com.quaberen.ui.contests.join;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.quaberen.R;
 import com.quaberen.contest.squad.items.expandable.ExpandableSquadItem;
 import com.quaberen.contest.squad.items.pubg.SquadPlayerItem;
 import com.quaberen.contest.UserTeamItem;
+import com.quaberen.contestdetails.items.SquadItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contests.join.dialogs.AddFundsDialog;
@@ -169,6 +172,10 @@ public class JoinContestTest {
 
         ((EditText) squad.findViewById(R.id.editTextSquadName)).setText("Asha's Aces");
         AppTests.tap(squad.findViewById(R.id.buttonSaveSquad));
+        // the squad's card on the join screen shows its View picture
+        ImageView view = AppTests.row(join.findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView);
+        AppTests.assertShown(view);
+        assertNotNull(view.getDrawable());
         AppTests.tap(join.findViewById(R.id.buttonJoin));
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         JsonObject entry = server.store().find("contest_members", "contest_id", "5").getAsJsonObject("contest_memberable");

@@ -1,6 +1,7 @@
 package com.quaberen.ui.teams.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -108,6 +110,10 @@ public class CreateTeamTest {
         AppTests.tap(AppTests.row(list, fifth).findViewById(R.id.imageViewEdit));
         CreateCricketTeamActivity edit = Robolectric.buildActivity(CreateCricketTeamActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
+        // the first tab's rule row shows its arrow on to Continue
+        ImageView onward = AppTests.row(rows(edit).get(0), item -> item instanceof com.quaberen.playerpager.items.PlayerInfoItem).findViewById(R.id.imageViewAction);
+        AppTests.assertShown(onward);
+        assertNotNull(onward.getDrawable());
         // the builder's preview shows each player's name inside his cell, under his picture and its close button
         AppTests.tap(edit.findViewById(R.id.buttonPreviewTeam));
         AppTests.waitFor(() -> AppTests.fragment(edit, TeamPreviewDialog.class) != null);
