@@ -269,7 +269,7 @@ class AddPrizeStructureFragment : BaseCreateContestFragment(), FlexibleAdapter.O
                 adapter.addItem(position, prizeStructureItem)
             }
         } else if (item is PrizeStructureItem) {
-            if (view.id == R.id.imageViewClose) {
+            if (view.id == R.id.imageViewAction) {
                 adapter.removeItem(position)
                 updatePrizeSummary()
             }

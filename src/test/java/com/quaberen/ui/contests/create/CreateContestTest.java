@@ -25,6 +25,7 @@ import com.quaberen.ui.contests.create.conteststructure.ChampionshipContestStruc
 import com.quaberen.ui.contests.create.conteststructure.PubgContestStructureFragment;
 import com.quaberen.ui.contests.create.conteststructure.SingleMatchContestStructureFragment;
 import com.quaberen.ui.contests.create.created.ContestCreatedFragment;
+import com.quaberen.ui.contests.create.items.CustomPrizeButtonItem;
 import com.quaberen.ui.contests.create.items.MatchItem;
 import com.quaberen.ui.contests.create.items.PrizeSuggestionItem;
 import com.quaberen.ui.contests.create.overview.ContestDetailsOverviewFragment;
@@ -146,6 +147,25 @@ public class CreateContestTest {
         // the winner-takes-all prize of the pool left after 10 percent commission: 10 x 50 x 0.9
         assertEquals(1, server.store().where("prizes", "contest_id", contest.get("id").getAsString()).size());
         assertEquals("590.00", server.store().find("users", "slug", "asha").get("current_balance").getAsString());
+    }
+
+    // From the suggested prizes to the saved ones and a new structure: a second prize row is added,
+    // the first row's remove picture takes it away and the summary counts the one winner left.
+    @Test
+    public void removePrizeRowOfANewStructure() {
+        start("asha");
+        pickMatchAndStructure("10", "50");
+        waitFor(() -> screen() instanceof PrizeStructureFragment && firstPosition(CustomPrizeButtonItem.class) != -1);
+        AppTests.tap(AppTests.rowAt(list(), firstPosition(CustomPrizeButtonItem.class)).findViewById(R.id.buttonSelectPrize));
+        waitFor(() -> screen() instanceof SavedPrizeFragment);
+        AppTests.tap(screen().requireView().findViewById(R.id.buttonAddPrize));
+        waitFor(() -> screen() instanceof AddPrizeStructureFragment);
+        // "Add new prize", below the first row
+        AppTests.tap(AppTests.rowAt(list(), 1).findViewById(R.id.buttonSelectPrize));
+        assertEquals(3, list().getAdapter().getItemCount());
+        AppTests.tap(AppTests.rowAt(list(), 0).findViewById(R.id.imageViewAction));
+        assertEquals(2, list().getAdapter().getItemCount());
+        waitFor(() -> AppTests.screenText(activity).contains("Winners \n 1 / 10"));
     }
 
     // On a phone held sideways, a look at a championship's structure, then back to a PUBG contest: its
