@@ -77,8 +77,9 @@ public class ContestResultTest {
 
         // the page's Refresh shows the three
         AppTests.tapMenu(page.findViewById(R.id.toolbar), R.id.menu_refresh);
+        RecyclerView pageList = list;
+        waitFor(() -> ((RecyclerView) row(pageList, HorizontalListItem.class).findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
         RecyclerView results = row(list, HorizontalListItem.class).findViewById(R.id.recyclerView);
-        waitFor(() -> results.getAdapter().getItemCount() == 3);
         // the result's thumbnails show the uploaded pixel
         ImageView thumbnail = AppTests.rowAt(results, 0).findViewById(R.id.imageViewResult);
         waitFor(() -> thumbnail.getDrawable() != null && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0) == Color.argb(127, 0, 255, 0));
