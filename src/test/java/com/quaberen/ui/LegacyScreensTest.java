@@ -467,7 +467,7 @@ public class LegacyScreensTest {
         signIn("asha");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, notificationRow("OPEN_SETTINGS")).setup().get();
         AppTests.tap(activity.findViewById(R.id.logoutButton));
-        waitFor(() -> "Oops something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.oops_something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing() || PreferenceHelper.getInstance(activity).getAuthorizationToken().isEmpty());
 
         JsonObject device = new JsonObject();
@@ -489,6 +489,11 @@ public class LegacyScreensTest {
             if (cards.canScrollVertically(1)) {
                 cards.scrollBy(0, 100);
             } else {
+                // CursorLoader watches its cursor only once its query is done, so cards stored during the first
+                // query leave the feed with only its footer until the cards change again: the test sends that change
+                if (cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1) {
+                    cards.getContext().getContentResolver().notifyChange(QuaberenContract.Cards.CONTENT_URI, null);
+                }
                 cards.scrollToPosition(0);
             }
             return false;
