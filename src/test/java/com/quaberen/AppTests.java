@@ -1,5 +1,6 @@
 package com.quaberen;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
@@ -169,6 +171,12 @@ public final class AppTests {
         ListView list = (ListView) row.getParent();
         assertShown(row);
         list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+    }
+
+    /** The picture shows on the screen: its view is shown, with a drawable in it. */
+    public static void assertPictureShown(ImageView picture) {
+        assertShown(picture);
+        assertNotNull(name(picture) + " has no picture", picture.getDrawable());
     }
 
     /**

@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
@@ -113,7 +114,7 @@ public class LegacyScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTests.tapMenu(main.findViewById(R.id.legacyToolbar), R.id.action_search);
         SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> screenText(search).contains("Asha Verma") && screenText(search).contains("Meera Pillai"));
+        waitLoaded(QuaberenContract.SearchUserSuggestion.CONTENT_URI, () -> screenText(search).contains("Asha Verma") && screenText(search).contains("Meera Pillai"));
         assertFalse(screenText(search).contains("Ravi Kumar"));
 
         click(search, "Asha Verma");
@@ -480,20 +481,34 @@ public class LegacyScreensTest {
         assertNull(server.store().find("devices", "device_number", "358240051111110"));
     }
 
+    /**
+     * Waits for the screen to show what the condition asks. CursorLoader watches its cursor only once its query is
+     * done, so rows stored during its first query stay off the screen until they change again: while the wait
+     * lasts, the rows at the uri are told changed every two seconds.
+     */
+    private static void waitLoaded(Uri rows, BooleanSupplier shown) {
+        long[] told = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (shown.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() - told[0] > 2000) {
+                RuntimeEnvironment.getApplication().getContentResolver().notifyChange(rows, null);
+                told[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
+    }
+
     /** Swipes the feed up until the condition holds, from the top again at its end: cards that come in later may lie above. */
     private static void swipeUntil(RecyclerView cards, BooleanSupplier shown) {
-        waitFor(() -> {
+        waitLoaded(QuaberenContract.Cards.CONTENT_URI, () -> {
             if (shown.getAsBoolean()) {
                 return true;
             }
             if (cards.canScrollVertically(1)) {
                 cards.scrollBy(0, 100);
             } else {
-                // CursorLoader watches its cursor only once its query is done, so cards stored during the first
-                // query leave the feed with only its footer until the cards change again: the test sends that change
-                if (cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1) {
-                    cards.getContext().getContentResolver().notifyChange(QuaberenContract.Cards.CONTENT_URI, null);
-                }
                 cards.scrollToPosition(0);
             }
             return false;

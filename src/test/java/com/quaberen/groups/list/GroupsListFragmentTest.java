@@ -3,14 +3,12 @@ package com.quaberen.groups.list;
 import static com.quaberen.AppTests.waitFor;
 import static com.quaberen.ui.home.HomeTests.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -135,9 +133,7 @@ public class GroupsListFragmentTest {
         assertEquals(link, shown.getText().toString());
         // its share on Quaberen and share as text show their pictures
         for (int action : new int[] {R.id.imageViewQuaberen, R.id.imageViewText}) {
-            ImageView share = AppTests.fragment(page, GroupInviteDialog.class).requireView().findViewById(action);
-            AppTests.assertShown(share);
-            assertNotNull(share.getDrawable());
+            AppTests.assertPictureShown(AppTests.fragment(page, GroupInviteDialog.class).requireView().findViewById(action));
         }
     }
 }

@@ -4,7 +4,6 @@ import static com.quaberen.ui.home.HomeTests.rows;
 import static com.quaberen.AppTests.signIn;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -72,8 +71,7 @@ public class MatchContestActivityTest {
         waitFor(() -> "Head to Head".equals(rows(list, ContestItem.class).get(0).getContest().getTitle()));
         // its arrow shows, turned up for low to high
         ImageView arrow = screen.findViewById(R.id.imageViewPrizePool);
-        AppTests.assertShown(arrow);
-        assertNotNull(arrow.getDrawable());
+        AppTests.assertPictureShown(arrow);
         waitFor(() -> arrow.getRotation() == 180f);
     }
 

@@ -3,7 +3,6 @@ package com.quaberen.ui.profile;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +57,7 @@ public class ProfileFragmentTest {
         waitFor(() -> AppTests.screenText(home).contains("@asha"));
         // Asha's account is verified: her header shows the badge
         ImageView verified = AppTests.fragment(home, ProfileFragment.class).requireView().findViewById(R.id.imageViewVerified);
-        assertNotNull(verified.getDrawable());
-        AppTests.assertShown(verified);
+        AppTests.assertPictureShown(verified);
         // the header counts come with the own profile: Asha follows Ravi, who follows her
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowing)).getText().toString());
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.textViewFollowers)).getText().toString());

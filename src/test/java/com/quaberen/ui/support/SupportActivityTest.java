@@ -4,11 +4,9 @@ import static com.quaberen.AppTests.click;
 import static com.quaberen.AppTests.screenText;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +48,7 @@ public class SupportActivityTest {
         click(support, "Entry fee and refunds");
         waitFor(() -> screenText(support).contains("When is my entry fee refunded?"));
         // the question's arrow shows
-        ImageView arrow = AppTests.row(support.findViewById(R.id.recyclerView), i -> i instanceof SupportQuestionItem).findViewById(R.id.imageViewArrow);
-        AppTests.assertShown(arrow);
-        assertNotNull(arrow.getDrawable());
+        AppTests.assertPictureShown(AppTests.row(support.findViewById(R.id.recyclerView), i -> i instanceof SupportQuestionItem).findViewById(R.id.imageViewArrow));
         support.onBackPressed();
         // the quick help rows sit below the fold
         ((RecyclerView) support.findViewById(R.id.recyclerView)).scrollToPosition(5);

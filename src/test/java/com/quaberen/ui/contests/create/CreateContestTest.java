@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -110,8 +109,7 @@ public class CreateContestTest {
         waitFor(() -> screen() instanceof SingleMatchContestStructureFragment);
         View structure = screen().requireView();
         // the cross back to the matches shows its picture
-        AppTests.assertShown(structure.findViewById(R.id.imageViewCross));
-        assertNotNull(((ImageView) structure.findViewById(R.id.imageViewCross)).getDrawable());
+        AppTests.assertPictureShown(structure.findViewById(R.id.imageViewCross));
         ((EditText) structure.findViewById(R.id.editTextContestSize)).setText(size);
         ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText(fee);
         AppTests.tap(structure.findViewById(R.id.buttonNext));
@@ -129,8 +127,7 @@ public class CreateContestTest {
         AppTests.tap(screen().requireView().findViewById(R.id.btnCreate));
         waitFor(() -> screen() instanceof ContestCreatedFragment);
         // the share to the user's groups shows its picture
-        AppTests.assertShown(screen().requireView().findViewById(R.id.imageViewOthers));
-        assertNotNull(((ImageView) screen().requireView().findViewById(R.id.imageViewOthers)).getDrawable());
+        AppTests.assertPictureShown(screen().requireView().findViewById(R.id.imageViewOthers));
         return server.store().find("contests", "caption", caption);
     }
 

@@ -1,7 +1,6 @@
 package com.quaberen.ui.contests.join;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,9 +156,7 @@ public class JoinContestTest {
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
         SquadEntryDialog dialog = (SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
         View squad = dialog.requireView();
-        ImageView dismiss = squad.findViewById(R.id.imageViewDismiss);
-        AppTests.assertShown(dismiss);
-        assertNotNull(dismiss.getDrawable());
+        AppTests.assertPictureShown(squad.findViewById(R.id.imageViewDismiss));
         RecyclerView players = squad.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> players.getAdapter().getItemCount() == 2 && !players.isLayoutRequested());
         // the add row, after the user's account, is shown and takes the tap
@@ -176,9 +172,7 @@ public class JoinContestTest {
         ((EditText) squad.findViewById(R.id.editTextSquadName)).setText("Asha's Aces");
         AppTests.tap(squad.findViewById(R.id.buttonSaveSquad));
         // the squad's card on the join screen shows its View picture
-        ImageView view = AppTests.row(join.findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView);
-        AppTests.assertShown(view);
-        assertNotNull(view.getDrawable());
+        AppTests.assertPictureShown(AppTests.row(join.findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView));
         AppTests.tap(join.findViewById(R.id.buttonJoin));
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         JsonObject entry = server.store().find("contest_members", "contest_id", "5").getAsJsonObject("contest_memberable");

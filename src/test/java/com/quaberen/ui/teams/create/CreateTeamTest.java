@@ -1,7 +1,6 @@
 package com.quaberen.ui.teams.create;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,8 +111,7 @@ public class CreateTeamTest {
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
         // the first tab's rule row shows its arrow on to Continue
         ImageView onward = AppTests.row(rows(edit).get(0), item -> item instanceof com.quaberen.playerpager.items.PlayerInfoItem).findViewById(R.id.imageViewAction);
-        AppTests.assertShown(onward);
-        assertNotNull(onward.getDrawable());
+        AppTests.assertPictureShown(onward);
         // the builder's preview shows each player's name inside his cell, under his picture and its close button
         AppTests.tap(edit.findViewById(R.id.buttonPreviewTeam));
         AppTests.waitFor(() -> AppTests.fragment(edit, TeamPreviewDialog.class) != null);
@@ -124,9 +122,7 @@ public class CreateTeamTest {
         assertTrue(name.getTop() >= 0 && name.getBottom() <= cell.getHeight());
         AppTests.assertShown(name);
         AppTests.assertShown(cell.findViewById(R.id.imageViewClose));
-        ImageView dismiss = preview.requireView().findViewById(R.id.imageViewDismiss);
-        AppTests.assertShown(dismiss);
-        assertNotNull(dismiss.getDrawable());
+        AppTests.assertPictureShown(preview.requireView().findViewById(R.id.imageViewDismiss));
         AppTests.tap(preview.requireView().findViewById(R.id.buttonViewHistory));
         AppTests.waitFor(() -> AppTests.fragment(edit, TeamPreviewDialog.class) == null);
         tap(edit, Arrays.asList(1023, 1024));
