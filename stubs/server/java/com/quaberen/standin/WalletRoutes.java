@@ -184,7 +184,7 @@ final class WalletRoutes {
             throw StandInServer.HttpError.errors(404, "Payment not found");
         }
         if ("pending".equals(J.str(credit, "status"))) {
-            credit.addProperty("status", paid ? "success" : "failed");
+            credit.addProperty("status", paid ? "success" : "failure");
             credit.addProperty("payment_message", paid ? "Payment successful" : (message == null ? "Payment failed" : message));
             if (paid) {
                 double amount = J.num(credit, "amount");

@@ -24,6 +24,8 @@ import com.quaberen.R;
 import com.quaberen.AppTests;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.payments.add.AddCashActivity;
+import com.quaberen.ui.payments.balance.MyBalanceActivity;
+import com.quaberen.ui.payments.passbook.PassbookActivity;
 import com.quaberen.ui.payments.payu.PayuPaymentsActivity;
 
 import org.junit.After;
@@ -97,16 +99,24 @@ public class PaymentsActivityTest {
 
     @Test
     public void unpaidPaytmTransactionLeavesTheBalanceAsItWas() {
-        PaymentsActivity payments = addCash("100");
+        PaymentsActivity payments = addCash("175");
 
         AppTests.click(payments, "PAYTM");
         AppTests.waitFor(() -> dialog(payments) != null && dialog(payments).findViewById(R.id.buttonRetry).getVisibility() == View.VISIBLE);
         View dialog = dialog(payments);
 
         assertEquals("Payment not completed", ((TextView) dialog.findViewById(R.id.textViewErrorMessage)).getText().toString());
-        assertEquals("failed", lastCredit().get("status").getAsString());
         assertEquals("500.00", asha().get("unused_balance").getAsString());
         assertFalse(payments.isFinishing());
+        // the wallet's passbook lists the unpaid 175 under Credits as Failed, the paid 500 as Approved
+        MyBalanceActivity wallet = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        AppTests.tap(wallet.findViewById(R.id.textViewUnusedTransactions));
+        PassbookActivity passbook = Robolectric.buildActivity(PassbookActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        AppTests.tap(passbook.findViewById(R.id.chipCredits));
+        String rs = passbook.getString(R.string.Rs);
+        AppTests.waitFor(() -> AppTests.screenText(passbook).contains(rs + " 175\n"));
+        assertTrue(AppTests.screenText(passbook).contains(rs + " 175\nAdd cash\n" + passbook.getString(R.string.passbook_status_failed) + "\n"));
+        assertTrue(AppTests.screenText(passbook).contains(rs + " 500\nAdd cash\n" + passbook.getString(R.string.passbook_status_approved) + "\n"));
     }
 
     @Test
