@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -460,7 +462,7 @@ public class LegacyScreensTest {
         return shadowOf(notifications).getNextStartedActivity();
     }
 
-    /** Logging out from the older settings ends this device's registration on the server; one it doesn't hold keeps the user in. */
+    /** Logging out from the older settings ends this device's registration on the server; one it doesn't hold keeps the user in, and a touch after a Deny, once allowed, logs out. */
     @Test
     public void legacyLogOutRemovesTheDevice() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -474,9 +476,17 @@ public class LegacyScreensTest {
         JsonObject device = new JsonObject();
         device.addProperty("device_number", "358240051111110");
         server.store().add("devices", device);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppTests.tap(activity.findViewById(R.id.logoutButton));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_PHONE_STATE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppTests.tap(activity.findViewById(R.id.logoutButton));
 
         waitFor(activity::isFinishing);
+        assertTrue(PreferenceHelper.getInstance(activity).getAuthorizationToken().isEmpty());
         assertEquals(2, server.posted("v1/devices/358240051111110.json").size());
         assertNull(server.store().find("devices", "device_number", "358240051111110"));
     }
