@@ -2,6 +2,7 @@ package com.quaberen.ui.payments.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,9 +124,15 @@ public class PaymentsActivityTest {
         AppTests.waitFor(() -> shadowOf(payments).peekNextStartedActivity() != null);
         Intent payuIntent = shadowOf(payments).getNextStartedActivity();
         ActivityController<PayuPaymentsActivity> payu = Robolectric.buildActivity(PayuPaymentsActivity.class, payuIntent).setup();
+        // while the page isn't loading the toolbar's progress item shows nothing; while it loads, its progress view
+        AppTests.redraw(payu.get());
+        assertFalse(AppTests.screenText(payu.get()).contains("Progress bar"));
+        WebView webView = payu.get().findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, payuIntent.getStringExtra("url"), null);
+        AppTests.redraw(payu.get());
+        assertNotNull(((Toolbar) payu.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_progress_bar).getActionView());
         // the WebView posts the form to the gateway's page (here the stand-in's) and lands where it sends it
         String landing = post(payuIntent.getStringExtra("url"), payuIntent.getStringExtra("postData"));
-        WebView webView = payu.get().findViewById(R.id.webView);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, landing);
         ShadowActivity payuShadow = shadowOf(payu.get());
         shadowOf(payments).receiveResult(payuIntent, payuShadow.getResultCode(), payuShadow.getResultIntent());
