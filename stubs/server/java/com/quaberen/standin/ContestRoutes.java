@@ -175,12 +175,20 @@ final class ContestRoutes {
             }
             for (Map.Entry<String, String> field : call.params().entrySet()) {
                 if (field.getKey().equals("squad_players")) {
-                    squad.add("squad_players", JsonParser.parseString(field.getValue()));
+                    // the squad's players, each the game account he plays with, as a join stores them
+                    JsonArray players = new JsonArray();
+                    for (JsonElement item : JsonParser.parseString(field.getValue()).getAsJsonArray()) {
+                        JsonObject sent = item.getAsJsonObject().getAsJsonObject("game_account");
+                        JsonObject account = store.get("game_accounts", J.str(sent, "id"));
+                        players.add(J.obj("id", account.get("id"), "in_game_name", account.get("in_game_name"), "character_id", account.get("character_id"),
+                                "role", J.str(sent, "role")));
+                    }
+                    squad.add("squad_players_info", players);
                 } else if (!field.getKey().equals("fields")) {
                     squad.addProperty(field.getKey(), field.getValue());
                 }
             }
-            return J.obj("success", true, "message", "Squad saved", "squad_details", squad, "squad_team", squad);
+            return J.obj("success", true, "message", "Squad saved", "squad_details", squadView(store, squad), "squad_team", squadView(store, squad));
         });
 
         server.route("GET", "contests/{id}/posts.json", call -> {
@@ -507,6 +515,19 @@ final class ContestRoutes {
         }
         return J.obj("success", true, "message", "You have joined " + J.str(contest, "title"),
                 "contest", view(store, contest, me), "user", store.publicUser(me));
+    }
+
+    /** A squad team as the app reads it: its name, logo, slot and players, each with the game account he plays with. */
+    static JsonObject squadView(Store store, JsonObject squad) {
+        JsonArray players = new JsonArray();
+        for (JsonElement item : squad.has("squad_players_info") ? squad.getAsJsonArray("squad_players_info") : new JsonArray()) {
+            JsonObject player = item.getAsJsonObject();
+            JsonObject account = store.get("game_accounts", J.str(player, "id")).deepCopy();
+            account.add("role", player.get("role"));
+            players.add(J.obj("id", player.get("id"), "kills", player.get("kills"), "game_account", account));
+        }
+        return J.obj("id", squad.get("id"), "slot", squad.get("slot"), "team_name", squad.get("team_name"), "team_logo", squad.get("team_logo"),
+                "squad_players", players);
     }
 
     private static JsonObject postView(Store store, JsonObject post, JsonObject viewer) {

@@ -234,6 +234,25 @@ final class CreateContestRoutes {
         return structure;
     }
 
+    /** A squad contest member's own squads, which he may rename or change the players of. */
+    private static void addCurrentUserSquads(Store store, JsonObject contest, String slug, JsonArray sections) {
+        if (slug == null || !J.bool(contest.getAsJsonObject("contest_details"), "accept_squad_entry")) {
+            return;
+        }
+        JsonArray mine = new JsonArray();
+        for (JsonElement item : store.where("contest_members", "contest_id", J.str(contest, "id"))) {
+            JsonObject member = item.getAsJsonObject();
+            if (slug.equals(J.str(member, "user_slug")) && member.has("contest_memberable")) {
+                JsonObject view = TeamRoutes.memberView(store, member);
+                view.add("contest_memberable", ContestRoutes.squadView(store, member.getAsJsonObject("contest_memberable")));
+                mine.add(view);
+            }
+        }
+        if (mine.size() > 0) {
+            sections.add(J.obj("name", "current_user_squad_team", "title", "Your squad", "current_user_members", mine));
+        }
+    }
+
     /**
      * The sections of a contest's page as the viewer sees it: the invite code of the creator's
      * private contest, the prizes, the members, a member's season-long teams in a championship, an
@@ -274,6 +293,7 @@ final class CreateContestRoutes {
         if (squad != null) {
             sections.add(J.obj("name", "current_user_auction_team", "title", "Your squad", "players", squad));
         }
+        addCurrentUserSquads(store, contest, slug, sections);
         // an esports contest's room, for its creator and its members
         if (details != null && details.has("game_type") && (creator || (slug != null && ContestRoutes.isMember(store, contest, slug)))) {
             sections.add(J.obj("name", "room_details", "title", "Room details", "room_details", details.get("room_details")));

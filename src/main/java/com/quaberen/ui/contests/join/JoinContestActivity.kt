@@ -489,7 +489,7 @@ class JoinContestActivity : FPMvvmActivity(),
             }
             is SquadItem -> {
                 when (v?.id) {
-                    R.id.imageViewEdit -> {
+                    R.id.imageViewView -> {
                         contest?.contestDetails?.let {
                             SquadEntryDialog.create(
                                 it.gameTypeRaw, item.squadDetails, this,

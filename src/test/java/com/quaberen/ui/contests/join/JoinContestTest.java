@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -27,12 +29,15 @@ import com.quaberen.contest.UserTeamItem;
 import com.quaberen.contestdetails.items.SquadItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
 import com.quaberen.ui.contests.join.dialogs.AddFundsDialog;
 import com.quaberen.ui.contests.join.dialogs.SquadEntryDialog;
 import com.quaberen.ui.contests.join.player.AddPlayerDialog;
 import com.quaberen.ui.teams.selectteam.SelectTeamActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,8 +150,9 @@ public class JoinContestTest {
 
     /**
      * J29: Join on the PUBG squad contest's page opens the squad dialog with the user's account; its
-     * add row offers her other account, which joins the squad; named, the squad is entered, and the
-     * page lists it with its accounts.
+     * add row offers her other account, which joins the squad; named, and renamed from its card's
+     * View, the squad is entered; the page lists it with its accounts, and her own squad's card there
+     * opens it to rename it again and give a player a role, both stored; Refresh shows the new name.
      */
     @Test
     public void joinAPubgSquad() {
@@ -171,20 +177,59 @@ public class JoinContestTest {
 
         ((EditText) squad.findViewById(R.id.editTextSquadName)).setText("Asha's Aces");
         AppTests.tap(squad.findViewById(R.id.buttonSaveSquad));
-        // the squad's card on the join screen shows its View picture
+        // the squad's card on the join screen shows its View picture, which opens the saved squad to change
         AppTests.assertPictureShown(AppTests.row(join.findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView));
+        AppTests.tap(AppTests.row(join.findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView));
+        renameSquad(join.getSupportFragmentManager(), "JoinContestActivity", dialog, "Asha's Aces", "Asha's Aces II", null);
         AppTests.tap(join.findViewById(R.id.buttonJoin));
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         JsonObject entry = server.store().find("contest_members", "contest_id", "5").getAsJsonObject("contest_memberable");
-        assertEquals("Asha's Aces", entry.get("team_name").getAsString());
+        assertEquals("Asha's Aces II", entry.get("team_name").getAsString());
         // on the contest's page, a tap on the squad shows its players
-        RecyclerView list = page("5", "PUBG Squad Showdown").findViewById(R.id.recyclerView);
+        ContestDetailsOverviewActivity page = page("5", "PUBG Squad Showdown");
+        RecyclerView list = page.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof ExpandableSquadItem) != null);
         assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof ExpandableSquadItem)).contains("Asha's Aces"));
         // (the holder of a header wraps the row's own view, which takes the tap)
         AppTests.tap(((ViewGroup) AppTests.row(list, i -> i instanceof ExpandableSquadItem)).getChildAt(0));
         AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof SquadPlayerItem) != null);
-        assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof SquadPlayerItem)).contains("AshaSnipes"));
+        // (the dialog reopened from the card lists the players last first, and saves them so)
+        assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof SquadPlayerItem)).contains("AshaScout"));
+        // her own squad's card on the page: its View opens the squad, renamed there, a player given a role, and
+        // stored so; after Refresh the card shows the new name
+        Predicate<Object> mine = i -> i instanceof HorizontalListItem && ((HorizontalListItem) i).getHorizontalItems().get(0) instanceof SquadItem;
+        AppTests.waitFor(() -> AppTests.row(list, mine) != null);
+        AppTests.tap(AppTests.row(AppTests.row(list, mine).findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView));
+        renameSquad(page.getSupportFragmentManager(), "ContestDetails", null, "Asha's Aces II", "Asha's Eagles", "Sniper");
+        JsonObject saved = server.store().get("squad_teams", entry.get("id").getAsString());
+        assertEquals("Asha's Eagles", saved.get("team_name").getAsString());
+        assertEquals("AshaSnipes sniper", saved.getAsJsonArray("squad_players_info").get(0).getAsJsonObject().get("in_game_name").getAsString()
+                + " " + saved.getAsJsonArray("squad_players_info").get(0).getAsJsonObject().get("role").getAsString());
+        AppTests.tapMenu(page.findViewById(R.id.toolbar), R.id.menu_refresh);
+        AppTests.waitFor(() -> AppTests.row(list, mine) != null && AppTests.text(AppTests.row(list, mine)).contains("Asha's Eagles"));
+    }
+
+    /**
+     * The squad dialog the tap opened (another than the one before) shows the squad's name; renamed,
+     * and with a role given its first player through his pencil, it is saved and shuts.
+     */
+    private static void renameSquad(FragmentManager fragments, String tag, Fragment before, String name, String newName, String role) {
+        AppTests.waitFor(() -> fragments.findFragmentByTag(tag) instanceof SquadEntryDialog && fragments.findFragmentByTag(tag) != before
+                && fragments.findFragmentByTag(tag).getView() != null);
+        SquadEntryDialog dialog = (SquadEntryDialog) fragments.findFragmentByTag(tag);
+        EditText squadName = dialog.requireView().findViewById(R.id.editTextSquadName);
+        assertEquals(name, squadName.getText().toString());
+        squadName.setText(newName);
+        if (role != null) {
+            AppTests.tap(AppTests.rowAt(dialog.requireView().findViewById(R.id.recyclerView), 0).findViewById(R.id.imageViewEdit));
+            AppTests.waitFor(() -> dialog.getChildFragmentManager().findFragmentByTag("SquadEntryDialog") instanceof AddPlayerDialog
+                    && dialog.getChildFragmentManager().findFragmentByTag("SquadEntryDialog").getView() != null);
+            View player = dialog.getChildFragmentManager().findFragmentByTag("SquadEntryDialog").requireView();
+            ((EditText) player.findViewById(R.id.editTextRole)).setText(role);
+            AppTests.clickRow(player.findViewById(R.id.recyclerView), 0);
+        }
+        AppTests.tap(dialog.requireView().findViewById(R.id.buttonSaveSquad));
+        AppTests.waitFor(() -> fragments.findFragmentByTag(tag) == null);
     }
 
     /** Taps Join on the contest's page; the join screen it opens. */
