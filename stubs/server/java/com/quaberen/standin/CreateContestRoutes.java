@@ -278,6 +278,7 @@ final class CreateContestRoutes {
         if (details != null && details.has("game_type") && (creator || (slug != null && ContestRoutes.isMember(store, contest, slug)))) {
             sections.add(J.obj("name", "room_details", "title", "Room details", "room_details", details.get("room_details")));
         }
+        rounds(store, contest, viewer, sections);
         JsonArray rules = new JsonArray();
         rules.add("Entry fee " + rupees(J.num(contest, "entry_fee")) + " per team");
         if (contest.has("members_limit")) {
@@ -333,5 +334,27 @@ final class CreateContestRoutes {
             }
         }
         return sections;
+    }
+
+    /**
+     * A PUBG tournament's rounds (the round rows of its tournament), each with the contests that
+     * name it by round_id, and its view more, which opens the round's slots.
+     */
+    private static void rounds(Store store, JsonObject contest, JsonObject viewer, JsonArray sections) {
+        JsonObject details = contest.getAsJsonObject("contest_details");
+        if (!"pubg_tournament".equals(J.str(contest, "contest_type")) || details == null) {
+            return;
+        }
+        JsonArray rounds = new JsonArray();
+        for (JsonElement item : store.where("pubg_rounds", "tournament_id", J.str(details, "id"))) {
+            JsonObject round = item.getAsJsonObject();
+            JsonArray contests = new JsonArray();
+            for (JsonElement slot : store.where("contests", "round_id", J.str(round, "id"))) {
+                contests.add(ContestRoutes.view(store, slot.getAsJsonObject(), viewer));
+            }
+            rounds.add(J.obj("id", round.get("id"), "name", round.get("name"), "description", round.get("description"),
+                    "qualifying_text", round.get("qualifying_text"), "limited_contests", contests, "show_view_more", true));
+        }
+        sections.add(J.obj("name", "rounds", "title", "Rounds", "rounds", rounds));
     }
 }

@@ -3,9 +3,13 @@ package com.quaberen.ui.contests.home;
 import static com.quaberen.ui.home.HomeTests.rows;
 import static com.quaberen.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +20,10 @@ import com.quaberen.contest.item.ContestItem;
 import com.quaberen.contest.item.GameItem;
 import com.quaberen.contest.item.ViewAllGamesItem;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contestdetailsoverview.items3.RoundItem;
+import com.quaberen.ui.contestdetailsoverview.slots.RoundSlotsItem;
+import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
 import com.quaberen.ui.contests.games.AllGamesActivity;
 
 import org.junit.After;
@@ -68,7 +76,43 @@ public class GameContestsActivityTest {
         RecyclerView contests = open(GameContestsActivity.class, pubg);
         // its toolbar names the game as a plain title, without tags
         assertEquals("PUBG Mobile", ((Toolbar) ((android.app.Activity) contests.getContext()).findViewById(R.id.toolbar)).getTitle().toString());
-        waitFor(() -> rows(contests, ContestItem.class).size() == 1);
+        waitFor(() -> rows(contests, ContestItem.class).size() == 2);
         assertEquals("PUBG Squad Showdown", rows(contests, ContestItem.class).get(0).getContest().getTitle());
+        assertEquals("PUBG Spring Tournament", rows(contests, ContestItem.class).get(1).getContest().getTitle());
+    }
+
+    /**
+     * J29: the PUBG contests list the tournament; its page shows its round, whose arrow shuts and
+     * opens the round's contests, and whose view more opens the round's slots.
+     */
+    @Test
+    public void openATournamentsRoundAndItsSlots() {
+        Intent pubg = new Intent(RuntimeEnvironment.getApplication(), GameContestsActivity.class).putExtra("game_id", "pubg");
+        RecyclerView contests = open(GameContestsActivity.class, pubg);
+        waitFor(() -> rows(contests, ContestItem.class).size() == 2);
+        AppTests.tap(AppTests.row(contests, i -> i instanceof ContestItem && "PUBG Spring Tournament".equals(((ContestItem) i).getContest().getTitle())));
+        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                shadowOf((Activity) contests.getContext()).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(list, i -> i instanceof RoundItem) != null);
+        View round = AppTests.row(list, i -> i instanceof RoundItem);
+        assertTrue(AppTests.text(round).contains("Round 1: Qualifiers"));
+
+        // the round is open, its contests shown inside; the arrow shuts it and opens it again
+        RecyclerView tiles = round.findViewById(R.id.recyclerViewHorizontal);
+        AppTests.assertShown(AppTests.rowAt(tiles, 0));
+        assertTrue(AppTests.text(tiles).contains("PUBG Squad Showdown"));
+        AppTests.tap(round.findViewById(R.id.imageViewArrow));
+        assertFalse(tiles.isShown());
+        AppTests.tap(round.findViewById(R.id.imageViewArrow));
+        AppTests.assertShown(AppTests.rowAt(tiles, 0));
+
+        // view more, after the round's contests, opens the round's slots
+        AppTests.tap(AppTests.rowAt(tiles, tiles.getAdapter().getItemCount() - 1));
+        Intent slots = shadowOf(page).getNextStartedActivity();
+        assertEquals(ViewAllCommonActivity.class.getName(), slots.getComponent().getClassName());
+        RecyclerView rounds = open(ViewAllCommonActivity.class, slots);
+        waitFor(() -> AppTests.row(rounds, i -> i instanceof RoundSlotsItem) != null);
+        assertTrue(AppTests.text(AppTests.row(rounds, i -> i instanceof RoundSlotsItem)).contains("PUBG Squad Showdown"));
     }
 }
