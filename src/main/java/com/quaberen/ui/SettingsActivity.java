@@ -40,8 +40,13 @@ public class SettingsActivity extends AppCompatActivity {
                     (button, checked) -> mPreferences.edit().putBoolean(key, checked).apply());
         }
         findViewById(R.id.saveSettingsButton).setOnClickListener(v -> addTask(SaveChangedPreferenceFragment.newInstance(), SaveChangedPreferenceFragment.TAG));
-        // One left after a Deny is stopped before the new one starts, as its stop cancels every request under the tag.
-        findViewById(R.id.logoutButton).setOnClickListener(v -> { removeLogoutFragment(); getFragmentManager().executePendingTransactions(); addTask(LogoutFragment.newInstance(), LogoutFragment.TAG); });
+        findViewById(R.id.logoutButton).setOnClickListener(v -> {
+            // One left after a Deny is stopped before the new one starts, as its stop cancels
+            // every request under the tag.
+            removeLogoutFragment();
+            getFragmentManager().executePendingTransactions();
+            addTask(LogoutFragment.newInstance(), LogoutFragment.TAG);
+        });
         // The server's settings replace the ones kept here once they arrive.
         VolleySingleton.getInstance(this).addToRequestQueue(new NotificationSettingsRequest(this,
                 ApiUrlConstants.getUpdateNotificationSettingsUrl(), response -> showSettings(), error -> {

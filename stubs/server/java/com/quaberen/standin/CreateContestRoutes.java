@@ -256,9 +256,9 @@ final class CreateContestRoutes {
     /**
      * The sections of a contest's page as the viewer sees it: the invite code of the creator's
      * private contest, the prizes, the members, a member's season-long teams in a championship, an
-     * auction manager's squad, a squad member's own squads, an esports room, a tournament's rounds, the rules, the rating a member may give, the result
-     * pictures (and their upload, for the creator of a started contest) and the winner of a
-     * completed contest.
+     * auction manager's squad, a squad member's own squads, an esports room, a tournament's rounds,
+     * the rules, the rating a member may give, the result pictures (and their upload, for the
+     * creator of a started contest) and the winner of a completed contest.
      */
     static JsonArray sections(Store store, JsonObject contest, JsonObject viewer) {
         String id = J.str(contest, "id");
