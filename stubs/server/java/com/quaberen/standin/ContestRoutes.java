@@ -179,9 +179,7 @@ final class ContestRoutes {
                     JsonArray players = new JsonArray();
                     for (JsonElement item : JsonParser.parseString(field.getValue()).getAsJsonArray()) {
                         JsonObject sent = item.getAsJsonObject().getAsJsonObject("game_account");
-                        JsonObject account = store.get("game_accounts", J.str(sent, "id"));
-                        players.add(J.obj("id", account.get("id"), "in_game_name", account.get("in_game_name"), "character_id", account.get("character_id"),
-                                "role", J.str(sent, "role")));
+                        players.add(squadPlayer(store.get("game_accounts", J.str(sent, "id")), J.str(sent, "role")));
                     }
                     squad.add("squad_players_info", players);
                 } else if (!field.getKey().equals("fields")) {
@@ -448,8 +446,7 @@ final class ContestRoutes {
             if (!J.str(account, "slug").equals(J.str(contest, "game_id"))) {
                 throw StandInServer.HttpError.errors(422, "This game account is not for " + J.str(contest, "title"));
             }
-            squad.add(J.obj("id", account.get("id"), "in_game_name", account.get("in_game_name"), "character_id", account.get("character_id"),
-                    "role", J.str(item.getAsJsonObject(), "role")));
+            squad.add(squadPlayer(account, J.str(item.getAsJsonObject(), "role")));
             if (memberable == null) {
                 memberable = J.obj("in_game_name", account.get("in_game_name"), "pubg_character_id", account.get("character_id"), "game_account", account);
             }
@@ -515,6 +512,11 @@ final class ContestRoutes {
         }
         return J.obj("success", true, "message", "You have joined " + J.str(contest, "title"),
                 "contest", view(store, contest, me), "user", store.publicUser(me));
+    }
+
+    /** A squad's player as the squad team stores him: the game account he plays with, and his role. */
+    private static JsonObject squadPlayer(JsonObject account, String role) {
+        return J.obj("id", account.get("id"), "in_game_name", account.get("in_game_name"), "character_id", account.get("character_id"), "role", role);
     }
 
     /** A squad team as the app reads it: its name, logo, slot and players, each with the game account he plays with. */
