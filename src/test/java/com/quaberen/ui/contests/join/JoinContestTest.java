@@ -206,7 +206,11 @@ public class JoinContestTest {
         assertEquals("AshaSnipes sniper", saved.getAsJsonArray("squad_players_info").get(0).getAsJsonObject().get("in_game_name").getAsString()
                 + " " + saved.getAsJsonArray("squad_players_info").get(0).getAsJsonObject().get("role").getAsString());
         AppTests.tapMenu(page.findViewById(R.id.toolbar), R.id.menu_refresh);
-        AppTests.waitFor(() -> AppTests.row(list, mine) != null && AppTests.text(AppTests.row(list, mine)).contains("Asha's Eagles"));
+        // (the card is read once a try: Refresh may rebind the list between two reads)
+        AppTests.waitFor(() -> {
+            View card = AppTests.row(list, mine);
+            return card != null && AppTests.text(card).contains("Asha's Eagles");
+        });
     }
 
     /**
