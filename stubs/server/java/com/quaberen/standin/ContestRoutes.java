@@ -186,7 +186,8 @@ final class ContestRoutes {
                     squad.addProperty(field.getKey(), field.getValue());
                 }
             }
-            return J.obj("success", true, "message", "Squad saved", "squad_details", squadView(store, squad), "squad_team", squadView(store, squad));
+            JsonObject view = squadView(store, squad);
+            return J.obj("success", true, "message", "Squad saved", "squad_details", view, "squad_team", view);
         });
 
         server.route("GET", "contests/{id}/posts.json", call -> {
