@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -140,7 +142,11 @@ public class PaymentsActivityTest {
         WebView webView = payu.get().findViewById(R.id.webView);
         shadowOf(webView).getWebViewClient().onPageStarted(webView, payuIntent.getStringExtra("url"), null);
         AppTests.redraw(payu.get());
-        assertNotNull(((Toolbar) payu.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_progress_bar).getActionView());
+        View progressView = ((Toolbar) payu.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_progress_bar).getActionView();
+        assertNotNull(progressView);
+        View spinner = ((ViewGroup) progressView).getChildAt(0);
+        assertTrue(spinner instanceof ProgressBar && ((ProgressBar) spinner).isIndeterminate());
+        AppTests.assertShown(spinner);
         // the WebView posts the form to the gateway's page (here the stand-in's) and lands where it sends it
         String landing = post(payuIntent.getStringExtra("url"), payuIntent.getStringExtra("postData"));
         shadowOf(webView).getWebViewClient().onPageFinished(webView, landing);
