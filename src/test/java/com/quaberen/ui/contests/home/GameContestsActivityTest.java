@@ -97,6 +97,9 @@ public class GameContestsActivityTest {
         waitFor(() -> AppTests.row(list, i -> i instanceof RoundItem) != null);
         View round = AppTests.row(list, i -> i instanceof RoundItem);
         assertTrue(AppTests.text(round).contains("Round 1: Qualifiers"));
+        // its qualifying line shows the round's legend
+        AppTests.assertShown(round.findViewById(R.id.textViewQualifyingText));
+        assertTrue(AppTests.text(round.findViewById(R.id.textViewQualifyingText)).contains("Top 10 squads of each slot qualify"));
 
         // the round is open, its contests shown inside; the arrow shuts it and opens it again
         RecyclerView tiles = round.findViewById(R.id.recyclerViewHorizontal);
