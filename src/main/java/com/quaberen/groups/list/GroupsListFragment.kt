@@ -118,13 +118,14 @@ class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListene
         // The first load runs right after the observer is registered so its result is delivered.
         onRefresh()
         // A group joined by an invite link's code (HomeActivity hands it on) shows in the list and
-        // opens its chat, as a created one does.
+        // opens its chat, as a created one does; a code that joins none shows the server's message.
         groupsViewModel.joinGroupResult.observe(viewLifecycleOwner, Observer { model ->
             model.group?.let { group ->
                 onRefresh()
                 activity?.let { GroupMessagesActivity.start(it, group) }
             }
         })
+        groupsViewModel.error.observe(viewLifecycleOwner, Observer { showSnackBar(it) })
         arguments?.getString("invite_code")?.let { groupsViewModel.joinGroup(it) }
     }
 

@@ -135,5 +135,11 @@ public class GroupsListFragmentTest {
         for (int action : new int[] {R.id.imageViewQuaberen, R.id.imageViewText}) {
             AppTests.assertPictureShown(AppTests.fragment(page, GroupInviteDialog.class).requireView().findViewById(action));
         }
+
+        // A link with a code no group has: the groups tab tells her why she joined none.
+        dispatch = Robolectric.buildActivity(DeepLinkDispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://fantasy.example/groups/invite/NOPE99"))).create().get();
+        HomeActivity wrong = Robolectric.buildActivity(HomeActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
+        waitFor(() -> AppTests.screenText(wrong).contains("The group code is invalid"));
     }
 }
