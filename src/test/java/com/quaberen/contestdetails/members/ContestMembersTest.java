@@ -17,6 +17,7 @@ import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
+import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem;
 import com.quaberen.ui.contestdetailsoverview.items.ViewAllItem;
 import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity;
 import com.quaberen.ui.teams.compare.CompareTeamsActivity;
@@ -76,6 +77,13 @@ public class ContestMembersTest {
                 new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "10")).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> AppTests.row(list, i -> i instanceof ViewAllItem) != null);
+        // the Members header's compare icon opens Compare; back on the page, the section still shows its members
+        View header = AppTests.row(list, i -> i instanceof ContestSectionHeaderItem && ((ContestSectionHeaderItem) i).getSectionType() == SectionType.MEMBERS);
+        AppTests.tap(header.findViewById(R.id.imageViewIcon));
+        CompareTeamsActivity compare = Robolectric.buildActivity(CompareTeamsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> AppTests.screenText(compare).contains("Now pick a team to compare"));
+        compare.onBackPressed();
+        waitFor(() -> AppTests.row(list, i -> i instanceof ViewAllItem) != null && AppTests.text(list).contains("ravi"));
         AppTests.click(page, "View all Members");
         open(shadowOf(page).getNextStartedActivity());
         String shown = AppTests.screenText(members);

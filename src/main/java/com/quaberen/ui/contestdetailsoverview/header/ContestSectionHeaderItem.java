@@ -333,7 +333,7 @@ public class ContestSectionHeaderItem extends AbstractExpandableHeaderItem<Conte
         }
 
         @Override
-        protected boolean isViewExpandableOnClick() {
+        protected boolean isViewCollapsibleOnClick() {
             return false;
         }
 

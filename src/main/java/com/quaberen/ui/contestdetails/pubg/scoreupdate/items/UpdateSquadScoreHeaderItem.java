@@ -101,7 +101,7 @@ public final class UpdateSquadScoreHeaderItem extends AbstractExpandableHeaderIt
         }
 
         @Override
-        protected boolean isViewExpandableOnClick() {
+        protected boolean isViewCollapsibleOnClick() {
             return false;
         }
     }
