@@ -98,8 +98,9 @@ public class GameContestsActivityTest {
         View round = AppTests.row(list, i -> i instanceof RoundItem);
         assertTrue(AppTests.text(round).contains("Round 1: Qualifiers"));
         // its qualifying line shows the round's legend
-        AppTests.assertShown(round.findViewById(R.id.textViewQualifyingText));
-        assertTrue(AppTests.text(round.findViewById(R.id.textViewQualifyingText)).contains("Top 10 squads of each slot qualify"));
+        View qualifying = round.findViewById(R.id.textViewQualifyingText);
+        AppTests.assertShown(qualifying);
+        assertTrue(AppTests.text(qualifying).contains("Top 10 squads of each slot qualify"));
 
         // the round is open, its contests shown inside; the arrow shuts it and opens it again
         RecyclerView tiles = round.findViewById(R.id.recyclerViewHorizontal);
