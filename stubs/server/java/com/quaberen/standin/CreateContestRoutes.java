@@ -373,8 +373,7 @@ final class CreateContestRoutes {
                 contests.add(ContestRoutes.view(store, slot.getAsJsonObject(), viewer));
             }
             rounds.add(J.obj("id", round.get("id"), "name", round.get("name"), "description", round.get("description"),
-                    "qualifying_text", round.get("qualifying_text"), "color_description", round.get("color_description"),
-                    "limited_contests", contests, "show_view_more", true));
+                    "color_description", round.get("color_description"), "limited_contests", contests, "show_view_more", true));
         }
         sections.add(J.obj("name", "rounds", "title", "Rounds", "rounds", rounds));
     }
