@@ -64,9 +64,11 @@ public class AllLeaguesAdapter extends BaseHeaderFooterAdapter {
         viewHolder.leagueName.setText(name);
 
         String motto = cursor.getString(cursor.getColumnIndex("league_motto"));
-        // A recycled holder keeps the previous row's motto when this column is null.
+        // A null column clears the motto so a recycled holder does not show the previous row's.
         if (motto != null) {
             viewHolder.leagueMotto.setText(motto);
+        } else {
+            viewHolder.leagueMotto.setText("");
         }
 
         final String userName = cursor.getString(cursor.getColumnIndex("league_user_name"));
