@@ -72,14 +72,20 @@ public class BaseMatchesAdapter extends BaseHeaderFooterAdapter {
         viewHolder.team1NameText.setText(cursor.getString(cursor.getColumnIndex("team1_name")));
         String url = cursor.getString(cursor.getColumnIndex("team1_flag_photo"));
         if (url != null && !url.equals("")) {
-            // No placeholder or reset here, so a recycled row without a flag URL keeps the
+            // A recycled row without a flag URL is cleared below so it does not keep the
             // previous row's image.
             Picasso.with(mContext).load(url).into(viewHolder.team1Image);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.team1Image);
+            viewHolder.team1Image.setImageDrawable(null);
         }
         viewHolder.team2NameText.setText(cursor.getString(cursor.getColumnIndex("team2_name")));
         String url2 = cursor.getString(cursor.getColumnIndex("team2_flag_photo"));
         if (url2 != null && !url2.equals("")) {
             Picasso.with(mContext).load(url2).into(viewHolder.team2Image);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.team2Image);
+            viewHolder.team2Image.setImageDrawable(null);
         }
 
         final String id = cursor.getString(cursor.getColumnIndex("id"));
