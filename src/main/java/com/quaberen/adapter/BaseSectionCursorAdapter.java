@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Flattens several cursors into one list where every cursor, including a null one, is counted as
- * one header row followed by its rows, e.g. counts 2 and 3 give header, 2 rows, header, 3 rows: 7
+ * Flattens several cursors into one list where every non-null cursor is counted as one header
+ * row followed by its rows, e.g. counts 2 and 3 give header, 2 rows, header, 3 rows: 7
  * positions.
  */
 public abstract class BaseSectionCursorAdapter extends RecyclerView.Adapter
@@ -19,9 +19,8 @@ public abstract class BaseSectionCursorAdapter extends RecyclerView.Adapter
     protected final Context mContext;
     protected Cursor[] mCursors;
     /**
-     * Index of the cursor that the last getItemViewType call resolved; view holder creation and
-     * header binding read it, so they rely on being called right after getItemViewType for the
-     * same position.
+     * Index of the cursor that the last getItemViewType call resolved; view holder creation reads
+     * it, so it relies on being called right after getItemViewType for the same position.
      */
     private int mSectionOffset = 0;
 
@@ -62,6 +61,7 @@ public abstract class BaseSectionCursorAdapter extends RecyclerView.Adapter
     {
         if (holder instanceof SectionHeaderViewHolder)
         {
+            calculateNewOffset(position);
             onBindSectionHeaderViewHolder((SectionHeaderViewHolder) holder, mSectionOffset);
         }
         else
@@ -125,8 +125,8 @@ public abstract class BaseSectionCursorAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Null cursors are skipped here, so the offset never lands on a null cursor even though
-     * getItemCount still reserves a header for it.
+     * Null cursors are skipped here, as in getItemCount, so the offset never lands on a null
+     * cursor.
      */
     private void calculateNewOffset(int position)
     {
@@ -184,11 +184,11 @@ public abstract class BaseSectionCursorAdapter extends RecyclerView.Adapter
             Cursor cursor = mCursors[i];
             if (cursor != null)
             {
-                itemCount = itemCount + cursor.getCount();
+                itemCount = itemCount + cursor.getCount() + 1;
             }
         }
-        // Adds one header per array slot, null or not.
-        return itemCount + mCursors.length;
+        // Adds one header per non-null cursor.
+        return itemCount;
     }
 
     protected abstract RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int sectionOffset);
