@@ -438,6 +438,7 @@ public class CommentsAdapter extends BaseHeaderFooterAdapter
     public void setPostBundle(Bundle bundle)
     {
         mPostBundle = bundle;
+        updateHeader();
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener)
