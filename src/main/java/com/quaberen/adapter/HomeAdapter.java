@@ -193,6 +193,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         MatchCardViewHolder matchCardViewHolder = (MatchCardViewHolder) passedViewHolder;
                         onBindMatchCardViewHolder(matchCardViewHolder, cursor);
                     }
+                    if (cursor != null)
+                        cursor.close();
                     break;
                 }
                 case 1:
@@ -206,6 +208,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         ForumPostCardViewHolder forumPostCardViewHolder = (ForumPostCardViewHolder) passedViewHolder;
                         onBindPostViewHolder(forumPostCardViewHolder, cursor);
                     }
+                    if (cursor != null)
+                        cursor.close();
                     break;
                 }
                 case 4: {
@@ -220,6 +224,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         MyWinCardsViewHolder myWinCardsViewHolder = (MyWinCardsViewHolder) passedViewHolder;
                         onBindMyWinsViewHolder(myWinCardsViewHolder, cursor, priority);
                     }
+                    if (cursor != null)
+                        cursor.close();
                     break;
                 }
                 case 5: {
@@ -231,6 +237,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         OtherWinCardsViewHolder otherWinCardsViewHolder = (OtherWinCardsViewHolder) passedViewHolder;
                         onBindOtherWinsViewHolder(otherWinCardsViewHolder, cursor);
                     }
+                    if (cursor != null)
+                        cursor.close();
                     break;
                 }
                 case 7: {
