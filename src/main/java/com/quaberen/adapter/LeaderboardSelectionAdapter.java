@@ -82,17 +82,25 @@ public class LeaderboardSelectionAdapter extends BaseSectionCursorAdapter {
             MatchesViewHolder viewHolder = (MatchesViewHolder) holder;
             viewHolder.matchNumber.setText(cursor.getString(cursor.getColumnIndex("match_no")));
             String team1PhotoUrl = cursor.getString(cursor.getColumnIndex("team1_flag_photo"));
-            // An empty or null URL skips the load but leaves whatever image a recycled holder
-            // already showed.
+            // An empty or null URL skips the load, cancels any pending one and clears whatever
+            // image a recycled holder already showed.
             if (team1PhotoUrl != null && !team1PhotoUrl.equals(""))
                 Picasso.with(mContext)
                         .load(team1PhotoUrl)
                         .into(viewHolder.team1FlagImageView);
+            else {
+                Picasso.with(mContext).cancelRequest(viewHolder.team1FlagImageView);
+                viewHolder.team1FlagImageView.setImageDrawable(null);
+            }
             String team2PhotoUrl = cursor.getString(cursor.getColumnIndex("team2_flag_photo"));
             if (team2PhotoUrl != null && !team2PhotoUrl.equals(""))
                 Picasso.with(mContext)
                         .load(team2PhotoUrl)
                         .into(viewHolder.team2FlagImageView);
+            else {
+                Picasso.with(mContext).cancelRequest(viewHolder.team2FlagImageView);
+                viewHolder.team2FlagImageView.setImageDrawable(null);
+            }
             viewHolder.matchStage.setText(cursor.getString(cursor.getColumnIndex("match_stage")));
         }
     }
