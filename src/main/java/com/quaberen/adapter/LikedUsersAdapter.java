@@ -49,7 +49,7 @@ public class LikedUsersAdapter extends BaseHeaderFooterAdapter {
         viewHolder.userDisplayName.setText(data.getString(data.getColumnIndex("user_display_name")));
         String imageUrl = data.getString(data.getColumnIndex("user_image"));
         imageUrl = Util.getUserImageUrl(imageUrl);
-        // With no image URL, no load is started and the view keeps whatever image it already has.
+        // With no image URL, any earlier load into the view is cancelled and the placeholder is shown.
         if (imageUrl != null && !imageUrl.equals("")) {
             Picasso.with(mContext).load(imageUrl).into(viewHolder.userImage, new Callback() {
                 @Override
@@ -64,6 +64,9 @@ public class LikedUsersAdapter extends BaseHeaderFooterAdapter {
                     viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
                 }
             });
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
         }
 
         // Paging starts once a row within the last 5 of the cursor is bound. For example, with 20
@@ -108,7 +111,7 @@ public class LikedUsersAdapter extends BaseHeaderFooterAdapter {
             Cursor data = getCursor();
             // The position is checked against the cursor count because adapter positions may also
             // cover a footer row beyond the cursor's data.
-            if (data != null && adapterPosition < data.getCount()) {
+            if (data != null && adapterPosition != RecyclerView.NO_POSITION && adapterPosition < data.getCount()) {
                 data.moveToPosition(adapterPosition);
                 String userId = data.getString(data.getColumnIndex("user_id"));
                 Intent intent = new Intent(mContext, UserProfileActivity.class);
