@@ -61,6 +61,7 @@ public class MyLeaguesAdapter extends BaseHeaderFooterAdapter {
 
         // Each image is reset to its placeholder before loading so a recycled row does not show
         // another league's picture.
+        Picasso.with(mContext).cancelRequest(viewHolder.leagueUserPhoto);
         viewHolder.leagueUserPhoto.setImageResource(R.drawable.person_image_empty);
         if (leagueUserPhotoUrl != null && !leagueUserPhotoUrl.equals("")) {
             Picasso.with(mContext).load(leagueUserPhotoUrl).into(viewHolder.leagueUserPhoto, new Callback() {
@@ -88,6 +89,7 @@ public class MyLeaguesAdapter extends BaseHeaderFooterAdapter {
 
         String leaguePhotoUrl = cursor.getString(cursor.getColumnIndex("league_photo"));
 
+        Picasso.with(mContext).cancelRequest(viewHolder.leaguePhoto);
         viewHolder.leaguePhoto.setImageResource(R.drawable.quaberen_bg);
         if (leaguePhotoUrl != null && !leaguePhotoUrl.equals("")) {
             Picasso.with(mContext).load(leaguePhotoUrl).into(viewHolder.leaguePhoto, new Callback() {
