@@ -202,8 +202,8 @@ public class RecentPostsAdapter extends BaseHeaderFooterAdapter {
         final String userImageURL = Util.getUserImageUrl(
                 cursor.getString(cursor.getColumnIndex("user_image")));
 
-        // Picasso is skipped for a null or empty URL; on a failed load the placeholder image is
-        // set instead.
+        // For a null or empty URL any pending load is cancelled and the placeholder image is set;
+        // on a failed load the placeholder image is set instead.
         if (userImageURL != null && !userImageURL.equals("")) {
             Picasso.with(mContext)
                     .load(userImageURL)
@@ -216,6 +216,9 @@ public class RecentPostsAdapter extends BaseHeaderFooterAdapter {
                             viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
                         }
                     });
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
         }
 
         View.OnClickListener userOnClickListener = new View.OnClickListener() {
