@@ -62,8 +62,7 @@ public class SearchedUserAdapter extends BaseHeaderFooterAdapter {
         viewHolder.userDisplayName.setText(cursor.getString(cursor.getColumnIndex("display_name")));
         String url = cursor.getString(cursor.getColumnIndex("image"));
         url = Util.getUserImageUrl(url);
-        // An empty or null URL skips loading entirely, so a recycled row can keep the image of a
-        // user bound to it earlier.
+        // An empty or null URL skips loading and shows the placeholder instead.
         if (url != null && !url.equals("")) {
             Picasso.with(mContext)
                     .load(url)
@@ -80,6 +79,9 @@ public class SearchedUserAdapter extends BaseHeaderFooterAdapter {
                             viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
                         }
                     });
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
         }
 
         int type = cursor.getInt(cursor.getColumnIndex("suggestion_type"));
@@ -122,7 +124,7 @@ public class SearchedUserAdapter extends BaseHeaderFooterAdapter {
             int position = getAdapterPosition();
             Cursor cursor = getCursor();
             String userId;
-            if (cursor != null && position < cursor.getCount()) {
+            if (cursor != null && position >= 0 && position < cursor.getCount()) {
                 cursor.moveToPosition(position);
                 userId = cursor.getString(cursor.getColumnIndex("id"));
                 //mark the suggestion as history in db
@@ -213,6 +215,7 @@ public class SearchedUserAdapter extends BaseHeaderFooterAdapter {
                 //only history suggestions can be deleted
                 if (type == 0) {
                     mDeleteHistoryInterface.deleteUser(userId, userName);
+                    return true;
                 }
             }
             // Returning false leaves the long press unconsumed.
