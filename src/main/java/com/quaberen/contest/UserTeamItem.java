@@ -46,6 +46,7 @@ import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -279,14 +280,13 @@ public final class UserTeamItem extends AbstractSectionableItem<UserTeamItem.Vie
     @Override
     public boolean equals(Object o) {
         // Two items are equal when their team ids are equal, with null ids matching each other,
-        // but the hash comes from the whole team. Items with the same id whose teams differ can
-        // therefore hash differently.
+        // and the hash comes from the team id as well.
         return o instanceof UserTeamItem && kotlin.jvm.internal.Intrinsics.areEqual(((UserTeamItem) o).userTeam.getId(), userTeam.getId());
     }
 
     @Override
     public int hashCode() {
-        return this.userTeam.hashCode();
+        return Objects.hashCode(this.userTeam.getId());
     }
 
     @Override
