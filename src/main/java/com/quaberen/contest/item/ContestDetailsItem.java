@@ -62,8 +62,8 @@ public final class ContestDetailsItem extends AbstractFlexibleItem<ContestDetail
         Integer membersLimit = contest.getMembersLimit();
         ProgressBar progressBarContests = itemView.findViewById(ViewIds.progressBarContests);
         // Progress is a percentage with integer division: 37 of 50 members gives 3700 / 50 = 74.
-        // Either count being null gives 0, but a limit of zero throws ArithmeticException.
-        progressBarContests.setProgress((membersCount != null && membersLimit != null) ? (membersCount * 100) / membersLimit : 0);
+        // Either count being null, or a limit of zero, gives 0.
+        progressBarContests.setProgress((membersCount != null && membersLimit != null && membersLimit != 0) ? (membersCount * 100) / membersLimit : 0);
         FPTextView textViewSpotsLeft = itemView.findViewById(ViewIds.textViewSpotsLeft);
         ViewUtils.bindText(textViewSpotsLeft, contest.getMembersLeftText());
         // Both branches set a background, so a recycled view never keeps the colour from a
