@@ -268,7 +268,7 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
         val membersLimit = contest.membersLimit
         // Fill percentage, truncated by integer division: 30 of 120 members gives 25. If either
         // count is null the bar is 0.
-        view.findViewById<ProgressBar>(R.id.progressBarContests).progress = if (membersCount != null && membersLimit != null) membersCount.toInt() * 100 / membersLimit.toInt() else 0
+        view.findViewById<ProgressBar>(R.id.progressBarContests).progress = if (membersCount != null && membersLimit != null && membersLimit.toInt() != 0) membersCount.toInt() * 100 / membersLimit.toInt() else 0
         view.findViewById<TextView>(R.id.textViewSpotsLeft).setOptionalText(contest.membersLeftText)
 
         val builder = SpannableBuilder()
@@ -399,6 +399,8 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
         if (adapter is ContestAdapter && timeText == null) {
             startCountdown(adapter, holder)
         } else {
+            holder.countDownTimer?.cancel()
+            holder.countDownTimer = null
             holder.itemView.findViewById<FPTextView>(ViewIds.textViewTime).text = timeText
         }
     }
@@ -429,17 +431,7 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
     override fun equals(other: Any?): Boolean = other is ContestItem && contest.id == other.contest.id
 
     override fun hashCode(): Int {
-        var result = contest.hashCode()
-        result = 31 * result + contestType.hashCode()
-        result = 31 * result + viewsToHide.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + (ratingBadge?.hashCode() ?: 0)
-        result = 31 * result + textFormatter.hashCode()
-        result = 31 * result + (timeText?.hashCode() ?: 0)
-        result = 31 * result + tagViews.hashCode()
-        result = 31 * result + (tooltip?.hashCode() ?: 0)
-        result = 31 * result + tagClickListener.hashCode()
-        return result
+        return contest.id?.hashCode() ?: 0
     }
 
     companion object TagFactory {
