@@ -127,6 +127,8 @@ class ContestItem2(context: Context, val contest: Contest) : AbstractFlexibleIte
 
     private fun bindTimeText(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: ContestViewHolder) {
         val view = holder.itemView
+        holder.timer?.cancel()
+        view.textViewTime.visibility = View.VISIBLE
         // A live countdown needs a ContestAdapter to hold the timer; any other adapter only gets
         // the precomputed text, which may be null and leaves the row empty.
         if (adapter is ContestAdapter) {
@@ -140,14 +142,14 @@ class ContestItem2(context: Context, val contest: Contest) : AbstractFlexibleIte
         }
     }
 
-    // Equality goes by contest id only, while hashCode uses the whole contest, so two items with
-    // the same id but different contest data can be equal yet hash differently.
+    // Equality and hashCode both go by contest id only, so two items with the same id but
+    // different contest data are equal and hash alike.
     override fun equals(other: Any?): Boolean {
         return other is ContestItem2 && contest.id == other.contest.id
     }
 
     override fun hashCode(): Int {
-        return contest.hashCode()
+        return contest.id?.hashCode() ?: 0
     }
 
     override fun getLayoutRes(): Int {
