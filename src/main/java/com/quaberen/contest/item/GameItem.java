@@ -19,6 +19,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,9 +60,8 @@ public final class GameItem extends AbstractFlexibleItem<GameItem.GameViewHolder
 
     @Override
     public int hashCode() {
-        // Hashes the whole game while equals compares only ids. Two items with the same id but
-        // different game data can be equal yet hash differently.
-        return game.hashCode();
+        // Hashes only the game id, matching equals, so items with the same id hash alike.
+        return Objects.hashCode(game.getId());
     }
 
     @Override
