@@ -31,9 +31,8 @@ public final class MessageItem extends AbstractFlexibleItem<SimpleTextItem.Simpl
 
     @Override
     public boolean equals(Object o) {
-        // Only a SimpleTextItem with the same message counts as equal; another MessageItem never
-        // does, even with identical text.
-        return o instanceof SimpleTextItem && Intrinsics.areEqual(message, ((SimpleTextItem) o).getMessage());
+        // Only a MessageItem with the same message counts as equal.
+        return o instanceof MessageItem && Intrinsics.areEqual(message, ((MessageItem) o).message);
     }
 
     @Override
