@@ -46,8 +46,7 @@ public final class GameDetailsItem extends AbstractFlexibleItem<GameDetailsItem.
 
     @Override
     public boolean equals(Object o) {
-        // All GameDetailsItem rows are equal, so a new contest does not make it differ from the
-        // old row.
+        // All GameDetailsItem rows are equal, so a rebuilt row replaces the old one in place.
         return o instanceof GameDetailsItem;
     }
 
@@ -73,12 +72,8 @@ public final class GameDetailsItem extends AbstractFlexibleItem<GameDetailsItem.
 
     @Override
     public int hashCode() {
-        // Hashes context, contest and start text, so two rows equal by equals can still hash
-        // differently.
-        int result = context.hashCode();
-        result = 31 * result + contest.hashCode();
-        result = 31 * result + (startTimeText != null ? startTimeText.hashCode() : 0);
-        return result;
+        // Constant, matching equals, which treats all rows as equal.
+        return GameDetailsItem.class.hashCode();
     }
 
     @Override
