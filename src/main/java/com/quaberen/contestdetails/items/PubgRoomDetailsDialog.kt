@@ -98,7 +98,7 @@ class PubgRoomDetailsDialog : FPMvvmDialogFragment() {
                     // A null game type gives a null observable, so the safe calls below skip
                     // subscribing and the progress dialog stays on screen.
                     null -> null
-                }?.doOnSubscribe { disposables }
+                }?.doOnSubscribe { disposables.add(it) }
                         ?.subscribe({ _ ->
                             activity?.runOnUiThread {
                                 ProgressDialogHelper.dismissDialog(context, dialog)
