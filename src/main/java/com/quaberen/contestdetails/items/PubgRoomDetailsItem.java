@@ -165,8 +165,8 @@ public final class PubgRoomDetailsItem extends AbstractSectionableItem<PubgRoomD
 
     @Override
     public boolean equals(Object obj) {
-        // Any two instances compare equal, whatever their section.
-        return obj instanceof PubgRoomDetailsItem;
+        // Two instances compare equal when they belong to the same section.
+        return obj instanceof PubgRoomDetailsItem && section.equals(((PubgRoomDetailsItem) obj).section);
     }
 
     @Override
