@@ -66,12 +66,8 @@ public final class TournamentGameDetailsItem extends AbstractFlexibleItem<Tourna
 
     @Override
     public int hashCode() {
-        // Mixes context, contest and start text with the usual 31 multiplier; a null start text
-        // counts as 0.
-        int result = context.hashCode();
-        result = 31 * result + contest.hashCode();
-        result = 31 * result + (startTimeText != null ? startTimeText.hashCode() : 0);
-        return result;
+        // Constant, matching equals, which treats all instances as equal.
+        return TournamentGameDetailsItem.class.hashCode();
     }
 
     @Override
