@@ -413,10 +413,10 @@ class ContestMembersViewModel(
             page: Int
         ) {
             when (sectionType) {
-                // Squad sections ignore the page number, so current-user squads are added to every
-                // page unless teams are being compared.
+                // Current-user squads are added only on the first page, and not when teams are
+                // being compared.
                 SectionType.SQUAD_TEAMS -> {
-                    if (!isFromComparingTeams) {
+                    if (!isFromComparingTeams && page == 1) {
                         fpModel.currentUserMembers?.forEach { member ->
                             addMemberItem(member, itemsList, context, preferences)
                         }
