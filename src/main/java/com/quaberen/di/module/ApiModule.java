@@ -10,6 +10,7 @@ import com.quaberen.data.remote.api.PubgApi;
 
 import dagger.Module;
 import dagger.Provides;
+import javax.inject.Named;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -34,6 +35,7 @@ public class ApiModule {
     }
 
     @Provides
+    @Named("groupMessages")
     public Retrofit provideGroupMessagesRetrofit(OkHttpClient okHttpClient) {
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
