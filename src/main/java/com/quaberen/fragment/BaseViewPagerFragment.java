@@ -31,6 +31,14 @@ public abstract class BaseViewPagerFragment extends Fragment {
         setUpViewPager(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && mTabIndicator != null && root.findViewById(R.id.tabs) == mTabIndicator)
+            mTabIndicator = null;
+        super.onDestroyView();
+    }
+
     protected void setUpViewPager(View view) {
         mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
 
