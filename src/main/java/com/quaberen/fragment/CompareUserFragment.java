@@ -378,6 +378,9 @@ public class CompareUserFragment extends BaseDynamicSupportFragment implements L
             mTeam1RecyclerView.setAdapter(mLiveUserTeam1Adapter);
         } else {
             mLiveUserTeam1Adapter.swapCursor(cursor);
+            if (mTeam1RecyclerView.getAdapter() != mLiveUserTeam1Adapter) {
+                mTeam1RecyclerView.setAdapter(mLiveUserTeam1Adapter);
+            }
         }
         // The single empty-text view is shared by both teams, so whichever team loads last decides
         // whether it shows.
@@ -405,6 +408,9 @@ public class CompareUserFragment extends BaseDynamicSupportFragment implements L
             mTeam2RecyclerView.setAdapter(mLiveUserTeam2Adapter);
         } else {
             mLiveUserTeam2Adapter.swapCursor(cursor);
+            if (mTeam2RecyclerView.getAdapter() != mLiveUserTeam2Adapter) {
+                mTeam2RecyclerView.setAdapter(mLiveUserTeam2Adapter);
+            }
         }
         if (cursor == null || cursor.getCount() <= 0) {
             mEmptyTextView.setText(getString(R.string.no_data));
