@@ -34,7 +34,7 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText emailEditText = new EditText(requireContext());
-        emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEditText.setHint(R.string.email);
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.forgot_password)
