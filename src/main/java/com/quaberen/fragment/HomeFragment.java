@@ -449,8 +449,8 @@ public class HomeFragment extends BaseDynamicSupportFragment implements LoaderMa
     private void showCards(Cursor cursor) {
         if (cursor != null) {
             mEmptyTextView.setVisibility(View.GONE);
-            // The adapter is built on the first load and keeps its callbacks; later loads only
-            // swap in the new cursor.
+            // The adapter is built on the first load and keeps its callbacks; later loads swap in
+            // the new cursor and attach the adapter to a recreated list if needed.
             if (mHomeAdapter == null) {
                 mHomeAdapter = new HomeAdapter(getActivity(), getActivity().getContentResolver(), cursor, new HomeAdapter.IAdapterCallback() {
                     @Override
@@ -477,6 +477,9 @@ public class HomeFragment extends BaseDynamicSupportFragment implements LoaderMa
                 mRecyclerView.setAdapter(mHomeAdapter);
             } else {
                 mHomeAdapter.swapCursor(cursor);
+                if (mRecyclerView.getAdapter() != mHomeAdapter) {
+                    mRecyclerView.setAdapter(mHomeAdapter);
+                }
             }
         } else {
             mEmptyTextView.setText(getString(R.string.no_users));
