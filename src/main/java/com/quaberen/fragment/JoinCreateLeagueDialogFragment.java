@@ -168,8 +168,10 @@ public class JoinCreateLeagueDialogFragment extends DialogFragment {
             // cancels this join.
             mVolleySingleton.addToRequestQueue(leagueActionRequest, CommentsFragment.TAG);
         } else {
-            // With no connection, the spinner stays visible and the dialog stays non-cancellable,
-            // because only the request callbacks restore them.
+            // With no connection, no callback will run, so the spinner and cancellability are
+            // restored here.
+            getDialog().setCancelable(true);
+            mProgressBarContainer.setVisibility(View.GONE);
             Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }
