@@ -371,6 +371,7 @@ public class LeaderBoardFragment extends BaseDynamicSupportFragment implements L
             cursor.moveToFirst();
             // For example, teams A and B in stage Final give "A VS B (Final)".
             String userMatchName = cursor.getString(cursor.getColumnIndex("team1_name_attr")) + " VS " + cursor.getString(cursor.getColumnIndex("team2_name_attr")) + " (" + cursor.getString(cursor.getColumnIndex("match_stage")) + ")";
+            cursor.close();
             mLeaderboardAdapter.setUserMatchName(userMatchName);
         }
         if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mNavigationView)) {
@@ -396,6 +397,7 @@ public class LeaderBoardFragment extends BaseDynamicSupportFragment implements L
             Cursor cursor = getActivity().getContentResolver().query(QuaberenContract.LeaderboardFilterPhases.CONTENT_URI, null, selection, selectionArgs, null);
             cursor.moveToFirst();
             String userMatchName = cursor.getString(cursor.getColumnIndex("name"));
+            cursor.close();
             mLeaderboardAdapter.setUserMatchName(userMatchName);
         }
         if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mNavigationView)) {
