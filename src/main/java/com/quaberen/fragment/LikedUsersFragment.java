@@ -232,6 +232,9 @@ public class LikedUsersFragment extends BaseDynamicSupportFragment implements Lo
                 mLikedUsersAdapter.swapCursor(data);
             }
         } else {
+            if (mLikedUsersAdapter != null) {
+                mLikedUsersAdapter.swapCursor(data);
+            }
             // An empty result is blamed on the network only when there is no connection; otherwise
             // it means nobody liked the item.
             if (NetworkManager.isConnectedToInternet(getActivity())) {
