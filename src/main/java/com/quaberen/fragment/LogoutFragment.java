@@ -161,12 +161,16 @@ public class LogoutFragment extends BaseDynamicFragment {
                                            int[] grantResults) {
         switch (requestCode) {
             // Only a grant reads the id and retries through refresh(); a denial or an empty result
-            // (cancelled dialog) leaves mDeviceId null.
+            // (cancelled dialog) leaves mDeviceId null and closes the logout screen.
             case PERMISSIONS_REQUEST_READ_PHONE_STATE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     mDeviceId = tm.getDeviceId();
                     refresh();
+                } else if (getActivity() != null && isAdded()) {
+                    Toast.makeText(getActivity(), getString(R.string.we_need_to_access_your_phone_state_to_logout),
+                            Toast.LENGTH_SHORT).show();
+                    ((SettingsActivity) getActivity()).removeLogoutFragment();
                 }
             }
         }
