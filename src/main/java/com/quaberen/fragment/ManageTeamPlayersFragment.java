@@ -240,10 +240,10 @@ public class ManageTeamPlayersFragment extends BaseDynamicSupportFragment implem
 
     /**
      * The adapter is built on the first non-empty cursor and gets its cursor swapped after that; a
-     * null or empty cursor leaves the current list showing.
+     * null or empty cursor creates no adapter but is swapped into an existing one.
      */
     private void showPlayers(Cursor cursor) {
-        if (cursor != null && cursor.getCount() > 0) {
+        if (mManageTeamPlayerAdapter != null || (cursor != null && cursor.getCount() > 0)) {
             if (mManageTeamPlayerAdapter == null) {
                 mManageTeamPlayerAdapter = new ManageTeamPlayerAdapter(getActivity(), cursor, mMatchBundle);
                 mManageTeamPlayerAdapter.setManageTeamPlayerClickListener(new ManageTeamPlayerAdapter.IManageTeamPlayerClickListener() {
