@@ -344,7 +344,7 @@ public class ManageTeamSelectedPlayersFragment extends BaseDynamicSupportFragmen
         validatePlayer(cursor);
 
         // validatePlayer runs before this check, so an empty result still updates the counts and
-        // the message, but the adapter keeps its last cursor.
+        // the message, and an existing adapter is given the empty cursor.
         if (cursor != null && cursor.getCount() > 0) {
             if (mManageTeamSelectedPlayerAdapter == null) {
                 mManageTeamSelectedPlayerAdapter = new ManageTeamSelectedPlayerAdapter(
@@ -392,6 +392,8 @@ public class ManageTeamSelectedPlayersFragment extends BaseDynamicSupportFragmen
                     mCaptainId = ((ManageTeamActivity) getActivity()).getCaptainId();
                 }
             }
+        } else if (mManageTeamSelectedPlayerAdapter != null) {
+            mManageTeamSelectedPlayerAdapter.swapCursor(cursor);
         }
     }
 
@@ -442,6 +444,7 @@ public class ManageTeamSelectedPlayersFragment extends BaseDynamicSupportFragmen
         // First pass reads every selected row: counts players, sums "value" into the budget, and
         // tallies the fixed styles. Styles 3 and 11 are deferred to the second pass because their
         // placement depends on these totals.
+        playerCursor.moveToPosition(-1);
         while (playerCursor.moveToNext()) {
             mManageTeamStateHandler.setNumberOfPlayers(mManageTeamStateHandler.getNumberOfPlayers() + 1);
             double playerValue = Double.parseDouble(playerCursor.getString(playerCursor.getColumnIndex("value")));
