@@ -186,8 +186,8 @@ public class RecentPostsFragment extends BaseDynamicSupportFragment implements L
 
     /**
      * The first load creates the adapter and attaches it to the list with the callbacks and the
-     * current response code. Later loads only swap the cursor, so scroll position and callbacks
-     * are kept.
+     * current response code. Later loads swap the cursor and reattach the adapter only to a
+     * recreated list, so scroll position and callbacks are kept.
      */
     private void showRecentPosts(Cursor cursor) {
 
@@ -222,6 +222,9 @@ public class RecentPostsFragment extends BaseDynamicSupportFragment implements L
             mRecyclerView.setAdapter(mRecentPostsAdapter);
         } else {
             mRecentPostsAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mRecentPostsAdapter) {
+                mRecyclerView.setAdapter(mRecentPostsAdapter);
+            }
         }
         // The empty message is hidden first and shown again only for a null or empty cursor, so it
         // clears as soon as rows arrive.
