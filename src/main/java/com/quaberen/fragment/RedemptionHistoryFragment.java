@@ -264,6 +264,9 @@ public class RedemptionHistoryFragment extends BaseDynamicSupportFragment implem
             mRecyclerView.setAdapter(mRedemptionHistoryAdapter);
         } else {
             mRedemptionHistoryAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mRedemptionHistoryAdapter) {
+                mRecyclerView.setAdapter(mRedemptionHistoryAdapter);
+            }
         }
         mEmptyTextView.setVisibility(View.GONE);
         // An empty or null cursor shows the empty message, which also applies when a status filter
