@@ -217,6 +217,9 @@ public class SearchUserSuggestionFragment extends BaseDynamicSupportFragment imp
                 mSearchedUserAdapter.swapCursor(cursor);
             }
         } else {
+            if (mSearchedUserAdapter != null) {
+                mSearchedUserAdapter.swapCursor(cursor);
+            }
             // An empty result while online leaves the list blank with no message; the text is
             // shown only when offline.
             if (NetworkManager.isConnectedToInternet(getActivity())) {
