@@ -55,6 +55,7 @@ public class SignUpDialogFragment extends DialogFragment {
     private TextView mTermsAndConditionsTextView;
     private FrameLayout mProgressBarContainer;
     private Button mSignUpButton;
+    private Request<?> mSignUpRequest;
     /**
      * Static, so it outlives any single dialog instance. It is prefilled into the email field in
      * onViewCreated, and nothing shown here ever assigns it.
@@ -90,6 +91,15 @@ public class SignUpDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_sign_up_dialog, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSignUpRequest != null) {
+            mSignUpRequest.cancel();
+            mSignUpRequest = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -224,6 +234,7 @@ public class SignUpDialogFragment extends DialogFragment {
             }, email, password, confirmPassword, userName);
             // Requests are tagged with TAG so they can be found in the shared queue by this tag.
             mVolleySingleton.addToRequestQueue(signUpRequest, TAG);
+            mSignUpRequest = signUpRequest;
         } else {
             Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             // The overlay is hidden here too, so it never remains visible when the call is blocked
