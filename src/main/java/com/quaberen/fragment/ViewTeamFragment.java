@@ -242,6 +242,9 @@ public class ViewTeamFragment extends BaseDynamicSupportFragment implements
             mRecyclerView.setAdapter(mViewTeamPlayerAdapter);
         } else {
             mViewTeamPlayerAdapter.swapCursor(data);
+            if (mRecyclerView.getAdapter() != mViewTeamPlayerAdapter) {
+                mRecyclerView.setAdapter(mViewTeamPlayerAdapter);
+            }
         }
         if (data == null || data.getCount() <= 0) {
             mEmptyTextView.setText(getString(R.string.no_team_created));
