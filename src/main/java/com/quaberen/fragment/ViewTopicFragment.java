@@ -337,6 +337,9 @@ public class ViewTopicFragment extends BaseDynamicSupportFragment implements
             mRecyclerView.setAdapter(mPostAdapter);
         } else {
             mPostAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mPostAdapter) {
+                mRecyclerView.setAdapter(mPostAdapter);
+            }
         }
         if (cursor == null || cursor.getCount() <= 0) {
             mEmptyTextView.setText(getString(R.string.be_the_first_to_post));
