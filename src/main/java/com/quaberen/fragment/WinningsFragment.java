@@ -239,6 +239,9 @@ public class WinningsFragment extends BaseDynamicSupportFragment implements Load
             mRecyclerView.setAdapter(mWinningsAdapter);
         } else {
             mWinningsAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mWinningsAdapter) {
+                mRecyclerView.setAdapter(mWinningsAdapter);
+            }
         }
         mEmptyTextView.setVisibility(View.GONE);
         // The message is shown for a null cursor as well as an empty one, while any rows already
