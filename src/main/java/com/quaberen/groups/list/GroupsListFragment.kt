@@ -120,13 +120,19 @@ class GroupsListFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListene
         // A group joined by an invite link's code (HomeActivity hands it on) shows in the list and
         // opens its chat, as a created one does; a code that joins none shows the server's message.
         groupsViewModel.joinGroupResult.observe(viewLifecycleOwner, Observer { model ->
+            if (arguments?.getBoolean("invite_pending") != true) return@Observer
+            arguments?.remove("invite_pending")
             model.group?.let { group ->
                 onRefresh()
                 activity?.let { GroupMessagesActivity.start(it, group) }
             }
         })
         groupsViewModel.error.observe(viewLifecycleOwner, Observer { showSnackBar(it) })
-        arguments?.getString("invite_code")?.let { groupsViewModel.joinGroup(it) }
+        arguments?.getString("invite_code")?.let {
+            arguments?.remove("invite_code")
+            arguments?.putBoolean("invite_pending", true)
+            groupsViewModel.joinGroup(it)
+        }
     }
 
     override fun onRefresh() {
