@@ -30,6 +30,8 @@ import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.CommonItems
 import com.quaberen.utils.helpers.contest.ContestHelper
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
@@ -63,6 +65,7 @@ class GroupViewModel(
     val contestInfoResult: MutableLiveData<Resource<FPModel>> = MutableLiveData()
     val groupMuteState: MutableLiveData<Resource<Group>> = MutableLiveData()
     private var searchSubject: PublishRelay<String>? = null
+    private var searchDisposable: Disposable? = null
     fun search(searchQuery: String) {
         // The length check runs before trimming, so "  ab" (length 4) passes and is sent as "ab".
         // Queries shorter than 3 characters are ignored.
@@ -72,7 +75,7 @@ class GroupViewModel(
     @SuppressLint("CheckResult")
     fun joinGroup(code: String) {
         mGroupsRepository.joinGroupByCode(code)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     joinGroupResult.postValue(fpModel)
@@ -82,7 +85,7 @@ class GroupViewModel(
     @SuppressLint("CheckResult")
     fun muteGroup(group: Group) {
         mGroupsRepository.muteGroup(group.groupUuidId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // The flag is set on the caller's object, and the cached row is removed so the
                     // next load fetches fresh state.
@@ -103,7 +106,7 @@ class GroupViewModel(
         // A null or empty uuid sends no request and posts nothing.
         if (groupUuid == null || groupUuid.isEmpty()) return
         mGroupsRepository.addMember(groupUuid, memberId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     addMemberResult.postValue(fpModel)
@@ -115,7 +118,7 @@ class GroupViewModel(
         // A null or empty uuid sends no request and posts nothing.
         if (groupUuid == null || groupUuid.isEmpty()) return
         mGroupsRepository.removeMember(groupUuid, memberId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     removeMemberResult.postValue(fpModel)
@@ -125,7 +128,7 @@ class GroupViewModel(
     @SuppressLint("CheckResult")
     fun sendMessage(groupUuid: String, message: String, uniqueIdentifierKey: String) {
         mGroupsRepository.sendMessage(groupUuid, message, uniqueIdentifierKey)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel: FPModel? ->
                     if (fpModel == null) return@subscribe
                     if (fpModel.groupMessage != null) {
@@ -146,7 +149,7 @@ class GroupViewModel(
     @SuppressLint("CheckResult")
     fun loadContestInfo(groupIds: String, contestId: Int) {
         mGroupsRepository.loadContestInfo(groupIds, contestId)
-                ?.doOnSubscribe { compositeDisposable }
+                ?.doOnSubscribe { compositeDisposable.add(it) }
                 ?.subscribe({ baseModel ->
                     if (baseModel != null) {
                         contestInfoResult.postValue(Resource.success(baseModel))
@@ -159,7 +162,7 @@ class GroupViewModel(
     @SuppressLint("CheckResult")
     fun loadUserTeam(groupIds: String, userTeamId: Int) {
         mGroupsRepository.loadUserTeam(groupIds, userTeamId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ baseModel ->
                     if (baseModel == null) return@subscribe
                     contestInfoResult.postValue(Resource.success(baseModel))
@@ -173,7 +176,7 @@ class GroupViewModel(
         // A loading state is posted before the request starts. muteGroup does not post one.
         groupMuteState.postValue(Resource.loading(null))
         mGroupsRepository.unmuteGroup(group.groupUuidId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // The flag is set on the caller's object, and the cached row is removed so the
                     // next load fetches fresh state.
@@ -192,7 +195,7 @@ class GroupViewModel(
         // A null or empty uuid sends no request and posts nothing.
         if (groupUuid == null || groupUuid.isEmpty()) return
         mGroupsRepository.updateGroup(groupUuid, map)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     updateResult.postValue(fpModel)
@@ -218,7 +221,7 @@ class GroupViewModel(
         // A null or empty uuid sends no request and posts nothing.
         if (groupUuid == null || groupUuid.isEmpty()) return
         mGroupsRepository.addMembers(groupUuid, users)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     addMembersResult.postValue(fpModel)
@@ -232,9 +235,10 @@ class GroupViewModel(
         if (searchSubject == null) {
             searchSubject = PublishRelay.create()
         }
+        searchDisposable?.let { compositeDisposable.remove(it) }
         // The subject is debounced by 300 ms and repeated queries are dropped, so typing "abcd"
         // quickly sends one search, not four.
-        searchSubject!!
+        searchDisposable = searchSubject!!
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .switchMap { query: String ->
@@ -242,7 +246,7 @@ class GroupViewModel(
                         // switchMap drops the result of an earlier search when a newer query
                         // arrives.
                         mUserRepository.searchUsers(query).toObservable()
-                    } else null
+                    } else Observable.empty<FPModel>()
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
@@ -270,12 +274,13 @@ class GroupViewModel(
                     // the error message.
                     items.postValue(listOf(vm))
                 })
+        searchDisposable?.let { compositeDisposable.add(it) }
     }
 
     @SuppressLint("CheckResult")
     fun createGroup(groupName: String, users: ArrayList<String>, imageUri: Uri?) {
         mGroupsRepository.createGroup(groupName, users, imageUri)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     uploadResult.postValue(fpModel)
@@ -287,7 +292,7 @@ class GroupViewModel(
         if (slug != null) {
             // A null slug makes no request, and a response without a group posts null.
             mGroupsRepository.getGroupBySlug(slug)
-                    .doOnSubscribe { compositeDisposable }
+                    .doOnSubscribe { compositeDisposable.add(it) }
                     .subscribe({ fpModel: FPModel? -> groupDetail.postValue(fpModel?.group) },
 
                             { error.postValue(NetworkBoundResource.getErrorMessage(it)) })
@@ -299,7 +304,7 @@ class GroupViewModel(
         // isNullOrEmpty lets the compiler treat groupUuid as non-null below.
         if (groupUuid.isNullOrEmpty()) return
         mGroupsRepository.getGroup(groupUuid)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel?.group != null) {
                         fpModel.group?.let {
@@ -320,7 +325,7 @@ class GroupViewModel(
     fun loadGroupDetail(groupUuid: String?) {
         if (groupUuid == null || groupUuid.isEmpty()) return
         mGroupsRepository.getGroupDetail(groupUuid)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModel ->
                     if (fpModel == null) return@subscribe
                     groupDetailResult.postValue(fpModel)
@@ -331,7 +336,7 @@ class GroupViewModel(
     fun loadGroupMessages(groupUuid: String?) {
         if (groupUuid.isNullOrEmpty()) return
         mGroupsRepository.getGroupMessages(groupUuid)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ fpModelResource ->
                     val fpModel = fpModelResource.data
                     // With no data, this clears items, not messageItems, so the message list keeps
@@ -392,7 +397,7 @@ class GroupViewModel(
     @SuppressLint("CheckResult")
     fun loadGroups() {
         mGroupsRepository.getGroups()
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ data ->
                     when {
                         data.isSuccess -> {
@@ -444,7 +449,7 @@ class GroupViewModel(
     @SuppressLint("CheckResult")
     fun loadGroupsForSharing() {
         mGroupsRepository.getGroups()
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe {
                     val groups = it.data
                     val vms = mutableListOf<c<*>>()
