@@ -95,14 +95,15 @@ data class Contest(
             if (other is String) {
                 return this.attr == other
             }
-            // For non-String input, super refers to the generated data-class equals, so all four
-            // properties are compared.
-            return super.equals(other)
+            // For non-String input, all four properties are compared.
+            if (other !is ContestTag) return false
+            return attr == other.attr && desc == other.desc &&
+                materialIcon == other.materialIcon && color == other.color
         }
 
         /**
          * Hashes only attr and desc, so two tags with equal attr and desc but different icon or
-         * color share a hash while the generated data-class equality still tells them apart.
+         * color share a hash while equals still tells them apart.
          */
         override fun hashCode(): Int {
             var result = attr?.hashCode() ?: 0
