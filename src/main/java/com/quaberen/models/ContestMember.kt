@@ -30,9 +30,7 @@ data class ContestMember(
     }
 
     override fun hashCode(): Int {
-        var result = id ?: 0
-        result = 31 * result + (rank ?: 0)
-        result = 31 * result + (score?.hashCode() ?: 0)
+        val result = id ?: 0
         return result
     }
 
