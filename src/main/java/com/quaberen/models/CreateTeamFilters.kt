@@ -3,7 +3,7 @@ package com.quaberen.models
 data class CreateTeamFilters(var id: Int = 0, var teamIds: IntArray? = null, var text: String? = null) {
 
     /**
-     * Equality looks only at id, while hashCode also mixes in teamIds and text.
+     * Equality looks only at id, and hashCode reads id as well.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other)
@@ -21,14 +21,11 @@ data class CreateTeamFilters(var id: Int = 0, var teamIds: IntArray? = null, var
     }
 
     /**
-     * Because hashCode reads more fields than equals, two equal instances can hash differently and
-     * sit apart in hash sets.
+     * hashCode reads the same field as equals, so two equal instances hash alike and
+     * meet in hash sets.
      */
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (teamIds?.contentHashCode() ?: 0)
-        result = 31 * result + (text?.hashCode() ?: 0)
-        return result
+        return id
     }
 
     override fun toString(): String {
