@@ -27,4 +27,8 @@ data class Tournament(
             super.equals(other)
         }
     }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
 }
