@@ -37,7 +37,7 @@ public final class ContestCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // When formatCountdown returns null, the time view is hidden for this tick. A later tick
-        // that yields text sets the text but does not make the view visible again.
+        // that yields text sets the text and makes the view visible again.
         String formattedTime = DateFormatter.formatCountdown(millisUntilFinished);
         if (formattedTime == null) {
             TextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
@@ -49,6 +49,7 @@ public final class ContestCountdownTimer extends CountDownTimer {
             textViewTime3.setBackground(null);
         } else {
             TextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
+            textViewTime.setVisibility(View.VISIBLE);
             SpannableBuilder builder = new SpannableBuilder();
             SpanStyle span = new SpanStyle();
             Context context = itemView.getContext();
