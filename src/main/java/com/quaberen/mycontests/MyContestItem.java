@@ -153,6 +153,7 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
      */
     private final void updateTimeStatus(FlexibleAdapter<?> adapter, ContestViewHolder holder) {
         View itemView = holder.itemView;
+        itemView.findViewById(ViewIds.textViewTime).setVisibility(View.VISIBLE);
         if (adapter instanceof ContestAdapter) {
             if (statusText == null) {
                 ContestAdapter fpAdapter = (ContestAdapter) adapter;
@@ -225,22 +226,28 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
         TextView textViewPrizePool = itemView.findViewById(ViewIds.textViewPrizePool);
         Context context = itemView.getContext();
         textViewPrizePool.setText(ResourceUtils.formatCurrency(context, String.valueOf(contest.getPrizeAmount())));
+        textViewPrizePool.setVisibility(View.VISIBLE);
 
         TextView textViewEntryFee2 = itemView.findViewById(ViewIds.textViewEntryFee);
         Context context2 = itemView.getContext();
         textViewEntryFee2.setText(ResourceUtils.formatCurrency(context2, String.valueOf(contest.getEntryFee())));
+        textViewEntryFee2.setVisibility(View.VISIBLE);
 
         TextView textViewWinners = itemView.findViewById(ViewIds.textViewWinners);
         textViewWinners.setText(String.valueOf(contest.getWinnerCount()));
+        textViewWinners.setVisibility(View.VISIBLE);
 
         TextView textViewSpots2 = itemView.findViewById(ViewIds.textViewSpots);
         textViewSpots2.setText(spotsText);
+        textViewSpots2.setVisibility(View.VISIBLE);
 
         TextView textViewContestTitle2 = itemView.findViewById(ViewIds.textViewContestTitle);
         textViewContestTitle2.setText(titleText);
+        textViewContestTitle2.setVisibility(View.VISIBLE);
 
         TextView textViewUser = itemView.findViewById(ViewIds.textViewUser);
         textViewUser.setText(userText);
+        textViewUser.setVisibility(View.VISIBLE);
         FPImageView imageViewIcon2 = itemView.findViewById(ViewIds.imageViewIcon);
         ImageLoadersKt.loadContestIcon(imageViewIcon2, contest.getContestIcon());
         // Runs last, after the static fields are filled, because it may replace the previous timer
