@@ -65,7 +65,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     @SuppressLint("CheckResult")
     fun loadWithdrawalMethods(user: User) {
         mUserRepository.getRedemptionTypes()
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     val redemptionTypes = it.redemptionTypes
                     // An empty list is treated the same as a missing one: the screen gets an
@@ -171,7 +171,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         // The field list and the limit of 100 cap how many credits the passbook shows at once.
         mPaymentApi
                 .getCredits("id,service_provider,amount,enter_amount,status,productinfo,created_at_str_small,created_at_in_millis", "100")
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(mAppExecutors.mainThread()))
                 .subscribe({
@@ -204,7 +204,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun loadUser() {
         userResult.postValue(Resource.loading(null))
         mUserRepository.getMyProfileSummary()
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // A response without a user counts as a failure even though the call itself
                     // succeeded.
@@ -221,7 +221,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         passbookList.postValue(listOf(ProgressItem()))
         mPaymentApi
                 .getUserRedemptions("id,created_at_in_millis,created_at_str_small,status,amount,redemption_type{name},status_description", "100")
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(mAppExecutors.mainThread()))
                 .subscribe({
@@ -250,7 +250,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun redeem(amount: String, redemptionType: String) {
         redeemResult.postValue(Resource.loading(null))
         mUserRepository.redeemMoney(amount, redemptionType)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // A null result posts an error; any non-null model counts as success, whatever
                     // its contents.
@@ -270,7 +270,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         // The field list limits the verification response to the credit fields the result screen
         // reads.
         mPaymentApi.verifyCashFreePayment(CashFreePaymentResponse(HashMap(body)), "id,amount,txnid,order_id,status,payment_message")
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe({
@@ -292,7 +292,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun activateUpi(id: Int) {
         upiActivationMessage.postValue(Resource.loading(null))
         mUserRepository.activateUpi(id)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // A server message takes priority; otherwise a local "UPI activated" text is
                     // used, so success always carries a non-null string.
@@ -300,7 +300,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                         upiActivationMessage.postValue(Resource.success(it))
                     } ?: upiActivationMessage.postValue(Resource.success(mContext.getString(R.string.upi_activated)))
                 }, {
-                    upiMessage.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
+                    upiActivationMessage.postValue(Resource.error(NetworkBoundResource.getErrorMessage(it), null))
                 })
     }
 
@@ -308,7 +308,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun addBankDetails(map: MultipartBodyMap) {
         bankDetailsMessage.postValue(Resource.loading(null))
         mUserRepository.addBankDetails(map)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // A missing server message falls back to a local confirmation string, so the
                     // success text is never null.
@@ -322,7 +322,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun addPanDetails(map: MultipartBodyMap) {
         panDetailsMessage.postValue(Resource.loading(null))
         mUserRepository.addPanDetails(map)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     panDetailsMessage.postValue(Resource.success(it.message ?: mContext.getString(R.string.pan_details_added_message)))
                 }, {
@@ -334,7 +334,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun verifyUpi(upi: String) {
         upiMessage.postValue(Resource.loading(null))
         mUserRepository.addUpdateBhimUpi(upi)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // The response body is ignored; any successful call shows the same fixed
                     // message.
@@ -356,7 +356,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         mPaymentApi.createUserCredit(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(mAppExecutors.mainThread()))
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     val userCredit = it?.userCredit
                     if (userCredit == null) {
@@ -449,9 +449,9 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                     // The gateway response is verified by the server; success is posted only from
                     // that result, never from the callback alone.
                     mPaymentApi.verifyPaytmPayment(jobj, "id,amount,txnid,order_id,status,payment_message")
-                            .doOnSubscribe { compositeDisposable }
+                            .doOnSubscribe { compositeDisposable.add(it) }
                             .observeOn(Schedulers.io())
-                            .subscribeOn(Schedulers.from( mAppExecutors.mainThread()))
+                            .subscribeOn(Schedulers.io())
                             .subscribe({
                                 // Only a returned userCredit counts as a verified payment; a null
                                 // response or null credit becomes an error.
@@ -473,7 +473,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         userLiveData.postValue(Resource.loading(null))
         mUserApi
                 .getBalance("current_balance,unused_balance,winning_balance,account_approved,coin_balance,total_reward_balance,total_reward_coins")
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(mAppExecutors.mainThread()))
                 .subscribe({
@@ -494,7 +494,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     fun loadBhimUpis() {
         // Unlike the other loaders, no loading state is posted first.
         mUserRepository.getBhimUpis()
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // A null or empty UPI list is posted as an error with the "add new" text,
                     // which prompts the user to add one rather than showing an empty list.
@@ -518,7 +518,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
         passbookList.postValue(listOf(ProgressItem()))
         mPaymentApi
                 .getContestMembers("id,created_at_in_millis,created_at_str_small,winning_amount,paid_amount,contest{id}", "100")
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(mAppExecutors.mainThread()))
                 .subscribe({
@@ -554,7 +554,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
             PassbookType.UNUSED -> mPaymentApi.getUnusedPassbook()
             PassbookType.COINS -> mPaymentApi.getCoinsPassbook()
         }
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(mAppExecutors.mainThread()))
                 .subscribe({
