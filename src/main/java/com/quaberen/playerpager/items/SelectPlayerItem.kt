@@ -64,9 +64,9 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
 
     init {
         val selectedColor = player.team?.teamColor
-        // Color.parseColor throws on a null or malformed color string, so a player without a team
-        // or team color fails here while the item is being built.
-        selectedBackground = DrawableUtils.roundedBackground(context, Color.parseColor(selectedColor), 0, context.dpToPx(4), 0)
+        // Color.parseColor throws on a malformed color string; a player without a team or team
+        // color gets the grey badge color instead.
+        selectedBackground = DrawableUtils.roundedBackground(context, selectedColor?.let { Color.parseColor(it) } ?: context.getColorCompat(R.color.secondary_text), 0, context.dpToPx(4), 0)
         unselectedBackground = DrawableUtils.roundedBackground(context, context.getColorCompat(R.color.secondary_text), 0, context.dpToPx(4), 0)
         val playing = player.isPlaying
         enabledStatus = SpannableBuilder().apply {
@@ -207,6 +207,7 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
             // lowercased name. For "ko, dhoni" a player named "Virat Kohli" matches through "ko".
             // Parts are not lowercased here, and a null name never matches.
             for (s in constraint.split("([, ]+)".toRegex())) {
+                if (s.isEmpty()) continue
                 player.name?.lowercase(Locale.getDefault())?.contains(s)?.let { result ->
                     if (result) return true
                 }
