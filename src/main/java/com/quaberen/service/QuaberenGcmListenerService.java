@@ -41,6 +41,9 @@ import com.squareup.picasso.Target;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Receives GCM messages and turns them into system notifications whose tap opens a screen chosen
  * by the message's click action, with a back stack built for it.
@@ -50,6 +53,9 @@ public class QuaberenGcmListenerService extends GcmListenerService {
     private static final String NOTIFICATION_DELETED_ACTION = "NOTIFICATION_DELETED";
     private static final int NOTIFICATION_COUNT_THRESHOLD = 1;
     private static final String TAG = QuaberenGcmListenerService.class.getSimpleName();
+
+    // Picasso keeps targets only weakly, so pending icon targets are held here until they complete.
+    private final Set<Target> mTargets = new HashSet<>();
 
     /**
      * Called when a message is received.
@@ -375,6 +381,7 @@ public class QuaberenGcmListenerService extends GcmListenerService {
                     Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            mTargets.remove(this);
                             mBuilder.setLargeIcon(bitmap);
                             // finalId allows you to update the notification later on.
                             mNotificationManager.notify(finalId, mBuilder.build());
@@ -382,6 +389,7 @@ public class QuaberenGcmListenerService extends GcmListenerService {
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
+                            mTargets.remove(this);
                             // A failed image load still posts the notification, just without a
                             // large icon. Either outcome posts it once.
                             mNotificationManager.notify(finalId, mBuilder.build());
@@ -395,6 +403,7 @@ public class QuaberenGcmListenerService extends GcmListenerService {
 
                     // Picasso loads asynchronously and calls the Target on completion, so the
                     // notification is posted from there, not here.
+                    mTargets.add(target);
                     Picasso.with(this).load(icon).into(target);
                 }
                 else{
