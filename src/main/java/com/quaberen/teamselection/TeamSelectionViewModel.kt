@@ -313,7 +313,7 @@ class TeamSelectionViewModel(
     fun saveTeam(matchId: Int, players: String, captainId: String, viceCaptainId: String, isChampionship:Boolean) {
         if (isChampionship){
             teamsRepository.createChampionshipTeam(matchId, players, captainId, viceCaptainId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     submitSuccess.value = true
                 }, {
@@ -322,7 +322,7 @@ class TeamSelectionViewModel(
 
         }else {
             teamsRepository.createTeam(matchId, players, captainId, viceCaptainId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     submitSuccess.value = true
                 }, {
@@ -336,7 +336,7 @@ class TeamSelectionViewModel(
     fun updateTeam(matchId: Int, teamId: Int, players: String, captainId: String, viceCaptainId: String, isChampionship: Boolean) {
         if (isChampionship){
             teamsRepository.updateChampionshipTeam(matchId, teamId, players, captainId, viceCaptainId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     submitSuccess.value = true
                 }, {
@@ -344,7 +344,7 @@ class TeamSelectionViewModel(
                 })
         }else {
             teamsRepository.updateTeam(matchId, teamId, players, captainId, viceCaptainId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     submitSuccess.value = true
                 }, {
@@ -357,7 +357,7 @@ class TeamSelectionViewModel(
     @SuppressLint("CheckResult")
     fun loadTeamHistory(teamId: String) {
         teamsRepository.getTeamHistory(teamId)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({
                 if (it == null) {
                     return@subscribe
@@ -381,7 +381,7 @@ class TeamSelectionViewModel(
     @SuppressLint("CheckResult")
     fun loadMatchTeam(matchId: Int, teamId: Int, copyTeamId: Int) {
         playersRepository.getMatchPlayers(matchId, teamId, copyTeamId)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             // The players arrive off the main thread; the live data below is set on it.
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -427,7 +427,7 @@ class TeamSelectionViewModel(
     @SuppressLint("CheckResult")
     fun loadTeamScores(teamId: Int) {
         teamsRepository.getTeamScore(teamId)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({
                 // A missing score object shows a generic error and skips both the score list and
                 // the transfer list.
@@ -512,7 +512,7 @@ class TeamSelectionViewModel(
     @SuppressLint("CheckResult")
     fun loadPlayerScoreDetail(matchId: Int, playerScoreId: Int) {
         playersRepository.getSinglePlayerDetails(matchId, playerScoreId)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             // The players arrive off the main thread; the live data below is set on it.
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -525,7 +525,7 @@ class TeamSelectionViewModel(
     @SuppressLint("CheckResult")
     fun loadClassicTeam(teamId: Int) {
         teamsRepository.getClassicTeam(teamId)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({
                 captainId = it.classicTeam?.captain?.id
                 viceCaptainId = it.classicTeam?.viceCaptain?.id
@@ -543,7 +543,7 @@ class TeamSelectionViewModel(
     @SuppressLint("CheckResult")
     fun loadUserTeamForMatch(matchId: Int, teamId: Int) {
         teamsRepository.getUserTeam(teamId, matchId)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({
                 captainId = it.userTeam?.captain?.id
                 viceCaptainId = it.userTeam?.viceCaptain?.id
@@ -564,7 +564,7 @@ class TeamSelectionViewModel(
         } else {
             contestResource.value = Resource.ResourceFactory.loading(null)
             contestsRepository.getContest(contestId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     contestResource.value = it
                 }, {
@@ -583,7 +583,7 @@ class TeamSelectionViewModel(
         if (contestType == ContestType.CHAMPIONSHIP_CONTEST) {
             val contestDetailsId = contest.contestDetails?.id ?: return
             teamsRepository.getChampionshipTeams(contestDetailsId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     val items = ArrayList<c<*>>()
                     val teams = ArrayList<UserTeam>()
@@ -607,7 +607,7 @@ class TeamSelectionViewModel(
                 })
         } else {
             teamsRepository.getContestTeams(matchId, contestId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // Loading states are ignored, and error resources are dropped without updating
                     // teamHistoryItems.
@@ -652,7 +652,7 @@ class TeamSelectionViewModel(
     @SuppressLint("CheckResult")
     fun loadSeriesPhase(matchId: Int, teamId: Int, copyTeamId: Int) {
         playersRepository.getChampionshipPlayers(matchId, teamId)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             // The players arrive off the main thread; the live data below is set on it.
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
