@@ -56,6 +56,7 @@ public class ManageTeamActivity extends AppCompatActivity implements
     private long mCaptainId = -1;
     private Uri mUpdateContentUri;
     private boolean mBalancedTeam = false;
+    private boolean mUploadInFlight = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +104,20 @@ public class ManageTeamActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mUploadInFlight) {
+            mUploadInFlight = false;
+            mProgressBarContainer.setVisibility(View.GONE);
+            uploadTeam();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Requests are tagged with TAG, so leaving the screen drops the upload and its callbacks
-        // will not run.
+        // will not run; onStart sends it again.
         mVolleySingleton.cancelPendingRequests(TAG);
     }
 
@@ -243,6 +254,7 @@ public class ManageTeamActivity extends AppCompatActivity implements
             UploadTeamRequest request = new UploadTeamRequest(ApiUrlConstants.getUploadUserTeamUrl(), new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
+                    mUploadInFlight = false;
                     mProgressBarContainer.setVisibility(View.GONE);
                     // A failed local update is ignored so the user still reaches the team view
                     // after a successful upload.
@@ -268,6 +280,7 @@ public class ManageTeamActivity extends AppCompatActivity implements
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     NetworkResponse response = error.networkResponse;
+                    mUploadInFlight = false;
                     mProgressBarContainer.setVisibility(View.GONE);
                     // Only 422 responses are read for an "errors" field to show; a missing field
                     // or bad JSON falls back to the generic message.
@@ -287,6 +300,7 @@ public class ManageTeamActivity extends AppCompatActivity implements
                 }
             }, token, mMatchId, String.valueOf(mCaptainId), playerIds);
             mVolleySingleton.addToRequestQueue(request, TAG);
+            mUploadInFlight = true;
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.no_internet), Snackbar.LENGTH_SHORT).show();
         }
