@@ -119,5 +119,8 @@ public class ViewTopicActivity extends AppCompatActivity implements ViewTopicFra
                 mCreatePostFloatingActionButton.setVisibility(View.VISIBLE);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 }
