@@ -85,7 +85,7 @@ open class PlaceBidDialogFragment : FPDialogFragment() {
 
             val contestTitleEditText = view.findViewById<AppCompatEditText>(ViewIds.editTextBidValue)
             if (contestTitleEditText.text != null) {
-                var p = contestTitleEditText.text.toString().trim().toInt()
+                var p = contestTitleEditText.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
                 // Steps down by 10, which is 10000 in full units. A step that would go below the
                 // base is ignored.
                 p -= 10
@@ -98,7 +98,7 @@ open class PlaceBidDialogFragment : FPDialogFragment() {
         view.findViewById<MaterialButton>(ViewIds.ID_SLIDE_RIGHT).setOnClickListener {
             val contestTitleEditText = view.findViewById<AppCompatEditText>(ViewIds.editTextBidValue)
             if (contestTitleEditText.text != null) {
-                var p = contestTitleEditText.text.toString().trim().toInt()
+                var p = contestTitleEditText.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
                 // Steps up by 10. There is no upper limit here.
                 p += 10
                 view.findViewById<AppCompatEditText>(ViewIds.editTextBidValue).setText("$p")
