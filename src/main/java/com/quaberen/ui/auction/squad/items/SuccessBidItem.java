@@ -31,6 +31,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +56,7 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality uses only the bid id, while hashCode also uses the removable flag.
+        // Equality and hashCode both use only the bid id.
         return (obj instanceof SuccessBidItem) && this.bid.getId() == ((SuccessBidItem) obj).bid.getId();
     }
 
@@ -67,8 +68,8 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
         Intrinsics.checkNotNullParameter(list, "payloads");
         Player player = this.bid.getPlayer();
         View view = successBidViewHolder.itemView;
-        // A null player takes this branch, but the lines below still read the player's style, base
-        // value and photo, and they throw when it is null.
+        // A null player takes this branch, and the lines below skip the player's style, base value
+        // and photo when it is null.
         if (player == null || !player.getStarPlayer()) {
             FPTextView playerNameView = (FPTextView) view.findViewById(ViewIds.textViewPlayerName);
             Intrinsics.checkNotNullExpressionValue(playerNameView, "textViewPlayerName");
@@ -102,19 +103,20 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
         } else {
             style = null;
         }
-        // Throws when the player or the player's style is null.
-        Intrinsics.checkNotNull(style);
-        teamArgs[1] = positionLabels.positionLabel(style);
+        // No position label when the player or the player's style is null.
+        teamArgs[1] = style != null ? positionLabels.positionLabel(style) : null;
         teamNameView.setText(MessageFormat.format("{0} - {1}", teamArgs));
         FPTextView baseValueView = (FPTextView) view.findViewById(ViewIds.textViewBaseValue);
         Intrinsics.checkNotNullExpressionValue(baseValueView, "textViewBaseValue");
         // Values are shown in thousands, rounded down, so 9999 shows as "9K".
-        baseValueView.setText(MessageFormat.format("{0}K", Integer.valueOf(player.getBaseValue() / 1000)));
+        baseValueView.setText(player != null ? MessageFormat.format("{0}K", Integer.valueOf(player.getBaseValue() / 1000)) : null);
         int bidValueId = ViewIds.textViewBidValue;
         FPTextView bidValueView = (FPTextView) view.findViewById(bidValueId);
         Intrinsics.checkNotNullExpressionValue(bidValueView, "textViewBidValue");
         bidValueView.setText(MessageFormat.format("{0}K", Integer.valueOf(this.bid.getBidAmount() / 1000)));
-        ((FPImageView) view.findViewById(ViewIds.imageViewTeam)).loadImage(player.getPhoto());
+        if (player != null) {
+            ((FPImageView) view.findViewById(ViewIds.imageViewTeam)).loadImage(player.getPhoto());
+        }
         CharSequence bidStatus = this.bid.getBidStatus();
         // An empty or missing status keeps the normal text colour. Any other status apart from
         // "success", compared exactly and case-sensitively, turns the value red.
@@ -163,7 +165,7 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        return (this.bid.hashCode() * 31) + Boolean.hashCode(this.removable);
+        return Objects.hashCode(this.bid.getId());
     }
 
     public SuccessBidViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
