@@ -188,6 +188,9 @@ public final class UpdateSquadScoreHeaderItem extends AbstractExpandableHeaderIt
             return;
         }
         view = squadScoreHeaderViewHolder.itemView;
-        ((AppCompatEditText) view.findViewById(ViewIds.editTextPosition)).setText("");
+        AppCompatEditText positionEditText = (AppCompatEditText) view.findViewById(ViewIds.editTextPosition);
+        positionEditText.removeTextChangedListener(squadScoreHeaderViewHolder.positionWatcher);
+        positionEditText.setText("");
+        positionEditText.addTextChangedListener(squadScoreHeaderViewHolder.positionWatcher);
     }
 }
