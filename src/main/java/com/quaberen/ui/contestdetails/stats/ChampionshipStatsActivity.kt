@@ -134,11 +134,13 @@ class ChampionshipStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefresh
             adapter.updateDataSet(items)
             val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(ViewIds.SWIPE)
             swipeRefreshLayout.isRefreshing = false
-            // A new SortHeaderItem is added as a header on every non-null emission, so each
-            // refresh adds one more header. sortHeader always points to the latest one.
-            sortHeader = SortHeaderItem(this, true)
-            sortHeader?.let {
-                adapter.addScrollableHeader(it)
+            // A SortHeaderItem is added as a header on the first non-null emission only, and later
+            // emissions keep using it.
+            if (sortHeader == null) {
+                sortHeader = SortHeaderItem(this, true)
+                sortHeader?.let {
+                    adapter.addScrollableHeader(it)
+                }
             }
         })
         // The load starts before the adapter listener is added. Items already cached in the
