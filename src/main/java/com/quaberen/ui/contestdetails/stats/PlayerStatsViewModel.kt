@@ -41,9 +41,9 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
         if (c != null) return c
         // The field list limits the response to what the contest screens read; a field left out
         // here is missing from the cached contest too.
-        val m = mContestsApi.getContestDetails(contestId,
+        val m = try { mContestsApi.getContestDetails(contestId,
                 "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag")
-                .execute().body()
+                .execute().body() } catch (e: Exception) { null }
         if (m != null) {
             val contest = m.contest
             if (contest != null) {
@@ -52,8 +52,8 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
                 return contest
             }
         }
-        // Null covers both an empty response and one without a contest; callers show a generic
-        // error for either.
+        // Null covers a failed call, an empty response and one without a contest; callers show a
+        // generic error for each.
         return null
     }
 
@@ -72,7 +72,7 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
             return
         }
         mPlayersRepository.getSeriesPlayers(eventSlug)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     if (it == null) {
                         items.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
@@ -98,7 +98,7 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
     @SuppressLint("CheckResult")
     fun loadPlayerStats(playerId: Int) {
         mPlayersRepository.getPlayerInfo(playerId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // With no player in the response the posted list is empty, with no message
                     // shown.
