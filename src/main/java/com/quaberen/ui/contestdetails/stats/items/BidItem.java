@@ -74,6 +74,7 @@ public final class BidItem extends AbstractFlexibleItem {
       Intrinsics.checkNotNullExpressionValue(textView, "textViewPlayerName");
       textView.setText(playerName);
     }
+    textView.setVisibility(View.VISIBLE);
 
     Integer style = bid.getPlayer() != null ? bid.getPlayer().getStyle() : null;
     String team = bid.getPlayer() != null && bid.getPlayer().getTeam() != null ? bid.getPlayer().getTeam().getNameAttr() : null;
@@ -83,6 +84,7 @@ public final class BidItem extends AbstractFlexibleItem {
       textView = view.findViewById(ViewIds.textViewTeamName);
       Intrinsics.checkNotNullExpressionValue(textView, "textViewTeamName");
       textView.setText(MessageFormat.format("{0} - {1}", team, PositionLabels.instance.positionLabel(style)));
+      textView.setVisibility(View.VISIBLE);
     } else {
       textView = view.findViewById(ViewIds.textViewTeamName);
       Intrinsics.checkNotNullExpressionValue(textView, "textViewTeamName");
@@ -95,6 +97,7 @@ public final class BidItem extends AbstractFlexibleItem {
       textView = view.findViewById(ViewIds.textViewBaseValue);
       Intrinsics.checkNotNullExpressionValue(textView, "textViewBaseValue");
       textView.setText(ResourceUtils.formatValue(baseValue));
+      textView.setVisibility(View.VISIBLE);
     } else {
       textView = view.findViewById(ViewIds.textViewBaseValue);
       Intrinsics.checkNotNullExpressionValue(textView, "textViewBaseValue");
@@ -104,6 +107,7 @@ public final class BidItem extends AbstractFlexibleItem {
     textView = view.findViewById(ViewIds.textViewBidValue);
     Intrinsics.checkNotNullExpressionValue(textView, "textViewBidValue");
     textView.setText(ResourceUtils.formatValue(bid.getBidAmount()));
+    textView.setVisibility(View.VISIBLE);
 
     textView = view.findViewById(ViewIds.textViewManagerName);
     Intrinsics.checkNotNullExpressionValue(textView, "textViewManagerName");
@@ -111,6 +115,7 @@ public final class BidItem extends AbstractFlexibleItem {
     // The resource string is joined onto the pattern before formatting, so any braces or single
     // quotes in it would be read as MessageFormat syntax.
     textView.setText(MessageFormat.format(view.getContext().getString(R.string.manager) + " : {0}", username));
+    textView.setVisibility(View.VISIBLE);
 
     // A released-at of zero is treated as "never released", so the assigned time is shown instead.
     if (bid.getReleasedAtInMillis() == 0) {
@@ -122,6 +127,7 @@ public final class BidItem extends AbstractFlexibleItem {
       Intrinsics.checkNotNullExpressionValue(textView, "textViewTime");
       textView.setText(view.getContext().getString(R.string.released_at) + ": " + DateFormatter.formatDate(bid.getReleasedAtInMillis(), DateFormatter.instance.getDayMonthYearTimeFormat()));
     }
+    textView.setVisibility(View.VISIBLE);
   }
 
   @SuppressWarnings("unchecked")
@@ -155,8 +161,8 @@ public final class BidItem extends AbstractFlexibleItem {
   }
 
   /**
-   * Resets the recycled row: clears the image and hides every text view. The base-value and team
-   * views are hidden again when binding, but the others are not re-shown there.
+   * Resets the recycled row: clears the image and hides every text view. Binding shows each view
+   * again, except the base-value and team views when their data is missing.
    */
   @SuppressWarnings({"NullableProblems", "unchecked"})
   public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, BidViewHolder holder, int position) {
