@@ -41,6 +41,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -415,9 +416,12 @@ class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVis
                     showSnackBar(getString(R.string.enter_pubg_contest_time))
                     return@setOnClickListener
                 }
-                startInMillis =
+                startInMillis = try {
                     SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault())
                         .parse("$date $time")
+                } catch (e: ParseException) {
+                    null
+                }
 
                 // A null parse result means the combined text was not a valid date and time.
                 if (startInMillis == null) {
