@@ -185,9 +185,8 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
 
     @Override
     public int hashCode() {
-        // Includes the item list even though equals does not, so equal items can have different
-        // hashes.
-        return (this.sectionType.hashCode() * 31) + this.horizontalItems.hashCode();
+        // Uses only the section type, matching equals.
+        return this.sectionType.hashCode();
     }
 
     @Override
