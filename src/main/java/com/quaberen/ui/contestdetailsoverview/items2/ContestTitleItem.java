@@ -38,13 +38,14 @@ public final class ContestTitleItem extends AbstractFlexibleItem<ContestTitleIte
     @Override
     public boolean equals(Object other) {
         // Two rows count as equal when their contests have the same title, even if the contests or
-        // built titles differ, so equal rows can carry different hash codes.
+        // built titles differ; the hash code is therefore taken from that title alone.
         return other instanceof ContestTitleItem && Intrinsics.areEqual(this.contest.getTitle(), ((ContestTitleItem) other).contest.getTitle());
     }
 
     @Override
     public int hashCode() {
-        return (this.contest.hashCode() * 31) + this.contestTitle.hashCode();
+        Object title = this.contest.getTitle();
+        return title == null ? 0 : title.hashCode();
     }
 
     @Override
