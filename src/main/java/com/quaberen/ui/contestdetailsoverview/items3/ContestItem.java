@@ -31,6 +31,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -89,8 +90,8 @@ public final class ContestItem extends AbstractFlexibleItem<ContestItem.ContestV
     public boolean equals(Object o) {
         if (o instanceof ContestItem) {
             Contest otherContest = ((ContestItem) o).contest;
-            // Equality uses only the contest id. hashCode uses the whole contest, so two items
-            // that are equal here can still hash differently.
+            // Equality uses only the contest id. hashCode uses the same id, so two items
+            // that are equal here hash the same.
             return Intrinsics.areEqual(contest.getId(), otherContest.getId());
         } else {
             return false;
@@ -107,9 +108,9 @@ public final class ContestItem extends AbstractFlexibleItem<ContestItem.ContestV
         Integer totalSpots = contest.getMembersCount();
         Integer limit = contest.getMembersLimit();
         int progress = 0;
-        if (totalSpots != null && limit != null) {
+        if (totalSpots != null && limit != null && limit.intValue() != 0) {
             // Gives a whole-number percentage, for example 37 members out of a limit of 50 gives
-            // 74. A limit of 0 throws an ArithmeticException.
+            // 74. A limit of 0 leaves the progress at 0.
             progress = totalSpots.intValue() * 100 / limit.intValue();
         }
         progressBar.setProgress(progress);
@@ -123,7 +124,7 @@ public final class ContestItem extends AbstractFlexibleItem<ContestItem.ContestV
 
     @Override
     public int hashCode() {
-        return contest.hashCode();
+        return Objects.hashCode(contest.getId());
     }
 
     @Override
