@@ -116,9 +116,8 @@ public final class PostRepliesItem extends AbstractFlexibleItem<PostRepliesItem.
 
     @Override
     public int hashCode() {
-        int result = post.hashCode();
-        result = 31 * result + text.hashCode();
-        return result;
+        Object id = post.getId();
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
