@@ -72,14 +72,10 @@ class PostsItem(val post: Post, context: Context) : AbstractFlexibleItem<PostsIt
     }
 
     /**
-     * The hash mixes the whole post, the reply items and the formatted text, so it is not limited
-     * to the id used by equals.
+     * The hash uses only the post id, the same field used by equals.
      */
     override fun hashCode(): Int {
-        var result = post.hashCode()
-        result = 31 * result + items.hashCode()
-        result = 31 * result + formattedContent.hashCode()
-        return result
+        return post.id.hashCode()
     }
 
     override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): PostsItemVH {
