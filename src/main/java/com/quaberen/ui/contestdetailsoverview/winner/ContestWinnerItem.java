@@ -82,10 +82,10 @@ public final class ContestWinnerItem extends AbstractSectionableItem<ContestWinn
         // and description of that card, so the two texts of one card always share a colour.
         Section.Winner winnerColor1 = section.getWinner();
         Section.Card card1Colors = winnerColor1 != null ? winnerColor1.getCard1() : null;
-        int card1TextColor = Color.parseColor(card1Colors != null ? card1Colors.getColor() : null);
+        int card1TextColor = parseColorOr(card1Colors != null ? card1Colors.getColor() : null, textViewWinnerCard1Title.getCurrentTextColor());
         Section.Winner winnerColor2 = section.getWinner();
         Section.Card card2Colors = winnerColor2 != null ? winnerColor2.getCard2() : null;
-        int card2TextColor = Color.parseColor(card2Colors != null ? card2Colors.getColor() : null);
+        int card2TextColor = parseColorOr(card2Colors != null ? card2Colors.getColor() : null, textViewWinnerCard2Title.getCurrentTextColor());
 
         ((FPTextView) itemView.findViewById(ViewIds.textViewCard1Description)).setTextColor(card1TextColor);
         ((FPTextView) itemView.findViewById(ViewIds.textViewTitleCard1)).setTextColor(card1TextColor);
@@ -109,6 +109,15 @@ public final class ContestWinnerItem extends AbstractSectionableItem<ContestWinn
         String card2BgColor = winnerCard2BgColor2 != null ? winnerCard2BgColor2.getBgColor() : null;
 
         constraintLayoutCard2.setBackground(card2BgColor == null ? ResourceUtils.getDrawable(itemView.getContext(), R.drawable.winner_card_bg_white) : card2BgColor.equals("blue") ? ResourceUtils.getDrawable(itemView.getContext(), R.drawable.winner_card_bg_blue) : card2BgColor.equals("yellow") ? ResourceUtils.getDrawable(itemView.getContext(), R.drawable.winner_card_bg_yellow) : ResourceUtils.getDrawable(itemView.getContext(), R.drawable.winner_card_bg_white));
+    }
+
+    private static int parseColorOr(String color, int fallback) {
+        if (color == null) return fallback;
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 
     @Override
