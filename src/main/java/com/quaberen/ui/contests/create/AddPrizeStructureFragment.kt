@@ -158,13 +158,13 @@ class AddPrizeStructureFragment : BaseCreateContestFragment(), FlexibleAdapter.O
     // Counts winners and the distributed prize off the main thread, then shows the summary.
     @SuppressLint("SetTextI18n")
     private fun updatePrizeSummary() {
-        // Reads adapter.currentItems on the disk executor, while the list can still be edited on
-        // the main thread.
+        // Copies adapter.currentItems on the main thread, then reads the copy on the disk executor.
+        val items = adapter.currentItems.toList()
         appExecutors.diskIO().execute {
             var winners = 0
             var totalPrize = 0
 
-            for (item in adapter.currentItems) {
+            for (item in items) {
                 if (item is PrizeStructureItem) {
                     val currentWinners: Int
                     val currentTotalPrize: Int
@@ -193,6 +193,7 @@ class AddPrizeStructureFragment : BaseCreateContestFragment(), FlexibleAdapter.O
             }
 
             appExecutors.mainThread().execute {
+                if (!isAdded || view == null) return@execute
                 textViewPrizePool.text = "${getString(R.string.prize_pool)} \n $totalPrize/$prizePool"
                 // "You get" is whatever the payouts leave of the pool. It goes negative when the
                 // payouts exceed the pool, for example 500 − 700 = −200.
