@@ -132,22 +132,21 @@ class AuctionContestStructureFragment : BaseCreateContestFragment() {
             val auctionFee = editTextEntryFees.text.toString().trim()
             val auctionWindow = editTextAuctionWindow.text.toString().trim()
 
-            // Accepted contest size is 2 to 500 inclusive. The empty check must come first because
-            // toInt() on an empty string throws; a non-numeric value still throws
-            // NumberFormatException.
-            if (auctionSize.isEmpty() || (auctionSize.toInt() < 2) || (auctionSize.toInt() > 500)) {
+            // Accepted contest size is 2 to 500 inclusive. An empty or non-numeric value is
+            // rejected.
+            if (auctionSize.isEmpty() || ((auctionSize.toIntOrNull() ?: 0) < 2) || ((auctionSize.toIntOrNull() ?: 0) > 500)) {
                 showSnackBar(getString(R.string.invalid_contest_size))
                 return@setOnClickListener
             }
             // Entry fee must be 0 to 5000 inclusive, so a free contest (0) passes. The suggestion
             // buttons fill in the bare value, without the rupee prefix, so it parses.
-            if (auctionFee.isEmpty() || ((auctionFee.toInt() < 0)) || auctionFee.toInt() > 5000) {
+            if (auctionFee.isEmpty() || (((auctionFee.toIntOrNull() ?: -1) < 0)) || (auctionFee.toIntOrNull() ?: -1) > 5000) {
                 showSnackBar(getString(R.string.invalid_entry_fee))
                 return@setOnClickListener
             }
             // Auction window is checked in whole hours: 6 to 24 inclusive. The buttons write the
             // bare number rather than the "Hr" label, so toInt() succeeds.
-            if (auctionWindow.isEmpty() || (auctionWindow.toInt() < 6) || (auctionWindow.toInt() > 24)) {
+            if (auctionWindow.isEmpty() || ((auctionWindow.toIntOrNull() ?: 0) < 6) || ((auctionWindow.toIntOrNull() ?: 0) > 24)) {
                 showSnackBar(getString(R.string.invalid_auction_window))
                 return@setOnClickListener
             }
