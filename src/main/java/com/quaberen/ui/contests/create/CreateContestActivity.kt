@@ -166,9 +166,9 @@ class CreateContestActivity : FPMvvmActivity(), NavController.OnDestinationChang
     override fun onSupportNavigateUp(): Boolean = findNavController(R.id.nav_host).navigateUp()
 
     companion object {
-        // A null context makes startActivity a no-op through the safe call.
+        // A null context makes start a no-op through the early return.
         fun start(context: Context?) {
-            val intent = Intent(context, CreateContestActivity::class.java)
+            val intent = Intent(context ?: return, CreateContestActivity::class.java)
             context?.startActivity(intent)
         }
     }
