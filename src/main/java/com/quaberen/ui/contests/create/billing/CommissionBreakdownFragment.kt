@@ -75,7 +75,7 @@ class CommissionBreakdownFragment : FPDialogFragment() {
                     }
                 }
                 // The platform fee row is hidden when opened from the prize structure screen
-                val showCustomFee: Boolean = findNavController().currentBackStackEntry?.destination?.id != R.id.prizeStructureFragment
+                val showCustomFee: Boolean = findNavController().previousBackStackEntry?.destination?.id != R.id.prizeStructureFragment
                 wrapperPlatformFees.show(showCustomFee)
                 // The note is left unset when no commission value exists yet.
                 getCreateContestViewModel().getCommissionLiveData().value?.let { fees ->
