@@ -56,10 +56,10 @@ class ChampionshipContestStructureFragment: BaseCreateContestFragment(), View.On
             val contestSize = editTextContestSize.text.toString().trim()
             val entryFee = editTextEntryFees.text.toString().trim()
 
-            // toInt() throws NumberFormatException on non-numeric or overflowing text; the check
-            // only catches empty input and range.
-            if (!contestSize.isNullOrEmpty() && contestSize.toInt() in 2..5000) {
-                if (entryFee.isNotEmpty() && entryFee.toInt() in 0..5000) {
+            // toIntOrNull() gives null on non-numeric or overflowing text, which is mapped outside
+            // the range.
+            if (!contestSize.isNullOrEmpty() && (contestSize.toIntOrNull() ?: -1) in 2..5000) {
+                if (entryFee.isNotEmpty() && (entryFee.toIntOrNull() ?: -1) in 0..5000) {
                     // The spinner holds only 2 or 3, so this is null only when no position is
                     // selected.
                     val substitutes = substitutesAdapter.getItem(spinnerSubstitute.selectedItemPosition) as Int?
