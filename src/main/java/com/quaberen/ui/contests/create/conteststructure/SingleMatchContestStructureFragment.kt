@@ -94,14 +94,14 @@ class SingleMatchContestStructureFragment : BaseCreateContestFragment() {
             activity?.let { activity -> KeyboardUtils.hideKeyboard(activity) }
             val strContestSize = requireView().findViewById<AppCompatEditText>(R.id.editTextContestSize).text.toString().trim()
             val strEntryFee = requireView().findViewById<AppCompatEditText>(R.id.editTextEntryFees).text.toString().trim()
-            // The size must be between 2 and 5000 inclusive. toInt throws on any non-empty text
-            // that is not a whole number.
-            if (strContestSize.isEmpty() || strContestSize.toInt() < 2 || strContestSize.toInt() > 5000) {
+            // The size must be between 2 and 5000 inclusive. Text that is not a whole number in
+            // int range is rejected.
+            if (strContestSize.isEmpty() || strContestSize.toIntOrNull() == null || strContestSize.toInt() < 2 || strContestSize.toInt() > 5000) {
                 showSnackBar(getString(R.string.invalid_contest_size))
                 return@setOnClickListener
             }
             // The fee must be between 0 and 5000 inclusive, so a fee of 0 passes.
-            if (strEntryFee.isEmpty() || strEntryFee.toInt() < 0 || strEntryFee.toInt() > 5000) {
+            if (strEntryFee.isEmpty() || strEntryFee.toIntOrNull() == null || strEntryFee.toInt() < 0 || strEntryFee.toInt() > 5000) {
                 showSnackBar(getString(R.string.invalid_entry_fee))
                 return@setOnClickListener
             }
