@@ -136,7 +136,12 @@ class ContestCreatedFragment : BaseCreateContestFragment(), FlexibleAdapter.OnIt
                                     e.printStackTrace()
                                 }
                             }
-                            Glide.with(this@ContestCreatedFragment).asFile().load(contest.image).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                            try {
+                                Glide.with(this@ContestCreatedFragment).asFile().load(contest.image).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                null
+                            }
                         } else {
                             val screenshotHelper = ScreenshotHelper.with(this)
                             screenshotHelper.setView(this@ContestCreatedFragment.recyclerView)
@@ -184,8 +189,8 @@ class ContestCreatedFragment : BaseCreateContestFragment(), FlexibleAdapter.OnIt
                     }
                 }
             }
-            // Unlike the generic share, the whole image path sits in a try so that a failed
-            // download or capture falls through to a text-only share instead of ending the task.
+            // Unlike the generic share, which guards only the download, the whole image path sits
+            // in a try so that a failed download or capture falls through to a text-only share.
             imageViewWhatsapp.setOnClickListener {
                 AsyncTask.execute {
                     activity?.apply {
@@ -224,6 +229,13 @@ class ContestCreatedFragment : BaseCreateContestFragment(), FlexibleAdapter.OnIt
                             return@execute
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            runOnUiThread {
+                                try {
+                                    progressDialog(false)
+                                } catch (ex: Exception) {
+                                    ex.printStackTrace()
+                                }
+                            }
                         }
                         // Fall back to sharing the text without an image
                         val contest = this@ContestCreatedFragment.contest?.sharingInfo
