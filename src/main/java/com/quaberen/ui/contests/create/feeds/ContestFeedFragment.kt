@@ -217,6 +217,7 @@ class ContestFeedFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListen
             contestsViewModel.matchContestResource.removeObserver(resultObserver)
             overflowListener = null
             contestAdapter.removeListener(this)
+            requireView().findViewById<FPRecyclerView>(R.id.recyclerView).layoutManager = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -233,6 +234,11 @@ class ContestFeedFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     override fun onViewCreated() {
+        overflowListener = object : OnContestClickListener {
+            override fun onContestClick(item: Contest) {
+                contestsViewModel.loadContestDetail(item)
+            }
+        }
         requireView().findViewById<Toolbar>(R.id.toolbar).setOnClickListener {
             scrollToTop()
         }
