@@ -150,8 +150,8 @@ class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, Sugg
                 activity.runOnUiThread {
                     // The change action is shown only once a match has been picked, because the
                     // category observer hides it on every category change.
-                    requireView().findViewExt<FPTextView>(ViewIds.textViewChangeAction)?.show()
-                    requireView().findViewExt<FPTextView>(ViewIds.textViewSelectAction)?.apply {
+                    view?.findViewExt<FPTextView>(ViewIds.textViewChangeAction)?.show()
+                    view?.findViewExt<FPTextView>(ViewIds.textViewSelectAction)?.apply {
                         text = string
                     }
                 }
@@ -173,8 +173,8 @@ class CreatePostFragment : BaseCreateContestFragment(), QueryTokenReceiver, Sugg
                 // so it also runs on a background thread.
                 val string = buildPlayerTitle(activity, player)
                 activity.runOnUiThread {
-                    requireView().findViewExt<FPTextView>(ViewIds.textViewChangeAction)?.show()
-                    requireView().findViewExt<FPTextView>(ViewIds.textViewSelectAction)?.apply {
+                    view?.findViewExt<FPTextView>(ViewIds.textViewChangeAction)?.show()
+                    view?.findViewExt<FPTextView>(ViewIds.textViewSelectAction)?.apply {
                         text = string
                     }
                 }
