@@ -58,18 +58,20 @@ public final class MatchEditItem extends AbstractHeaderItem<MatchEditItem.MatchE
         Team team1 = this.match.getTeam1();
         if (team1 != null) {
             FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewTeam1);
+            fPTextView.setVisibility(View.VISIBLE);
             fPTextView.setText(team1.getNameAttr());
             ((CircleImageView) itemView.findViewById(ViewIds.imageViewTeam1Icon)).loadImage(team1.getFlagPhoto());
         } else {
             FPTextView fPTextView2 = (FPTextView) itemView.findViewById(ViewIds.textViewTeam1);
-            // A missing team hides its name and clears its flag, but the view is not shown again
-            // when a later bind has a team.
+            // A missing team hides its name and clears its flag; a later bind with a team shows
+            // the view again.
             ViewUtils.hide(fPTextView2);
             ((CircleImageView) itemView.findViewById(ViewIds.imageViewTeam1Icon)).clearImage();
         }
         Team team2 = this.match.getTeam2();
         if (team2 != null) {
             FPTextView fPTextView3 = (FPTextView) itemView.findViewById(ViewIds.textViewTeam2);
+            fPTextView3.setVisibility(View.VISIBLE);
             fPTextView3.setText(team2.getNameAttr());
             ((CircleImageView) itemView.findViewById(ViewIds.imageViewTeam2Icon)).loadImage(team2.getFlagPhoto());
         } else {
