@@ -121,6 +121,7 @@ public final class MatchItem extends AbstractFlexibleItem<MatchItem.MatchViewHol
         Team team1 = this.match.getTeam1();
         if (team1 != null) {
             FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewTeam1);
+            fPTextView.setVisibility(View.VISIBLE);
             fPTextView.setText(team1.getNameAttr());
             ((CircleImageView) itemView.findViewById(ViewIds.imageViewTeam1Icon)).loadImage(team1.getFlagPhoto());
         } else {
@@ -131,6 +132,7 @@ public final class MatchItem extends AbstractFlexibleItem<MatchItem.MatchViewHol
         Team team2 = this.match.getTeam2();
         if (team2 != null) {
             FPTextView fPTextView3 = (FPTextView) itemView.findViewById(ViewIds.textViewTeam2);
+            fPTextView3.setVisibility(View.VISIBLE);
             fPTextView3.setText(team2.getNameAttr());
             ((CircleImageView) itemView.findViewById(ViewIds.imageViewTeam2Icon)).loadImage(team2.getFlagPhoto());
         } else {
