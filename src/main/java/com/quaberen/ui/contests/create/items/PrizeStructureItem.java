@@ -302,8 +302,8 @@ public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructur
         }
 
         /**
-         * Only visibility and labels change here; the model's to rank is updated only through the
-         * to-rank watcher.
+         * Visibility and labels change here. Unchecking also resets a stored range's to rank to 0;
+         * otherwise the model's to rank is updated only through the to-rank watcher.
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -359,6 +359,20 @@ public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructur
             EditText editText4 = (AppCompatEditText) itemView3.findViewById(ViewIds.editTextToRank);
             Intrinsics.checkNotNullExpressionValue(editText4, "itemView.editTextToRank");
             editText4.setText(null);
+            int position = getFlexibleAdapterPosition();
+            if (position != -1 && mAdapter instanceof CreateAdapter) {
+                AbstractFlexibleItem item = (AbstractFlexibleItem) ((CreateAdapter) mAdapter).getItem(position);
+                if (item instanceof PrizeStructureItem) {
+                    NewPrizeStructure structure = ((PrizeStructureItem) item).getPrizeStructure();
+                    if (structure.getToRank() != 0 && structure.getToRank() != structure.getFromRank()) {
+                        structure.setToRank(0);
+                        CreateAdapter.PrizeStructureListener listener = ((CreateAdapter) mAdapter).getPrizeStructureListener();
+                        if (listener != null) {
+                            listener.onRankChanged(0);
+                        }
+                    }
+                }
+            }
         }
     }
 
