@@ -41,11 +41,13 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
         return false
     }
 
-    // Uses editable and the whole structure, while equals compares only id or order.
+    // Uses id or order, matching what equals compares.
     override fun hashCode(): Int {
-        var result = editable.hashCode()
-        result = 31 * result + prizeStructure.hashCode()
-        return result
+        return if (prizeStructure.order == 0) {
+            prizeStructure.id.hashCode()
+        } else {
+            prizeStructure.order.hashCode()
+        }
     }
 
     override fun getLayoutRes(): Int = R.layout.item_prize_suggestion
@@ -66,6 +68,7 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
                 radioButton.text = context.getString(R.string.saved_prize_title, prizeStructure.name, prizeStructure.winnerCount)
                 imageViewEdit.visibility = View.VISIBLE
             } else {
+                radioButton.buttonDrawable = holder.defaultButtonDrawable
                 radioButton.text = null
                 imageViewEdit.visibility = View.GONE
             }
@@ -77,6 +80,8 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
 
     class PrizeSuggestionVH(view: View, adapter: b<out h_2<*>>) :
             d(view, adapter) {
+
+        val defaultButtonDrawable = view.radioButton.buttonDrawable
 
         init {
             with(itemView) {
