@@ -16,6 +16,7 @@ import com.quaberen.utils.commons.FPAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -66,9 +67,8 @@ public final class SeriesHeaderItem extends AbstractHeaderItem<SeriesHeaderItem.
 
     @Override
     public int hashCode() {
-        // Hashes the whole series while equals compares only the slug, so equal headers can hash
-        // differently.
-        return this.series.hashCode();
+        // Hashes only the series slug, matching equals, so equal headers hash alike.
+        return Objects.hashCode(this.series.getSlug());
     }
 
     @Override
