@@ -47,8 +47,7 @@ public class SeriesItem extends AbstractFlexibleItem<SeriesItem.SeriesItemViewHo
 
     @Override
     public boolean equals(Object o) {
-        // Equal when slugs match; hashCode uses the whole series, so equal items may hash
-        // differently.
+        // Equal when slugs match; hashCode uses the slug too, so equal items hash alike.
         return o instanceof SeriesItem && Intrinsics.areEqual(this.series.getSlug(), ((SeriesItem) o).series.getSlug());
     }
 
@@ -73,7 +72,7 @@ public class SeriesItem extends AbstractFlexibleItem<SeriesItem.SeriesItemViewHo
 
     @Override
     public int hashCode() {
-        return this.series.hashCode();
+        return this.series.getSlug() != null ? this.series.getSlug().hashCode() : 0;
     }
 
     @Override
