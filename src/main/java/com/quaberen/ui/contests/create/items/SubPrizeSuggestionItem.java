@@ -36,9 +36,8 @@ public final class SubPrizeSuggestionItem extends AbstractFlexibleItem<SubPrizeS
 
     @Override
     public boolean equals(Object obj) {
-        // Any two instances compare equal while hashCode follows the prize, so equality and
-        // hashing do not agree across different prizes.
-        return obj instanceof SubPrizeSuggestionItem;
+        // Two instances compare equal when they hold equal prizes, matching hashCode.
+        return obj instanceof SubPrizeSuggestionItem && this.prize.equals(((SubPrizeSuggestionItem) obj).prize);
     }
 
     @Override
