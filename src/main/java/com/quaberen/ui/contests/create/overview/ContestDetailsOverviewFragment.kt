@@ -93,6 +93,7 @@ class ContestDetailsOverviewFragment : BaseCreateContestFragment() {
                 launchImagePicker()
             else {
                 imageUri = null
+                requireView().findViewById<AppCompatImageView>(ViewIds.imageViewContestImage).setImageURI(imageUri)
                 requireView().findViewById<AppCompatImageView>(ViewIds.imageViewAddRemove).rotation = 0F
             }
         }
