@@ -79,7 +79,7 @@ class AllGamesActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener,
 
         // Null values are skipped. Each value replaces the whole list: a progress row, an
         // empty-state row, or the games.
-        gameViewModel.gamesLiveData.observe(this, Observer { it ?: return@Observer; adapter.updateDataSet(it) })
+        gameViewModel.gamesLiveData.observe(this, Observer { it ?: return@Observer; swipeRefreshLayout.isRefreshing = false; adapter.updateDataSet(it) })
         loadGames()
     }
 
