@@ -93,15 +93,14 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
         FPTextView fPTextView4 = (FPTextView) view.findViewById(ViewIds.textViewTitle);
         Intrinsics.checkNotNullExpressionValue(fPTextView4, "textViewTitle");
         String str;
-        // The title gives the reason when the discount is not allowed. Otherwise it reads the
-        // checkbox state before setChecked below, so on a recycled view it can reflect the
-        // previous bind.
+        // The title gives the reason when the discount is not allowed. Otherwise it follows the
+        // item's flag, the same source as the checked state set below.
         if (!this.coinDiscountInfo.isAllowedToJoinWithDiscount()) {
             str = this.coinDiscountInfo.getNotAllowedReason();
         } else {
             MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
             Intrinsics.checkNotNullExpressionValue(materialCheckBox2, "checkboxCoins");
-            if (materialCheckBox2.isChecked()) {
+            if (this.discountChecked) {
                 str = view.getContext().getString(R.string.quaberen_coin_discount_applied);
             } else {
                 str = view.getContext().getString(R.string.quaberen_coin_discount_available);
