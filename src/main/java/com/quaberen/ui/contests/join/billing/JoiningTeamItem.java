@@ -93,8 +93,7 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof JoiningTeamItem) {
-            // Matches by team id, while hashCode uses the title and details, so items that are
-            // equal need not share a hash.
+            // Matches by team id, which hashCode also uses, so items that are equal share a hash.
             return Intrinsics.areEqual(this.userTeam.getId(), ((JoiningTeamItem) obj).userTeam.getId());
         }
         return false;
@@ -159,7 +158,8 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
 
     @Override
     public int hashCode() {
-        return (this.teamTitle.hashCode() * 31) + this.teamDetails.hashCode();
+        Object id = this.userTeam.getId();
+        return id != null ? id.hashCode() : 0;
     }
 
     public static final class JoiningTeamViewHolder extends FlexibleViewHolder {
