@@ -49,8 +49,8 @@ public final class SelectMatchSlotTimeItem extends AbstractFlexibleItem<SelectMa
     public void bindViewHolder(@NotNull FlexibleAdapter<IFlexible> adapter, @NotNull ViewHolder holder, int position, @NotNull List<Object> payloads) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         View itemView = holder.itemView;
-        // Once hidden, the view is never shown again here, so a recycled holder bound later with a
-        // non-null time keeps it hidden.
+        // A null time hides the view; a non-null time shows it again, since a recycled holder may
+        // have been hidden by an earlier bind.
         if(slotTime == null){
             FPTextView textView = itemView.findViewById(R.id.textViewMatchSlotTime);
             Intrinsics.checkExpressionValueIsNotNull(textView,"textViewMatchSlotTime");
@@ -58,6 +58,7 @@ public final class SelectMatchSlotTimeItem extends AbstractFlexibleItem<SelectMa
         }else {
             FPTextView textView = itemView.findViewById(R.id.textViewMatchSlotTime);
             Intrinsics.checkExpressionValueIsNotNull(textView,"textViewMatchSlotTime");
+            textView.setVisibility(View.VISIBLE);
             textView.setText(slotTime);
         }
 
