@@ -137,8 +137,13 @@ class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter
                 mAppExecutors.background().execute(object : Runnable {
                     override fun run() {
                         // Downloads the share image in its original size before handing it over
-                        val fileToShare = Glide.with(this@ShareContestDialog).downloadOnly().load(contest.sharingInfo?.image)
-                                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                        val fileToShare = try {
+                            Glide.with(this@ShareContestDialog).downloadOnly().load(contest.sharingInfo?.image)
+                                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
                         mAppExecutors.mainThread().execute(object : Runnable {
                             override fun run() {
                                 if (hostActivity is FPActivity) {
@@ -173,8 +178,13 @@ class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter
             mAppExecutors.background().execute(object : Runnable {
                 override fun run() {
                     // Downloads the share image in its original size before handing it over
-                    val fileToShare = Glide.with(this@ShareContestDialog).downloadOnly().load(contest?.sharingInfo?.image)
-                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                    val fileToShare = try {
+                        Glide.with(this@ShareContestDialog).downloadOnly().load(contest?.sharingInfo?.image)
+                                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     mAppExecutors.mainThread().execute(object : Runnable {
                         override fun run() {
                             if (hostActivity is FPActivity) {
