@@ -84,7 +84,9 @@ class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapt
                         mGroupsViewModel.loadUserTeam(stringBuilder.toString(), it.toInt())
                     }
                     trackShareEvent(requireContext(), userTeam, "Groups", 0)
-                    dismiss()
+                    if (userTeam?.id == null) {
+                        dismiss()
+                    }
                 } else {
                     SnackbarHelper.showSnackbar(snackbarLayout, getString(R.string.select_atleast_1_group))
                 }
