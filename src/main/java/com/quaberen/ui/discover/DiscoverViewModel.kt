@@ -131,9 +131,10 @@ class DiscoverViewModel(
                                     // items. The rest are appended at the end, after the "more
                                     // contests" header. A contest the builder rejects is skipped,
                                     // but its index still counts, so a null at index 0 puts the
-                                    // next contest at position 2.
+                                    // next contest at position 2, or at the end if the list is
+                                    // shorter.
                                     when (index) {
-                                        0, 1 -> items.add(idx, item)
+                                        0, 1 -> items.add(minOf(idx, items.size), item)
                                         else -> items.add(item)
                                     }
                                 }
