@@ -184,11 +184,11 @@ public final class MatchItem extends AbstractFlexibleItem<MatchItem.MatchViewHol
 
     @Override
     public int hashCode() {
-        // pubgCard is left out of the hash, so two PUBG-only items share a hash and are told apart
-        // by equals alone.
-        int matchHash = match != null ? match.hashCode() : 0;
-        int seriesHash = series != null ? series.hashCode() : 0;
-        return 31 * matchHash + seriesHash;
+        // Hashes the same key that equals compares: match id, else series slug, else PUBG card name.
+        if (match != null) return Objects.hashCode(match.getId());
+        if (series != null) return Objects.hashCode(series.getSlug());
+        if (pubgCard != null) return Objects.hashCode(pubgCard.getName());
+        return 0;
     }
 
     @Override
