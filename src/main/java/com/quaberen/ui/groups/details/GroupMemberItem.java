@@ -71,7 +71,8 @@ public final class GroupMemberItem extends AbstractFlexibleItem<GroupMemberItem.
 
   @Override
   public int hashCode() {
-    return groupMember.hashCode();
+    Object id = groupMember.getId();
+    return id == null ? 0 : id.hashCode();
   }
 
   @Override
