@@ -314,14 +314,25 @@ class GroupMessagesActivity : FPMvvmActivity(), View.OnClickListener, ChildEvent
                 }
             }
         }
-        // mMessagesRef is assigned on the network thread, so it may still be unassigned when the
-        // main thread reads it.
+        // The reference is built on the network thread and mMessagesRef is assigned later on the
+        // main thread, so it may still be unassigned when the main thread reads it.
         appExecutors.networkIO().execute {
             val firebase = FirebaseDatabase.getInstance().reference
                     .child("/quaberen/groups/$groupUuid")
-            mMessagesRef = firebase
-            mMessagesRef.addChildEventListener(this)
+            mAppExecutors.mainThread().execute {
+                if (!isFinishing && !isDestroyed) {
+                    mMessagesRef = firebase
+                    mMessagesRef.addChildEventListener(this)
+                }
+            }
         }
+    }
+
+    override fun onDestroy() {
+        if (::mMessagesRef.isInitialized) {
+            mMessagesRef.removeEventListener(this)
+        }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
