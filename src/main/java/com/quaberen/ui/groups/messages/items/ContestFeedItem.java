@@ -228,10 +228,8 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
 
     @Override
     public int hashCode() {
-        int hashCode = this.contest.hashCode();
-        // The hash combines the contest, the identifier key and the received flag in the usual
-        // 31-multiplier pattern. The identifier key must therefore be non-null here.
-        return (((hashCode * 31) + this.identifierKey.hashCode()) * 31) + Boolean.hashCode(this.received);
+        // The hash uses only the identifier key, matching equals. A null key hashes to zero.
+        return this.identifierKey != null ? this.identifierKey.hashCode() : 0;
     }
 
 
