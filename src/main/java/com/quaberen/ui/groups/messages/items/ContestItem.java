@@ -121,6 +121,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
         Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
         User user2 = contest.getUser();
         textViewUserName.setText(user2 != null ? user2.getUsername() : null);
+        ViewUtils.setVisible(textViewUserName, true);
 
         TextView textViewUserTag = view.findViewById(ViewIds.textViewUserTag);
         Intrinsics.checkNotNullExpressionValue(textViewUserTag, "textViewUserTag");
@@ -147,6 +148,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
         TextView textViewContestTime = view.findViewById(ViewIds.textViewContestTime);
         Intrinsics.checkNotNullExpressionValue(textViewContestTime, "textViewContestTime");
         textViewContestTime.setText(contest.getStartTimeStr());
+        ViewUtils.setVisible(textViewContestTime, true);
 
         FPImageView imageViewIcon = view.findViewById(ViewIds.imageViewIcon);
         Intrinsics.checkNotNullExpressionValue(imageViewIcon, "imageViewIcon");
@@ -155,6 +157,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
         TextView textViewContestTitle = view.findViewById(ViewIds.textViewContestTitle);
         Intrinsics.checkNotNullExpressionValue(textViewContestTitle, "textViewContestTitle");
         textViewContestTitle.setText(contestTitle);
+        ViewUtils.setVisible(textViewContestTitle, true);
 
         Integer membersCount = contest.getMembersCount();
         Integer membersLimit = contest.getMembersLimit();
@@ -229,6 +232,12 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
      */
     private void bindTimeText(FlexibleAdapter<?> adapter, ContestViewHolder holder) {
         View view = holder.itemView;
+        if (holder.getTimer() != null) {
+            holder.getTimer().cancel();
+            holder.setTimer(null);
+        }
+        TextView textViewTimeShown = view.findViewById(ViewIds.textViewTime);
+        ViewUtils.setVisible(textViewTimeShown, true);
         if ((Object) adapter instanceof ContestAdapter) {
             if (timeText == null) {
                 startCountdown((ContestAdapter) (Object) adapter, holder);
@@ -325,8 +334,8 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
     }
 
     /**
-     * Identity is decided by identifierKey alone. hashCode, by contrast, mixes in every field, so
-     * two equal items can still hash differently.
+     * Identity is decided by identifierKey alone. hashCode uses the same key, so equal items hash
+     * alike.
      */
     @Override
     public boolean equals(Object other) {
@@ -338,14 +347,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
 
     @Override
     public int hashCode() {
-        int result = contest.hashCode();
-        result = 31 * result + (groupName != null ? groupName.hashCode() : 0);
-        result = 31 * result + identifierKey.hashCode();
-        result = 31 * result + Boolean.hashCode(received);
-        result = 31 * result + contestTitle.hashCode();
-        result = 31 * result + (timeText != null ? timeText.hashCode() : 0);
-        result = 31 * result + tagItems.hashCode();
-        return result;
+        return identifierKey.hashCode();
     }
 
     public final Contest getContest() {
