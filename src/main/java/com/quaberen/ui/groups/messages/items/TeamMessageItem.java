@@ -258,8 +258,7 @@ public final class TeamMessageItem extends AbstractSectionableItem<com.quaberen.
 
     @Override
     public boolean equals(Object other) {
-        // Equality uses only identifierKey, while hashCode also mixes in team, sport and labels,
-        // so equal items can hash differently.
+        // Equality uses only identifierKey, matching hashCode.
         return (other instanceof TeamMessageItem) && Intrinsics.areEqual(identifierKey, ((TeamMessageItem) other).identifierKey);
     }
 
@@ -323,12 +322,12 @@ public final class TeamMessageItem extends AbstractSectionableItem<com.quaberen.
                 textView.setText(this.viceCaptainLabel);
                 RelativeLayout relativeLayout = (RelativeLayout) containerView.findViewById(ViewIds.relativeLayoutViceCaptain);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "relativeLayoutViceCaptain");
-                // The vice-captain block and name are shown only for PUBG, matching the substitute
-                // line added in the constructor.
-                ViewUtils.showIf(relativeLayout, Sport.PUBG_FANTASY == this.sport);
+                // The vice-captain block and name are hidden for PUBG, which shows the substitute
+                // line added in the constructor instead.
+                ViewUtils.showIf(relativeLayout, Sport.PUBG_FANTASY != this.sport);
                 FPTextView textView2 = (FPTextView) containerView.findViewById(ViewIds.textViewViceCaptainName);
                 Intrinsics.checkNotNullExpressionValue(textView2, "textViewViceCaptainName");
-                ViewUtils.showIf(textView2, Sport.PUBG_FANTASY == this.sport);
+                ViewUtils.showIf(textView2, Sport.PUBG_FANTASY != this.sport);
                 LinearLayout linearLayout = (LinearLayout) containerView.findViewById(ViewIds.constraintLayout);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "constraintLayout");
                 // The bubble background follows received, using the received or sent message
@@ -353,17 +352,8 @@ public final class TeamMessageItem extends AbstractSectionableItem<com.quaberen.
 
     @Override
     public int hashCode() {
-        // Hash combines fields with the usual multiply-by-31 scheme; playersText is never null
-        // since it comes from the builder.
-        int result = this.identifierKey.hashCode() * 31;
-        UserTeam userTeam = this.userTeam;
-        result = (result + (userTeam != null ? userTeam.hashCode() : 0)) * 31;
-        Sport sport = this.sport;
-        result = ((result + (sport != null ? sport.hashCode() : 0)) * 31 + this.playersText.hashCode()) * 31;
-        String captainLabel = this.captainLabel;
-        result = (result + (captainLabel != null ? captainLabel.hashCode() : 0)) * 31;
-        String viceCaptainLabel2 = this.viceCaptainLabel;
-        return result + (viceCaptainLabel2 != null ? viceCaptainLabel2.hashCode() : 0);
+        // Hash uses only identifierKey, the same field that equals compares.
+        return this.identifierKey.hashCode();
     }
 
     public final String getGroupKey() {
