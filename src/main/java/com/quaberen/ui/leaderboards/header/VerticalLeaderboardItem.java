@@ -97,7 +97,9 @@ public final class VerticalLeaderboardItem extends AbstractFlexibleItem<Vertical
 
     @Override
     public int hashCode() {
-        return this.leaderboardUser.hashCode();
+        User user = this.leaderboardUser.getUser();
+        Object slug = user != null ? user.getSlug() : null;
+        return slug != null ? slug.hashCode() : 0;
     }
 
     @Override
