@@ -195,10 +195,10 @@ class ContestItem(val context: Context, val contest: Contest, type: ContestType?
         // Bind members left info
         val membersCount = contest.membersCount
         val membersLimit = contest.membersLimit
-        val progress = if (membersCount != null && membersLimit != null) {
+        val progress = if (membersCount != null && membersLimit != null && membersLimit != 0) {
             // Integer division, so the fill percentage truncates: 37 members of a 50 limit gives
-            // 3700 / 50 = 74, and 1 of 300 gives 0. A membersLimit of 0 throws
-            // ArithmeticException; either count being null shows an empty bar.
+            // 3700 / 50 = 74, and 1 of 300 gives 0. A membersLimit of 0 or
+            // either count being null shows an empty bar.
             membersCount * 100 / (membersLimit)
         } else 0
         holder.itemView.progressBarContests.progress = progress
