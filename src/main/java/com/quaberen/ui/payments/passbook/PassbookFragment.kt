@@ -107,6 +107,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onCheckedChanged(group: ChipGroup?, checkedId: Int) {
         if (!mPreferences.isLoggedIn) {
             adapter.updateDataSet(listOf(LoginPromptItem(44)))
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
         } else {
             // Each chip has its own loader, and all of them publish to the same passbook list
             // observed above. An id not listed here, such as no chip checked, loads nothing.
@@ -115,6 +116,7 @@ class PassbookFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
                 R.id.chipContests -> mPaymentViewModel.loadContestMembers()
                 R.id.chipWithdrawal -> mPaymentViewModel.loadRedemptions()
                 R.id.chipCredits -> mPaymentViewModel.loadCredits()
+                else -> requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
             }
         }
     }
