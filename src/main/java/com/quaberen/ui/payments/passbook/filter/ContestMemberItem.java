@@ -17,6 +17,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +33,7 @@ public final class ContestMemberItem extends AbstractSectionableItem<ContestMemb
     }
 
     /**
-     * Equality uses the member id only, while hashCode uses the whole record.
+     * Equality and hashCode both use the member id only.
      */
     @Override
     public boolean equals(Object other) {
@@ -56,24 +57,26 @@ public final class ContestMemberItem extends AbstractSectionableItem<ContestMemb
         TextView textViewTime = view.findViewById(ViewIds.textViewTime);
         textViewTime.setText(contestMember.getCreatedAtStrSmall());
 
-        // The entry fee is set only when a paid amount exists; otherwise a recycled view keeps the
-        // previous row's fee text.
+        // The entry fee is set when a paid amount exists; otherwise the fee text is cleared.
+        TextView textViewEntryFees = view.findViewById(ViewIds.textViewEntryFees);
         if (contestMember.getPaidAmount() != null) {
-            TextView textViewEntryFees = view.findViewById(ViewIds.textViewEntryFees);
             textViewEntryFees.setText(view.getContext().getString(R.string.entry) + ": " + ResourceUtils.formatCurrency(view.getContext(), ResourceUtils.formatAmount(contestMember.getPaidAmount().doubleValue())));
+        } else {
+            textViewEntryFees.setText("");
         }
 
-        // Likewise the amount is left untouched when there are no winnings, so a reused row may
-        // show an older value.
+        // Likewise the amount is cleared when there are no winnings.
+        TextView textViewAmount = view.findViewById(ViewIds.textViewAmount);
         if (contestMember.getWinningAmount() != null) {
-            TextView textViewAmount = view.findViewById(ViewIds.textViewAmount);
             textViewAmount.setText(ResourceUtils.formatCurrency(view.getContext(), ResourceUtils.formatAmount(contestMember.getWinningAmount().doubleValue())));
+        } else {
+            textViewAmount.setText("");
         }
     }
 
     @Override
     public int hashCode() {
-        return contestMember.hashCode();
+        return Objects.hashCode(contestMember.getId());
     }
 
     @Override
