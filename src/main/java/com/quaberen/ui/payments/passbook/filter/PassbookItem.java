@@ -41,7 +41,7 @@ public final class PassbookItem extends AbstractSectionableItem<PassbookItem.Pas
 
     /**
      * Identity is the record id alone, so two rows for the same id compare equal even if their
-     * other fields differ, while hashCode uses the whole record.
+     * other fields differ, and hashCode uses the record id as well.
      */
     @Override
     public boolean equals(Object other) {
@@ -221,7 +221,7 @@ public final class PassbookItem extends AbstractSectionableItem<PassbookItem.Pas
 
     @Override
     public int hashCode() {
-        return passbook.hashCode();
+        return java.util.Objects.hashCode(passbook.getId());
     }
 
     @Override
