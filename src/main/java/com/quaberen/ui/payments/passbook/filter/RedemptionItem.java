@@ -20,6 +20,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,8 +73,8 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
         FPTextView textViewTime = (FPTextView) itemView.findViewById(ViewIds.textViewTime);
         Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
         textViewTime.setText(redemption.getCreatedAtStrSmall());
-         // When the amount is null the amount text is not touched, so a recycled holder can keep
-         // the previous row's amount; only the colour below is always reset.
+         // When the amount is null the amount text is cleared, so a recycled holder does not keep
+         // the previous row's amount; the colour below is always reset.
          Number amount = redemption.getAmount();
         if (amount != null) {
             double doubleValue = amount.doubleValue();
@@ -84,6 +85,10 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
             // The amount is formatted first as a number and then wrapped as currency, both using
             // the view's context.
             textViewAmount.setText(ResourceUtils.formatCurrency(context, ResourceUtils.formatAmount(doubleValue)));
+        } else {
+            FPTextView textViewAmount = (FPTextView) itemView.findViewById(ViewIds.textViewAmount);
+            Intrinsics.checkNotNullExpressionValue(textViewAmount, "textViewAmount");
+            textViewAmount.setText("");
         }
         FPTextView textViewAmount = (FPTextView) itemView.findViewById(ViewIds.textViewAmount);
         Context context = itemView.getContext();
@@ -230,12 +235,12 @@ public final class RedemptionItem extends AbstractSectionableItem<RedemptionItem
     }
 
     /**
-     * Hashes the whole redemption while equals compares only ids, so rows the adapter sees as
-     * equal can still hash differently.
+     * Hashes only the redemption id, matching equals, so rows the adapter sees as equal hash
+     * the same.
      */
     @Override
     public int hashCode() {
-        return redemption.hashCode();
+        return Objects.hashCode(redemption.getId());
     }
 
     @Override
