@@ -376,10 +376,13 @@ class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener
                 val recentlyUsed = arrayListOf<AbstractFlexibleItem<*>>()
                 history.forEach { id ->
                     if (upiClients.contains(id)) {
-                        // Unlike the loop above, this lookup is not wrapped in try/catch, so an
-                        // entry that fails to load here propagates.
-                        val upiItem = loadUpiApp(context, id)
-                        if (upiItem != null) recentlyUsed.add(upiItem)
+                        // As in the loop above, an entry that fails to load here is skipped.
+                        try {
+                            val upiItem = loadUpiApp(context, id)
+                            if (upiItem != null) recentlyUsed.add(upiItem)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     } else {
                         PaymentMode.findPaymentMode(id)?.let { paymentMode ->
                             if (paymentMode.title != "More") recentlyUsed.add(PaymentModeItem(paymentMode))
