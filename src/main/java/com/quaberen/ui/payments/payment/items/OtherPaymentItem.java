@@ -20,8 +20,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * List row showing one payment mode's title. All instances compare equal and share one hash, so
- * the adapter treats any two of them as the same item regardless of which mode they hold.
+ * List row showing one payment mode's title. Instances compare equal when they hold equal payment
+ * modes, so the adapter tells rows for distinct modes apart.
  */
 public final class OtherPaymentItem extends AbstractFlexibleItem<OtherPaymentItem.OtherPaymentViewHolder> {
     private final PaymentMode paymentModes;
@@ -41,15 +41,16 @@ public final class OtherPaymentItem extends AbstractFlexibleItem<OtherPaymentIte
     }
 
     /**
-     * Equality ignores paymentModes; an update that only swaps the mode may not be seen as a
-     * change by the adapter.
+     * Equality is based on paymentModes, so an update that swaps the mode is seen as a change by
+     * the adapter.
      */
     public boolean equals(Object other) {
-        return other instanceof OtherPaymentItem;
+        return other instanceof OtherPaymentItem
+                && Intrinsics.areEqual(this.paymentModes, ((OtherPaymentItem) other).paymentModes);
     }
 
     public int hashCode() {
-        return OtherPaymentItem.class.hashCode();
+        return paymentModes.hashCode();
     }
 
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, OtherPaymentViewHolder holder, int position, List<Object> payloads) {
