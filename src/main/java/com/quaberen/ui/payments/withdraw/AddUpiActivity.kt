@@ -31,13 +31,14 @@ class AddUpiActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
 
     private val adapter = FPAdapter(null, this, true)
     private lateinit var mPaymentViewModel: WalletViewModel
+    private var pendingUpiItem: BhimUpiItem? = null
 
     override fun getLayoutId(): Int
         = R.layout.activity_add_upi
 
     override fun getScreenName(): String? = "Add Upi"
 
-    // Tapping an inactive UPI marks it active and asks the server to activate it.
+    // Tapping an inactive UPI asks the server to activate it; it is marked active once that succeeds.
     override fun onItemClick(view: View?, position: Int): Boolean {
         val item = adapter.getItem(position)
         if (item is BhimUpiItem) {
@@ -48,9 +49,9 @@ class AddUpiActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
                 // nothing.
                 val id = item.getBhimUpi().id?.toInt()
                 id?.let {
-                    // The status is changed locally before the server replies; the row is only
-                    // redrawn when the activation result arrives as a success.
-                    item.getBhimUpi().status = "active"
+                    // The status is changed locally and the row redrawn only when the
+                    // activation result arrives as a success.
+                    pendingUpiItem = item
                     mPaymentViewModel.activateUpi(it)
                 }
             }
@@ -135,12 +136,15 @@ class AddUpiActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListener {
                 }
                 resource.isSuccess() -> {
                     ProgressDialogHelper.setLoading(this, false)
-                    // This redraws the row whose status was set to "active" when it was tapped.
+                    // This marks the tapped row "active" and redraws it.
+                    pendingUpiItem?.let { it.getBhimUpi().status = "active" }
+                    pendingUpiItem = null
                     adapter.notifyDataSetChanged()
                     resource.data?.let { showAlerter(it) }
                 }
                 else -> {
                     ProgressDialogHelper.setLoading(this, false)
+                    pendingUpiItem = null
                     resource.message?.let { showAlerter(it) }
                 }
             }
