@@ -22,6 +22,7 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,14 +43,13 @@ public final class RedemptionItem extends AbstractFlexibleItem<RedemptionItem.Re
     }
 
     public boolean equals(Object other) {
-        // Equality uses only the type's id, but hashCode also mixes in the whole type and title.
-        // Two items with the same id but a different title compare equal while their hashes can
-        // differ.
+        // Equality uses only the type's id, and hashCode uses the same id.
+        // Two items with the same id but a different title compare equal and share a hash.
         return other instanceof RedemptionItem ? Intrinsics.areEqual(this.redemptionType.getId(), ((RedemptionItem) other).redemptionType.getId()) : false;
     }
 
     public int hashCode() {
-        return ((this.redemptionType.hashCode() * 31) + this.title.hashCode());
+        return Objects.hashCode(this.redemptionType.getId());
     }
 
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RedemptionViewHolder holder, int position, List<Object> list) {
