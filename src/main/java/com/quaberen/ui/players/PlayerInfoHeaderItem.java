@@ -38,9 +38,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Header row for one player. The statistics tabs are built once, when the view holder is created,
- * from the player passed in then. A recycled holder keeps the tabs and the stats of that first
- * player, while the fields set in bindViewHolder follow the bound item.
+ * Header row for one player. The statistics tabs are built when the view holder is created, and
+ * built again when a recycled holder is bound to a different player, so the tabs and the stats
+ * follow the bound item like the fields set in bindViewHolder.
  */
 public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoHeaderItem.PlayerInfoHeaderViewHolder> {
     private final Player player;
@@ -87,6 +87,9 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
     @Override
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerInfoHeaderViewHolder holder, int i, List<Object> list) {
         Intrinsics.checkNotNullParameter(holder, "holder");
+        if (holder.player != this.player) {
+            holder.bindPlayer(this.player);
+        }
         View itemView = holder.itemView;
         ((FPImageView) itemView.findViewById(ViewIds.imageViewPlayer)).setImage(this.player.getPhoto());
         FPTextView playerNameView = (FPTextView) itemView.findViewById(ViewIds.textViewPlayerName);
@@ -133,7 +136,7 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
     }
 
     public static final class PlayerInfoHeaderViewHolder extends FlexibleViewHolder implements RadioGroup.OnCheckedChangeListener {
-        private final Player player;
+        private Player player;
 
         /**
          * The player is stored here because onCheckedChanged reads the statistics list by index.
@@ -141,8 +144,18 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
         public PlayerInfoHeaderViewHolder(View view, FlexibleAdapter<?> adapter, Player player) {
             super(view, adapter);
             Intrinsics.checkNotNullParameter(player, "player");
+            bindPlayer(player);
+        }
+
+        /**
+         * Builds the statistics tabs for the given player. A recycled holder runs this again when
+         * it is bound to another player.
+         */
+        private void bindPlayer(Player player) {
             this.player = player;
             View itemView = this.itemView;
+            ((RadioGroup) itemView.findViewById(ViewIds.radioGroupStatistics)).setOnCheckedChangeListener(null);
+            ((RadioGroup) itemView.findViewById(ViewIds.radioGroupStatistics)).clearCheck();
             ((RadioGroup) itemView.findViewById(ViewIds.radioGroupStatistics)).removeAllViews();
             Iterable statisticsList = this.player.getStatistics();
             if (statisticsList != null) {
