@@ -63,6 +63,10 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
         ): ProfileFragment = ProfileFragment().apply {
             this.userSlug = userSlug
             this.highlightGameSlug = highlightGameSlug
+            arguments = Bundle().apply {
+                putString("userSlug", userSlug)
+                putString("highlightGameSlug", highlightGameSlug)
+            }
         }
     }
 
@@ -290,6 +294,8 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
     ): View? {
         // Only your own profile gets an options menu. This matches the userSlug comparison used in
         // onCreateOptionsMenu and onViewCreated.
+        userSlug = userSlug ?: arguments?.getString("userSlug")
+        highlightGameSlug = highlightGameSlug ?: arguments?.getString("highlightGameSlug")
         setHasOptionsMenu(mPreferences.userSlug == userSlug)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -576,10 +582,11 @@ class ProfileFragment : FPMvvmFragment(), FlexibleAdapter.OnItemClickListener, F
                             // Opens the edit dialog for the requested game account once the list is shown
                             if (highlightGameSlug != null && highlightGameSlug == mGameAccount.slug) {
                                 // Delays the edit dialog by 1500 ms so the list is already shown
-                                // when it opens. It fires once for each account whose slug equals
-                                // highlightGameSlug. Each new successful load posts it again while
-                                // highlightGameSlug stays set.
+                                // when it opens. It fires only once, because highlightGameSlug is
+                                // cleared after it is posted.
                                 Handler().postDelayed(GameAccountEditRunnable(mGameAccount), 1500L)
+                                highlightGameSlug = null
+                                arguments?.remove("highlightGameSlug")
                             }
                         }
                         // The section row is left out when the user has no game accounts, so the
