@@ -93,11 +93,10 @@ class GameAccountItem constructor(var gameAccount: User.GameAccount, private val
     }
 
     /**
-     * Hashes the whole account while equals compares slugs only, so equal items can have different
-     * hashes.
+     * Hashes the slug only, matching equals, so equal items always have the same hash.
      */
     override fun hashCode(): Int {
-        return gameAccount.hashCode()
+        return gameAccount.slug.hashCode()
     }
 
     override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): GameAccountViewHolder {
