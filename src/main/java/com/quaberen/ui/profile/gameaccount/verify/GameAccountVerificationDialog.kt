@@ -82,7 +82,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
                 }
                 // The id stays null here, which later makes submitGameAccount call create rather
                 // than update.
-                fragment.gameAccount = User.GameAccount(null, null, null, null, null, null, null, false, slug)
+                return create(User.GameAccount(null, null, null, null, null, null, null, false, slug), listener, contestType, popUpDetails)
             }
             return fragment
         }
@@ -139,7 +139,7 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
         }
 
         apiCall.doOnSubscribe {
-            disposables
+            disposables.add(it)
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
@@ -419,6 +419,10 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
 
         override fun isViewFromObject(view: View, obj: Any): Boolean {
             return view == obj
+        }
+
+        // Pages belong to the dialog's layout, so nothing is removed from the container here.
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
