@@ -43,12 +43,12 @@ public final class AboutMeItem extends AbstractFlexibleItem<AboutMeItem.AboutMeV
     }
 
     /**
-     * Throws NullPointerException when aboutMe is null, although equals() ignores the text
+     * Returns the same value for every AboutMeItem, matching equals(), which ignores the text
      * entirely.
      */
     @Override
     public int hashCode() {
-        return aboutMe.hashCode();
+        return AboutMeItem.class.hashCode();
     }
 
     @Override
