@@ -75,9 +75,8 @@ public final class CashAndPointsItem extends AbstractFlexibleItem<CashAndPointsI
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when user is null.
-        int result = user.hashCode();
-        result = 31 * result + Boolean.hashCode(ownProfile);
+        // Constant, matching equals(), which treats all instances as equal.
+        int result = CashAndPointsItem.class.hashCode();
         return result;
     }
 
