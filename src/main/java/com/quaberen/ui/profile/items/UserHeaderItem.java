@@ -150,13 +150,11 @@ public final class UserHeaderItem extends AbstractFlexibleItem<UserHeaderItem.Us
     }
 
     /**
-     * Throws NullPointerException when user is null.
+     * Constant, consistent with equals() treating all header items as equal.
      */
     @Override
     public int hashCode() {
-        int result = user.hashCode();
-        result = 31 * result + Boolean.hashCode(ownProfile);
-        return result;
+        return UserHeaderItem.class.hashCode();
     }
 
     @Override
