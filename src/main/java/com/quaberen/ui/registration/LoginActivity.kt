@@ -41,8 +41,10 @@ class LoginActivity : FPMvvmActivity() {
         // Google and Facebook sign-ins start from the welcome, login and sign-up screens. The
         // login screen follows their outcome as it does an email login's, the welcome screen only
         // a finished login, the sign-up screen neither: the rest is followed here.
+        // After a recreation the value kept from before was already followed.
+        val keptRefer = savedInstanceState?.let { mRegistrationViewModel.showReferLiveData.value }
         mRegistrationViewModel.showReferLiveData.observe(this, Observer { response ->
-            if (response?.status == ApiStatus.SUCCESS && currentScreen() !is LoginFragment) {
+            if (response !== keptRefer && response?.status == ApiStatus.SUCCESS && currentScreen() !is LoginFragment) {
                 progressDialog(false, null)
                 findNavController(R.id.nav_host).navigate(R.id.referralCodeFragment)
             }
