@@ -68,6 +68,8 @@ class OtpVerificationFragment : LoginBaseFragment() {
             if (it == null || it.isLoading()) return@Observer
             ProgressDialogHelper.dismissDialog(context, mProgressDialog)
             if (!it.isSuccess()) it.message?.let { error -> showOtpRelatedErrors(error) }
+            // Cleared once handled, so the number screen, shown again on back, does not replay it.
+            getMRegistrationViewModel().mMobileNumberLiveData.value = null
         })
 
         getMRegistrationViewModel().mOtpLiveData.observe(viewLifecycleOwner, Observer {
