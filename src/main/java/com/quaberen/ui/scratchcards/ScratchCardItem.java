@@ -135,12 +135,12 @@ public final class ScratchCardItem extends AbstractFlexibleItem<ScratchCardItem.
    }
 
    /**
-    * This is built from the whole ScratchCard while equals compares ids only. Two items with the
-    * same id but other differing fields may therefore be equal yet hash differently.
+    * This is built from the card id only, matching equals, so items with the same id hash alike.
     */
    @Override
    public int hashCode() {
-      return this.scratchCard.hashCode();
+      Object id = this.scratchCard.getId();
+      return id != null ? id.hashCode() : 0;
    }
 
    @Override
