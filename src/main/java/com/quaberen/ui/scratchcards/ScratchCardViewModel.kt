@@ -29,7 +29,7 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
     fun loadScratchCard(id: Int) {
         mScratchCardRepository.claimScratchCard(id)
             .doOnSubscribe {
-                compositeDisposable
+                compositeDisposable.add(it)
             }
             .subscribe({
                 // A null result leaves every LiveData unchanged, so observers see no message at
@@ -51,7 +51,7 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
     fun loadRewards() {
         mScratchCardRepository.getScratchCard()
             .doOnSubscribe {
-                compositeDisposable
+                compositeDisposable.add(it)
             }
             .subscribe({
                 it ?: return@subscribe
