@@ -46,12 +46,13 @@ class ScratchCardsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
     override fun getScreenName(): String = "Scratch Cards"
 
     override fun onRefresh() {
-        // Signed-out users get a single login prompt instead of a load, and the spinner is not
+        // Signed-out users get a single login prompt instead of a load, and the spinner is
         // reset on this path.
         if (mPreferences.isLoggedIn()) {
             mScratchCardViewModel.loadRewards()
         } else {
             adapter.updateDataSet(listOf(LoginPromptItem(45)))
+            swipeRefreshLayout.isRefreshing = false
         }
     }
 
