@@ -193,7 +193,12 @@ class ScratchCardsDetailsActivity : FPMvvmActivity(), ScratchCardListener {
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
             // get() blocks until the file is downloaded. That is why this runs inside AsyncTask
             // and not on the main thread.
-            val file = futureTarget.get()
+            val file = try {
+                futureTarget.get()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@execute
+            }
             runOnUiThread {
                 scratchCard?.sharingInfoApp?.let { shareAppInfo ->
                     ShareHelper.shareImage(this, shareAppInfo, file)
