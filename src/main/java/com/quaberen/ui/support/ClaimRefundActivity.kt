@@ -211,9 +211,9 @@ class ClaimRefundActivity : FPMvvmActivity(), z, AdapterView.OnItemSelectedListe
         // Placeholder text is drawn in the secondary colour so it reads as a prompt, not a choice;
         // the cast assumes the simple_spinner_item row is a TextView.
         if (position == 0) {
-            (view as TextView).setTextColor(ResourceUtils.getColor(this, R.color.secondary_text))
+            (view as? TextView)?.setTextColor(ResourceUtils.getColor(this, R.color.secondary_text))
         } else {
-            (view as TextView).setTextColor(ResourceUtils.getColor(this, R.color.primary_text))
+            (view as? TextView)?.setTextColor(ResourceUtils.getColor(this, R.color.primary_text))
         }
         updateClaimButton()
     }
