@@ -59,6 +59,7 @@ class RefundStatusActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListe
         // The observer is registered after the load starts; LiveData still delivers the latest
         // value once the activity is active.
         mSupportViewModel.itemsLiveData.observe(this, Observer {
+            swipeRefreshLayout.isRefreshing = false
             it ?: return@Observer
             adapter.updateDataSet(it)
         })
