@@ -26,6 +26,7 @@ import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
 import kotlin.math.max
+import java.io.IOException
 import io.reactivex.functions.Consumer
 
 class CompareViewModel(
@@ -399,10 +400,15 @@ class CompareViewModel(
     fun fetchContest(contestId: Int): Contest? {
         val c = contestsDao.getContest(contestId)
         if (c != null) return c
-        val contestData = contestsApi.getContestDetails(
+        val contestData = try {
+            contestsApi.getContestDetails(
             contestId,
             "max_entries_allowed,start_time_str,contest_icon,members_left_text,prize_amount_text,title,status,discount_info,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_tags,contest_type,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag"
         ).execute().body()
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
         // A response without a contest is not cached, so the next call goes to the network again
         // and still returns null.
         if (contestData != null) {
