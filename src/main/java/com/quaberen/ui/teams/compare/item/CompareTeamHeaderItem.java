@@ -82,9 +82,9 @@ public final class CompareTeamHeaderItem
 
     @Override
     public int hashCode() {
-        // The hash covers the whole header data while equals checks only the current user name, so
-        // equal items may hash differently.
-        return compareTeamHeaderData.hashCode();
+        // The hash covers only the current user name, matching what equals checks.
+        Object currentTeamUserName = compareTeamHeaderData.getCurrentTeamUserName();
+        return currentTeamUserName != null ? currentTeamUserName.hashCode() : 0;
     }
 
     @Override
