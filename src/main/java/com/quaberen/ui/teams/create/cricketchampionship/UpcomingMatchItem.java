@@ -84,7 +84,7 @@ public final class UpcomingMatchItem extends AbstractFlexibleItem<UpcomingMatchI
     public boolean equals(Object o) {
         if (o instanceof UpcomingMatchItem) {
             // Items match by match id, so two items for the same match are equal even if counts
-            // differ; hashCode uses the whole match instead, so equal items may hash differently.
+            // differ; hashCode uses the match id as well.
             return Intrinsics.areEqual(match.getId(), ((UpcomingMatchItem) o).match.getId());
         }
         return false;
@@ -92,7 +92,7 @@ public final class UpcomingMatchItem extends AbstractFlexibleItem<UpcomingMatchI
 
     @Override
     public int hashCode() {
-        return match.hashCode();
+        return match.getId() != null ? match.getId().hashCode() : 0;
     }
 
     @Override
@@ -133,6 +133,10 @@ public final class UpcomingMatchItem extends AbstractFlexibleItem<UpcomingMatchI
             if (timeLeftText == null) {
                 startCountdown((ContestAdapter) (Object) adapter, holder);
             } else {
+                if (holder.getTimer() != null) {
+                    holder.getTimer().cancel();
+                    holder.setTimer(null);
+                }
                 View itemView = holder.itemView;
                 TextView textViewTimeLeft = itemView.findViewById(ViewIds.textViewTimeLeft);
                 textViewTimeLeft.setText(timeLeftText);
