@@ -179,11 +179,17 @@ public final class PlayerInfoItem extends AbstractFlexibleItem<PlayerInfoItem.Pl
 
         Drawable drawableNameBg = ContextCompat.getDrawable(itemView.getContext(), R.drawable.player_name_bg);
         if (drawableNameBg instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) drawableNameBg;
+            GradientDrawable gradientDrawable = (GradientDrawable) drawableNameBg.mutate();
             Team team = player.getTeam();
-            // Color.parseColor throws on a null or malformed color, so a player without a team
-            // color fails here.
-            gradientDrawable.setColor(Color.parseColor(team != null ? team.getTeamColor() : null));
+            // A player without a valid team color keeps the drawable's own color.
+            String teamColor = team != null ? team.getTeamColor() : null;
+            if (teamColor != null) {
+                try {
+                    gradientDrawable.setColor(Color.parseColor(teamColor));
+                } catch (IllegalArgumentException e) {
+                    // Malformed color: keep the drawable's own color.
+                }
+            }
             TextView textViewNameBg = itemView.findViewById(ViewIds.textViewPlayerName);
             textViewNameBg.setBackground(drawableNameBg);
         }
