@@ -506,7 +506,7 @@ class TeamPreviewActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickListene
                 putExtra("is_championship", isChampionship)
                 putExtra("sport_slug", sportSlug)
                 // NEW_TASK lets a context that is not an Activity start this screen.
-                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                if (context !is Activity) flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             // Only an Activity can start this for a result. It uses request code 208.
             if (context is Activity) {
