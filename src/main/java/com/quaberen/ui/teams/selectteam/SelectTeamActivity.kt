@@ -529,7 +529,8 @@ class SelectTeamActivity : FPMvvmActivity(), z {
 
     override fun onLoginStateChanged(loginState: LoginState) {
         super.onLoginStateChanged(loginState)
-        // Team rows depend on who is signed in, so any login change reloads them.
-        reloadTeamsFromServer()
+        // Team rows and the entry limit depend on who is signed in, so any login change reloads
+        // the contest, which then reloads the teams.
+        mTeamsViewModel.loadContest(contestId)
     }
 }
