@@ -19,8 +19,8 @@ public class MultipartBodyMap extends HashMap<String, RequestBody> {
          type = context.getContentResolver().getType(uri);
       } else {
          type = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-         // Lowercases the extension so matching ignores case; if no extension is found this can
-         // still fail, and the exception is caught in addFile.
+         // Lowercases the extension so matching ignores case; if no extension is found the type
+         // is null, and addFile sends the file without a media type.
          type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type.toLowerCase());
       }
 
@@ -39,7 +39,7 @@ public class MultipartBodyMap extends HashMap<String, RequestBody> {
             // early; the file name must not contain quotes.
             key.append("\"; filename=\"");
             key.append(file.getName());
-            this.put(key.toString(), RequestBody.create(MediaType.parse(mimeType), file));
+            this.put(key.toString(), RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), file));
          }
       } catch (Exception e) {
          e.printStackTrace();
