@@ -12,7 +12,6 @@ abstract class BaseViewModel : ViewModel() {
     val compositeDisposable = a()
     protected fun addToDisposable(disposable: b) {
         compositeDisposable.add(disposable)
-        compositeDisposable.delete(disposable)
     }
 
     override fun onCleared() {
