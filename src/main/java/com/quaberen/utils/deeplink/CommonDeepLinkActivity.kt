@@ -97,8 +97,9 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
 
     @SuppressLint("CheckResult")
     private fun fetchMatchAndRoute(matchId: String, teamId: Int, copyTeamId: Int, isChampionship: Boolean) {
-        // A match id that isn't a number throws here, on the caller's thread, and is not caught.
-        mMatchesRepository.getMatch(matchId.toInt())
+        // A match id that isn't a number falls back to Home.
+        val id = matchId.toIntOrNull() ?: return openHome()
+        mMatchesRepository.getMatch(id)
                 .doOnSubscribe { disposables }
                 .subscribe({
                     // The fetched match is cached locally before the create-team screen opens.
@@ -116,7 +117,8 @@ class CommonDeepLinkActivity : AppCompatActivity(), HasAndroidInjector {
         if (contestId == null) openHome()
         else {
             // The local contest is read first, and the network is used only if it is missing.
-            val contest = mContestsDao.getContest(contestId.toInt())
+            val id = contestId.toIntOrNull() ?: return openHome()
+            val contest = mContestsDao.getContest(id)
             if (contest != null) {
                 openContest(contest)
             } else {
