@@ -322,7 +322,7 @@ public final class ContestDetailsBuilder {
         // A squad section is built only when members exist.
         if (section.getMembers() == null || section.getMembers().isEmpty())
             return null;
-        ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.MEMBERS, section);
+        ContestSectionHeaderItem root = new ContestSectionHeaderItem(context, contest, contestType, SectionType.SQUAD_TEAMS, section);
         root.addSubItem(new TeamHeaderItem(root));
         for (ContestMember member : section.getMembers()) {
             boolean isCurrentUser = false;
