@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Lets the user pick an image from the device and hands it back to the caller as a Uri under the
@@ -91,7 +92,13 @@ class ImagePickerActivity : AppCompatActivity() {
          * drawn whole inside it on white. Null when the picture can't be read.
          */
         private fun fitToRatio(context: Context, source: Uri, ratioX: Int, ratioY: Int, padding: Boolean): Uri? {
-            val bitmap = context.contentResolver.openInputStream(source)?.use { BitmapFactory.decodeStream(it) } ?: return null
+            val bitmap = try {
+                context.contentResolver.openInputStream(source)?.use { BitmapFactory.decodeStream(it) }
+            } catch (e: IOException) {
+                null
+            } catch (e: SecurityException) {
+                null
+            } ?: return null
             val width = bitmap.width
             val height = bitmap.height
             val wide = width.toLong() * ratioY > height.toLong() * ratioX
