@@ -43,7 +43,10 @@ public final class IntentHelpersKt {
     }
 
     public static final <T> void startActivityFromFragment(KClass<T> $this$start, Fragment fragment, Function1<? super Bundle, Unit> extra) {
-        // The context may be null here when the fragment is detached; the intent is still built.
+        // The context may be null here when the fragment is detached; nothing is built then.
+        if (fragment.getContext() == null) {
+            return;
+        }
         Intent intent = new Intent(fragment.getContext(), JvmClassMappingKt.getJavaClass($this$start));
         if (extra != null) {
             Bundle extras = new Bundle();
