@@ -56,7 +56,7 @@ class AlertDialogHelper(private val mContext: Context, private val callback: Dia
             if (!currentActivity.isFinishing) {
                 alertDialog.show()
                 // Buttons exist only after show(), so recoloring has to come after it.
-                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(mContext, R.color.primary_text))
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(ContextCompat.getColor(mContext, R.color.primary_text))
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(mContext, R.color.colorAccentDark))
 
             }
