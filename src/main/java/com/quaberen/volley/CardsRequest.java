@@ -263,6 +263,9 @@ public class CardsRequest<T> extends BaseJsonRequest {
                 }
             }
         }
+        if (winsCursor != null) {
+            winsCursor.close();
+        }
     }
 
     private int savePosts(JSONArray postsJsonArray, int cardType) throws JSONException {
@@ -339,6 +342,7 @@ public class CardsRequest<T> extends BaseJsonRequest {
         String[] selectionArgs = {String.valueOf(mPageNumber)};
         Cursor postCursor = mContentResolver.query(QuaberenContract.PostCards.CONTENT_URI, null, selection, selectionArgs, null);
         long updatedAt;
+        try {
         if (postCursor != null && postCursor.getCount() > 0) {
             while (postCursor.moveToNext()) {
                 ContentValues values = new ContentValues();
@@ -379,6 +383,11 @@ public class CardsRequest<T> extends BaseJsonRequest {
                 if (mContentResolver.update(QuaberenContract.Cards.CONTENT_URI, values, selection, selectionArgs1) == 0) {
                     mContentResolver.insert(QuaberenContract.Cards.CONTENT_URI, values);
                 }
+            }
+        }
+        } finally {
+            if (postCursor != null) {
+                postCursor.close();
             }
         }
     }
