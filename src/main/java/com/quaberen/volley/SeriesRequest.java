@@ -59,6 +59,9 @@ public class SeriesRequest<Object> extends BaseJsonArrayRequest<Object>{
 				// NumberFormatException and aborts the whole save.
 				seriesPreference = Integer.parseInt(cursor.getString(cursor.getColumnIndex("series_preference")));
 			}
+			if(cursor != null) {
+				cursor.close();
+			}
 
 			values.put("series_preference", seriesPreference);
 			valuesArray[i] = values;
@@ -70,11 +73,17 @@ public class SeriesRequest<Object> extends BaseJsonArrayRequest<Object>{
 		String[] selectionArgs = {"live"};
 		int noOfRowsDeleted = mContentResolver.delete(QuaberenContract.Series.CONTENT_URI, selection, selectionArgs);
 
-		// The count and match cleanup run only when some series was deleted; otherwise matches are
-		// left as they are.
-		if(noOfRowsDeleted > 0) {
-			// Stores the array length, which includes any non-live series just deleted.
-			mPreferenceHelper.setLiveSeriesCount(toSaveSeriesJsonArray.length());
+		// The live count is stored on every save; match cleanup is skipped only when nothing was
+		// deleted and the array is empty.
+		// Stores the number of stored series that are live after the delete.
+		Cursor liveCursor = mContentResolver.query(QuaberenContract.Series.CONTENT_URI, null, "series_status = ?", new String[]{"live"}, null);
+		int liveSeriesCount = 0;
+		if(liveCursor != null) {
+			liveSeriesCount = liveCursor.getCount();
+			liveCursor.close();
+		}
+		mPreferenceHelper.setLiveSeriesCount(liveSeriesCount);
+		if(noOfRowsDeleted > 0 || toSaveSeriesJsonArray.length() > 0) {
 			clearOldMatches(toSaveSeriesJsonArray);
 		}
 
