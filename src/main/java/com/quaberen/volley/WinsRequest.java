@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Stores one page of a user's wins in the Winnings table.
  */
@@ -27,6 +29,7 @@ public class WinsRequest extends BaseJsonArrayRequest {
     @Override
     protected int saveToDb(JSONArray toSaveWinsJsonArray) throws JSONException {
         ContentValues[] valuesArray = new ContentValues[toSaveWinsJsonArray.length()];
+        int count = 0;
         for(int i = 0; i < toSaveWinsJsonArray.length(); i++){
             JSONObject winsJsonObject = toSaveWinsJsonArray.getJSONObject(i);
 
@@ -81,10 +84,10 @@ public class WinsRequest extends BaseJsonArrayRequest {
                 values.put("description", winsJsonObject.getString("description"));
             }
 
-            valuesArray[i] = values;
+            valuesArray[count++] = values;
         }
 
         // The return value is whatever count bulkInsert reports for the whole array.
-        return mContentResolver.bulkInsert(QuaberenContract.Winnings.CONTENT_URI,valuesArray);
+        return mContentResolver.bulkInsert(QuaberenContract.Winnings.CONTENT_URI,Arrays.copyOf(valuesArray, count));
     }
 }
