@@ -37,13 +37,13 @@ public final class ContestDetailsItem extends AbstractFlexibleItem<ContestDetail
         this.context = context;
         this.contest = contest;
         this.paddingEnabled = paddingEnabled;
-        // Computed once at construction and used only in hashCode; the bound views never show it.
+        // Computed once at construction; the bound views never show it.
         prizeSummary = ContestDetailsBuilder.formatMembersCount(context, contest);
     }
 
     /**
      * Any two instances are equal regardless of contest, so the adapter treats a replacement as
-     * the same row. This does not agree with hashCode, which varies with the fields.
+     * the same row; hashCode is constant to agree with it.
      */
     @Override
     public boolean equals(Object other) {
@@ -79,13 +79,7 @@ public final class ContestDetailsItem extends AbstractFlexibleItem<ContestDetail
 
     @Override
     public int hashCode() {
-        // Mixes context, contest, flag and summary with the usual multiplier 31; a null summary
-        // contributes 0.
-        int result = context.hashCode();
-        result = 31 * result + contest.hashCode();
-        result = 31 * result + Boolean.hashCode(paddingEnabled);
-        result = 31 * result + (prizeSummary != null ? prizeSummary.hashCode() : 0);
-        return result;
+        return ContestDetailsItem.class.hashCode();
     }
 
     @Override
