@@ -107,8 +107,8 @@ public final class ContestFinishedItem extends AbstractFlexibleItem<ContestFinis
 
     @Override
     public int hashCode() {
-        // Hash depends on the contest and text while equals ignores them.
-        return (this.contest.hashCode() * 31) + this.membersText.hashCode();
+        // Constant, matching equals, which ignores the contest and text.
+        return ContestFinishedItem.class.hashCode();
     }
 
     @Override
