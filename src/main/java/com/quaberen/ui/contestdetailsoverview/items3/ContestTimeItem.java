@@ -80,11 +80,7 @@ public final class ContestTimeItem extends AbstractFlexibleItem<ContestTimeItem.
 
     @Override
     public int hashCode() {
-        int result = contest.hashCode();
-        result = 31 * result + (this.timeText != null ? this.timeText.hashCode() : 0);
-        result = 31 * result + (this.amPm != null ? this.amPm.hashCode() : 0);
-        result = 31 * result + (this.dateText != null ? this.dateText.hashCode() : 0);
-        return result;
+        return ContestTimeItem.class.hashCode();
     }
 
     @Override
