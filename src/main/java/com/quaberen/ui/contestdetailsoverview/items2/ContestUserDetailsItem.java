@@ -110,9 +110,7 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
 
     @Override
     public int hashCode() {
-        int hashCode = this.contest.hashCode() * 31;
-        String str = this.userImage;
-        return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + (this.createdAt != null ? this.createdAt.hashCode() : 0);
+        return ContestUserDetailsItem.class.hashCode();
     }
 
     public final Contest getContest() {
