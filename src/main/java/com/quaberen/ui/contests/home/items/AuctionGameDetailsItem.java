@@ -79,7 +79,7 @@ public final class AuctionGameDetailsItem extends AbstractFlexibleItem<AuctionGa
 
     @Override
     public int hashCode() {
-        return contestDetails.hashCode();
+        return AuctionGameDetailsItem.class.hashCode();
     }
 
     @Override
