@@ -68,7 +68,7 @@ public final class ChampionshipGameDetailsItem extends AbstractFlexibleItem<Cham
 
     @Override
     public int hashCode() {
-        return contestDetails.hashCode();
+        return ChampionshipGameDetailsItem.class.hashCode();
     }
 
     @Override
