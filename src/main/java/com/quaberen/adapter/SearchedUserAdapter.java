@@ -207,7 +207,7 @@ public class SearchedUserAdapter extends BaseHeaderFooterAdapter {
             Cursor cursor = getCursor();
             String userId, userName;
             int type;
-            if (cursor != null && position < cursor.getCount()) {
+            if (cursor != null && position >= 0 && position < cursor.getCount()) {
                 cursor.moveToPosition(position);
                 userId = cursor.getString(cursor.getColumnIndex("id"));
                 userName = cursor.getString(cursor.getColumnIndex("display_name"));
