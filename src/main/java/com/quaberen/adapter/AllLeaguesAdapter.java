@@ -78,6 +78,7 @@ public class AllLeaguesAdapter extends BaseHeaderFooterAdapter {
         userImage = Util.getUserImageUrl(userImage);
         // Placeholder set before loading so a recycled row does not briefly show the last row's
         // photo; it is restored on load failure.
+        Picasso.with(mContext).cancelRequest(viewHolder.leagueUserPhoto);
         viewHolder.leagueUserPhoto.setImageResource(R.drawable.person_image_empty);
         if (userImage != null && !userImage.equals("")) {
             Picasso.with(mContext).load(userImage).into(viewHolder.leagueUserPhoto, new Callback() {
@@ -98,6 +99,7 @@ public class AllLeaguesAdapter extends BaseHeaderFooterAdapter {
         viewHolder.leagueMembers.setText(mContext.getString(R.string.members) + "\n" + cursor.getString(cursor.getColumnIndex("league_members_count")));
 
         String url = cursor.getString(cursor.getColumnIndex("league_photo"));
+        Picasso.with(mContext).cancelRequest(viewHolder.leaguePhoto);
         viewHolder.leaguePhoto.setImageResource(R.drawable.quaberen_bg);
         if (url != null && !url.equals("")) {
             Picasso.with(mContext).load(url).into(viewHolder.leaguePhoto, new Callback() {
