@@ -322,7 +322,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         otherWinCardsViewHolder.winnerTeamName.setVisibility(View.GONE);
         String imageUrl = cursor.getString(cursor.getColumnIndex("user_image"));
         // The stored value goes through Util.getUserImageUrl before loading; a null or empty
-        // result skips loading and leaves whatever image the view already had.
+        // result cancels any pending load and shows the placeholder.
         imageUrl = Util.getUserImageUrl(imageUrl);
         if (imageUrl != null && !imageUrl.equals("")) {
             Picasso.with(mActivity)
@@ -338,6 +338,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             otherWinCardsViewHolder.winnerImage.setImageResource(R.drawable.person_image_empty);
                         }
                     });
+        } else {
+            Picasso.with(mActivity).cancelRequest(otherWinCardsViewHolder.winnerImage);
+            otherWinCardsViewHolder.winnerImage.setImageResource(R.drawable.person_image_empty);
         }
 
         View.OnClickListener userOnClickListener = new View.OnClickListener() {
@@ -520,6 +523,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
                         }
                     });
+        } else {
+            Picasso.with(mActivity).cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
         }
         View.OnClickListener userOnClickListener = new View.OnClickListener() {
             @Override
@@ -561,14 +567,23 @@ public class HomeAdapter extends RecyclerView.Adapter {
         matchCardViewHolder.matchInfoText.setText(Util.getMatchInfo(cursor));
         matchCardViewHolder.team1NameText.setText(cursor.getString(cursor.getColumnIndex("team1_name")));
         String flag_photo = cursor.getString(cursor.getColumnIndex("team1_flag_photo"));
-        // Flags load only when a URL is present; otherwise the view keeps any earlier image.
+        // Flags load only when a URL is present; otherwise any pending load is cancelled and the
+        // image cleared.
         if (flag_photo != null && !flag_photo.equals(""))
             Picasso.with(mActivity).load(flag_photo).into(matchCardViewHolder.team1Image);
+        else {
+            Picasso.with(mActivity).cancelRequest(matchCardViewHolder.team1Image);
+            matchCardViewHolder.team1Image.setImageDrawable(null);
+        }
 
         matchCardViewHolder.team2NameText.setText(cursor.getString(cursor.getColumnIndex("team2_name")));
         String flag_photo2 = cursor.getString(cursor.getColumnIndex("team2_flag_photo"));
         if (flag_photo2 != null && !flag_photo2.equals(""))
             Picasso.with(mActivity).load(flag_photo2).into(matchCardViewHolder.team2Image);
+        else {
+            Picasso.with(mActivity).cancelRequest(matchCardViewHolder.team2Image);
+            matchCardViewHolder.team2Image.setImageDrawable(null);
+        }
 
         String matchId = cursor.getString(cursor.getColumnIndex("id"));
 
