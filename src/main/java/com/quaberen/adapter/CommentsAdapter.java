@@ -354,6 +354,11 @@ public class CommentsAdapter extends BaseHeaderFooterAdapter
                         }
                     });
         }
+        else
+        {
+            Picasso.with(mContext).cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
+        }
 
         View.OnClickListener onClickListener = new View.OnClickListener()
         {
