@@ -427,6 +427,11 @@ public class PostAdapter extends BaseHeaderFooterAdapter
                 }
             });
         }
+        else
+        {
+            Picasso.with(mContext).cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.person_image_empty);
+        }
 
         View.OnClickListener userOnClickListener = new View.OnClickListener()
         {
