@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.R;
+import com.quaberen.contest.item.ContestDetailsItem;
 import com.quaberen.contestdetails.ui.pager.header.ContestTypeHeaderItem;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.home.HomeActivity;
@@ -113,6 +115,17 @@ public class ContestPageTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.facebook.katana", share.getPackage());
         assertEquals("asha won Yesterday's Classic /contests/10", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    // An upcoming contest whose member limit is not set yet (0) shows its page, the bar of its spots empty.
+    @Test
+    public void contestWithoutMemberLimit() {
+        server.store().find("contests", "id", 1).addProperty("members_limit", 0);
+        ContestDetailsOverviewActivity page = open("1");
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> position(list, ContestDetailsItem.class) != -1);
+        ProgressBar spots = AppTests.rowAt(list, position(list, ContestDetailsItem.class)).findViewById(R.id.progressBarContests);
+        assertEquals(0, spots.getProgress());
     }
 
     private static int position(RecyclerView list) {
