@@ -208,7 +208,8 @@ public class AllLeaguesFragment extends BaseDynamicSupportFragment implements Lo
     }
 
     private void showLeagues(Cursor data) {
-        // The adapter is built once on the first load; later loads only swap its cursor.
+        // The adapter is built once on the first load; later loads swap its cursor and attach it
+        // to a recreated list.
         if (mAllLeaguesAdapter == null) {
             mAllLeaguesAdapter = new AllLeaguesAdapter(getActivity(), data, new BaseHeaderFooterAdapter.IAdapterCallback() {
                 @Override
@@ -233,6 +234,9 @@ public class AllLeaguesFragment extends BaseDynamicSupportFragment implements Lo
             mRecyclerView.setAdapter(mAllLeaguesAdapter);
         } else {
             mAllLeaguesAdapter.swapCursor(data);
+            if (mRecyclerView.getAdapter() != mAllLeaguesAdapter) {
+                mRecyclerView.setAdapter(mAllLeaguesAdapter);
+            }
         }
 
         mEmptyTextView.setVisibility(View.GONE);
