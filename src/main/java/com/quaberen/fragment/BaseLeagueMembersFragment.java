@@ -131,6 +131,9 @@ public abstract class BaseLeagueMembersFragment extends BaseDynamicSupportFragme
             mRecyclerView.setAdapter(mLeagueMemberAdapter);
         } else {
             mLeagueMemberAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mLeagueMemberAdapter) {
+                mRecyclerView.setAdapter(mLeagueMemberAdapter);
+            }
         }
         // Reset first so a non-empty reload hides a message left by an earlier empty result; a
         // null or zero-row cursor shows it.
