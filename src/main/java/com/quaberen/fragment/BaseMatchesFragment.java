@@ -211,6 +211,9 @@ public abstract class BaseMatchesFragment extends BaseDynamicSupportFragment imp
             mRecyclerView.setAdapter(mBaseMatchesAdapter);
         } else {
             mBaseMatchesAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mBaseMatchesAdapter) {
+                mRecyclerView.setAdapter(mBaseMatchesAdapter);
+            }
         }
         // Reset first so a non-empty reload hides a message left by an earlier empty result.
         mEmptyTextView.setVisibility(View.GONE);
