@@ -414,6 +414,9 @@ public class CommentsFragment extends BaseDynamicSupportFragment
 
         } else {
             mCommentsAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mCommentsAdapter) {
+                mRecyclerView.setAdapter(mCommentsAdapter);
+            }
         }
         // The empty message is hidden first, then shown again for a null or empty cursor, so it
         // always matches the current data.
