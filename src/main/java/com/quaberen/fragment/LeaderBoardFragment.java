@@ -323,6 +323,9 @@ public class LeaderBoardFragment extends BaseDynamicSupportFragment implements L
             mRecyclerView.setAdapter(mLeaderboardAdapter);
         } else {
             mLeaderboardAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mLeaderboardAdapter) {
+                mRecyclerView.setAdapter(mLeaderboardAdapter);
+            }
             mLeaderboardAdapter.setLeaderBoardData(mLeaderboardData);
         }
         mEmptyTextView.setVisibility(View.GONE);
