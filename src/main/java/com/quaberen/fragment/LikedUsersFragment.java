@@ -230,6 +230,9 @@ public class LikedUsersFragment extends BaseDynamicSupportFragment implements Lo
                 mRecyclerView.setAdapter(mLikedUsersAdapter);
             } else {
                 mLikedUsersAdapter.swapCursor(data);
+                if (mRecyclerView.getAdapter() != mLikedUsersAdapter) {
+                    mRecyclerView.setAdapter(mLikedUsersAdapter);
+                }
             }
         } else {
             if (mLikedUsersAdapter != null) {
