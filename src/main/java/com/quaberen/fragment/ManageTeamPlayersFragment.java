@@ -272,6 +272,9 @@ public class ManageTeamPlayersFragment extends BaseDynamicSupportFragment implem
                 mManageTeamPlayersRecyclerView.setAdapter(mManageTeamPlayerAdapter);
             } else {
                 mManageTeamPlayerAdapter.swapCursor(cursor);
+                if (mManageTeamPlayersRecyclerView.getAdapter() != mManageTeamPlayerAdapter) {
+                    mManageTeamPlayersRecyclerView.setAdapter(mManageTeamPlayerAdapter);
+                }
             }
         }
     }
