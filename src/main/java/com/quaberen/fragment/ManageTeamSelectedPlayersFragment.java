@@ -384,6 +384,9 @@ public class ManageTeamSelectedPlayersFragment extends BaseDynamicSupportFragmen
                     mManageTeamSelectedPlayersRecyclerView.smoothScrollToPosition(newPosition);
 
                 mManageTeamSelectedPlayerAdapter.swapCursorWithAnimation(cursor, newPosition);
+                if (mManageTeamSelectedPlayersRecyclerView.getAdapter() != mManageTeamSelectedPlayerAdapter) {
+                    mManageTeamSelectedPlayersRecyclerView.setAdapter(mManageTeamSelectedPlayerAdapter);
+                }
 
                 //to present captain as the array of selected players does not changes at place
                 //of the new captain and the old captain.
