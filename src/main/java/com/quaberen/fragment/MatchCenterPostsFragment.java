@@ -304,8 +304,8 @@ public class MatchCenterPostsFragment extends BaseDynamicSupportFragment impleme
 
     private void showPosts(Cursor cursor) {
         mEmptyTextView.setVisibility(View.GONE);
-        // The adapter is created once, on the first posts load, and later loads only swap its
-        // cursor. Callbacks set here stay for the fragment's life.
+        // The adapter is created once, on the first posts load, and later loads swap its cursor
+        // and attach it to a recreated list. Callbacks set here stay for the fragment's life.
         if (mPostAdapter == null) {
             mPostAdapter = new PostAdapter(getActivity(), cursor, new BaseHeaderFooterAdapter.IAdapterCallback() {
                 @Override
@@ -359,6 +359,9 @@ public class MatchCenterPostsFragment extends BaseDynamicSupportFragment impleme
             mRecyclerView.setAdapter(mPostAdapter);
         } else {
             mPostAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mPostAdapter) {
+                mRecyclerView.setAdapter(mPostAdapter);
+            }
         }
 
         // The empty message is shown over the list when there are no posts. The adapter is still
