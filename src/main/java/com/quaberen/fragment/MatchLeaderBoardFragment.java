@@ -245,6 +245,9 @@ public class MatchLeaderBoardFragment extends BaseDynamicSupportFragment impleme
                 mRecyclerView.setAdapter(mLeaderboardAdapter);
             } else {
                 mLeaderboardAdapter.swapCursor(cursor);
+                if (mRecyclerView.getAdapter() != mLeaderboardAdapter) {
+                    mRecyclerView.setAdapter(mLeaderboardAdapter);
+                }
             }
         } else {
             mEmptyTextView.setText(getString(R.string.no_users));
