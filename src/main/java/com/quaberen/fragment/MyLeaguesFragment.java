@@ -214,8 +214,8 @@ public class MyLeaguesFragment extends BaseDynamicSupportFragment implements Loa
     }
 
     private void showLeagues(Cursor cursor) {
-        // The adapter is built once with the first cursor; later loads only swap the cursor so
-        // scroll position and listeners are kept.
+        // The adapter is built once with the first cursor; later loads swap the cursor (and attach
+        // the adapter to a recreated list) so scroll position and listeners are kept.
         if (mMyLeaguesAdapter == null) {
             mMyLeaguesAdapter = new MyLeaguesAdapter(getActivity(), cursor, new BaseHeaderFooterAdapter.IAdapterCallback() {
 
@@ -241,6 +241,9 @@ public class MyLeaguesFragment extends BaseDynamicSupportFragment implements Loa
             mRecyclerView.setAdapter(mMyLeaguesAdapter);
         } else {
             mMyLeaguesAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mMyLeaguesAdapter) {
+                mRecyclerView.setAdapter(mMyLeaguesAdapter);
+            }
         }
         // The empty message is hidden first and shown again only for a null or empty cursor.
         mEmptyTextView.setVisibility(View.GONE);
