@@ -120,6 +120,9 @@ public class NotificationsFragment extends BaseDynamicSupportFragment implements
             mRecyclerView.setAdapter(mNotificationsAdapter);
         } else {
             mNotificationsAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mNotificationsAdapter) {
+                mRecyclerView.setAdapter(mNotificationsAdapter);
+            }
         }
         mEmptyTextView.setVisibility(View.GONE);
         if (cursor == null || cursor.getCount() <= 0) {
