@@ -217,6 +217,9 @@ public class RecentMatchesFragment extends BaseDynamicSupportFragment implements
             mRecyclerView.setAdapter(mRecentMatchesAdapter);
         } else {
             mRecentMatchesAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mRecentMatchesAdapter) {
+                mRecyclerView.setAdapter(mRecentMatchesAdapter);
+            }
         }
         mEmptyTextView.setVisibility(View.GONE);
         if (cursor == null || cursor.getCount() <= 0) {
