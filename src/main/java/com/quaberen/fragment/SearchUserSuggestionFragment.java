@@ -215,6 +215,9 @@ public class SearchUserSuggestionFragment extends BaseDynamicSupportFragment imp
                 mRecyclerView.setAdapter(mSearchedUserAdapter);
             } else {
                 mSearchedUserAdapter.swapCursor(cursor);
+                if (mRecyclerView.getAdapter() != mSearchedUserAdapter) {
+                    mRecyclerView.setAdapter(mSearchedUserAdapter);
+                }
             }
         } else {
             if (mSearchedUserAdapter != null) {
