@@ -191,6 +191,9 @@ public class SeriesFilterFragment extends BaseDynamicSupportFragment implements 
             mSpinner.setAdapter(mSeriesSpinnerAdapter);
         } else {
             mSeriesSpinnerAdapter.swapCursor(cursor);
+            if (mSpinner.getAdapter() != mSeriesSpinnerAdapter) {
+                mSpinner.setAdapter(mSeriesSpinnerAdapter);
+            }
         }
     }
 
