@@ -121,6 +121,9 @@ public class SeriesPreferenceDialogFragment extends DialogFragment implements Lo
             mRecyclerView.setAdapter(mSeriesPreferenceAdapter);
         } else {
             mSeriesPreferenceAdapter.swapCursor(cursor);
+            if (mRecyclerView.getAdapter() != mSeriesPreferenceAdapter) {
+                mRecyclerView.setAdapter(mSeriesPreferenceAdapter);
+            }
         }
         // Hidden first and shown again only for a null or empty cursor, so a reload that brings
         // rows clears an earlier message.
