@@ -658,6 +658,7 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
             // gone, so the layout keeps its space.
             if (time == null) itemView.findViewById<FPTextView>(ViewIds.textViewTime).makeInvisible()
             else {
+                itemView.findViewById<FPTextView>(ViewIds.textViewTime).show()
                 val builder = SpannableBuilder()
                 builder.appendLeading(itemView.context.getString(R.string.starting_in), SpanStyle().apply {
                     textColor = itemView.context.getColorResource(R.color.primary_text)
