@@ -209,6 +209,7 @@ class ContestItem2(context: Context, val contest: Contest) : AbstractFlexibleIte
             if (s == null) {
                 ViewUtils.hide(itemView.textViewTime)
             } else {
+                ViewUtils.show(itemView.textViewTime)
                 val builder = SpannableBuilder()
                 builder.append(s, SpanStyle().apply {
                     color = ResourceUtils.getColor(itemView.context, R.color.time_left)
