@@ -45,6 +45,7 @@ public final class ContestStartTimer extends CountDownTimer {
         } else {
             TextView textViewTime = itemView.findViewById(ViewIds.textViewTime);
             Intrinsics.checkNotNullExpressionValue(textViewTime, "textViewTime");
+            ViewUtils.show(textViewTime);
             SpannableBuilder builder = new SpannableBuilder();
             String startingIn = itemView.getContext().getString(R.string.starting_in);
             Intrinsics.checkNotNullExpressionValue(startingIn, "context.getString(R.string.starting_in)");
