@@ -132,25 +132,10 @@ data class User(
         }
 
         /**
-         * Each step folds one field in as 31 * previous + fieldHash, with null counting as 0. For
-         * example, if only bgColor hashes to 5 and id is 2, the result after the id step is 5 *
-         * 31^5 + 2 * 31^0 before the later fields are added.
+         * Hashes id alone, as equals compares it alone; a null id counts as 0.
          */
         override fun hashCode(): Int {
-            var result = bgColor?.hashCode() ?: 0
-            result = 31 * result + (characterId?.hashCode() ?: 0)
-            result = 31 * result + (gameLevel?.hashCode() ?: 0)
-            result = 31 * result + (gameName?.hashCode() ?: 0)
-            result = 31 * result + (icon?.hashCode() ?: 0)
-            // The id is used directly as its own hash, and a null id counts as 0.
-            result = 31 * result + (id ?: 0)
-            result = 31 * result + (inGameName?.hashCode() ?: 0)
-            result = 31 * result + isAllowedEdit.hashCode()
-            result = 31 * result + (slug?.hashCode() ?: 0)
-            result = 31 * result + (status?.hashCode() ?: 0)
-            result = 31 * result + (user?.hashCode() ?: 0)
-            result = 31 * result + (role?.hashCode() ?: 0)
-            return result
+            return id ?: 0
         }
 
         /**
