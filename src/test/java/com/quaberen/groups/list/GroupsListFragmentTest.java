@@ -96,6 +96,10 @@ public class GroupsListFragmentTest {
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, started.intent).setup().get();
         addMember(create, "ravi");
+        // Two letters and a space ask nothing, and the names typed after are still searched.
+        ((EditText) create.findViewById(R.id.editTextSearch)).setText("me ");
+        long typed = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - typed > 500);
         addMember(create, "meera");
         ((EditText) create.findViewById(R.id.editTextGroupName)).setText("Weekend XI");
         AppTests.tap(create.findViewById(R.id.buttonCreate));
