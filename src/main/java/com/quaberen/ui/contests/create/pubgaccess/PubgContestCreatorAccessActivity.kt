@@ -39,10 +39,10 @@ class PubgContestCreatorAccessActivity : FPMvvmActivity(), z, AddFundsDialog.Add
 
     companion object Launcher {
         /**
-         * A null context is tolerated: the Intent is built but nothing is started.
+         * A null context is tolerated: nothing is started.
          */
         fun start(context: Context?) {
-            val intent = Intent(context, PubgContestCreatorAccessActivity::class.java)
+            val intent = Intent(context ?: return, PubgContestCreatorAccessActivity::class.java)
             context?.startActivity(intent)
         }
     }
