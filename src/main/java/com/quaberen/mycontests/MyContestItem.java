@@ -257,9 +257,9 @@ public final class MyContestItem extends AbstractFlexibleItem<MyContestItem.Cont
 
     @Override
     public int hashCode() {
-        // Hashes the whole contest while equals compares only ids. Keep the two consistent if
-        // either one changes.
-        return contest.hashCode();
+        // Hashes the contest id, the field equals compares. Keep the two consistent if either one
+        // changes.
+        return Objects.hashCode(contest.getId());
     }
 
     @Override
