@@ -28,6 +28,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -146,8 +147,8 @@ public final class BidItem extends AbstractFlexibleItem {
 
   @Override
   public int hashCode() {
-    // The hash comes from the whole bid, not just its id as in equals.
-    return bid.hashCode();
+    // The hash comes from the bid id alone, as in equals.
+    return Objects.hashCode(bid.getId());
   }
 
   @Override
