@@ -17,6 +17,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class PlayerScoreItem extends AbstractFlexibleItem<PlayerScoreItem.
 
   @Override
   public int hashCode() {
-    return this.playerScore.hashCode();
+    return Objects.hashCode(this.playerScore.getId());
   }
 
   @Override
