@@ -17,6 +17,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,7 +80,7 @@ public final class ActiveBidHeaderItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        return this.manager.hashCode();
+        return Objects.hashCode(this.manager.getId());
     }
 
     public ActiveBidHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
