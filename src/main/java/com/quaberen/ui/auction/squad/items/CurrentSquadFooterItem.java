@@ -16,6 +16,7 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,7 +75,7 @@ public final class CurrentSquadFooterItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        return this.manager.hashCode();
+        return Objects.hashCode(this.manager.getId());
     }
 
     public CurrentSquadFooterViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
