@@ -20,6 +20,7 @@ import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +74,7 @@ public final class CurrentSquadHeaderItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        return this.manager.hashCode();
+        return Objects.hashCode(this.manager.getId());
     }
 
     public CurrentSquadHeaderViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
