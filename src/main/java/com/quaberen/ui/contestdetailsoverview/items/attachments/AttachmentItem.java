@@ -60,8 +60,8 @@ public final class AttachmentItem extends AbstractFlexibleItem<AttachmentItem.At
 
     @Override
     public int hashCode() {
-        // Hash uses the whole attachment while equals uses only its id.
-        return attachment.hashCode();
+        // Hash uses only the attachment id, as equals does.
+        return Objects.hashCode(attachment.getId());
     }
 
     @Override
