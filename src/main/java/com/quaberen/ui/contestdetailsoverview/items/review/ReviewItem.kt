@@ -28,8 +28,7 @@ class ReviewItem(
     var submitted = false
 
     /**
-     * Identity is the rating id alone, while hashCode uses the whole rating, so equal items may
-     * hash differently.
+     * Identity is the rating id alone, and hashCode uses the same id.
      */
     override fun equals(other: Any?): Boolean {
         return if (other is ReviewItem) {
@@ -70,7 +69,7 @@ class ReviewItem(
     }
 
     override fun hashCode(): Int {
-        return rating.hashCode()
+        return rating.id.hashCode()
     }
 
     override fun createViewHolder(
