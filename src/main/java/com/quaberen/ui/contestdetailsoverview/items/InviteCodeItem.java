@@ -80,11 +80,11 @@ public final class InviteCodeItem extends AbstractSectionableItem<InviteCodeItem
     }
 
     /**
-     * Hashes the code although equals ignores it; a null code throws here.
+     * Constant hash per class, as equals ignores the code.
      */
     @Override
     public int hashCode() {
-        return this.inviteCode.hashCode();
+        return InviteCodeItem.class.hashCode();
     }
 
     @Override
