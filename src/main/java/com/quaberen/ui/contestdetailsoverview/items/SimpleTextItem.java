@@ -78,8 +78,8 @@ public final class SimpleTextItem extends AbstractSectionableItem<SimpleTextItem
 
     @Override
     public int hashCode() {
-        // Hash follows the note while equals ignores it; a null note throws here.
-        return note.hashCode();
+        // Constant hash per class, as equals ignores the note.
+        return SimpleTextItem.class.hashCode();
     }
 
     @Override
