@@ -73,15 +73,15 @@ class PlayerDetailsItem(private val detail: PlayerScore) : c<PlayerDetailsItem.V
     }
 
     /**
-     * Any two detail items are equal whatever their score, yet hashCode depends on the score, so
-     * equal items can hash differently; the adapter may treat a new score as the same row.
+     * Any two detail items are equal whatever their score, and all share one hash; the adapter
+     * treats a new score as the same row.
      */
     override fun equals(other: Any?): Boolean {
         return other is PlayerDetailsItem
     }
 
     override fun hashCode(): Int {
-        return detail.hashCode()
+        return PlayerDetailsItem::class.java.hashCode()
     }
 
     class ViewHolder(view: View?, adapter: b<out h_2<*>>?) : d(view, adapter)
