@@ -65,11 +65,17 @@ public class CreateAuctionBidTest {
     }
 
     // A bid under the player's base value (7K) is refused on the dialog, which stays open; nothing
-    // reaches the server.
+    // reaches the server. A cleared field is not stepped.
     @Test
     public void bidUnderBaseValueRefused() {
         DialogFragment dialog = openBidDialog(openBlock());
         int bids = server.store().list("auction_bids").size();
+        // with the field cleared, the step buttons leave it empty
+        EditText value = dialog.requireView().findViewById(R.id.editTextBidValue);
+        value.setText("");
+        AppTests.tap(dialog.requireView().findViewById(R.id.ID_SLIDE_RIGHT));
+        AppTests.tap(dialog.requireView().findViewById(R.id.ID_SLIDE_LEFT));
+        assertEquals("", value.getText().toString());
         ((EditText) dialog.requireView().findViewById(R.id.editTextBidValue)).setText("5");
         AppTests.tap(dialog.requireView().findViewById(R.id.ID_BID_BUTTON));
         ShadowLooper.idleMainLooper();
