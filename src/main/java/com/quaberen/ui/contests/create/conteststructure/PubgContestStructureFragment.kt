@@ -120,15 +120,14 @@ class PubgContestStructureFragment : BaseCreateContestFragment(),
                         // allowed range is smaller; for PUBG and BGMI it is 5..25 squads against
                         // 20..100 players.
                         if (checkboxSquadEntry.isChecked) {
-                            // Each bound calls toInt() again; a non-numeric entry such as "5a"
-                            // makes toInt() throw a NumberFormatException rather than show the
-                            // snackbar, so these checks assume a numeric-only input field.
-                            if (players.isEmpty() || players.toInt() < 5 || players.toInt() > 25) {
+                            // Text that is not a whole number in int range, such as "5a", is
+                            // rejected with the snackbar before toInt() is called.
+                            if (players.isEmpty() || players.toIntOrNull() == null || players.toInt() < 5 || players.toInt() > 25) {
                                 showSnackBar(getString(R.string.invalid_pubg_contest_squad_size))
                                 return@setOnClickListener
                             }
                         } else {
-                            if (players.isEmpty() || players.toInt() < 20 || players.toInt() > 100) {
+                            if (players.isEmpty() || players.toIntOrNull() == null || players.toInt() < 20 || players.toInt() > 100) {
                                 showSnackBar(getString(R.string.invalid_pubg_contest_size))
                                 return@setOnClickListener
                             }
@@ -136,12 +135,12 @@ class PubgContestStructureFragment : BaseCreateContestFragment(),
                     }
                     ContestType.PUBG_LITE -> {
                         if (checkboxSquadEntry.isChecked) {
-                            if (players.isEmpty() || players.toInt() < 3 || players.toInt() > 15) {
+                            if (players.isEmpty() || players.toIntOrNull() == null || players.toInt() < 3 || players.toInt() > 15) {
                                 showSnackBar(getString(R.string.invalid_pubg_lite_contest_squad_size))
                                 return@setOnClickListener
                             }
                         } else {
-                            if (players.isEmpty() || players.toInt() < 12 || players.toInt() > 60) {
+                            if (players.isEmpty() || players.toIntOrNull() == null || players.toInt() < 12 || players.toInt() > 60) {
                                 showSnackBar(getString(R.string.invalid_pubg_lite_contest_size))
                                 return@setOnClickListener
                             }
@@ -149,12 +148,12 @@ class PubgContestStructureFragment : BaseCreateContestFragment(),
                     }
                     ContestType.FREE_FIRE -> {
                         if (checkboxSquadEntry.isChecked) {
-                            if (players.isEmpty() || players.toInt() < 3 || players.toInt() > 12) {
+                            if (players.isEmpty() || players.toIntOrNull() == null || players.toInt() < 3 || players.toInt() > 12) {
                                 showSnackBar(getString(R.string.invalid_free_fire_contest_squad_size))
                                 return@setOnClickListener
                             }
                         } else {
-                            if (players.isEmpty() || players.toInt() < 12 || players.toInt() > 48) {
+                            if (players.isEmpty() || players.toIntOrNull() == null || players.toInt() < 12 || players.toInt() > 48) {
                                 showSnackBar(getString(R.string.invalid_free_fire_contest_size))
                                 return@setOnClickListener
                             }
@@ -166,14 +165,14 @@ class PubgContestStructureFragment : BaseCreateContestFragment(),
             }
             // Zero is accepted, so a free contest passes; the upper limit is 5000 per player or
             // per squad, matching the label chosen in onCheckedChanged.
-            if (entryFeesPerPlayer.isEmpty() || entryFeesPerPlayer.toInt() < 0 || entryFeesPerPlayer.toInt() > 5000) {
+            if (entryFeesPerPlayer.isEmpty() || entryFeesPerPlayer.toIntOrNull() == null || entryFeesPerPlayer.toInt() < 0 || entryFeesPerPlayer.toInt() > 5000) {
                 showSnackBar(getString(R.string.invalid_entry_fee))
                 return@setOnClickListener
             }
             val pubgContestStructure = PubgContestStructure(
                 players.toInt(),
                 entryFeesPerPlayer.toInt(),
-                if (reserve.isNotEmpty()) reserve.toInt() else 0,
+                reserve.toIntOrNull() ?: 0,
                 checkboxSquadEntry.isChecked
             )
             viewModel.pubgContestStructure.value = pubgContestStructure
