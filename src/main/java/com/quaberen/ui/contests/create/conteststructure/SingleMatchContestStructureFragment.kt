@@ -123,6 +123,7 @@ class SingleMatchContestStructureFragment : BaseCreateContestFragment() {
         viewModel.match.observe(viewLifecycleOwner) {
             val team1 = it.team1
             if (team1 != null) {
+                requireView().findViewById<FPTextView>(R.id.textViewTeam1).visibility = View.VISIBLE
                 requireView().findViewById<FPTextView>(R.id.textViewTeam1).text = team1.nameAttr
                 requireView().findViewById<CircleImageView>(R.id.imageViewTeam1).setImageUrl(team1.flagPhoto)
             } else {
@@ -133,6 +134,7 @@ class SingleMatchContestStructureFragment : BaseCreateContestFragment() {
             }
             val team2 = it.team2
             if (team2 != null) {
+                requireView().findViewById<FPTextView>(R.id.textViewTeam2).visibility = View.VISIBLE
                 requireView().findViewById<FPTextView>(R.id.textViewTeam2).text = team2.nameAttr
                 requireView().findViewById<CircleImageView>(R.id.imageViewTeam2).setImageUrl(team2.flagPhoto)
             } else {
