@@ -95,13 +95,8 @@ public final class MatchItem extends AbstractFlexibleItem<MatchItem.MatchViewHol
 
     @Override
     public int hashCode() {
-        // The hash mixes in the timers, text and flag, which equals ignores; equal items can hash
-        // differently, so these should not go into hash-based sets.
-        int hashCode = this.match.hashCode() * 31;
-        SparseArray<CountDownTimer> sparseArray = this.countDownTimers;
-        int hashCode2 = (hashCode + (sparseArray != null ? sparseArray.hashCode() : 0)) * 31;
-        String str = this.timeLeftText;
-        return ((hashCode2 + (str != null ? str.hashCode() : 0)) * 31) + Boolean.hashCode(this.countingDown);
+        // Hashes the match id alone, as equals compares it, so equal items hash alike.
+        return Objects.hashCode(this.match.getId());
     }
 
     @Override
