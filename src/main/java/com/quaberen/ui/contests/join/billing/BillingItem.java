@@ -89,10 +89,8 @@ public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHol
 
     @Override
     public int hashCode() {
-        String str = this.subtitle;
-        // The hash uses the subtitle, not viewType, so it changes after setSubtitle while equality
-        // stays the same.
-        return str != null ? str.hashCode() : 0;
+        // The hash uses viewType, as equals does, so it stays the same after setSubtitle.
+        return this.viewType;
     }
 
     public static final class BillingViewHolder extends FlexibleViewHolder {
