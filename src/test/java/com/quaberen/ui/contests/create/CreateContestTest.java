@@ -146,6 +146,20 @@ public class CreateContestTest {
         assertEquals("590.00", server.store().find("users", "slug", "asha").get("current_balance").getAsString());
     }
 
+    // A contest size, then an entry fee, too long for a whole number is refused with its message.
+    @Test
+    public void refuseSizeAndFeeTooLong() {
+        start("asha");
+        pickMatchAndStructure("99999999999", "50");
+        waitFor(() -> AppTests.screenText(activity).contains(activity.getString(R.string.invalid_contest_size)));
+        View structure = screen().requireView();
+        ((EditText) structure.findViewById(R.id.editTextContestSize)).setText("10");
+        ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText("99999999999");
+        AppTests.tap(structure.findViewById(R.id.buttonNext));
+        waitFor(() -> AppTests.screenText(activity).contains(activity.getString(R.string.invalid_entry_fee)));
+        assertTrue(screen() instanceof SingleMatchContestStructureFragment);
+    }
+
     // From the suggested prizes to the saved ones and a new structure: a second prize row is added,
     // the first row's remove picture takes it away and the summary counts the one winner left.
     @Test
@@ -178,6 +192,10 @@ public class CreateContestTest {
         waitFor(() -> screen() instanceof SelectSeriesFragment && AppTests.text(list()).contains("PTL Championship"));
         AppTests.click(activity, "PTL Championship");
         waitFor(() -> screen() instanceof ChampionshipContestStructureFragment);
+        // a size too long for a whole number is refused with its message
+        ((EditText) screen().requireView().findViewById(R.id.editTextContestSize)).setText("99999999999");
+        AppTests.tap(screen().requireView().findViewById(R.id.btnNext));
+        waitFor(() -> AppTests.screenText(activity).contains(activity.getString(R.string.invalid_contest_size)));
         activity.getOnBackPressedDispatcher().onBackPressed();
         activity.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> screen() instanceof ContestSelectFragment);
@@ -197,6 +215,9 @@ public class CreateContestTest {
         AppTests.tap(screen().requireView().findViewById(R.id.buttonNext));
         waitFor(() -> screen() instanceof PubgContestStructureFragment);
         View structure = screen().requireView();
+        ((EditText) structure.findViewById(R.id.editTextContestSize)).setText("99999999999");
+        AppTests.tap(structure.findViewById(R.id.btnNext));
+        waitFor(() -> AppTests.screenText(activity).contains(activity.getString(R.string.invalid_pubg_contest_size)));
         ((EditText) structure.findViewById(R.id.editTextContestSize)).setText("20");
         ((EditText) structure.findViewById(R.id.editTextEntryFees)).setText("10");
         AppTests.tap(structure.findViewById(R.id.btnNext));
