@@ -99,8 +99,9 @@ public final class HorizontalLeaderboardItem extends AbstractFlexibleItem<Horizo
 
     @Override
     public int hashCode() {
-        // The hash covers the whole leaderboardUser while equality uses only the slug.
-        return this.leaderboardUser.hashCode();
+        User user = this.leaderboardUser.getUser();
+        Object slug = user != null ? user.getSlug() : null;
+        return slug != null ? slug.hashCode() : 0;
     }
 
     @Override
