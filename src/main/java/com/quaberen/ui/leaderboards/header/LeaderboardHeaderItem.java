@@ -147,13 +147,11 @@ public final class LeaderboardHeaderItem extends AbstractFlexibleItem<Leaderboar
     }
 
     /**
-     * The hash comes from the whole leaderboard object, while equals() uses only the id. Equal
-     * items therefore share a hash only if Leaderboard.hashCode agrees for objects with the same
-     * id.
+     * The hash comes from the leaderboard id, the same field equals() compares.
      */
     @Override
     public int hashCode() {
-        return this.leaderboard.hashCode();
+        return Objects.hashCode(this.leaderboard.getId());
     }
 
     /**
