@@ -27,12 +27,8 @@ class ReceivedMessageItem(context: Context,
     }
 
     override fun hashCode(): Int {
-        // This combines the base hash with isReceived, while equals compares only identifierKey;
-        // items equal under equals must still produce equal hashes for hashed collections to find
-        // them.
-        var result = super.hashCode()
-        result = 31 * result + isReceived.hashCode()
-        return result
+        // Hashes the identifierKey alone, the field equals compares.
+        return message.identifierKey.hashCode()
     }
 
     override fun getLayoutRes(): Int {
