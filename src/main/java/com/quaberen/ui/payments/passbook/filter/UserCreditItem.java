@@ -113,7 +113,7 @@ public final class UserCreditItem extends AbstractSectionableItem<UserCreditItem
 
     @Override
     public int hashCode() {
-        return userCredit.hashCode();
+        return Integer.hashCode(userCredit.getId());
     }
 
     @Override
