@@ -41,10 +41,7 @@ class PaymentHeaderItem(private val title: String, private val iconRes: Int, pri
     }
 
     override fun hashCode(): Int {
-        var result = title.hashCode()
-        result = 31 * result + iconRes
-        result = 31 * result + paymentItems.hashCode()
-        return result
+        return title.hashCode()
     }
 
     class PaymentHeaderViewHolder(view: View?, itemAdapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, itemAdapter), FlexibleAdapter.OnItemClickListener {
