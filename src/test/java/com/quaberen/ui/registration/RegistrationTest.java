@@ -2,6 +2,7 @@ package com.quaberen.ui.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Sign-in and sign-up (J2-J7) from LoginActivity's first screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +158,25 @@ public class RegistrationTest {
         assertEquals(user.get("slug").getAsString(), signedInSlug());
     }
 
+    /** Turning the phone on the referral screen a Google sign-in led to keeps that one screen. */
+    @Test
+    public void logInWithGoogleThenRotateShowsTheReferralScreenOnce() {
+        SocialSignIn.addAccount(SocialSignIn.GOOGLE, "kiran@example.com", "Kiran");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
+        tap(R.id.textViewLogin);
+        on(LoginFragment.class);
+        AppTests.click(activity, activity.getString(R.string.continue_with_google));
+        on(ReferralCodeFragment.class);
+        controller.recreate();
+        activity = controller.get();
+        on(ReferralCodeFragment.class);
+        ShadowLooper.idleMainLooper();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host);
+        assertEquals(R.id.referralCodeFragment, nav.getCurrentDestination().getId());
+        assertNotEquals(R.id.referralCodeFragment, nav.getPreviousBackStackEntry().getDestination().getId());
+    }
+
     @Test
     public void logInWithFacebookWithoutAnAccountShowsTheError() {
         open();
@@ -247,5 +270,23 @@ public class RegistrationTest {
         tap(R.id.textViewVerifyOtp);
         goesHome();
         assertEquals("9123456780", server.store().find("users", "slug", "meera").get("mobile_no").getAsString());
+    }
+
+    /** After a resend, back returns to the number, which stays there to be changed. */
+    @Test
+    public void backAfterResendingTheOtpLeavesTheNumberToChange() {
+        onReferralScreen();
+        tap(R.id.textViewSkip);
+        on(MobileVerificationFragment.class);
+        type(R.id.editTextMobileNumber, "9123456780");
+        AppTests.click(activity, activity.getString(R.string.send_otp));
+        on(OtpVerificationFragment.class);
+        AppTests.click(activity, activity.getString(R.string.resend_otp));
+        AppTests.waitFor(() -> server.posted("mobile_numbers.json").size() == 2);
+        AppTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.onBackPressed();
+        on(MobileVerificationFragment.class);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppTests.current(activity, R.id.nav_host) instanceof MobileVerificationFragment);
     }
 }
