@@ -9,6 +9,7 @@ import com.quaberen.provider.QuaberenContract;
 import com.quaberen.util.CardConstants;
 import com.quaberen.util.Util;
 
+import java.util.Arrays;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -92,6 +93,7 @@ public class CardsRequest<T> extends BaseJsonRequest {
 
     private int saveWins(JSONArray toSaveWinsJsonArray, int cardType) throws JSONException {
         ContentValues[] valuesArray = new ContentValues[toSaveWinsJsonArray.length()];
+        int count = 0;
         for (int i = 0; i < toSaveWinsJsonArray.length(); i++) {
             JSONObject winsJsonObject = toSaveWinsJsonArray.getJSONObject(i);
             ContentValues values = new ContentValues();
@@ -205,10 +207,10 @@ public class CardsRequest<T> extends BaseJsonRequest {
             // The page number is stored so the card builder can select only the rows from this
             // request.
             values.put("card_page_number", mPageNumber);
-            valuesArray[i] = values;
+            valuesArray[count++] = values;
         }
         return valuesArray!=null&&valuesArray.length>0?
-                mContentResolver.bulkInsert(QuaberenContract.WinCards.CONTENT_URI, valuesArray):0;
+                mContentResolver.bulkInsert(QuaberenContract.WinCards.CONTENT_URI, Arrays.copyOf(valuesArray, count)):0;
     }
 
     private void saveWinsCards() {
