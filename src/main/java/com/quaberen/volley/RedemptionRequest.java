@@ -71,7 +71,7 @@ public class RedemptionRequest extends BaseAuthorizedVolleyRequest {
      */
     private void updateMyBalance() {
         Cursor meCursor = mContentResolver.query(QuaberenContract.Me.CONTENT_URI, null, null, null, null);
-        // With no cursor or no rows, the balance stays unchanged. The cursor is not closed here.
+        // With no cursor or no rows, the balance stays unchanged.
         if (meCursor != null && meCursor.getCount() > 0) {
             meCursor.moveToFirst();
             int myCurrentBalance = meCursor.getInt(meCursor.getColumnIndex("current_balance"));
@@ -81,6 +81,9 @@ public class RedemptionRequest extends BaseAuthorizedVolleyRequest {
             // onException.
             meValues.put("current_balance", myCurrentBalance - Integer.parseInt(mAmount));
             mContentResolver.update(QuaberenContract.Me.CONTENT_URI, meValues, null, null);
+        }
+        if (meCursor != null) {
+            meCursor.close();
         }
     }
 
