@@ -71,6 +71,9 @@ public class UpdateLeagueMemberRequest extends BaseAuthorizedVolleyRequest {
 				leagueValues.put("league_members_count", leagueMemberCount);
 				mContentResolver.update(QuaberenContract.League.CONTENT_URI, leagueValues, selection, leagueSelectionArgs);
 			}
+			if(cursor != null) {
+				cursor.close();
+			}
 
 			// Update league members count
 
@@ -88,6 +91,9 @@ public class UpdateLeagueMemberRequest extends BaseAuthorizedVolleyRequest {
 				leagueDetailValues.put("league_members_count", leagueMemberCount);
 				mContentResolver.update(QuaberenContract.LeagueDetail.CONTENT_URI, leagueDetailValues, selection, leagueDetailSelectionArgs);
 			}
+			if(cursor != null) {
+				cursor.close();
+			}
 
 			// Update league members count
 
@@ -104,6 +110,9 @@ public class UpdateLeagueMemberRequest extends BaseAuthorizedVolleyRequest {
 				}
 				myLeagueValues.put("league_members_count", leagueMemberCount);
 				mContentResolver.update(QuaberenContract.MyLeague.CONTENT_URI, myLeagueValues, selection, myLeagueSelectionArgs);
+			}
+			if(cursor != null) {
+				cursor.close();
 			}
 			return onSuccess(response);
 		} else {
