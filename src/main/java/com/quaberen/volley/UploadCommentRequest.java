@@ -100,13 +100,18 @@ public class UploadCommentRequest extends BaseAuthorizedVolleyRequest {
 			mContentResolver.update(QuaberenContract.Posts.CONTENT_URI, values, selection, selectionArgs);
 		}
 
-		// Reusing the cursor variable leaves the previous cursor unclosed.
+		if(cursor != null) {
+			cursor.close();
+		}
 		cursor = mContentResolver.query(QuaberenContract.PostCards.CONTENT_URI, new String[]{"comments_count"}, selection, selectionArgs, null);
 		if(cursor != null && cursor.getCount() > 0){
 			cursor.moveToFirst();
 			int commentCount = cursor.getInt(cursor.getColumnIndex("comments_count"));
 			values.put("comments_count", ++commentCount);
 			mContentResolver.update(QuaberenContract.PostCards.CONTENT_URI, values, selection, selectionArgs);
+		}
+		if(cursor != null) {
+			cursor.close();
 		}
 
 		cursor = mContentResolver.query(QuaberenContract.RecentPosts.CONTENT_URI, new String[]{"comments_count"}, selection, selectionArgs, null);
@@ -115,6 +120,9 @@ public class UploadCommentRequest extends BaseAuthorizedVolleyRequest {
 			int commentCount = cursor.getInt(cursor.getColumnIndex("comments_count"));
 			values.put("comments_count", ++commentCount);
 			mContentResolver.update(QuaberenContract.RecentPosts.CONTENT_URI, values, selection, selectionArgs);
+		}
+		if(cursor != null) {
+			cursor.close();
 		}
 	}
 
