@@ -83,6 +83,14 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void linkWithANonNumericMatchOrContestIdOpensHome() {
+        Robolectric.buildActivity(CommonDeepLinkActivity.class, open("https://fantasy.example/matches/abc/edit-team/7/")).create();
+        assertEquals(HomeActivity.class.getName(), started().get(0).getComponent().getClassName());
+        Robolectric.buildActivity(CommonDeepLinkActivity.class, open("https://m.fantasy.example/contests/abc/join/")).create();
+        assertEquals(HomeActivity.class.getName(), started().get(0).getComponent().getClassName());
+    }
+
+    @Test
     public void methodRoutesOpenTheirHomeTabAndUnroutedLinksGoToTheBrowser() {
         Intent profile = open("https://www.fantasy.example/profile");
         assertEquals(HomeActivity.class.getName(), profile.getComponent().getClassName());
