@@ -66,6 +66,12 @@ public class ImagePickerActivityTest {
     }
 
     @Test
+    public void pickUnreadableImageWithRatio_returnsItAsPicked() throws Exception {
+        Uri unreadable = Uri.fromFile(new File(File.createTempFile("picked", ".png").getPath() + ".gone"));
+        assertEquals(unreadable, pick(launch(false, 1, 1), unreadable).getParcelableExtra("path"));
+    }
+
+    @Test
     public void pickWithoutRatio_returnsThePictureAsPicked_andCancelReturnsNothing() throws Exception {
         Uri picked = picture(30, 20);
         Intent result = pick(launch(true, 0, 0), picked);
