@@ -59,7 +59,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
         // A null id returns early without posting anything, so observers keep whatever they held
         // before.
         managerId ?: return
-        mAuctionRepository.getManagerProfile(managerId).doOnSubscribe { compositeDisposable }.subscribe({ model ->
+        mAuctionRepository.getManagerProfile(managerId).doOnSubscribe { compositeDisposable.add(it) }.subscribe({ model ->
             model ?: return@subscribe
             if (model.user != null) {
                 user.postValue(model.user)
@@ -105,7 +105,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
 
     @SuppressLint("CheckResult")
     fun loadPlayerScores(auctionId: String, matchId: String) {
-        mAuctionRepository.getScoreDetails(auctionId, matchId).doOnSubscribe { compositeDisposable }.subscribe({ model ->
+        mAuctionRepository.getScoreDetails(auctionId, matchId).doOnSubscribe { compositeDisposable.add(it) }.subscribe({ model ->
             model ?: return@subscribe
             if (model.playerScores.isNullOrEmpty()) {
                 loadErrorItem.postValue(EmptyStateItem(mContext.getString(R.string.no_content)))
@@ -119,7 +119,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
 
     @SuppressLint("CheckResult")
     fun loadManagerProfile(tournamentId: Int) {
-        mAuctionRepository.getTournamentBids(tournamentId).doOnSubscribe { compositeDisposable }.subscribe({
+        mAuctionRepository.getTournamentBids(tournamentId).doOnSubscribe { compositeDisposable.add(it) }.subscribe({
             it ?: return@subscribe
             // With no manager, both lists are still built, but without their header and footer
             // rows.
@@ -160,7 +160,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
 
     @SuppressLint("CheckResult")
     fun selectManager(item: SuccessBidItem, tournamentId: Int) {
-        mAuctionRepository.releasePlayer(item.bid.id, tournamentId).doOnSubscribe { compositeDisposable }.subscribe({
+        mAuctionRepository.releasePlayer(item.bid.id, tournamentId).doOnSubscribe { compositeDisposable.add(it) }.subscribe({
             // On a null response, selectedManager is cleared so observers leave any previous
             // selection.
             it ?: return@subscribe selectedManager.postValue(null)
@@ -189,7 +189,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
         playersList["bid_amount"] = selectedBidAmount.toString()
         playersList["player_id"] = player.id.toString()
         mAuctionRepository.placeBid(tournamentId, playersList)
-                .doOnSubscribe { compositeDisposable }.subscribe({
+                .doOnSubscribe { compositeDisposable.add(it) }.subscribe({
                     it ?: return@subscribe
                     it.manager?.let {
                         this.manager.postValue(it)
@@ -226,7 +226,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
             return
         }
         mAuctionRepository.getAuctionAssignment(auctionId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({ model ->
                     model ?: return@subscribe
                     val bids = model.bids
@@ -246,7 +246,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
     @SuppressLint("CheckResult")
     fun loadUnsoldPlayers(tournamentId: Int) {
         mAuctionRepository.getBiddingPlayers(tournamentId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     it ?: return@subscribe
                     it.manager?.let {
