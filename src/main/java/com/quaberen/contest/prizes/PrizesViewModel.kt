@@ -25,7 +25,7 @@ class PrizesViewModel(private val mPrizesRepository: PrizeRepository, private va
     @SuppressLint("CheckResult")
     fun fetchPrizes(contestId: Int) {
         mPrizesRepository.getPrizes(contestId)
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({model ->
                     val itemList = arrayListOf<c<*>>()
                     // A null prizes list gives the same result as an empty one.
