@@ -61,7 +61,7 @@ class ContestMembersViewModel(
             this.contest = contest
         } else {
             mContestsRepository.getContest(contestId).doOnSubscribe {
-                compositeDisposable
+                compositeDisposable.add(it)
             }.subscribe({
                 // This can become null when the response carries no data, and the resource is
                 // still forwarded to observers.
@@ -83,7 +83,7 @@ class ContestMembersViewModel(
                         "contest_memberable{position,id,score1,score2,team_name,team_logo,squad_players_info,slot,kills,in_game_name,pubg_character_id,mobile_no}"
 
             mTeamsRepository.getContestMembers(contestId.toInt(), "all", fields).doOnSubscribe {
-                compositeDisposable
+                compositeDisposable.add(it)
             }.subscribe({
                 val itemsList = ArrayList<c<*>>()
                 val members = ArrayList<ContestMember>()
@@ -147,7 +147,7 @@ class ContestMembersViewModel(
                         "contest_memberable{position,id,score1,score2,team_name,team_logo,squad_players_info,slot,kills,in_game_name,pubg_character_id,mobile_no}"
 
             mTeamsRepository.getContestMembers(contestId.toInt(), "all", fields).doOnSubscribe {
-                compositeDisposable
+                compositeDisposable.add(it)
             }.subscribe({
                 // The members list follows the same order as the rows: current-user members first,
                 // then the rest.
@@ -254,7 +254,7 @@ class ContestMembersViewModel(
         // The page size is fixed at 100 members per request.
         params["per_page"] = "100"
         mTeamsRepository.getContestMembersByPage(contestId, params).doOnSubscribe {
-            compositeDisposable
+            compositeDisposable.add(it)
         }.subscribe({
             val itemsList = ArrayList<c<*>>()
             // Only contest types that have a fields set get member items
@@ -310,7 +310,7 @@ class ContestMembersViewModel(
                 contestId,
                 members
             )
-        ).doOnSubscribe { compositeDisposable }
+        ).doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({ message.postValue(it.message) }, {
                 message.postValue(ErrorMapper.getErrorMessage(it))
             })
@@ -320,7 +320,7 @@ class ContestMembersViewModel(
     fun updateFreeFireMembers(members: ArrayList<Members>, contestId: String) {
         mPubgRepository.updateFreeFireSquadDetails(
             UpdatePubgDetailsMembers(contestId, members)
-        ).doOnSubscribe { compositeDisposable }
+        ).doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({ message.postValue(it.message) }, {
                 message.postValue(ErrorMapper.getErrorMessage(it))
             })
@@ -361,7 +361,7 @@ class ContestMembersViewModel(
             return
         }
         mPubgRepository.updatePubgScore(UpdatePubgDetailsMembers(contestId, members)).doOnSubscribe {
-            compositeDisposable
+            compositeDisposable.add(it)
         }.subscribe({
             message.postValue(it.message)
         }, {
@@ -391,7 +391,7 @@ class ContestMembersViewModel(
                 members
             )
         ).doOnSubscribe {
-            compositeDisposable
+            compositeDisposable.add(it)
         }.subscribe({
             message.postValue(it.message)
         }, {
