@@ -83,7 +83,7 @@ class ContestDetailsViewModel(private val context: Context,
         if (post.isLikedByCurrentUser == true) {
             return
         }
-        postsRepository.likePost(contestId, postId).doOnSubscribe { compositeDisposable }
+        postsRepository.likePost(contestId, postId).doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     try {
                         if (it?.success == true) {
@@ -111,7 +111,7 @@ class ContestDetailsViewModel(private val context: Context,
         // Pages hold 20 posts, so page 3 covers posts 41 to 60.
         map["page"] = pageNumber.toString()
         map["per_page"] = 20.toString()
-        postsRepository.fetchPosts(contestId, map).doOnSubscribe { compositeDisposable }
+        postsRepository.fetchPosts(contestId, map).doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     it ?: return@subscribe
                     // Posts are stamped with contestId and stored on the disk thread. An empty
@@ -155,7 +155,7 @@ class ContestDetailsViewModel(private val context: Context,
                     "user{image,username,slug,verified_account}"
 
             postResourceLiveData.postValue(Resource.loading(null))
-            postsRepository.createPost(map, contestId).doOnSubscribe { compositeDisposable }
+            postsRepository.createPost(map, contestId).doOnSubscribe { compositeDisposable.add(it) }
                     .subscribe({
                         if (it?.post != null) {
                             postResourceLiveData.postValue(Resource.success(it.post))
@@ -180,7 +180,7 @@ class ContestDetailsViewModel(private val context: Context,
                 "user{image,username,slug,verified_account}"
         // A post without an id returns before any request, so no loading state is published.
         val postId = post.id ?: return
-        postsRepository.replyToPost(map, contestId, postId).doOnSubscribe { compositeDisposable }
+        postsRepository.replyToPost(map, contestId, postId).doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     if (it?.comment != null) {
                         // Reply results are published on likeResultLiveData, not
@@ -202,7 +202,7 @@ class ContestDetailsViewModel(private val context: Context,
         contestsApi.restoreAttachment(attachment.id ?: 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(appExecutors.networkIO()))
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // The local deleted flag is cleared only after the server confirms the
                     // restore.
@@ -217,7 +217,7 @@ class ContestDetailsViewModel(private val context: Context,
     fun updateContestDetails(map: HashMap<String, String>) {
         // Success carries an empty string, and only the state matters to observers.
         updateStatusLiveData.postValue(Resource.loading(null))
-        contestsRepository.giveReview(map).doOnSubscribe { compositeDisposable }
+        contestsRepository.giveReview(map).doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     updateStatusLiveData.postValue(Resource.success(""))
                 }, {
@@ -241,7 +241,7 @@ class ContestDetailsViewModel(private val context: Context,
             contestsApi.uploadAttachment(multipartBodyMap)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.from(threadPool))
-                    .doOnSubscribe { compositeDisposable }
+                    .doOnSubscribe { compositeDisposable.add(it) }
                     .subscribe({
                         val attachment = it.attachment
                         if (attachment != null) {
@@ -262,7 +262,7 @@ class ContestDetailsViewModel(private val context: Context,
         contestsApi.deleteAttachment(attachment.id ?: 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(appExecutors.networkIO()))
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // The local deleted flag is set only after the server confirms the delete.
                     attachment.deleted = true
@@ -277,7 +277,7 @@ class ContestDetailsViewModel(private val context: Context,
     fun fetchContestDetails(contest: Contest) {
         val contestId = contest.id ?: return
         contestResourceLiveData.postValue(Resource.loading(null))
-        contestsRepository.deleteContest(contestId).doOnSubscribe { compositeDisposable }
+        contestsRepository.deleteContest(contestId).doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // The result carries the contest passed in, not one read from the response.
                     it.contest = contest
@@ -322,7 +322,7 @@ class ContestDetailsViewModel(private val context: Context,
         contestsApi.updateSquad(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(appExecutors.networkIO()))
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     squadLiveData.postValue(Resource.success(it))
                 }, {
@@ -333,7 +333,7 @@ class ContestDetailsViewModel(private val context: Context,
     @SuppressLint("CheckResult")
     fun loadContestDetails(contestId: String) {
         // parseInt throws NumberFormatException for a non-numeric id before any request is made.
-        contestsRepository.getContestOdds(Integer.parseInt(contestId)).doOnSubscribe { compositeDisposable }
+        contestsRepository.getContestOdds(Integer.parseInt(contestId)).doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     if (it == null) {
                         itemsLiveData.postValue(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
@@ -482,7 +482,7 @@ class ContestDetailsViewModel(private val context: Context,
             // isLiked is read once before the request. The same value decides which call is made
             // and whether the count moves up or down, so the two always agree.
             val observable = if (isLiked) contestsRepository.likeContest(contestId) else contestsRepository.unlikeContest(contestId)
-            observable.doOnSubscribe { compositeDisposable }
+            observable.doOnSubscribe { compositeDisposable.add(it) }
                     .subscribe({
                         if (it.success == true) {
                             try {
