@@ -28,7 +28,7 @@ class PubgSlotsViewModel(
         mPubgRepository.getPubgRoundSlots(roundId)
             .doOnSubscribe {
                 // The subscription is tied to the view model's disposables and ends with it.
-                compositeDisposable
+                compositeDisposable.add(it)
             }
             .subscribe({
                 val pubgRound = it?.pubgRound
