@@ -23,7 +23,7 @@ class AllGamesViewModel(private val gamesRepository: GamesRepository, private va
         // The list is first replaced by a single progress row until the request ends.
         gamesLiveData.postValue(listOf(ProgressItem()))
         gamesRepository.getAllGames()
-                .doOnSubscribe { compositeDisposable }
+                .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
                     // A null response and a null or empty game list both show the same generic
                     // error row.
