@@ -60,7 +60,7 @@ class DiscoverViewModel(
             val observable = mDiscoverRepository.getContestFields()
             // The subscription is tied to compositeDisposable, so it is dropped when the view
             // model is cleared.
-            observable?.doOnSubscribe { compositeDisposable }
+            observable?.doOnSubscribe { compositeDisposable.add(it) }
                 ?.subscribe(
                     { fpModel: FPModel? ->
                         if (fpModel == null) {
@@ -196,7 +196,7 @@ class DiscoverViewModel(
         } else {
             userRepository.follow(user.slug)
         }
-        dis.doOnSubscribe { compositeDisposable }
+        dis.doOnSubscribe { compositeDisposable.add(it) }
             ?.subscribe({
                 // A null user is posted both when the response has no user and on error, so
                 // observers must handle null.
@@ -216,7 +216,7 @@ class DiscoverViewModel(
     fun loadSuggestedUsers() {
         userRepository
             .getTopUsers()
-            ?.doOnSubscribe { compositeDisposable }
+            ?.doOnSubscribe { compositeDisposable.add(it) }
             ?.subscribe({
                 // A null response, a null user list or an empty one all show a single "no
                 // suggestions" text item. Errors do the same.
@@ -255,7 +255,7 @@ class DiscoverViewModel(
                         contestsRepository.unlikeContest(contestId)
                     }
                 observable
-                    .doOnSubscribe { compositeDisposable }
+                    .doOnSubscribe { compositeDisposable.add(it) }
                     .subscribe({ fpModel ->
                         if (fpModel.success) {
                             try {
