@@ -185,7 +185,7 @@ class ProfileViewModel(
     // A single progress item replaces the list until the response or an error arrives.
     itemsLiveData.postValue(listOf(ProgressItem()))
     userRepository.getNotifications()
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { notificationFPModel ->
           if (notificationFPModel == null) {
@@ -216,7 +216,7 @@ class ProfileViewModel(
   fun loadProfile() {
     profileLiveData.postValue(Resource.loading(null))
     userRepository.getPartnerProgramme()
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { resource -> profileLiveData.postValue(Resource.success(resource)) },
         { throwable ->
@@ -235,7 +235,7 @@ class ProfileViewModel(
       (if (preferences.userSlug == userSlug) userRepository.getMyProfileDefault() else userRepository.getUserProfile(
         userSlug
       ))
-    observable.doOnSubscribe { compositeDisposable }
+    observable.doOnSubscribe { compositeDisposable.add(it) }
       .subscribe({ fpModel ->
         if (fpModel == null || fpModel.user == null) {
           userLiveData.postValue(
@@ -270,7 +270,7 @@ class ProfileViewModel(
   fun loadReviews(userSlug: String) {
     relationsLiveData.postValue(listOf(ProgressItem()))
     userRepository.getUserReviews(userSlug)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { resource ->
           val reviews = resource?.reviews
@@ -301,7 +301,7 @@ class ProfileViewModel(
     // The result is ignored and failures are only logged, so the screen gets no feedback from this
     // call.
     contactRepository.inviteContact(userId)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(IgnoreModelConsumer, LogErrorConsumer)
   }
 
@@ -321,7 +321,7 @@ class ProfileViewModel(
           contestsRepository.unlikeContest(contestIdOrNull)
         else contestsRepository.likeContest(contestIdOrNull)
         )
-      observable.doOnSubscribe { compositeDisposable }
+      observable.doOnSubscribe { compositeDisposable.add(it) }
         .subscribe(
           { fpModel ->
             if (fpModel.success) {
@@ -359,7 +359,7 @@ class ProfileViewModel(
   fun verifyDevice(deviceNumber: String) {
     followLiveData.postValue(Resource.loading(null))
     userRepository.logout(deviceNumber)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { commonApiModel -> followLiveData.postValue(Resource.success(commonApiModel)) },
         { throwable ->
@@ -391,7 +391,7 @@ class ProfileViewModel(
   fun updateProfile(map: HashMap<String, String>) {
     updateLiveData.postValue(Resource.loading(null))
     userRepository.reportGameAccount(map)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel -> updateLiveData.postValue(Resource.success(fpModel)) },
         { throwable ->
@@ -406,7 +406,7 @@ class ProfileViewModel(
     contactsSyncLiveData.postValue(Resource.loading(null))
     val param = ContactsParam(contacts)
     contactRepository.syncContacts(param)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel -> contactsSyncLiveData.postValue(Resource.success(fpModel)) },
         { throwable ->
@@ -422,7 +422,7 @@ class ProfileViewModel(
     // flag without checking the status.
     verifiedLiveData.postValue(Resource.loading(false))
     userRepository.updateDetails(partsMap)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { verifiedLiveData.postValue(Resource.success(true)) }
       ) { throwable ->
@@ -434,7 +434,7 @@ class ProfileViewModel(
   @SuppressLint("CheckResult")
   fun addMobileNumber(mobileNumber: String) {
     userRepository.addMobileNumber(mobileNumber)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           if (fpModel == null) {
@@ -458,7 +458,7 @@ class ProfileViewModel(
   fun loadPurchaseDetails(purchaseType: String) {
     purchaseLiveData.postValue(Resource.loading(null))
     userRepository.becomePartner(purchaseType)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe({ fpModel -> purchaseLiveData.postValue(Resource.success(fpModel)) }) { throwable ->
         val errorMessage = ErrorParser.getErrorMessage(throwable)
         purchaseLiveData.postValue(Resource.error(errorMessage, null))
@@ -472,7 +472,7 @@ class ProfileViewModel(
     // is posted.
     if (slug == null) return
     groupsRepository.getGroup(slug)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel -> groupLiveData.postValue(fpModel?.group) }
       ) { throwable -> groupErrorLiveData.postValue(ErrorParser.getErrorMessage(throwable)) }
@@ -486,7 +486,7 @@ class ProfileViewModel(
     val contestIdOrNull = id
     contestLiveData.postValue(Resource.loading(null))
     contestsRepository.deleteContest(contestIdOrNull)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           fpModel.contest = contest
@@ -506,7 +506,7 @@ class ProfileViewModel(
         user.slug
       )
       )
-    observable.doOnSubscribe { compositeDisposable }
+    observable.doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           val userData = if (fpModel == null) null else fpModel.user
@@ -530,7 +530,7 @@ class ProfileViewModel(
     // without locally stored contacts all contacts are requested, otherwise only suggestions
     val type = if (local.isNullOrEmpty()) "all" else "suggested"
     contactRepository.getContacts(type)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           if (fpModel == null) {
@@ -626,7 +626,7 @@ class ProfileViewModel(
     options["fields"] =
       "maxEntriesAllowed,start_time_str,title,contest_icon,members_left_text,prize_amount_text,status,not_allowed_reason,coins_for_discount,coin_discount_value,coin_discount_info,is_allowed_to_enter_room_details,thumbnail_image_large,joining_btn_info,id,contest_type,contest_tags,contest_access,view_count,comments_count,start_time_in_millis,end_time_in_millis,entry_fee,members_count,members_limit,prize_amount,winner_count,created_at_in_millis,contest_details,eventable_id,event_details,is_liked_by_current_user,new_user_contest_members,invite_code,sharing_info_app,user{slug,image,username,profile_status,ratings,verified_account},topic{description_html,views_count,posts_count,likes_count},feed_tag"
     val fpModelSingle = contestsApi.getUserContests(userId, options)
-    fpModelSingle.doOnSubscribe { compositeDisposable }
+    fpModelSingle.doOnSubscribe { compositeDisposable.add(it) }
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.from(appExecutors.diskIO()))
       .subscribe(
@@ -681,7 +681,7 @@ class ProfileViewModel(
   fun loadCurrentUser() {
     userLiveData.postValue(Resource.loading(null))
     userRepository.getMyProfile("username,email,full_name,profile_status,about_me,dob,image")
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           if (fpModel == null || fpModel.user == null) {
@@ -714,7 +714,7 @@ class ProfileViewModel(
     options["page"] = pageNo.toString()
     options["per_page"] = 20.toString()
     userRepository.getFollowers(slug, options)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           val users = fpModel.users
@@ -746,7 +746,7 @@ class ProfileViewModel(
     options["page"] = pageNo.toString()
     options["per_page"] = 20.toString()
     userRepository.getFollowings(slug, options)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           val users = fpModel.users
@@ -773,7 +773,7 @@ class ProfileViewModel(
   @SuppressLint("CheckResult")
   fun verifyOtp(mobileNumber: String, otp: String) {
     userRepository.verifyOtp(mobileNumber, otp)
-      .doOnSubscribe { compositeDisposable }
+      .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel ->
           if (fpModel == null) {
