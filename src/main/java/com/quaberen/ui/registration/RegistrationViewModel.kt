@@ -33,7 +33,7 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
     @SuppressLint("CheckResult")
     fun addMobileNumber(mobileNumber: String) {
         mUserRepository.addMobileNumber(mobileNumber)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({
                 // A null body from the repository is treated as an error with a generic message,
                 // not as success.
@@ -53,11 +53,10 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
         map["email"] = email
         // Each ApiResponse call posts loading first, then exactly one of success or error.
         forgotPasswordLiveData.postValue(ApiResponse.loading())
-        // This subscription is not added to compositeDisposable, so it keeps running after the
-        // ViewModel is cleared.
         mUserApi.forgetPassword("users/forget_password.json", map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({ forgotPasswordLiveData.postValue(ApiResponse.success(it)) }, { forgotPasswordLiveData.postValue(ApiResponse.error(it)) })
     }
 
@@ -76,7 +75,7 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
     @SuppressLint("CheckResult")
     fun verifyOtp(mobileNumber: String, otp: String) {
         mUserRepository.verifyOtp(mobileNumber, otp)
-            .doOnSubscribe { compositeDisposable }
+            .doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({
                 // Same null handling as addMobileNumber: null becomes a generic error, so
                 // observers never get success with a null model.
@@ -106,7 +105,7 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
                 // The profile fetch only caches slug and image; its result never changes the
                 // outcome, which is success once the password call succeeded.
                 mUserRepository.getMyProfile()
-                    .doOnSubscribe { compositeDisposable }
+                    .doOnSubscribe { compositeDisposable.add(it) }
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe({
@@ -187,7 +186,7 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
                 // after login; showReferScreen must stay in it or the referral branch is never
                 // taken.
                 mUserRepository.getMyProfile("email,show_refer_screen,game_accounts,about_me,slug,image,username,full_name,current_balance,cricket_level,next_level,profile_status,about_me,follower_count,following_count,contests_count,coin_balance")
-                    .doOnSubscribe { compositeDisposable }
+                    .doOnSubscribe { compositeDisposable.add(it) }
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe({ model: FPModel? ->
