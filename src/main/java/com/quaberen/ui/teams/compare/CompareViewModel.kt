@@ -186,7 +186,7 @@ class CompareViewModel(
 
         teamsRepository.compareTeams(myContestMemberId, compareMemberId, memberIds)
             .doOnSubscribe {
-                compositeDisposable
+                compositeDisposable.add(it)
             }
             .subscribe({
                 // A null response is dropped silently, and errors go to ErrorIgnorer, so a failed
@@ -328,7 +328,7 @@ class CompareViewModel(
 
             teamsRepository.getContestMembers(contestId, "all", fields)
                 .doOnSubscribe {
-                    compositeDisposable
+                    compositeDisposable.add(it)
                 }
                 .subscribe({ fpModel ->
                     if (fpModel == null) {
@@ -441,7 +441,7 @@ class CompareViewModel(
                 "id,rank,score,team_no,user{slug,image,username,cricket_level,full_name},contest{id,contest_type,eventable_id},contest_memberable{position,event_team_id},winning_amount_html"
             teamsRepository.getContestMembers(contestId, "followers", fields)
                 .doOnSubscribe {
-                    compositeDisposable
+                    compositeDisposable.add(it)
                 }
                 .subscribe({ fpModel ->
                     if (fpModel == null) {
