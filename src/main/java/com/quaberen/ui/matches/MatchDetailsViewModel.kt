@@ -59,7 +59,7 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
     fun loadMatch(matchId: Int) {
         matchesRepository.getMatchStats(matchId)
                 .doOnSubscribe(d {
-                    compositeDisposable
+                    compositeDisposable.add(it)
                 })
                 .subscribe(d { fpModel ->
                     val items = mutableListOf<AbstractFlexibleItem<*>>()
@@ -118,7 +118,7 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
 
     @SuppressLint("CheckResult")
     fun loadPlayerScore(matchId: Int, playerScoreId: Int) {
-        playersRepository.getSinglePlayerDetails(matchId, playerScoreId).doOnSubscribe(d { compositeDisposable }).subscribe(d { fpModel ->
+        playersRepository.getSinglePlayerDetails(matchId, playerScoreId).doOnSubscribe(d { compositeDisposable.add(it) }).subscribe(d { fpModel ->
             modelLiveData.postValue(fpModel)
         }, d { throwable ->
             modelLiveData.postValue(null)
