@@ -27,11 +27,8 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
 
     @SuppressLint("CheckResult")
     fun loadLeaderboards() {
-        // The subscription is never stored for disposal, so a result can arrive after the screen
-        // is gone and still post to the live data.
         mLeaderBoardsRepository.getLeaderboard()
-                // only reads the composite disposable; the subscription is not added to it
-                .doOnSubscribe(Consumer { compositeDisposable })
+                .doOnSubscribe(Consumer { compositeDisposable.add(it) })
                 .subscribe(Consumer {
                     // A null response shows a generic error row rather than an empty list.
                     if (it == null) {
@@ -64,8 +61,7 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
     @SuppressLint("CheckResult")
     fun loadLeaderboard(leaderBoardId: String) {
         mLeaderBoardsRepository.getLeaderBoardById(leaderBoardId)
-                // only reads the composite disposable; the subscription is not added to it
-                .doOnSubscribe(Consumer { compositeDisposable })
+                .doOnSubscribe(Consumer { compositeDisposable.add(it) })
                 .subscribe(Consumer {
                     if (it == null) {
                         leaderboards.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
