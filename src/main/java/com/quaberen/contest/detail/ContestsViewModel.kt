@@ -555,7 +555,7 @@ class ContestsViewModel(
 
         inner class LikeStartConsumer : Consumer<Disposable> {
             override fun accept(t: Disposable?) {
-                disposables
+                t?.let { disposables.add(it) }
             }
         }
 
