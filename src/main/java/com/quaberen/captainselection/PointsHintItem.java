@@ -138,14 +138,8 @@ public final class PointsHintItem extends AbstractFlexibleItem<PointsHintItem.Po
 
     @Override
     public int hashCode() {
-        // Null-safe for the two nullable fields. This hash can differ between sports even though
-        // equals treats every instance as equal.
-        int result = (31 * (31 * this.title.hashCode() + this.captainLabel.hashCode()));
-        String viceCaptainLabel = this.viceCaptainLabel;
-        result = (result + ((viceCaptainLabel != null) ? viceCaptainLabel.hashCode() : 0));
-        int result1 = (31 * (31 * result + this.captainHint.hashCode()));
-        String viceCaptainHint = this.viceCaptainHint;
-        return result1 + ((viceCaptainHint != null) ? viceCaptainHint.hashCode() : 0);
+        // Constant, matching equals, which treats every instance as equal.
+        return PointsHintItem.class.hashCode();
     }
 
     @Override
