@@ -85,13 +85,12 @@ public final class AuctionPlayersItem extends AbstractSectionableItem<AuctionPla
 
     @Override
     public boolean equals(Object o) {
-        // Any two instances compare equal whatever their players, while hashCode depends on the
-        // players, so equal items can hash differently.
+        // Any two instances compare equal whatever their players, and all share one hash.
         return o instanceof AuctionPlayersItem;
     }
 
     @Override
     public int hashCode() {
-        return players.hashCode();
+        return AuctionPlayersItem.class.hashCode();
     }
 }
