@@ -118,10 +118,10 @@ public final class ContestFilterAdapter extends AbstractHeaderItem<ContestFilter
     }
 
     /**
-     * Hash follows the filter list while equality ignores it: any two instances are equal.
+     * Constant hash, as equality ignores the filter list: any two instances are equal.
      */
     public int hashCode() {
-        return this.filters.hashCode();
+        return ContestFilterAdapter.class.hashCode();
     }
 
     public boolean equals(Object other) {
