@@ -205,21 +205,13 @@ public final class SortHeaderItem extends AbstractHeaderItem<SortHeaderItem.Sort
     @Override
     public boolean equals(Object obj) {
         // Any two SortHeaderItems are equal regardless of state, so the adapter treats them as the
-        // same single header. This does not match hashCode, which varies with state.
+        // same single header; hashCode is constant to match.
         return obj instanceof SortHeaderItem;
     }
 
     @Override
     public int hashCode() {
-        // Mixes listener and flags with the usual 31 multiplier; selectedBy fields are left out.
-        int result = listener != null ? listener.hashCode() : 0;
-        result = 31 * result + Boolean.hashCode(playerExpanded);
-        result = 31 * result + Boolean.hashCode(pointsExpanded);
-        result = 31 * result + Boolean.hashCode(creditsExpanded);
-        result = 31 * result + Boolean.hashCode(playerAnimating);
-        result = 31 * result + Boolean.hashCode(pointsAnimating);
-        result = 31 * result + Boolean.hashCode(creditsAnimating);
-        return result;
+        return SortHeaderItem.class.hashCode();
     }
 
     @Override
