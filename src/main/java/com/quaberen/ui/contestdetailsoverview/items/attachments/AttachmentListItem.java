@@ -71,8 +71,8 @@ public final class AttachmentListItem extends AbstractSectionableItem<Attachment
 
     @Override
     public int hashCode() {
-        // Hash changes whenever the items list changes, unlike equals.
-        return this.section.hashCode() * 31 + this.items.hashCode();
+        // Constant, matching equals, which ignores the section and items.
+        return AttachmentListItem.class.hashCode();
     }
 
     @Override
