@@ -72,8 +72,8 @@ public final class ReadAllRulesItem extends AbstractSectionableItem<ReadAllRules
 
     @Override
     public int hashCode() {
-        // Hash is the count alone; rows with different counts are still equal by equals.
-        return rulesCount;
+        // Constant, matching equals, which ignores the count.
+        return ReadAllRulesItem.class.hashCode();
     }
 
     @SuppressLint("SetTextI18n")
