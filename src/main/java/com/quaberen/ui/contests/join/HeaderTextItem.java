@@ -33,9 +33,8 @@ public final class HeaderTextItem extends AbstractHeaderItem<HeaderTextItem.Head
 
     @Override
     public int hashCode() {
-        // The hash is taken from the message, so a null message throws here. Equal items with
-        // different messages get different hashes.
-        return this.message.hashCode();
+        // Constant, matching equals, which ignores the message.
+        return HeaderTextItem.class.hashCode();
     }
 
     @Override
