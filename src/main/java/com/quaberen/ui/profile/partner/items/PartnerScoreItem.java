@@ -48,8 +48,8 @@ public final class PartnerScoreItem extends AbstractFlexibleItem<PartnerScoreIte
 
     @Override
     public int hashCode() {
-        // Hash depends on earnings while equals ignores them, so equal items may hash differently.
-        return this.earnings.hashCode();
+        // Constant, matching equals, which ignores the earnings.
+        return PartnerScoreItem.class.hashCode();
     }
 
     @Override
