@@ -58,13 +58,8 @@ public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.
 
     @Override
     public int hashCode() {
-        // The hash follows the title, so two equal items with different titles hash differently; a
-        // null title gives 0.
-        CharSequence charSequence = this.title;
-        if (charSequence != null) {
-            return charSequence.hashCode();
-        }
-        return 0;
+        // Constant, matching equals, which ignores the title.
+        return EmptyPlayerItem.class.hashCode();
     }
 
     public static final class EmptyPlayerViewHolder extends FlexibleViewHolder {
