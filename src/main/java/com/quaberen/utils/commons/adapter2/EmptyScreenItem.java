@@ -79,7 +79,6 @@ public final class EmptyScreenItem extends AbstractFlexibleItem<EmptyScreenItem.
 
     /**
      * Every EmptyScreenItem equals every other one, so the adapter treats any two as the same row.
-     * hashCode still differs by content, so the two disagree.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
@@ -92,21 +91,11 @@ public final class EmptyScreenItem extends AbstractFlexibleItem<EmptyScreenItem.
     }
 
     /**
-     * Standard 31-multiplier hash over title, subtitle, description and imageRes, with null
-     * strings counting as 0; buttonText is left out.
+     * Constant, matching equals, which ignores the content.
      */
     @Override
     public int hashCode() {
-        String str = this.title;
-        int descriptionHash = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.subtitle;
-        hashCode = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        str2 = this.description;
-        if (str2 != null) {
-            descriptionHash = str2.hashCode();
-        }
-        return ((hashCode + descriptionHash) * 31) + this.imageRes;
+        return EmptyScreenItem.class.hashCode();
     }
 
     @NotNull
