@@ -49,7 +49,7 @@ public final class EmptyStateItem extends AbstractFlexibleItem<EmptyStateItem.Em
     }
 
     /**
-     * All EmptyStateItems compare equal whatever their text, which does not match hashCode.
+     * All EmptyStateItems compare equal whatever their text, and share one hash.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
@@ -61,20 +61,9 @@ public final class EmptyStateItem extends AbstractFlexibleItem<EmptyStateItem.Em
         return R.layout.item_empty_state;
     }
 
-    /**
-     * Only the title hash is multiplied by 31 before the subtitle hash is added; a null field
-     * counts as 0.
-     */
     @Override
     public int hashCode() {
-        String str = this.title;
-        int subtitleHash = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.subtitle;
-        if (str2 != null) {
-            subtitleHash = str2.hashCode();
-        }
-        return hashCode + subtitleHash;
+        return EmptyStateItem.class.hashCode();
     }
 
     // Each set bit in mask replaces the matching argument with null.
