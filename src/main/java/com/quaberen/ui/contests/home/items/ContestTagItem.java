@@ -30,8 +30,7 @@ public final class ContestTagItem extends AbstractFlexibleItem<ContestTagItem.Co
 
     @Override
     public boolean equals(Object other) {
-        // Every ContestTagItem equals every other regardless of its tag, while hashCode uses the
-        // tag, so two unequal-looking items can still compare equal.
+        // Every ContestTagItem equals every other regardless of its tag, and all share one hash.
         return other instanceof ContestTagItem;
     }
 
@@ -100,7 +99,7 @@ public final class ContestTagItem extends AbstractFlexibleItem<ContestTagItem.Co
 
     @Override
     public int hashCode() {
-        return tag.hashCode();
+        return ContestTagItem.class.hashCode();
     }
 
     @Override
