@@ -51,9 +51,7 @@ class UserSuggestionOnHomeItem(private val users: List<User?>) : AbstractFlexibl
     }
 
     override fun hashCode(): Int {
-        var result = users.hashCode()
-        result = 31 * result + items.hashCode()
-        return result
+        return UserSuggestionOnHomeItem::class.java.hashCode()
     }
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: UserSuggestionOnHomeItemVH, position: Int, payloads: MutableList<Any>?) {
