@@ -41,7 +41,7 @@ class ShareAppsListItem(private val shareAppsList: ArrayList<ShareAppItem>) : Ab
     }
 
     override fun hashCode(): Int {
-        return shareAppsList.hashCode()
+        return ShareAppsListItem::class.java.hashCode()
     }
 
     /**
