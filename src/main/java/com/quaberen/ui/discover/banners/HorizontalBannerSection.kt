@@ -38,10 +38,10 @@ class HorizontalBannerSection(items: List<HorizontalBanner>?) : AbstractFlexible
     }
 
     /**
-     * Built from the banner list, so two equal sections can still have different hashes.
+     * Constant, as equals ignores the banner list.
      */
     override fun hashCode(): Int {
-        return items.hashCode()
+        return HorizontalBannerSection::class.java.hashCode()
     }
 
     override fun getLayoutRes(): Int {
