@@ -115,8 +115,7 @@ public final class MatchesSortHeaderItem extends AbstractHeaderItem<MatchesSortH
 
     /**
      * Every sort header equals every other, so the adapter treats any instance as the same single
-     * row. The hash comes from the listener, so equal headers whose listeners differ get different
-     * hashes.
+     * row; all share one hash.
      */
     @Override
     public boolean equals(Object obj) {
@@ -134,8 +133,7 @@ public final class MatchesSortHeaderItem extends AbstractHeaderItem<MatchesSortH
 
     @Override
     public int hashCode() {
-        SortHeaderListener listener = this.listener;
-        return listener != null ? listener.hashCode() : 0;
+        return MatchesSortHeaderItem.class.hashCode();
     }
 
     public final boolean isEntryExpanded() {
