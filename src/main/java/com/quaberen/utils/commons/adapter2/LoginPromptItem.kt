@@ -72,11 +72,10 @@ class LoginPromptItem(
     }
 
     /**
-     * Prompts with the same message share a hash, which keeps equal prompts consistent with
-     * equals.
+     * All prompts share a hash, as equals ignores the message.
      */
     override fun hashCode(): Int {
-        return messageRes
+        return LoginPromptItem::class.java.hashCode()
     }
 
 }
