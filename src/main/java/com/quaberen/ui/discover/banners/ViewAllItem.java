@@ -24,6 +24,11 @@ public final class ViewAllItem extends AbstractFlexibleItem<ViewAllItem.ViewAllV
     }
 
     @Override
+    public int hashCode() {
+        return ViewAllItem.class.hashCode();
+    }
+
+    @Override
     public ViewAllItem.ViewAllViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewAllItem.ViewAllViewHolder(view, adapter);
     }
