@@ -77,11 +77,10 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
     }
 
     /**
-     * The hash comes from the whole player, not from the id that equals compares. The two agree
-     * only when Player's hashCode depends on no more than the id.
+     * The hash comes from the player id alone, the field that equals compares.
      */
     public int hashCode() {
-        return player.hashCode();
+        return java.util.Objects.hashCode(player.getId());
     }
 
     @Override
