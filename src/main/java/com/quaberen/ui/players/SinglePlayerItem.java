@@ -44,11 +44,10 @@ public final class SinglePlayerItem extends AbstractFlexibleItem<SinglePlayerIte
     }
 
     /**
-     * The hash comes from the whole player, while equals compares only the id. They stay
-     * consistent only when Player's hashCode depends on no more than the id.
+     * The hash comes from the player id alone, the field that equals compares.
      */
     public int hashCode() {
-        return player.hashCode();
+        return java.util.Objects.hashCode(player.getId());
     }
 
     @Override
