@@ -59,13 +59,12 @@ class PlayerStatsItem constructor(val playerScore: PlayerScore) : c<PlayerStatsI
     }
 
     override fun equals(other: Any?): Boolean {
-        // Equality compares only playerScore.id, but hashCode uses the whole playerScore. Two
-        // equal items can therefore hash differently, unless PlayerScore hashes by id alone.
+        // Equality and hashCode both use only playerScore.id.
         return other is PlayerStatsItem && other.playerScore.id == playerScore.id
     }
 
     override fun hashCode(): Int {
-        return playerScore.hashCode()
+        return playerScore.id.hashCode()
     }
 
     override fun getLayoutRes(): Int = R.layout.item_player_recent_match
