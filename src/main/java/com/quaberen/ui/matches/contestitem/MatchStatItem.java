@@ -38,9 +38,7 @@ public final class MatchStatItem extends AbstractFlexibleItem<MatchStatItem.Matc
 
     @Override
     public boolean equals(Object obj) {
-        // Two items are equal when their TeamStat ids match, while hashCode uses the TeamStat's
-        // own hashCode, so equal items share a hash code only if TeamStat hashes by id in the same
-        // way.
+        // Two items are equal when their TeamStat ids match; hashCode uses that id too.
         return obj instanceof MatchStatItem && teamStat.getId() == ((MatchStatItem) obj).teamStat.getId();
     }
 
@@ -224,8 +222,7 @@ public final class MatchStatItem extends AbstractFlexibleItem<MatchStatItem.Matc
 
     @Override
     public int hashCode() {
-        // Delegates to TeamStat's hashCode; see the note on equals.
-        return teamStat.hashCode();
+        return Integer.hashCode(teamStat.getId());
     }
 
     @Override
