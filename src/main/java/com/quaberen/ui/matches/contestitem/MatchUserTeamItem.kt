@@ -85,6 +85,6 @@ class MatchUserTeamItem(val userTeam: UserTeam) : AbstractFlexibleItem<MatchUser
     }
 
     override fun hashCode(): Int {
-        return userTeam.hashCode()
+        return userTeam.id.hashCode()
     }
 }
