@@ -115,9 +115,8 @@ class ContestItem(val context: Context, val contest: Contest, type: ContestType?
     }
 
     override fun equals(other: Any?): Boolean {
-        // Equality is by contest id only, while hashCode uses the whole contest, so two items can
-        // be equal yet hash differently. Two items whose contests both have a null id compare
-        // equal.
+        // Equality and hashCode are by contest id only. Two items whose contests both have a null
+        // id compare equal.
         return if (other is ContestItem) this.contest.id == other.contest.id else false
     }
 
@@ -126,7 +125,7 @@ class ContestItem(val context: Context, val contest: Contest, type: ContestType?
     }
 
     override fun hashCode(): Int {
-        return contest.hashCode()
+        return contest.id.hashCode()
     }
 
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): ContestViewHolder {
