@@ -29,10 +29,10 @@ class BannerItem(val banner: HorizontalBanner) : AbstractFlexibleItem<BannerItem
     }
 
     /**
-     * Hashes the whole banner while equals compares only ids, so equal items may hash differently.
+     * Hashes only the banner id, as equals compares.
      */
     override fun hashCode(): Int {
-        return banner.hashCode()
+        return banner.id.hashCode()
     }
 
     override fun getLayoutRes(): Int {
