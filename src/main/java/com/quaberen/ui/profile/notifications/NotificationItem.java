@@ -41,8 +41,7 @@ public final class NotificationItem extends AbstractFlexibleItem<NotificationIte
     @Override
     public boolean equals(Object other) {
         if (other instanceof NotificationItem) {
-            // Equality uses only the id, while hashCode below uses the whole notification, so two
-            // equal rows may hash differently if other fields differ.
+            // Equality uses only the id, as hashCode below does.
             return Intrinsics.areEqual(this.notification.getId(), ((NotificationItem) other).notification.getId());
         }
         return false;
@@ -50,7 +49,7 @@ public final class NotificationItem extends AbstractFlexibleItem<NotificationIte
 
     @Override
     public int hashCode() {
-        return this.notification.hashCode();
+        return java.util.Objects.hashCode(this.notification.getId());
     }
 
     @Override
