@@ -68,11 +68,10 @@ public final class SlotTimeItem extends AbstractSectionableItem<SlotTimeItem.Vie
     }
 
     /**
-     * Hashes the whole slot while equals compares only ids, so two equal items can hash
-     * differently unless the slot's own hashCode depends only on its id.
+     * Hashes only the slot id, as equals compares.
      */
     public int hashCode() {
-        return this.slot.hashCode();
+        return java.util.Objects.hashCode(this.slot.getId());
     }
 
     @Override
