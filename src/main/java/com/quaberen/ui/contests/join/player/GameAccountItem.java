@@ -42,8 +42,7 @@ public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof GameAccountItem) {
-            // Equality uses only the slug, while hashCode uses the whole account object, so two
-            // equal items may still hash differently.
+            // Equality uses only the slug, as hashCode does.
             return Intrinsics.areEqual(this.gameAccount.getSlug(), ((GameAccountItem) obj).gameAccount.getSlug());
         }
         return false;
@@ -89,8 +88,7 @@ public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.
 
     @Override
     public int hashCode() {
-        // Hashes the full account, not the slug that equals compares.
-        return this.gameAccount.hashCode();
+        return java.util.Objects.hashCode(this.gameAccount.getSlug());
     }
 
     public static final class GameAccountViewHolder extends FlexibleViewHolder {
