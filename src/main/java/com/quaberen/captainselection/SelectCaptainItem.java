@@ -195,12 +195,11 @@ public final class SelectCaptainItem extends AbstractFlexibleItem<SelectCaptainI
     }
 
     /**
-     * Hashes the whole player while equals compares only ids; equal items have matching hashes
-     * only when the Player hash also depends only on the id.
+     * Hashes only the player id, the field equals compares.
      */
     @Override
     public int hashCode() {
-        return player.hashCode();
+        return java.util.Objects.hashCode(player.getId());
     }
 
     @Override
