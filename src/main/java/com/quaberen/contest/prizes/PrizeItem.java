@@ -73,9 +73,8 @@ public final class PrizeItem extends AbstractSectionableItem<PrizeItem.PrizeView
 
     @Override
     public int hashCode() {
-        // Hashes the whole prize while equals compares only ids; two rows equal by id but with
-        // different prize contents can hash differently.
-        return prize.hashCode();
+        // Hashes only the prize id, the field equals compares.
+        return java.util.Objects.hashCode(prize.getId());
     }
 
     @Override
