@@ -74,9 +74,8 @@ public final class TeamManagerItem extends AbstractSectionableItem<TeamManagerIt
 
     @Override
     public int hashCode() {
-        // The hash uses the user while equality uses itemId, so equal rows hash alike only if rows
-        // sharing an itemId also share an equal user.
-        return this.user.hashCode();
+        // The hash uses itemId, as equality does.
+        return this.itemId;
     }
 
     @NotNull
