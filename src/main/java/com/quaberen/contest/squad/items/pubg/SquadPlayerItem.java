@@ -89,9 +89,8 @@ public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerIt
 
     @Override
     public int hashCode() {
-        // The hash comes from the whole player object while equality uses only its id, so equal
-        // rows may hash apart unless SquadPlayerInfo hashes by id.
-        return this.squadPlayer.hashCode();
+        // The hash comes from the player id alone, as equality does.
+        return Objects.hashCode(this.squadPlayer.getId());
     }
 
     @NotNull
