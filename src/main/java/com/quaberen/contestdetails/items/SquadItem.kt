@@ -61,10 +61,9 @@ class SquadItem(context: Context, val squadDetails: SquadDetails) : AbstractFlex
     }
 
     /**
-     * Hashes the whole squadDetails while equals compares only id, so two items with equal ids but
-     * different details can hash differently.
+     * Hashes only the id, as equals compares.
      */
-    override fun hashCode(): Int = squadDetails.hashCode()
+    override fun hashCode(): Int = squadDetails.id.hashCode()
 
     override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): SquadViewHolder = SquadViewHolder(view, adapter)
 
