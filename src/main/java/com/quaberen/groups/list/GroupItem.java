@@ -68,9 +68,8 @@ public final class GroupItem extends AbstractFlexibleItem<GroupItem.GroupViewHol
 
     @Override
     public int hashCode() {
-        // Hashes the whole Group while equals compares only the UUID; two equal items with
-        // differing Group contents can hash differently.
-        return this.group.hashCode();
+        // Hashes only the UUID, the field equals compares.
+        return java.util.Objects.hashCode(this.group.getGroupUuidId());
     }
 
     @Override
