@@ -124,8 +124,7 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
 
     override fun equals(other: Any?): Boolean {
         // Equality uses only the player id and also matches a bare Player, so the adapter can look
-        // up an item by its Player. hashCode does not follow this rule, so hashed collections may
-        // not treat equal items as one.
+        // up an item by its Player. hashCode uses the player id alone too.
         return if (other is SelectPlayerItem) player.id == other.player.id else if (other is Player) player.id == other.id else false
     }
 
@@ -190,11 +189,7 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
     }
 
     override fun hashCode(): Int {
-        var result = player.hashCode()
-        // Unlike equals, the hash mixes in selected and enabled.
-        result = 31 * result + selected.hashCode()
-        result = 31 * result + enabled.hashCode()
-        return result
+        return player.id.hashCode()
     }
 
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): ViewHolder {
