@@ -128,9 +128,8 @@ public final class PlayerBidItem extends AbstractFlexibleItem implements IFilter
 
     @Override
     public int hashCode() {
-        // The hash comes from the whole Player while equals uses only the id. This stays
-        // consistent only if Player's own hashCode agrees for equal ids.
-        return this.player.hashCode();
+        // The hash comes from the player id alone, as equals uses.
+        return java.util.Objects.hashCode(this.player.getId());
     }
 
     public PlayerBidViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
