@@ -82,7 +82,7 @@ public final class ScoreDetailsItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        return this.scoreDetail.hashCode();
+        return java.util.Objects.hashCode(this.scoreDetail.getId());
     }
 
     public ScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
