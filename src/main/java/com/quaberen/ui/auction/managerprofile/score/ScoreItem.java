@@ -40,7 +40,7 @@ public final class ScoreItem extends AbstractFlexibleItem {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ScoreItem) {
-            // Compares only the point id; hashCode uses the whole Point instead.
+            // Compares only the point id; hashCode uses it too.
             return this.point.getId() == ((ScoreItem) obj).point.getId();
         }
         return false;
@@ -75,7 +75,7 @@ public final class ScoreItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        return this.point.hashCode();
+        return Integer.hashCode(this.point.getId());
     }
 
     public ScoreViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
