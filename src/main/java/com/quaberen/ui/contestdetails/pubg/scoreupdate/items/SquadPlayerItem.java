@@ -101,7 +101,7 @@ public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerIt
     @Override
     public boolean equals(Object other) {
         if (other instanceof SquadPlayerItem) {
-            // Equality is by player id, hashCode by the whole player object.
+            // Equality and hashCode are by player id.
             return Intrinsics.areEqual(this.squadPlayer.getId(), ((SquadPlayerItem) other).squadPlayer.getId());
         }
         return false;
@@ -123,7 +123,7 @@ public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerIt
 
     @Override
     public int hashCode() {
-        return this.squadPlayer.hashCode();
+        return java.util.Objects.hashCode(this.squadPlayer.getId());
     }
 
     @Override
