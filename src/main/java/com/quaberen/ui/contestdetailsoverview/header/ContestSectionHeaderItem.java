@@ -248,7 +248,7 @@ public class ContestSectionHeaderItem extends AbstractExpandableHeaderItem<Conte
 
     @Override
     public boolean equals(Object other) {
-        // Equality looks only at section type, while hashCode also mixes in the section and icon.
+        // Equality looks only at section type, as hashCode does.
         if (other instanceof ContestSectionHeaderItem) {
             return sectionType == ((ContestSectionHeaderItem) other).sectionType;
         }
@@ -257,10 +257,7 @@ public class ContestSectionHeaderItem extends AbstractExpandableHeaderItem<Conte
 
     @Override
     public int hashCode() {
-        int result = this.sectionType.hashCode();
-        result = result * 31 + this.section.hashCode();
-        result = result * 31 + this.iconRes;
-        return result;
+        return this.sectionType.hashCode();
     }
 
     @Override
