@@ -109,7 +109,7 @@ public final class RoundSlotsItem extends AbstractFlexibleItem<RoundSlotsItem.Vi
 
     @Override
     public int hashCode() {
-        return contest.hashCode();
+        return java.util.Objects.hashCode(contest.getId());
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
