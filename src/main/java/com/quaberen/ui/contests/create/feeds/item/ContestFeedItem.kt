@@ -144,11 +144,10 @@ class ContestFeedItem(var contest: Contest, private val viewsToHide: List<Int>) 
     }
 
     /**
-     * This hash comes from the whole contest while equals compares only ids, so equal items can
-     * hash differently.
+     * This hash comes from the contest id alone, as equals compares.
      */
     override fun hashCode(): Int {
-        return contest.hashCode()
+        return contest.id.hashCode()
     }
 
     /**
