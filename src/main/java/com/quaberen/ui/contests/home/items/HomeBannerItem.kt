@@ -23,8 +23,7 @@ class HomeBannerItem(val banner: Banner) : AbstractFlexibleItem<HomeBannerItem.H
     }
 
     /**
-     * Equality uses only banner.id, but hashCode uses the whole banner. Two banners with the same
-     * id and other differing fields compare equal yet may hash differently.
+     * Equality and hashCode use only banner.id.
      */
     override fun equals(other: Any?): Boolean {
         if (other is HomeBannerItem) {
@@ -34,7 +33,7 @@ class HomeBannerItem(val banner: Banner) : AbstractFlexibleItem<HomeBannerItem.H
     }
 
     override fun hashCode(): Int {
-        return banner.hashCode()
+        return banner.id.hashCode()
     }
 
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: HomeBannerItemVH, position: Int, payloads: MutableList<Any>?) {
