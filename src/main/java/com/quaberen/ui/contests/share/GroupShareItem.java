@@ -81,9 +81,8 @@ public final class GroupShareItem extends AbstractFlexibleItem<GroupShareItem.Vi
 
     @Override
     public int hashCode() {
-        // Includes checked while equals does not, so toggling changes the hash of an item that
-        // stays equal; do not keep these items in hashed collections across a toggle.
-        return this.group.hashCode() * 31 + Boolean.hashCode(this.checked);
+        // Hashes only the group's uuid, as equals compares.
+        return java.util.Objects.hashCode(this.group.getGroupUuidId());
     }
 
     @Override
