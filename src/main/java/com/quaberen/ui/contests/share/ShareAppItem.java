@@ -58,11 +58,10 @@ public final class ShareAppItem extends AbstractFlexibleItem<ShareAppItem.ViewHo
 
 
     /**
-     * Hashes the whole model while equals compares only package names, so equal items may hash
-     * differently.
+     * Hashes only the package name, as equals compares.
      */
     public int hashCode() {
-        return this.model.hashCode();
+        return java.util.Objects.hashCode(this.model.getShareApps().getPackageName());
     }
 
 
