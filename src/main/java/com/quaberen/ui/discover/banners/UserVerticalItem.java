@@ -74,9 +74,8 @@ public class UserVerticalItem extends AbstractFlexibleItem<UserVerticalItem.User
 
     @Override
     public int hashCode() {
-        // The hash comes from the User object while equals compares slugs, so equal items can hash
-        // differently unless User hashes by slug.
-        return user.hashCode();
+        // The hash comes from the slug alone, as equals compares.
+        return Objects.hashCode(user.getSlug());
     }
 
     @Override
