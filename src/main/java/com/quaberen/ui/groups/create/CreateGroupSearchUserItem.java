@@ -62,7 +62,7 @@ public final class CreateGroupSearchUserItem extends AbstractFlexibleItem<Create
 
   @Override
   public int hashCode() {
-    return user.hashCode();
+    return java.util.Objects.hashCode(user.getUsername());
   }
 
   @Override
