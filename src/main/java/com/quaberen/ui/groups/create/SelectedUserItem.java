@@ -53,7 +53,7 @@ public final class SelectedUserItem extends AbstractFlexibleItem<SelectedUserIte
 
   @Override
   public int hashCode() {
-    return user.hashCode();
+    return java.util.Objects.hashCode(user.getUsername());
   }
 
   @Override
