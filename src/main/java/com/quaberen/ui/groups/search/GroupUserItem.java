@@ -34,8 +34,7 @@ public final class GroupUserItem extends AbstractFlexibleItem<GroupUserItem.Grou
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof GroupUserItem) {
-            // Compares usernames only, while hashCode hashes the whole user, so equal items are
-            // not guaranteed equal hashes.
+            // Compares usernames only, as hashCode hashes.
             return Intrinsics.areEqual(((GroupUserItem) obj).user.getUsername(), this.user.getUsername());
         }
         return false;
@@ -67,7 +66,7 @@ public final class GroupUserItem extends AbstractFlexibleItem<GroupUserItem.Grou
 
     @Override
     public int hashCode() {
-        return this.user.hashCode();
+        return java.util.Objects.hashCode(this.user.getUsername());
     }
 
     @Override
