@@ -69,8 +69,7 @@ public final class LanguageItem extends AbstractFlexibleItem<LanguageItem.Langua
         if (!(obj instanceof LanguageItem)) {
             return false;
         }
-        // Equality uses localeCode only, but hashCode also mixes in language and selected, so
-        // equal items can hash differently once selected changes.
+        // Equality uses localeCode only, as hashCode does.
         return Intrinsics.areEqual(this.localeCode, ((LanguageItem) obj).localeCode);
     }
 
@@ -92,8 +91,7 @@ public final class LanguageItem extends AbstractFlexibleItem<LanguageItem.Langua
 
     @Override
     public int hashCode() {
-        // Standard 31-multiplier combination of localeCode, language and selected.
-        return (((this.localeCode.hashCode() * 31) + this.language.hashCode()) * 31) + Boolean.hashCode(this.selected);
+        return this.localeCode.hashCode();
     }
 
     @Override
