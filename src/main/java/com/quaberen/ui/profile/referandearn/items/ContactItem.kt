@@ -46,7 +46,7 @@ class ContactItem(val contactRelation: ContactRelation) : c<ContactItem.ContactV
     }
 
     override fun hashCode(): Int {
-        return contactRelation.hashCode()
+        return contactRelation.id.hashCode()
     }
 
     override fun createViewHolder(view: View?, adapter: b<h_2<RecyclerView.ViewHolder>>?): ContactViewHolder {
