@@ -41,9 +41,8 @@ public final class ReviewItem extends AbstractFlexibleItem<ReviewItem.ViewHolder
     }
 
     public int hashCode() {
-        // Hashes the whole review while equals compares only ids; two equal items can hash
-        // differently if other fields differ.
-        return this.review.hashCode();
+        // Hashes only the review id, as equals compares.
+        return java.util.Objects.hashCode(this.review.getId());
     }
 
     public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> bVar) {
