@@ -112,9 +112,8 @@ public final class CompareTeamItem extends AbstractSectionableItem<CompareTeamIt
 
     @Override
     public int hashCode() {
-        // The hash covers the whole data while equals compares only the current player's name, so
-        // equal items may hash differently.
-        return compareTeamData.hashCode();
+        // The hash covers only the current player's name, as equals compares.
+        return java.util.Objects.hashCode(compareTeamData.getCurrentTeamPlayerName());
     }
 
     @Override
