@@ -46,7 +46,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : c<ClassicTe
     }
 
     override fun hashCode(): Int {
-        return classicTeamScore.hashCode()
+        return classicTeamScore.id.hashCode()
     }
 
     override fun createViewHolder(view: View, adapter: b<h_2<*>>?): ViewHolder {
