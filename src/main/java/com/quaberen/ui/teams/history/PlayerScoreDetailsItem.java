@@ -68,10 +68,7 @@ public class PlayerScoreDetailsItem extends AbstractFlexibleItem {
 
     @Override
     public int hashCode() {
-        // Throws if the name or score is null.
-        int result = getPlayerName().hashCode();
-        result = 31 * result + getScore().hashCode();
-        return result;
+        return java.util.Objects.hashCode(getPlayerName());
     }
 
     public PlayerScoreDetailsViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
