@@ -143,7 +143,7 @@ public final class PlayerInfoItem extends AbstractFlexibleItem<PlayerInfoItem.Pl
 
     @Override
     public int hashCode() {
-        return player.hashCode();
+        return java.util.Objects.hashCode(player.getId());
     }
 
     @Override
