@@ -29,7 +29,7 @@ class PaymentModeItem(val paymentMode: PaymentMode) : AbstractFlexibleItem<Payme
 
     override fun getLayoutRes(): Int = R.layout.item_payments
 
-    override fun hashCode(): Int = paymentMode.hashCode()
+    override fun hashCode(): Int = paymentMode.id.hashCode()
 
     class PaymentModeViewHolder(view: View?, itemAdapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, itemAdapter)
 }
