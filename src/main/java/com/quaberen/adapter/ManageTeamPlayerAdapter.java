@@ -111,11 +111,17 @@ public class ManageTeamPlayerAdapter extends CursorRecyclerViewAdapter {
                 String flagPhoto = mMatchBundle.getString("team1_flag_photo");
                 if (flagPhoto != null && !flagPhoto.equals("")) {
                     Picasso.with(mContext).load(flagPhoto).into(viewHolder.playerFlagImage);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.playerFlagImage);
+                    viewHolder.playerFlagImage.setImageDrawable(null);
                 }
             } else if (playerTeamId.equals(team2Id)) {
                 String flagPhoto = mMatchBundle.getString("team2_flag_photo");
                 if (flagPhoto != null && !flagPhoto.equals("")) {
                     Picasso.with(mContext).load(flagPhoto).into(viewHolder.playerFlagImage);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.playerFlagImage);
+                    viewHolder.playerFlagImage.setImageDrawable(null);
                 }
             }
         }
