@@ -75,11 +75,17 @@ public class ManageTeamSelectedPlayerAdapter extends CursorRecyclerViewAdapter {
                 String team1PhotoUrl = mMatchBundle.getString("team1_flag_photo");
                 if (team1PhotoUrl != null && !team1PhotoUrl.equals("")) {
                     Picasso.with(mContext).load(team1PhotoUrl).into(viewHolder.playerFlagImage);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.playerFlagImage);
+                    viewHolder.playerFlagImage.setImageDrawable(null);
                 }
             } else if (teamId.equals(team2Id)) {
                 String team2PhotoUrl = mMatchBundle.getString("team2_flag_photo");
                 if (team2PhotoUrl != null && !team2PhotoUrl.equals("")) {
                     Picasso.with(mContext).load(team2PhotoUrl).into(viewHolder.playerFlagImage);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.playerFlagImage);
+                    viewHolder.playerFlagImage.setImageDrawable(null);
                 }
             }
         }
