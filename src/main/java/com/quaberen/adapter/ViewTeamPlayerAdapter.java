@@ -114,6 +114,9 @@ public class ViewTeamPlayerAdapter extends CursorRecyclerViewAdapter {
                     Picasso.with(mContext)
                             .load(teamFlagUrl)
                             .into(viewHolder.playerFlagImage);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.playerFlagImage);
+                    viewHolder.playerFlagImage.setImageDrawable(null);
                 }
             } else if(playerTeamId.equals(team2Id)) {
                 String teamFlagUrl=mMatchBundle.getString("team2_flag_photo");
@@ -121,6 +124,9 @@ public class ViewTeamPlayerAdapter extends CursorRecyclerViewAdapter {
                     Picasso.with(mContext)
                             .load(teamFlagUrl)
                             .into(viewHolder.playerFlagImage);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.playerFlagImage);
+                    viewHolder.playerFlagImage.setImageDrawable(null);
                 }
             }
         }
