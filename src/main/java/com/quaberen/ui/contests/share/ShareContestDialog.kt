@@ -265,13 +265,15 @@ class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter
                         }
                         if (builder.isNotEmpty()) {
                             // The group request is sent only when the contest id converts to an
-                            // Int. Tracking and dismissal still happen when it does not.
+                            // Int. Tracking still happens, and the dialog closes, when it does not.
                             contest?.id?.toInt()?.let {
                                 val groupId = it
                                 mGroupsViewModel.loadContestInfo(builder.toString(), groupId)
                             }
                             trackShare(context, contest, "Groups")
-                            dismiss()
+                            if (contest?.id == null) {
+                                dismiss()
+                            }
                         } else {
                             // Nothing is sent and the dialog stays open until at least one group
                             // is checked.
@@ -386,9 +388,9 @@ class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter
 
         mGroupsViewModel.contestInfoResult.observe(viewLifecycleOwner, object : Observer<Resource<FPModel>> {
             override fun onChanged(resource: Resource<FPModel>) {
-                // On error, the dialog closes once the error snackbar is dismissed. Any other
+                // On success, the dialog closes once the success snackbar is dismissed. Any other
                 // result only shows its message.
-                if (resource.isError()) {
+                if (resource.isSuccess()) {
                     SnackbarHelper.showSnackbarWithCallback(view?.findViewById<RelativeLayout>(ViewIds.relativeLayoutRoot), resource.data?.message, object : SnackbarHelper.SnackbarCallback {
                         override fun onDismissed(event: Int) {
                             dismiss()
