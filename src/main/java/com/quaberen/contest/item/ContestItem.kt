@@ -401,6 +401,7 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
         } else {
             holder.countDownTimer?.cancel()
             holder.countDownTimer = null
+            holder.itemView.findViewById<FPTextView>(ViewIds.textViewTime).setTextColor(holder.timeTextColors)
             holder.itemView.findViewById<FPTextView>(ViewIds.textViewTime).text = timeText
         }
     }
@@ -505,6 +506,7 @@ class ContestItem(context: Context, val contest: Contest, private val contestTyp
         }
 
         var countDownTimer: CountDownTimer? = null
+        val timeTextColors = itemView.findViewById<FPTextView>(ViewIds.textViewTime).textColors
 
         override fun onClick(view: View?) {
             val position = flexibleAdapterPosition
