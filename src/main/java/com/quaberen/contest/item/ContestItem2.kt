@@ -129,6 +129,7 @@ class ContestItem2(context: Context, val contest: Contest) : AbstractFlexibleIte
         val view = holder.itemView
         holder.timer?.cancel()
         view.textViewTime.visibility = View.VISIBLE
+        view.textViewTime.setTextColor(holder.timeTextColors)
         // A live countdown needs a ContestAdapter to hold the timer; any other adapter only gets
         // the precomputed text, which may be null and leaves the row empty.
         if (adapter is ContestAdapter) {
@@ -240,6 +241,7 @@ class ContestItem2(context: Context, val contest: Contest) : AbstractFlexibleIte
     class ContestViewHolder(itemView: View, adapter: FlexibleAdapter<out IFlexible<*>>) : FlexibleViewHolder(itemView, adapter) {
 
         var timer: CountDownTimer? = null
+        val timeTextColors = itemView.textViewTime.textColors
 
         init {
             // Card width is 80% of the screen width
