@@ -45,11 +45,11 @@ public final class ReviewItem extends AbstractFlexibleItem<ReviewItem.ViewHolder
         return java.util.Objects.hashCode(this.review.getId());
     }
 
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> bVar) {
-        return new ViewHolder(view, bVar);
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> bVar, ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder viewHolder, int position, List<Object> payloads) {
         View itemView = viewHolder.itemView;
         FPImageView imageView = (FPImageView) itemView.findViewById(ViewIds.imageView);
         User user = this.review.getUser();
@@ -79,8 +79,8 @@ public final class ReviewItem extends AbstractFlexibleItem<ReviewItem.ViewHolder
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<?> bVar) {
-            super(view, bVar);
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
             SvgRatingBar ratingBar = (SvgRatingBar) this.itemView.findViewById(ViewIds.ratingBar);
             // Listeners are cleared once at holder creation to keep the bar display-only.
             ratingBar.setOnTouchListener(null);

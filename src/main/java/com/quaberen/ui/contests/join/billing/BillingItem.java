@@ -68,7 +68,7 @@ public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHol
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, BillingViewHolder billingViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BillingViewHolder billingViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(billingViewHolder, "holder");
         View view = billingViewHolder.itemView;
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewEntryFeeTitle);
@@ -83,8 +83,8 @@ public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHol
     }
 
     @Override
-    public BillingViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
-        return new BillingViewHolder(view, aVar);
+    public BillingViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new BillingViewHolder(view, adapter);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHol
     }
 
     public static final class BillingViewHolder extends FlexibleViewHolder {
-        public BillingViewHolder(View view, FlexibleAdapter<?> aVar) {
-            super(view, aVar);
+        public BillingViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
         }
     }
 }

@@ -29,8 +29,8 @@ public final class BillingTitleItem extends AbstractFlexibleItem<BillingTitleIte
     }
 
     @Override
-    public BillingTitleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
-        return new BillingTitleViewHolder(view, aVar);
+    public BillingTitleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new BillingTitleViewHolder(view, adapter);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class BillingTitleItem extends AbstractFlexibleItem<BillingTitleIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, BillingTitleViewHolder billingTitleViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BillingTitleViewHolder billingTitleViewHolder, int position, List<Object> payloads) {
     }
 
     public static final class BillingTitleViewHolder extends FlexibleViewHolder {
-        public BillingTitleViewHolder(View view, FlexibleAdapter<?> aVar) {
-            super(view, aVar);
+        public BillingTitleViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
         }
     }
 }

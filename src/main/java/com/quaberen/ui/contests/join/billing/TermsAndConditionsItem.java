@@ -31,8 +31,8 @@ public final class TermsAndConditionsItem extends AbstractFlexibleItem<TermsAndC
     }
 
     @Override
-    public TermsAndConditionsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
-        return new TermsAndConditionsViewHolder(view, aVar);
+    public TermsAndConditionsViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new TermsAndConditionsViewHolder(view, adapter);
     }
 
     @Override
@@ -41,13 +41,13 @@ public final class TermsAndConditionsItem extends AbstractFlexibleItem<TermsAndC
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, TermsAndConditionsViewHolder termsAndConditionsViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, TermsAndConditionsViewHolder termsAndConditionsViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(termsAndConditionsViewHolder, "holder");
     }
 
     public static final class TermsAndConditionsViewHolder extends FlexibleViewHolder {
-        public TermsAndConditionsViewHolder(View view, FlexibleAdapter<?> aVar) {
-            super(view, aVar);
+        public TermsAndConditionsViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, EmptyPlayerViewHolder emptyPlayerViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, EmptyPlayerViewHolder emptyPlayerViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(emptyPlayerViewHolder, "holder");
         View view = emptyPlayerViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
@@ -52,8 +52,8 @@ public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.
     }
 
     @Override
-    public EmptyPlayerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
-        return new EmptyPlayerViewHolder(view, aVar);
+    public EmptyPlayerViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new EmptyPlayerViewHolder(view, adapter);
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.
     }
 
     public static final class EmptyPlayerViewHolder extends FlexibleViewHolder {
-        public EmptyPlayerViewHolder(View view, FlexibleAdapter<?> aVar) {
-            super(view, aVar);
+        public EmptyPlayerViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
             View view2 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             ((MaterialButton) view2.findViewById(ViewIds.buttonAddPlayer)).setOnClickListener(this);

@@ -55,7 +55,7 @@ public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, GameAccountViewHolder gameAccountViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GameAccountViewHolder gameAccountViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(gameAccountViewHolder, "holder");
         View view = gameAccountViewHolder.itemView;
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewUserName);
@@ -82,8 +82,8 @@ public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.
     }
 
     @Override
-    public GameAccountViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
-        return new GameAccountViewHolder(view, aVar);
+    public GameAccountViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new GameAccountViewHolder(view, adapter);
     }
 
     @Override
@@ -92,8 +92,8 @@ public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.
     }
 
     public static final class GameAccountViewHolder extends FlexibleViewHolder {
-        public GameAccountViewHolder(View view, FlexibleAdapter<?> aVar) {
-            super(view, aVar);
+        public GameAccountViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
         }
     }
 }

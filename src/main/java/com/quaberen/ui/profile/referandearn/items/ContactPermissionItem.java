@@ -52,11 +52,11 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
         return com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.class.hashCode();
     }
 
-    public com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> bVar) {
-        return new com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder(view, bVar);
+    public com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> bVar, com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder viewHolder, int position, List<Object> payloads) {
         View view = viewHolder.itemView;
         FPImageView fPImageView = (FPImageView) view.findViewById(ViewIds.imageViewEmptyState);
         fPImageView.loadImage(this.emptyState.getImage());
@@ -102,8 +102,8 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<?> bVar) {
-            super(view, bVar);
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
             MaterialButton buttonAllowAccess = (MaterialButton) this.itemView.findViewById(ViewIds.buttonAllowAccess);
             // The holder itself is the listener, so taps reach the adapter's item click handling.
             buttonAllowAccess.setOnClickListener(this);

@@ -51,11 +51,11 @@ public final class ReferAndEarnHeaderItem extends AbstractFlexibleItem<ReferAndE
         return ReferAndEarnHeaderItem.class.hashCode();
     }
 
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> bVar) {
-        return new ViewHolder(view, bVar);
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new ViewHolder(view, adapter);
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> bVar, ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder viewHolder, int position, List<Object> payloads) {
         final View itemView = viewHolder.itemView;
         TextView textViewReferralCode = (FPTextView) itemView.findViewById(ViewIds.textViewReferralCode);
         textViewReferralCode.setText(this.reference.getReferenceCode());
@@ -91,8 +91,8 @@ public final class ReferAndEarnHeaderItem extends AbstractFlexibleItem<ReferAndE
     }
 
     public static final class ViewHolder extends FlexibleViewHolder {
-        public ViewHolder(View view, FlexibleAdapter<?> bVar) {
-            super(view, bVar);
+        public ViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
             TextView textViewTitle = (FPTextView) this.itemView.findViewById(ViewIds.textViewTitle);
             // Without a LinkMovementMethod the clickable span in the title would not receive taps.
             textViewTitle.setMovementMethod(new LinkMovementMethod());
