@@ -60,10 +60,10 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
 
     private final ReadMoreOption textHelper;
 
-    public ContestUserDetailsItem(Context context, Contest contest, String str) {
+    public ContestUserDetailsItem(Context context, Contest contest, String userImage) {
         this.context = context;
         this.contest = contest;
-        this.userImage = str;
+        this.userImage = userImage;
         Number createdAtInMillis = this.contest.getCreatedAtInMillis();
         // A missing creation time leaves createdAt null, which shows as empty text in
         // textViewCreatedAt.

@@ -10,8 +10,8 @@ import androidx.navigation.ui.AppBarConfiguration;
 public final class InvokeBooleanPredicate implements AppBarConfiguration.OnNavigateUpListener {
     private final Function0 function;
 
-    public InvokeBooleanPredicate(Function0 aVar) {
-        this.function = aVar;
+    public InvokeBooleanPredicate(Function0 function) {
+        this.function = function;
     }
 
     @Override

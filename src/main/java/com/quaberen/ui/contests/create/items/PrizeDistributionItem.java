@@ -90,8 +90,8 @@ public final class PrizeDistributionItem extends AbstractFlexibleItem<PrizeDistr
      * Expects 1, 2 or 3; it only stores the value and does not rebind, so the adapter must refresh
      * the item to show it.
      */
-    public final void setSelectedOption(int i) {
-        this.selectedOption = i;
+    public final void setSelectedOption(int selectedOption) {
+        this.selectedOption = selectedOption;
     }
 
     @SuppressLint("SetTextI18n")

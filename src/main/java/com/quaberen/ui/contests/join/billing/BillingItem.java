@@ -27,27 +27,27 @@ public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHol
     private String subtitle;
     private CharSequence title;
 
-    public BillingItem(CharSequence charSequence, String str, int i2) {
+    public BillingItem(CharSequence title, String subtitle, int viewType) {
         // The title must not be null, while the subtitle may be.
-        Intrinsics.checkNotNullParameter(charSequence, "title");
-        this.title = charSequence;
-        this.subtitle = str;
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.title = title;
+        this.subtitle = subtitle;
         // The view type also acts as the row's identity and its recycler view type, so each
         // billing line needs a distinct value.
-        this.viewType = i2;
+        this.viewType = viewType;
     }
 
     public final int getViewType() {
         return this.viewType;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setTitle(CharSequence charSequence) {
-        Intrinsics.checkNotNullParameter(charSequence, "<set-?>");
-        this.title = charSequence;
+    public final void setTitle(CharSequence title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
     @Override

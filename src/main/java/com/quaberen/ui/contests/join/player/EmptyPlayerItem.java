@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.EmptyPlayerViewHolder> {
     private final CharSequence title;
 
-    public EmptyPlayerItem(CharSequence charSequence) {
-        this.title = charSequence;
+    public EmptyPlayerItem(CharSequence title) {
+        this.title = title;
     }
 
     @Override
