@@ -51,10 +51,10 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
     }
 
     // Applies the default value for each argument whose bit is set in the mask.
-    public ContestDetailsOverviewAdapter(Object obj, boolean z, int i2, DefaultConstructorMarker marker) {
+    public ContestDetailsOverviewAdapter(Object listener, boolean stableIds, int mask, DefaultConstructorMarker marker) {
         // Mask 3 sets both bits, giving a null listener and false, which is what the no-arg
         // constructor relies on.
-        this((i2 & 1) != 0 ? null : obj, (i2 & 2) != 0 ? false : z);
+        this((mask & 1) != 0 ? null : listener, (mask & 2) != 0 ? false : stableIds);
     }
 
     public final Listener getListener() {
@@ -81,11 +81,11 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
      * Objects that do not implement Listener still go to the base adapter but leave listener null,
      * so callbacks are skipped.
      */
-    public ContestDetailsOverviewAdapter(Object obj, boolean z) {
+    public ContestDetailsOverviewAdapter(Object listener, boolean stableIds) {
         // Starts the list holding only a ProgressItem until real items arrive.
-        super(CollectionsKt.mutableListOf(new AbstractFlexibleItem<?>[]{new ProgressItem()}), obj, z);
-        if (obj instanceof Listener) {
-            this.listener = (Listener) obj;
+        super(CollectionsKt.mutableListOf(new AbstractFlexibleItem<?>[]{new ProgressItem()}), listener, stableIds);
+        if (listener instanceof Listener) {
+            this.listener = (Listener) listener;
         }
     }
 }
