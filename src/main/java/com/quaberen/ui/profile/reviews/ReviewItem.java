@@ -51,25 +51,25 @@ public final class ReviewItem extends AbstractFlexibleItem<ReviewItem.ViewHolder
 
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder viewHolder, int position, List<Object> payloads) {
         View itemView = viewHolder.itemView;
-        FPImageView imageView = (FPImageView) itemView.findViewById(ViewIds.imageView);
+        FPImageView imageView = itemView.findViewById(ViewIds.imageView);
         User user = this.review.getUser();
         // Default-argument form: mask 2 leaves the third parameter at its default
         ImageLoadersKt.loadCircular(imageView, user != null ? user.getImage() : null, null, 2, null);
-        FPTextView textViewUserName = (FPTextView) itemView.findViewById(ViewIds.textViewUserName);
+        FPTextView textViewUserName = itemView.findViewById(ViewIds.textViewUserName);
         User user2 = this.review.getUser();
         textViewUserName.setText(user2 != null ? user2.getUsername() : null);
         // A missing rating shows as zero stars rather than keeping a recycled holder's value.
         if (this.review.getValue() != null) {
             float floatValue = (float) this.review.getValue().doubleValue();
-            SvgRatingBar ratingBar = (SvgRatingBar) itemView.findViewById(ViewIds.ratingBar);
+            SvgRatingBar ratingBar = itemView.findViewById(ViewIds.ratingBar);
             ratingBar.setRating(floatValue);
         } else {
-            SvgRatingBar ratingBar2 = (SvgRatingBar) itemView.findViewById(ViewIds.ratingBar);
+            SvgRatingBar ratingBar2 = itemView.findViewById(ViewIds.ratingBar);
             ratingBar2.setRating(0.0f);
         }
-        FPTextView textViewReview = (FPTextView) itemView.findViewById(ViewIds.textViewReview);
+        FPTextView textViewReview = itemView.findViewById(ViewIds.textViewReview);
         textViewReview.setText(this.review.getReviewDescription());
-        FPTextView textViewReview2 = (FPTextView) itemView.findViewById(ViewIds.textViewReview);
+        FPTextView textViewReview2 = itemView.findViewById(ViewIds.textViewReview);
         // Hidden when there is no description text, so empty reviews take no space.
         ViewUtils.setShown(textViewReview2, this.review.getReviewDescription() != null);
     }
@@ -81,12 +81,12 @@ public final class ReviewItem extends AbstractFlexibleItem<ReviewItem.ViewHolder
     public static final class ViewHolder extends FlexibleViewHolder {
         public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
-            SvgRatingBar ratingBar = (SvgRatingBar) this.itemView.findViewById(ViewIds.ratingBar);
+            SvgRatingBar ratingBar = this.itemView.findViewById(ViewIds.ratingBar);
             // Listeners are cleared once at holder creation to keep the bar display-only.
             ratingBar.setOnTouchListener(null);
-            SvgRatingBar ratingBar2 = (SvgRatingBar) this.itemView.findViewById(ViewIds.ratingBar);
+            SvgRatingBar ratingBar2 = this.itemView.findViewById(ViewIds.ratingBar);
             ratingBar2.setOnClickListener(null);
-            SvgRatingBar ratingBar3 = (SvgRatingBar) this.itemView.findViewById(ViewIds.ratingBar);
+            SvgRatingBar ratingBar3 = this.itemView.findViewById(ViewIds.ratingBar);
             ratingBar3.setOnRatingBarChangeListener(null);
         }
     }

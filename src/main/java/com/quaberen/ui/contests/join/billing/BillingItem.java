@@ -71,10 +71,10 @@ public class BillingItem extends AbstractFlexibleItem<BillingItem.BillingViewHol
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BillingViewHolder billingViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(billingViewHolder, "holder");
         View view = billingViewHolder.itemView;
-        FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewEntryFeeTitle);
+        FPTextView fPTextView = view.findViewById(ViewIds.textViewEntryFeeTitle);
         Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewEntryFeeTitle");
         fPTextView.setText(this.title);
-        FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewEntryFee);
+        FPTextView fPTextView2 = view.findViewById(ViewIds.textViewEntryFee);
         Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewEntryFee");
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");

@@ -45,7 +45,7 @@ public final class EmptyPlayerItem extends AbstractFlexibleItem<EmptyPlayerItem.
         Intrinsics.checkNotNullParameter(emptyPlayerViewHolder, "holder");
         View view = emptyPlayerViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTitle);
+        FPTextView fPTextView = view.findViewById(ViewIds.textViewTitle);
         Intrinsics.checkNotNullExpressionValue(fPTextView, "holder.itemView.textViewTitle");
         // A null title clears the text.
         fPTextView.setText(this.title);

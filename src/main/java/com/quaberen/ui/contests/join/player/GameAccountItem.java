@@ -58,25 +58,25 @@ public final class GameAccountItem extends AbstractFlexibleItem<GameAccountItem.
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GameAccountViewHolder gameAccountViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(gameAccountViewHolder, "holder");
         View view = gameAccountViewHolder.itemView;
-        FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewUserName);
+        FPTextView fPTextView = view.findViewById(ViewIds.textViewUserName);
         Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewUserName");
         User user = this.gameAccount.getUser();
         // A missing user leaves the name text null rather than raising an error.
         fPTextView.setText(user != null ? user.getUsername() : null);
-        FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewLevel);
+        FPTextView fPTextView2 = view.findViewById(ViewIds.textViewLevel);
         Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewLevel");
         // The status is wrapped in brackets, for example "(ACTIVE)"; a null status shows as
         // "(null)".
         fPTextView2.setText("(" + this.gameAccount.getStatus() + ")");
-        CircleImageView circleImageView = (CircleImageView) view.findViewById(ViewIds.imageViewUser);
+        CircleImageView circleImageView = view.findViewById(ViewIds.imageViewUser);
         Intrinsics.checkNotNullExpressionValue(circleImageView, "imageViewUser");
         User user2 = this.gameAccount.getUser();
         // A missing user passes a null image to the loader.
         ImageLoadersKt.loadUserImage(circleImageView, user2 != null ? user2.getImage() : null);
-        FPTextView fPTextView3 = (FPTextView) view.findViewById(ViewIds.textViewInGameName);
+        FPTextView fPTextView3 = view.findViewById(ViewIds.textViewInGameName);
         Intrinsics.checkNotNullExpressionValue(fPTextView3, "textViewInGameName");
         fPTextView3.setText(this.gameAccount.getInGameName());
-        FPTextView fPTextView4 = (FPTextView) view.findViewById(ViewIds.textViewCharId);
+        FPTextView fPTextView4 = view.findViewById(ViewIds.textViewCharId);
         Intrinsics.checkNotNullExpressionValue(fPTextView4, "textViewCharId");
         fPTextView4.setText(this.gameAccount.getCharacterId());
     }

@@ -58,11 +58,11 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
 
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, com.quaberen.ui.profile.referandearn.items.ContactPermissionItem.ViewHolder viewHolder, int position, List<Object> payloads) {
         View view = viewHolder.itemView;
-        FPImageView fPImageView = (FPImageView) view.findViewById(ViewIds.imageViewEmptyState);
+        FPImageView fPImageView = view.findViewById(ViewIds.imageViewEmptyState);
         fPImageView.loadImage(this.emptyState.getImage());
-        FPTextView textViewTitle = (FPTextView) view.findViewById(ViewIds.textViewTitle);
+        FPTextView textViewTitle = view.findViewById(ViewIds.textViewTitle);
         textViewTitle.setText(this.emptyState.getTitle());
-        FPTextView textViewDescription = (FPTextView) view.findViewById(ViewIds.textViewDescription);
+        FPTextView textViewDescription = view.findViewById(ViewIds.textViewDescription);
         String description = null;
         // While syncing, the description comes from a local string rather than the empty state,
         // the button is hidden and the progress bar shown.
@@ -73,15 +73,15 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
         }
         textViewDescription.setText(description);
 
-        MaterialButton buttonAllowAccess = (MaterialButton) view.findViewById(ViewIds.buttonAllowAccess);
+        MaterialButton buttonAllowAccess = view.findViewById(ViewIds.buttonAllowAccess);
         ViewUtils.setHidden(buttonAllowAccess, this.emptyState.isSyncing());
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
+        ProgressBar progressBar = view.findViewById(ViewIds.progressBar);
         ViewUtils.setShown(progressBar, this.emptyState.isSyncing());
 
         // Label reflects the live READ_CONTACTS grant, not emptyState: "sync" once granted, "allow
         // access" before.
-        MaterialButton buttonAllowAccess2 = (MaterialButton) view.findViewById(ViewIds.buttonAllowAccess);
+        MaterialButton buttonAllowAccess2 = view.findViewById(ViewIds.buttonAllowAccess);
         Context context = view.getContext();
         buttonAllowAccess2.setText(PermissionsKt.isHasPermission(context, "android.permission.READ_CONTACTS") ? view.getContext().getString(R.string.sync_contacts) : view.getContext().getString(R.string.allow_access));
     }
@@ -104,7 +104,7 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
     public static final class ViewHolder extends FlexibleViewHolder {
         public ViewHolder(View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
-            MaterialButton buttonAllowAccess = (MaterialButton) this.itemView.findViewById(ViewIds.buttonAllowAccess);
+            MaterialButton buttonAllowAccess = this.itemView.findViewById(ViewIds.buttonAllowAccess);
             // The holder itself is the listener, so taps reach the adapter's item click handling.
             buttonAllowAccess.setOnClickListener(this);
         }

@@ -96,11 +96,11 @@ public final class ReferAndEarnHeaderItem extends AbstractFlexibleItem<ReferAndE
             TextView textViewTitle = (FPTextView) this.itemView.findViewById(ViewIds.textViewTitle);
             // Without a LinkMovementMethod the clickable span in the title would not receive taps.
             textViewTitle.setMovementMethod(new LinkMovementMethod());
-            MaterialButton buttonCopy = (MaterialButton) this.itemView.findViewById(ViewIds.buttonCopy);
+            MaterialButton buttonCopy = this.itemView.findViewById(ViewIds.buttonCopy);
             // Copy and WhatsApp taps both go to the holder's click handling; the adapter
             // distinguishes them by view.
             buttonCopy.setOnClickListener(this);
-            FPImageView imageViewWhatsapp = (FPImageView) this.itemView.findViewById(ViewIds.imageViewWhatsapp);
+            FPImageView imageViewWhatsapp = this.itemView.findViewById(ViewIds.imageViewWhatsapp);
             imageViewWhatsapp.setOnClickListener(this);
         }
     }
