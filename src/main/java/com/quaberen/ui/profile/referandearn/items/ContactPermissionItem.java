@@ -1,6 +1,5 @@
 package com.quaberen.ui.profile.referandearn.items;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -82,8 +81,7 @@ public final class ContactPermissionItem extends AbstractFlexibleItem<ContactPer
         // Label reflects the live READ_CONTACTS grant, not emptyState: "sync" once granted, "allow
         // access" before.
         MaterialButton buttonAllowAccess2 = view.findViewById(ViewIds.buttonAllowAccess);
-        Context context = view.getContext();
-        buttonAllowAccess2.setText(PermissionsKt.isHasPermission(context, "android.permission.READ_CONTACTS") ? view.getContext().getString(R.string.sync_contacts) : view.getContext().getString(R.string.allow_access));
+        buttonAllowAccess2.setText(PermissionsKt.isHasPermission(view.getContext(), "android.permission.READ_CONTACTS") ? view.getContext().getString(R.string.sync_contacts) : view.getContext().getString(R.string.allow_access));
     }
 
     public final EmptyState getEmptyState() {
