@@ -37,16 +37,16 @@ public final class HeaderTextItem extends AbstractHeaderItem<SimpleTextItem.Simp
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        boolean z = false;
+        boolean sameMessage = false;
         if (!(obj instanceof HeaderTextItem)) {
             return false;
         }
         HeaderTextItem headerTextItem = (HeaderTextItem) obj;
         CharSequence charSequence = this.message;
         if (Intrinsics.areEqual(charSequence, headerTextItem.message)) {
-            z = true;
+            sameMessage = true;
         }
-        return z;
+        return sameMessage;
     }
 
     @Override

@@ -46,16 +46,16 @@ public final class SimpleTextItem extends AbstractHeaderItem<SimpleTextItem.Simp
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        boolean z = false;
+        boolean sameMessage = false;
         if (!(obj instanceof SimpleTextItem)) {
             return false;
         }
         SimpleTextItem simpleTextItem = (SimpleTextItem) obj;
         CharSequence charSequence = this.message;
         if (Intrinsics.areEqual(charSequence, simpleTextItem.message)) {
-            z = true;
+            sameMessage = true;
         }
-        return z;
+        return sameMessage;
     }
 
     @NotNull
