@@ -42,8 +42,7 @@ public final class HeaderTextItem extends AbstractHeaderItem<SimpleTextItem.Simp
             return false;
         }
         HeaderTextItem headerTextItem = (HeaderTextItem) obj;
-        CharSequence charSequence = this.message;
-        if (Intrinsics.areEqual(charSequence, headerTextItem.message)) {
+        if (Intrinsics.areEqual(this.message, headerTextItem.message)) {
             sameMessage = true;
         }
         return sameMessage;

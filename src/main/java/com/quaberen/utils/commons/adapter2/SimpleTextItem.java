@@ -51,8 +51,7 @@ public final class SimpleTextItem extends AbstractHeaderItem<SimpleTextItem.Simp
             return false;
         }
         SimpleTextItem simpleTextItem = (SimpleTextItem) obj;
-        CharSequence charSequence = this.message;
-        if (Intrinsics.areEqual(charSequence, simpleTextItem.message)) {
+        if (Intrinsics.areEqual(this.message, simpleTextItem.message)) {
             sameMessage = true;
         }
         return sameMessage;
