@@ -31,7 +31,7 @@ import com.quaberen.utils.widgets.recyclerview.listener.RecyclerViewScrollListen
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
 import kotlinx.android.synthetic.main.activity_payments.*
 import java.util.Locale
-import com.dorlera.cashfreesdk.CFPaymentService
+import com.gocashfree.cashfreesdk.CFPaymentService
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class PaymentsActivity : FPMvvmActivity(), PaymentsAdapter.PaymentsClickListener {

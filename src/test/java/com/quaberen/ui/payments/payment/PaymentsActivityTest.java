@@ -20,8 +20,8 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 
-import com.dorlera.cashfreesdk.CFPaymentActivity;
-import com.dorlera.cashfreesdk.CFPaymentService;
+import com.gocashfree.cashfreesdk.CFPaymentActivity;
+import com.gocashfree.cashfreesdk.CFPaymentService;
 import com.google.gson.JsonObject;
 import com.quaberen.R;
 import com.quaberen.AppTests;

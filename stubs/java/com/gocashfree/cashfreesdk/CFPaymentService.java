@@ -1,7 +1,7 @@
 // Stand-in for the Cashfree payment SDK (not served): each payment opens CFPaymentActivity, the
 // stand-in's page, with startActivityForResult(REQ_CODE); it pays nothing and answers FAILED unless
 // a test has called approveNextPayment(). The UPI clients are the installed apps that handle upi://pay.
-package com.dorlera.cashfreesdk;
+package com.gocashfree.cashfreesdk;
 
 import android.app.Activity;
 import android.content.Context;

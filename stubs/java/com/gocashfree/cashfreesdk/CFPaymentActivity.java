@@ -1,7 +1,7 @@
 // Stand-in for the Cashfree payment SDK (not served): its payment page. It pays nothing: it answers
 // at once with txStatus FAILED, or SUCCESS when a test has called
 // CFPaymentService.approveNextPayment(), and the order it was given.
-package com.dorlera.cashfreesdk;
+package com.gocashfree.cashfreesdk;
 
 import android.app.Activity;
 import android.content.Intent;
