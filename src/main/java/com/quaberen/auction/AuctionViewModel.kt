@@ -23,36 +23,36 @@ import com.quaberen.ui.contestdetails.stats.items.BidItem
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class AuctionViewModel(private val mAuctionRepository: AuctionRepository, private val mAppExecutors: AppExecutors, private val mContestsDao: ContestDao, private val mContestsApi: ContestsApi, private val mContext: Context) : BaseViewModel() {
     private val bidErrorMessage = t<String>()
     private val errorMessage = t<String>()
-    private val bidAddedItem = t<c<*>>()
-    private val loadErrorItem = t<c<*>>()
-    private val managerItems = t<List<c<*>>>()
-    private val contestBidItems = t<List<c<*>>>()
+    private val bidAddedItem = t<AbstractFlexibleItem<*>>()
+    private val loadErrorItem = t<AbstractFlexibleItem<*>>()
+    private val managerItems = t<List<AbstractFlexibleItem<*>>>()
+    private val contestBidItems = t<List<AbstractFlexibleItem<*>>>()
     private val allPlayers = t<List<PlayerBidItem>>()
     private val batsmanPlayers = t<List<PlayerBidItem>>()
     private val bowlerPlayers = t<List<PlayerBidItem>>()
     private val allRounderPlayers = t<List<PlayerBidItem>>()
     private val wicketKeeperPlayers = t<List<PlayerBidItem>>()
-    private val successItems = t<List<c<*>>>()
-    private val playerAssignedItem = t<c<*>>()
-    private val squadItems = t<List<c<*>>>()
+    private val successItems = t<List<AbstractFlexibleItem<*>>>()
+    private val playerAssignedItem = t<AbstractFlexibleItem<*>>()
+    private val squadItems = t<List<AbstractFlexibleItem<*>>>()
     private val manager = t<Manager>()
-    private val bidItems = t<List<c<*>>>()
-    private val pointItems = t<List<c<*>>>()
-    private val pointsErrorItem = t<c<*>>()
-    private val bidsErrorItem = t<c<*>>()
+    private val bidItems = t<List<AbstractFlexibleItem<*>>>()
+    private val pointItems = t<List<AbstractFlexibleItem<*>>>()
+    private val pointsErrorItem = t<AbstractFlexibleItem<*>>()
+    private val bidsErrorItem = t<AbstractFlexibleItem<*>>()
     private val user = t<User>()
-    private val playerScoreItems = t<List<c<*>>>()
-    private val bidItemLive = t<c<*>>()
+    private val playerScoreItems = t<List<AbstractFlexibleItem<*>>>()
+    private val bidItemLive = t<AbstractFlexibleItem<*>>()
     private val selectedManager = t<Manager?>()
     private val selectedPlayerItem = t<SuccessBidItem?>()
-    private val bidSubmittedItem = t<c<*>>()
-    private val bidFailedItem = t<c<*>>()
-    private val bidPlacedItem = t<c<*>>()
+    private val bidSubmittedItem = t<AbstractFlexibleItem<*>>()
+    private val bidFailedItem = t<AbstractFlexibleItem<*>>()
+    private val bidPlacedItem = t<AbstractFlexibleItem<*>>()
 
     @SuppressLint("CheckResult")
     fun loadManagerDetails(managerId: String?) {
@@ -69,7 +69,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
             if (model.successBids.isNullOrEmpty()) {
                 playerAssignedItem.postValue(EmptyStateItem(mContext.getString(R.string.no_player_assigned)))
             } else {
-                val items = arrayListOf<c<*>>()
+                val items = arrayListOf<AbstractFlexibleItem<*>>()
                 model.successBids?.forEach {
                     items.add(SuccessBidItem(it, false))
                 }
@@ -78,7 +78,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
             if (model.bids.isNullOrEmpty()) {
                 bidsErrorItem.postValue(EmptyStateItem(mContext.getString(R.string.no_bids)))
             } else {
-                val items = arrayListOf<c<*>>()
+                val items = arrayListOf<AbstractFlexibleItem<*>>()
                 model.bids?.forEach {
                     items.add(SuccessBidItem(it, false))
                 }
@@ -87,7 +87,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
             if (model.points.isNullOrEmpty()) {
                 pointsErrorItem.postValue(EmptyStateItem(mContext.getString(R.string.no_points)))
             } else {
-                val points = arrayListOf<c<*>>()
+                val points = arrayListOf<AbstractFlexibleItem<*>>()
                 model.points?.forEach {
                     points.add(ScoreItem(it))
                 }
@@ -110,7 +110,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
             if (model.playerScores.isNullOrEmpty()) {
                 loadErrorItem.postValue(EmptyStateItem(mContext.getString(R.string.no_content)))
             } else {
-                val items = arrayListOf<c<*>>()
+                val items = arrayListOf<AbstractFlexibleItem<*>>()
                 model.playerScores.forEach { items.add(ScoreDetailsItem(it)) }
                 playerScoreItems.postValue(items)
             }
@@ -126,7 +126,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
             val manager = it.manager
             if (manager != null)
                 this.manager.postValue(manager)
-            val items = ArrayList<c<*>>()
+            val items = ArrayList<AbstractFlexibleItem<*>>()
             if (manager != null)
                 items.add(ActiveBidHeaderItem(manager))
             if (it.activeBids.isNullOrEmpty()) {
@@ -137,7 +137,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
                 }
             }
             managerItems.postValue(items)
-            val items2 = ArrayList<c<*>>()
+            val items2 = ArrayList<AbstractFlexibleItem<*>>()
             // The footer is added before the header, so the squad list starts with the footer
             // item.
             if (manager != null)
@@ -234,7 +234,7 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
                     if (bids.isNullOrEmpty()) {
                         contestBidItems.postValue(listOf(EmptyStateItem(mContext.getString(R.string.no_content))))
                     } else {
-                        val items = arrayListOf<c<*>>()
+                        val items = arrayListOf<AbstractFlexibleItem<*>>()
                         model.bids?.forEach { items.add(BidItem(it)) }
                         contestBidItems.postValue(items)
                     }
@@ -317,15 +317,15 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
         return null
     }
 
-    fun getLoadErrorItem(): t<c<*>> = loadErrorItem
+    fun getLoadErrorItem(): t<AbstractFlexibleItem<*>> = loadErrorItem
 
-    fun getBidAddedItem(): t<c<*>> = bidAddedItem
+    fun getBidAddedItem(): t<AbstractFlexibleItem<*>> = bidAddedItem
 
-    fun getBidPlacedItem(): t<c<*>> = bidPlacedItem
+    fun getBidPlacedItem(): t<AbstractFlexibleItem<*>> = bidPlacedItem
 
-    fun getBidFailedItem(): t<c<*>> = bidFailedItem
+    fun getBidFailedItem(): t<AbstractFlexibleItem<*>> = bidFailedItem
 
-    fun getBidSubmittedItem(): t<c<*>> = bidSubmittedItem
+    fun getBidSubmittedItem(): t<AbstractFlexibleItem<*>> = bidSubmittedItem
 
     fun getSelectedManager(): t<Manager?> = selectedManager
 
@@ -335,32 +335,32 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
 
     fun getManager(): t<Manager> = manager
 
-    fun getBidsErrorItem(): t<c<*>> = bidsErrorItem
+    fun getBidsErrorItem(): t<AbstractFlexibleItem<*>> = bidsErrorItem
 
-    fun getPlayerScoreItems(): t<List<c<*>>> = playerScoreItems
+    fun getPlayerScoreItems(): t<List<AbstractFlexibleItem<*>>> = playerScoreItems
 
-    fun getPointItems(): t<List<c<*>>> = pointItems
+    fun getPointItems(): t<List<AbstractFlexibleItem<*>>> = pointItems
 
-    fun getPointsErrorItem(): t<c<*>> = pointsErrorItem
+    fun getPointsErrorItem(): t<AbstractFlexibleItem<*>> = pointsErrorItem
 
-    fun getBidItemLive(): t<c<*>> = bidItemLive
+    fun getBidItemLive(): t<AbstractFlexibleItem<*>> = bidItemLive
 
-    fun getBidItems(): t<List<c<*>>> = bidItems
+    fun getBidItems(): t<List<AbstractFlexibleItem<*>>> = bidItems
 
-    fun getSuccessItems(): t<List<c<*>>> = successItems
+    fun getSuccessItems(): t<List<AbstractFlexibleItem<*>>> = successItems
 
-    fun getSquadItems(): t<List<c<*>>> = squadItems
+    fun getSquadItems(): t<List<AbstractFlexibleItem<*>>> = squadItems
 
-    fun getPlayerAssignedItem(): t<c<*>> = playerAssignedItem
+    fun getPlayerAssignedItem(): t<AbstractFlexibleItem<*>> = playerAssignedItem
 
     fun getBidErrorMessage(): t<String> = bidErrorMessage
 
     fun getErrorMessage(): t<String> = errorMessage
 
-    fun getContestBidItems(): t<List<c<*>>> = contestBidItems
+    fun getContestBidItems(): t<List<AbstractFlexibleItem<*>>> = contestBidItems
 
 
-    fun getManagerItems(): t<List<c<*>>> = managerItems
+    fun getManagerItems(): t<List<AbstractFlexibleItem<*>>> = managerItems
 
     fun getAllPlayers(): t<List<PlayerBidItem>> = allPlayers
 

@@ -37,7 +37,7 @@ import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.paytm.pgsdk.PaytmPGService
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import org.json.JSONException
 import org.json.JSONObject
 import com.paytm.pgsdk.PaytmOrder
@@ -52,10 +52,10 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
     val gatewayCreditResult = t<Resource<UserCredit>>()
     val creditResult = t<Resource<UserCredit>>()
     val userLiveData = t<Resource<User>>()
-    val passbookList = t<List<c<*>>>()
+    val passbookList = t<List<AbstractFlexibleItem<*>>>()
     val userResult = t<Resource<User>>()
-    val withdrawalMethods = t<Resource<List<c<*>>>>()
-    val bhimUpiList = t<Resource<List<c<*>>>>()
+    val withdrawalMethods = t<Resource<List<AbstractFlexibleItem<*>>>>()
+    val bhimUpiList = t<Resource<List<AbstractFlexibleItem<*>>>>()
     val upiMessage = t<Resource<String>>()
     val upiActivationMessage = t<Resource<String>>()
     val redeemResult = t<Resource<FPModel>>()
@@ -73,7 +73,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                     if (redemptionTypes.isNullOrEmpty()) {
                         withdrawalMethods.postValue(Resource.error(mContext.getString(R.string.something_went_wrong), null))
                     } else {
-                        val list = mutableListOf<c<*>>()
+                        val list = mutableListOf<AbstractFlexibleItem<*>>()
                         val builder = SpannableBuilder()
                         builder.append(mContext.getString(R.string.withdrawal_methods), SpanStyle().apply {
                             fontStyle(SpanStyle.FontStyle.BOLD)
@@ -181,7 +181,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
                         passbookList.postValue(listOf(emptyItem))
                     } else {
-                        val list = mutableListOf<c<*>>()
+                        val list = mutableListOf<AbstractFlexibleItem<*>>()
                         it.userCredits.forEach {
                             // Entries without a creation time are dropped, because every row needs
                             // a date header. If all entries lack one, the posted list is empty,
@@ -230,7 +230,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
                         passbookList.postValue(listOf(emptyItem))
                     } else {
-                        val list = mutableListOf<c<*>>()
+                        val list = mutableListOf<AbstractFlexibleItem<*>>()
                         it.redemptions.forEach {
                             it.createdAtInMillis?.let { millis ->
                                 val date = DateFormatter.formatDate(millis.toLong())
@@ -502,7 +502,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                     if (bhimUpis.isNullOrEmpty()) {
                         bhimUpiList.postValue(Resource.error(mContext.getString(R.string.add_new_api), null))
                     } else {
-                        val list = mutableListOf<c<*>>()
+                        val list = mutableListOf<AbstractFlexibleItem<*>>()
                         bhimUpis.forEach {
                             list.add(BhimUpiItem(it))
                         }
@@ -528,7 +528,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
                         passbookList.postValue(listOf(emptyItem))
                     } else {
-                        val list = mutableListOf<c<*>>()
+                        val list = mutableListOf<AbstractFlexibleItem<*>>()
                         it.contestMembers.forEach {
                             // Contest entries without a creation time are skipped in the same way
                             // as credits and redemptions.
@@ -565,7 +565,7 @@ class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExec
                         val emptyItem = EmptyStateItem(mContext.getString(R.string.no_transactions))
                         passbookList.postValue(listOf(emptyItem))
                     } else {
-                        val list = mutableListOf<c<*>>()
+                        val list = mutableListOf<AbstractFlexibleItem<*>>()
                         it.passbook.forEach {
                             it.createdAtInMillis?.let { millis ->
                                 val date = DateFormatter.formatDate(millis.toLong())

@@ -35,7 +35,7 @@ import com.quaberen.utils.commons.adapter2.HeaderTextItem
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.helpers.contest.Sport
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class TeamSelectionViewModel(
     private val teamsRepository: TeamsRepository,
@@ -49,7 +49,7 @@ class TeamSelectionViewModel(
     val matchResource = MutableLiveData<Resource<Match>>()
     val seriesPhaseResource = MutableLiveData<Resource<SeriesPhase>>()
     val contestResource = MutableLiveData<Resource<Contest>>()
-    val teamHistoryItems = MutableLiveData<List<c<*>>>()
+    val teamHistoryItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
     val userTeamLive = MutableLiveData<UserTeam>()
     val upcomingMatchItems = MutableLiveData<List<UpcomingMatchItem>>()
 
@@ -57,17 +57,17 @@ class TeamSelectionViewModel(
     val errorMessage = MutableLiveData<String>()
 
     val wicketKeepers = MutableLiveData<List<SelectPlayerItem>>()
-    val selectedWicketKeeperItems = MutableLiveData<List<c<*>>>()
-    val wicketKeeperItem = MutableLiveData<c<*>>()
+    val selectedWicketKeeperItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val wicketKeeperItem = MutableLiveData<AbstractFlexibleItem<*>>()
     val batsmen = MutableLiveData<List<SelectPlayerItem>>()
-    val selectedBatsmenItems = MutableLiveData<List<c<*>>>()
-    val batsmanItem = MutableLiveData<c<*>>()
+    val selectedBatsmenItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val batsmanItem = MutableLiveData<AbstractFlexibleItem<*>>()
     val allRounders = MutableLiveData<List<SelectPlayerItem>>()
-    val selectedAllRounderItems = MutableLiveData<List<c<*>>>()
-    val allRounderItem = MutableLiveData<c<*>>()
+    val selectedAllRounderItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val allRounderItem = MutableLiveData<AbstractFlexibleItem<*>>()
     val bowlers = MutableLiveData<List<SelectPlayerItem>>()
-    val selectedBowlerItems = MutableLiveData<List<c<*>>>()
-    val bowlerItem = MutableLiveData<c<*>>()
+    val selectedBowlerItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val bowlerItem = MutableLiveData<AbstractFlexibleItem<*>>()
     val allPlayers = MutableLiveData<List<SelectPlayerItem>>()
     val filters = MutableLiveData<List<FilterItem>>()
     val selectedCount = MutableLiveData<Int>()
@@ -106,12 +106,12 @@ class TeamSelectionViewModel(
     private val removedPlayerIds = ArrayList<Int>()
     val originalSelectedPlayers = ArrayList<SelectPlayerItem>()
 
-    val historyItems = MutableLiveData<List<c<*>>>()
+    val historyItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
     val scoreError = MutableLiveData<String>()
-    val scoreItems = MutableLiveData<List<c<*>>>()
+    val scoreItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
     // The team details screen's name for the player scores.
-    val playersScoreItems: MutableLiveData<List<c<*>>> get() = scoreItems
-    val transferItems = MutableLiveData<List<c<*>>>()
+    val playersScoreItems: MutableLiveData<List<AbstractFlexibleItem<*>>> get() = scoreItems
+    val transferItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
     var fpModel: FPModel? = null
     var captainId: Int? = null
@@ -367,7 +367,7 @@ class TeamSelectionViewModel(
                     return@subscribe
                 }
 
-                val items = ArrayList<c<*>>()
+                val items = ArrayList<AbstractFlexibleItem<*>>()
                 it.classicTeamScores?.forEach { c ->
                     items.add(ClassicTeamScoreItem(c))
                 }
@@ -435,7 +435,7 @@ class TeamSelectionViewModel(
                     scoreError.value = context.getString(R.string.something_went_wrong)
                     return@subscribe
                 }
-                val playerDetailsItems = ArrayList<c<*>>()
+                val playerDetailsItems = ArrayList<AbstractFlexibleItem<*>>()
                 it.classicTeamScore.playersScores?.forEach { s ->
 
                     val captainId = it.classicTeamScore.captain?.id
@@ -482,7 +482,7 @@ class TeamSelectionViewModel(
                 var size = playerOutSize
                 if (!it.classicTeamScore.playerIn.isNullOrEmpty())
                     size = playerInSize
-                val transfers = ArrayList<c<*>>()
+                val transfers = ArrayList<AbstractFlexibleItem<*>>()
                 for (i in 0 until size) {
                     val playerIn = try {
                         it.classicTeamScore.playerIn?.get(i)?.name.toString()
@@ -585,7 +585,7 @@ class TeamSelectionViewModel(
             teamsRepository.getChampionshipTeams(contestDetailsId)
                 .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({
-                    val items = ArrayList<c<*>>()
+                    val items = ArrayList<AbstractFlexibleItem<*>>()
                     val teams = ArrayList<UserTeam>()
                     it.userTeams?.forEach {
                         teams.add(it)
@@ -616,9 +616,9 @@ class TeamSelectionViewModel(
                     if (it.isSuccess()) {
                         val data = it.data
                         data?.let {
-                            val items = ArrayList<c<*>>()
-                            val joinedItems = ArrayList<c<*>>()
-                            val unJoinedItems = ArrayList<c<*>>()
+                            val items = ArrayList<AbstractFlexibleItem<*>>()
+                            val joinedItems = ArrayList<AbstractFlexibleItem<*>>()
+                            val unJoinedItems = ArrayList<AbstractFlexibleItem<*>>()
 
                             data.userTeams?.forEach {
                                 val userTeamItem = UserTeamItem(context, it, contestType, true, null)

@@ -17,17 +17,17 @@ import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class PrizesViewModel(private val mPrizesRepository: PrizeRepository, private val mContestsDao: ContestDao, private val mContext: Context) : BaseViewModel() {
-    val prizesLiveData = t<List<c<*>>>()
+    val prizesLiveData = t<List<AbstractFlexibleItem<*>>>()
 
     @SuppressLint("CheckResult")
     fun fetchPrizes(contestId: Int) {
         mPrizesRepository.getPrizes(contestId)
                 .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe({model ->
-                    val itemList = arrayListOf<c<*>>()
+                    val itemList = arrayListOf<AbstractFlexibleItem<*>>()
                     // A null prizes list gives the same result as an empty one.
                     model.prizes?.forEachIndexed{index, prize ->
                         itemList.add(PrizeItem(prize, index == model.prizes.size - 1, null))

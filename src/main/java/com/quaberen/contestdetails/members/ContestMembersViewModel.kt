@@ -32,7 +32,7 @@ import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.helpers.contest.SectionType
 import com.quaberen.utils.preferences.FantasyPreferences
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import java.util.ArrayList
 
 class ContestMembersViewModel(
@@ -44,7 +44,7 @@ class ContestMembersViewModel(
     private val mContext: Context
 ) : BaseViewModel() {
 
-    val items = t<List<c<*>>>()
+    val items = t<List<AbstractFlexibleItem<*>>>()
     val contestResource = t<Resource<Contest>>()
     val message = t<String>()
     val members = t<ArrayList<ContestMember>>()
@@ -85,7 +85,7 @@ class ContestMembersViewModel(
             mTeamsRepository.getContestMembers(contestId.toInt(), "all", fields).doOnSubscribe {
                 compositeDisposable.add(it)
             }.subscribe({
-                val itemsList = ArrayList<c<*>>()
+                val itemsList = ArrayList<AbstractFlexibleItem<*>>()
                 val members = ArrayList<ContestMember>()
                 // Current-user members come first, then the other members. The members list keeps
                 // the same order as the item rows.
@@ -152,7 +152,7 @@ class ContestMembersViewModel(
                 // The members list follows the same order as the rows: current-user members first,
                 // then the rest.
                 val membersSet = ArrayList<ContestMember>()
-                val itemsList = ArrayList<c<*>>()
+                val itemsList = ArrayList<AbstractFlexibleItem<*>>()
                 it.currentUserMembers?.forEach { member ->
                     val item = this.buildScoreUpdateItem(member)
                     itemsList.add(item)
@@ -256,7 +256,7 @@ class ContestMembersViewModel(
         mTeamsRepository.getContestMembersByPage(contestId, params).doOnSubscribe {
             compositeDisposable.add(it)
         }.subscribe({
-            val itemsList = ArrayList<c<*>>()
+            val itemsList = ArrayList<AbstractFlexibleItem<*>>()
             // Only contest types that have a fields set get member items
             when (contestType) {
                 null -> {
@@ -403,7 +403,7 @@ class ContestMembersViewModel(
 
         private fun addItems(
             fpModel: FPModel,
-            itemsList: ArrayList<c<*>>,
+            itemsList: ArrayList<AbstractFlexibleItem<*>>,
             contestType: ContestType,
             sectionType: SectionType?,
             isFromComparingTeams: Boolean,
@@ -463,7 +463,7 @@ class ContestMembersViewModel(
 
         private fun addMemberItem(
             member: ContestMember,
-            itemsList: ArrayList<c<*>>,
+            itemsList: ArrayList<AbstractFlexibleItem<*>>,
             context: Context,
             preferences: FantasyPreferences
         ) {

@@ -34,7 +34,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import timber.log.Timber
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -49,8 +49,8 @@ class GroupViewModel(
     val appExecutors: AppExecutors get() = mAppExecutors
     /** The group loaded by slug (loadGroupBySlug), which the search screen opens. */
     val group: MutableLiveData<Group?> get() = groupDetail
-    val items: MutableLiveData<List<c<*>>> = MutableLiveData()
-    val messageItems: MutableLiveData<List<c<*>>> = MutableLiveData()
+    val items: MutableLiveData<List<AbstractFlexibleItem<*>>> = MutableLiveData()
+    val messageItems: MutableLiveData<List<AbstractFlexibleItem<*>>> = MutableLiveData()
     val groupSelected: MutableLiveData<Group?> = MutableLiveData()
     val error: MutableLiveData<String> = MutableLiveData()
     val groupDetail: MutableLiveData<Group?> = MutableLiveData()
@@ -251,7 +251,7 @@ class GroupViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe({ fpModel: FPModel ->
-                    val vms: MutableList<c<*>> = ArrayList()
+                    val vms: MutableList<AbstractFlexibleItem<*>> = ArrayList()
                     val users = fpModel.users
                     if (users != null) {
                         for (u in users) {
@@ -268,7 +268,7 @@ class GroupViewModel(
                     }
                     items.postValue(vms)
                 }, Consumer { throwable: Throwable ->
-                    val vm: c<*> = CommonItems.EmptyStateItem(NetworkBoundResource.getErrorMessage(
+                    val vm: AbstractFlexibleItem<*> = CommonItems.EmptyStateItem(NetworkBoundResource.getErrorMessage(
                             throwable))
                     // On failure, the whole list is replaced with one empty-state row that carries
                     // the error message.
@@ -367,7 +367,7 @@ class GroupViewModel(
                         messageItems.postValue(emptyList())
                         return@subscribe
                     }
-                    val vms: MutableList<c<*>> = ArrayList()
+                    val vms: MutableList<AbstractFlexibleItem<*>> = ArrayList()
                     // Each message is converted on its own inside try, so one malformed message is
                     // skipped and the rest still render.
                     for (message in messages!!) {
@@ -401,7 +401,7 @@ class GroupViewModel(
                 .subscribe({ data ->
                     when {
                         data.isSuccess -> {
-                            val vms = arrayListOf<c<*>>()
+                            val vms = arrayListOf<AbstractFlexibleItem<*>>()
                             data.data?.forEach { group -> vms.add(GroupItem(group)) }
                             // A success with no groups posts nothing, so the screen keeps its
                             // previous list.
@@ -412,7 +412,7 @@ class GroupViewModel(
                         // On error, any groups that came back with it are still shown, and the
                         // empty screen appears only when there are none.
                         data.isError -> {
-                            val vms = arrayListOf<c<*>>()
+                            val vms = arrayListOf<AbstractFlexibleItem<*>>()
                             data.data?.forEach { group -> vms.add(GroupItem(group)) }
                             // On error, an empty screen with a prompt and illustration is shown
                             // when no groups came back.
@@ -452,7 +452,7 @@ class GroupViewModel(
                 .doOnSubscribe { compositeDisposable.add(it) }
                 .subscribe {
                     val groups = it.data
-                    val vms = mutableListOf<c<*>>()
+                    val vms = mutableListOf<AbstractFlexibleItem<*>>()
                     // Null or empty data posts an empty list, and this subscription has no error
                     // callback.
                     if (!groups.isNullOrEmpty()) {
@@ -471,10 +471,10 @@ class GroupViewModel(
     }
 
     companion object {
-        fun createItem(groupMessage: GroupMessage, context: Context, groupType: String?): c<*>? =
+        fun createItem(groupMessage: GroupMessage, context: Context, groupType: String?): AbstractFlexibleItem<*>? =
                 createMessageItem(groupMessage, context, groupType)
 
-        fun createMessageItem(groupMessage: GroupMessage, context: Context, groupType: String?): c<*>? {
+        fun createMessageItem(groupMessage: GroupMessage, context: Context, groupType: String?): AbstractFlexibleItem<*>? {
             // Messages without a creation time are dropped, because the date header needs it.
             val createdAt = groupMessage.createdAtInMillis ?: return null
             val dateItemVM = DateHeaderItem(createdAt)

@@ -27,7 +27,7 @@ import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.HeaderTextItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import io.reactivex.functions.Consumer as d
 
 class DiscoverViewModel(
@@ -40,17 +40,17 @@ class DiscoverViewModel(
     private val userRepository: UserRepository,
     private val contestsRepository: ContestRepository
 ) : BaseViewModel() {
-    private val feedItems = t<List<c<*>>>()
-    private val suggestionsData = t<List<c<*>>>()
+    private val feedItems = t<List<AbstractFlexibleItem<*>>>()
+    private val suggestionsData = t<List<AbstractFlexibleItem<*>>>()
     private val userData = t<User>()
-    private val itemData = t<c<*>>()
+    private val itemData = t<AbstractFlexibleItem<*>>()
     private val messageData = t<String>()
 
     fun getMessageData(): t<String> {
         return messageData
     }
 
-    fun getItemData(): t<c<*>> {
+    fun getItemData(): t<AbstractFlexibleItem<*>> {
         return itemData
     }
 
@@ -71,7 +71,7 @@ class DiscoverViewModel(
                         // of the subscriber's thread. That is why the result is posted with postValue
                         // rather than set directly.
                         mAppExecutors.diskIO().execute {
-                            val items: MutableList<c<*>> = ArrayList()
+                            val items: MutableList<AbstractFlexibleItem<*>> = ArrayList()
                             val pubgCard: PubgCard? = fpModel.pubgCard
                             if (pubgCard != null) {
                                 items.add(
@@ -179,7 +179,7 @@ class DiscoverViewModel(
         }
     }
 
-    fun getFeedItems(): t<List<c<*>>> {
+    fun getFeedItems(): t<List<AbstractFlexibleItem<*>>> {
         return feedItems
     }
 
@@ -221,7 +221,7 @@ class DiscoverViewModel(
                 // A null response, a null user list or an empty one all show a single "no
                 // suggestions" text item. Errors do the same.
                 if (it != null && !it.users.isNullOrEmpty()) {
-                    val list = mutableListOf<c<*>>()
+                    val list = mutableListOf<AbstractFlexibleItem<*>>()
                     it.users?.forEach { u ->
                         list.add(UserVerticalItem(u))
                     }
@@ -235,7 +235,7 @@ class DiscoverViewModel(
             })
     }
 
-    fun getSuggestionsData(): t<List<c<*>>> {
+    fun getSuggestionsData(): t<List<AbstractFlexibleItem<*>>> {
         return suggestionsData
     }
 

@@ -21,7 +21,7 @@ import com.quaberen.utils.locale.LocaleManager
 import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.widgets.AlertDialogHelper
 import eu.davidea.flexibleadapter.common.FlexibleItemAnimator
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_select_language.*
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -98,7 +98,7 @@ class SelectLanguageActivity : FPMvvmActivity(), FlexibleAdapter.OnItemClickList
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(VerticalDividerItemDecoration(this))
 
-        val items: MutableList<c<*>> = mutableListOf()
+        val items: MutableList<AbstractFlexibleItem<*>> = mutableListOf()
         // Rows are matched against the language part of the active locale only, so "hi" matches
         // whatever country the locale carries.
         val language = LocaleManager.getInstance().getLocale().language

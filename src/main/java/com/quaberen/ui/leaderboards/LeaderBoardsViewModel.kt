@@ -13,14 +13,14 @@ import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import io.reactivex.functions.Consumer
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Holds list items for both the overview and a single leaderboard; each load replaces leaderboards
  * with items, an empty-state row or an error row.
  */
 class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: Context, private val mLeaderBoardsRepository: LeaderBoardRepository) : BaseViewModel() {
-    val leaderboards = MutableLiveData<List<c<*>>>()
+    val leaderboards = MutableLiveData<List<AbstractFlexibleItem<*>>>()
     val topUsers = MutableLiveData<List<LeaderboardUser>>()
     val title = MutableLiveData<String>()
 
@@ -40,7 +40,7 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
                         this.leaderboards.postValue(listOf(EmptyStateItem(mContext.getString(R.string.no_data_to_display))))
                         return@Consumer
                     }
-                    val items = ArrayList<c<*>>()
+                    val items = ArrayList<AbstractFlexibleItem<*>>()
                     for (leaderboard in leaderboards) {
                         // Leaderboards with no users get no header row, so if every board is empty
                         // the posted list is empty with no empty-state row.
@@ -72,7 +72,7 @@ class LeaderBoardsViewModel(mAppExecutors: AppExecutors, private val mContext: C
                         leaderboards.postValue(listOf(EmptyStateItem(mContext.getString(R.string.no_data_to_display))))
                         return@Consumer
                     }
-                    val items = ArrayList<c<*>>()
+                    val items = ArrayList<AbstractFlexibleItem<*>>()
                     val users = leaderboard.users
                     val topUsers = ArrayList<LeaderboardUser>()
                     users?.forEachIndexed { index, leaderboardUser ->

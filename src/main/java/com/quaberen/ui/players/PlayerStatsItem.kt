@@ -10,7 +10,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.util.Locale
@@ -19,7 +19,7 @@ import java.util.Locale
  * A row for one match in the player's stats. Identity comes from playerScore.id, so a refreshed
  * list can match rows by score id.
  */
-class PlayerStatsItem constructor(val playerScore: PlayerScore) : c<PlayerStatsItem.PlayerStatsViewHolder>() {
+class PlayerStatsItem constructor(val playerScore: PlayerScore) : AbstractFlexibleItem<PlayerStatsItem.PlayerStatsViewHolder>() {
     override fun bindViewHolder(fastAdapter: b<h_2<RecyclerView.ViewHolder>>, holder: PlayerStatsViewHolder, position: Int, payloads: MutableList<Any>) {
         with(holder.itemView) {
             // Time and match name are only set when a match is present; otherwise the recycled

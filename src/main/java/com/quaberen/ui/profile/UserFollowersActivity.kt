@@ -20,7 +20,7 @@ import com.quaberen.utils.commons.toggleProgress
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.activity_list.*
 import timber.log.Timber
 
@@ -39,7 +39,7 @@ class UserFollowersActivity : FPMvvmActivity(), z {
     }
     // An empty result replaces the whole list with the single empty-state item, which also stops
     // further paging in loadPage.
-    private val emptyStateObserver = Observer<c<*>?> {
+    private val emptyStateObserver = Observer<AbstractFlexibleItem<*>?> {
         it ?: return@Observer
 
         adapter.removeAllScrollableFooters()
@@ -74,7 +74,7 @@ class UserFollowersActivity : FPMvvmActivity(), z {
         }
     }
 
-    private val usersObserver = Observer<List<c<*>>?> {
+    private val usersObserver = Observer<List<AbstractFlexibleItem<*>>?> {
         it ?: return@Observer
 
         // The first page replaces everything. Later pages only drop the progress footer and append

@@ -10,7 +10,7 @@ import com.quaberen.models.ScratchCard
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyScreenItem
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardRepository, private val mContext: Context) :
     BaseViewModel() {
@@ -19,7 +19,7 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
      * Each list mixes ScratchCardItem rows with empty or error items, so the element type stays
      * the generic AbstractFlexibleItem<*>.
      */
-    val itemsResult = MutableLiveData<List<c<*>>>()
+    val itemsResult = MutableLiveData<List<AbstractFlexibleItem<*>>>()
     val coinsResult = MutableLiveData<Int?>()
     val balanceResult = MutableLiveData<Int?>()
     val scratchCardResult = MutableLiveData<ScratchCard>()
@@ -57,7 +57,7 @@ class ScratchCardViewModel(private val mScratchCardRepository: ScratchCardReposi
                 it ?: return@subscribe
                 coinsResult.postValue(it.totalRewardCoins)
                 balanceResult.postValue(it.totalRewardBalance)
-                val items = arrayListOf<c<*>>()
+                val items = arrayListOf<AbstractFlexibleItem<*>>()
                 it.scratchCards?.forEach {
                     items.add(ScratchCardItem(it))
                 }

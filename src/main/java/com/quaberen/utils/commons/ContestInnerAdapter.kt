@@ -1,10 +1,10 @@
 package com.quaberen.utils.commons
 
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Adapter with no behaviour beyond its base type.
  */
-class ContestInnerAdapter(items: List<c<*>>, listeners: Any?, stableIds: Boolean) :
-    b<c<*>>(items, listeners, stableIds)
+class ContestInnerAdapter(items: List<AbstractFlexibleItem<*>>, listeners: Any?, stableIds: Boolean) :
+    b<AbstractFlexibleItem<*>>(items, listeners, stableIds)

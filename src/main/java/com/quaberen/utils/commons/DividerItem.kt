@@ -3,11 +3,11 @@ package com.quaberen.utils.commons
 import android.view.View
 import com.quaberen.R
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 
-class DividerItem : c<DividerItem.DividerVH>() {
+class DividerItem : AbstractFlexibleItem<DividerItem.DividerVH>() {
 
     /**
      * Identity equality: two dividers never count as the same item, even though all share one hash

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.ui.payments.payment.items.OtherPaymentItem
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
 
-class PaymentsAdapter(context: Context, items: MutableList<c<*>>, listener: Any?, stableIds: Boolean) : FPAdapter(items, listener, stableIds) {
+class PaymentsAdapter(context: Context, items: MutableList<AbstractFlexibleItem<*>>, listener: Any?, stableIds: Boolean) : FPAdapter(items, listener, stableIds) {
 
     var mPaymentsClickListener: PaymentsClickListener? = null
     val viewPool = RecyclerView.RecycledViewPool()
@@ -41,7 +41,7 @@ class PaymentsAdapter(context: Context, items: MutableList<c<*>>, listener: Any?
     }
 
     interface PaymentsClickListener {
-        fun onPaymentMethodClicked(item: c<*>)
+        fun onPaymentMethodClicked(item: AbstractFlexibleItem<*>)
     }
 
     @JvmName("assignPaymentsClickListener")

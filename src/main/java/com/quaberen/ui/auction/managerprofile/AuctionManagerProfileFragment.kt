@@ -14,7 +14,7 @@ import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * The view type picks which view-model streams feed the list: 0 is successful bids, 1 is bids and
@@ -64,13 +64,13 @@ class AuctionManagerProfileFragment() : AuctionFragment(), z {
 
         // An error replaces the whole list with the single error item, so the header and footer
         // are both dropped first.
-        val loadError = Observer<c<*>> { item ->
+        val loadError = Observer<AbstractFlexibleItem<*>> { item ->
             adapter.removeAllScrollableFooters()
             adapter.removeAllScrollableHeaders()
             adapter.updateDataSet(listOf(item))
         }
         // Data keeps the activity header and only removes the progress footer.
-        val observer = Observer<List<c<*>>> { items ->
+        val observer = Observer<List<AbstractFlexibleItem<*>>> { items ->
             adapter.removeAllScrollableFooters()
             adapter.updateDataSet(items)
         }

@@ -18,7 +18,7 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.Sport
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Builds adapter items for contest and player stats and posts them, or a single message item, to
@@ -32,8 +32,8 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
     /**
      * Every load replaces the whole list; the observer never receives partial results.
      */
-    private val items = t<List<c<*>>>()
-    fun getItems(): t<List<c<*>>> = items
+    private val items = t<List<AbstractFlexibleItem<*>>>()
+    fun getItems(): t<List<AbstractFlexibleItem<*>>> = items
 
     // Looks the contest up locally first, then fetches it synchronously and caches it
     fun findContest(contestId: Int): Contest? {
@@ -78,7 +78,7 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
                         items.postValue(listOf(EmptyStateItem(mContext.getString(R.string.something_went_wrong))))
                         return@subscribe
                     }
-                    val l = arrayListOf<c<*>>()
+                    val l = arrayListOf<AbstractFlexibleItem<*>>()
                     // Every player is shown with the cricket layout, whatever the contest's sport.
                     it.players?.forEach { p ->
                         l.add(PlayerItem(mContext, p, Sport.CRICKET))
@@ -102,7 +102,7 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
                 .subscribe({
                     // With no player in the response the posted list is empty, with no message
                     // shown.
-                    val l = arrayListOf<c<*>>()
+                    val l = arrayListOf<AbstractFlexibleItem<*>>()
                     val player = it.player
                     if (player != null) {
                         l.add(PlayerInfoHeaderItem(player))

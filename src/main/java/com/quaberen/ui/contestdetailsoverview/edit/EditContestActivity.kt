@@ -40,7 +40,7 @@ import com.quaberen.utils.ui.show
 import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -251,8 +251,8 @@ class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVis
         return false
     }
 
-    private val suggestionsObserver = object : Observer<List<c<*>>> {
-        override fun onChanged(items: List<c<*>>?) {
+    private val suggestionsObserver = object : Observer<List<AbstractFlexibleItem<*>>> {
+        override fun onChanged(items: List<AbstractFlexibleItem<*>>?) {
             if (items == null)
                 return
             when {

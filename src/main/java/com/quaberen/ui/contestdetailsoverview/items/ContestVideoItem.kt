@@ -10,12 +10,12 @@ import com.quaberen.R
 import com.quaberen.models.Video
 import com.quaberen.utils.ImageUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 import kotlinx.android.synthetic.main.item_contest_video.view.*
 
-class ContestVideoItem(val video: Video) : c<ContestVideoItem.VideoViewHolder>() {
+class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem.VideoViewHolder>() {
     // Two items are equal when their video links match, so items with the same link count as one
     // even if thumbnails differ.
     override fun equals(other: Any?): Boolean {

@@ -13,7 +13,7 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.fragment_list.*
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
@@ -86,7 +86,7 @@ class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onItemClick(view: View?, position: Int): Boolean {
         // Only slot rows react; the header and placeholder rows are ignored.
-        val item = adapter.getItem(position) as c<*>?
+        val item = adapter.getItem(position) as AbstractFlexibleItem<*>?
         if (item is RoundSlotsItem) {
             activity?.let {
                 item.contest.id?.let { id ->

@@ -9,7 +9,7 @@ import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.repository.PubgRepository
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class PubgSlotsViewModel(
     private val mPubgRepository: PubgRepository,
@@ -17,9 +17,9 @@ class PubgSlotsViewModel(
     private val mContestsDao: ContestDao
 ) :
     BaseViewModel() {
-    private val contests = t<List<c<*>>>()
+    private val contests = t<List<AbstractFlexibleItem<*>>>()
 
-    fun getContests(): t<List<c<*>>> {
+    fun getContests(): t<List<AbstractFlexibleItem<*>>> {
         return contests
     }
 
@@ -40,7 +40,7 @@ class PubgSlotsViewModel(
                     return@subscribe
                 }
 
-                val items = mutableListOf<c<*>>()
+                val items = mutableListOf<AbstractFlexibleItem<*>>()
                 // This local name hides the LiveData field, which is why the post below is
                 // qualified.
                 val contests = pubgRound.contests

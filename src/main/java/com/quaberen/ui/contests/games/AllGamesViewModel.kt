@@ -10,13 +10,13 @@ import com.quaberen.data.repository.GamesRepository
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.commons.adapter2.ProgressItem
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * In this class the context is used only to read string resources.
  */
 class AllGamesViewModel(private val gamesRepository: GamesRepository, private val context: Context) : BaseViewModel() {
-    val gamesLiveData: MutableLiveData<List<c<*>>> = MutableLiveData()
+    val gamesLiveData: MutableLiveData<List<AbstractFlexibleItem<*>>> = MutableLiveData()
 
     @SuppressLint("CheckResult")
     fun loadGames() {
@@ -35,7 +35,7 @@ class AllGamesViewModel(private val gamesRepository: GamesRepository, private va
                         gamesLiveData.postValue(listOf(EmptyStateItem(context.getString(R.string.something_went_wrong))))
                         return@subscribe
                     }
-                    val gamesItems = mutableListOf<c<*>>()
+                    val gamesItems = mutableListOf<AbstractFlexibleItem<*>>()
                     it.games?.forEach { game ->
                         gamesItems.add(GameItem(game))
                     }

@@ -19,7 +19,7 @@ import com.quaberen.utils.widgets.base.InjectingFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class ContestFilterSheet : InjectingFragment() {
 
@@ -121,7 +121,7 @@ class ContestFilterSheet : InjectingFragment() {
             dismiss()
             return
         }
-        val filterResources = mutableListOf<c<*>>()
+        val filterResources = mutableListOf<AbstractFlexibleItem<*>>()
         filters.forEach { filter ->
             filterResources.add(ContestFilterItem(filter))
         }

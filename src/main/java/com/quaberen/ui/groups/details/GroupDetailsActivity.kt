@@ -22,7 +22,7 @@ import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.imagepicker.ImagePickerActivity
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.activity_group_details.*
 
 class GroupDetailsActivity : FPMvvmActivity(), z {
@@ -61,7 +61,7 @@ class GroupDetailsActivity : FPMvvmActivity(), z {
         // The two action rows always come first, whether or not any members are loaded.
         groupsViewModel.groupDetailResult.observe(this, Observer { fpModel ->
             fpModel ?: return@Observer
-            val items = arrayListOf<c<*>>()
+            val items = arrayListOf<AbstractFlexibleItem<*>>()
             // 1001 opens the add members screen, 1002 the invite link
             items.add(GroupMemberActionItem(1001))
             items.add(GroupMemberActionItem(1002))

@@ -18,14 +18,14 @@ import com.quaberen.utils.animation.fromHtml
 import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.CommonItems
 
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExecutors: AppExecutors,
                            private val mContext: Context) : BaseViewModel() {
 
-    val userResults = t<List<c<*>>>()
+    val userResults = t<List<AbstractFlexibleItem<*>>>()
     val followResult = t<Resource<User>>()
-    val gameAccountResults = t<List<c<*>>>()
+    val gameAccountResults = t<List<AbstractFlexibleItem<*>>>()
 
     // Unfollows the user when already followed, follows otherwise
     @SuppressLint("CheckResult")
@@ -70,7 +70,7 @@ class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExec
                     compositeDisposable.add(it)
                 }
                 .subscribe({ fpModel ->
-                    val data = mutableListOf<c<*>>()
+                    val data = mutableListOf<AbstractFlexibleItem<*>>()
                     fpModel.gameAccounts?.forEach {
                         data.add(GameAccountItem(it)) }
                     // A null or empty account list becomes a single placeholder row, so observers
@@ -102,7 +102,7 @@ class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExec
                     compositeDisposable.add(it)
                 }
                 .subscribe({ fpModel ->
-                    val data = mutableListOf<c<*>>()
+                    val data = mutableListOf<AbstractFlexibleItem<*>>()
                     fpModel.users?.forEach { data.add(UserVerticalItem(it)) }
                     // A missing or empty user list becomes one "no user found" row.
                     if (data.isEmpty()) {

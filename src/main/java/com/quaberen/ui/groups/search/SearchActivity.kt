@@ -26,7 +26,7 @@ import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class SearchActivity : FPMvvmActivity(), z {
     private lateinit var mUsersSearchViewModel: GroupSearchViewModel
@@ -78,7 +78,7 @@ class SearchActivity : FPMvvmActivity(), z {
         }
     }
 
-    private val listObserver = Observer<List<c<*>>?> {
+    private val listObserver = Observer<List<AbstractFlexibleItem<*>>?> {
         // A null list is ignored so the current results stay on screen.
         it ?: return@Observer
         adapter.updateDataSet(it, true)

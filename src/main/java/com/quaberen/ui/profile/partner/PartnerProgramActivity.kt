@@ -36,7 +36,7 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
@@ -152,7 +152,7 @@ class PartnerProgramActivity : FPMvvmActivity()
                         text = partnerProgram.actionBtn?.text
                     }
 
-                    val list = arrayListOf<c<*>>()
+                    val list = arrayListOf<AbstractFlexibleItem<*>>()
                     // Applies the checkbox state from the server: users with access count as
                     // accepted, so the button turns accent colored. Without access data the
                     // earlier state stays.

@@ -18,13 +18,13 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class UserReviewsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener {
     /**
      * The list starts with a single progress row, which the first set of results replaces.
      */
-    private val adapter = FPAdapter(arrayListOf<c<*>>(ProgressItem()), null)
+    private val adapter = FPAdapter(arrayListOf<AbstractFlexibleItem<*>>(ProgressItem()), null)
     private var userSlug: String? = null
     private lateinit var mUserViewModel: ProfileViewModel
 
@@ -71,7 +71,7 @@ class UserReviewsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListen
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         // Every result replaces the whole list and stops the refresh spinner, for both the first
         // load and a pull-to-refresh.
-        mUserViewModel.relationsLiveData.observe(this, Observer<List<c<*>>> {
+        mUserViewModel.relationsLiveData.observe(this, Observer<List<AbstractFlexibleItem<*>>> {
             adapter.updateDataSet(it)
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
         })

@@ -24,7 +24,7 @@ import com.quaberen.utils.commons.BaseViewModel
 import com.quaberen.utils.commons.CommonItems
 import com.quaberen.utils.helpers.contest.ContestHelper
 import com.quaberen.utils.helpers.contest.ContestType
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlin.math.max
 import java.io.IOException
 import io.reactivex.functions.Consumer
@@ -39,8 +39,8 @@ class CompareViewModel(
 ) : BaseViewModel() {
 
     val compareMembersLiveData = t<List<CompareMember>>()
-    val membersLiveData = t<List<c<*>>>()
-    val followersLiveData = t<List<c<*>>>()
+    val membersLiveData = t<List<AbstractFlexibleItem<*>>>()
+    val followersLiveData = t<List<AbstractFlexibleItem<*>>>()
 
     private fun buildCaptainData(compare: Compare): CompareTeamData? {
         val currentUserTeam = compare.currentUserTeam
@@ -341,7 +341,7 @@ class CompareViewModel(
                         return@subscribe
                     }
 
-                    val items = ArrayList<c<*>>()
+                    val items = ArrayList<AbstractFlexibleItem<*>>()
                     // The type is recomputed from the same contest; a null type here shows the
                     // no-members state instead of building items.
                     val contestType2 = ContestHelper.getContestTypeFromContest(contest)
@@ -456,7 +456,7 @@ class CompareViewModel(
                         return@subscribe
                     }
 
-                    val items = ArrayList<c<*>>()
+                    val items = ArrayList<AbstractFlexibleItem<*>>()
                     val contestType = ContestHelper.getContestTypeFromContest(contest)
 
                     if (contestType == null) {

@@ -7,7 +7,7 @@ import com.quaberen.ViewIds
 import com.quaberen.models.ClassicTeamScore
 import com.quaberen.utils.widgets.FPTextView
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.text.MessageFormat
@@ -17,7 +17,7 @@ import java.util.Locale
  * Equality goes only by classicTeamScore.id, so two items for the same score id are equal even
  * when their other fields differ.
  */
-class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : c<ClassicTeamScoreItem.ViewHolder>() {
+class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : AbstractFlexibleItem<ClassicTeamScoreItem.ViewHolder>() {
 
     override fun equals(other: Any?): Boolean {
         if (other is ClassicTeamScoreItem) {

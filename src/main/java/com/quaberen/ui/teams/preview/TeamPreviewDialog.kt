@@ -25,7 +25,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Closing a player here removes them from the shared TeamSelectionViewModel selection, not just

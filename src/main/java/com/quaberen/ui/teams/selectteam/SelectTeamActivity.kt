@@ -46,7 +46,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import timber.log.Timber
 
 class SelectTeamActivity : FPMvvmActivity(), z {
@@ -89,7 +89,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
     /**
      * The list starts with a single progress row until the contest loads.
      */
-    private val adapter: FPAdapter = FPAdapter(listOf<c<*>>(ProgressItem()), this)
+    private val adapter: FPAdapter = FPAdapter(listOf<AbstractFlexibleItem<*>>(ProgressItem()), this)
 
     private lateinit var mTeamsViewModel: TeamSelectionViewModel
     private val selectedTeamIds = HashSet<Int>()
@@ -243,7 +243,7 @@ class SelectTeamActivity : FPMvvmActivity(), z {
         }
     }
 
-    private val teamsObserver = Observer<List<c<*>>> {
+    private val teamsObserver = Observer<List<AbstractFlexibleItem<*>>> {
         val contest = mTeamsViewModel.fetchContest(contestId)
         if (it.isNullOrEmpty()) {
             contest?.let { c ->

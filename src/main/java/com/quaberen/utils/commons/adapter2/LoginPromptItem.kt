@@ -9,7 +9,7 @@ import com.quaberen.ui.registration.LoginActivity
 import com.quaberen.utils.ui.ViewUtils
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 
@@ -20,7 +20,7 @@ import eu.davidea.viewholders.FlexibleViewHolder as d
 class LoginPromptItem(
         private val requestCode: Int,
         private var messageRes: Int = R.string.please_login_to_use_this_feature
-) : c<LoginPromptItem.LoginPromptViewHolder>() {
+) : AbstractFlexibleItem<LoginPromptItem.LoginPromptViewHolder>() {
 
     override fun bindViewHolder(adapter: b<h_2<RecyclerView.ViewHolder>>?, holder: LoginPromptViewHolder?,
                                 position: Int, payloads: MutableList<Any>?) {

@@ -25,7 +25,7 @@ import com.quaberen.utils.widgets.loadingbutton.customViews.CircularProgressButt
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.contestdetails.members.ContestMembersViewModel
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnUpdateListener as e0
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
 
 class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, e0 {
@@ -52,7 +52,7 @@ class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshLi
     /**
      * Kept in a field so the same observer instance can be removed in onBackPressed.
      */
-    private val membersObserver = Observer<List<c<*>>> {
+    private val membersObserver = Observer<List<AbstractFlexibleItem<*>>> {
         // State is cleared before the new list goes in; a pull-to-refresh ends when this list
         // arrives.
         adapter.clearState()

@@ -16,7 +16,7 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.contestdetails.members.ContestMembersViewModel
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
 import kotlinx.android.synthetic.main.activity_update_squad_score.*
 import java.util.Comparator
@@ -29,7 +29,7 @@ class UpdateSquadScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshL
     override fun getLayoutId(): Int = R.layout.activity_update_squad_score
     override fun getScreenName(): String = "Update Squad Score"
 
-    private val itemsObserver = Observer<List<c<*>>> { items ->
+    private val itemsObserver = Observer<List<AbstractFlexibleItem<*>>> { items ->
         adapter.clearState()
         adapter.updateDataSet(items)
         swipeRefreshLayout.isRefreshing = false

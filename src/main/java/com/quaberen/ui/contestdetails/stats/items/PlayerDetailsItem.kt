@@ -10,7 +10,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.util.Locale
@@ -19,7 +19,7 @@ import java.util.Locale
  * Row showing how many entries selected the player, and how many made them captain and
  * vice-captain.
  */
-class PlayerDetailsItem(private val detail: PlayerScore) : c<PlayerDetailsItem.ViewHolder>() {
+class PlayerDetailsItem(private val detail: PlayerScore) : AbstractFlexibleItem<PlayerDetailsItem.ViewHolder>() {
     override fun getLayoutRes(): Int = R.layout.item_player_details
 
     override fun createViewHolder(view: View?, adapter: b<h_2<RecyclerView.ViewHolder>>?): ViewHolder {

@@ -29,7 +29,7 @@ import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Billing step of contest creation: shows the charges for args.contestType, then joins the
@@ -151,7 +151,7 @@ class ContestBillingFragment : BaseCreateContestFragment(), z, AddFundsDialog.Ad
                 return@observe
             }
             latestModel = it
-            val list = mutableListOf<c<*>>()
+            val list = mutableListOf<AbstractFlexibleItem<*>>()
             // The prize header is added only when the amount structure is already loaded; red
             // marks a negative profit, green zero or more.
             viewModel.amountStructure.value?.run {

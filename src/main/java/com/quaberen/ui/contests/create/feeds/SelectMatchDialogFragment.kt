@@ -14,7 +14,7 @@ import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.fragment_feed_categories.*
 
 class SelectMatchDialogFragment : InjectingFragment(), z {
@@ -66,7 +66,7 @@ class SelectMatchDialogFragment : InjectingFragment(), z {
         }
     }
 
-    private val matchesObserver = Observer<List<c<*>>?> { t ->
+    private val matchesObserver = Observer<List<AbstractFlexibleItem<*>>?> { t ->
         t?.let { list ->
             if (list.isEmpty()) {
                 adapter.updateDataSet(listOf(EmptyStateItem(getString(R.string.no_matches))))

@@ -18,7 +18,7 @@ import com.quaberen.utils.deeplink.DeepLinkHandler
 import com.quaberen.utils.helpers.contest.ContestType
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.fragment_contest_rules.*
 
 class ContestRulesFragment : BaseCreateContestFragment() {
@@ -42,7 +42,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
         mLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = mLayoutManager
         recyclerView.adapter = adapter
-        val rules: ArrayList<c<*>> = ArrayList()
+        val rules: ArrayList<AbstractFlexibleItem<*>> = ArrayList()
         // Each contest type fills the list with its own fixed rules. Types that are not listed
         // fall into the else branch and get an empty list, so only the header and footer are
         // shown.
@@ -182,7 +182,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
 
     // This builds four plain rules followed by two rules that each end in a tappable link styled
     // in the accent colour.
-    private fun addDailyCricketRules(items: ArrayList<c<*>>, context: Context) {
+    private fun addDailyCricketRules(items: ArrayList<AbstractFlexibleItem<*>>, context: Context) {
         items.add(RuleItem(getString(R.string.create_daily_cricket_rule_1)))
         items.add(RuleItem(getString(R.string.create_daily_cricket_rule_2)))
         items.add(RuleItem(getString(R.string.create_daily_cricket_rule_3)))
@@ -218,7 +218,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
         }
     }
 
-    private fun addPubgRules(items: ArrayList<c<*>>) {
+    private fun addPubgRules(items: ArrayList<AbstractFlexibleItem<*>>) {
         items.add(RuleItem(getString(R.string.create_pubg_rule_1)))
         items.add(RuleItem(getString(R.string.create_pubg_rule_2)))
         items.add(RuleItem(getString(R.string.create_pubg_rule_3)))
@@ -236,7 +236,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
         items.add(RuleItem(getString(R.string.happy_playing)))
     }
 
-    private fun addPubgLiteRules(items: ArrayList<c<*>>) {
+    private fun addPubgLiteRules(items: ArrayList<AbstractFlexibleItem<*>>) {
         items.add(RuleItem(getString(R.string.create_pubg_lite_rule_1)))
         items.add(RuleItem(getString(R.string.create_pubg_lite_rule_2)))
         items.add(RuleItem(getString(R.string.create_pubg_lite_rule_3)))
@@ -252,7 +252,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
         items.add(RuleItem(getString(R.string.happy_playing)))
     }
 
-    private fun addFreeFireRules(items: ArrayList<c<*>>) {
+    private fun addFreeFireRules(items: ArrayList<AbstractFlexibleItem<*>>) {
         items.add(RuleItem(getString(R.string.create_free_fire_rule_1)))
         items.add(RuleItem(getString(R.string.create_free_fire_rule_2)))
         items.add(RuleItem(getString(R.string.create_free_fire_rule_3)))
@@ -268,7 +268,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
         items.add(RuleItem(getString(R.string.happy_playing)))
     }
 
-    private fun addCodRules(items: ArrayList<c<*>>) {
+    private fun addCodRules(items: ArrayList<AbstractFlexibleItem<*>>) {
         items.add(RuleItem(getString(R.string.create_cod_rule_1)))
         items.add(RuleItem(getString(R.string.create_cod_rule_2)))
         items.add(RuleItem(getString(R.string.create_cod_rule_3)))
@@ -285,7 +285,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
     }
 
     // Auction has only plain rules, with no links and no closing line.
-    private fun addAuctionRules(items: ArrayList<c<*>>) {
+    private fun addAuctionRules(items: ArrayList<AbstractFlexibleItem<*>>) {
         items.add(RuleItem(getString(R.string.create_auction_rule_1)))
         items.add(RuleItem(getString(R.string.create_auction_rule_2)))
         items.add(RuleItem(getString(R.string.create_auction_rule_3)))
@@ -299,7 +299,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
 
     // Rule 5 is not in this list. The linked item uses rule 9, and rule 10 comes after it, so the
     // link is the second-to-last rule.
-    private fun addChampionshipRules(items: ArrayList<c<*>>, context: Context) {
+    private fun addChampionshipRules(items: ArrayList<AbstractFlexibleItem<*>>, context: Context) {
         items.add(RuleItem(getString(R.string.create_championship_rule_1)))
         items.add(RuleItem(getString(R.string.create_championship_rule_2)))
         items.add(RuleItem(getString(R.string.create_championship_rule_3)))
@@ -326,7 +326,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
 
     // Football shows the point-system link before the creation-rules link, which is the reverse of
     // daily cricket.
-    private fun addDailyFootballRules(items: ArrayList<c<*>>, context: Context) {
+    private fun addDailyFootballRules(items: ArrayList<AbstractFlexibleItem<*>>, context: Context) {
         items.add(RuleItem(getString(R.string.create_daily_football_rule_1)))
         items.add(RuleItem(getString(R.string.create_daily_football_rule_2)))
         items.add(RuleItem(getString(R.string.create_daily_football_rule_3)))
@@ -355,7 +355,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
 
     // Feed rules are plain text with no closing line. Their final step sets a feed category rather
     // than choosing a match or map.
-    private fun addFeedRules(items: ArrayList<c<*>>) {
+    private fun addFeedRules(items: ArrayList<AbstractFlexibleItem<*>>) {
         items.add(RuleItem(getString(R.string.create_feed_rule_1)))
         items.add(RuleItem(getString(R.string.create_feed_rule_2)))
         items.add(RuleItem(getString(R.string.create_feed_rule_3)))
@@ -372,7 +372,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
 
     // The sport query value here is fantasy-pubg, and it is kept separate from the map-based PUBG
     // rules.
-    private fun addDailyPubgRules(items: ArrayList<c<*>>, context: Context) {
+    private fun addDailyPubgRules(items: ArrayList<AbstractFlexibleItem<*>>, context: Context) {
         items.add(RuleItem(getString(R.string.create_daily_pubg_rule_1)))
         items.add(RuleItem(getString(R.string.create_daily_pubg_rule_2)))
         items.add(RuleItem(getString(R.string.create_daily_pubg_rule_3)))
@@ -409,7 +409,7 @@ class ContestRulesFragment : BaseCreateContestFragment() {
 
     // Daily F1 follows the same pattern as football and daily PUBG: four plain rules, then the
     // point-system link, then the creation-rules link.
-    private fun addDailyF1Rules(items: ArrayList<c<*>>, context: Context) {
+    private fun addDailyF1Rules(items: ArrayList<AbstractFlexibleItem<*>>, context: Context) {
         items.add(RuleItem(getString(R.string.create_daily_f1_rule_1)))
         items.add(RuleItem(getString(R.string.create_daily_f1_rule_2)))
         items.add(RuleItem(getString(R.string.create_daily_f1_rule_3)))

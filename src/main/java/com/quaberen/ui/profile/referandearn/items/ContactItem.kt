@@ -10,13 +10,13 @@ import com.quaberen.utils.widgets.CircleImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFilterable as g_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.util.Locale
 
-class ContactItem(val contactRelation: ContactRelation) : c<ContactItem.ContactViewHolder>(), g_2<String> {
+class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<ContactItem.ContactViewHolder>(), g_2<String> {
 
     /**
      * Two items are equal when their contactRelation ids match, whatever other fields hold.

@@ -9,12 +9,12 @@ import com.quaberen.utils.widgets.CircleImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter as b
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem as c
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
 import java.util.Locale
 
-class ReferAndEarnItem : c<ReferAndEarnItem.InviteFriendsViewHolder>() {
+class ReferAndEarnItem : AbstractFlexibleItem<ReferAndEarnItem.InviteFriendsViewHolder>() {
 
     /**
      * All instances are equal, and hashCode is constant per class, so the two stay consistent.
