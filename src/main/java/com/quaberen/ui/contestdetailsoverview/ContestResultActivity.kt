@@ -19,13 +19,13 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.ui.inflate
 import com.quaberen.utils.widgets.viewpager.HackyViewPager
 import com.github.chrisbanes.photoview.PhotoView
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 /**
  * Full-screen pager of contest result images, with a thumbnail strip that stays in sync with the
  * current page.
  */
-class ContestResultActivity : FPActivity(), z, ViewPager.OnPageChangeListener {
+class ContestResultActivity : FPActivity(), OnItemClickListener, ViewPager.OnPageChangeListener {
     override fun getLayoutId(): Int = R.layout.activity_contest_result
     override fun getScreenName(): String = "contest_result_preview"
 

@@ -17,10 +17,10 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter.UserAdapter
 import com.quaberen.utils.commons.adapter2.ProgressItem
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_leader_board.*
 
-class LeaderBoardsActivity : FPMvvmActivity(), z, UserAdapter.UserClickListener {
+class LeaderBoardsActivity : FPMvvmActivity(), OnItemClickListener, UserAdapter.UserClickListener {
     override fun getScreenName(): String = "Leaderboard"
 
     private lateinit var mLeaderBoardsViewModel: LeaderBoardsViewModel

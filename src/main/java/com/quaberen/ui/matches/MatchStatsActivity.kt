@@ -17,10 +17,10 @@ import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.commons.showProgressDialog
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_list.*
 
-class MatchStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, z {
+class MatchStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
     override fun getScreenName(): String = "Match Statistics"
     // Reloads the whole match; does nothing without a match id, so the refresh spinner is only
     // cleared when items arrive.

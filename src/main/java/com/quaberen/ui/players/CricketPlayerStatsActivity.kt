@@ -18,9 +18,9 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.decoration.ListItemDecoration
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
-class CricketPlayerStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, z {
+class CricketPlayerStatsActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
 
     private lateinit var mPlayersViewModel: PlayerStatsViewModel
     private var playerId: String? = null

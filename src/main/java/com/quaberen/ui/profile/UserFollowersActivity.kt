@@ -19,12 +19,12 @@ import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.toggleProgress
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.EndlessRecyclerScrollListener
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.activity_list.*
 import timber.log.Timber
 
-class UserFollowersActivity : FPMvvmActivity(), z {
+class UserFollowersActivity : FPMvvmActivity(), OnItemClickListener {
 
     private lateinit var mUsersViewModel: ProfileViewModel
     private var userSlug = ""

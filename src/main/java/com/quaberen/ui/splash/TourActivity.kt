@@ -11,13 +11,13 @@ import com.quaberen.ui.home.HomeActivity
 import com.quaberen.ui.registration.LoginActivity
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.widgets.viewpager.ViewPagerTransformers
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 /**
  * Implements OnItemClickListener so button clicks in the onboarding pages arrive through
  * onItemClick(view, position).
  */
-class TourActivity : FPActivity(), z {
+class TourActivity : FPActivity(), OnItemClickListener {
     override fun getLayoutId(): Int = R.layout.activity_tour
 
     companion object Launcher {

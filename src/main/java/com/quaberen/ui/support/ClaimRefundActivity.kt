@@ -24,7 +24,7 @@ import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.ui.ViewUtils
 
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 import kotlinx.android.synthetic.main.activity_claim_refund.*
 
@@ -35,7 +35,7 @@ import timber.log.Timber
  * Screen where the user picks a refundable entry from the spinner and a refund reason from the
  * list, then submits a claim for the contest whose id arrives as the "id" extra.
  */
-class ClaimRefundActivity : FPMvvmActivity(), z, AdapterView.OnItemSelectedListener, TextWatcher {
+class ClaimRefundActivity : FPMvvmActivity(), OnItemClickListener, AdapterView.OnItemSelectedListener, TextWatcher {
     private lateinit var mSupportViewModel: SupportViewModel
     private var refundId: String? = null
     private var selectedPosition = RecyclerView.NO_POSITION

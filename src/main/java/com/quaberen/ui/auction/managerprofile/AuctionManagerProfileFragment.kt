@@ -13,14 +13,14 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * The view type picks which view-model streams feed the list: 0 is successful bids, 1 is bids and
  * 2 is points. Any other value shows the header and progress footer but never observes data.
  */
-class AuctionManagerProfileFragment() : AuctionFragment(), z {
+class AuctionManagerProfileFragment() : AuctionFragment(), OnItemClickListener {
 
     private var viewType: Int = 0
     private var managerId: String? = null

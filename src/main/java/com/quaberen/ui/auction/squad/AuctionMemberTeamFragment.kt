@@ -19,13 +19,13 @@ import com.quaberen.utils.widgets.AlertDialogHelper
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 /**
  * View type 0 is the squad list with release actions. View type 1 is the manager list. Both share
  * the load-error, error-message and selected-player streams.
  */
-class AuctionMemberTeamFragment() : AuctionFragment(), z {
+class AuctionMemberTeamFragment() : AuctionFragment(), OnItemClickListener {
 
     private var viewType: Int = 0
     private var managerId: Int? = null

@@ -39,7 +39,7 @@ import com.quaberen.utils.ui.setHtmlText
 import com.quaberen.utils.ui.show
 import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -48,7 +48,7 @@ import java.util.Date
 import java.util.Locale
 import timber.log.Timber
 
-class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVisibilityManager, z {
+class EditContestActivity : FPMvvmActivity(), QueryTokenReceiver, SuggestionsVisibilityManager, OnItemClickListener {
 
     private var contestId: Int? = null
     private val adapter = FPAdapter()

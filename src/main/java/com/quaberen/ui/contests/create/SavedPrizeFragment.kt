@@ -19,7 +19,7 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import timber.log.Timber
 
@@ -27,7 +27,7 @@ import timber.log.Timber
  * Lists the saved prize structures. Tapping a row either selects it for the contest, or, via the
  * edit icon, opens it for editing.
  */
-class SavedPrizeFragment : BaseCreateContestFragment(), SwipeRefreshLayout.OnRefreshListener, z {
+class SavedPrizeFragment : BaseCreateContestFragment(), SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
 
     private val args by navArgs<SavedPrizeFragmentArgs>()
     private val adapter: FPAdapter = FPAdapter()

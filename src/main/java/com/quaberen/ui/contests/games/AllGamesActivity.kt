@@ -17,10 +17,10 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingDecoration
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_list.*
 
-class AllGamesActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, z {
+class AllGamesActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
 
     // Scoped to this activity through the factory, so the same instance survives configuration
     // changes.

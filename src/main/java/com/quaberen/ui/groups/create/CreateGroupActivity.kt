@@ -32,7 +32,7 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
 
@@ -46,7 +46,7 @@ class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
     private val mSelectedUsersAdapter: FPAdapter = FPAdapter()
     private val usersAdapter: FPAdapter = FPAdapter()
 
-    private val removeUserListener = z { _, position ->
+    private val removeUserListener = OnItemClickListener { _, position ->
         val item = mSelectedUsersAdapter.getItem(position)
         // Only selected-user rows are removed; any other item type at this position is left alone.
         if (item is SelectedUserItem) {
@@ -56,7 +56,7 @@ class CreateGroupActivity : FPMvvmActivity(), View.OnClickListener {
         false
     }
 
-    private val addUserListener = z { _, position ->
+    private val addUserListener = OnItemClickListener { _, position ->
         val item = usersAdapter.getItem(position)
         if (item is CreateGroupSearchUserItem) {
             val selectedUserItem = SelectedUserItem(item.user)

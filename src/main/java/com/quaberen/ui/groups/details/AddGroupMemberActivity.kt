@@ -17,7 +17,7 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmActivity
 import com.quaberen.utils.commons.toggleProgress
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_add_group_member.*
 
 class AddGroupMemberActivity : FPMvvmActivity(), View.OnClickListener {
@@ -108,7 +108,7 @@ class AddGroupMemberActivity : FPMvvmActivity(), View.OnClickListener {
     }
 
     // Returning false from the click listener does not mark the row as activated.
-    private val removeUserListener = z { _, i ->
+    private val removeUserListener = OnItemClickListener { _, i ->
         val item = selectedUsersAdapter.getItem(i)
         if (item is SelectedUserItem) {
             selectedUsersAdapter.removeItem(i)
@@ -116,7 +116,7 @@ class AddGroupMemberActivity : FPMvvmActivity(), View.OnClickListener {
         false
     }
 
-    private val addUserListener = z { _, i ->
+    private val addUserListener = OnItemClickListener { _, i ->
         val item = membersAdapter.getItem(i)
         if (item is CreateGroupSearchUserItem) {
             val searchUserItem = SelectedUserItem(item.user)

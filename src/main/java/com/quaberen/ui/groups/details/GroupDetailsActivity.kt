@@ -21,11 +21,11 @@ import com.quaberen.utils.commons.toggleProgress
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.imagepicker.ImagePickerActivity
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.activity_group_details.*
 
-class GroupDetailsActivity : FPMvvmActivity(), z {
+class GroupDetailsActivity : FPMvvmActivity(), OnItemClickListener {
 
     private lateinit var groupsViewModel: GroupViewModel
     private var groupId: String? = null

@@ -25,10 +25,10 @@ import com.quaberen.utils.commons.ProgressHelper
 import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
-class SearchActivity : FPMvvmActivity(), z {
+class SearchActivity : FPMvvmActivity(), OnItemClickListener {
     private lateinit var mUsersSearchViewModel: GroupSearchViewModel
     private val adapter = FPAdapter(null, this, true)
 

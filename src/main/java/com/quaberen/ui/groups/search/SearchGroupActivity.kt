@@ -24,9 +24,9 @@ import com.quaberen.utils.commons.VerticalDividerItemDecoration
 import com.quaberen.utils.commons.adapter2.EmptyScreenItem
 import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
-class SearchGroupActivity : FPMvvmActivity(), TextWatcher, z {
+class SearchGroupActivity : FPMvvmActivity(), TextWatcher, OnItemClickListener {
     private val adapter = FPAdapter()
     private lateinit var mGroupsViewModel: GroupViewModel
     private lateinit var emptyScreenItem: EmptyScreenItem

@@ -24,14 +24,14 @@ import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Closing a player here removes them from the shared TeamSelectionViewModel selection, not just
  * from this preview.
  */
-class TeamPreviewDialog : FPMvvmDialogFragment(), z {
+class TeamPreviewDialog : FPMvvmDialogFragment(), OnItemClickListener {
 
     private lateinit var mTeamsViewModel: TeamSelectionViewModel
     private var sport: Sport? = null

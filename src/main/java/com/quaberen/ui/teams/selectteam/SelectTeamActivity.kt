@@ -45,11 +45,11 @@ import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import timber.log.Timber
 
-class SelectTeamActivity : FPMvvmActivity(), z {
+class SelectTeamActivity : FPMvvmActivity(), OnItemClickListener {
     companion object {
         fun newIntent(
             activity: Activity,

@@ -28,14 +28,14 @@ import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Billing step of contest creation: shows the charges for args.contestType, then joins the
  * contest, asking for funds when the balance falls short.
  */
-class ContestBillingFragment : BaseCreateContestFragment(), z, AddFundsDialog.AddFundsListener {
+class ContestBillingFragment : BaseCreateContestFragment(), OnItemClickListener, AddFundsDialog.AddFundsListener {
 
     /**
      * Registered as a listener in onViewCreated; clicks come back through onItemClick(), which always

@@ -11,10 +11,10 @@ import com.quaberen.utils.commons.FPAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import kotlinx.android.synthetic.main.fragment_feed_categories.*
 
-class FeedCategoriesFragment : InjectingFragment(), z {
+class FeedCategoriesFragment : InjectingFragment(), OnItemClickListener {
 
     // Shared with the other screens of the create-contest navigation graph
     private val viewModel: CreateContestViewModel by navGraphViewModels(R.id.navigation_create_contest) { mViewModelFactory }

@@ -13,11 +13,11 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import kotlinx.android.synthetic.main.fragment_feed_categories.*
 
-class SelectMatchDialogFragment : InjectingFragment(), z {
+class SelectMatchDialogFragment : InjectingFragment(), OnItemClickListener {
 
     // Shared with the other screens of the create-contest navigation graph
     private val viewModel: CreateContestViewModel by navGraphViewModels(R.id.navigation_create_contest) { mViewModelFactory }

@@ -29,13 +29,13 @@ import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.button.MaterialButton
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 /**
  * Screen where a user picks a creation pack and pays its setup cost; implements
  * OnItemClickListener so the adapter routes item clicks to onItemClick().
  */
-class PubgContestCreatorAccessActivity : FPMvvmActivity(), z, AddFundsDialog.AddFundsListener {
+class PubgContestCreatorAccessActivity : FPMvvmActivity(), OnItemClickListener, AddFundsDialog.AddFundsListener {
 
     companion object Launcher {
         /**

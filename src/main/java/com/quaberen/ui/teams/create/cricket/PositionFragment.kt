@@ -3,9 +3,9 @@ package com.quaberen.ui.teams.create.cricket
 import com.quaberen.R
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.SortHeaderItem
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener as z
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
-class PositionFragment : SelectPlayersBaseFragment(), z, SortHeaderItem.SortHeaderListener {
+class PositionFragment : SelectPlayersBaseFragment(), OnItemClickListener, SortHeaderItem.SortHeaderListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
