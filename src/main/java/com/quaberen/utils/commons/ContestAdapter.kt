@@ -9,7 +9,7 @@ import com.quaberen.contest.item.ContestItem
 import com.quaberen.models.Contest
 import com.quaberen.models.Game
 import com.quaberen.ui.contests.create.feeds.OnContestSelectListener
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible as c
 
 /**
@@ -61,7 +61,7 @@ open class ContestAdapter(items: List<c<*>>? = null, listener: Any? = null, stab
      * Drops timers and pooled views before detaching, and nulls a matching click listener so it is
      * not held after removal.
      */
-    override fun removeListener(listener: Any?): b<c<*>> {
+    override fun removeListener(listener: Any?): FlexibleAdapter<c<*>> {
         cancelTimers()
         try {
             mRecycledViewPool.clear()

@@ -1,10 +1,10 @@
 package com.quaberen.utils.commons
 
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * Adapter with no behaviour beyond its base type.
  */
 class ContestInnerAdapter(items: List<AbstractFlexibleItem<*>>, listeners: Any?, stableIds: Boolean) :
-    b<AbstractFlexibleItem<*>>(items, listeners, stableIds)
+    FlexibleAdapter<AbstractFlexibleItem<*>>(items, listeners, stableIds)

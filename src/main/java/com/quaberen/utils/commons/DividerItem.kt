@@ -2,7 +2,7 @@ package com.quaberen.utils.commons
 
 import android.view.View
 import com.quaberen.R
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
@@ -27,15 +27,15 @@ class DividerItem : AbstractFlexibleItem<DividerItem.DividerVH>() {
 
     override fun createViewHolder(
         view: View,
-        adapter: b<h_2<*>>): DividerVH {
+        adapter: FlexibleAdapter<h_2<*>>): DividerVH {
         return DividerVH(view, adapter)
     }
 
     /**
      * Nothing to bind; the layout is static.
      */
-    override fun bindViewHolder(adapter: b<h_2<*>>?, holder: DividerVH?, position: Int, payloads: List<Any?>?) {}
+    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<*>>?, holder: DividerVH?, position: Int, payloads: List<Any?>?) {}
 
-    class DividerVH(view: View, adapter: b<*>?) : d(view, adapter)
+    class DividerVH(view: View, adapter: FlexibleAdapter<*>?) : d(view, adapter)
 
 }

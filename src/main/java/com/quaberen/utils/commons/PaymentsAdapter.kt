@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.ui.payments.payment.items.OtherPaymentItem
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
 
@@ -33,7 +33,7 @@ class PaymentsAdapter(context: Context, items: MutableList<AbstractFlexibleItem<
      * Drops the local click listener when that same object is removed, then lets the base adapter
      * finish its own removal.
      */
-    override fun removeListener(listener: Any?): b<IFlexible<*>> {
+    override fun removeListener(listener: Any?): FlexibleAdapter<IFlexible<*>> {
         if (listener is PaymentsClickListener) {
             mPaymentsClickListener = null
         }

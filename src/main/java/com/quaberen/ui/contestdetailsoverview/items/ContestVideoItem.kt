@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
 import com.quaberen.models.Video
 import com.quaberen.utils.ImageUtils
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
@@ -27,7 +27,7 @@ class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem
     }
 
     override fun bindViewHolder(
-            adapter: b<h_2<RecyclerView.ViewHolder>>?,
+            adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?,
             holder: VideoViewHolder,
             position: Int,
             payloads: MutableList<Any>?
@@ -50,7 +50,7 @@ class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem
 
     override fun createViewHolder(
             view: View?,
-            adapter: b<h_2<RecyclerView.ViewHolder>>?
+            adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?
     ): VideoViewHolder {
         return VideoViewHolder(view, adapter)
     }
@@ -59,7 +59,7 @@ class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem
         return R.layout.item_contest_video
     }
 
-    class VideoViewHolder(view: View?, adapter: b<out h_2<*>>?) : d(view, adapter) {
+    class VideoViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : d(view, adapter) {
         init {
             // Each video card takes 80% of the screen width
             itemView.layoutParams = FrameLayout.LayoutParams(

@@ -6,7 +6,7 @@ import com.quaberen.R
 import com.quaberen.ViewIds
 import com.quaberen.models.ClassicTeamScore
 import com.quaberen.utils.widgets.FPTextView
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
@@ -26,7 +26,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : AbstractFle
         return false
     }
 
-    override fun bindViewHolder(adapter: b<h_2<*>>?, holder: ViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<*>>?, holder: ViewHolder, position: Int, payloads: List<Any>) {
         holder.run {
             itemView.run {
                 // With match number 5 and stage "Final" this reads as the match label followed by
@@ -49,7 +49,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : AbstractFle
         return classicTeamScore.id.hashCode()
     }
 
-    override fun createViewHolder(view: View, adapter: b<h_2<*>>?): ViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<h_2<*>>?): ViewHolder {
         return ViewHolder(view, adapter)
     }
 
@@ -57,7 +57,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : AbstractFle
         return R.layout.item_classic_results
     }
 
-    class ViewHolder(view: View?, adapter: b<*>?) : d(view, adapter) {
+    class ViewHolder(view: View?, adapter: FlexibleAdapter<*>?) : d(view, adapter) {
         init {
             itemView.run {
                 // The listener is attached once per holder in init rather than on every bind, so a

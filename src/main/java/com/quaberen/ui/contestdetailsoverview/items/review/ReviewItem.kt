@@ -11,7 +11,7 @@ import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewAdapter
 import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem
 import com.quaberen.utils.ui.show
 import com.quaberen.utils.ui.showHide
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
@@ -39,7 +39,7 @@ class ReviewItem(
     }
 
     override fun bindViewHolder(
-        adapter: b<h_2<RecyclerView.ViewHolder>>?,
+        adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?,
         holder: ReviewViewHolder,
         position: Int,
         payloads: MutableList<Any>?
@@ -74,7 +74,7 @@ class ReviewItem(
 
     override fun createViewHolder(
         view: View?,
-        adapter: b<h_2<RecyclerView.ViewHolder>>?
+        adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?
     ): ReviewViewHolder {
         return ReviewViewHolder(view, adapter)
     }
@@ -83,7 +83,7 @@ class ReviewItem(
         return R.layout.item_give_review
     }
 
-    class ReviewViewHolder(view: View?, adapter: b<out h_2<*>>?) :
+    class ReviewViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) :
         d(
             view,
             adapter

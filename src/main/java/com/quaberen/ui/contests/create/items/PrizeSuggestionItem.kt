@@ -7,7 +7,7 @@ import com.quaberen.R
 import com.quaberen.models.PrizeStructure
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
-import eu.davidea.flexibleadapter.FlexibleAdapter as b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
 import eu.davidea.viewholders.FlexibleViewHolder as d
@@ -27,7 +27,7 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
     }
 
     // Declared after the init block so it wraps the list already filled with prize rows.
-    private val itemAdapter = b(prizeItems)
+    private val itemAdapter = FlexibleAdapter(prizeItems)
 
     // Structures with order 0 are told apart by id, all others by their order
     override fun equals(other: Any?): Boolean {
@@ -52,11 +52,11 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
 
     override fun getLayoutRes(): Int = R.layout.item_prize_suggestion
 
-    override fun createViewHolder(view: View, adapter: b<h_2<RecyclerView.ViewHolder>>): PrizeSuggestionVH {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>): PrizeSuggestionVH {
         return PrizeSuggestionVH(view, adapter)
     }
 
-    override fun bindViewHolder(adapter: b<h_2<RecyclerView.ViewHolder>>, holder: PrizeSuggestionVH, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>, holder: PrizeSuggestionVH, position: Int, payloads: MutableList<Any>?) {
         with(holder.itemView) {
             // The radio state mirrors the outer adapter's selection, since the button itself takes
             // no clicks.
@@ -78,7 +78,7 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
         }
     }
 
-    class PrizeSuggestionVH(view: View, adapter: b<out h_2<*>>) :
+    class PrizeSuggestionVH(view: View, adapter: FlexibleAdapter<out h_2<*>>) :
             d(view, adapter) {
 
         val defaultButtonDrawable = view.radioButton.buttonDrawable
