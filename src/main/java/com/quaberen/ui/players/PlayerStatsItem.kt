@@ -12,7 +12,7 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
 /**
@@ -73,5 +73,5 @@ class PlayerStatsItem constructor(val playerScore: PlayerScore) : AbstractFlexib
         return PlayerStatsViewHolder(view, fastAdapter)
     }
 
-    class PlayerStatsViewHolder constructor(itemView: View, fastAdapter: FlexibleAdapter<out h_2<*>>) : d(itemView, fastAdapter)
+    class PlayerStatsViewHolder constructor(itemView: View, fastAdapter: FlexibleAdapter<out h_2<*>>) : FlexibleViewHolder(itemView, fastAdapter)
 }

@@ -5,7 +5,7 @@ import com.quaberen.R
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 
 class DividerItem : AbstractFlexibleItem<DividerItem.DividerVH>() {
 
@@ -36,6 +36,6 @@ class DividerItem : AbstractFlexibleItem<DividerItem.DividerVH>() {
      */
     override fun bindViewHolder(adapter: FlexibleAdapter<h_2<*>>?, holder: DividerVH?, position: Int, payloads: List<Any?>?) {}
 
-    class DividerVH(view: View, adapter: FlexibleAdapter<*>?) : d(view, adapter)
+    class DividerVH(view: View, adapter: FlexibleAdapter<*>?) : FlexibleViewHolder(view, adapter)
 
 }

@@ -12,7 +12,7 @@ import com.quaberen.utils.ImageUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_contest_video.view.*
 
 class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem.VideoViewHolder>() {
@@ -59,7 +59,7 @@ class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem
         return R.layout.item_contest_video
     }
 
-    class VideoViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : d(view, adapter) {
+    class VideoViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
         init {
             // Each video card takes 80% of the screen width
             itemView.layoutParams = FrameLayout.LayoutParams(

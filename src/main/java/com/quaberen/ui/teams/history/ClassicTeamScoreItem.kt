@@ -9,7 +9,7 @@ import com.quaberen.utils.widgets.FPTextView
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import java.text.MessageFormat
 import java.util.Locale
 
@@ -57,7 +57,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : AbstractFle
         return R.layout.item_classic_results
     }
 
-    class ViewHolder(view: View?, adapter: FlexibleAdapter<*>?) : d(view, adapter) {
+    class ViewHolder(view: View?, adapter: FlexibleAdapter<*>?) : FlexibleViewHolder(view, adapter) {
         init {
             itemView.run {
                 // The listener is attached once per holder in init rather than on every bind, so a

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * requestCode is passed to the login screen, so the caller can tell which prompt produced the
@@ -49,7 +49,7 @@ class LoginPromptItem(
     }
 
     class LoginPromptViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?,
-                                requestCode: Int) : d(view, adapter) {
+                                requestCode: Int) : FlexibleViewHolder(view, adapter) {
 
         /**
          * The click listener is set once per holder, so it keeps the request code of the item that

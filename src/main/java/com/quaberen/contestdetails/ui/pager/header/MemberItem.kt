@@ -32,7 +32,7 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 
 class MemberItem @JvmOverloads constructor(
     context: Context,
@@ -189,7 +189,7 @@ class MemberItem @JvmOverloads constructor(
      * adapter position at click time, not through a captured item, because the holder is reused
      * across rows.
      */
-    class MemberViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : d(view, adapter) {
+    class MemberViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
 
         init {
             itemView.findViewById<SquareImageView>(ViewIds.imageViewUser).setOnClickListener { openProfile() }

@@ -12,7 +12,7 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
 /**
@@ -84,5 +84,5 @@ class PlayerDetailsItem(private val detail: PlayerScore) : AbstractFlexibleItem<
         return PlayerDetailsItem::class.java.hashCode()
     }
 
-    class ViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : d(view, adapter)
+    class ViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter)
 }

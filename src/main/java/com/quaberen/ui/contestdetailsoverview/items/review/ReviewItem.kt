@@ -14,7 +14,7 @@ import com.quaberen.utils.ui.showHide
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_give_review.view.*
 import java.util.HashMap
 
@@ -84,7 +84,7 @@ class ReviewItem(
     }
 
     class ReviewViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) :
-        d(
+        FlexibleViewHolder(
             view,
             adapter
         ) {

@@ -10,7 +10,7 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_prize_suggestion.view.*
 
 class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: PrizeStructure, customPrizeTextItem: SimpleTextItem?) :
@@ -79,7 +79,7 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
     }
 
     class PrizeSuggestionVH(view: View, adapter: FlexibleAdapter<out h_2<*>>) :
-            d(view, adapter) {
+            FlexibleViewHolder(view, adapter) {
 
         val defaultButtonDrawable = view.radioButton.buttonDrawable
 

@@ -13,7 +13,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFilterable as g_2
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
 class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<ContactItem.ContactViewHolder>(), g_2<String> {
@@ -25,7 +25,7 @@ class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<C
         return (other is ContactItem && contactRelation.id == other.contactRelation.id)
     }
 
-    class ContactViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : d(view, adapter) {
+    class ContactViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
         init {
             // The listener is set once per holder, not on each bind, and the holder itself gets
             // the click.

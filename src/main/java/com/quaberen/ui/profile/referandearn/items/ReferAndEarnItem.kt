@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible as h_2
-import eu.davidea.viewholders.FlexibleViewHolder as d
+import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
 class ReferAndEarnItem : AbstractFlexibleItem<ReferAndEarnItem.InviteFriendsViewHolder>() {
@@ -23,7 +23,7 @@ class ReferAndEarnItem : AbstractFlexibleItem<ReferAndEarnItem.InviteFriendsView
         return (other is ReferAndEarnItem)
     }
 
-    class InviteFriendsViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : d(view, adapter) {
+    class InviteFriendsViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
         init {
             // The listener is set once when the holder is created, not on each bind.
             itemView.findViewById<MaterialButton>(ViewIds.buttonFollow).setOnClickListener(this)
