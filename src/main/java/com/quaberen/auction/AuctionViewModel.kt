@@ -2,7 +2,7 @@ package com.quaberen.auction
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
@@ -26,33 +26,33 @@ import com.quaberen.utils.commons.adapter2.EmptyStateItem
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class AuctionViewModel(private val mAuctionRepository: AuctionRepository, private val mAppExecutors: AppExecutors, private val mContestsDao: ContestDao, private val mContestsApi: ContestsApi, private val mContext: Context) : BaseViewModel() {
-    private val bidErrorMessage = t<String>()
-    private val errorMessage = t<String>()
-    private val bidAddedItem = t<AbstractFlexibleItem<*>>()
-    private val loadErrorItem = t<AbstractFlexibleItem<*>>()
-    private val managerItems = t<List<AbstractFlexibleItem<*>>>()
-    private val contestBidItems = t<List<AbstractFlexibleItem<*>>>()
-    private val allPlayers = t<List<PlayerBidItem>>()
-    private val batsmanPlayers = t<List<PlayerBidItem>>()
-    private val bowlerPlayers = t<List<PlayerBidItem>>()
-    private val allRounderPlayers = t<List<PlayerBidItem>>()
-    private val wicketKeeperPlayers = t<List<PlayerBidItem>>()
-    private val successItems = t<List<AbstractFlexibleItem<*>>>()
-    private val playerAssignedItem = t<AbstractFlexibleItem<*>>()
-    private val squadItems = t<List<AbstractFlexibleItem<*>>>()
-    private val manager = t<Manager>()
-    private val bidItems = t<List<AbstractFlexibleItem<*>>>()
-    private val pointItems = t<List<AbstractFlexibleItem<*>>>()
-    private val pointsErrorItem = t<AbstractFlexibleItem<*>>()
-    private val bidsErrorItem = t<AbstractFlexibleItem<*>>()
-    private val user = t<User>()
-    private val playerScoreItems = t<List<AbstractFlexibleItem<*>>>()
-    private val bidItemLive = t<AbstractFlexibleItem<*>>()
-    private val selectedManager = t<Manager?>()
-    private val selectedPlayerItem = t<SuccessBidItem?>()
-    private val bidSubmittedItem = t<AbstractFlexibleItem<*>>()
-    private val bidFailedItem = t<AbstractFlexibleItem<*>>()
-    private val bidPlacedItem = t<AbstractFlexibleItem<*>>()
+    private val bidErrorMessage = MutableLiveData<String>()
+    private val errorMessage = MutableLiveData<String>()
+    private val bidAddedItem = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val loadErrorItem = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val managerItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val contestBidItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val allPlayers = MutableLiveData<List<PlayerBidItem>>()
+    private val batsmanPlayers = MutableLiveData<List<PlayerBidItem>>()
+    private val bowlerPlayers = MutableLiveData<List<PlayerBidItem>>()
+    private val allRounderPlayers = MutableLiveData<List<PlayerBidItem>>()
+    private val wicketKeeperPlayers = MutableLiveData<List<PlayerBidItem>>()
+    private val successItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val playerAssignedItem = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val squadItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val manager = MutableLiveData<Manager>()
+    private val bidItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val pointItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val pointsErrorItem = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val bidsErrorItem = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val user = MutableLiveData<User>()
+    private val playerScoreItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val bidItemLive = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val selectedManager = MutableLiveData<Manager?>()
+    private val selectedPlayerItem = MutableLiveData<SuccessBidItem?>()
+    private val bidSubmittedItem = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val bidFailedItem = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val bidPlacedItem = MutableLiveData<AbstractFlexibleItem<*>>()
 
     @SuppressLint("CheckResult")
     fun loadManagerDetails(managerId: String?) {
@@ -317,58 +317,58 @@ class AuctionViewModel(private val mAuctionRepository: AuctionRepository, privat
         return null
     }
 
-    fun getLoadErrorItem(): t<AbstractFlexibleItem<*>> = loadErrorItem
+    fun getLoadErrorItem(): MutableLiveData<AbstractFlexibleItem<*>> = loadErrorItem
 
-    fun getBidAddedItem(): t<AbstractFlexibleItem<*>> = bidAddedItem
+    fun getBidAddedItem(): MutableLiveData<AbstractFlexibleItem<*>> = bidAddedItem
 
-    fun getBidPlacedItem(): t<AbstractFlexibleItem<*>> = bidPlacedItem
+    fun getBidPlacedItem(): MutableLiveData<AbstractFlexibleItem<*>> = bidPlacedItem
 
-    fun getBidFailedItem(): t<AbstractFlexibleItem<*>> = bidFailedItem
+    fun getBidFailedItem(): MutableLiveData<AbstractFlexibleItem<*>> = bidFailedItem
 
-    fun getBidSubmittedItem(): t<AbstractFlexibleItem<*>> = bidSubmittedItem
+    fun getBidSubmittedItem(): MutableLiveData<AbstractFlexibleItem<*>> = bidSubmittedItem
 
-    fun getSelectedManager(): t<Manager?> = selectedManager
+    fun getSelectedManager(): MutableLiveData<Manager?> = selectedManager
 
-    fun getSelectedPlayerItem(): t<SuccessBidItem?> = selectedPlayerItem
+    fun getSelectedPlayerItem(): MutableLiveData<SuccessBidItem?> = selectedPlayerItem
 
-    fun getUser(): t<User> = user
+    fun getUser(): MutableLiveData<User> = user
 
-    fun getManager(): t<Manager> = manager
+    fun getManager(): MutableLiveData<Manager> = manager
 
-    fun getBidsErrorItem(): t<AbstractFlexibleItem<*>> = bidsErrorItem
+    fun getBidsErrorItem(): MutableLiveData<AbstractFlexibleItem<*>> = bidsErrorItem
 
-    fun getPlayerScoreItems(): t<List<AbstractFlexibleItem<*>>> = playerScoreItems
+    fun getPlayerScoreItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = playerScoreItems
 
-    fun getPointItems(): t<List<AbstractFlexibleItem<*>>> = pointItems
+    fun getPointItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = pointItems
 
-    fun getPointsErrorItem(): t<AbstractFlexibleItem<*>> = pointsErrorItem
+    fun getPointsErrorItem(): MutableLiveData<AbstractFlexibleItem<*>> = pointsErrorItem
 
-    fun getBidItemLive(): t<AbstractFlexibleItem<*>> = bidItemLive
+    fun getBidItemLive(): MutableLiveData<AbstractFlexibleItem<*>> = bidItemLive
 
-    fun getBidItems(): t<List<AbstractFlexibleItem<*>>> = bidItems
+    fun getBidItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = bidItems
 
-    fun getSuccessItems(): t<List<AbstractFlexibleItem<*>>> = successItems
+    fun getSuccessItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = successItems
 
-    fun getSquadItems(): t<List<AbstractFlexibleItem<*>>> = squadItems
+    fun getSquadItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = squadItems
 
-    fun getPlayerAssignedItem(): t<AbstractFlexibleItem<*>> = playerAssignedItem
+    fun getPlayerAssignedItem(): MutableLiveData<AbstractFlexibleItem<*>> = playerAssignedItem
 
-    fun getBidErrorMessage(): t<String> = bidErrorMessage
+    fun getBidErrorMessage(): MutableLiveData<String> = bidErrorMessage
 
-    fun getErrorMessage(): t<String> = errorMessage
+    fun getErrorMessage(): MutableLiveData<String> = errorMessage
 
-    fun getContestBidItems(): t<List<AbstractFlexibleItem<*>>> = contestBidItems
+    fun getContestBidItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = contestBidItems
 
 
-    fun getManagerItems(): t<List<AbstractFlexibleItem<*>>> = managerItems
+    fun getManagerItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = managerItems
 
-    fun getAllPlayers(): t<List<PlayerBidItem>> = allPlayers
+    fun getAllPlayers(): MutableLiveData<List<PlayerBidItem>> = allPlayers
 
-    fun getAllRounderPlayers(): t<List<PlayerBidItem>> = allRounderPlayers
+    fun getAllRounderPlayers(): MutableLiveData<List<PlayerBidItem>> = allRounderPlayers
 
-    fun getBowlerPlayers(): t<List<PlayerBidItem>> = bowlerPlayers
+    fun getBowlerPlayers(): MutableLiveData<List<PlayerBidItem>> = bowlerPlayers
 
-    fun getBatsmanPlayers(): t<List<PlayerBidItem>> = batsmanPlayers
+    fun getBatsmanPlayers(): MutableLiveData<List<PlayerBidItem>> = batsmanPlayers
 
-    fun getWicketKeeperPlayers(): t<List<PlayerBidItem>> = wicketKeeperPlayers
+    fun getWicketKeeperPlayers(): MutableLiveData<List<PlayerBidItem>> = wicketKeeperPlayers
 }

@@ -3,7 +3,7 @@ package com.quaberen.payment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.Resource
@@ -49,18 +49,18 @@ import io.reactivex.schedulers.Schedulers
  * most recent load wins.
  */
 class WalletViewModel(private val mPaymentApi: ApiService2, private val mAppExecutors: AppExecutors, private val mUserApi: UserApi3, private val mContext: Context, private val mUserRepository: UserRepository) : BaseViewModel() {
-    val gatewayCreditResult = t<Resource<UserCredit>>()
-    val creditResult = t<Resource<UserCredit>>()
-    val userLiveData = t<Resource<User>>()
-    val passbookList = t<List<AbstractFlexibleItem<*>>>()
-    val userResult = t<Resource<User>>()
-    val withdrawalMethods = t<Resource<List<AbstractFlexibleItem<*>>>>()
-    val bhimUpiList = t<Resource<List<AbstractFlexibleItem<*>>>>()
-    val upiMessage = t<Resource<String>>()
-    val upiActivationMessage = t<Resource<String>>()
-    val redeemResult = t<Resource<FPModel>>()
-    val bankDetailsMessage = t<Resource<String>>()
-    val panDetailsMessage = t<Resource<String>>()
+    val gatewayCreditResult = MutableLiveData<Resource<UserCredit>>()
+    val creditResult = MutableLiveData<Resource<UserCredit>>()
+    val userLiveData = MutableLiveData<Resource<User>>()
+    val passbookList = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val userResult = MutableLiveData<Resource<User>>()
+    val withdrawalMethods = MutableLiveData<Resource<List<AbstractFlexibleItem<*>>>>()
+    val bhimUpiList = MutableLiveData<Resource<List<AbstractFlexibleItem<*>>>>()
+    val upiMessage = MutableLiveData<Resource<String>>()
+    val upiActivationMessage = MutableLiveData<Resource<String>>()
+    val redeemResult = MutableLiveData<Resource<FPModel>>()
+    val bankDetailsMessage = MutableLiveData<Resource<String>>()
+    val panDetailsMessage = MutableLiveData<Resource<String>>()
 
     @SuppressLint("CheckResult")
     fun loadWithdrawalMethods(user: User) {

@@ -2,7 +2,7 @@ package com.quaberen.contest.prizes
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
@@ -20,7 +20,7 @@ import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class PrizesViewModel(private val mPrizesRepository: PrizeRepository, private val mContestsDao: ContestDao, private val mContext: Context) : BaseViewModel() {
-    val prizesLiveData = t<List<AbstractFlexibleItem<*>>>()
+    val prizesLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
     @SuppressLint("CheckResult")
     fun fetchPrizes(contestId: Int) {

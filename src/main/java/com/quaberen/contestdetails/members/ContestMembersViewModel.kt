@@ -2,7 +2,7 @@ package com.quaberen.contestdetails.members
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance as ErrorMapper
 import com.quaberen.data.Resource
@@ -44,10 +44,10 @@ class ContestMembersViewModel(
     private val mContext: Context
 ) : BaseViewModel() {
 
-    val items = t<List<AbstractFlexibleItem<*>>>()
-    val contestResource = t<Resource<Contest>>()
-    val message = t<String>()
-    val members = t<ArrayList<ContestMember>>()
+    val items = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val contestResource = MutableLiveData<Resource<Contest>>()
+    val message = MutableLiveData<String>()
+    val members = MutableLiveData<ArrayList<ContestMember>>()
     var contest: Contest? = null
 
     @SuppressLint("CheckResult")

@@ -2,7 +2,7 @@ package com.quaberen.ui.discover
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.local.dao.MatchDao
@@ -40,17 +40,17 @@ class DiscoverViewModel(
     private val userRepository: UserRepository,
     private val contestsRepository: ContestRepository
 ) : BaseViewModel() {
-    private val feedItems = t<List<AbstractFlexibleItem<*>>>()
-    private val suggestionsData = t<List<AbstractFlexibleItem<*>>>()
-    private val userData = t<User>()
-    private val itemData = t<AbstractFlexibleItem<*>>()
-    private val messageData = t<String>()
+    private val feedItems = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val suggestionsData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    private val userData = MutableLiveData<User>()
+    private val itemData = MutableLiveData<AbstractFlexibleItem<*>>()
+    private val messageData = MutableLiveData<String>()
 
-    fun getMessageData(): t<String> {
+    fun getMessageData(): MutableLiveData<String> {
         return messageData
     }
 
-    fun getItemData(): t<AbstractFlexibleItem<*>> {
+    fun getItemData(): MutableLiveData<AbstractFlexibleItem<*>> {
         return itemData
     }
 
@@ -179,11 +179,11 @@ class DiscoverViewModel(
         }
     }
 
-    fun getFeedItems(): t<List<AbstractFlexibleItem<*>>> {
+    fun getFeedItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> {
         return feedItems
     }
 
-    fun getUserData(): t<User> {
+    fun getUserData(): MutableLiveData<User> {
         return userData
     }
 
@@ -235,7 +235,7 @@ class DiscoverViewModel(
             })
     }
 
-    fun getSuggestionsData(): t<List<AbstractFlexibleItem<*>>> {
+    fun getSuggestionsData(): MutableLiveData<List<AbstractFlexibleItem<*>>> {
         return suggestionsData
     }
 

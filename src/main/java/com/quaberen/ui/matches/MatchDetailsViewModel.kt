@@ -2,7 +2,7 @@ package com.quaberen.ui.matches
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
@@ -27,9 +27,9 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, private val playersRepository: PlayerRepository, private val matchesDao: MatchDao, val context: Context) : BaseViewModel() {
 
-    val itemsLiveData = t<List<AbstractFlexibleItem<*>>>()
-    val titleLiveData = t<CharSequence>()
-    val modelLiveData = t<FPModel>()
+    val itemsLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val titleLiveData = MutableLiveData<CharSequence>()
+    val modelLiveData = MutableLiveData<FPModel>()
 
     private fun buildTeamText(team: Team): CharSequence {
         val spannableBuilder = SpannableBuilder()

@@ -2,7 +2,7 @@ package com.quaberen.ui.registration
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.Resource
@@ -27,8 +27,8 @@ import timber.log.Timber
  */
 class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepository: UserRepository, private val mSharedPreferences: FantasyPreferences, private val mAppExecutors: AppExecutors, private val mContext: Context, private val mWebEngageHelper: AnalyticsTracker) : BaseViewModel() {
 
-    val mMobileNumberLiveData: t<Resource<FPModel>> = t()
-    val mOtpLiveData: t<Resource<FPModel>> = t()
+    val mMobileNumberLiveData: MutableLiveData<Resource<FPModel>> = MutableLiveData()
+    val mOtpLiveData: MutableLiveData<Resource<FPModel>> = MutableLiveData()
 
     @SuppressLint("CheckResult")
     fun addMobileNumber(mobileNumber: String) {
@@ -227,13 +227,13 @@ class RegistrationViewModel(private val mUserApi: UserApi, private val mUserRepo
             })
     }
 
-    val signUpLiveData: t<ApiResponse> = t()
-    val loginLiveData: t<ApiResponse> = t()
-    val verifyEmailLiveData: t<ApiResponse> = t()
-    val passwordLiveData: t<ApiResponse> = t()
-    val referralCodeLiveData: t<ApiResponse> = t()
-    val forgotPasswordLiveData: t<ApiResponse> = t()
-    val showReferLiveData: t<ApiResponse> = t()
+    val signUpLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
+    val loginLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
+    val verifyEmailLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
+    val passwordLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
+    val referralCodeLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
+    val forgotPasswordLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
+    val showReferLiveData: MutableLiveData<ApiResponse> = MutableLiveData()
 
 
 }

@@ -2,7 +2,7 @@ package com.quaberen.ui.contestdetails.stats
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
@@ -32,8 +32,8 @@ class PlayerStatsViewModel(private val mPlayersRepository: PlayerRepository,
     /**
      * Every load replaces the whole list; the observer never receives partial results.
      */
-    private val items = t<List<AbstractFlexibleItem<*>>>()
-    fun getItems(): t<List<AbstractFlexibleItem<*>>> = items
+    private val items = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    fun getItems(): MutableLiveData<List<AbstractFlexibleItem<*>>> = items
 
     // Looks the contest up locally first, then fetches it synchronously and caches it
     fun findContest(contestId: Int): Contest? {

@@ -2,7 +2,7 @@ package com.quaberen.ui.contestdetailsoverview.slots
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
 import com.quaberen.data.local.dao.ContestDao
@@ -17,9 +17,9 @@ class PubgSlotsViewModel(
     private val mContestsDao: ContestDao
 ) :
     BaseViewModel() {
-    private val contests = t<List<AbstractFlexibleItem<*>>>()
+    private val contests = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
-    fun getContests(): t<List<AbstractFlexibleItem<*>>> {
+    fun getContests(): MutableLiveData<List<AbstractFlexibleItem<*>>> {
         return contests
     }
 

@@ -3,7 +3,7 @@ package com.quaberen.ui.groups.search
 import android.annotation.SuppressLint
 import android.content.Context
 
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
@@ -23,9 +23,9 @@ import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 class GroupSearchViewModel(private val mUserRepository: UserRepository, mAppExecutors: AppExecutors,
                            private val mContext: Context) : BaseViewModel() {
 
-    val userResults = t<List<AbstractFlexibleItem<*>>>()
-    val followResult = t<Resource<User>>()
-    val gameAccountResults = t<List<AbstractFlexibleItem<*>>>()
+    val userResults = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val followResult = MutableLiveData<Resource<User>>()
+    val gameAccountResults = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
     // Unfollows the user when already followed, follows otherwise
     @SuppressLint("CheckResult")

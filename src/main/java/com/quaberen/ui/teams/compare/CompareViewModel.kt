@@ -2,7 +2,7 @@ package com.quaberen.ui.teams.compare
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as t
+import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.contestdetails.ui.pager.header.MemberItem
 import com.quaberen.data.NetworkBoundResource
@@ -38,9 +38,9 @@ class CompareViewModel(
     private val contestsApi: ContestsApi
 ) : BaseViewModel() {
 
-    val compareMembersLiveData = t<List<CompareMember>>()
-    val membersLiveData = t<List<AbstractFlexibleItem<*>>>()
-    val followersLiveData = t<List<AbstractFlexibleItem<*>>>()
+    val compareMembersLiveData = MutableLiveData<List<CompareMember>>()
+    val membersLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
+    val followersLiveData = MutableLiveData<List<AbstractFlexibleItem<*>>>()
 
     private fun buildCaptainData(compare: Compare): CompareTeamData? {
         val currentUserTeam = compare.currentUserTeam
@@ -489,7 +489,7 @@ class CompareViewModel(
 
     }
 
-    val myMembersLiveData = t<List<ContestMember>>()
+    val myMembersLiveData = MutableLiveData<List<ContestMember>>()
 
     /**
      * The signed-in user's own members of the contest, the teams the compare screen compares
