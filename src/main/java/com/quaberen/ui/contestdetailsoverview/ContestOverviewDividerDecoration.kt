@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * Draws dividers below overview list items and sets per view type margins. The keys are layout
  * ids, with some R.id values used as custom view types.
  */
-class ContestOverviewDividerDecoration(private val context: Context) : b(context) {
+class ContestOverviewDividerDecoration(private val context: Context) : FlexibleItemDecoration(context) {
 
     private val sectionDivider: Drawable?
     private val viewTypes = ArrayList<Int>()

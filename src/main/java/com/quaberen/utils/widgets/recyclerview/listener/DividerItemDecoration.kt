@@ -6,9 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
-class DividerItemDecoration(context: Context) : b(context) {
+class DividerItemDecoration(context: Context) : FlexibleItemDecoration(context) {
     private var spacing: Int
 
     init {

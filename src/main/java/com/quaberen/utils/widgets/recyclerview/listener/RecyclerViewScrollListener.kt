@@ -6,10 +6,10 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import eu.davidea.flexibleadapter.utils.LayoutUtils
 
-class RecyclerViewScrollListener(private val context: Context) : b(context) {
+class RecyclerViewScrollListener(private val context: Context) : FlexibleItemDecoration(context) {
     private val spacing: Int
 
     /**

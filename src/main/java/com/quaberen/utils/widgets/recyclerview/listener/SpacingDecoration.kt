@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
 /**
  * spacing defaults to margin_normal. Every side gets it, so neighbours sit 2×spacing apart, e.g.
  * 16px gives 32px between items and 16px at edges.
  */
-class SpacingDecoration(context: Context, private val spacing: Int = context.resources.getDimensionPixelSize(R.dimen.margin_normal)) : b(context) {
+class SpacingDecoration(context: Context, private val spacing: Int = context.resources.getDimensionPixelSize(R.dimen.margin_normal)) : FlexibleItemDecoration(context) {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)

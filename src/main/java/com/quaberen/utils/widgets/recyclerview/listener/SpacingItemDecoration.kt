@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import eu.davidea.flexibleadapter.common.FlexibleItemDecoration as b
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
-class SpacingItemDecoration(context: Context) : b(context) {
+class SpacingItemDecoration(context: Context) : FlexibleItemDecoration(context) {
     private var spacing: Int
 
     init {
