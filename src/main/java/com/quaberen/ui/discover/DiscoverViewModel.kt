@@ -28,7 +28,7 @@ import com.quaberen.utils.commons.adapter2.HeaderTextItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 
 class DiscoverViewModel(
     private val mAppExecutors: AppExecutors,
@@ -169,7 +169,7 @@ class DiscoverViewModel(
     /**
      * A single shared instance of an error consumer that ignores every Throwable.
      */
-    private class NoOpErrorConsumer : d<Throwable> {
+    private class NoOpErrorConsumer : Consumer<Throwable> {
         companion object {
             val instance = NoOpErrorConsumer()
         }

@@ -22,7 +22,7 @@ import com.quaberen.utils.helpers.contest.SectionType
 import com.quaberen.utils.ui.ResourceUtils
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.quaberen.utils.widgets.text.span.SpanStyle
-import io.reactivex.functions.Consumer as d
+import io.reactivex.functions.Consumer
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, private val playersRepository: PlayerRepository, private val matchesDao: MatchDao, val context: Context) : BaseViewModel() {
@@ -58,10 +58,10 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
     @SuppressLint("CheckResult")
     fun loadMatch(matchId: Int) {
         matchesRepository.getMatchStats(matchId)
-                .doOnSubscribe(d {
+                .doOnSubscribe(Consumer {
                     compositeDisposable.add(it)
                 })
-                .subscribe(d { fpModel ->
+                .subscribe(Consumer { fpModel ->
                     val items = mutableListOf<AbstractFlexibleItem<*>>()
 
                     val userTeamItems = mutableListOf<MatchUserTeamItem>()
@@ -113,14 +113,14 @@ class MatchDetailsViewModel(private val matchesRepository: MatchesRepository, pr
                     // Items are always posted on success, even when empty, so the screen replaces
                     // any earlier list.
                     itemsLiveData.postValue(items)
-                }, d { throwable -> itemsLiveData.postValue(listOf(SimpleTextItem(NetworkBoundResource.getErrorMessage(throwable)))) })
+                }, Consumer { throwable -> itemsLiveData.postValue(listOf(SimpleTextItem(NetworkBoundResource.getErrorMessage(throwable)))) })
     }
 
     @SuppressLint("CheckResult")
     fun loadPlayerScore(matchId: Int, playerScoreId: Int) {
-        playersRepository.getSinglePlayerDetails(matchId, playerScoreId).doOnSubscribe(d { compositeDisposable.add(it) }).subscribe(d { fpModel ->
+        playersRepository.getSinglePlayerDetails(matchId, playerScoreId).doOnSubscribe(Consumer { compositeDisposable.add(it) }).subscribe(Consumer { fpModel ->
             modelLiveData.postValue(fpModel)
-        }, d { throwable ->
+        }, Consumer { throwable ->
             modelLiveData.postValue(null)
         })
     }
