@@ -10,13 +10,13 @@ import com.quaberen.models.Contest
 import com.quaberen.models.Game
 import com.quaberen.ui.contests.create.feeds.OnContestSelectListener
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.IFlexible as c
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * Adapter that owns per-item countdown timers and a shared view pool, and releases them whenever
  * its data or listeners change.
  */
-open class ContestAdapter(items: List<c<*>>? = null, listener: Any? = null, stableIds: Boolean = false) :
+open class ContestAdapter(items: List<IFlexible<*>>? = null, listener: Any? = null, stableIds: Boolean = false) :
         FPAdapter(items, listener, stableIds) {
     var mGameItemClickListener: GameItemClickListener? = null
     var mOnCommentPostListener: OnContestSelectListener? = null
@@ -61,7 +61,7 @@ open class ContestAdapter(items: List<c<*>>? = null, listener: Any? = null, stab
      * Drops timers and pooled views before detaching, and nulls a matching click listener so it is
      * not held after removal.
      */
-    override fun removeListener(listener: Any?): FlexibleAdapter<c<*>> {
+    override fun removeListener(listener: Any?): FlexibleAdapter<IFlexible<*>> {
         cancelTimers()
         try {
             mRecycledViewPool.clear()
@@ -76,7 +76,7 @@ open class ContestAdapter(items: List<c<*>>? = null, listener: Any? = null, stab
     /**
      * Timers belong to the old items, so they are stopped before the new list is applied.
      */
-    override fun updateDataSet(items: List<c<*>>?) {
+    override fun updateDataSet(items: List<IFlexible<*>>?) {
         cancelTimers()
         super.updateDataSet(items, false)
     }
