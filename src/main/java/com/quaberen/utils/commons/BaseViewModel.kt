@@ -1,7 +1,7 @@
 package com.quaberen.utils.commons
 
 import androidx.lifecycle.ViewModel
-import io.reactivex.disposables.CompositeDisposable as a
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable as b
 
 abstract class BaseViewModel : ViewModel() {
@@ -9,7 +9,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Holds every subscription of this model so all can be dropped together.
      */
-    val compositeDisposable = a()
+    val compositeDisposable = CompositeDisposable()
     protected fun addToDisposable(disposable: b) {
         compositeDisposable.add(disposable)
     }
