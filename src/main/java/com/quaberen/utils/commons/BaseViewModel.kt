@@ -2,7 +2,7 @@ package com.quaberen.utils.commons
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -10,7 +10,7 @@ abstract class BaseViewModel : ViewModel() {
      * Holds every subscription of this model so all can be dropped together.
      */
     val compositeDisposable = CompositeDisposable()
-    protected fun addToDisposable(disposable: b) {
+    protected fun addToDisposable(disposable: Disposable) {
         compositeDisposable.add(disposable)
     }
 
