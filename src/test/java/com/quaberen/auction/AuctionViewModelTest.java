@@ -47,7 +47,7 @@ public class AuctionViewModelTest {
         server.stop();
     }
 
-    // The auction bids (J28) rest on this: a bid over the manager's budget left is refused and
+    // The auction bids rest on this: a bid over the manager's budget left is refused and
     // stores nothing; one within it stands on the server and counts among his open bids.
     @Test
     public void bidMustFitTheBudgetLeft() {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Push notifications (J50): a data message delivered as the phone delivers it is shown, and a tap opens the link it carries. */
+/** Push notifications: a data message delivered as the phone delivers it is shown, and a tap opens the link it carries. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -97,7 +97,7 @@ public class LegacyScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), LeaguesActivity.class).putExtra("series_id", "1")).setup().get();
     }
 
-    /** J52: the home feed's post card opens its topic, which lists the topic's posts. */
+    /** The home feed's post card opens its topic, which lists the topic's posts. */
     @Test
     public void legacyContentProviderQueriesOpenACardsTopic() {
         signIn("ravi");
@@ -238,7 +238,7 @@ public class LegacyScreensTest {
         assertEquals(1, rows(QuaberenContract.Comments.CONTENT_URI));
     }
 
-    /** J54: sign in on the older first screen, then an older push for the user opens the user's own team. */
+    /** Sign in on the older first screen, then an older push for the user opens the user's own team. */
     @Test
     public void legacySignInThenPushOpensTheUsersTeam() {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();

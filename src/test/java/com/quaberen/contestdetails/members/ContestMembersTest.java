@@ -66,7 +66,7 @@ public class ContestMembersTest {
     }
 
     /**
-     * J19: View all Members on the contest's page: the user's own entry first, then the others, each
+     * View all Members on the contest's page: the user's own entry first, then the others, each
      * with rank and points; Followers keeps those she follows.
      */
     @Test
@@ -96,7 +96,7 @@ public class ContestMembersTest {
         assertFalse(text(followers), text(followers).contains("meera"));
     }
 
-    /** J18: a tap on Ravi's row once the contest has started shows his team. */
+    /** A tap on Ravi's row once the contest has started shows his team. */
     @Test
     public void previewAnotherMembersTeam() {
         open();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-/** J46: groups created on the groups tab, or joined by an invite link, show in its list and open their chat. */
+/** Groups created on the groups tab, or joined by an invite link, show in its list and open their chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsListFragmentTest {
     private final StandInServer server = new StandInServer();

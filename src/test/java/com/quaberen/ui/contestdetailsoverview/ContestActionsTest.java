@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the creator edits or deletes a contest, a member reviews its creator. */
+/** The creator edits or deletes a contest, a member reviews its creator. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestActionsTest {
     private final StandInServer server = new StandInServer();

@@ -57,7 +57,7 @@ public class ContestPageTest {
     }
 
     /**
-     * J13: Home, Cricket, the match, its daily contest: the page shows the contest's teams, its
+     * Home, Cricket, the match, its daily contest: the page shows the contest's teams, its
      * prize and the header of its members.
      */
     @Test
@@ -84,7 +84,7 @@ public class ContestPageTest {
         waitFor(() -> screenText(page).contains(" / Team"));
     }
 
-    // J13 for a feed post: its page shows the post's text; J24: its Post button shows, black once there is text and grey with none.
+    // For a feed post: its page shows the post's text; its Post button shows, black once there is text and grey with none.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewFeedPost() {

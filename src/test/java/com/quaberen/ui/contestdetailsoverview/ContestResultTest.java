@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: the creator uploads the result of her finished contest from its page; the page then opens the pictures. */
+/** The creator uploads the result of her finished contest from its page; the page then opens the pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestResultTest {
     private final StandInServer server = new StandInServer();

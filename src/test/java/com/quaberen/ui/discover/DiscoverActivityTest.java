@@ -46,7 +46,7 @@ public class DiscoverActivityTest {
     }
 
     /**
-     * J43: the discover feed shows the popular contests, the upcoming matches and the suggested
+     * The discover feed shows the popular contests, the upcoming matches and the suggested
      * creators; "view all" opens the full list of suggested users.
      */
     @Test
@@ -71,7 +71,7 @@ public class DiscoverActivityTest {
         waitFor(() -> rows(users, UserVerticalItem.class).size() == 2);
     }
 
-    /** J25 from discover: the heart on a popular contest likes it on the server and counts the like. */
+    /** From discover: the heart on a popular contest likes it on the server and counts the like. */
     @Test
     public void likeAContestFromDiscover() {
         DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();

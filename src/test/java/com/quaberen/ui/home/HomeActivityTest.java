@@ -59,7 +59,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * J10 as a new user: a guest home, the Profile tab's sign-in, then the Contests tab shows the
+     * As a new user: a guest home, the Profile tab's sign-in, then the Contests tab shows the
      * home banners over the upcoming cricket matches, its toolbar with its icons.
      */
     @Test
@@ -88,7 +88,7 @@ public class HomeActivityTest {
         assertEquals(R.id.nav_contests, ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getSelectedItemId());
     }
 
-    /** J11 from home: the championship type lists the series, and a series opens its championship contests. */
+    /** From home: the championship type lists the series, and a series opens its championship contests. */
     @Test
     public void championshipTypeListsSeriesThatOpenTheirContests() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

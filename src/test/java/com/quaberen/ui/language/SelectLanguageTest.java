@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** Changing the language (J8) from the language screen the profile opens, stored by the server. */
+/** Changing the language from the language screen the profile opens, stored by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLanguageTest {
     private StandInServer server;

@@ -34,7 +34,7 @@ public class LeaderBoardsTest {
         server.stop();
     }
 
-    // J45: the leaderboards screen lists each board with its users; "view all" opens the board
+    // The leaderboards screen lists each board with its users; "view all" opens the board
     // with its podium.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

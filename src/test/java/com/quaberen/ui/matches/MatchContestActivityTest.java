@@ -51,7 +51,7 @@ public class MatchContestActivityTest {
         return Robolectric.buildActivity(MatchContestActivity.class, intent).setup().get();
     }
 
-    /** J11: a match's contests, titled by its teams. */
+    /** A match's contests, titled by its teams. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewMatchContests() {
@@ -75,7 +75,7 @@ public class MatchContestActivityTest {
         waitFor(() -> arrow.getRotation() == 180f);
     }
 
-    /** J11: a series opened from the home list shows that series' contests of the chosen kind. */
+    /** A series opened from the home list shows that series' contests of the chosen kind. */
     @Test
     public void viewSeriesContests() {
         MatchContestActivity screen = open("ptl-championship", MatchContestType.SERIES, "championship");
@@ -86,7 +86,7 @@ public class MatchContestActivityTest {
         assertEquals("PTL Championship", rows(list, ContestItem.class).get(0).getContest().getTitle());
     }
 
-    /** J25: the heart on a contest likes it on the server and counts the like. */
+    /** The heart on a contest likes it on the server and counts the like. */
     @Test
     public void likeAContest() {
         MatchContestActivity screen = open("101", MatchContestType.MATCH, "");

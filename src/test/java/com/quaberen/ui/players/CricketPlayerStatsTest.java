@@ -58,7 +58,7 @@ public class CricketPlayerStatsTest {
         server.stop();
     }
 
-    // J22: while a team is made, the info icon on a player's row opens his page: him, his team and
+    // While a team is made, the info icon on a player's row opens his page: him, his team and
     // his past matches.
     @Test
     public void playerStats() {
@@ -75,7 +75,7 @@ public class CricketPlayerStatsTest {
         assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof PlayerStatsItem)).contains("MUM vs DEL - League"));
     }
 
-    // J22: on a finished contest's page, a tap on the user's row shows his team, and a tap on a
+    // On a finished contest's page, a tap on the user's row shows his team, and a tap on a
     // player's picture there his points and how many teams picked him; the match's scorecard shows
     // the team's points, and a tap on a player's row there does the same.
     @Test
@@ -108,7 +108,7 @@ public class CricketPlayerStatsTest {
         waitFor(() -> statsShown(scorecard, "points 52"));
     }
 
-    // J22: a championship's stats link lists the players of its series.
+    // A championship's stats link lists the players of its series.
     @Test
     public void championshipStats() {
         DeepLinkDispatchActivity link = Robolectric.buildActivity(DeepLinkDispatchActivity.class,

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the profile's own fields come in, a change is saved on the server and the profile is told to reload. */
+/** The profile's own fields come in, a change is saved on the server and the profile is told to reload. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
     private final StandInServer server = new StandInServer();

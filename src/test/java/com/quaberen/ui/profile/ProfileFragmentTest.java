@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J9: the own profile, the home screen's profile tab, logs the user out from its menu. */
+/** The own profile, the home screen's profile tab, logs the user out from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     private final StandInServer server = new StandInServer();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J41: follow from a user's profile, unfollow from the signed-in user's followings list. */
+/** Follow from a user's profile, unfollow from the signed-in user's followings list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private final StandInServer server = new StandInServer();

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Sign-in and sign-up (J2-J7) from LoginActivity's first screen, against the stand-in server. */
+/** Sign-in and sign-up from LoginActivity's first screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private StandInServer server;
@@ -91,7 +91,7 @@ public class RegistrationTest {
     }
 
     /**
-     * J2 as a new user: Splash, Home as a guest, the Profile tab's login, email and password; back
+     * As a new user: Splash, Home as a guest, the Profile tab's login, email and password; back
      * home the user is signed in and the Profile tab shows them, Log out in its menu.
      */
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (J1): the launcher shows its first screen and routes on as its code says. */
+/** The start: the launcher shows its first screen and routes on as its code says. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private StandInServer server;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tour of the start (J1): its last page's Get started leaves the tour for good, to the sign-in. */
+/** The tour of the start: its last page's Get started leaves the tour for good, to the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TourTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: a contest's help sections and FAQs, and a refund claim for the user's entry, whose status it then views. */
+/** A contest's help sections and FAQs, and a refund claim for the user's entry, whose status it then views. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
     private final StandInServer server = new StandInServer();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Deep links (J49): a link of the app's hosts reaches the screen DeepLinkRegistry routes it to. */
+/** Deep links: a link of the app's hosts reaches the screen DeepLinkRegistry routes it to. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private StandInServer server;

@@ -50,7 +50,7 @@ public class CreateAuctionBidTest {
         server.stop();
     }
 
-    // J28: a manager opens the auction block from his squad, picks a player and bids on him; the
+    // A manager opens the auction block from his squad, picks a player and bids on him; the
     // bid stands on the server and his open bids show it.
     @Test
     public void placeAuctionBid() {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Predicate;
 
-/** J28: what an auction has sold, and the scores of one manager's players. */
+/** What an auction has sold, and the scores of one manager's players. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionStatsTest {
     private final StandInServer server = new StandInServer();
@@ -61,7 +61,7 @@ public class AuctionStatsTest {
         assertTrue(screenText(stats).contains("Manager : asha"));
     }
 
-    // J28: a user who joins the auction contest on its page plays as his manager there: his row on
+    // A user who joins the auction contest on its page plays as his manager there: his row on
     // the page opens the manager's profile, whose points for a match open his own players' scores in it.
     @Test
     public void joinedManagersScoresOfAMatch() {

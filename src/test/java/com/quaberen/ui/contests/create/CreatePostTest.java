@@ -85,7 +85,7 @@ public class CreatePostTest {
         assertEquals(contest.get("id").getAsString(), next.getStringExtra("id"));
     }
 
-    /** J24: a match update with a picture; the picture shows in its frame and the match row with its Change stays on the screen; the posted card shows it. */
+    /** A match update with a picture; the picture shows in its frame and the match row with its Change stays on the screen; the posted card shows it. */
     @Test
     public void matchPostWithAPicture() throws Exception {
         clickRow(current(activity, R.id.nav_host).requireView().findViewById(R.id.recyclerView), 0);

@@ -54,7 +54,7 @@ public class GameContestsActivityTest {
     }
 
     /**
-     * J12: the all-games view lists the games over the contests; "view all" opens the catalogue, and
+     * The all-games view lists the games over the contests; "view all" opens the catalogue, and
      * a game there opens that game's contests.
      */
     @Test
@@ -82,7 +82,7 @@ public class GameContestsActivityTest {
     }
 
     /**
-     * J29: the PUBG contests list the tournament; its page shows its round, whose arrow shuts and
+     * The PUBG contests list the tournament; its page shows its round, whose arrow shuts and
      * opens the round's contests, and whose view more opens the round's slots.
      */
     @Test

@@ -61,7 +61,7 @@ public class EnterContestCodeTest {
         AppTests.tap(screen.findViewById(R.id.textViewSubmit));
     }
 
-    /** J15: Join on the private Friends League of match 102 asks for its code first; with the code, Ravi's team joins and the fee is paid. */
+    /** Join on the private Friends League of match 102 asks for its code first; with the code, Ravi's team joins and the fee is paid. */
     @Test
     public void enterPrivateContestCode() {
         JsonObject team = server.store().add("user_teams", JsonParser.parseString("{match_id: 102, user_slug: 'ravi', team_no: 1,"

@@ -130,7 +130,7 @@ public class JoinContestTest {
         assertEquals(20, asha.get("current_balance").getAsDouble(), 0.001);
     }
 
-    /** J29: Join on a Free Fire contest's page offers the user's verified Free Fire account; the entry plays with it. */
+    /** Join on a Free Fire contest's page offers the user's verified Free Fire account; the entry plays with it. */
     @Test
     public void joinAnEsportsContestWithAVerifiedGameAccount() {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"free-fire\", "
@@ -149,7 +149,7 @@ public class JoinContestTest {
     }
 
     /**
-     * J29: Join on the PUBG squad contest's page opens the squad dialog with the user's account; its
+     * Join on the PUBG squad contest's page opens the squad dialog with the user's account; its
      * add row offers her other account, which joins the squad; named, and renamed from its card's
      * View, the squad is entered; the page lists it with its accounts, and her own squad's card there
      * opens it to rename it again and give a player a role, both stored; Refresh shows the new name.

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: a message sent in a group goes to the server and comes back through the group's live path. */
+/** A message sent in a group goes to the server and comes back through the group's live path. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessagesActivityTest {
     private static final String OFFICE = "0b9c1a52-7d3e-4d6f-9a57-2f1c6e0a9b11";

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The search (J42) and follow (J41) rules the people screens rest on. */
+/** The search and follow rules the people screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchViewModelTest {
     private final StandInServer server = new StandInServer();

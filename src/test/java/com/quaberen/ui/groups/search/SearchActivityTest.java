@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: a name typed into the search screen finds the user, whose row opens their profile. */
+/** A name typed into the search screen finds the user, whose row opens their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final StandInServer server = new StandInServer();

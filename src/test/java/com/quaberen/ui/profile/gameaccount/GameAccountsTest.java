@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: game accounts (in-game ids) on the user's own profile. */
+/** Game accounts (in-game ids) on the user's own profile. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAccountsTest {
     private final StandInServer server = new StandInServer();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-/** J44: a tap on a creator's rating on a contest row opens the creator's reviews from the server. */
+/** A tap on a creator's rating on a contest row opens the creator's reviews from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReviewsActivityTest {
     private final StandInServer server = new StandInServer();

@@ -81,7 +81,7 @@ public class CreateTeamTest {
     }
 
     /**
-     * J16: from the team list of contest 1, Create Team; eleven picked from the role tabs, captain and vice-captain chosen, saved;
+     * From the team list of contest 1, Create Team; eleven picked from the role tabs, captain and vice-captain chosen, saved;
      * back on the list, the team's pencil opens it again, and a bowler swapped for another is saved.
      */
     @Test
@@ -158,7 +158,7 @@ public class CreateTeamTest {
     }
 
     /**
-     * J17: on the page of the PTL Championship, ravi's season-long team for phase 1, as it stood for the phase's match played,
+     * On the page of the PTL Championship, ravi's season-long team for phase 1, as it stood for the phase's match played,
      * with 3 subs left: its pencil opens it for editing; a bowler swapped for another is confirmed as a transfer and saved,
      * and back on the page 2 subs are left.
      */
@@ -203,7 +203,7 @@ public class CreateTeamTest {
         return row == null ? "" : AppTests.text(row);
     }
 
-    /** J17: Join on the PTL Championship of its series' contests; with no season-long team yet, one is made and saved, then joined and paid. */
+    /** Join on the PTL Championship of its series' contests; with no season-long team yet, one is made and saved, then joined and paid. */
     @Test
     public void championshipTeamSavedAndJoined() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchContestActivity.class).putExtra("match_id", "ptl-championship")

@@ -49,7 +49,7 @@ public class UpdateScoreTest {
         server.stop();
     }
 
-    // J29: the creator of the Free Fire contest, on its page's room row, sets the room, then enters
+    // The creator of the Free Fire contest, on its page's room row, sets the room, then enters
     // an entry's kills and rank; the server keeps them.
     @Test
     public void updateEsportsScores() {
@@ -88,7 +88,7 @@ public class UpdateScoreTest {
         assertEquals(1, member.get("rank").getAsInt());
     }
 
-    // J29: the creator of the PUBG squad contest, from its page's room row, gives each squad its
+    // The creator of the PUBG squad contest, from its page's room row, gives each squad its
     // position; back on the page, each squad's rank is the position it was given.
     @Test
     public void updateSquadPositions() {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J30: the PUBG creator deposit, from the hosting terms the link opens to the pack paid from the wallet. */
+/** The PUBG creator deposit, from the hosting terms the link opens to the pack paid from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class PubgContestCreatorAccessTest {
     private final StandInServer server = new StandInServer();
