@@ -11,7 +11,7 @@ import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
@@ -20,7 +20,7 @@ import java.util.Locale
  * list can match rows by score id.
  */
 class PlayerStatsItem constructor(val playerScore: PlayerScore) : AbstractFlexibleItem<PlayerStatsItem.PlayerStatsViewHolder>() {
-    override fun bindViewHolder(fastAdapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>, holder: PlayerStatsViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(fastAdapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: PlayerStatsViewHolder, position: Int, payloads: MutableList<Any>) {
         with(holder.itemView) {
             // Time and match name are only set when a match is present; otherwise the recycled
             // view keeps whatever text it last showed.
@@ -69,9 +69,9 @@ class PlayerStatsItem constructor(val playerScore: PlayerScore) : AbstractFlexib
 
     override fun getLayoutRes(): Int = R.layout.item_player_recent_match
 
-    override fun createViewHolder(view: View, fastAdapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>): PlayerStatsViewHolder {
+    override fun createViewHolder(view: View, fastAdapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): PlayerStatsViewHolder {
         return PlayerStatsViewHolder(view, fastAdapter)
     }
 
-    class PlayerStatsViewHolder constructor(itemView: View, fastAdapter: FlexibleAdapter<out h_2<*>>) : FlexibleViewHolder(itemView, fastAdapter)
+    class PlayerStatsViewHolder constructor(itemView: View, fastAdapter: FlexibleAdapter<out IFlexible<*>>) : FlexibleViewHolder(itemView, fastAdapter)
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.quaberen.R
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 
 class DividerItem : AbstractFlexibleItem<DividerItem.DividerVH>() {
@@ -27,14 +27,14 @@ class DividerItem : AbstractFlexibleItem<DividerItem.DividerVH>() {
 
     override fun createViewHolder(
         view: View,
-        adapter: FlexibleAdapter<h_2<*>>): DividerVH {
+        adapter: FlexibleAdapter<IFlexible<*>>): DividerVH {
         return DividerVH(view, adapter)
     }
 
     /**
      * Nothing to bind; the layout is static.
      */
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<*>>?, holder: DividerVH?, position: Int, payloads: List<Any?>?) {}
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: DividerVH?, position: Int, payloads: List<Any?>?) {}
 
     class DividerVH(view: View, adapter: FlexibleAdapter<*>?) : FlexibleViewHolder(view, adapter)
 

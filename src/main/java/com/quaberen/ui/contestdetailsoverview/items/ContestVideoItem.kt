@@ -11,7 +11,7 @@ import com.quaberen.models.Video
 import com.quaberen.utils.ImageUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_contest_video.view.*
 
@@ -27,7 +27,7 @@ class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem
     }
 
     override fun bindViewHolder(
-            adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?,
+            adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
             holder: VideoViewHolder,
             position: Int,
             payloads: MutableList<Any>?
@@ -50,7 +50,7 @@ class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem
 
     override fun createViewHolder(
             view: View?,
-            adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?
+            adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?
     ): VideoViewHolder {
         return VideoViewHolder(view, adapter)
     }
@@ -59,7 +59,7 @@ class ContestVideoItem(val video: Video) : AbstractFlexibleItem<ContestVideoItem
         return R.layout.item_contest_video
     }
 
-    class VideoViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
+    class VideoViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter) {
         init {
             // Each video card takes 80% of the screen width
             itemView.layoutParams = FrameLayout.LayoutParams(

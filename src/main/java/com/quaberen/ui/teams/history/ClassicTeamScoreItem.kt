@@ -8,7 +8,7 @@ import com.quaberen.models.ClassicTeamScore
 import com.quaberen.utils.widgets.FPTextView
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.text.MessageFormat
 import java.util.Locale
@@ -26,7 +26,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : AbstractFle
         return false
     }
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<*>>?, holder: ViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>?, holder: ViewHolder, position: Int, payloads: List<Any>) {
         holder.run {
             itemView.run {
                 // With match number 5 and stage "Final" this reads as the match label followed by
@@ -49,7 +49,7 @@ class ClassicTeamScoreItem(val classicTeamScore: ClassicTeamScore) : AbstractFle
         return classicTeamScore.id.hashCode()
     }
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<h_2<*>>?): ViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>?): ViewHolder {
         return ViewHolder(view, adapter)
     }
 

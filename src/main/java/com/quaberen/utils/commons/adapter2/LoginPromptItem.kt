@@ -10,7 +10,7 @@ import com.quaberen.utils.ui.ViewUtils
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
@@ -22,18 +22,18 @@ class LoginPromptItem(
         private var messageRes: Int = R.string.please_login_to_use_this_feature
 ) : AbstractFlexibleItem<LoginPromptItem.LoginPromptViewHolder>() {
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?, holder: LoginPromptViewHolder?,
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: LoginPromptViewHolder?,
                                 position: Int, payloads: MutableList<Any>?) {
         holder?.itemView?.apply {
             findViewById<AppCompatTextView>(ViewIds.textViewLoginTitle).text = context.getString(messageRes)
         }
     }
 
-    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?): LoginPromptViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): LoginPromptViewHolder {
         return LoginPromptViewHolder(view, adapter, requestCode)
     }
 
-    override fun unbindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?,
+    override fun unbindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
                                   holder: LoginPromptViewHolder?,
                                   position: Int) {
         // The base unbind runs first, then the title view is handed to the recycle helper before
@@ -48,7 +48,7 @@ class LoginPromptItem(
         return R.layout.item_login_state
     }
 
-    class LoginPromptViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?,
+    class LoginPromptViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?,
                                 requestCode: Int) : FlexibleViewHolder(view, adapter) {
 
         /**

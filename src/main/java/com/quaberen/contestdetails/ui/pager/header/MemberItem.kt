@@ -31,7 +31,7 @@ import com.quaberen.utils.widgets.text.span.SpanStyle.FontStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 
 class MemberItem @JvmOverloads constructor(
@@ -148,7 +148,7 @@ class MemberItem @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?, holder: MemberViewHolder, position: Int, payloads: List<Any?>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: MemberViewHolder, position: Int, payloads: List<Any?>?) {
         val context = holder.itemView.context
         with(holder.itemView) {
             // A null rank is shown as "-".
@@ -177,7 +177,7 @@ class MemberItem @JvmOverloads constructor(
         }
     }
 
-    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?): MemberViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): MemberViewHolder {
         return MemberViewHolder(view, adapter)
     }
 
@@ -189,7 +189,7 @@ class MemberItem @JvmOverloads constructor(
      * adapter position at click time, not through a captured item, because the holder is reused
      * across rows.
      */
-    class MemberViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
+    class MemberViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter) {
 
         init {
             itemView.findViewById<SquareImageView>(ViewIds.imageViewUser).setOnClickListener { openProfile() }

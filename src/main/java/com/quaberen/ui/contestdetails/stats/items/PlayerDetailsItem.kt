@@ -11,7 +11,7 @@ import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
@@ -22,11 +22,11 @@ import java.util.Locale
 class PlayerDetailsItem(private val detail: PlayerScore) : AbstractFlexibleItem<PlayerDetailsItem.ViewHolder>() {
     override fun getLayoutRes(): Int = R.layout.item_player_details
 
-    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?): ViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): ViewHolder {
         return ViewHolder(view, adapter)
     }
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?, holder: ViewHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: ViewHolder, position: Int, payloads: MutableList<Any>?) {
         // The three labels share one pattern: an upper-cased caption, smaller and in the secondary
         // text color, with the value on the next line.
         holder.itemView.apply {
@@ -84,5 +84,5 @@ class PlayerDetailsItem(private val detail: PlayerScore) : AbstractFlexibleItem<
         return PlayerDetailsItem::class.java.hashCode()
     }
 
-    class ViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter)
+    class ViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter)
 }

@@ -13,7 +13,7 @@ import com.quaberen.utils.ui.show
 import com.quaberen.utils.ui.showHide
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_give_review.view.*
 import java.util.HashMap
@@ -39,7 +39,7 @@ class ReviewItem(
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?,
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
         holder: ReviewViewHolder,
         position: Int,
         payloads: MutableList<Any>?
@@ -74,7 +74,7 @@ class ReviewItem(
 
     override fun createViewHolder(
         view: View?,
-        adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?
     ): ReviewViewHolder {
         return ReviewViewHolder(view, adapter)
     }
@@ -83,7 +83,7 @@ class ReviewItem(
         return R.layout.item_give_review
     }
 
-    class ReviewViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) :
+    class ReviewViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) :
         FlexibleViewHolder(
             view,
             adapter

@@ -9,7 +9,7 @@ import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_prize_suggestion.view.*
 
@@ -52,11 +52,11 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
 
     override fun getLayoutRes(): Int = R.layout.item_prize_suggestion
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>): PrizeSuggestionVH {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): PrizeSuggestionVH {
         return PrizeSuggestionVH(view, adapter)
     }
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>, holder: PrizeSuggestionVH, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: PrizeSuggestionVH, position: Int, payloads: MutableList<Any>?) {
         with(holder.itemView) {
             // The radio state mirrors the outer adapter's selection, since the button itself takes
             // no clicks.
@@ -78,7 +78,7 @@ class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: Pri
         }
     }
 
-    class PrizeSuggestionVH(view: View, adapter: FlexibleAdapter<out h_2<*>>) :
+    class PrizeSuggestionVH(view: View, adapter: FlexibleAdapter<out IFlexible<*>>) :
             FlexibleViewHolder(view, adapter) {
 
         val defaultButtonDrawable = view.radioButton.buttonDrawable

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFilterable as g_2
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
@@ -25,7 +25,7 @@ class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<C
         return (other is ContactItem && contactRelation.id == other.contactRelation.id)
     }
 
-    class ContactViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
+    class ContactViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter) {
         init {
             // The listener is set once per holder, not on each bind, and the holder itself gets
             // the click.
@@ -33,7 +33,7 @@ class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<C
         }
     }
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?, holder: ContactViewHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: ContactViewHolder, position: Int, payloads: MutableList<Any>?) {
         holder.itemView.apply {
             contactRelation.name?.let { name ->
                 findViewById<FPTextView>(ViewIds.textViewName).text = name
@@ -49,7 +49,7 @@ class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<C
         return contactRelation.id.hashCode()
     }
 
-    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?): ContactViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): ContactViewHolder {
         return ContactViewHolder(view, adapter)
     }
 

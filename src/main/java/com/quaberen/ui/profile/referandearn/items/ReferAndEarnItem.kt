@@ -10,7 +10,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFlexible as h_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
@@ -23,7 +23,7 @@ class ReferAndEarnItem : AbstractFlexibleItem<ReferAndEarnItem.InviteFriendsView
         return (other is ReferAndEarnItem)
     }
 
-    class InviteFriendsViewHolder(view: View?, adapter: FlexibleAdapter<out h_2<*>>?) : FlexibleViewHolder(view, adapter) {
+    class InviteFriendsViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter) {
         init {
             // The listener is set once when the holder is created, not on each bind.
             itemView.findViewById<MaterialButton>(ViewIds.buttonFollow).setOnClickListener(this)
@@ -31,7 +31,7 @@ class ReferAndEarnItem : AbstractFlexibleItem<ReferAndEarnItem.InviteFriendsView
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViewHolder(adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?, holder: InviteFriendsViewHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: InviteFriendsViewHolder, position: Int, payloads: MutableList<Any>?) {
         holder.itemView.apply {
             findViewById<CircleImageView>(ViewIds.imageViewUser).loadDrawable(R.drawable.ic_refer_earn)
             findViewById<FPTextView>(ViewIds.textViewUserName).text = context.getString(R.string.invite_friends)
@@ -47,7 +47,7 @@ class ReferAndEarnItem : AbstractFlexibleItem<ReferAndEarnItem.InviteFriendsView
         return ReferAndEarnItem::class.java.hashCode()
     }
 
-    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<h_2<RecyclerView.ViewHolder>>?): InviteFriendsViewHolder {
+    override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): InviteFriendsViewHolder {
         return InviteFriendsViewHolder(view, adapter)
     }
 
