@@ -5,7 +5,7 @@ import com.quaberen.models.PrizeStructureParam
 
 import java.util.HashMap
 
-import io.reactivex.Observable as h_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -21,17 +21,17 @@ import retrofit2.http.Query
  */
 interface PrizeStructureApi {
     @POST("prize_structures.json")
-    fun createPrizeStructure(@Body prizeStructure: PrizeStructureParam): h_2<FPModel>
+    fun createPrizeStructure(@Body prizeStructure: PrizeStructureParam): Observable<FPModel>
 
     @PUT("prize_structures/{id}.json")
-    fun updatePrizeStructure(@Path("id") id: Int, @Body prizeStructure: PrizeStructureParam): h_2<FPModel>
+    fun updatePrizeStructure(@Path("id") id: Int, @Body prizeStructure: PrizeStructureParam): Observable<FPModel>
 
     /**
      * The fields query selects which attributes the server returns; it is always sent, so pass the
      * full field list the screen reads.
      */
     @GET("contests/{id}/prizes.json")
-    fun getContestPrizes(@Path("id") id: Int, @Query("fields") fields: String): h_2<FPModel>
+    fun getContestPrizes(@Path("id") id: Int, @Query("fields") fields: String): Observable<FPModel>
 
     /**
      * Form-encoded body built from the map; every value must already be a String, so numbers are
@@ -39,8 +39,8 @@ interface PrizeStructureApi {
      */
     @FormUrlEncoded
     @POST("contests/prize_structure.json")
-    fun createContestPrizeStructure(@FieldMap prizeStructure: HashMap<String, String>): h_2<FPModel>
+    fun createContestPrizeStructure(@FieldMap prizeStructure: HashMap<String, String>): Observable<FPModel>
 
     @GET("prize_structures.json")
-    fun getPrizeStructures(@Query("fields") fields: String): h_2<FPModel>
+    fun getPrizeStructures(@Query("fields") fields: String): Observable<FPModel>
 }

@@ -7,7 +7,7 @@ import com.quaberen.utils.MultipartBodyMap
 
 import java.util.HashMap
 
-import io.reactivex.Observable as h_2
+import io.reactivex.Observable
 import io.reactivex.Single as l_2
 import retrofit2.Call
 import retrofit2.http.Body
@@ -37,7 +37,7 @@ interface UserApi {
     fun getMyProfile(@Query("fields") fields: String): l_2<FPModel>
 
     @GET("me.json")
-    fun getProfile(@Query("fields") fields: String): h_2<FPModel>
+    fun getProfile(@Query("fields") fields: String): Observable<FPModel>
 
     /**
      * Multipart PUT so the part map can carry file parts alongside text parts.
@@ -136,7 +136,7 @@ interface UserApi {
      * body.
      */
     @PUT("game_accounts/{id}.json")
-    fun updateGameAccount(@Path("id") id: String, @QueryMap params: HashMap<String, String>): h_2<FPModel>
+    fun updateGameAccount(@Path("id") id: String, @QueryMap params: HashMap<String, String>): Observable<FPModel>
 
     /**
      * slug, search and fields are all required query parameters on every call.
@@ -146,7 +146,7 @@ interface UserApi {
 
     @FormUrlEncoded
     @POST("game_accounts.json")
-    fun createGameAccount(@FieldMap params: HashMap<String, String>): h_2<FPModel>
+    fun createGameAccount(@FieldMap params: HashMap<String, String>): Observable<FPModel>
 
     @POST("bhim_upis/{id}/activate.json")
     fun activateUpi(@Path("id") id: Int): l_2<FPModel>
@@ -171,30 +171,30 @@ interface UserApi {
      */
     @FormUrlEncoded
     @POST
-    fun requestToken(@Url url: String, @FieldMap params: HashMap<String, String>): h_2<AuthTokenModel>
+    fun requestToken(@Url url: String, @FieldMap params: HashMap<String, String>): Observable<AuthTokenModel>
 
     @FormUrlEncoded
     @POST("users.json")
-    fun signUp(@FieldMap params: HashMap<String, String>): h_2<FPModel>
+    fun signUp(@FieldMap params: HashMap<String, String>): Observable<FPModel>
 
     @FormUrlEncoded
     @POST("users/verify_email.json")
-    fun verifyEmail(@FieldMap params: HashMap<String, String>): h_2<FPModel>
+    fun verifyEmail(@FieldMap params: HashMap<String, String>): Observable<FPModel>
 
     /**
      * Sets the password with the emailed activation token and answers with the new access token.
      */
     @FormUrlEncoded
     @POST("users/set_password.json")
-    fun setPassword(@FieldMap params: HashMap<String, String>): h_2<AuthTokenModel>
+    fun setPassword(@FieldMap params: HashMap<String, String>): Observable<AuthTokenModel>
 
     @FormUrlEncoded
     @POST
-    fun forgetPassword(@Url url: String, @FieldMap params: HashMap<String, String>): h_2<FPModel>
+    fun forgetPassword(@Url url: String, @FieldMap params: HashMap<String, String>): Observable<FPModel>
 
     @FormUrlEncoded
     @POST("me/referral_code.json")
-    fun applyReferralCode(@Field("referral_code") code: String): h_2<FPModel>
+    fun applyReferralCode(@Field("referral_code") code: String): Observable<FPModel>
 
     /**
      * type is "all" or "suggested".
