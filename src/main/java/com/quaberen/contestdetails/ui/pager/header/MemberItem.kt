@@ -30,7 +30,7 @@ import com.quaberen.utils.widgets.text.span.SpanStyle
 import com.quaberen.utils.widgets.text.span.SpanStyle.FontStyle
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 
@@ -44,7 +44,7 @@ class MemberItem @JvmOverloads constructor(
     private val clickEnabled: Boolean = false,
     header: ContestSectionHeaderItem? = null,
     val isFromComparingTeams: Boolean = false
-) : e_2<MemberItem.MemberViewHolder, ContestSectionHeaderItem>(header) {
+) : AbstractSectionableItem<MemberItem.MemberViewHolder, ContestSectionHeaderItem>(header) {
 
     private val teamDetails: CharSequence
 

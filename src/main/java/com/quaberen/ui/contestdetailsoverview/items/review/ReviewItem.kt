@@ -12,7 +12,7 @@ import com.quaberen.ui.contestdetailsoverview.header.ContestSectionHeaderItem
 import com.quaberen.utils.ui.show
 import com.quaberen.utils.ui.showHide
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_give_review.view.*
@@ -23,7 +23,7 @@ class ReviewItem(
     header: ContestSectionHeaderItem
 
 ) :
-    e_2<ReviewItem.ReviewViewHolder, ContestSectionHeaderItem>(header) {
+    AbstractSectionableItem<ReviewItem.ReviewViewHolder, ContestSectionHeaderItem>(header) {
 
     var submitted = false
 

@@ -8,13 +8,13 @@ import com.quaberen.models.PrizeStructure
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
-import eu.davidea.flexibleadapter.items.AbstractSectionableItem as e_2
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import kotlinx.android.synthetic.main.item_prize_suggestion.view.*
 
 class PrizeSuggestionItem(private val editable: Boolean, val prizeStructure: PrizeStructure, customPrizeTextItem: SimpleTextItem?) :
-        e_2<PrizeSuggestionItem.PrizeSuggestionVH, SimpleTextItem>(customPrizeTextItem) {
+        AbstractSectionableItem<PrizeSuggestionItem.PrizeSuggestionVH, SimpleTextItem>(customPrizeTextItem) {
 
     // Holds one nested row per prize of the structure and backs the inner list's adapter.
     private val prizeItems = ArrayList<SubPrizeSuggestionItem>()
