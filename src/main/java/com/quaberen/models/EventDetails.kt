@@ -1,6 +1,6 @@
 package com.quaberen.models
 
-import com.google.firebase.database.PropertyName as l_2
+import com.google.firebase.database.PropertyName
 
 /**
  * Every field has a default, so an instance can be built with no arguments; a missing value stays
@@ -9,9 +9,9 @@ import com.google.firebase.database.PropertyName as l_2
 data class EventDetails(var id: Int? = null,
                         var team1: Team? = null,
                         var team2: Team? = null,
-                        @get:l_2("match_stage") @set:l_2("match_stage") var matchStage: String? = null,
+                        @get:PropertyName("match_stage") @set:PropertyName("match_stage") var matchStage: String? = null,
                         var name: String? = null,
-                        @get:l_2("matches_count") @set:l_2("matches_count") var matchesCount: Int? = null,
+                        @get:PropertyName("matches_count") @set:PropertyName("matches_count") var matchesCount: Int? = null,
                         var slug: String? = null,
                         val series: Series? = null,
                         val sportSlug: String? = null) {

@@ -1,6 +1,6 @@
 package com.quaberen.models
 
-import com.google.firebase.database.PropertyName as l_2
+import com.google.firebase.database.PropertyName
 
 /**
  * Counts default to null, not 0, so absent counts stay distinct from zero.
@@ -8,14 +8,14 @@ import com.google.firebase.database.PropertyName as l_2
 data class Topic(
         var descriptionHtml: String? = null,
 
-        @get:l_2("views_count")
-        @set:l_2("views_count")
+        @get:PropertyName("views_count")
+        @set:PropertyName("views_count")
         var viewsCount: Int? = null,
 
-        @get:l_2("posts_count")
-        @set:l_2("posts_count")
+        @get:PropertyName("posts_count")
+        @set:PropertyName("posts_count")
         var postsCount: Int? = null,
 
-        @get:l_2("likes_count")
-        @set:l_2("likes_count")
+        @get:PropertyName("likes_count")
+        @set:PropertyName("likes_count")
         var likesCount: Int? = null)
