@@ -8,7 +8,7 @@ import com.quaberen.utils.MultipartBodyMap
 import java.util.HashMap
 
 import io.reactivex.Observable
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -34,7 +34,7 @@ interface UserApi {
      * getMyProfile and getProfile issue the same request; they differ only by the fields callers pass.
      */
     @GET("me.json")
-    fun getMyProfile(@Query("fields") fields: String): l_2<FPModel>
+    fun getMyProfile(@Query("fields") fields: String): Single<FPModel>
 
     @GET("me.json")
     fun getProfile(@Query("fields") fields: String): Observable<FPModel>
@@ -44,48 +44,48 @@ interface UserApi {
      */
     @Multipart
     @PUT("me.json")
-    fun updateDetails(@PartMap params: MultipartBodyMap): l_2<FPModel>
+    fun updateDetails(@PartMap params: MultipartBodyMap): Single<FPModel>
 
     @FormUrlEncoded
     @POST("purchases.json")
-    fun becomePartner(@Field("purchase_type") from: String): l_2<FPModel>
+    fun becomePartner(@Field("purchase_type") from: String): Single<FPModel>
 
     @GET("partner_program.json")
-    fun getPartnerProgram(): l_2<FPModel>
+    fun getPartnerProgram(): Single<FPModel>
 
     @GET("users/{id}.json")
-    fun getUserProfile(@Path("id") userSlug: String, @Query("fields") fields: String): l_2<FPModel>
+    fun getUserProfile(@Path("id") userSlug: String, @Query("fields") fields: String): Single<FPModel>
 
     @POST("users/{slug}/follow.json")
-    fun follow(@Path("slug") slug: String, @Query("fields") fields: String): l_2<FPModel>
+    fun follow(@Path("slug") slug: String, @Query("fields") fields: String): Single<FPModel>
 
     @POST("users/{slug}/unfollow.json")
-    fun unFollow(@Path("slug") slug: String, @Query("fields") fields: String): l_2<FPModel>
+    fun unFollow(@Path("slug") slug: String, @Query("fields") fields: String): Single<FPModel>
 
     @FormUrlEncoded
     @POST("mobile_numbers.json")
-    fun addMobileNumber(@Field("mobile_number") mobileNumber: String): l_2<FPModel>
+    fun addMobileNumber(@Field("mobile_number") mobileNumber: String): Single<FPModel>
 
     @GET("users.json")
-    fun getUsers(@Query("q") query: String, @Query("fields") fields: String): l_2<FPModel>
+    fun getUsers(@Query("q") query: String, @Query("fields") fields: String): Single<FPModel>
 
     @GET("users.json")
-    fun listUsers(@QueryMap params: HashMap<String, String>): l_2<FPModel>
+    fun listUsers(@QueryMap params: HashMap<String, String>): Single<FPModel>
 
     @FormUrlEncoded
     @POST("mobile_numbers/verify_otp.json")
-    fun verifyOtp(@Field("mobile_number") mobileNumber: String, @Field("otp") otp: String): l_2<FPModel>
+    fun verifyOtp(@Field("mobile_number") mobileNumber: String, @Field("otp") otp: String): Single<FPModel>
 
     /**
      * No .json suffix here or on devices, unlike most paths; the exact strings are what get
      * requested.
      */
     @GET("redemption_types")
-    fun getRedemptionTypes(@Query("fields") fields: String): l_2<FPModel>
+    fun getRedemptionTypes(@Query("fields") fields: String): Single<FPModel>
 
     @Multipart
     @POST("user_bank_details.json")
-    fun addBankDetails(@PartMap bankDetails: MultipartBodyMap): l_2<FPModel>
+    fun addBankDetails(@PartMap bankDetails: MultipartBodyMap): Single<FPModel>
 
     /**
      * Returns Single rather than Observable, so callers consume a different reactive type for device
@@ -93,18 +93,18 @@ interface UserApi {
      */
     @POST("devices")
     @FormUrlEncoded
-    fun createDevice(@FieldMap params: HashMap<String, String>): l_2<FPModel>
+    fun createDevice(@FieldMap params: HashMap<String, String>): Single<FPModel>
 
     @FormUrlEncoded
     @PUT("me.json")
-    fun setUserLanguage(@Field("language") language: String): l_2<FPModel>
+    fun setUserLanguage(@Field("language") language: String): Single<FPModel>
 
     @FormUrlEncoded
     @POST("me/redeem.json")
-    fun redeemMoney(@Field("amount") amount: String, @Field("redemption_type") redemptionType: String): l_2<FPModel>
+    fun redeemMoney(@Field("amount") amount: String, @Field("redemption_type") redemptionType: String): Single<FPModel>
 
     @DELETE("devices/logout.json")
-    fun logout(@Query("device_number") deviceNumber: String): l_2<FPModel>
+    fun logout(@Query("device_number") deviceNumber: String): Single<FPModel>
 
     // Absolute URL, bypasses the configured base URL
     @FormUrlEncoded
@@ -116,20 +116,20 @@ interface UserApi {
      */
     @POST("purchases.json")
     @FormUrlEncoded
-    fun purchasePubgCreatorDeposit(@Field("pack_id") packId: Int, @Field("purchase_type") from: String): l_2<FPModel>
+    fun purchasePubgCreatorDeposit(@Field("pack_id") packId: Int, @Field("purchase_type") from: String): Single<FPModel>
 
     @GET("users/{id}/followers.json")
-    fun getFollowers(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): l_2<FPModel>
+    fun getFollowers(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): Single<FPModel>
 
     @GET("users/{id}/followings.json")
-    fun getFollowings(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): l_2<FPModel>
+    fun getFollowings(@Path("id") userSlug: String, @QueryMap params: HashMap<String, String>): Single<FPModel>
 
     @FormUrlEncoded
     @POST("bhim_upis.json")
-    fun addUpdateBHIMUpi(@Field("upi_str") upiStr: String): l_2<FPModel>
+    fun addUpdateBHIMUpi(@Field("upi_str") upiStr: String): Single<FPModel>
 
     @GET("bhim_upis.json")
-    fun getBHIMUpis(@Query("fields") fields: String): l_2<FPModel>
+    fun getBHIMUpis(@Query("fields") fields: String): Single<FPModel>
 
     /**
      * PUT with QueryMap and no body: the update values travel in the query string, not a form
@@ -142,28 +142,28 @@ interface UserApi {
      * slug, search and fields are all required query parameters on every call.
      */
     @GET("game_accounts.json")
-    fun getGameAccounts(@Query("slug") slug: String, @Query("search") search: String, @Query("fields") fields: String): l_2<FPModel>
+    fun getGameAccounts(@Query("slug") slug: String, @Query("search") search: String, @Query("fields") fields: String): Single<FPModel>
 
     @FormUrlEncoded
     @POST("game_accounts.json")
     fun createGameAccount(@FieldMap params: HashMap<String, String>): Observable<FPModel>
 
     @POST("bhim_upis/{id}/activate.json")
-    fun activateUpi(@Path("id") id: Int): l_2<FPModel>
+    fun activateUpi(@Path("id") id: Int): Single<FPModel>
 
     @GET("notifications.json")
-    fun getNotifications(@Query("fields") fields: String): l_2<FPModel>
+    fun getNotifications(@Query("fields") fields: String): Single<FPModel>
 
     @Multipart
     @PUT("me/save_pan.json")
-    fun addPanDetails(@PartMap params: MultipartBodyMap): l_2<FPModel>
+    fun addPanDetails(@PartMap params: MultipartBodyMap): Single<FPModel>
 
     @GET("users/{id}/ratings.json")
-    fun getUserReviews(@Path("id") userSlug: String, @Query("fields") string: String): l_2<FPModel>
+    fun getUserReviews(@Path("id") userSlug: String, @Query("fields") string: String): Single<FPModel>
 
     @FormUrlEncoded
     @POST("reports.json")
-    fun reportGameAccount(@FieldMap report: HashMap<String, String>): l_2<FPModel>
+    fun reportGameAccount(@FieldMap report: HashMap<String, String>): Single<FPModel>
 
     /**
      * The token URL is given by the caller, absolute; NetworkModule sends it to the configured
@@ -200,11 +200,11 @@ interface UserApi {
      * type is "all" or "suggested".
      */
     @GET("contacts.json")
-    fun getContacts(@Query("type") type: String, @Query("fields") fields: String): l_2<FPModel>
+    fun getContacts(@Query("type") type: String, @Query("fields") fields: String): Single<FPModel>
 
     @POST("contacts/sync.json")
-    fun syncContacts(@Body contacts: ContactsParam): l_2<FPModel>
+    fun syncContacts(@Body contacts: ContactsParam): Single<FPModel>
 
     @POST("contacts/{id}/invite.json")
-    fun inviteContact(@Path("id") contactRelationId: Int): l_2<FPModel>
+    fun inviteContact(@Path("id") contactRelationId: Int): Single<FPModel>
 }
