@@ -11,12 +11,12 @@ import com.quaberen.utils.widgets.FPTextView
 import com.google.android.material.button.MaterialButton
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import eu.davidea.flexibleadapter.items.IFilterable as g_2
+import eu.davidea.flexibleadapter.items.IFilterable
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.util.Locale
 
-class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<ContactItem.ContactViewHolder>(), g_2<String> {
+class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<ContactItem.ContactViewHolder>(), IFilterable<String> {
 
     /**
      * Two items are equal when their contactRelation ids match, whatever other fields hold.
