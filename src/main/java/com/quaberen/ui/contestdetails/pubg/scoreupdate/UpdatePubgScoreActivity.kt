@@ -24,11 +24,11 @@ import com.quaberen.utils.ui.ViewUtils
 import com.quaberen.utils.widgets.loadingbutton.customViews.CircularProgressButton
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.quaberen.contestdetails.members.ContestMembersViewModel
-import eu.davidea.flexibleadapter.FlexibleAdapter.OnUpdateListener as e0
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnUpdateListener
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 import eu.davidea.flexibleadapter.items.IFlexible
 
-class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, e0 {
+class UpdatePubgScoreActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, OnUpdateListener {
     // Scroll back to the top whenever the adapter's items change
     override fun onUpdateEmptyView(size: Int) {
         Handler().post {
