@@ -132,7 +132,7 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestUserDetailsViewHolder holder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestUserDetailsViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
 
         CircleImageView imageViewUser = view.findViewById(ViewIds.imageViewUser);

@@ -40,8 +40,8 @@ public final class PlayerBidItem extends AbstractFlexibleItem implements IFilter
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
-        bindViewHolder(adapter, (PlayerBidViewHolder) holder, position, list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (PlayerBidViewHolder) holder, position, payloads);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class PlayerBidItem extends AbstractFlexibleItem implements IFilter
         return false;
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerBidViewHolder playerBidViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerBidViewHolder playerBidViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(playerBidViewHolder, "holder");
         View itemView = playerBidViewHolder.itemView;
         ((FPImageView) itemView.findViewById(ViewIds.imageViewPlayer)).loadImage(this.player.getPhoto());

@@ -74,7 +74,7 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, CoinDiscountViewHolder coinDiscountViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CoinDiscountViewHolder coinDiscountViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(coinDiscountViewHolder, "holder");
         View view = coinDiscountViewHolder.itemView;
         MaterialCheckBox materialCheckBox = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
@@ -131,13 +131,13 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
     }
 
     @Override
-    public CoinDiscountViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
-        return new CoinDiscountViewHolder(view, aVar);
+    public CoinDiscountViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new CoinDiscountViewHolder(view, adapter);
     }
 
     public static final class CoinDiscountViewHolder extends FlexibleViewHolder {
-        public CoinDiscountViewHolder(View view, FlexibleAdapter<?> aVar) {
-            super(view, aVar);
+        public CoinDiscountViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
             View view2 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             ((MaterialCheckBox) view2.findViewById(ViewIds.checkboxCoins)).setOnCheckedChangeListener(null);

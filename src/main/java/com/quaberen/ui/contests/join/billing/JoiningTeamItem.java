@@ -112,7 +112,7 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> aVar, JoiningTeamViewHolder joiningTeamViewHolder, int i2, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, JoiningTeamViewHolder joiningTeamViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(joiningTeamViewHolder, "holder");
         View view = joiningTeamViewHolder.itemView;
         FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTeamTitle);
@@ -152,8 +152,8 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
     }
 
     @Override
-    public JoiningTeamViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> aVar) {
-        return new JoiningTeamViewHolder(view, aVar);
+    public JoiningTeamViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new JoiningTeamViewHolder(view, adapter);
     }
 
     @Override
@@ -163,8 +163,8 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
     }
 
     public static final class JoiningTeamViewHolder extends FlexibleViewHolder {
-        public JoiningTeamViewHolder(View view, FlexibleAdapter<?> aVar) {
-            super(view, aVar);
+        public JoiningTeamViewHolder(View view, FlexibleAdapter<?> adapter) {
+            super(view, adapter);
             View view2 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             ((FPImageView) view2.findViewById(ViewIds.imageViewEdit)).setOnClickListener(this);
