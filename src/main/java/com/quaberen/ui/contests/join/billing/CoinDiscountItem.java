@@ -36,13 +36,13 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
     private final Integer discountAmount;
     private boolean discountChecked;
 
-    public CoinDiscountItem(Contest.CoinDiscountInfo coinDiscountInfo2, Integer num, Integer num2) {
-        Intrinsics.checkNotNullParameter(coinDiscountInfo2, "coinDiscountInfo");
-        this.coinDiscountInfo = coinDiscountInfo2;
-        this.coinsUsed = num;
-        this.discountAmount = num2;
+    public CoinDiscountItem(Contest.CoinDiscountInfo coinDiscountInfo, Integer coinsUsed, Integer discountAmount) {
+        Intrinsics.checkNotNullParameter(coinDiscountInfo, "coinDiscountInfo");
+        this.coinDiscountInfo = coinDiscountInfo;
+        this.coinsUsed = coinsUsed;
+        this.discountAmount = discountAmount;
         // Starts checked exactly when joining with a discount is allowed.
-        this.discountChecked = coinDiscountInfo2.isAllowedToJoinWithDiscount();
+        this.discountChecked = coinDiscountInfo.isAllowedToJoinWithDiscount();
     }
 
     public static final Contest.CoinDiscountInfo getCoinDiscountInfo(CoinDiscountItem coinDiscountItem) {
@@ -53,8 +53,8 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
         return this.discountChecked;
     }
 
-    public final void setDiscountChecked(boolean z) {
-        this.discountChecked = z;
+    public final void setDiscountChecked(boolean discountChecked) {
+        this.discountChecked = discountChecked;
     }
 
     @Override

@@ -42,13 +42,13 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
     private final boolean isPreview;
     private final boolean isJoining;
 
-    public JoiningTeamItem(Context context, UserTeam userTeam, boolean z, boolean z2, boolean z3) {
+    public JoiningTeamItem(Context context, UserTeam userTeam, boolean isCurrentUser, boolean isPreview, boolean isJoining) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(userTeam, "userTeam");
         this.userTeam = userTeam;
-        this.isCurrentUser = z;
-        this.isPreview = z2;
-        this.isJoining = z3;
+        this.isCurrentUser = isCurrentUser;
+        this.isPreview = isPreview;
+        this.isJoining = isJoining;
         // The title is built once, for example "Team 2", from the string resource and the team
         // number.
         this.teamTitle = context.getString(R.string.team) + ' ' + userTeam.getTeamNo();
