@@ -153,10 +153,10 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
     }
 
     // Applies the default value for each argument whose bit is set in the mask.
-    public HorizontalListItem(SectionType sectionType, ArrayList arrayList, String description, ContestSectionHeaderItem contestSectionHeaderItem, int i2, DefaultConstructorMarker marker) {
+    public HorizontalListItem(SectionType sectionType, ArrayList horizontalItems, String description, ContestSectionHeaderItem contestSectionHeaderItem, int mask, DefaultConstructorMarker marker) {
         // Bit 4 defaults the description and bit 8 the header to null; the section type and list
         // are always required.
-        this(sectionType, arrayList, (i2 & 4) != 0 ? null : description, (i2 & 8) != 0 ? null : contestSectionHeaderItem);
+        this(sectionType, horizontalItems, (mask & 4) != 0 ? null : description, (mask & 8) != 0 ? null : contestSectionHeaderItem);
     }
 
     @Override
