@@ -115,8 +115,8 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
         final FrameLayout v = (FrameLayout) itemView.findViewById(ViewIds.constraintLayout);
 
         // Received and sent messages use different bubble backgrounds
-        Drawable j2 = this.received ? ResourceUtils.getDrawableCompat(itemView.getContext(), R.drawable.received_text_message_bg) : ResourceUtils.getDrawableCompat(itemView.getContext(), R.drawable.sent_text_message_bg);
-        v.setBackground(j2);
+        Drawable background = this.received ? ResourceUtils.getDrawableCompat(itemView.getContext(), R.drawable.received_text_message_bg) : ResourceUtils.getDrawableCompat(itemView.getContext(), R.drawable.sent_text_message_bg);
+        v.setBackground(background);
         this.bindUser(holder);
 
         TextView textViewComment = (TextViewDrawableSize) itemView.findViewById(ViewIds.textViewComments);
