@@ -240,15 +240,15 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
         reviewBackgroundView.setBackground(backgroundLabel != null ? backgroundLabel.getSecond() : null);
         Pair<CharSequence, Drawable> visibilityLabel = this.reviewLabel;
         CharSequence reviewText = visibilityLabel != null ? visibilityLabel.getFirst() : null;
-        // The review view becomes INVISIBLE (4) rather than gone, so it keeps its space in the
-        // layout; VISIBLE is 0.
+        // The review view becomes INVISIBLE rather than gone, so it keeps its space in the
+        // layout.
         if (reviewText == null || reviewText.length() == 0) {
             TextView hiddenReviewView = view.findViewById(ViewIds.textViewReview);
-            hiddenReviewView.setVisibility(4);
+            hiddenReviewView.setVisibility(View.INVISIBLE);
             return;
         }
         TextView shownReviewView = view.findViewById(ViewIds.textViewReview);
-        shownReviewView.setVisibility(0);
+        shownReviewView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -49,14 +49,14 @@ public final class GroupUserItem extends AbstractFlexibleItem<GroupUserItem.Grou
         if (this.user.getFullName() == null) {
             FPTextView textViewUserFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
             Intrinsics.checkNotNullExpressionValue(textViewUserFullName, "textViewUserFullName");
-            textViewUserFullName.setVisibility(8);
+            textViewUserFullName.setVisibility(View.GONE);
         } else {
             FPTextView textViewUserFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
             Intrinsics.checkNotNullExpressionValue(textViewUserFullName, "textViewUserFullName");
             textViewUserFullName.setText(this.user.getFullName());
             FPTextView shownFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
             Intrinsics.checkNotNullExpressionValue(shownFullName, "textViewUserFullName");
-            shownFullName.setVisibility(0);
+            shownFullName.setVisibility(View.VISIBLE);
         }
         FPTextView textViewUserName = (FPTextView) view.findViewById(ViewIds.textViewUserName);
         Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");

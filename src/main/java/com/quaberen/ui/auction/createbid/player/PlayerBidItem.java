@@ -100,30 +100,30 @@ public final class PlayerBidItem extends AbstractFlexibleItem implements IFilter
             textViewBidValue.setText(MessageFormat.format("{0}" + itemView.getContext().getString(R.string.k), Integer.valueOf(this.player.getBidAmount() / 1000)));
         }
         // A blocked bid hides the value and hides the remove icon while keeping its space
-        // (visibility 4). It returns early so the visible state below is not applied.
+        // (INVISIBLE). It returns early so the visible state below is not applied.
         if (this.player.getBidBlock()) {
             TextView textViewBidBlock = (FPTextView) itemView.findViewById(ViewIds.textViewBidBlock);
             Intrinsics.checkNotNullExpressionValue(textViewBidBlock, "textViewBidBlock");
-            textViewBidBlock.setVisibility(0);
+            textViewBidBlock.setVisibility(View.VISIBLE);
             TextView textViewBidValue = (FPTextView) itemView.findViewById(ViewIds.textViewBidValue);
             Intrinsics.checkNotNullExpressionValue(textViewBidValue, "textViewBidValue");
-            textViewBidValue.setVisibility(8);
+            textViewBidValue.setVisibility(View.GONE);
             ImageView imageViewRemove = (FPImageView) itemView.findViewById(ViewIds.imageViewRemove);
             Intrinsics.checkNotNullExpressionValue(imageViewRemove, "imageViewRemove");
-            imageViewRemove.setVisibility(4);
+            imageViewRemove.setVisibility(View.INVISIBLE);
             return;
         }
         // Every visibility is set explicitly on both paths because holders are recycled. Otherwise
         // a blocked row's hidden views would leak into a normal row.
         TextView textViewBidBlock = (FPTextView) itemView.findViewById(ViewIds.textViewBidBlock);
         Intrinsics.checkNotNullExpressionValue(textViewBidBlock, "textViewBidBlock");
-        textViewBidBlock.setVisibility(8);
+        textViewBidBlock.setVisibility(View.GONE);
         TextView textViewBidValue = (FPTextView) itemView.findViewById(ViewIds.textViewBidValue);
         Intrinsics.checkNotNullExpressionValue(textViewBidValue, "textViewBidValue");
-        textViewBidValue.setVisibility(0);
+        textViewBidValue.setVisibility(View.VISIBLE);
         ImageView imageViewRemove = (FPImageView) itemView.findViewById(ViewIds.imageViewRemove);
         Intrinsics.checkNotNullExpressionValue(imageViewRemove, "imageViewRemove");
-        imageViewRemove.setVisibility(0);
+        imageViewRemove.setVisibility(View.VISIBLE);
     }
 
     @Override
