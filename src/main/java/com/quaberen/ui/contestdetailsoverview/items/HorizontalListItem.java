@@ -52,7 +52,7 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
         public HorizontalListViewHolder(final View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
             View view2 = this.itemView;
-            RecyclerView recyclerView = (RecyclerView) view2.findViewById(ViewIds.recyclerView);
+            RecyclerView recyclerView = view2.findViewById(ViewIds.recyclerView);
             recyclerView.setHasFixedSize(true);
             View view3 = this.itemView;
             Context context = view3.getContext();
@@ -169,17 +169,17 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
     @Override
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HorizontalListViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.recyclerView);
+        RecyclerView recyclerView = view.findViewById(ViewIds.recyclerView);
         // A fresh inner adapter is built on every bind, with the holder itself receiving item
         // clicks.
         holder.setAdapter(new FPAdapter(this.horizontalItems, holder, true));
         recyclerView.setAdapter(holder.getAdapter());
         View view2 = holder.itemView;
-        FPTextView fPTextView = (FPTextView) view2.findViewById(ViewIds.textViewDescription);
+        FPTextView fPTextView = view2.findViewById(ViewIds.textViewDescription);
         // Hidden when the description is null or empty, but the text is still set afterwards.
         ViewUtils.setGone(fPTextView, this.description == null || this.description.length() == 0);
         View view3 = holder.itemView;
-        FPTextView fPTextView2 = (FPTextView) view3.findViewById(ViewIds.textViewDescription);
+        FPTextView fPTextView2 = view3.findViewById(ViewIds.textViewDescription);
         fPTextView2.setText(HtmlUtils.fromHtml(this.description));
     }
 

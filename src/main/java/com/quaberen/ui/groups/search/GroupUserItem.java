@@ -47,18 +47,18 @@ public final class GroupUserItem extends AbstractFlexibleItem<GroupUserItem.Grou
         ((CircleImageView) view.findViewById(ViewIds.imageViewUser)).loadImageUrl(this.user.getImage());
         // A null full name hides the row's name line; any non-null value, even empty, shows it.
         if (this.user.getFullName() == null) {
-            FPTextView textViewUserFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
+            FPTextView textViewUserFullName = view.findViewById(ViewIds.textViewUserFullName);
             Intrinsics.checkNotNullExpressionValue(textViewUserFullName, "textViewUserFullName");
             textViewUserFullName.setVisibility(View.GONE);
         } else {
-            FPTextView textViewUserFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
+            FPTextView textViewUserFullName = view.findViewById(ViewIds.textViewUserFullName);
             Intrinsics.checkNotNullExpressionValue(textViewUserFullName, "textViewUserFullName");
             textViewUserFullName.setText(this.user.getFullName());
-            FPTextView shownFullName = (FPTextView) view.findViewById(ViewIds.textViewUserFullName);
+            FPTextView shownFullName = view.findViewById(ViewIds.textViewUserFullName);
             Intrinsics.checkNotNullExpressionValue(shownFullName, "textViewUserFullName");
             shownFullName.setVisibility(View.VISIBLE);
         }
-        FPTextView textViewUserName = (FPTextView) view.findViewById(ViewIds.textViewUserName);
+        FPTextView textViewUserName = view.findViewById(ViewIds.textViewUserName);
         Intrinsics.checkNotNullExpressionValue(textViewUserName, "textViewUserName");
         // The username is always shown with a leading '@', for example "sam" becomes "@sam".
         textViewUserName.setText('@' + this.user.getUsername());

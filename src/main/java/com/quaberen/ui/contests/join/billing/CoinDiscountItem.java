@@ -77,20 +77,20 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CoinDiscountViewHolder coinDiscountViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(coinDiscountViewHolder, "holder");
         View view = coinDiscountViewHolder.itemView;
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+        MaterialCheckBox materialCheckBox = view.findViewById(ViewIds.checkboxCoins);
         Intrinsics.checkNotNullExpressionValue(materialCheckBox, "checkboxCoins");
         // When the discount is not allowed, the checkbox and all texts are disabled together.
         materialCheckBox.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
-        FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTitle);
+        FPTextView fPTextView = view.findViewById(ViewIds.textViewTitle);
         Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewTitle");
         fPTextView.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
-        FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewDescription);
+        FPTextView fPTextView2 = view.findViewById(ViewIds.textViewDescription);
         Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewDescription");
         fPTextView2.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
-        FPTextView fPTextView3 = (FPTextView) view.findViewById(ViewIds.textViewCoins);
+        FPTextView fPTextView3 = view.findViewById(ViewIds.textViewCoins);
         Intrinsics.checkNotNullExpressionValue(fPTextView3, "textViewCoins");
         fPTextView3.setEnabled(this.coinDiscountInfo.isAllowedToJoinWithDiscount());
-        FPTextView fPTextView4 = (FPTextView) view.findViewById(ViewIds.textViewTitle);
+        FPTextView fPTextView4 = view.findViewById(ViewIds.textViewTitle);
         Intrinsics.checkNotNullExpressionValue(fPTextView4, "textViewTitle");
         String str;
         // The title gives the reason when the discount is not allowed. Otherwise it follows the
@@ -98,7 +98,7 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
         if (!this.coinDiscountInfo.isAllowedToJoinWithDiscount()) {
             str = this.coinDiscountInfo.getNotAllowedReason();
         } else {
-            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+            MaterialCheckBox materialCheckBox2 = view.findViewById(ViewIds.checkboxCoins);
             Intrinsics.checkNotNullExpressionValue(materialCheckBox2, "checkboxCoins");
             if (this.discountChecked) {
                 str = view.getContext().getString(R.string.quaberen_coin_discount_applied);
@@ -107,21 +107,21 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
             }
         }
         fPTextView4.setText(str);
-        MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+        MaterialCheckBox materialCheckBox3 = view.findViewById(ViewIds.checkboxCoins);
         Intrinsics.checkNotNullExpressionValue(materialCheckBox3, "checkboxCoins");
         // The item's flag, not the view, is the source of the checked state and the tint.
         materialCheckBox3.setChecked(this.discountChecked);
-        MaterialCheckBox materialCheckBox4 = (MaterialCheckBox) view.findViewById(ViewIds.checkboxCoins);
+        MaterialCheckBox materialCheckBox4 = view.findViewById(ViewIds.checkboxCoins);
         Intrinsics.checkNotNullExpressionValue(materialCheckBox4, "checkboxCoins");
         materialCheckBox4.setButtonTintList(this.discountChecked ? ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), R.color.text_green)) : ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), R.color.secondary_text)));
-        FPTextView fPTextView5 = (FPTextView) view.findViewById(ViewIds.textViewCoins);
+        FPTextView fPTextView5 = view.findViewById(ViewIds.textViewCoins);
         Intrinsics.checkNotNullExpressionValue(fPTextView5, "textViewCoins");
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The amount is prefixed with "-" to show a deduction; a null amount goes to the formatter
         // unchanged.
         fPTextView5.setText("-" + ResourceUtils.formatAmount(context, this.discountAmount));
-        FPTextView fPTextView6 = (FPTextView) view.findViewById(ViewIds.textViewDescription);
+        FPTextView fPTextView6 = view.findViewById(ViewIds.textViewDescription);
         Intrinsics.checkNotNullExpressionValue(fPTextView6, "textViewDescription");
         // Missing values are shown as empty text
         String coins = this.coinsUsed != null ? String.valueOf(this.coinsUsed.intValue()) : "";

@@ -115,38 +115,38 @@ public final class JoiningTeamItem extends AbstractFlexibleItem<JoiningTeamItem.
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, JoiningTeamViewHolder joiningTeamViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(joiningTeamViewHolder, "holder");
         View view = joiningTeamViewHolder.itemView;
-        FPTextView fPTextView = (FPTextView) view.findViewById(ViewIds.textViewTeamTitle);
+        FPTextView fPTextView = view.findViewById(ViewIds.textViewTeamTitle);
         Intrinsics.checkNotNullExpressionValue(fPTextView, "textViewTeamTitle");
         fPTextView.setText(this.teamTitle);
-        FPTextView fPTextView2 = (FPTextView) view.findViewById(ViewIds.textViewDetails);
+        FPTextView fPTextView2 = view.findViewById(ViewIds.textViewDetails);
         Intrinsics.checkNotNullExpressionValue(fPTextView2, "textViewDetails");
         fPTextView2.setText(this.teamDetails);
         // While joining, every branch applies the same joining radius and elevation, whether or
         // not this is the current user or a preview.
         if (this.isJoining) {
             if (!this.isCurrentUser && !this.isPreview) {
-                MaterialCardView materialCardView = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
+                MaterialCardView materialCardView = view.findViewById(ViewIds.cardViewJoiningWith);
                 Intrinsics.checkNotNullExpressionValue(materialCardView, "cardViewJoiningWith");
                 materialCardView.setRadius(this.joiningRadius);
-                MaterialCardView materialCardView2 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
+                MaterialCardView materialCardView2 = view.findViewById(ViewIds.cardViewJoiningWith);
                 Intrinsics.checkNotNullExpressionValue(materialCardView2, "cardViewJoiningWith");
                 materialCardView2.setCardElevation(this.joiningElevation);
                 return;
             }
-            MaterialCardView materialCardView3 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
+            MaterialCardView materialCardView3 = view.findViewById(ViewIds.cardViewJoiningWith);
             Intrinsics.checkNotNullExpressionValue(materialCardView3, "cardViewJoiningWith");
             materialCardView3.setRadius(this.joiningRadius);
-            MaterialCardView materialCardView4 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
+            MaterialCardView materialCardView4 = view.findViewById(ViewIds.cardViewJoiningWith);
             Intrinsics.checkNotNullExpressionValue(materialCardView4, "cardViewJoiningWith");
             materialCardView4.setCardElevation(this.joiningElevation);
             return;
         }
         // Not joining, the card uses the larger default radius and elevation. Each bind sets both
         // values, so recycled cards never keep old styling.
-        MaterialCardView materialCardView5 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
+        MaterialCardView materialCardView5 = view.findViewById(ViewIds.cardViewJoiningWith);
         Intrinsics.checkNotNullExpressionValue(materialCardView5, "cardViewJoiningWith");
         materialCardView5.setRadius(this.defaultRadius);
-        MaterialCardView materialCardView6 = (MaterialCardView) view.findViewById(ViewIds.cardViewJoiningWith);
+        MaterialCardView materialCardView6 = view.findViewById(ViewIds.cardViewJoiningWith);
         Intrinsics.checkNotNullExpressionValue(materialCardView6, "cardViewJoiningWith");
         materialCardView6.setCardElevation(this.defaultElevation);
     }

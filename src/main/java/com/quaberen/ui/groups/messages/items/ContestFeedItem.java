@@ -48,12 +48,12 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
     private final void bindUser(ContestFeedItem.ContestFeedViewHolder holder) {
         View itemView = holder.itemView;
 
-        FPImageView imageViewUserImage = (FPImageView) itemView.findViewById(ViewIds.imageViewUserImage);
+        FPImageView imageViewUserImage = itemView.findViewById(ViewIds.imageViewUserImage);
         User user = contest.getUser();
 
         imageViewUserImage.setImageUrl(user != null ? user.getImage() : null);
 
-        FPImageView imageViewUserAvatar = (FPImageView) itemView.findViewById(ViewIds.imageViewUserAvatar);
+        FPImageView imageViewUserAvatar = itemView.findViewById(ViewIds.imageViewUserAvatar);
         User user2 = contest.getUser();
         imageViewUserAvatar.setImageUrl(user2 != null ? user2.getImage() : null);
 
@@ -69,7 +69,7 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
         String profileStatus = user4 != null ? user4.getProfileStatus() : null;
         textViewUserTag.setText(profileStatus);
 
-        FPTextView textViewUserTag2 = (FPTextView) itemView.findViewById(ViewIds.textViewUserTag);
+        FPTextView textViewUserTag2 = itemView.findViewById(ViewIds.textViewUserTag);
 
         User user5 = contest.getUser();
 
@@ -78,7 +78,7 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
         // The tag is hidden for both a null and an empty profile status. A user with an empty
         // status therefore shows no blank label.
         ViewUtils.setGone(textViewUserTag2, profileStatus2 == null || profileStatus2.length() == 0);
-        FPImageView imageViewVerified = (FPImageView) itemView.findViewById(ViewIds.imageViewVerified);
+        FPImageView imageViewVerified = itemView.findViewById(ViewIds.imageViewVerified);
 
         boolean verifiedAccount;
 
@@ -104,15 +104,15 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
         View itemView = holder.itemView;
 
 
-        Space spaceEnd = (Space) itemView.findViewById(ViewIds.spaceEnd);
+        Space spaceEnd = itemView.findViewById(ViewIds.spaceEnd);
         // Exactly one of the two spacers is visible. A received bubble keeps the end spacer and a
         // sent bubble keeps the start spacer, which pushes the bubble to the opposite side.
         ViewUtils.setVisible(spaceEnd, received);
 
-        Space spaceStart = (Space) itemView.findViewById(ViewIds.spaceStart);
+        Space spaceStart = itemView.findViewById(ViewIds.spaceStart);
         ViewUtils.setVisible(spaceStart, !received);
 
-        final FrameLayout v = (FrameLayout) itemView.findViewById(ViewIds.constraintLayout);
+        final FrameLayout v = itemView.findViewById(ViewIds.constraintLayout);
 
         // Received and sent messages use different bubble backgrounds
         Drawable background = this.received ? ResourceUtils.getDrawableCompat(itemView.getContext(), R.drawable.received_text_message_bg) : ResourceUtils.getDrawableCompat(itemView.getContext(), R.drawable.sent_text_message_bg);
@@ -157,24 +157,24 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
                 long longValue = createdAtInMillis.longValue();
                 TextView textViewTime2 = (FPTextView) itemView.findViewById(ViewIds.textViewTime);
                 textViewTime2.setText(DateUtils.getRelativeTimeSpanString(longValue));
-                FPTextView fPTextView = (FPTextView) itemView.findViewById(ViewIds.textViewTime);
+                FPTextView fPTextView = itemView.findViewById(ViewIds.textViewTime);
                 Context context = itemView.getContext();
                 fPTextView.setTextColor(ResourceUtils.getColorCompat(context, R.color.text_red));
             }
         }
 
         //image
-        FPImageView imageViewFeed = (FPImageView) itemView.findViewById(ViewIds.imageViewFeed);
+        FPImageView imageViewFeed = itemView.findViewById(ViewIds.imageViewFeed);
 
         CharSequence thumbnailImageLarge = this.contest.getThumbnailImageLarge();
 
         // The image view is hidden when there is no large thumbnail. The image is still loaded
         // with the same value, which may be null or empty.
         ViewUtils.setGone(imageViewFeed, thumbnailImageLarge == null || thumbnailImageLarge.length() == 0);
-        FPImageView imageViewFeedNew = (FPImageView) itemView.findViewById(ViewIds.imageViewFeed);
+        FPImageView imageViewFeedNew = itemView.findViewById(ViewIds.imageViewFeed);
 
         ImageLoadersKt.loadImage(imageViewFeedNew, this.contest.getThumbnailImageLarge());
-        ExpandableTextView textViewDescription = (ExpandableTextView) itemView.findViewById(ViewIds.textViewDescription);
+        ExpandableTextView textViewDescription = itemView.findViewById(ViewIds.textViewDescription);
 
         Topic topic3 = this.contest.getTopic();
 
@@ -258,9 +258,9 @@ public final class ContestFeedItem extends AbstractSectionableItem<ContestFeedIt
             super(view, adapter);
             View itemView = this.itemView;
             // Comment and share actions are not shown for contest feed items
-            LinearLayout wrapperComments = (LinearLayout) itemView.findViewById(ViewIds.wrapperComments);
+            LinearLayout wrapperComments = itemView.findViewById(ViewIds.wrapperComments);
             ViewUtils.hide(wrapperComments);
-            ConstraintLayout wrapperShare = (ConstraintLayout) itemView.findViewById(ViewIds.wrapperShare);
+            ConstraintLayout wrapperShare = itemView.findViewById(ViewIds.wrapperShare);
             ViewUtils.hide(wrapperShare);
         }
 
