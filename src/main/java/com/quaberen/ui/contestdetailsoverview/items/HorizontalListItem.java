@@ -51,18 +51,13 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
 
         public HorizontalListViewHolder(final View view, FlexibleAdapter<?> adapter) {
             super(view, adapter);
-            View view2 = this.itemView;
-            RecyclerView recyclerView = view2.findViewById(ViewIds.recyclerView);
+            RecyclerView recyclerView = this.itemView.findViewById(ViewIds.recyclerView);
             recyclerView.setHasFixedSize(true);
-            View view3 = this.itemView;
-            Context context = view3.getContext();
             // Orientation 0 is horizontal and false keeps items in order rather than reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.itemView.getContext(), 0, false));
             // Item animations are turned off for the nested list.
             recyclerView.setItemAnimator(null);
-            View view4 = this.itemView;
-            Context context2 = view4.getContext();
-            recyclerView.addItemDecoration(new PaddingItemDecoration(context2));
+            recyclerView.addItemDecoration(new PaddingItemDecoration(this.itemView.getContext()));
         }
 
         public final FPAdapter getAdapter() {
@@ -88,8 +83,7 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
                         listener.onMemberTeamClicked(v, userTeamItem);
                     }
                     try {
-                        View view = this.itemView;
-                        Context context = view.getContext();
+                        Context context = this.itemView.getContext();
                         if (context instanceof FPActivity) {
                             // Analytics uses "member_team_edit" only when the edit icon was
                             // tapped; any other view in the row logs "member_team_click".
@@ -111,8 +105,7 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
                 }
                 // An analytics failure is printed and swallowed so the click path still finishes.
                 try {
-                    View view2 = this.itemView;
-                    Context context2 = view2.getContext();
+                    Context context2 = this.itemView.getContext();
                     if (context2 instanceof FPActivity) {
                         UiEventLogger.UiEventLoggerDefaults.logUiEvent$default(((FPActivity) context2).getMAnalyticsHelper(), "member_team_click", null, null, null, 14, null);
                     }
@@ -168,18 +161,15 @@ public final class HorizontalListItem extends AbstractSectionableItem<Horizontal
 
     @Override
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HorizontalListViewHolder holder, int position, List<Object> payloads) {
-        View view = holder.itemView;
-        RecyclerView recyclerView = view.findViewById(ViewIds.recyclerView);
+        RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.recyclerView);
         // A fresh inner adapter is built on every bind, with the holder itself receiving item
         // clicks.
         holder.setAdapter(new FPAdapter(this.horizontalItems, holder, true));
         recyclerView.setAdapter(holder.getAdapter());
-        View view2 = holder.itemView;
-        FPTextView fPTextView = view2.findViewById(ViewIds.textViewDescription);
+        FPTextView fPTextView = holder.itemView.findViewById(ViewIds.textViewDescription);
         // Hidden when the description is null or empty, but the text is still set afterwards.
         ViewUtils.setGone(fPTextView, this.description == null || this.description.length() == 0);
-        View view3 = holder.itemView;
-        FPTextView fPTextView2 = view3.findViewById(ViewIds.textViewDescription);
+        FPTextView fPTextView2 = holder.itemView.findViewById(ViewIds.textViewDescription);
         fPTextView2.setText(HtmlUtils.fromHtml(this.description));
     }
 

@@ -153,13 +153,11 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
         if (this.contest.isLikedByCurrentUser()) {
             TextView textViewLikeCount = view.findViewById(ViewIds.textViewLike);
 
-            Context context = view.getContext();
-            textViewLikeCount.setTextColor(ResourceUtils.getColorCompat(context, R.color.text_red));
+            textViewLikeCount.setTextColor(ResourceUtils.getColorCompat(view.getContext(), R.color.text_red));
         } else {
             TextView textViewLikeCount = view.findViewById(ViewIds.textViewLike);
 
-            Context context = view.getContext();
-            textViewLikeCount.setTextColor(ResourceUtils.getColorCompat(context, R.color.primary_text));
+            textViewLikeCount.setTextColor(ResourceUtils.getColorCompat(view.getContext(), R.color.primary_text));
         }
 
         Topic topic = this.contest.getTopic();
@@ -172,13 +170,11 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
         TextView textViewViews = view.findViewById(ViewIds.textViewViews);
         String viewsText = "";
         if (viewsCount != null) {
-            Context context = view.getContext();
             // The raw count picks the plural form while the formatted count is what appears in the
             // text; a missing count falls back to the zero form.
-            viewsText = context.getResources().getQuantityString(R.plurals.views, viewsCount, ResourceUtils.formatToCount(viewsCount));
+            viewsText = view.getContext().getResources().getQuantityString(R.plurals.views, viewsCount, ResourceUtils.formatToCount(viewsCount));
         } else {
-            Context context = view.getContext();
-            viewsText = context.getResources().getQuantityString(R.plurals.views, 0, 0);
+            viewsText = view.getContext().getResources().getQuantityString(R.plurals.views, 0, 0);
         }
         textViewViews.setText(viewsText);
         ((FPTextView) view.findViewById(ViewIds.textViewCreatedAt)).setText(this.createdAt);
@@ -195,8 +191,7 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
         // Zero or missing posts leave the text empty, and the visibility check below then hides
         // the link.
         if (postsCount != null && postsCount.intValue() != 0) {
-            Context context = view.getContext();
-            postsText = context.getResources().getQuantityString(R.plurals.posts, postsCount, postsCount);
+            postsText = view.getContext().getResources().getQuantityString(R.plurals.posts, postsCount, postsCount);
         }
         textViewViewAllPosts.setText(postsText);
         FPTextView postsVisibilityView = view.findViewById(ViewIds.textViewViewAllPosts);
@@ -216,11 +211,9 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
         String likesText = "";
         if (likesCount != null) {
             int intValue = likesCount;
-            Context context = view.getContext();
-            likesText = context.getResources().getQuantityString(R.plurals.likes, intValue, likesCount);
+            likesText = view.getContext().getResources().getQuantityString(R.plurals.likes, intValue, likesCount);
         } else {
-            Context context = view.getContext();
-            likesText = context.getResources().getQuantityString(R.plurals.likes, 0, 0);
+            likesText = view.getContext().getResources().getQuantityString(R.plurals.likes, 0, 0);
         }
         textViewLike.setText(likesText);
         CircleImageView imageViewPostUser = view.findViewById(ViewIds.imageViewPostUser);
@@ -394,24 +387,21 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
                 if (sluge != null) {
 
                     UserReviewsActivity.Companion companion = UserReviewsActivity.companion;
-                    Context context = this.itemView.getContext();
-                    companion.start(context, sluge);
+                    companion.start(this.itemView.getContext(), sluge);
                 }
             } else if (intValue == R.id.editTextPost || intValue == R.id.imageViewPostUser || intValue == R.id.textViewViewAllPosts) {
 
                 ViewAllCommonActivity.Launcher launcher = ViewAllCommonActivity.companion;
-                Context context = view.getContext();
                 // The last argument is true for the post box and the user image and false only for
                 // the view-all-posts link.
-                launcher.start(context, SectionType.COMMENTS, String.valueOf(((ContestUserDetailsItem) item).getContest().getId()), true ^ (view.getId() == R.id.textViewViewAllPosts));
+                launcher.start(view.getContext(), SectionType.COMMENTS, String.valueOf(((ContestUserDetailsItem) item).getContest().getId()), true ^ (view.getId() == R.id.textViewViewAllPosts));
             } else if (intValue == R.id.textViewUserName || intValue == R.id.imageViewUser) {
                 User profileUser = ((ContestUserDetailsItem) item).getContest().getUser();
                 String userName = profileUser != null ? profileUser.getSlug() : null;
                 // Without a user slug, no profile screen opens.
                 if (userName != null) {
                     UserProfileActivity.Launcher profileLauncher = UserProfileActivity.companion;
-                    Context context = this.itemView.getContext();
-                    profileLauncher.start(context, userName);
+                    profileLauncher.start(this.itemView.getContext(), userName);
                 }
             }
         }
