@@ -6,7 +6,7 @@ import android.os.Handler
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.quaberen.R
-import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance as ErrorHandler
+import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance
 import com.quaberen.data.Resource
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.local.dao.MatchDao
@@ -317,7 +317,7 @@ class TeamSelectionViewModel(
                 .subscribe({
                     submitSuccess.value = true
                 }, {
-                    teamError.value = ErrorHandler.getErrorMessage(it)
+                    teamError.value = ErrorMapperInstance.getErrorMessage(it)
                 })
 
         }else {
@@ -326,7 +326,7 @@ class TeamSelectionViewModel(
                 .subscribe({
                     submitSuccess.value = true
                 }, {
-                    teamError.value = ErrorHandler.getErrorMessage(it)
+                    teamError.value = ErrorMapperInstance.getErrorMessage(it)
                 })
         }
 
@@ -340,7 +340,7 @@ class TeamSelectionViewModel(
                 .subscribe({
                     submitSuccess.value = true
                 }, {
-                    teamError.value = ErrorHandler.getErrorMessage(it)
+                    teamError.value = ErrorMapperInstance.getErrorMessage(it)
                 })
         }else {
             teamsRepository.updateTeam(matchId, teamId, players, captainId, viceCaptainId)
@@ -348,7 +348,7 @@ class TeamSelectionViewModel(
                 .subscribe({
                     submitSuccess.value = true
                 }, {
-                    teamError.value = ErrorHandler.getErrorMessage(it)
+                    teamError.value = ErrorMapperInstance.getErrorMessage(it)
                 })
         }
 
@@ -373,7 +373,7 @@ class TeamSelectionViewModel(
                 }
                 historyItems.value = items
             }, {
-                val errorMessage = ErrorHandler.getErrorMessage(it)
+                val errorMessage = ErrorMapperInstance.getErrorMessage(it)
                 historyItems.value = listOf(EmptyStateItem(errorMessage))
             })
     }
@@ -420,7 +420,7 @@ class TeamSelectionViewModel(
                 }
             }, {
                 it.printStackTrace()
-                errorMessage.value = ErrorHandler.getErrorMessage(it)
+                errorMessage.value = ErrorMapperInstance.getErrorMessage(it)
             })
     }
 
@@ -504,7 +504,7 @@ class TeamSelectionViewModel(
                 transferItems.value = transfers
 
             }, {
-                scoreError.value = ErrorHandler.getErrorMessage(it)
+                scoreError.value = ErrorMapperInstance.getErrorMessage(it)
             })
 
     }
@@ -531,7 +531,7 @@ class TeamSelectionViewModel(
                 viceCaptainId = it.classicTeam?.viceCaptain?.id
                 userTeamLive.value = it.classicTeam
             }, {
-                errorMessage.value = ErrorHandler.getErrorMessage(it)
+                errorMessage.value = ErrorMapperInstance.getErrorMessage(it)
             })
     }
 
@@ -550,7 +550,7 @@ class TeamSelectionViewModel(
                 userTeamLive.value = it.userTeam
 
             }, {
-                errorMessage.value = ErrorHandler.getErrorMessage(it)
+                errorMessage.value = ErrorMapperInstance.getErrorMessage(it)
             })
     }
 
@@ -568,7 +568,7 @@ class TeamSelectionViewModel(
                 .subscribe({
                     contestResource.value = it
                 }, {
-                    contestResource.value = Resource.ResourceFactory.error(ErrorHandler.getErrorMessage(it), null)
+                    contestResource.value = Resource.ResourceFactory.error(ErrorMapperInstance.getErrorMessage(it), null)
                 })
         }
     }
@@ -602,7 +602,7 @@ class TeamSelectionViewModel(
                     }
                     teamHistoryItems.value = items
                 }, {
-                    val errorMessage = ErrorHandler.getErrorMessage(it)
+                    val errorMessage = ErrorMapperInstance.getErrorMessage(it)
                     teamHistoryItems.value = listOf(EmptyStateItem(errorMessage))
                 })
         } else {
@@ -674,7 +674,7 @@ class TeamSelectionViewModel(
                 batsmen.value = emptyList()
                 allRounders.value = emptyList()
                 bowlers.value = emptyList()
-                errorMessage.value = ErrorHandler.getErrorMessage(it)
+                errorMessage.value = ErrorMapperInstance.getErrorMessage(it)
             })
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
-import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance as ErrorMapper
+import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance
 import com.quaberen.data.Resource
 import com.quaberen.data.local.dao.ContestDao
 import com.quaberen.data.repository.ContestRepository
@@ -68,7 +68,7 @@ class ContestMembersViewModel(
                 this.contest = it?.data
                 contestResource.postValue(it)
             }, {
-                contestResource.postValue(Resource.error(ErrorMapper.getErrorMessage(it), null))
+                contestResource.postValue(Resource.error(ErrorMapperInstance.getErrorMessage(it), null))
             })
         }
     }
@@ -111,7 +111,7 @@ class ContestMembersViewModel(
             }, {
                 // On failure the rows are replaced with a single row showing the mapped error, and
                 // members is left unchanged.
-                items.postValue(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
+                items.postValue(listOf(EmptyStateItem(ErrorMapperInstance.getErrorMessage(it))))
             })
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -170,7 +170,7 @@ class ContestMembersViewModel(
                 members.postValue(membersSet)
                 items.postValue(itemsList)
             }, {
-                items.postValue(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
+                items.postValue(listOf(EmptyStateItem(ErrorMapperInstance.getErrorMessage(it))))
             })
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -299,7 +299,7 @@ class ContestMembersViewModel(
             // when the response has no contest.
             contest?.isCompareAllowed = it.contest?.isCompareAllowed ?: false
         }, {
-            items.postValue(listOf(EmptyStateItem(ErrorMapper.getErrorMessage(it))))
+            items.postValue(listOf(EmptyStateItem(ErrorMapperInstance.getErrorMessage(it))))
         })
     }
 
@@ -312,7 +312,7 @@ class ContestMembersViewModel(
             )
         ).doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({ message.postValue(it.message) }, {
-                message.postValue(ErrorMapper.getErrorMessage(it))
+                message.postValue(ErrorMapperInstance.getErrorMessage(it))
             })
     }
 
@@ -322,7 +322,7 @@ class ContestMembersViewModel(
             UpdatePubgDetailsMembers(contestId, members)
         ).doOnSubscribe { compositeDisposable.add(it) }
             .subscribe({ message.postValue(it.message) }, {
-                message.postValue(ErrorMapper.getErrorMessage(it))
+                message.postValue(ErrorMapperInstance.getErrorMessage(it))
             })
     }
 
@@ -365,7 +365,7 @@ class ContestMembersViewModel(
         }.subscribe({
             message.postValue(it.message)
         }, {
-            message.postValue(ErrorMapper.getErrorMessage(it))
+            message.postValue(ErrorMapperInstance.getErrorMessage(it))
         })
     }
 
@@ -395,7 +395,7 @@ class ContestMembersViewModel(
         }.subscribe({
             message.postValue(it.message)
         }, {
-            message.postValue(ErrorMapper.getErrorMessage(it))
+            message.postValue(ErrorMapperInstance.getErrorMessage(it))
         })
     }
 

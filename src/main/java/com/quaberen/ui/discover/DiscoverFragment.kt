@@ -15,7 +15,7 @@ import com.quaberen.models.LoginState
 import com.quaberen.models.User
 import com.quaberen.ui.appupdate.AppUpdateActivity
 import com.quaberen.ui.discover.banners.MatchItem
-import com.quaberen.ui.discover.banners.UserVerticalItem as UserItemVertical
+import com.quaberen.ui.discover.banners.UserVerticalItem
 import com.quaberen.ui.discover.banners.ViewAllItem
 import com.quaberen.ui.discover.usersuggestions.UserSuggestionsActivity
 import com.quaberen.ui.matches.MatchContestActivity
@@ -59,7 +59,7 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onItemClick(view: View?, position: Int): Boolean {
         val context = context ?: return false
         val item = contestAdapter.getItem(position)
-        if (item is UserItemVertical) {
+        if (item is UserVerticalItem) {
             val followBundle = Bundle()
             screenName?.let { followBundle.putString("screen", it) }
             // Follow and unfollow buttons both route to the same toggle; any other click on a user
@@ -221,8 +221,8 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
                 // user, before the null check returns.
                 progressDialog(false)
                 if (new == null) return
-                val userItem = UserItemVertical(new)
-                // The lookup uses a freshly built UserItemVertical, so the match depends on that
+                val userItem = UserVerticalItem(new)
+                // The lookup uses a freshly built UserVerticalItem, so the match depends on that
                 // item's equality rule rather than on object identity; NO_POSITION means the user
                 // is not on screen and nothing changes.
                 val i: Int = contestAdapter.getGlobalPositionOf(userItem)
@@ -231,7 +231,7 @@ class DiscoverFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
                         // Only the follow flag is copied onto the item already in the adapter, so
                         // the rest of that item's state stays as it was; a cast failure is caught
                         // and logged.
-                        val uvi = contestAdapter.getItem(i) as UserItemVertical
+                        val uvi = contestAdapter.getItem(i) as UserVerticalItem
                         uvi.getUser().isCurrentUserFollowing = new.isCurrentUserFollowing
                         contestAdapter.updateItem(uvi)
                     } catch (e: Exception) {

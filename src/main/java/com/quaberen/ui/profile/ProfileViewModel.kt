@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.quaberen.R
 import com.quaberen.contest.item.ContestItem
-import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance as ErrorParser
+import com.quaberen.data.NetworkBoundResource.ErrorMapperInstance
 import com.quaberen.data.Resource
 import com.quaberen.data.local.AppDatabase
 import com.quaberen.data.local.dao.ContactRelationDao
@@ -28,16 +28,16 @@ import com.quaberen.ui.contests.create.feeds.item.ContestFeedItem
 import com.quaberen.ui.discover.banners.UserFollowersItem
 import com.quaberen.ui.profile.notifications.NotificationItem
 import com.quaberen.ui.profile.referandearn.items.ContactItem
-import com.quaberen.ui.profile.referandearn.items.ContactPermissionItem as EmptyStateItem
-import com.quaberen.ui.profile.referandearn.items.ReferAndEarnHeaderItem as ReferItem
+import com.quaberen.ui.profile.referandearn.items.ContactPermissionItem
+import com.quaberen.ui.profile.referandearn.items.ReferAndEarnHeaderItem
 import com.quaberen.ui.profile.reviews.ReviewItem
 import com.quaberen.ui.registration.LoginActivity
 import com.quaberen.utils.MultipartBodyMap
 import com.quaberen.utils.animation.AppExecutors
 import com.quaberen.utils.animation.AnalyticsTracker
 import com.quaberen.utils.commons.BaseViewModel
-import com.quaberen.utils.commons.adapter2.EmptyScreenItem as EmptyViewItem
-import com.quaberen.utils.commons.adapter2.HeaderTextItem as HeaderItem
+import com.quaberen.utils.commons.adapter2.EmptyScreenItem
+import com.quaberen.utils.commons.adapter2.HeaderTextItem
 import com.quaberen.utils.commons.adapter2.ProgressItem
 import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.helpers.contest.ContestDetailsBuilder
@@ -206,7 +206,7 @@ class ProfileViewModel(
           itemsLiveData.postValue(items)
         },
         { e ->
-          val errorMessage = ErrorParser.getErrorMessage(e)
+          val errorMessage = ErrorMapperInstance.getErrorMessage(e)
           itemsLiveData.postValue(listOf(SimpleTextItem(errorMessage)))
         }
       )
@@ -220,7 +220,7 @@ class ProfileViewModel(
       .subscribe(
         { resource -> profileLiveData.postValue(Resource.success(resource)) },
         { throwable ->
-          val errorMessage = ErrorParser.getErrorMessage(throwable)
+          val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
           profileLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
@@ -290,7 +290,7 @@ class ProfileViewModel(
           relationsLiveData.postValue(items)
         },
         { throwable ->
-          val errorMessage = ErrorParser.getErrorMessage(throwable)
+          val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
           relationsLiveData.postValue(listOf(SimpleTextItem(errorMessage)))
         }
       )
@@ -363,7 +363,7 @@ class ProfileViewModel(
       .subscribe(
         { commonApiModel -> followLiveData.postValue(Resource.success(commonApiModel)) },
         { throwable ->
-          val errorMessage = ErrorParser.getErrorMessage(throwable)
+          val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
           followLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
@@ -395,7 +395,7 @@ class ProfileViewModel(
       .subscribe(
         { fpModel -> updateLiveData.postValue(Resource.success(fpModel)) },
         { throwable ->
-          val errorMessage = ErrorParser.getErrorMessage(throwable)
+          val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
           updateLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
@@ -410,7 +410,7 @@ class ProfileViewModel(
       .subscribe(
         { fpModel -> contactsSyncLiveData.postValue(Resource.success(fpModel)) },
         { throwable ->
-          val errorMessage = ErrorParser.getErrorMessage(throwable)
+          val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
           contactsSyncLiveData.postValue(Resource.error(errorMessage, null))
         }
       )
@@ -426,7 +426,7 @@ class ProfileViewModel(
       .subscribe(
         { verifiedLiveData.postValue(Resource.success(true)) }
       ) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         verifiedLiveData.postValue(Resource.error(errorMessage, false))
       }
   }
@@ -449,7 +449,7 @@ class ProfileViewModel(
           mobileNumberLiveData.postValue(Resource.success(fpModel))
         }
       ) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         mobileNumberLiveData.postValue(Resource.error(errorMessage, null))
       }
   }
@@ -460,7 +460,7 @@ class ProfileViewModel(
     userRepository.becomePartner(purchaseType)
       .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe({ fpModel -> purchaseLiveData.postValue(Resource.success(fpModel)) }) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         purchaseLiveData.postValue(Resource.error(errorMessage, null))
       }
 
@@ -475,7 +475,7 @@ class ProfileViewModel(
       .doOnSubscribe { compositeDisposable.add(it) }
       .subscribe(
         { fpModel -> groupLiveData.postValue(fpModel?.group) }
-      ) { throwable -> groupErrorLiveData.postValue(ErrorParser.getErrorMessage(throwable)) }
+      ) { throwable -> groupErrorLiveData.postValue(ErrorMapperInstance.getErrorMessage(throwable)) }
 
   }
 
@@ -493,7 +493,7 @@ class ProfileViewModel(
           contestLiveData.postValue((Resource.success(fpModel)))
         }
       ) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         contestLiveData.postValue((Resource.error(errorMessage, null)))
       }
 
@@ -543,7 +543,7 @@ class ProfileViewModel(
             val reference = user.reference
             if (reference != null) {
               referenceLiveData.postValue(reference)
-              items.add(ReferItem(reference))
+              items.add(ReferAndEarnHeaderItem(reference))
             }
           }
           // Without the contacts permission no contact rows are built at all; only the reference
@@ -557,7 +557,7 @@ class ProfileViewModel(
               val titleBuilder = SpannableBuilder()
               titleBuilder.append(newContacts.title.toString())
               val title = titleBuilder.build()
-              items.add(HeaderItem(title))
+              items.add(HeaderTextItem(title))
               for (relation in relations) {
                 items.add(ContactItem(relation))
               }
@@ -573,7 +573,7 @@ class ProfileViewModel(
                   val headerBuilder = SpannableBuilder()
                   headerBuilder.append(fpModelContacts.title.toString())
                   val headerTitle = headerBuilder.build()
-                  items.add(HeaderItem(headerTitle))
+                  items.add(HeaderTextItem(headerTitle))
                   for (contact in modelContacts) {
                     items.add(ContactItem(contact))
                   }
@@ -581,7 +581,7 @@ class ProfileViewModel(
                 } else {
                   val emptyState = fpModel.emptyState
                   if (emptyState != null) {
-                    items.add(EmptyStateItem(emptyState))
+                    items.add(ContactPermissionItem(emptyState))
                   }
                 }
               }
@@ -590,7 +590,7 @@ class ProfileViewModel(
               val headerBuilder = SpannableBuilder()
               headerBuilder.append(context.getString(R.string.all_contacts))
               val headerTitle = headerBuilder.build()
-              items.add(HeaderItem(headerTitle))
+              items.add(HeaderTextItem(headerTitle))
               // The non-null assertion holds because this branch runs only when the local list is
               // neither null nor empty.
               for (contact in local!!) {
@@ -600,13 +600,13 @@ class ProfileViewModel(
           } else {
             val emptyState = fpModel.emptyState
             if (emptyState != null) {
-              items.add(EmptyStateItem(emptyState))
+              items.add(ContactPermissionItem(emptyState))
             }
           }
           feedItemsLiveData.postValue(items)
         }
       ) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         feedItemsLiveData.postValue(listOf(SimpleTextItem(errorMessage)))
       }
 
@@ -644,7 +644,7 @@ class ProfileViewModel(
               ContestStatus.FEEDS -> context.getString(R.string.no_posts)
             }
             val item: AbstractFlexibleItem<*>
-            item = if (pageNo == 1) EmptyViewItem(
+            item = if (pageNo == 1) EmptyScreenItem(
               null,
               null,
               emptyMessage,
@@ -672,7 +672,7 @@ class ProfileViewModel(
         }
       ) { throwable ->
         val message = throwable?.message ?: return@subscribe
-        contestsLiveData.postValue(Resource.success(listOf(HeaderItem(message))))
+        contestsLiveData.postValue(Resource.success(listOf(HeaderTextItem(message))))
       }
 
   }
@@ -732,7 +732,7 @@ class ProfileViewModel(
           usersLiveData.postValue(items)
         }
       ) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         emptyStateLiveData.postValue(SimpleTextItem(errorMessage))
       }
 
@@ -764,7 +764,7 @@ class ProfileViewModel(
           usersLiveData.postValue(items)
         }
       ) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         emptyStateLiveData.postValue(SimpleTextItem(errorMessage))
       }
 
@@ -788,7 +788,7 @@ class ProfileViewModel(
           otpLiveData.postValue(Resource.success(fpModel))
         }
       ) { throwable ->
-        val errorMessage = ErrorParser.getErrorMessage(throwable)
+        val errorMessage = ErrorMapperInstance.getErrorMessage(throwable)
         otpLiveData.postValue(Resource.error(errorMessage, null))
       }
 
@@ -806,7 +806,7 @@ class ProfileViewModel(
    */
   private object LogErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-      Timber.e(ErrorParser.getErrorMessage(throwable))
+      Timber.e(ErrorMapperInstance.getErrorMessage(throwable))
     }
   }
 }

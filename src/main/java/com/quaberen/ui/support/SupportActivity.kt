@@ -27,10 +27,6 @@ import com.quaberen.utils.ui.ResourceUtils
 import com.google.android.gms.common.util.CollectionUtils
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import com.quaberen.ui.support.SupportHeaderItem as HeaderItem
-import com.quaberen.ui.support.SupportSectionItem as SectionItem
-import com.quaberen.ui.support.SupportQuestionItem as ContestBillingDirections
-import com.quaberen.ui.support.SupportAnswerItem as FaqItem
 
 /**
  * Screen listing help sections for one contest. It also acts as the item listener for its adapter
@@ -105,17 +101,17 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
                     if (it.isSuccess()) {
                         contest = it.data
                         it.data?.helpAndSupport?.let { helpAndSupport ->
-                            items.add(HeaderItem(helpAndSupport.title))
-                            helpAndSupport.sections?.forEach { items.add(SectionItem(it)) }
+                            items.add(SupportHeaderItem(helpAndSupport.title))
+                            helpAndSupport.sections?.forEach { items.add(SupportSectionItem(it)) }
                             // Quick help actions use the fixed section ids 1001-1003
-                            items.add(HeaderItem(getString(R.string.quick_help_action)))
+                            items.add(SupportHeaderItem(getString(R.string.quick_help_action)))
                             // The refund entry is added only when the contest marks claim refunds
                             // as shown. It goes before the organiser and report entries.
                             if (helpAndSupport.claimRefunds?.show == true) {
-                                items.add(SectionItem(Contest.Sections(1003, getString(R.string.i_want_to_claim_refund))))
+                                items.add(SupportSectionItem(Contest.Sections(1003, getString(R.string.i_want_to_claim_refund))))
                             }
-                            items.add(SectionItem(Contest.Sections(1001, getString(R.string.contact_organiser))))
-                            items.add(SectionItem(Contest.Sections(1002, getString(R.string.report_contest_to_quaberen))))
+                            items.add(SupportSectionItem(Contest.Sections(1001, getString(R.string.contact_organiser))))
+                            items.add(SupportSectionItem(Contest.Sections(1002, getString(R.string.report_contest_to_quaberen))))
                         }
                     } else {
                         items.add(EmptyStateItem(it.message))
@@ -150,13 +146,13 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onItemClick(view: View, position: Int): Boolean {
         val item = adapter.getItem(position) as AbstractFlexibleItem<*>?
         when (item) {
-            is ContestBillingDirections -> {
+            is SupportQuestionItem -> {
                 adapter.notifyItemChanged(position)
             }
             else -> {
                 ResourceUtils.performAction(this, 56, null) {
                     when (item) {
-                        is SectionItem -> {
+                        is SupportSectionItem -> {
                             // The fixed ids are tested before any FAQ check, so a server section
                             // with one of these ids would be handled as a quick action.
                             val id = item.section.id
@@ -185,7 +181,7 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
                                 }
                             }
                         }
-                        is FaqItem -> {
+                        is SupportAnswerItem -> {
                             // Only the contact-creator button inside an answer reacts. Other taps
                             // on an answer do nothing.
                             if (view.id == R.id.buttonContactCreator) {
@@ -209,10 +205,10 @@ class SupportActivity : FPMvvmActivity(), SwipeRefreshLayout.OnRefreshListener, 
         val items = mutableListOf<AbstractFlexibleItem<*>>()
         faqs.forEach {
             // Each question starts collapsed and holds its answer as the single sub item.
-            ContestBillingDirections(it.question).apply {
+            SupportQuestionItem(it.question).apply {
                 setExpanded(false)
                 addSubItem(
-                    FaqItem(
+                    SupportAnswerItem(
                         it.answerAndroidHtml.replace("<div>".toRegex(), "").replace("</div>".toRegex(), ""),
                         it.contactCreatorBtn,
                         this

@@ -13,7 +13,6 @@ import com.quaberen.models.FPModel
 import com.quaberen.models.Group
 import com.quaberen.utils.commons.BaseViewModel
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
-import com.quaberen.ui.support.RefundStatusItem as RefundItem
 
 /**
  * Holds the loading state for the support screens. Each request's disposable is added to
@@ -61,7 +60,7 @@ class SupportViewModel(
             it?.let {
                 val list = ArrayList<AbstractFlexibleItem<*>>()
                 it.claimRefunds?.forEach {
-                    list.add(RefundItem(it))
+                    list.add(RefundStatusItem(it))
                 }
                 itemsLiveData.postValue(list)
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaberen.R
-import com.quaberen.contest.item.ContestItem.TagFactory as ContestTagViews
+import com.quaberen.contest.item.ContestItem.TagFactory
 import com.quaberen.models.Contest
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity
 import com.quaberen.ui.contestdetailsoverview.viewall.ViewAllCommonActivity
@@ -101,14 +101,14 @@ class ContestItem(val context: Context, val contest: Contest, type: ContestType?
                 // A tag with a material icon falls back to a text tag when the icon tag cannot be
                 // created.
                 if (contestTag.materialIcon != null) {
-                    val materialIconTag = ContestTagViews.createMaterialIconTag(context, contestTag, tagClickListener)
+                    val materialIconTag = TagFactory.createMaterialIconTag(context, contestTag, tagClickListener)
                     if (materialIconTag == null) {
-                        tagViews.add(ContestTagViews.createTextTag(context, contestTag, tagClickListener))
+                        tagViews.add(TagFactory.createTextTag(context, contestTag, tagClickListener))
                     } else {
                         tagViews.add(materialIconTag)
                     }
                 } else {
-                    tagViews.add(ContestTagViews.createTextTag(context, contestTag, tagClickListener))
+                    tagViews.add(TagFactory.createTextTag(context, contestTag, tagClickListener))
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.quaberen.teamselection.TeamSelectionViewModel
 import com.quaberen.captainselection.PointsHintItem
 import com.quaberen.captainselection.SelectCaptainItem
 import com.quaberen.createteam.CreateTeamBaseActivity
-import com.quaberen.ui.teams.create.cricketchampionship.SelectCaptainDialog as ChampionshipTransfersDialog
+import com.quaberen.ui.teams.create.cricketchampionship.SelectCaptainDialog as ChampionshipSelectCaptainDialog
 import com.quaberen.ui.teams.preview.TeamPreviewDialog
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.animation.ProgressDialogHelper
@@ -336,7 +336,7 @@ class SelectCaptainDialog : FPMvvmDialogFragment(), FlexibleAdapter.OnItemClickL
             // With championship mode on and players removed, the transfers dialog takes over the
             // submit when freeTransfers is not null and not -100.
             if (championshipEnabled && (mTeamsViewModel.removedPlayers.isNotEmpty() && freeTransfers != null && freeTransfers != -100)) {
-                ChampionshipTransfersDialog.newInstance(
+                ChampionshipSelectCaptainDialog.newInstance(
                     cId,
                     tId,
                     playerIds.toString(),

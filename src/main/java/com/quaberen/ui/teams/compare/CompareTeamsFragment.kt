@@ -11,7 +11,7 @@ import com.quaberen.data.local.dao.CompareMemberDao
 import com.quaberen.models.compare.CompareMemberData
 import com.quaberen.ui.teams.compare.item.CompareTeamHeaderItem
 import com.quaberen.ui.teams.compare.item.CompareTeamItem
-import com.quaberen.ui.teams.compare.item.CompareTeamTitleItem as CompareTeamSection
+import com.quaberen.ui.teams.compare.item.CompareTeamTitleItem
 import com.quaberen.utils.animation.FadeItemAnimator
 import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmFragment
@@ -45,7 +45,7 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
         }
         // Add and setup captains title
         val captainsSection =
-            CompareTeamSection(it.captainsTitle ?: "")
+            CompareTeamTitleItem(it.captainsTitle ?: "")
         // Add captain and vice captain to the section
         it.captainData?.let {
             captainsSection.addItem(
@@ -72,7 +72,7 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
         if (captainsSection.itemCount > 0) list.add(captainsSection)
 
         // Add and setup different players title
-        val diffSection = CompareTeamSection(
+        val diffSection = CompareTeamTitleItem(
             it.diffPlayersTitle ?: ""
         )
         it.diffPlayersDataList?.forEachIndexed { index, compareTeamData ->
@@ -88,7 +88,7 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
         list.add(diffSection)
 
         val commonSection =
-            CompareTeamSection(it.commonPlayersTitle ?: "")
+            CompareTeamTitleItem(it.commonPlayersTitle ?: "")
         it.commonPlayersDataList?.forEachIndexed { index, compareTeamData ->
             commonSection.addItem(
                 CompareTeamItem(
