@@ -33,8 +33,8 @@ public final class ActiveBidHeaderItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
-        bindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, i, list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, position, payloads);
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class ActiveBidHeaderItem extends AbstractFlexibleItem {
         return (obj instanceof ActiveBidHeaderItem) && this.manager.getId() == ((ActiveBidHeaderItem) obj).manager.getId();
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int position, List<Object> payloads) {
         Integer bidAmount;
         Intrinsics.checkNotNullParameter(activeBidHeaderViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         View view = activeBidHeaderViewHolder.itemView;
         FPTextView bidsView = (FPTextView) view.findViewById(ViewIds.textViewBids);
         Intrinsics.checkNotNullExpressionValue(bidsView, "textViewBids");
@@ -91,9 +91,9 @@ public final class ActiveBidHeaderItem extends AbstractFlexibleItem {
     /**
      * Clears all three texts so a recycled holder never shows a previous manager's figures.
      */
-    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int i) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, ActiveBidHeaderViewHolder activeBidHeaderViewHolder, int position) {
         Intrinsics.checkNotNullParameter(activeBidHeaderViewHolder, "holder");
-        super.unbindViewHolder((FlexibleAdapter) adapter, activeBidHeaderViewHolder, i);
+        super.unbindViewHolder((FlexibleAdapter) adapter, activeBidHeaderViewHolder, position);
         View view = activeBidHeaderViewHolder.itemView;
         FPTextView bidsView = (FPTextView) view.findViewById(ViewIds.textViewBids);
         Intrinsics.checkNotNullExpressionValue(bidsView, "textViewBids");
@@ -107,8 +107,8 @@ public final class ActiveBidHeaderItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i) {
-        unbindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, i);
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        unbindViewHolder(adapter, (ActiveBidHeaderViewHolder) holder, position);
     }
 
     @Override

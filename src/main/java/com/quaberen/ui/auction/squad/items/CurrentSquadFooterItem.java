@@ -33,8 +33,8 @@ public final class CurrentSquadFooterItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
-        bindViewHolder(adapter, (CurrentSquadFooterViewHolder) holder, i, list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (CurrentSquadFooterViewHolder) holder, position, payloads);
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class CurrentSquadFooterItem extends AbstractFlexibleItem {
         return (obj instanceof CurrentSquadFooterItem) && this.manager.getId() == ((CurrentSquadFooterItem) obj).manager.getId();
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadFooterViewHolder currentSquadFooterViewHolder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadFooterViewHolder currentSquadFooterViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(currentSquadFooterViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         View view = currentSquadFooterViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         FPTextView canBatView = (FPTextView) view.findViewById(ViewIds.textViewCanBat);
@@ -86,9 +86,9 @@ public final class CurrentSquadFooterItem extends AbstractFlexibleItem {
     /**
      * Clears every field that bind sets, so recycled views start empty.
      */
-    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadFooterViewHolder currentSquadFooterViewHolder, int i) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadFooterViewHolder currentSquadFooterViewHolder, int position) {
         Intrinsics.checkNotNullParameter(currentSquadFooterViewHolder, "holder");
-        super.unbindViewHolder((FlexibleAdapter) adapter, currentSquadFooterViewHolder, i);
+        super.unbindViewHolder((FlexibleAdapter) adapter, currentSquadFooterViewHolder, position);
         View view = currentSquadFooterViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         FPTextView canBatView = (FPTextView) view.findViewById(ViewIds.textViewCanBat);
@@ -112,8 +112,8 @@ public final class CurrentSquadFooterItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i) {
-        unbindViewHolder(adapter, (CurrentSquadFooterViewHolder) holder, i);
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        unbindViewHolder(adapter, (CurrentSquadFooterViewHolder) holder, position);
     }
 
     @Override

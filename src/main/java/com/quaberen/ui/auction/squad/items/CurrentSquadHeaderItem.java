@@ -36,8 +36,8 @@ public final class CurrentSquadHeaderItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
-        bindViewHolder(adapter, (CurrentSquadHeaderViewHolder) holder, i, list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (CurrentSquadHeaderViewHolder) holder, position, payloads);
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class CurrentSquadHeaderItem extends AbstractFlexibleItem {
         return (obj instanceof CurrentSquadHeaderItem) && this.manager.getId() == ((CurrentSquadHeaderItem) obj).manager.getId();
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(currentSquadHeaderViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         View view = currentSquadHeaderViewHolder.itemView;
         FPTextView playersCountView = (FPTextView) view.findViewById(ViewIds.textViewPlayersCount);
         Intrinsics.checkNotNullExpressionValue(playersCountView, "textViewPlayersCount");
@@ -82,9 +82,9 @@ public final class CurrentSquadHeaderItem extends AbstractFlexibleItem {
         return new CurrentSquadHeaderViewHolder(view, adapter);
     }
 
-    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int i) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, CurrentSquadHeaderViewHolder currentSquadHeaderViewHolder, int position) {
         Intrinsics.checkNotNullParameter(currentSquadHeaderViewHolder, "holder");
-        super.unbindViewHolder((FlexibleAdapter) adapter, currentSquadHeaderViewHolder, i);
+        super.unbindViewHolder((FlexibleAdapter) adapter, currentSquadHeaderViewHolder, position);
         View view = currentSquadHeaderViewHolder.itemView;
         FPTextView playersCountView = (FPTextView) view.findViewById(ViewIds.textViewPlayersCount);
         Intrinsics.checkNotNullExpressionValue(playersCountView, "textViewPlayersCount");
@@ -95,8 +95,8 @@ public final class CurrentSquadHeaderItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i) {
-        unbindViewHolder(adapter, (CurrentSquadHeaderViewHolder) holder, i);
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        unbindViewHolder(adapter, (CurrentSquadHeaderViewHolder) holder, position);
     }
 
     @Override

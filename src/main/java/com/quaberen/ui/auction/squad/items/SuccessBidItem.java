@@ -50,8 +50,8 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i, List list) {
-        bindViewHolder(adapter, (SuccessBidViewHolder) holder, i, list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (SuccessBidViewHolder) holder, position, payloads);
     }
 
     @Override
@@ -61,11 +61,11 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
     }
 
     @SuppressLint({"SetTextI18n"})
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SuccessBidViewHolder successBidViewHolder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SuccessBidViewHolder successBidViewHolder, int position, List<Object> payloads) {
         String teamName;
         Integer style;
         Intrinsics.checkNotNullParameter(successBidViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         Player player = this.bid.getPlayer();
         View view = successBidViewHolder.itemView;
         // A null player takes this branch, and the lines below skip the player's style, base value
@@ -181,9 +181,9 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
      * Clears the image and texts but not the sale details, the colour or the remove-button
      * visibility; the next bind resets those.
      */
-    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, SuccessBidViewHolder successBidViewHolder, int i) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, SuccessBidViewHolder successBidViewHolder, int position) {
         Intrinsics.checkNotNullParameter(successBidViewHolder, "holder");
-        super.unbindViewHolder((FlexibleAdapter) adapter, successBidViewHolder, i);
+        super.unbindViewHolder((FlexibleAdapter) adapter, successBidViewHolder, position);
         View view = successBidViewHolder.itemView;
         FPImageView teamImageView = (FPImageView) view.findViewById(ViewIds.imageViewTeam);
         Intrinsics.checkNotNullExpressionValue(teamImageView, "imageViewTeam");
@@ -203,8 +203,8 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int i) {
-        unbindViewHolder(adapter, (SuccessBidViewHolder) holder, i);
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        unbindViewHolder(adapter, (SuccessBidViewHolder) holder, position);
     }
 
     @Override
