@@ -40,7 +40,7 @@ public final class BidSortHeaderItem extends AbstractHeaderItem<BidSortHeaderIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BidSortHeaderViewHolder bidSortHeaderViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, BidSortHeaderViewHolder bidSortHeaderViewHolder, int position, List<Object> payloads) {
     }
 
     public static final class BidSortHeaderViewHolder extends FlexibleViewHolder {

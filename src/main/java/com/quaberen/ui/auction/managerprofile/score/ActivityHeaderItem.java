@@ -30,7 +30,7 @@ public final class ActivityHeaderItem extends AbstractHeaderItem<ActivityHeaderI
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ActivityHeaderViewHolder activityHeaderViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ActivityHeaderViewHolder activityHeaderViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(activityHeaderViewHolder, "holder");
         View itemView = activityHeaderViewHolder.itemView;
         TextView textViewBaseTitle = (FPTextView) itemView.findViewById(ViewIds.textViewBaseTitle);

@@ -41,7 +41,7 @@ public final class ScoreDetailsHeaderItem extends AbstractHeaderItem<ScoreDetail
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreDetailsHeaderViewHolder scoreDetailsHeaderViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreDetailsHeaderViewHolder scoreDetailsHeaderViewHolder, int position, List<Object> payloads) {
     }
 
     public static final class ScoreDetailsHeaderViewHolder extends FlexibleViewHolder {

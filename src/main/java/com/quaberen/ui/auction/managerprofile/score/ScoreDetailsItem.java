@@ -34,8 +34,8 @@ public final class ScoreDetailsItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
-        bindViewHolder(adapter, (ScoreDetailsViewHolder) holder, position, list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (ScoreDetailsViewHolder) holder, position, payloads);
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class ScoreDetailsItem extends AbstractFlexibleItem {
         return false;
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreDetailsViewHolder scoreDetailsViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreDetailsViewHolder scoreDetailsViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(scoreDetailsViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         View itemView = scoreDetailsViewHolder.itemView;
         TextView textViewPlayerName = (FPTextView) itemView.findViewById(ViewIds.textViewPlayerName);
         Intrinsics.checkNotNullExpressionValue(textViewPlayerName, "textViewPlayerName");

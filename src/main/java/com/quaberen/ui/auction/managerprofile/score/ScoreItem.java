@@ -33,8 +33,8 @@ public final class ScoreItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
-        bindViewHolder(adapter, (ScoreViewHolder) holder, position, list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (ScoreViewHolder) holder, position, payloads);
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class ScoreItem extends AbstractFlexibleItem {
         return false;
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreViewHolder scoreViewHolder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScoreViewHolder scoreViewHolder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(scoreViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         View itemView = scoreViewHolder.itemView;
         TextView textViewMatchDetails = (FPTextView) itemView.findViewById(ViewIds.textViewMatchDetails);
         Intrinsics.checkNotNullExpressionValue(textViewMatchDetails, "textViewMatchDetails");
