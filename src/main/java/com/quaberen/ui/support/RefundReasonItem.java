@@ -43,11 +43,11 @@ public final class RefundReasonItem extends AbstractFlexibleItem<RefundReasonIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RefundReasonViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RefundReasonViewHolder holder, int position, List<Object> payloads) {
         Button button = (MaterialButton) holder.itemView.findViewById(ViewIds.buttonRefundReason);
         button.setText(this.refundReason.getReason());
         // Selected reasons get the accent outline
-        if (adapter.getSelectedPositions().contains(i)) {
+        if (adapter.getSelectedPositions().contains(position)) {
             ((MaterialButton) holder.itemView.findViewById(ViewIds.buttonRefundReason)).setStrokeColorResource(R.color.colorAccentDark);
         } else {
             ((MaterialButton) holder.itemView.findViewById(ViewIds.buttonRefundReason)).setStrokeColorResource(R.color.divider);

@@ -44,7 +44,7 @@ public final class RefundStatusItem extends AbstractFlexibleItem<RefundStatusIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RefundStatusViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RefundStatusViewHolder holder, int position, List<Object> payloads) {
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textViewStatus);
         textView.setText(this.refundStatus.getStatusText());
         TextView textView2 = (FPTextView) holder.itemView.findViewById(ViewIds.textViewClaimedId);

@@ -48,7 +48,7 @@ public final class SupportAnswerItem extends AbstractSectionableItem<SupportAnsw
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportAnswerViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportAnswerViewHolder holder, int position, List<Object> payloads) {
         MaterialButton buttonContactCreator = (MaterialButton) holder.itemView.findViewById(ViewIds.buttonContactCreator);
         // Button visibility is set on every bind so a recycled holder does not keep the previous
         // answer's setting.

@@ -40,7 +40,7 @@ public final class SupportHeaderItem extends AbstractFlexibleItem<SupportHeaderI
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportHeaderViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportHeaderViewHolder holder, int position, List<Object> payloads) {
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textViewHeader);
         textView.setText(this.header);
     }

@@ -50,7 +50,7 @@ public final class SupportQuestionItem extends AbstractExpandableHeaderItem<Supp
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportQuestionViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportQuestionViewHolder holder, int position, List<Object> payloads) {
         TextView textView = (FPTextView) holder.itemView.findViewById(ViewIds.textViewQuestion);
         textView.setText(this.question);
         // The arrow points one way while expanded and the other while collapsed

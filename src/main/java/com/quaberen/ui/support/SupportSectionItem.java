@@ -45,7 +45,7 @@ public final class SupportSectionItem extends AbstractFlexibleItem<SupportSectio
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportSectionViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SupportSectionViewHolder holder, int position, List<Object> payloads) {
         Button button = (MaterialButton) holder.itemView.findViewById(ViewIds.buttonSection);
         button.setText(this.section.getName());
         // The id is a boxed Integer and may be null. Each check tests for null before unboxing, so
