@@ -158,7 +158,7 @@ public final class MatchesSortHeaderItem extends AbstractHeaderItem<MatchesSortH
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchesSortHeaderViewHolder holder, int i, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MatchesSortHeaderViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         boolean expanded = this.prizePoolExpanded;
         FPImageView imageView = (FPImageView) itemView.findViewById(ViewIds.imageViewPrizePool);

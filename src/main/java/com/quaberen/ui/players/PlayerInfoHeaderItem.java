@@ -84,7 +84,7 @@ public final class PlayerInfoHeaderItem extends AbstractFlexibleItem<PlayerInfoH
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerInfoHeaderViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, PlayerInfoHeaderViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder.player != this.player) {
             holder.bindPlayer(this.player);

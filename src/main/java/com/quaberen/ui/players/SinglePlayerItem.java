@@ -52,7 +52,7 @@ public final class SinglePlayerItem extends AbstractFlexibleItem<SinglePlayerIte
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SinglePlayerViewHolder holder, int i, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SinglePlayerViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         ((FPImageView) itemView.findViewById(ViewIds.imageViewPlayer)).loadImage(this.player.getPhoto());

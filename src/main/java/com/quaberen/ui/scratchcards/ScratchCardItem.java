@@ -46,7 +46,7 @@ public final class ScratchCardItem extends AbstractFlexibleItem<ScratchCardItem.
    }
 
    @Override
-   public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScratchCardViewHolder holder, int i, List<Object> payloads) {
+   public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ScratchCardViewHolder holder, int position, List<Object> payloads) {
       View itemView = holder.itemView;
       // Every view toggled in one branch is set back in the other, because recycled holders keep
       // the visibility left by the previous card.

@@ -59,7 +59,7 @@ public final class ContestTitleItem extends AbstractFlexibleItem<ContestTitleIte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTitleViewHolder holder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestTitleViewHolder holder, int position, List<Object> payloads) {
         View view = holder.itemView;
         // Both views are looked up again on every bind, since the view holder keeps no references
         // to them.

@@ -98,7 +98,7 @@ public final class LeaderboardHeaderItem extends AbstractFlexibleItem<Leaderboar
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, LeaderboardHeaderViewHolder holder, int i, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, LeaderboardHeaderViewHolder holder, int position, List<Object> payloads) {
         View itemView = holder.itemView;
         FPTextView textViewTitle = (FPTextView) itemView.findViewById(ViewIds.textViewTitle);
         textViewTitle.setText(this.leaderboard.getName());
@@ -129,7 +129,7 @@ public final class LeaderboardHeaderItem extends AbstractFlexibleItem<Leaderboar
     }
 
     @Override
-    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, LeaderboardHeaderViewHolder holder, int i) {
+    public void unbindViewHolder(FlexibleAdapter<IFlexible> adapter, LeaderboardHeaderViewHolder holder, int position) {
         // The child adapter is detached before the views are reset, so a recycled row does not
         // keep showing the previous leaderboard's users.
         if (holder != null) {
@@ -143,7 +143,7 @@ public final class LeaderboardHeaderItem extends AbstractFlexibleItem<Leaderboar
                 ((FPImageView) itemView.findViewById(ViewIds.imageViewIcon)).clearImage();
             }
         }
-        super.unbindViewHolder((FlexibleAdapter) adapter, holder, i);
+        super.unbindViewHolder((FlexibleAdapter) adapter, holder, position);
     }
 
     /**

@@ -52,7 +52,7 @@ public final class RedemptionItem extends AbstractFlexibleItem<RedemptionItem.Re
         return Objects.hashCode(this.redemptionType.getId());
     }
 
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RedemptionViewHolder holder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, RedemptionViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;

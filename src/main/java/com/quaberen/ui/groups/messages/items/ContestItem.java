@@ -91,7 +91,7 @@ public final class ContestItem extends AbstractSectionableItem<ContestItem.Conte
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position, List<Object> list) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ContestViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
 
