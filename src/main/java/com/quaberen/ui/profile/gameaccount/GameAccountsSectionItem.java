@@ -102,7 +102,7 @@ public final class GameAccountsSectionItem extends AbstractFlexibleItem<GameAcco
          Context context = rootView.getContext();
          // Orientation 0 is horizontal; the item animator is removed so rebinding does not
          // animate.
-         recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
          recyclerView.setItemAnimator(null);
       }
 

@@ -35,7 +35,7 @@ public final class UserAdapter extends FPAdapter {
         super(items, listeners, stableIds);
         // This layout manager is local and gets dropped, so it does not affect the adapter's
         // layout.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Nullable
