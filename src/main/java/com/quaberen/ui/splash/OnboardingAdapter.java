@@ -125,7 +125,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
             public final void onClick(View it) {
                // Clicks are ignored while the holder has no adapter position, for example during
                // layout changes. The position is read again when passed on, rather than reused.
-               if (OnboardingAdapter.OnboardingViewHolder.this.getAdapterPosition() != -1) {
+               if (OnboardingAdapter.OnboardingViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                   OnboardingAdapter.this.getListener().onItemClick(it, OnboardingAdapter.OnboardingViewHolder.this.getAdapterPosition());
                }
 
@@ -134,7 +134,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
          ((MaterialButton)itemView.findViewById(ViewIds.buttonGetStarted)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-               if (OnboardingAdapter.OnboardingViewHolder.this.getAdapterPosition() != -1) {
+               if (OnboardingAdapter.OnboardingViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                   OnboardingAdapter.this.getListener().onItemClick(it, OnboardingAdapter.OnboardingViewHolder.this.getAdapterPosition());
                }
 

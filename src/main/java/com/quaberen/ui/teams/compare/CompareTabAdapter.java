@@ -2,6 +2,7 @@ package com.quaberen.ui.teams.compare;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public final class CompareTabAdapter extends FragmentStateAdapter {
      * A position of -1 marks a holder with no adapter position and is ignored.
      */
     public final void removeTab(int adapterPosition) {
-        if (adapterPosition == -1) {
+        if (adapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
         // Any failure, such as an out-of-range position, is printed and leaves the adapter
