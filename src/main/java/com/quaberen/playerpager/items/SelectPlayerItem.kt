@@ -218,7 +218,7 @@ open class SelectPlayerItem(context: Context, val player: Player, sport: Sport, 
                 val position = flexibleAdapterPosition
                 // -1 means the holder is no longer bound to an adapter position, so the click is
                 // dropped.
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     val adapter = mAdapter
                     if (adapter != null && adapter.mItemClickListener != null) {
                         adapter.mItemClickListener!!.onItemClick(view, position)

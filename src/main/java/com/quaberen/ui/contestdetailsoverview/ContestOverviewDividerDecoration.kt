@@ -115,7 +115,7 @@ class ContestOverviewDividerDecoration(private val context: Context) : FlexibleI
         val adapter = parent.adapter as RecyclerView.Adapter<*>
         // A position of -1 means the view is being removed or is not bound. Type 0 then falls to
         // the else margins.
-        when (if (position == -1) 0 else adapter.getItemViewType(position)) {
+        when (if (position == RecyclerView.NO_POSITION) 0 else adapter.getItemViewType(position)) {
             // These header and detail rows are drawn edge to edge, so outRect keeps its zero
             // insets.
             R.layout.item_championship_game_details,

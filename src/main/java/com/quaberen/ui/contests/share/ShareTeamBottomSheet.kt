@@ -302,7 +302,7 @@ class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapt
 
     override fun onItemClick(view: View?, position: Int): Boolean {
         // A position of -1 means no adapter position, so the click is ignored.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return false
         }
         val item = adapter?.getItem(position)

@@ -72,7 +72,7 @@ class MatchUserTeamItem(val userTeam: UserTeam) : AbstractFlexibleItem<MatchUser
             val position = flexibleAdapterPosition
             // -1 means the holder is no longer bound to an adapter position, for example while
             // being removed, so the click is dropped.
-            if (position == -1) return
+            if (position == RecyclerView.NO_POSITION) return
             val item = mAdapter.getItem(position)
             if (item is MatchUserTeamItem) {
                 TeamPreviewActivity.start(itemView.context, item.userTeam.match?.id, item.userTeam.id, item.userTeam.match?.sportSlug, false)

@@ -199,7 +199,7 @@ class MemberItem @JvmOverloads constructor(
                 val position = flexibleAdapterPosition
                 // -1 means the holder is not bound to an adapter position, for example during
                 // removal, so the click is dropped.
-                if (position == -1) return@setOnClickListener
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = mAdapter.getItem(position)
                 if (item !is MemberItem) return@setOnClickListener
                 // While teams are being compared, a row picks its member through the list's item
@@ -275,7 +275,7 @@ class MemberItem @JvmOverloads constructor(
          */
         private fun openProfile() {
             val position = flexibleAdapterPosition
-            if (position == -1) return
+            if (position == RecyclerView.NO_POSITION) return
             val item = mAdapter.getItem(position)
             if (item !is MemberItem) return
             if (item.clickEnabled) {
