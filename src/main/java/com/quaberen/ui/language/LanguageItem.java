@@ -45,7 +45,7 @@ public final class LanguageItem extends AbstractFlexibleItem<LanguageItem.Langua
                     int flexibleAdapterPosition = LanguageItemViewHolder.this.getFlexibleAdapterPosition();
                     // -1 means the holder is no longer bound to a position, so the click is
                     // dropped.
-                    if (flexibleAdapterPosition != -1) {
+                    if (flexibleAdapterPosition != RecyclerView.NO_POSITION) {
                         // A null listener means no one handles clicks, and the click is ignored.
                         FlexibleAdapter.OnItemClickListener mItemClickListener = getAdapter(LanguageItemViewHolder.this).mItemClickListener;
                         if (mItemClickListener != null) {

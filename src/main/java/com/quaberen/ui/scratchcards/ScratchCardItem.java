@@ -199,7 +199,7 @@ public final class ScratchCardItem extends AbstractFlexibleItem<ScratchCardItem.
          int position = this.getFlexibleAdapterPosition();
          // -1 means the holder is no longer bound to an adapter position, for example during
          // removal; such taps are dropped.
-         if (position != -1) {
+         if (position != RecyclerView.NO_POSITION) {
             FlexibleAdapter adapter = this.mAdapter;
             // Only an FPAdapter carries the listener; under any other adapter the tap does
             // nothing.

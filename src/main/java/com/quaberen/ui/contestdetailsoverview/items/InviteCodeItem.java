@@ -35,7 +35,7 @@ public final class InviteCodeItem extends AbstractSectionableItem<InviteCodeItem
                         // A position of -1 means the holder is no longer bound to an adapter
                         // position, so the click is dropped.
                         int flexibleAdapterPosition = InviteCodeViewHolder.this.getFlexibleAdapterPosition();
-                        if (flexibleAdapterPosition == -1) {
+                        if (flexibleAdapterPosition == RecyclerView.NO_POSITION) {
                             return;
                         }
                         IFlexible item = ((FlexibleAdapter) InviteCodeViewHolder.this.mAdapter).getItem(flexibleAdapterPosition);

@@ -288,7 +288,7 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
             int flexibleAdapterPosition = getFlexibleAdapterPosition();
             // -1 means the holder is not bound to a position, for example during removal, so the
             // event is dropped.
-            if (flexibleAdapterPosition == -1) {
+            if (flexibleAdapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -354,7 +354,7 @@ public final class ContestUserDetailsItem extends AbstractFlexibleItem<ContestUs
             Integer valueOf;
             int flexibleAdapterPosition = getFlexibleAdapterPosition();
 
-            if (flexibleAdapterPosition == -1) {
+            if (flexibleAdapterPosition == RecyclerView.NO_POSITION) {
                 super.onClick(view);
                 return;
             }

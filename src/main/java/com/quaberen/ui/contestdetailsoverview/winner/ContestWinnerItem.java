@@ -172,7 +172,7 @@ public final class ContestWinnerItem extends AbstractSectionableItem<ContestWinn
             // -1 means the holder is no longer bound to an adapter position, so the click is
             // dropped.
             int position = getFlexibleAdapterPosition();
-            if (-1 == position) return;
+            if (RecyclerView.NO_POSITION == position) return;
             FlexibleAdapter mAdapter = this.mAdapter;
 
             // Only FPAdapter carries the share listener; other adapters get the default click

@@ -205,7 +205,7 @@ public final class LeaderboardHeaderItem extends AbstractFlexibleItem<Leaderboar
                 int position = this.holder.getFlexibleAdapterPosition();
                 // A position of -1 means the holder is not currently bound to an adapter position,
                 // so the click is dropped.
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     FlexibleAdapter.OnItemClickListener mItemClickListener = this.holder.mAdapter.mItemClickListener;
                     if (mItemClickListener != null) {
                         mItemClickListener.onItemClick(view, position);

@@ -106,7 +106,7 @@ public final class RedemptionItem extends AbstractFlexibleItem<RedemptionItem.Re
         public void onClick(View view) {
             // Without a valid position, such as during removal, the default click handling is used
             // instead of the item listener.
-            if (getFlexibleAdapterPosition() == -1) {
+            if (getFlexibleAdapterPosition() == RecyclerView.NO_POSITION) {
                 super.onClick(view);
             } else {
                 if (mAdapter.mItemClickListener != null)

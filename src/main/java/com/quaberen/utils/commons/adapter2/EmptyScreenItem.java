@@ -2,6 +2,8 @@ package com.quaberen.utils.commons.adapter2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quaberen.R;
 import com.quaberen.ViewIds;
 import com.quaberen.utils.ui.ViewUtils;
@@ -122,7 +124,7 @@ public final class EmptyScreenItem extends AbstractFlexibleItem<EmptyScreenItem.
                     // Clicks during layout changes can report position -1; these are ignored
                     // instead of being forwarded.
                     int position = getFlexibleAdapterPosition();
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         FlexibleAdapter flexibleAdapter = mAdapter;
                         if (flexibleAdapter != null) {
                             // The button click goes to the adapter's item click listener, so the

@@ -194,7 +194,7 @@ public final class PlayerBidItem extends AbstractFlexibleItem implements IFilter
                     // The position is read at click time; -1 means the holder is no longer bound
                     // to an adapter row, so the click is dropped.
                     int flexibleAdapterPosition = PlayerBidViewHolder.this.getFlexibleAdapterPosition();
-                    if (flexibleAdapterPosition != -1) {
+                    if (flexibleAdapterPosition != RecyclerView.NO_POSITION) {
                         FlexibleAdapter flexibleAdapter = PlayerBidViewHolder.this.mAdapter;
                         if (flexibleAdapter != null) {
                             FlexibleAdapter.OnItemClickListener itemClickListener = flexibleAdapter.mItemClickListener;

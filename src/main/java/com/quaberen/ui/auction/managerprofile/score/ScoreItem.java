@@ -140,7 +140,7 @@ public final class ScoreItem extends AbstractFlexibleItem {
             int flexibleAdapterPosition = getFlexibleAdapterPosition();
             // -1 means the holder is detached from the adapter, so a late click is ignored instead
             // of reporting a stale position.
-            if (flexibleAdapterPosition != -1) {
+            if (flexibleAdapterPosition != RecyclerView.NO_POSITION) {
                 FlexibleAdapter flexibleAdapter = this.mAdapter;
                 if (flexibleAdapter != null) {
                     FlexibleAdapter.OnItemClickListener itemClickListener = flexibleAdapter.mItemClickListener;

@@ -244,7 +244,7 @@ public final class SuccessBidItem extends AbstractFlexibleItem {
             int flexibleAdapterPosition = getFlexibleAdapterPosition();
             // -1 means no adapter position, for example while the row is being removed; such
             // clicks are dropped.
-            if (flexibleAdapterPosition != -1) {
+            if (flexibleAdapterPosition != RecyclerView.NO_POSITION) {
                 FlexibleAdapter.OnItemClickListener listener = this.mAdapter.mItemClickListener;
                 if (listener != null) {
                     listener.onItemClick(view, flexibleAdapterPosition);

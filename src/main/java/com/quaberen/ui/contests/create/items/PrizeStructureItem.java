@@ -128,7 +128,7 @@ public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructur
                         // Minus one means the holder is not at a valid adapter position, such as
                         // during removal, so the edit has nowhere to go.
                         int position = getFlexibleAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         View itemView = PrizeStructureViewHolder.this.itemView;
@@ -179,7 +179,7 @@ public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructur
                 public void afterTextChanged(Editable editable) {
                     try {
                         int position = getFlexibleAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         View itemView = PrizeStructureViewHolder.this.itemView;
@@ -228,7 +228,7 @@ public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructur
                 public void afterTextChanged(Editable editable) {
                     try {
                         int position = getFlexibleAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             return;
                         }
                         View itemView = PrizeStructureViewHolder.this.itemView;
@@ -360,7 +360,7 @@ public final class PrizeStructureItem extends AbstractFlexibleItem<PrizeStructur
             Intrinsics.checkNotNullExpressionValue(editText4, "itemView.editTextToRank");
             editText4.setText(null);
             int position = getFlexibleAdapterPosition();
-            if (position != -1 && mAdapter instanceof CreateAdapter) {
+            if (position != RecyclerView.NO_POSITION && mAdapter instanceof CreateAdapter) {
                 AbstractFlexibleItem item = (AbstractFlexibleItem) ((CreateAdapter) mAdapter).getItem(position);
                 if (item instanceof PrizeStructureItem) {
                     NewPrizeStructure structure = ((PrizeStructureItem) item).getPrizeStructure();

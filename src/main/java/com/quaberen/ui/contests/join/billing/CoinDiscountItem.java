@@ -149,7 +149,7 @@ public final class CoinDiscountItem extends AbstractFlexibleItem<CoinDiscountIte
                     // -1 means the holder is no longer bound to an adapter position, so the tap is
                     // dropped.
                     int flexibleAdapterPosition = CoinDiscountViewHolder.this.getFlexibleAdapterPosition();
-                    if (flexibleAdapterPosition != -1) {
+                    if (flexibleAdapterPosition != RecyclerView.NO_POSITION) {
                         IFlexible item = CoinDiscountViewHolder.adapterOf(CoinDiscountViewHolder.this).getItem(flexibleAdapterPosition);
                         if (item instanceof CoinDiscountItem) {
                             CoinDiscountItem coinDiscountItem = (CoinDiscountItem) item;

@@ -43,7 +43,7 @@ public final class ContestMemberItem extends AbstractFlexibleItem<ContestMemberI
             public void afterTextChanged(Editable editable) {
                 int flexibleAdapterPosition = getFlexibleAdapterPosition();
                 // A holder not bound to a position reports -1; edits arriving then are dropped.
-                if (flexibleAdapterPosition == -1) {
+                if (flexibleAdapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
                 IFlexible item = mAdapter.getItem(flexibleAdapterPosition);
@@ -75,7 +75,7 @@ public final class ContestMemberItem extends AbstractFlexibleItem<ContestMemberI
             @Override
             public void afterTextChanged(Editable editable) {
                 int flexibleAdapterPosition = getFlexibleAdapterPosition();
-                if (flexibleAdapterPosition == -1) {
+                if (flexibleAdapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
                 IFlexible item = mAdapter.getItem(flexibleAdapterPosition);

@@ -37,7 +37,7 @@ public final class SquadPlayerItem extends AbstractSectionableItem<SquadPlayerIt
             public void afterTextChanged(Editable editable) {
                 int flexibleAdapterPosition = getFlexibleAdapterPosition();
                 // Edits on a holder not bound to a position are dropped.
-                if (flexibleAdapterPosition == -1) {
+                if (flexibleAdapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
                 try {

@@ -45,7 +45,7 @@ public final class UpdateSquadScoreHeaderItem extends AbstractExpandableHeaderIt
             @Override
             public void afterTextChanged(Editable editable) {
                 int flexibleAdapterPosition = getFlexibleAdapterPosition();
-                if (flexibleAdapterPosition == -1) {
+                if (flexibleAdapterPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
                 IFlexible item = mAdapter.getItem(flexibleAdapterPosition);
