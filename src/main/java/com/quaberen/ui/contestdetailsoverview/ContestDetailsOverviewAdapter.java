@@ -66,11 +66,11 @@ public final class ContestDetailsOverviewAdapter extends FPAdapter {
      * stored one, before the base class drops it.
      */
     @Override
-    public FlexibleAdapter<IFlexible<?>> removeListener(Object obj) {
-        if (obj instanceof Listener) {
+    public FlexibleAdapter<IFlexible<?>> removeListener(Object listener) {
+        if (listener instanceof Listener) {
             this.listener = null;
         }
-        return super.removeListener(obj);
+        return super.removeListener(listener);
     }
 
     public ContestDetailsOverviewAdapter() {
