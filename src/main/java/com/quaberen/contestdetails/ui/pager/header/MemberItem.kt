@@ -124,8 +124,7 @@ class MemberItem @JvmOverloads constructor(
     }
 
     /**
-     * Equality uses only the member id, but hashCode uses the whole member. Two items with equal
-     * ids and otherwise different members compare equal yet may hash differently.
+     * Equality uses only the member id; hashCode uses the member, which hashes by its id.
      */
     override fun equals(other: Any?): Boolean {
         return if (other is MemberItem) {

@@ -154,8 +154,7 @@ public final class ContestMemberItem extends AbstractFlexibleItem<ContestMemberI
     @Override
     public boolean equals(Object other) {
         if (other instanceof ContestMemberItem) {
-            // Equality is by member id, while hashCode uses the whole member, so the two can
-            // disagree for members with equal ids.
+            // Equality is by member id, as is hashCode through the member's own hash.
             return Intrinsics.areEqual(this.contestMember.getId(), ((ContestMemberItem) other).contestMember.getId());
         }
         return false;

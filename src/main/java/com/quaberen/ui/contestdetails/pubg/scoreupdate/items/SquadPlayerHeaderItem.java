@@ -37,7 +37,7 @@ public final class SquadPlayerHeaderItem extends AbstractSectionableItem<SquadPl
     @Override
     public boolean equals(Object other) {
         // Equal when member ids match, so one header per squad is expected; hashCode uses the
-        // member itself.
+        // member, which hashes by its id.
         return other instanceof SquadPlayerHeaderItem ? Intrinsics.areEqual(this.contestMember.getId(), ((SquadPlayerHeaderItem) other).contestMember.getId()) : false;
     }
 

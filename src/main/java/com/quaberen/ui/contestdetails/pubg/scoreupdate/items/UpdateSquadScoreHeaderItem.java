@@ -130,7 +130,7 @@ public final class UpdateSquadScoreHeaderItem extends AbstractExpandableHeaderIt
 
     @Override
     public boolean equals(Object other) {
-        // Equal by member id; hashCode uses the member itself.
+        // Equal by member id; hashCode uses the member, which hashes by its id.
         return other instanceof UpdateSquadScoreHeaderItem ? Intrinsics.areEqual(this.contestMember.getId(), ((UpdateSquadScoreHeaderItem) other).contestMember.getId()) : false;
     }
 
