@@ -78,8 +78,7 @@ public final class ContestFilterItem extends AbstractFlexibleItem<ContestFilterI
 
     @Override
     public int hashCode() {
-        // Hashes the whole filter while equals uses only the id, so equal rows may hash apart when
-        // other fields differ.
+        // The filter hashes by its id, the field equals compares.
         return contestFilter.hashCode();
     }
 

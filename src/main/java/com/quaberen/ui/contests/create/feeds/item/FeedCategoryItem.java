@@ -40,8 +40,8 @@ public final class FeedCategoryItem extends AbstractFlexibleItem<FeedCategoryIte
     }
 
     /**
-     * This hashes the whole category while equals compares only ids, so equal items are not
-     * guaranteed matching hashes.
+     * This hashes the category constant; each constant has its own id, so items equal by id hash
+     * alike.
      */
     @Override
     public int hashCode() {
