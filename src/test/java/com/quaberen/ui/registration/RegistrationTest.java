@@ -261,6 +261,13 @@ public class RegistrationTest {
         AppTests.waitFor(() -> server.posted("mobile_numbers.json").size() == 2);
         // and its progress ends with the answer, leaving the screen free
         AppTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // back leaves the number there to be changed, and it is sent again
+        activity.onBackPressed();
+        on(MobileVerificationFragment.class);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppTests.current(activity, R.id.nav_host) instanceof MobileVerificationFragment);
+        AppTests.click(activity, activity.getString(R.string.send_otp));
+        on(OtpVerificationFragment.class);
         // the code comes by SMS, and the SMS Retriever's broadcast fills it in
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
         sms.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
@@ -270,23 +277,5 @@ public class RegistrationTest {
         tap(R.id.textViewVerifyOtp);
         goesHome();
         assertEquals("9123456780", server.store().find("users", "slug", "meera").get("mobile_no").getAsString());
-    }
-
-    /** After a resend, back returns to the number, which stays there to be changed. */
-    @Test
-    public void backAfterResendingTheOtpLeavesTheNumberToChange() {
-        onReferralScreen();
-        tap(R.id.textViewSkip);
-        on(MobileVerificationFragment.class);
-        type(R.id.editTextMobileNumber, "9123456780");
-        AppTests.click(activity, activity.getString(R.string.send_otp));
-        on(OtpVerificationFragment.class);
-        AppTests.click(activity, activity.getString(R.string.resend_otp));
-        AppTests.waitFor(() -> server.posted("mobile_numbers.json").size() == 2);
-        AppTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        activity.onBackPressed();
-        on(MobileVerificationFragment.class);
-        ShadowLooper.idleMainLooper();
-        assertTrue(AppTests.current(activity, R.id.nav_host) instanceof MobileVerificationFragment);
     }
 }
