@@ -1,7 +1,7 @@
 package com.quaberen.ui.matches;
 
 /**
- * Receives the new expanded state after a column toggle. There is no winners callback.
+ * Receives the new expanded state after a column toggle.
  */
 public interface SortHeaderListener {
     void onEntryToggled(boolean expanded);
@@ -9,4 +9,6 @@ public interface SortHeaderListener {
     void onPrizePoolToggled(boolean expanded);
 
     void onSpotsToggled(boolean expanded);
+
+    void onWinnersToggled(boolean expanded);
 }

@@ -39,9 +39,7 @@ final class WinnersClickListener implements View.OnClickListener {
         this.header.setWinnersExpanded(!this.header.isWinnersExpanded());
         SortHeaderListener listener = this.header.getListener();
         if (listener != null) {
-            // The listener is notified through onSpotsToggled, because SortHeaderListener has no
-            // winners callback.
-            listener.onSpotsToggled(this.header.isWinnersExpanded());
+            listener.onWinnersToggled(this.header.isWinnersExpanded());
         }
         // A pending rotating flag consumes this click's animation and is cleared, so the arrow
         // keeps its current angle.
