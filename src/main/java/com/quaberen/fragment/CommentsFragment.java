@@ -95,13 +95,12 @@ public class CommentsFragment extends BaseDynamicSupportFragment
             public void onClick(View v) {
                 String commentContent = mCommentEditText.getText().toString();
                 // An empty string is the only input rejected here; whitespace-only text is still
-                // posted. The button is disabled and the spinner shown after postComment returns,
-                // so when there is no connection postComment re-enables them first and this then
-                // disables them again.
+                // posted. The button is disabled and the spinner shown before postComment runs,
+                // so when there is no connection postComment re-enables them.
                 if (!commentContent.equals("") && !mPostingComment) {
-                    postComment(commentContent);
                     mPostComment.setEnabled(false);
                     mCommentProgressBar.setVisibility(View.VISIBLE);
+                    postComment(commentContent);
                 }
             }
         });

@@ -20,6 +20,8 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -230,6 +232,14 @@ public class LegacyScreensTest {
 
         EditText field = activity.findViewById(R.id.writeCommentEditText);
         field.setText("Mariners all the way");
+        // with no connection the tap leaves the button for a second try
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppTests.tap(activity.findViewById(R.id.postComment));
+        assertTrue(activity.findViewById(R.id.postComment).isEnabled());
+        assertFalse(activity.findViewById(R.id.commentProgressBar).isShown());
+        shadowOf(network).setActiveNetworkInfo(connected);
         AppTests.tap(activity.findViewById(R.id.postComment));
 
         // the field empties once the server took the comment; the list then shows it
