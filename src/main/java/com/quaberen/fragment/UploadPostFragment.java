@@ -84,9 +84,9 @@ public class UploadPostFragment extends BaseDynamicSupportFragment {
                 // toward the minimum.
                 sContent = mPostEditText.getText().toString().trim();
                 if (!sContent.equals("") && sContent.length() >= MIN_POST_LENGTH && !mIsPosting) {
-                    uploadPost(sContent);
                     mPostButton.setEnabled(false);
                     mProgressBar.setVisibility(View.VISIBLE);
+                    uploadPost(sContent);
                 } else {
                     // A tap while a post is already uploading falls into this branch silently,
                     // since the text is long enough.
@@ -159,7 +159,7 @@ public class UploadPostFragment extends BaseDynamicSupportFragment {
         } else {
             Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             // The flag and button are reset here as well, because onClick disables the button
-            // after uploadPost returns.
+            // before uploadPost runs.
             mIsPosting = false;
             mPostButton.setEnabled(true);
             mProgressBar.setVisibility(View.GONE);

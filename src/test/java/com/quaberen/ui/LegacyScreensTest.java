@@ -109,6 +109,15 @@ public class LegacyScreensTest {
         ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         waitFor(() -> screenText(topic).contains("MUM vs CHE: match talk") && screenText(topic).contains("Chargers will chase anything under 180."));
+
+        // a reply posted with no connection leaves its button for a second try
+        AppTests.tap(topic.findViewById(R.id.createPostFAB));
+        UploadPostActivity upload = Robolectric.buildActivity(UploadPostActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        ((EditText) upload.findViewById(R.id.postEditText)).setText("Mumbai by 20 runs");
+        shadowOf(upload.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppTests.tap(upload.findViewById(R.id.postButton));
+        assertTrue(upload.findViewById(R.id.postButton).isEnabled());
+        assertFalse(upload.findViewById(R.id.progressBar).isShown());
     }
 
     /** Home's search suggests the other users; the one tapped opens on his profile, then his History and Wins tabs. */
