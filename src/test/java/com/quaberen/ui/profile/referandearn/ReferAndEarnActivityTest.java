@@ -14,6 +14,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,6 +110,27 @@ public class ReferAndEarnActivityTest {
         assertTrue(AppTests.screenText(activity).contains("Invite your contacts"));
         assertFalse(AppTests.screenText(activity).contains("Friends on the app"));
         assertTrue(server.store().where("contact_relations", "user_slug", "asha").size() > 0);
+    }
+
+    @Test
+    public void aContactWithoutNameOrNumberShowsNoneOfAnotherRow() {
+        for (int i = 1; i <= 10; i++) {
+            server.store().add("contact_relations", JsonParser.parseString("{\"user_slug\": \"asha\", \"name\": \"Friend " + i
+                    + "\", \"invited\": false, \"contact\": {\"mobile_no\": \"98765000" + (10 + i) + "\"}}").getAsJsonObject());
+        }
+        // last in the list: a contact known by neither name nor number
+        server.store().add("contact_relations", JsonParser.parseString("{\"user_slug\": \"asha\", \"invited\": false}").getAsJsonObject());
+        ReferAndEarnActivity activity = Robolectric.buildActivity(ReferAndEarnActivity.class).setup().get();
+        AppTests.waitFor(() -> AppTests.screenText(activity).contains("Friend 1"));
+
+        // scrolled down row by row, as a finger would
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        View last = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            last = AppTests.rowAt(list, i);
+        }
+        assertEquals("", ((TextView) last.findViewById(R.id.textViewName)).getText().toString());
+        assertEquals("", ((TextView) last.findViewById(R.id.textViewMobileNumber)).getText().toString());
     }
 
     @Test

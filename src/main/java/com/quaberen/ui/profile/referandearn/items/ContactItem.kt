@@ -2,6 +2,7 @@ package com.quaberen.ui.profile.referandearn.items
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.quaberen.R
 import com.quaberen.ViewIds
 import com.quaberen.models.ContactRelation
@@ -38,9 +39,15 @@ class ContactItem(val contactRelation: ContactRelation) : AbstractFlexibleItem<C
             contactRelation.name?.let { name ->
                 findViewById<FPTextView>(ViewIds.textViewName).text = name
                 findViewById<CircleImageView>(ViewIds.imageViewUser).let { loadTextInitial(it, name) }
+            } ?: run {
+                // A recycled row is cleared, so it shows nothing of the contact it last held.
+                findViewById<FPTextView>(ViewIds.textViewName).text = null
+                findViewById<CircleImageView>(ViewIds.imageViewUser).let { Glide.with(it).clear(it) }
             }
             contactRelation.contact?.let { contact ->
                 findViewById<FPTextView>(ViewIds.textViewMobileNumber).text = contact.mobile_no
+            } ?: run {
+                findViewById<FPTextView>(ViewIds.textViewMobileNumber).text = null
             }
         }
     }
