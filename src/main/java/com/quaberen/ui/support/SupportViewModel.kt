@@ -50,8 +50,8 @@ class SupportViewModel(
 
     @SuppressLint("CheckResult")
     fun loadClaimRefunds(contestId: String) {
-        // No error handler is passed, so a failed refund-status request does not update
-        // itemsLiveData.
+        // A failed refund-status request does not update itemsLiveData; its message goes to
+        // errorLiveData.
         mContestsRepository.getRefundStatus(contestId).doOnSubscribe {
             compositeDisposable.add(it)
         }.subscribe({
@@ -64,6 +64,8 @@ class SupportViewModel(
                 }
                 itemsLiveData.postValue(list)
             }
+        }, {
+            errorLiveData.postValue(ErrorMapperInstance.getErrorMessage(it))
         })
     }
 

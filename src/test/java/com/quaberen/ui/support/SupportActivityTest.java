@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Spinner;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaberen.AppTests;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A contest's help sections and FAQs, and a refund claim for the user's entry, whose status it then views. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,25 @@ public class SupportActivityTest {
         click(claim, "View status");
         RefundStatusActivity status = Robolectric.buildActivity(RefundStatusActivity.class, shadowOf(claim).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(status).contains("Under review"));
+    }
+
+    @Test
+    public void refundStatusThatCannotLoadEndsNothing() {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            // no connection: nothing answers at the server's address
+            String url = System.getProperty(StandInServer.API_URL_PROPERTY);
+            server.stop();
+            System.setProperty(StandInServer.API_URL_PROPERTY, url);
+            RefundStatusActivity status = Robolectric.buildActivity(RefundStatusActivity.class,
+                    new Intent().putExtra("id", "1")).setup().get();
+            SupportViewModel model = new ViewModelProvider(status).get(SupportViewModel.class);
+            waitFor(() -> !uncaught.isEmpty() || model.getErrorLiveData().getValue() != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), uncaught);
     }
 }
