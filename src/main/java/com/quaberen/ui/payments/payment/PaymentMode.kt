@@ -9,7 +9,7 @@ import com.quaberen.R
 enum class PaymentMode(val id: Int, val icon: Int, var title: String) {
     RECENT(500, R.drawable.ic_wallet, "Recents"),
     WALLETS(4000, R.drawable.ic_wallet, "Wallets"),
-    MORE_WALLETS(3000, R.drawable.ic_more_horiz, "More"),
+    MORE_WALLETS(3999, R.drawable.ic_more_horiz, "More"),
     FREECHARGE(4001, R.drawable.payment_freecharge_icon, "Freecharge"),
     MOBIKWIK(4002, R.drawable.payments_mobikwik_icon, "MobiKwik"),
     PAYTM(4007, R.drawable.payments_paytm_icon, "PayTm"),
@@ -35,8 +35,7 @@ enum class PaymentMode(val id: Int, val icon: Int, var title: String) {
         @JvmStatic
         fun findPaymentMode(id: String): PaymentMode? {
             // Matches either the numeric id as text or the exact, case-sensitive title; the first
-            // match in declaration order wins. MORE_WALLETS and NET_BANKING both have id 3000, so
-            // "3000" always gives MORE_WALLETS, and "More" gives MORE_WALLETS rather than
+            // match in declaration order wins, so "More" gives MORE_WALLETS rather than
             // MORE_BANKS or MORE_UPI. Returns null when nothing matches.
             for (modes in PaymentMode.values()) {
                 if (modes.id.toString() == id || modes.title == id)
