@@ -133,8 +133,8 @@ public class ContestMembersTest {
         String common = shown.substring(shown.indexOf("5 common players"));
         assertTrue(common, common.contains("V Iyer") && common.contains("A Sharma") && common.contains("K Singh")
                 && common.contains("I Bose") && common.contains("K Khan") && !common.contains("N Singh"));
-        // a player's points are his in the match (A Sharma's 58, K Singh's none), which make up the totals
-        assertTrue(common, common.contains("A Sharma\nMUM\n58\nWK") && common.contains("K Singh\nMUM\n0\nBAT"));
+        // a player's style, then his points in the match (A Sharma's 58, K Singh's none), which make up the totals, then his team
+        assertTrue(common, common.contains("A Sharma\nWK\n58\nMUM") && common.contains("K Singh\nBAT\n0\nMUM"));
     }
 
     /** The texts of the comparison, every row laid out (they are tall). */

@@ -81,17 +81,17 @@ public final class CompareTeamItem extends AbstractSectionableItem<CompareTeamIt
         ViewUtils.setVisibleOrGone(textView, compareTeamData.getCompareTeamCaptainText() != null);
 
         textView = view.findViewById(ViewIds.textViewCurrentUserPlayerStyle);
-        // The player's team name goes into the PlayerStyle view and the style goes into the Team
-        // view below; the getters and view ids are crossed.
-        textView.setText(compareTeamData.getCurrentTeamPlayerTeam() == null ? null : compareTeamData.getCurrentTeamPlayerTeam().getNameAttr());
+        // The player's style goes into the PlayerStyle view and his team's name into the Team view
+        // below.
+        textView.setText(compareTeamData.getCurrentTeamPlayerStyle());
 
         textView = view.findViewById(ViewIds.textViewCompareUserPlayerStyle);
-        textView.setText(compareTeamData.getCompareTeamPlayerTeam() == null ? null : compareTeamData.getCompareTeamPlayerTeam().getNameAttr());
+        textView.setText(compareTeamData.getCompareTeamPlayerStyle());
 
         textView = view.findViewById(ViewIds.textViewCurrentUserTeam);
-        textView.setText(compareTeamData.getCurrentTeamPlayerStyle());
+        textView.setText(compareTeamData.getCurrentTeamPlayerTeam() == null ? null : compareTeamData.getCurrentTeamPlayerTeam().getNameAttr());
         textView = view.findViewById(ViewIds.textViewCompareUserTeam);
-        textView.setText(compareTeamData.getCompareTeamPlayerStyle());
+        textView.setText(compareTeamData.getCompareTeamPlayerTeam() == null ? null : compareTeamData.getCompareTeamPlayerTeam().getNameAttr());
 
         textView = view.findViewById(ViewIds.textViewCurrentUserPlayerName);
         textView.setText(compareTeamData.getCurrentTeamPlayerName());
