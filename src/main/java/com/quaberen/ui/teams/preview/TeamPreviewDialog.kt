@@ -79,6 +79,8 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), OnItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After the system recreates the dialog, the sport comes back from its arguments.
+        sport = sport ?: arguments?.getSerializable("sport") as? Sport
         setStyle(STYLE_NO_FRAME, R.style.FPFullScreenDialogStyle)
     }
 
@@ -248,6 +250,7 @@ class TeamPreviewDialog : FPMvvmDialogFragment(), OnItemClickListener {
     companion object {
         fun newInstance(sport: Sport) = TeamPreviewDialog().apply {
             this.sport = sport
+            arguments = Bundle().apply { putSerializable("sport", sport) }
         }
     }
 }

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -150,6 +151,23 @@ public class CreateTeamTest {
         assertEquals(ContextCompat.getColor(create, R.color.online_green), colour(rules, "Balanced ar bowlers needed"));
         assertNull(dialog(create));
         assertTrue(server.posted().isEmpty());
+    }
+
+    /** The builder's preview of Asha's team 1 for match 101, the phone turned: it still marks V Iyer her captain. */
+    @Test
+    public void previewTurned() {
+        Activity match = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateCricketTeamActivity.LAUNCHER.start(match, 101, 1, -1, false);
+        ActivityController<CreateCricketTeamActivity> edit = Robolectric.buildActivity(CreateCricketTeamActivity.class,
+                shadowOf(match).getNextStartedActivity()).setup();
+        AppTests.waitFor(() -> AppTests.screenText(edit.get()).contains("Players : 11 / 11"));
+        AppTests.tap(edit.get().findViewById(R.id.buttonPreviewTeam));
+        AppTests.waitFor(() -> AppTests.fragment(edit.get(), TeamPreviewDialog.class) != null);
+        edit.recreate();
+        AppTests.waitFor(() -> AppTests.fragment(edit.get(), TeamPreviewDialog.class) != null);
+        View cell = AppTests.row(AppTests.fragment(edit.get(), TeamPreviewDialog.class).requireView().findViewById(R.id.recyclerView),
+                item -> ((PlayerInfoItem) item).getPlayer().getId() == 1001);
+        assertEquals("C", ((TextView) cell.findViewById(R.id.textViewCaptain)).getText().toString());
     }
 
     private static int colour(Spanned text, String part) {
