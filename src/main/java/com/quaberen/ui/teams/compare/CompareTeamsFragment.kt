@@ -1,5 +1,6 @@
 package com.quaberen.ui.teams.compare
 
+import android.os.Bundle
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -136,6 +137,10 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     override fun onViewCreated() {
+        // After the system recreates the fragment, the ids and filter come back from its arguments.
+        teamId = teamId ?: arguments?.getInt("team_id")
+        compareTeamId = compareTeamId ?: arguments?.getInt("compare_team_id")
+        filter = filter ?: arguments?.getString("filter")
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.itemAnimator =
@@ -173,6 +178,11 @@ class CompareTeamsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
             fragment.teamId = teamId
             fragment.compareTeamId = compareTeamId
             fragment.filter = filter
+            fragment.arguments = Bundle().apply {
+                putInt("team_id", teamId)
+                putInt("compare_team_id", compareTeamId)
+                putString("filter", filter)
+            }
             return fragment
         }
     }
