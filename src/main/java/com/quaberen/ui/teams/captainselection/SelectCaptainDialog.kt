@@ -39,10 +39,10 @@ class SelectCaptainDialog : FPMvvmDialogFragment(), FlexibleAdapter.OnItemClickL
     private val adapter = FPAdapter()
     lateinit var mTeamsViewModel: TeamSelectionViewModel
     private var loadingDialog: Dialog? = null
-    private var teamId: Int? = -1
-    private var contestId: Int? = -1
-    private var sport: Sport? = null
-    private var championshipEnabled = false
+    private val teamId: Int? get() = arguments?.getInt("team_id", -1) ?: -1
+    private val contestId: Int? get() = arguments?.getInt("contest_id", -1) ?: -1
+    private val sport: Sport? get() = ContestHelper.parseSport(arguments?.getString("sport_slug"))
+    private val championshipEnabled: Boolean get() = arguments?.getBoolean("championship_enabled") ?: false
 
     /**
      * This orders players by their style value so players with the same style appear next to each
@@ -382,13 +382,15 @@ class SelectCaptainDialog : FPMvvmDialogFragment(), FlexibleAdapter.OnItemClickL
             championshipEnabled: Boolean = false
         ): SelectCaptainDialog {
             val fragment = SelectCaptainDialog()
-            // These values are set directly on the instance and not through fragment arguments.
-            fragment.teamId = teamId
-            fragment.contestId = contestId
-            // The sport is parsed once here. When it is null, no hint or player rows are built,
-            // and preview does nothing.
-            fragment.sport = ContestHelper.parseSport(sportSlug)
-            fragment.championshipEnabled = championshipEnabled
+            // Kept in the fragment arguments, so a recreated dialog reads these values back.
+            fragment.arguments = Bundle().apply {
+                putInt("team_id", teamId)
+                putInt("contest_id", contestId)
+                // The sport is parsed from this slug when read. When it is null, no hint or player
+                // rows are built, and preview does nothing.
+                putString("sport_slug", sportSlug)
+                putBoolean("championship_enabled", championshipEnabled)
+            }
             return fragment
         }
     }
