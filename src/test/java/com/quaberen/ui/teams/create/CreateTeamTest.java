@@ -177,8 +177,8 @@ public class CreateTeamTest {
 
     /**
      * On the page of the PTL Championship, ravi's season-long team for phase 1, as it stood for the phase's match played,
-     * with 3 subs left: its pencil opens it for editing; a bowler swapped for another is confirmed as a transfer and saved,
-     * and back on the page 2 subs are left.
+     * with 3 subs left: its pencil opens it for editing; a bowler swapped for another is confirmed as a transfer, the phone
+     * turned with the transfers open, and saved; back on the page 2 subs are left.
      */
     @Test
     public void transferInAChampionshipTeam() {
@@ -193,7 +193,8 @@ public class CreateTeamTest {
         AppTests.waitFor(() -> teams.getChildCount() > 0);
         AppTests.tap(teams.getChildAt(0).findViewById(R.id.imageViewEdit));
         Intent editing = shadowOf(page).getNextStartedActivity();
-        CreateCricketChampionshipTeamActivity edit = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class, editing).setup().get();
+        ActivityController<CreateCricketChampionshipTeamActivity> controller = Robolectric.buildActivity(CreateCricketChampionshipTeamActivity.class, editing).setup();
+        CreateCricketChampionshipTeamActivity edit = controller.get();
         AppTests.waitFor(() -> AppTests.screenText(edit).contains("Players : 11 / 11"));
         tap(edit, Arrays.asList(1025, 1024));
 
@@ -205,13 +206,21 @@ public class CreateTeamTest {
         Fragment transfers = dialog(edit).getChildFragmentManager().getFragments().get(0);
         AppTests.waitFor(() -> transfers.getView() != null && AppTests.text(transfers.getView()).contains("T Iyer(CHE)"));
         assertTrue(AppTests.text(transfers.getView()).contains("V Sharma(CHE)"));
-        AppTests.tap(transfers.getView().findViewById(R.id.btnContinue));
 
-        AppTests.waitFor(edit::isFinishing);
+        // turned with the transfers open, both dialogs keep the team they were given
+        controller.recreate();
+        CreateCricketChampionshipTeamActivity turned = controller.get();
+        AppTests.waitFor(() -> dialog(turned) != null && !dialog(turned).getChildFragmentManager().getFragments().isEmpty());
+        Fragment confirm = dialog(turned).getChildFragmentManager().getFragments().get(0);
+        AppTests.waitFor(() -> confirm.getView() != null);
+        AppTests.tap(confirm.getView().findViewById(R.id.btnContinue));
+
+        AppTests.waitFor(turned::isFinishing);
+        assertEquals("Team updated successfully", shadowOf(turned).getResultIntent().getStringExtra("message"));
         List<Integer> now = new ArrayList<>(ELEVEN);
         now.set(now.indexOf(1025), 1024);
         assertSaved(server.store().get("classic_teams", 1), now, 1003, 1009);
-        shadowOf(page).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(page).receiveResult(editing, shadowOf(turned).getResultCode(), shadowOf(turned).getResultIntent());
         AppTests.waitFor(() -> subs(sections).equals("Subs left\n2\nFree subs\n3\n"));
     }
 

@@ -1,6 +1,7 @@
 package com.quaberen.ui.teams.create.cricketchampionship
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
@@ -37,14 +38,14 @@ import eu.davidea.flexibleadapter.items.IFlexible
 class SelectCaptainDialog : FPMvvmDialogFragment() {
     private val adapter = FPAdapter()
     /**
-     * Index and id fields keep their defaults of -1 and "" until newInstance sets them; they are
-     * sent unchanged to updateTeam.
+     * Index and id fields are read from the arguments that newInstance sets, so they outlive a
+     * recreation; without arguments they are -1 and "". They are sent unchanged to updateTeam.
      */
-    private var captainIndex: Int = -1
-    private var viceCaptainIndex: Int = -1
-    private var players = ""
-    private var captainId = ""
-    private var viceCaptainId = ""
+    private val captainIndex: Int get() = arguments?.getInt("captain_index", -1) ?: -1
+    private val viceCaptainIndex: Int get() = arguments?.getInt("vice_captain_index", -1) ?: -1
+    private val players: String get() = arguments?.getString("players") ?: ""
+    private val captainId: String get() = arguments?.getString("captain_id") ?: ""
+    private val viceCaptainId: String get() = arguments?.getString("vice_captain_id") ?: ""
     private var loadingDialog: Dialog? = null
 
     lateinit var mTeamsViewModel: TeamSelectionViewModel
@@ -259,11 +260,13 @@ class SelectCaptainDialog : FPMvvmDialogFragment() {
         fun newInstance(captainIndex: Int, viceCaptainIndex: Int,
                         players: String, captainId: String, viceCaptainId: String): SelectCaptainDialog {
             val fragment = SelectCaptainDialog()
-            fragment.viceCaptainIndex = viceCaptainIndex
-            fragment.captainIndex = captainIndex
-            fragment.players = players
-            fragment.captainId = captainId
-            fragment.viceCaptainId = viceCaptainId
+            fragment.arguments = Bundle().apply {
+                putInt("vice_captain_index", viceCaptainIndex)
+                putInt("captain_index", captainIndex)
+                putString("players", players)
+                putString("captain_id", captainId)
+                putString("vice_captain_id", viceCaptainId)
+            }
             return fragment
         }
     }
