@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,10 +24,12 @@ import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.groups.create.CreateGroupActivity;
 import com.quaberen.ui.groups.create.CreateGroupSearchUserItem;
 import com.quaberen.ui.groups.details.GroupDetailsActivity;
+import com.quaberen.ui.groups.details.GroupHeaderItem;
 import com.quaberen.ui.groups.details.GroupInviteDialog;
 import com.quaberen.ui.groups.messages.GroupMessagesActivity;
 import com.quaberen.ui.home.HomeActivity;
 import com.quaberen.utils.deeplink.DeepLinkDispatchActivity;
+import com.quaberen.utils.imagepicker.ImagePickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,5 +148,21 @@ public class GroupsListFragmentTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://fantasy.example/groups/invite/NOPE99"))).create().get();
         HomeActivity wrong = Robolectric.buildActivity(HomeActivity.class, shadowOf(dispatch).getNextStartedActivity()).setup().get();
         waitFor(() -> AppTests.screenText(wrong).contains("The group code is invalid"));
+    }
+
+    /** On the page of a group she runs, the header saves the name she types and opens the image picker. */
+    @Test
+    public void groupHeader_updatesTheNameAndChoosesAnImage() {
+        String id = server.store().find("groups", "name", "Office League").get("group_uuid_id").getAsString();
+        GroupDetailsActivity page = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("id", id)).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(list, item -> item instanceof GroupHeaderItem) != null);
+        View header = AppTests.row(list, item -> item instanceof GroupHeaderItem);
+        ((EditText) header.findViewById(R.id.edit_text_group_name)).setText("Office Cup");
+        AppTests.tap(header.findViewById(R.id.button_update));
+        waitFor(() -> server.store().find("groups", "name", "Office Cup") != null);
+        AppTests.tap(AppTests.row(list, item -> item instanceof GroupHeaderItem).findViewById(R.id.button_choose_file));
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -139,8 +139,8 @@ class GroupDetailsActivity : FPMvvmActivity(), OnItemClickListener {
             }
         } else if (item is GroupHeaderItem) {
             when (view.id) {
-                R.id.buttonChooseFile -> pickImage()
-                R.id.buttonUpdate -> {
+                R.id.button_choose_file -> pickImage()
+                R.id.button_update -> {
                     updateGroup(item.group)
                 }
             }

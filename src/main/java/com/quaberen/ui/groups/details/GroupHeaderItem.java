@@ -146,14 +146,17 @@ public final class GroupHeaderItem extends AbstractFlexibleItem<GroupHeaderItem.
      */
     public GroupHeaderHolder(View view, FlexibleAdapter<?> adapter) {
       super(view, adapter);
-      // Update and cancel clicks go to the holder's own listener, which passes them to the
-      // adapter's item click handling.
+      // Update, cancel and choose-file clicks go to the holder's own listener, which passes them
+      // to the adapter's item click handling.
       View itemView = this.itemView;
       MaterialButton buttonUpdate = itemView.findViewById(R.id.button_update);
       buttonUpdate.setOnClickListener(this);
       itemView = this.itemView;
       MaterialButton buttonCancel = itemView.findViewById(R.id.button_cancel);
       buttonCancel.setOnClickListener(this);
+      itemView = this.itemView;
+      MaterialButton buttonChooseFile = itemView.findViewById(R.id.button_choose_file);
+      buttonChooseFile.setOnClickListener(this);
     }
   }
 }
