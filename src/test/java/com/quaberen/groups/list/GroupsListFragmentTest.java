@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -130,7 +131,8 @@ public class GroupsListFragmentTest {
         TextView name = chat.findViewById(R.id.textViewGroupName);
         waitFor(() -> "Cup Final".contentEquals(name.getText()));
         AppTests.tap(name);
-        GroupDetailsActivity page = Robolectric.buildActivity(GroupDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ActivityController<GroupDetailsActivity> controller = Robolectric.buildActivity(GroupDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        GroupDetailsActivity page = controller.get();
         String invite = page.getString(R.string.invite_via_link);
         waitFor(() -> AppTests.screenText(page).contains(invite));
         AppTests.click(page, invite);
@@ -142,6 +144,10 @@ public class GroupsListFragmentTest {
         for (int action : new int[] {R.id.imageViewQuaberen, R.id.imageViewText}) {
             AppTests.assertPictureShown(AppTests.fragment(page, GroupInviteDialog.class).requireView().findViewById(action));
         }
+        // Turned, the page shows the dialog with the same link.
+        controller.recreate();
+        shown = AppTests.fragment(controller.get(), GroupInviteDialog.class).requireView().findViewById(R.id.textViewInviteLink);
+        assertEquals(link, shown.getText().toString());
 
         // A link with a code no group has: the groups tab tells her why she joined none.
         dispatch = Robolectric.buildActivity(DeepLinkDispatchActivity.class,

@@ -1,5 +1,6 @@
 package com.quaberen.ui.groups.details
 
+import android.os.Bundle
 import android.view.View
 import com.quaberen.R
 import com.quaberen.utils.animation.ShareHelper
@@ -10,9 +11,9 @@ import kotlinx.android.synthetic.main.dialog_group_invite.*
 
 class GroupInviteDialog : FPDialogFragment() {
 
-    // Set only through show(); it is not saved in arguments, so a dialog recreated by the system
-    // finds it null and leaves the views unwired.
-    private var inviteLink: String? = null
+    // Kept in the arguments by show(), so a dialog recreated by the system still has it.
+    private val inviteLink: String?
+        get() = arguments?.getString("invite_link")
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_group_invite
@@ -75,7 +76,7 @@ class GroupInviteDialog : FPDialogFragment() {
          */
         fun show(activity: FPActivity, inviteLink: String?): GroupInviteDialog {
             val dialog = GroupInviteDialog()
-            dialog.inviteLink = inviteLink
+            dialog.arguments = Bundle().apply { putString("invite_link", inviteLink) }
             dialog.show(activity.supportFragmentManager, dialog.tag)
             return dialog
         }
