@@ -1,6 +1,7 @@
 package com.quaberen.ui.contests.share
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
@@ -19,6 +20,7 @@ import com.quaberen.utils.commons.adapter2.SimpleTextItem
 import com.quaberen.utils.widgets.recyclerview.FixedHeightRecyclerView
 import com.quaberen.groups.viewmodel.GroupViewModel
 import com.google.android.material.card.MaterialCardView
+import com.google.gson.Gson
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -43,15 +45,16 @@ open class ShareContestInGroupDialog : FPDialogFragment(), HasAndroidInjector {
 
     private lateinit var mGroupsViewModel: GroupViewModel
 
-    private var contest: Contest? = null
+    private val contest: Contest?
+        get() = arguments?.getString("contest")?.let { Gson().fromJson(it, Contest::class.java) }
 
     companion object {
 
         fun newInstance(contest: Contest): ShareContestInGroupDialog {
             val fragment = ShareContestInGroupDialog()
-            // The contest is held in a plain field, not in arguments, so it is null if the system
-            // recreates this dialog; every use below checks for null.
-            fragment.contest = contest
+            // The contest is kept in the arguments as JSON, so a dialog that the system recreates
+            // still has it.
+            fragment.arguments = Bundle().apply { putString("contest", Gson().toJson(contest)) }
             return fragment
         }
     }

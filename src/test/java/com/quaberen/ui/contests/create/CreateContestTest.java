@@ -35,6 +35,8 @@ import com.quaberen.ui.contests.create.selectmatch.SelectSeriesFragment;
 import com.quaberen.ui.contests.create.selectprizes.PrizeStructureFragment;
 import com.quaberen.ui.contests.create.selecttypeofcontest.ContestSelectFragment;
 import com.quaberen.ui.contests.create.selecttypeofcontest.ContestTypeItem;
+import com.quaberen.ui.contests.share.GroupShareItem;
+import com.quaberen.ui.contests.share.ShareContestInGroupDialog;
 import com.quaberen.utils.commons.FPAdapter;
 import com.quaberen.utils.preferences.FantasyPreferences;
 
@@ -44,11 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateContestTest {
     private final StandInServer server = new StandInServer();
+    private ActivityController<CreateContestActivity> controller;
     private CreateContestActivity activity;
 
     @Before
@@ -66,7 +70,8 @@ public class CreateContestTest {
         FantasyPreferences preferences = AppTests.signIn(server, slug);
         // The user has seen the daily contest's onboarding before; a first contest shows its rules.
         preferences.setCricketDailyFantasyOnboarding(true);
-        activity = Robolectric.buildActivity(CreateContestActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CreateContestActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -144,6 +149,20 @@ public class CreateContestTest {
         // the winner-takes-all prize of the pool left after 10 percent commission: 10 x 50 x 0.9
         assertEquals(1, server.store().where("prizes", "contest_id", contest.get("id").getAsString()).size());
         assertEquals("590.00", server.store().find("users", "slug", "asha").get("current_balance").getAsString());
+
+        // Its share to her groups, the phone turned while it is open: the contest goes to the group she ticks.
+        AppTests.tap(screen().requireView().findViewById(R.id.imageViewOthers));
+        controller.recreate();
+        activity = controller.get();
+        View share = screen().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareContestInGroupDialog).findFirst().get().requireView();
+        RecyclerView groups = share.findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(groups, item -> item instanceof GroupShareItem) != null);
+        AppTests.tap(AppTests.row(groups, item -> item instanceof GroupShareItem).findViewById(R.id.checkbox));
+        AppTests.tap(share.findViewById(R.id.buttonShare));
+        waitFor(() -> server.store().find("group_messages", "message_type", "contest_message") != null);
+        // the dialog closes once its message has shown
+        waitFor(() -> screen().getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ShareContestInGroupDialog));
     }
 
     // A contest size, then an entry fee, too long for a whole number is refused with its message.
