@@ -1,5 +1,6 @@
 package com.quaberen.ui.auction.managerprofile
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -49,6 +50,8 @@ class AuctionManagerProfileFragment() : AuctionFragment(), OnItemClickListener {
     }
 
     override fun onViewCreated() {
+        viewType = arguments?.getInt("view_type") ?: viewType
+        managerId = managerId ?: arguments?.getString("manager_id")
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
         val itemDecoration = VerticalDividerItemDecoration(context)
         val recyclerView = requireView().findViewById<FPRecyclerView>(R.id.recyclerView)
@@ -102,10 +105,14 @@ class AuctionManagerProfileFragment() : AuctionFragment(), OnItemClickListener {
             viewType: Int,
             managerId: String?
         ) = AuctionManagerProfileFragment().apply {
-            // These values are set on the instance, not stored in arguments, so they are lost if
-            // the system recreates the fragment.
+            // These values are kept in the arguments too, so a fragment the system recreates
+            // reads them back in onViewCreated.
             this.viewType = viewType
             this.managerId = managerId
+            arguments = Bundle().apply {
+                putInt("view_type", viewType)
+                putString("manager_id", managerId)
+            }
         }
     }
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Predicate;
 
@@ -62,7 +63,8 @@ public class AuctionStatsTest {
     }
 
     // A user who joins the auction contest on its page plays as his manager there: his row on
-    // the page opens the manager's profile, whose points for a match open his own players' scores in it.
+    // the page opens the manager's profile, whose points for a match open his own players' scores in it,
+    // also after the phone is turned.
     @Test
     public void joinedManagersScoresOfAMatch() {
         ContestDetailsOverviewActivity page = page();
@@ -79,7 +81,10 @@ public class AuctionStatsTest {
         // her row: the points and players of her manager, as his profile gives them
         assertTrue(AppTests.text(AppTests.row(list, asha)), AppTests.text(AppTests.row(list, asha)).contains("12 PointsPlayers 1"));
         AppTests.tap(AppTests.row(list, asha));
-        ManagerProfileActivity profile = Robolectric.buildActivity(ManagerProfileActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ActivityController<ManagerProfileActivity> controller = Robolectric.buildActivity(ManagerProfileActivity.class, shadowOf(again).getNextStartedActivity()).setup();
+        // the phone turned: the scores tab still lists points, and a row still opens its scores
+        controller.recreate();
+        ManagerProfileActivity profile = controller.get();
         AppTests.tap(((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(2).view);
         AppTests.redraw(profile);
         RecyclerView points = profile.getSupportFragmentManager().getFragments().get(2).requireView().findViewById(R.id.recyclerView);
