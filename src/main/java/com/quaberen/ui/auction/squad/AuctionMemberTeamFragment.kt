@@ -1,5 +1,6 @@
 package com.quaberen.ui.auction.squad
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -61,8 +62,8 @@ class AuctionMemberTeamFragment() : AuctionFragment(), OnItemClickListener {
                         .setNegative(getString(R.string.cancel))
                         .callback(object : AlertDialogHelper.DialogCallback {
                             override fun onPositiveClick(which: Int) {
-                                // The progress dialog is shown even when managerId is null. In
-                                // that case no request is made, so nothing here hides it.
+                                // managerId is read back from the arguments after a recreation,
+                                // so the request is made and its outcome hides the dialog.
                                 progressDialog(true)
                                 managerId?.let { id -> auctionViewModel.selectManager(it, id) }
                             }
@@ -79,6 +80,8 @@ class AuctionMemberTeamFragment() : AuctionFragment(), OnItemClickListener {
     }
 
     override fun onViewCreated() {
+        viewType = arguments?.getInt("view_type") ?: viewType
+        managerId = managerId ?: arguments?.getInt("manager_id")
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
         val recyclerView = requireView().findViewById<FPRecyclerView>(R.id.recyclerView)
         recyclerView.addItemDecoration(VerticalDividerItemDecoration(context))
@@ -141,10 +144,14 @@ class AuctionMemberTeamFragment() : AuctionFragment(), OnItemClickListener {
             viewType: Int,
             managerId: Int
         ) = AuctionMemberTeamFragment().apply {
-            // As with the manager profile, these values live only on the instance and do not
-            // survive recreation.
+            // As with the manager profile, these values are kept in the arguments too, so a
+            // fragment the system recreates reads them back in onViewCreated.
             this.viewType = viewType
             this.managerId = managerId
+            arguments = Bundle().apply {
+                putInt("view_type", viewType)
+                putInt("manager_id", managerId)
+            }
         }
     }
 

@@ -11,13 +11,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.quaberen.AppTests;
 import com.quaberen.contest.AuctionPlayersItem;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
 import com.quaberen.ui.auction.squad.SquadActivity;
+import com.quaberen.ui.auction.squad.items.ActiveBidHeaderItem;
+import com.quaberen.ui.auction.squad.items.SuccessBidItem;
 import com.quaberen.ui.contestdetailsoverview.ContestDetailsOverviewActivity;
 import com.quaberen.ui.contestdetailsoverview.items.HorizontalListItem;
 
@@ -28,9 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +92,43 @@ public class CreateAuctionBidTest {
         assertEquals(bids, server.store().list("auction_bids").size());
     }
 
-    /** The manager taps his squad on the auction contest's page, then the squad's + button. */
-    private CreateAuctionBidActivity openBlock() {
+    // After the phone is turned on his squad, the manager's active bids tab still lists his bids,
+    // and releasing a player reaches the server and ends its progress.
+    @Test
+    public void releasePlayerAfterTurningThePhone() {
+        ActivityController<SquadActivity> controller = openSquad();
+        controller.recreate();
+        SquadActivity squad = controller.get();
+        List<Fragment> tabs = squad.getSupportFragmentManager().getFragments();
+        AppTests.tap(((TabLayout) squad.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        AppTests.redraw(squad);
+        RecyclerView bids = tabs.get(1).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(bids, i -> i instanceof ActiveBidHeaderItem) != null);
+        AppTests.tap(((TabLayout) squad.findViewById(R.id.tabLayout)).getTabAt(0).view);
+        AppTests.redraw(squad);
+        RecyclerView players = tabs.get(0).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> AppTests.row(players, i -> i instanceof SuccessBidItem) != null);
+        int released = server.store().list("auction_bids").size() - 1;
+        AppTests.tap(AppTests.row(players, i -> i instanceof SuccessBidItem).findViewById(R.id.imageViewRemove));
+        AppTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkay));
+        waitFor(() -> server.store().list("auction_bids").size() == released);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The manager taps his squad on the auction contest's page. */
+    private ActivityController<SquadActivity> openSquad() {
         AppTests.signIn(server, "asha");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "8");
         ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> AppTests.row(list, SQUAD) != null && screenText(page).contains("V Iyer"));
         AppTests.clickRow(AppTests.row(list, SQUAD).findViewById(R.id.recyclerView), 0);
-        SquadActivity squad = Robolectric.buildActivity(SquadActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SquadActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+    }
+
+    /** The manager opens his squad, then taps the squad's + button. */
+    private CreateAuctionBidActivity openBlock() {
+        SquadActivity squad = openSquad().get();
         AppTests.tap(squad.findViewById(R.id.fab));
         CreateAuctionBidActivity block = Robolectric.buildActivity(CreateAuctionBidActivity.class, shadowOf(squad).getNextStartedActivity()).setup().get();
         waitFor(() -> screenText(block).contains("Arjun Sharma"));
