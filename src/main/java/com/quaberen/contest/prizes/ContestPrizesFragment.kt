@@ -1,5 +1,6 @@
 package com.quaberen.contest.prizes
 
+import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,9 +18,10 @@ class ContestPrizesFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshList
     // lateinit access throws.
     private lateinit var mPrizesViewModel: PrizesViewModel
     private val adapter = FPAdapter()
-    // Set only by newInstance on the instance and not saved to arguments, so a fragment recreated
-    // by the system starts with 0.
-    private var contestId: Int = 0
+    // Kept in the arguments by newInstance, so a fragment recreated by the system reads the same
+    // id.
+    private val contestId: Int
+        get() = arguments?.getInt("contest_id") ?: 0
 
     override fun getLayoutId(): Int = R.layout.fragment_list
 
@@ -28,7 +30,9 @@ class ContestPrizesFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshList
     companion object FACTORY {
         fun newInstance(contestId: Int): ContestPrizesFragment {
             val fragment = ContestPrizesFragment()
-            fragment.contestId = contestId
+            val bundle = Bundle()
+            bundle.putInt("contest_id", contestId)
+            fragment.arguments = bundle
             return fragment
         }
 
