@@ -1,6 +1,7 @@
 package com.quaberen.ui.contestdetailsoverview.posts
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -27,14 +28,15 @@ import kotlinx.android.synthetic.main.fragment_post_list.*
 
 class ContestPostsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener,
     FlexibleAdapter.OnItemClickListener, FlexibleAdapter.OnItemLongClickListener {
-    // Set only through newInstance; a fragment rebuilt by the system keeps the default of 0, since
-    // the id is not saved in arguments.
-    private var contestId: Int = 0
+    // Kept in the arguments by newInstance, so a fragment rebuilt by the system reads the same id.
+    private val contestId: Int
+        get() = arguments?.getInt("contest_id") ?: 0
     private lateinit var mPostsViewModel: ContestsViewModel
     // Starts with a single progress row so a spinner shows until the first homeItems emission
     // replaces the whole data set.
     private val adapter = FPAdapter(mutableListOf<IFlexible<*>>(ProgressItem()), this, true)
-    private var shouldFocusInput: Boolean = false
+    private val shouldFocusInput: Boolean
+        get() = arguments?.getBoolean("should_focus_input") ?: false
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_post_list
@@ -253,10 +255,12 @@ class ContestPostsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListe
 
         fun newInstance(contestId: Int, shouldFocusInput: Boolean?): ContestPostsFragment {
             return ContestPostsFragment().apply {
-                this.contestId = contestId
-                // A null argument keeps the default of false.
-                if (shouldFocusInput != null) {
-                    this.shouldFocusInput = shouldFocusInput
+                arguments = Bundle().apply {
+                    putInt("contest_id", contestId)
+                    // A null argument keeps the default of false.
+                    if (shouldFocusInput != null) {
+                        putBoolean("should_focus_input", shouldFocusInput)
+                    }
                 }
             }
         }
