@@ -1,5 +1,6 @@
 package com.quaberen.ui.auction.createbid
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,9 +28,11 @@ class BidPlayerListFragment : AuctionFragment(), FlexibleAdapter.OnItemClickList
      * Picks which player list and which bid item stream onViewCreated observes; a value outside 0
      * to 4 observes neither, leaving only the header and load errors.
      */
-    private var listType: Int = 0
+    private val listType: Int
+        get() = arguments?.getInt("list_type") ?: 0
 
-    private var auctionId: Int = 0
+    private val auctionId: Int
+        get() = arguments?.getInt("auction_id") ?: 0
 
     private lateinit var mAdapter: FPAdapter
 
@@ -165,14 +168,16 @@ class BidPlayerListFragment : AuctionFragment(), FlexibleAdapter.OnItemClickList
     companion object {
 
         /**
-         * listType and auctionId are set as plain fields, not arguments, so a fragment recreated
-         * by the system comes back with both at 0.
+         * listType and auctionId are kept in the arguments, so a fragment recreated by the system
+         * comes back with both.
          */
         fun newInstance(listType: Int, auctionId: Int): BidPlayerListFragment {
 
             val fragment = BidPlayerListFragment()
-            fragment.listType = listType
-            fragment.auctionId = auctionId
+            fragment.arguments = Bundle().apply {
+                putInt("list_type", listType)
+                putInt("auction_id", auctionId)
+            }
             return fragment
         }
     }

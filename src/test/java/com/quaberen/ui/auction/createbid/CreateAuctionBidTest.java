@@ -61,7 +61,7 @@ public class CreateAuctionBidTest {
     // bid stands on the server and his open bids show it.
     @Test
     public void placeAuctionBid() {
-        CreateAuctionBidActivity block = openBlock();
+        CreateAuctionBidActivity block = openBlock().get();
         DialogFragment dialog = openBidDialog(block);
         ((EditText) dialog.requireView().findViewById(R.id.editTextBidValue)).setText("12");
         AppTests.tap(dialog.requireView().findViewById(R.id.ID_BID_BUTTON));
@@ -75,7 +75,7 @@ public class CreateAuctionBidTest {
     // reaches the server. A cleared field is not stepped.
     @Test
     public void bidUnderBaseValueRefused() {
-        DialogFragment dialog = openBidDialog(openBlock());
+        DialogFragment dialog = openBidDialog(openBlock().get());
         int bids = server.store().list("auction_bids").size();
         // with the field cleared, the step buttons leave it empty
         EditText value = dialog.requireView().findViewById(R.id.editTextBidValue);
@@ -90,6 +90,18 @@ public class CreateAuctionBidTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invalid_bid_amount_text), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
         assertEquals(bids, server.store().list("auction_bids").size());
+    }
+
+    // After the phone is turned on the auction block, a bid still goes to the auction.
+    @Test
+    public void placeBidAfterTurningThePhone() {
+        ActivityController<CreateAuctionBidActivity> controller = openBlock();
+        controller.recreate();
+        waitFor(() -> screenText(controller.get()).contains("Arjun Sharma"));
+        DialogFragment dialog = openBidDialog(controller.get());
+        ((EditText) dialog.requireView().findViewById(R.id.editTextBidValue)).setText("12");
+        AppTests.tap(dialog.requireView().findViewById(R.id.ID_BID_BUTTON));
+        waitFor(() -> server.store().find("auction_bids", "bid_amount", 12000) != null);
     }
 
     // After the phone is turned on his squad, the manager's active bids tab still lists his bids,
@@ -127,11 +139,11 @@ public class CreateAuctionBidTest {
     }
 
     /** The manager opens his squad, then taps the squad's + button. */
-    private CreateAuctionBidActivity openBlock() {
+    private ActivityController<CreateAuctionBidActivity> openBlock() {
         SquadActivity squad = openSquad().get();
         AppTests.tap(squad.findViewById(R.id.fab));
-        CreateAuctionBidActivity block = Robolectric.buildActivity(CreateAuctionBidActivity.class, shadowOf(squad).getNextStartedActivity()).setup().get();
-        waitFor(() -> screenText(block).contains("Arjun Sharma"));
+        ActivityController<CreateAuctionBidActivity> block = Robolectric.buildActivity(CreateAuctionBidActivity.class, shadowOf(squad).getNextStartedActivity()).setup();
+        waitFor(() -> screenText(block.get()).contains("Arjun Sharma"));
         return block;
     }
 
