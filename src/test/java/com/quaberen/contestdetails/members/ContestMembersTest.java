@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.Supplier;
 
 /** Asha's view of the members of yesterday's finished contest 10, where Ravi played too, and comparing their teams. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +139,18 @@ public class ContestMembersTest {
                 && common.contains("I Bose") && common.contains("K Khan") && !common.contains("N Singh"));
         // a player's style, then his points in the match (A Sharma's 58, K Singh's none), which make up the totals, then his team
         assertTrue(common, common.contains("A Sharma\nWK\n58\nMUM") && common.contains("K Singh\nBAT\n0\nMUM"));
+    }
+
+    /** Turned with the member sheet of Compare open, the sheet stays and lists the members. */
+    @Test
+    public void compareSheetAfterTurningThePhone() {
+        ActivityController<CompareTeamsActivity> controller = Robolectric.buildActivity(CompareTeamsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompareTeamsActivity.class).putExtra("contest_id", "10")).setup();
+        Supplier<Fragment> sheet = () -> controller.get().getSupportFragmentManager().findFragmentByTag("CompareTeamsActivity");
+        AppTests.tap(controller.get().findViewById(R.id.buttonAddCompare));
+        waitFor(() -> sheet.get() != null);
+        controller.recreate();
+        waitFor(() -> sheet.get() != null && sheet.get().getView() != null && AppTests.text(sheet.get().getView()).contains("ravi"));
     }
 
     /** The texts of the comparison, every row laid out (they are tall). */

@@ -23,9 +23,10 @@ class CompareTeamsDialog : InjectingFragment(), CompoundButton.OnCheckedChangeLi
     // Initialised from the activity's ViewModelProvider in onViewCreated, so this dialog and the
     // activity share one CompareViewModel instance.
     private lateinit var mCompareTeamsViewModel: CompareViewModel
-    // Set only by newInstance and not saved to arguments, so it is null after the fragment is
-    // recreated; onViewCreated then dismisses.
-    private var teamId: Int? = null
+    // Kept in the arguments by newInstance, so a dialog recreated by the system still has it;
+    // without it onViewCreated dismisses.
+    private val teamId: Int?
+        get() = arguments?.getInt("team_id")
     private val allAdapter = FPAdapter(mutableListOf(ProgressItem()), this, true)
     private val followersAdapter = FPAdapter(mutableListOf(ProgressItem()), this, true)
 
@@ -134,8 +135,8 @@ class CompareTeamsDialog : InjectingFragment(), CompoundButton.OnCheckedChangeLi
     companion object {
         fun newInstance(teamId: Int): CompareTeamsDialog {
             val dialog = CompareTeamsDialog()
-            // Stored in a plain field, not arguments, so it is lost on recreation.
-            dialog.teamId = teamId
+            // Kept in the arguments, so it survives recreation.
+            dialog.arguments = Bundle().apply { putInt("team_id", teamId) }
             return dialog
         }
     }
