@@ -1,6 +1,7 @@
 package com.quaberen.contestdetails.items
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.View
 import com.quaberen.R
 import com.quaberen.data.NetworkBoundResource
@@ -11,15 +12,22 @@ import com.quaberen.utils.animation.ProgressDialogHelper
 import com.quaberen.utils.animation.SnackbarHelper
 import com.quaberen.utils.commons.FPMvvmDialogFragment
 import com.quaberen.utils.helpers.contest.GameType
+import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.dialog_pubg_room_details.*
 
 class PubgRoomDetailsDialog : FPMvvmDialogFragment() {
     lateinit var mPubgRepository: PubgRepository
-    private var gameType: GameType? = null
-    private var contestDetails: ContestDetails? = null
-    private var roomId: String? = null
-    private var roomPassword: String? = null
+    // Kept in the arguments by newInstance, so a dialog recreated by the system still has them.
+    private val gameType: GameType?
+        get() = arguments?.getSerializable("game_type") as? GameType
+    private val contestDetails: ContestDetails?
+        get() = arguments?.getString("contest_details")?.let { Gson().fromJson(it, ContestDetails::class.java) }
+    private val roomId: String?
+        get() = arguments?.getString("room_id")
+    private val roomPassword: String?
+        get() = arguments?.getString("room_password")
+    // A listener cannot go in the arguments, so a recreated dialog has none.
     private var callback: PairListener? = null
     private var dialog: Dialog? = null
     private val disposables = CompositeDisposable()
@@ -29,11 +37,13 @@ class PubgRoomDetailsDialog : FPMvvmDialogFragment() {
     companion object FACTORY {
         fun newInstance(roomId: String?, roomPassword: String?, contestDetails: ContestDetails, callback: PairListener?, gameType: GameType?): PubgRoomDetailsDialog {
             val fragment = PubgRoomDetailsDialog()
-            fragment.roomId = roomId
-            fragment.roomPassword = roomPassword
-            fragment.contestDetails = contestDetails
+            fragment.arguments = Bundle().apply {
+                putString("room_id", roomId)
+                putString("room_password", roomPassword)
+                putString("contest_details", Gson().toJson(contestDetails))
+                putSerializable("game_type", gameType)
+            }
             fragment.callback = callback
-            fragment.gameType = gameType
             return fragment
         }
     }

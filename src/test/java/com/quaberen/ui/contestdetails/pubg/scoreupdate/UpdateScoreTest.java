@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScoreTest {
@@ -86,6 +89,23 @@ public class UpdateScoreTest {
 
         waitFor(() -> member.getAsJsonObject("contest_memberable").get("kills").getAsInt() == 7);
         assertEquals(1, member.get("rank").getAsInt());
+    }
+
+    // Turned with the room dialog open, the creator of the Free Fire contest still sets its room.
+    @Test
+    public void setRoomAfterTurningThePhone() {
+        AppTests.signIn(server, "ravi");
+        ActivityController<ContestDetailsOverviewActivity> controller = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "6")).setup();
+        waitFor(() -> AppTests.row(controller.get().findViewById(R.id.recyclerView), ROOM_DETAILS) != null);
+        AppTests.tap(AppTests.row(controller.get().findViewById(R.id.recyclerView), ROOM_DETAILS).findViewById(R.id.buttonAddRoomDetails));
+        controller.recreate();
+        Supplier<Fragment> dialog = () -> controller.get().getSupportFragmentManager().findFragmentByTag("ContestDetails");
+        waitFor(() -> dialog.get() != null && dialog.get().getView() != null);
+        ((EditText) dialog.get().requireView().findViewById(R.id.editTextRoomId)).setText("7781");
+        ((EditText) dialog.get().requireView().findViewById(R.id.editTextRoomPassword)).setText("fire");
+        AppTests.tap(dialog.get().requireView().findViewById(R.id.buttonSave));
+        waitFor(() -> server.store().get("contests", 6).getAsJsonObject("contest_details").has("room_details"));
     }
 
     // The creator of the PUBG squad contest, from its page's room row, gives each squad its
