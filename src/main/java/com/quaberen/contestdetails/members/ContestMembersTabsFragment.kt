@@ -1,5 +1,6 @@
 package com.quaberen.contestdetails.members
 
+import android.os.Bundle
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -12,8 +13,8 @@ import timber.log.Timber
 class ContestMembersTabsFragment : FPMvvmFragment(), RadioGroup.OnCheckedChangeListener,
     ViewPager.OnPageChangeListener {
 
-    // Fragments are built by setting fields directly, with no arguments bundle, so these values
-    // are lost if the system recreates the fragment and fall back to the defaults below.
+    // The values are kept in the arguments bundle, so a fragment the system recreates reads the
+    // same ones; the defaults below apply only to a fragment built without newInstance.
     companion object Factory {
         fun newInstance(
             contestId: Int,
@@ -21,16 +22,21 @@ class ContestMembersTabsFragment : FPMvvmFragment(), RadioGroup.OnCheckedChangeL
             compareMode: Boolean = false
         ): ContestMembersTabsFragment {
             return ContestMembersTabsFragment().apply {
-                this.contestId = contestId
-                this.sectionType = sectionType
-                this.compareMode = compareMode
+                arguments = Bundle().apply {
+                    putInt("contest_id", contestId)
+                    putSerializable("section_type", sectionType)
+                    putBoolean("compare_mode", compareMode)
+                }
             }
         }
     }
 
-    private var sectionType: SectionType = SectionType.MEMBERS
-    private var compareMode = false
-    private var contestId: Int = 0
+    private val sectionType: SectionType
+        get() = arguments?.getSerializable("section_type") as? SectionType ?: SectionType.MEMBERS
+    private val compareMode: Boolean
+        get() = arguments?.getBoolean("compare_mode") ?: false
+    private val contestId: Int
+        get() = arguments?.getInt("contest_id") ?: 0
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_members
