@@ -1,5 +1,6 @@
 package com.quaberen.ui.contestdetailsoverview.slots
 
+import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.Observer
@@ -22,9 +23,9 @@ class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener
     companion object {
         fun newInstance(roundId: Int): PubgSlotsFragment {
             return PubgSlotsFragment().apply {
-                // The round id lives only in a field, not in arguments, so it is null after the
-                // fragment is re-created by the system.
-                this.roundId = roundId
+                // The round id is kept in the arguments, so a fragment re-created by the system
+                // still has it.
+                arguments = Bundle().apply { putInt("round_id", roundId) }
             }
         }
 
@@ -34,7 +35,8 @@ class PubgSlotsFragment : FPMvvmFragment(), SwipeRefreshLayout.OnRefreshListener
     private lateinit var mPubgViewModel: PubgSlotsViewModel
     // Starts with a progress row, shown until the first list arrives.
     private val adapter = FPAdapter(mutableListOf(ProgressItem()), this, true)
-    private var roundId: Int? = null
+    private val roundId: Int?
+        get() = arguments?.getInt("round_id")
 
     override fun initViewModel() {
         mPubgViewModel =
