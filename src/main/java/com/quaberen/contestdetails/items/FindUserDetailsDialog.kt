@@ -1,5 +1,6 @@
 package com.quaberen.contestdetails.items
 
+import android.os.Bundle
 import android.view.View
 import com.quaberen.R
 import com.quaberen.utils.commons.FPDialogFragment
@@ -18,7 +19,8 @@ class FindUserDetailsDialog : FPDialogFragment() {
      * Stays null only on an instance not built through create; every when below then falls to the
      * else branch.
      */
-    private var gameType: GameType? = null
+    private val gameType: GameType?
+        get() = arguments?.getSerializable("game_type") as? GameType
 
     override fun setupView(view: View) {
         view.findViewById<FPImageView>(R.id.imageViewClose).setOnClickListener { dismiss() }
@@ -81,7 +83,8 @@ class FindUserDetailsDialog : FPDialogFragment() {
     }
 
     // true shows the in-game name hints, false the player id hints
-    private var inGameNameMode = true
+    private val inGameNameMode: Boolean
+        get() = arguments?.getBoolean("in_game_name_mode", true) ?: true
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -100,10 +103,12 @@ class FindUserDetailsDialog : FPDialogFragment() {
         fun create(mode: Boolean, gameType: GameType?): FindUserDetailsDialog? {
             gameType ?: return null
             val fragment = FindUserDetailsDialog()
-            // Set on the new instance before it is shown, so setupView reads these values rather
-            // than the defaults.
-            fragment.inGameNameMode = mode
-            fragment.gameType = gameType
+            // Kept in the arguments, so setupView reads these values rather than the defaults,
+            // also after the system recreates the dialog.
+            fragment.arguments = Bundle().apply {
+                putBoolean("in_game_name_mode", mode)
+                putSerializable("game_type", gameType)
+            }
             return fragment
         }
 
