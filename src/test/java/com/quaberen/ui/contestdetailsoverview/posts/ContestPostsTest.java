@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContestPostsTest {
@@ -68,7 +69,8 @@ public class ContestPostsTest {
     @Test
     public void commentFromAFeedCard() {
         AppTests.signIn(server, "asha");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         AppTests.tap(home.findViewById(R.id.nav_feeds));
         AppTests.redraw(home);
         RecyclerView feed = AppTests.fragment(home, ContestFeedFragment.class).requireView().findViewById(R.id.recyclerView);
@@ -76,7 +78,9 @@ public class ContestPostsTest {
 
         AppTests.tap(AppTests.row(feed, item -> item instanceof ContestFeedItem).findViewById(R.id.wrapperComments));
         waitFor(() -> AppTests.fragment(home, ContestCommentBottomSheet.class) != null);
-        View comments = AppTests.fragment(home, ContestCommentBottomSheet.class).requireView();
+        // Turned with the sheet open: it comes back with the same contest.
+        controller.recreate();
+        View comments = AppTests.fragment(controller.get(), ContestCommentBottomSheet.class).requireView();
         ((EditText) comments.findViewById(R.id.editTextComment)).setText("Chennai, easily");
         AppTests.tap(comments.findViewById(R.id.buttonPost));
         waitFor(() -> text(comments).contains("Chennai, easily") && server.store().find("posts", "content", "Chennai, easily") != null);

@@ -14,6 +14,7 @@ import com.quaberen.ui.contestdetailsoverview.posts.PostsItem
 import com.quaberen.utils.preferences.FantasyPreferences
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
 import com.quaberen.utils.commons.FPAdapter
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
@@ -24,7 +25,9 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
 class ContestCommentBottomSheet : InjectingFragment(), FlexibleAdapter.OnItemClickListener {
 
     lateinit var preferences: FantasyPreferences
-    private lateinit var contest: Contest
+    // Kept in the arguments as JSON by newInstance, so a sheet that the system recreates still has it.
+    private val contest: Contest
+        get() = Gson().fromJson(requireArguments().getString("contest"), Contest::class.java)
     private var listener: OnContestSelectListener? = null
     private lateinit var viewModel: ContestsViewModel
     private val adapter = FPAdapter(null, this)
@@ -77,7 +80,7 @@ class ContestCommentBottomSheet : InjectingFragment(), FlexibleAdapter.OnItemCli
 
     companion object {
         fun newInstance(contest: Contest, listener: OnContestSelectListener?) = ContestCommentBottomSheet().apply {
-            this.contest = contest
+            arguments = Bundle().apply { putString("contest", Gson().toJson(contest)) }
             this.listener = listener
         }
     }
