@@ -11,6 +11,7 @@ import com.quaberen.ui.contestdetailsoverview.edit.EditContestActivity
 import com.quaberen.ui.contests.report.ReportContestActivity
 import com.quaberen.utils.preferences.FantasyPreferences
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 
 /**
  * The overflow actions of a contest card: its creator may edit or delete it, anyone else may
@@ -18,7 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class ContestActionsBottomSheet : BottomSheetDialogFragment() {
 
-    private lateinit var contest: Contest
+    // Kept in the arguments as JSON by newInstance, so a sheet that the system recreates still has it.
+    private val contest: Contest
+        get() = Gson().fromJson(requireArguments().getString("contest"), Contest::class.java)
     private var listener: OnContestClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -56,7 +59,7 @@ class ContestActionsBottomSheet : BottomSheetDialogFragment() {
 
     companion object {
         fun newInstance(contest: Contest, listener: OnContestClickListener?) = ContestActionsBottomSheet().apply {
-            this.contest = contest
+            arguments = Bundle().apply { putString("contest", Gson().toJson(contest)) }
             this.listener = listener
         }
 
