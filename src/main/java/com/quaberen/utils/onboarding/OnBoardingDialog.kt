@@ -31,10 +31,10 @@ import com.google.android.material.button.MaterialButton
 class OnBoardingDialog : FPDialogFragment() {
 
     /**
-     * Set only through newInstance and not put in arguments, so a fragment recreated by the system
-     * has it null and setupView dismisses it.
+     * Kept in the arguments by newInstance, so a fragment recreated by the system still has it.
      */
-    private var contestType: ContestType? = null
+    private val contestType: ContestType?
+        get() = arguments?.getSerializable("contest_type") as? ContestType
 
     data class OnBoardingData(val imageUrl: String? = null, val imageGif: String? = null, val title: String, val content: CharSequence)
 
@@ -43,7 +43,7 @@ class OnBoardingDialog : FPDialogFragment() {
     companion object {
         fun newInstance(contestType: ContestType?): OnBoardingDialog? {
             val fragment = OnBoardingDialog()
-            fragment.contestType = contestType
+            fragment.arguments = Bundle().apply { putSerializable("contest_type", contestType) }
             return fragment
         }
 
