@@ -1,5 +1,6 @@
 package com.quaberen.ui.teams.create.football
 
+import android.os.Bundle
 import com.quaberen.R
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.SelectPlayerItem
@@ -71,6 +72,13 @@ class FootballPositionFragment : SelectPlayersBaseFragment() {
         return null
     }
 
+    override fun onViewCreated() {
+        // A page the system recreates reads its position back from the arguments before the base
+        // class observes its position's players.
+        tabPosition = arguments?.getInt("tab_position") ?: tabPosition
+        super.onViewCreated()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -78,12 +86,13 @@ class FootballPositionFragment : SelectPlayersBaseFragment() {
     companion object {
 
         /**
-         * tabPosition is a plain field and is not placed in arguments, so it is not restored if
-         * the system recreates the fragment.
+         * tabPosition is kept in the arguments as well, so a fragment the system recreates reads
+         * it back in onViewCreated.
          */
         fun create(position: Int): FootballPositionFragment {
             val fragment = FootballPositionFragment()
             fragment.tabPosition = position
+            fragment.arguments = Bundle().apply { putInt("tab_position", position) }
             return fragment
         }
     }
