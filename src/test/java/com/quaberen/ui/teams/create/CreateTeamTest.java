@@ -153,7 +153,7 @@ public class CreateTeamTest {
         assertTrue(server.posted().isEmpty());
     }
 
-    /** The builder's preview of Asha's team 1 for match 101, the phone turned: it still marks V Iyer her captain. */
+    /** The builder's preview of Asha's team 1 for match 101, the phone turned: it still marks V Iyer her captain, and a role tab lists bowler 1025. */
     @Test
     public void previewTurned() {
         Activity match = Robolectric.buildActivity(Activity.class).setup().get();
@@ -168,6 +168,7 @@ public class CreateTeamTest {
         View cell = AppTests.row(AppTests.fragment(edit.get(), TeamPreviewDialog.class).requireView().findViewById(R.id.recyclerView),
                 item -> ((PlayerInfoItem) item).getPlayer().getId() == 1001);
         assertEquals("C", ((TextView) cell.findViewById(R.id.textViewCaptain)).getText().toString());
+        AppTests.waitFor(() -> listed(edit.get(), 1025));
     }
 
     private static int colour(Spanned text, String part) {
@@ -308,6 +309,12 @@ public class CreateTeamTest {
                 }
             }
         }
+    }
+
+    /** Whether a role tab lists the player (a turned builder's tabs that lost their roles all list keepers). */
+    private static boolean listed(FragmentActivity activity, int player) {
+        return rows(activity).stream().anyMatch(tab -> AppTests.row(tab,
+                item -> item instanceof SelectPlayerItem && ((SelectPlayerItem) item).getPlayer().getId() == player) != null);
     }
 
     private static List<RecyclerView> rows(FragmentActivity activity) {

@@ -1,11 +1,19 @@
 package com.quaberen.ui.teams.create.cricket
 
+import android.os.Bundle
 import com.quaberen.R
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.SortHeaderItem
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 class PositionFragment : SelectPlayersBaseFragment(), OnItemClickListener, SortHeaderItem.SortHeaderListener {
+
+    override fun onViewCreated() {
+        // A page the system recreates reads its position back from the arguments before the base
+        // class observes its role's players.
+        tabPosition = arguments?.getInt("tab_position") ?: tabPosition
+        super.onViewCreated()
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -28,8 +36,10 @@ class PositionFragment : SelectPlayersBaseFragment(), OnItemClickListener, SortH
     companion object Factory {
         fun newInstance(position: Int): PositionFragment {
             val fragment = PositionFragment()
-            // The position is set before the fragment is attached, so getHeaderTitle can read it.
+            // The position is set before the fragment is attached, so getHeaderTitle can read it,
+            // and kept in the arguments, so a page the system recreates has it too.
             fragment.tabPosition = position
+            fragment.arguments = Bundle().apply { putInt("tab_position", position) }
             return fragment
         }
     }
