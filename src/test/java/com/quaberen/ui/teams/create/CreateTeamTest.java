@@ -211,6 +211,7 @@ public class CreateTeamTest {
         // turned with the transfers open, both dialogs keep the team they were given
         controller.recreate();
         CreateCricketChampionshipTeamActivity turned = controller.get();
+        AppTests.waitFor(() -> listed(turned, 1025));
         AppTests.waitFor(() -> dialog(turned) != null && !dialog(turned).getChildFragmentManager().getFragments().isEmpty());
         Fragment confirm = dialog(turned).getChildFragmentManager().getFragments().get(0);
         AppTests.waitFor(() -> confirm.getView() != null);

@@ -1,6 +1,7 @@
 package com.quaberen.ui.teams.create.cricketchampionship
 
 import adapters.base.core.listeners.ItemListener
+import android.os.Bundle
 import com.quaberen.R
 import com.quaberen.createteam.SelectPlayersBaseFragment
 import com.quaberen.playerpager.items.SortHeaderItem
@@ -14,6 +15,8 @@ class RoleRequirementFragment : SelectPlayersBaseFragment(), ItemListener, SortH
         // Called before super.onViewCreated so the base class sees the header turned off while it
         // builds the view.
         showHeader = false
+        // A tab the system recreates reads its position back from the arguments.
+        tabPosition = arguments?.getInt("tab_position") ?: tabPosition
         super.onViewCreated()
     }
 
@@ -22,6 +25,7 @@ class RoleRequirementFragment : SelectPlayersBaseFragment(), ItemListener, SortH
         fun newInstance(position: Int): RoleRequirementFragment {
             val fragment = RoleRequirementFragment()
             fragment.tabPosition = position
+            fragment.arguments = Bundle().apply { putInt("tab_position", position) }
             return fragment
         }
     }
