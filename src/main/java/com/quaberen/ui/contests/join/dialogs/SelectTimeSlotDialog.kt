@@ -1,6 +1,7 @@
 package com.quaberen.ui.contests.join.dialogs
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +27,10 @@ class SelectTimeSlotDialog : FPMvvmDialogFragment(), FlexibleAdapter.OnItemClick
     @Inject
     lateinit var pubgRepository: PubgRepository
 
-    private var tournamentId: Int = -1
+    // Kept in the arguments by create, so a dialog the system recreates lists the same
+    // tournament's slots.
+    private val tournamentId: Int
+        get() = arguments?.getInt("tournament_id", -1) ?: -1
     private var listener: SlotSelectionListener? = null
     private val adapter = FPAdapter(listOf<IFlexible<*>>(ProgressItem()), this)
 
@@ -58,7 +62,7 @@ class SelectTimeSlotDialog : FPMvvmDialogFragment(), FlexibleAdapter.OnItemClick
     companion object {
         fun create(tournamentId: Int, listener: SlotSelectionListener): SelectTimeSlotDialog {
             val dialog = SelectTimeSlotDialog()
-            dialog.tournamentId = tournamentId
+            dialog.arguments = Bundle().apply { putInt("tournament_id", tournamentId) }
             dialog.listener = listener
             return dialog
         }
