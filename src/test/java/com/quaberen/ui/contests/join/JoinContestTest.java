@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinContestTest {
@@ -67,7 +68,7 @@ public class JoinContestTest {
     }
 
     /** From the team list of contest 1 (entry fee 50): the user's team is picked and Next opens the join screen showing the fee. */
-    private JoinContestActivity pickTeamAndOpenJoin() {
+    private ActivityController<JoinContestActivity> pickTeamAndOpenJoin() {
         Activity contest = Robolectric.buildActivity(Activity.class).setup().get();
         SelectTeamActivity teams = Robolectric.buildActivity(SelectTeamActivity.class,
                 SelectTeamActivity.Companion.newIntent(contest, 1, null, false)).setup().get();
@@ -78,8 +79,8 @@ public class JoinContestTest {
 
         Intent next = shadowOf(teams).getNextStartedActivity();
         assertEquals(JoinContestActivity.class.getName(), next.getComponent().getClassName());
-        JoinContestActivity join = Robolectric.buildActivity(JoinContestActivity.class, next).setup().get();
-        AppTests.waitFor(() -> AppTests.screenText(join).contains("Pay Rs 50"));
+        ActivityController<JoinContestActivity> join = Robolectric.buildActivity(JoinContestActivity.class, next).setup();
+        AppTests.waitFor(() -> AppTests.screenText(join.get()).contains("Pay Rs 50"));
         return join;
     }
 
@@ -97,7 +98,7 @@ public class JoinContestTest {
     /** The team is picked, the fee paid from the wallet, the join confirmed. */
     @Test
     public void joinContestWithATeam() {
-        JoinContestActivity join = pickTeamAndOpenJoin();
+        JoinContestActivity join = pickTeamAndOpenJoin().get();
         AppTests.tap(join.findViewById(R.id.buttonJoin));
 
         AppTests.waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
@@ -109,11 +110,12 @@ public class JoinContestTest {
         assertEquals(550, asha.get("current_balance").getAsDouble(), 0.001);
     }
 
-    /** A wallet short of the fee: the server refuses, the screen offers to add money, nothing is joined. */
+    /** A wallet short of the fee: the server refuses, the screen offers to add money, nothing is joined; turned, it still shows the balance. */
     @Test
     public void joiningWithTooLittleInTheWalletOffersToAddFunds() {
         asha.addProperty("current_balance", "20.00");
-        JoinContestActivity join = pickTeamAndOpenJoin();
+        ActivityController<JoinContestActivity> controller = pickTeamAndOpenJoin();
+        JoinContestActivity join = controller.get();
         AppTests.tap(join.findViewById(R.id.buttonJoin));
 
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof AddFundsDialog);
@@ -128,6 +130,11 @@ public class JoinContestTest {
         assertNull(shadowOf(join).peekNextStartedActivity());
         assertEquals(0, mine().size());
         assertEquals(20, asha.get("current_balance").getAsDouble(), 0.001);
+        // turned, the dialog the system restores (under the one the screen opens again) shows it too
+        controller.recreate();
+        FragmentManager turned = controller.get().getSupportFragmentManager();
+        AppTests.waitFor(() -> !turned.getFragments().isEmpty() && turned.getFragments().stream()
+                .allMatch(f -> f instanceof AddFundsDialog && f.getView() != null && AppTests.text(f.getView()).contains("Rs20.00")));
     }
 
     /** Join on a Free Fire contest's page offers the user's verified Free Fire account; the entry plays with it. */

@@ -1,5 +1,6 @@
 package com.quaberen.ui.contests.join.dialogs
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,9 +21,10 @@ import kotlin.math.roundToInt
 
 class AddFundsDialog : FPDialogFragment() {
     private var listener: AddFundsListener? = null
-    private var currentBalance: String? = null
-    private var joiningAmount: String? = null
-    private var addAmount: String? = null
+    // Kept in the arguments by setAmounts, so a dialog the system recreates shows the same amounts.
+    private val currentBalance: String? get() = arguments?.getString("current_balance")
+    private val joiningAmount: String? get() = arguments?.getString("joining_amount")
+    private val addAmount: String? get() = arguments?.getString("add_amount")
 
     private fun showSnackBar(message: String) {
         SnackbarHelper.showSnackbar(
@@ -50,9 +52,11 @@ class AddFundsDialog : FPDialogFragment() {
      * later does not refresh the view.
      */
     fun setAmounts(currentBalance: String?, amount: String?, addAmount: String? = null) {
-        this.currentBalance = currentBalance
-        this.joiningAmount = amount
-        this.addAmount = addAmount
+        arguments = Bundle().apply {
+            putString("current_balance", currentBalance)
+            putString("joining_amount", amount)
+            putString("add_amount", addAmount)
+        }
     }
 
     override fun setupView(view: View) {
