@@ -142,7 +142,7 @@ public class JoinContestTest {
     public void joinAnEsportsContestWithAVerifiedGameAccount() {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"free-fire\", "
                 + "\"game_name\": \"Free Fire\", \"in_game_name\": \"AshaFlame\", \"character_id\": \"556677\", \"status\": \"approved\"}").getAsJsonObject());
-        JoinContestActivity join = join(page("6", "Free Fire Solo Cup"));
+        JoinContestActivity join = join(page("6", "Free Fire Solo Cup").get());
         AppTests.waitFor(() -> AppTests.screenText(join).contains("AshaFlame"));
         AppTests.tap(join.findViewById(R.id.buttonJoin));
 
@@ -159,13 +159,14 @@ public class JoinContestTest {
      * Join on the PUBG squad contest's page opens the squad dialog with the user's account; its
      * add row offers her other account, which joins the squad; named, and renamed from its card's
      * View, the squad is entered; the page lists it with its accounts, and her own squad's card there
-     * opens it to rename it again and give a player a role, both stored; Refresh shows the new name.
+     * opens it to rename it again and give a player a role, both stored; Refresh shows the new name;
+     * opened again and the phone turned, the dialog still shows it.
      */
     @Test
     public void joinAPubgSquad() {
         server.store().add("game_accounts", JsonParser.parseString("{\"user_slug\": \"asha\", \"slug\": \"pubg\", "
                 + "\"game_name\": \"PUBG Mobile\", \"in_game_name\": \"AshaScout\", \"character_id\": \"5999\", \"status\": \"approved\"}").getAsJsonObject());
-        JoinContestActivity join = join(page("5", "PUBG Squad Showdown"));
+        JoinContestActivity join = join(page("5", "PUBG Squad Showdown").get());
         AppTests.waitFor(() -> join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity") instanceof SquadEntryDialog);
         SquadEntryDialog dialog = (SquadEntryDialog) join.getSupportFragmentManager().findFragmentByTag("JoinContestActivity");
         View squad = dialog.requireView();
@@ -193,7 +194,8 @@ public class JoinContestTest {
         JsonObject entry = server.store().find("contest_members", "contest_id", "5").getAsJsonObject("contest_memberable");
         assertEquals("Asha's Aces II", entry.get("team_name").getAsString());
         // on the contest's page, a tap on the squad shows its players
-        ContestDetailsOverviewActivity page = page("5", "PUBG Squad Showdown");
+        ActivityController<ContestDetailsOverviewActivity> controller = page("5", "PUBG Squad Showdown");
+        ContestDetailsOverviewActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         AppTests.waitFor(() -> AppTests.row(list, i -> i instanceof ExpandableSquadItem) != null);
         assertTrue(AppTests.text(AppTests.row(list, i -> i instanceof ExpandableSquadItem)).contains("Asha's Aces"));
@@ -218,6 +220,18 @@ public class JoinContestTest {
             View card = AppTests.row(list, mine);
             return card != null && AppTests.text(card).contains("Asha's Eagles");
         });
+        AppTests.tap(AppTests.row(AppTests.row(list, mine).findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView));
+        AppTests.waitFor(() -> shown(page.getSupportFragmentManager()) != null);
+        controller.recreate();
+        FragmentManager turned = controller.get().getSupportFragmentManager();
+        AppTests.waitFor(() -> shown(turned) != null);
+        assertEquals("Asha's Eagles", ((EditText) shown(turned).requireView().findViewById(R.id.editTextSquadName)).getText().toString());
+    }
+
+    /** The squad dialog (tag "ContestDetails") the fragments hold with its view, or null. */
+    private static Fragment shown(FragmentManager fragments) {
+        Fragment dialog = fragments.findFragmentByTag("ContestDetails");
+        return dialog != null && dialog.getView() != null ? dialog : null;
     }
 
     /**
@@ -249,10 +263,10 @@ public class JoinContestTest {
         return Robolectric.buildActivity(JoinContestActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
-    private static ContestDetailsOverviewActivity page(String id, String title) {
-        ContestDetailsOverviewActivity page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", id)).setup().get();
-        AppTests.waitFor(() -> AppTests.screenText(page).contains(title));
+    private static ActivityController<ContestDetailsOverviewActivity> page(String id, String title) {
+        ActivityController<ContestDetailsOverviewActivity> page = Robolectric.buildActivity(ContestDetailsOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", id)).setup();
+        AppTests.waitFor(() -> AppTests.screenText(page.get()).contains(title));
         return page;
     }
 }

@@ -3,6 +3,7 @@ package com.quaberen.ui.contests.join.dialogs
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -33,6 +34,7 @@ import com.quaberen.utils.ui.loadCircular
 import com.quaberen.utils.widgets.FPImageView
 import com.quaberen.utils.widgets.recyclerview.listener.SpacingItemDecoration
 import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import timber.log.Timber
@@ -43,14 +45,20 @@ import timber.log.Timber
 
 class SquadEntryDialog : FPMvvmDialogFragment(),
     FlexibleAdapter.OnItemClickListener, AddPlayerDialog.OnAccountSelectedListener {
-    private var gameAccounts: List<User.GameAccount>? = null
-    private var contestSlug: String? = null
-    private var isNewEntry: Boolean = false
-    private var contestId: String? = null
-    private var squadDetails: SquadDetails? = null
+    // Kept in the arguments by create (the models as JSON), so a dialog the system recreates
+    // still has them; the listener is not.
+    private val gameAccounts: List<User.GameAccount>?
+        get() = arguments?.getString("game_accounts")?.let { Gson().fromJson(it, Array<User.GameAccount>::class.java).toList() }
+    private var contestSlug: String?
+        get() = arguments?.getString("game_slug")
+        set(value) { arguments?.putString("game_slug", value) }
+    private val isNewEntry: Boolean get() = arguments?.getBoolean("is_new_entry") ?: false
+    private val contestId: String? get() = arguments?.getString("contest_id")
+    private val squadDetails: SquadDetails?
+        get() = arguments?.getString("squad_details")?.let { Gson().fromJson(it, SquadDetails::class.java) }
     private var listener: SquadEntryListener? = null
     private var logoUri: Uri? = null
-    private var teamMode: String? = null
+    private val teamMode: String? get() = arguments?.getString("team_mode")
     private val adapter = FPAdapter(null, this)
     private lateinit var mContestDetailsOverviewViewModel: ContestDetailsViewModel
     private var maxPlayers = 4
@@ -66,13 +74,16 @@ class SquadEntryDialog : FPMvvmDialogFragment(),
             suggestedGameAccounts: List<User.GameAccount>? = null
         ): SquadEntryDialog {
             val dialogFragment = SquadEntryDialog()
-            dialogFragment.teamMode = teamMode
-            dialogFragment.squadDetails = squadDetails
             dialogFragment.listener = pubgSquadEntryDialogListener
-            dialogFragment.isNewEntry = isNewEntry
-            dialogFragment.contestId = contestId
-            dialogFragment.contestSlug = gameSlug
-            dialogFragment.gameAccounts = suggestedGameAccounts
+            dialogFragment.arguments = Bundle().apply {
+                putString("team_mode", teamMode)
+                // A picked logo's Uri goes as its text, which the logo view loads the same.
+                putString("squad_details", squadDetails?.let { Gson().toJson(it.copy(teamLogo = it.teamLogo?.toString())) })
+                putBoolean("is_new_entry", isNewEntry)
+                putString("contest_id", contestId)
+                putString("game_slug", gameSlug)
+                putString("game_accounts", suggestedGameAccounts?.let { Gson().toJson(it) })
+            }
             return dialogFragment
         }
     }
