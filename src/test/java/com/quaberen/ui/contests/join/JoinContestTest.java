@@ -160,7 +160,7 @@ public class JoinContestTest {
      * add row offers her other account, which joins the squad; named, and renamed from its card's
      * View, the squad is entered; the page lists it with its accounts, and her own squad's card there
      * opens it to rename it again and give a player a role, both stored; Refresh shows the new name;
-     * opened again and the phone turned, the dialog still shows it.
+     * opened again with a player's pencil tapped and the phone turned, both dialogs still show them.
      */
     @Test
     public void joinAPubgSquad() {
@@ -222,15 +222,18 @@ public class JoinContestTest {
         });
         AppTests.tap(AppTests.row(AppTests.row(list, mine).findViewById(R.id.recyclerView), i -> i instanceof SquadItem).findViewById(R.id.imageViewView));
         AppTests.waitFor(() -> shown(page.getSupportFragmentManager()) != null);
+        AppTests.tap(AppTests.rowAt(shown(page.getSupportFragmentManager()).requireView().findViewById(R.id.recyclerView), 0).findViewById(R.id.imageViewEdit));
+        AppTests.waitFor(() -> shown(shown(page.getSupportFragmentManager()).getChildFragmentManager()) != null);
         controller.recreate();
         FragmentManager turned = controller.get().getSupportFragmentManager();
-        AppTests.waitFor(() -> shown(turned) != null);
+        AppTests.waitFor(() -> shown(turned) != null && shown(shown(turned).getChildFragmentManager()) != null);
         assertEquals("Asha's Eagles", ((EditText) shown(turned).requireView().findViewById(R.id.editTextSquadName)).getText().toString());
+        AppTests.waitFor(() -> AppTests.text(shown(shown(turned).getChildFragmentManager()).requireView()).contains("AshaScout"));
     }
 
-    /** The squad dialog (tag "ContestDetails") the fragments hold with its view, or null. */
+    /** The squad dialog (tag "ContestDetails") or its player picker (tag "SquadEntryDialog") the fragments hold with its view, or null. */
     private static Fragment shown(FragmentManager fragments) {
-        Fragment dialog = fragments.findFragmentByTag("ContestDetails");
+        Fragment dialog = fragments.findFragmentByTag("ContestDetails") != null ? fragments.findFragmentByTag("ContestDetails") : fragments.findFragmentByTag("SquadEntryDialog");
         return dialog != null && dialog.getView() != null ? dialog : null;
     }
 

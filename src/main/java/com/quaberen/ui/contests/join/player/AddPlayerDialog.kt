@@ -1,6 +1,7 @@
 package com.quaberen.ui.contests.join.player
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +16,7 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPMvvmDialogFragment
 import com.quaberen.utils.helpers.contest.GameType
 import com.quaberen.utils.widgets.FPTextView
+import com.google.gson.Gson
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import io.reactivex.Observable
@@ -34,13 +36,17 @@ class AddPlayerDialog : FPMvvmDialogFragment(), FlexibleAdapter.OnItemClickListe
     @Inject
     lateinit var pubgRepository: PubgRepository
 
-    private var gameAccount: User.GameAccount? = null
-    private var gameSlug: String? = null
+    // Kept in the arguments by create (the accounts as JSON), so a dialog the system recreates
+    // still has them; the listener is not.
+    private val gameAccount: User.GameAccount?
+        get() = arguments?.getString("game_account")?.let { Gson().fromJson(it, User.GameAccount::class.java) }
+    private val gameSlug: String? get() = arguments?.getString("game_slug")
     private var listener: OnAccountSelectedListener? = null
-    private var editable = true
-    private var showPrimaryButtonOnly = false
-    private var position: Int? = null
-    private var gameAccounts: List<User.GameAccount>? = null
+    private val editable: Boolean get() = arguments?.getBoolean("editable", true) ?: true
+    private val showPrimaryButtonOnly: Boolean get() = arguments?.getBoolean("show_primary_button_only") ?: false
+    private val position: Int? get() = arguments?.getSerializable("position") as? Int
+    private val gameAccounts: List<User.GameAccount>?
+        get() = arguments?.getString("game_accounts")?.let { Gson().fromJson(it, Array<User.GameAccount>::class.java).toList() }
     private val adapter = FPAdapter(null, this)
 
     interface OnAccountSelectedListener {
@@ -121,15 +127,17 @@ class AddPlayerDialog : FPMvvmDialogFragment(), FlexibleAdapter.OnItemClickListe
             suggestedGameAccounts: List<User.GameAccount>? = null
         ): AddPlayerDialog {
             val dialog = AddPlayerDialog()
-            dialog.gameAccount = gameAccount
-            dialog.gameSlug = gameSlug
             dialog.listener = listener
-            dialog.editable = editable
-            dialog.showPrimaryButtonOnly = showPrimaryButtonOnly
-            dialog.position = position
-            // The join screen names the accounts on offer suggestedGameAccounts, the squad dialog
-            // gameAccounts: both are the accounts to choose from.
-            dialog.gameAccounts = gameAccounts ?: suggestedGameAccounts
+            dialog.arguments = Bundle().apply {
+                putString("game_account", gameAccount?.let { Gson().toJson(it) })
+                putString("game_slug", gameSlug)
+                putBoolean("editable", editable)
+                putBoolean("show_primary_button_only", showPrimaryButtonOnly)
+                putSerializable("position", position)
+                // The join screen names the accounts on offer suggestedGameAccounts, the squad
+                // dialog gameAccounts: both are the accounts to choose from.
+                putString("game_accounts", (gameAccounts ?: suggestedGameAccounts)?.let { Gson().toJson(it) })
+            }
             return dialog
         }
     }
