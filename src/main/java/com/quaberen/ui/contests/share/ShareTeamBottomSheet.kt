@@ -31,6 +31,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.quaberen.utils.widgets.text.span.SpannableBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import kotlinx.android.synthetic.main.dialog_bottom_sheet_share_all.*
 import java.io.File
@@ -116,9 +117,12 @@ class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // After the system recreates the sheet, the team and the championship flag come back from
+        // its arguments.
+        userTeam = userTeam ?: arguments?.getString("user_team")?.let { Gson().fromJson(it, UserTeam::class.java) }
+        isChampionship = arguments?.getBoolean("is_championship") ?: isChampionship
         // Without a team there is nothing to share. This happens when the sheet is not created
-        // through newInstance, for example after recreation, since userTeam is not saved in the
-        // arguments.
+        // through newInstance.
         if (userTeam == null) {
             dismiss()
             return
@@ -352,13 +356,17 @@ class ShareTeamBottomSheet : InjectingFragment(), HasAndroidInjector, ShareAdapt
         }
 
         /**
-         * Properties are set directly, not through arguments, so they are lost if the fragment is
-         * recreated.
+         * The team and the flag are also kept in the arguments, the team as JSON, so a sheet that
+         * the system recreates still has them.
          */
         fun newInstance(userTeam: UserTeam, isChampionship: Boolean): ShareTeamBottomSheet {
             val shareTeamBottomSheet = ShareTeamBottomSheet()
             shareTeamBottomSheet.userTeam = userTeam
             shareTeamBottomSheet.isChampionship = isChampionship
+            shareTeamBottomSheet.arguments = Bundle().apply {
+                putString("user_team", Gson().toJson(userTeam))
+                putBoolean("is_championship", isChampionship)
+            }
             return shareTeamBottomSheet
         }
     }

@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaberen.AppTests;
 import com.quaberen.R;
 import com.quaberen.standin.StandInServer;
+import com.quaberen.ui.contests.share.ShareTeamBottomSheet;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +44,9 @@ public class TeamPreviewTest {
         AppTests.signIn(server, "asha");
         Activity match = Robolectric.buildActivity(Activity.class).setup().get();
         TeamPreviewActivity.Companion.launch(match, 90, 3, "cricket", false);
-        TeamPreviewActivity preview = Robolectric.buildActivity(TeamPreviewActivity.class,
-                shadowOf(match).getNextStartedActivity()).setup().get();
+        ActivityController<TeamPreviewActivity> controller = Robolectric.buildActivity(TeamPreviewActivity.class,
+                shadowOf(match).getNextStartedActivity()).setup();
+        TeamPreviewActivity preview = controller.get();
 
         // the seed's team of asha for yesterday's match 90, with its total as the contest's members list gives it
         AppTests.waitFor(() -> AppTests.screenText(preview).contains("asha (Team 1)") && AppTests.screenText(preview).contains("K Singh"));
@@ -64,5 +67,11 @@ public class TeamPreviewTest {
         assertEquals("A Sharma", name.getText().toString());
         assertEquals(1, name.getLineCount());
         assertEquals(0, name.getLayout().getEllipsisCount(0));
+
+        // Its share sheet, the phone turned while it is open, still names her team.
+        AppTests.tap(preview.findViewById(R.id.imageViewShare));
+        controller.recreate();
+        AppTests.waitFor(() -> AppTests.fragment(controller.get(), ShareTeamBottomSheet.class) != null);
+        assertTrue(AppTests.text(AppTests.fragment(controller.get(), ShareTeamBottomSheet.class).requireView()).contains("MUM vs DEL (Team 1)"));
     }
 }
