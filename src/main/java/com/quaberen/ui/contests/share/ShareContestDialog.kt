@@ -39,6 +39,7 @@ import com.quaberen.utils.widgets.FPTextView
 import com.quaberen.utils.widgets.base.InjectingFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
 import java.io.File
 import dagger.android.HasAndroidInjector
 import eu.davidea.flexibleadapter.FlexibleAdapter
@@ -54,7 +55,8 @@ class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter
 
     lateinit var mAppExecutors: AppExecutors
     private lateinit var mGroupsViewModel: GroupViewModel
-    private var contest: Contest? = null
+    private val contest: Contest?
+        get() = arguments?.getString("contest")?.let { Gson().fromJson(it, Contest::class.java) }
     private var shareButton: AppCompatButton? = null
     private var shareImageFile: File? = null
     private var adapter: ShareAdapter? = null
@@ -452,11 +454,12 @@ class ShareContestDialog : InjectingFragment(), HasAndroidInjector, ShareAdapter
         }
 
         /**
-         * The contest is stored on the instance field rather than in fragment arguments.
+         * The contest is kept in the arguments as JSON, so a dialog that the system recreates
+         * still has it.
          */
         fun newInstance(contest: Contest): ShareContestDialog {
             val dialog = ShareContestDialog()
-            dialog.contest = contest
+            dialog.arguments = Bundle().apply { putString("contest", Gson().toJson(contest)) }
             return dialog
         }
     }
