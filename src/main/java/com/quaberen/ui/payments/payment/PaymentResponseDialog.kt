@@ -31,6 +31,7 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
 
     fun setMessage(message: CharSequence?) {
         this.message = message
+        arguments?.putCharSequence("message", message)
     }
 
     /**
@@ -71,6 +72,13 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After the system recreates the dialog, its state, gateway and message come back from its
+        // arguments.
+        arguments?.let {
+            state = it.getSerializable("state") as? PaymentResponseState ?: state
+            gateway = gateway ?: it.getSerializable("gateway") as? PaymentGateway
+            message = message ?: it.getCharSequence("message")
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FPFullScreenDialogStyle)
     }
 
@@ -269,13 +277,17 @@ class PaymentResponseDialog : FPMvvmDialogFragment(), ValueAnimator.AnimatorUpda
     companion object {
 
         /**
-         * Sets the state and gateway on the instance directly, not through fragment arguments, so
-         * a fragment recreated by the system comes back with SUCCESS_LOADING and no gateway.
+         * Sets the state and gateway on the instance and keeps them in the arguments too, so a
+         * fragment recreated by the system comes back with the same state and gateway.
          */
         fun newInstance(lottieStates: PaymentResponseState, gateway: PaymentGateway): PaymentResponseDialog {
             val fragment = PaymentResponseDialog()
             fragment.state = lottieStates
             fragment.gateway = gateway
+            fragment.arguments = Bundle().apply {
+                putSerializable("state", lottieStates)
+                putSerializable("gateway", gateway)
+            }
             return fragment
         }
     }
