@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Predicate;
 
@@ -77,7 +78,7 @@ public class CricketPlayerStatsTest {
 
     // On a finished contest's page, a tap on the user's row shows his team, and a tap on a
     // player's picture there his points and how many teams picked him; the match's scorecard shows
-    // the team's points, and a tap on a player's row there does the same.
+    // the team's points, and a tap on a player's row there does the same, still after the phone is turned.
     @Test
     public void playerScoresOfAFinishedMatch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailsOverviewActivity.class).putExtra("id", "10");
@@ -94,7 +95,8 @@ public class CricketPlayerStatsTest {
         waitFor(() -> statsShown(preview, "points 58") && statsShown(preview, "100%"));
 
         AppTests.tap(preview.findViewById(R.id.imageViewStats));
-        MatchStatsActivity scorecard = Robolectric.buildActivity(MatchStatsActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        ActivityController<MatchStatsActivity> turned = Robolectric.buildActivity(MatchStatsActivity.class, shadowOf(preview).getNextStartedActivity()).setup();
+        MatchStatsActivity scorecard = turned.get();
         RecyclerView rows = scorecard.findViewById(R.id.recyclerView);
         FPAdapter scores = (FPAdapter) rows.getAdapter();
         waitFor(() -> scores.getItemCount() > 1);
@@ -106,6 +108,10 @@ public class CricketPlayerStatsTest {
             }
         }
         waitFor(() -> statsShown(scorecard, "points 52"));
+        // every stats window the turned screen shows, the one it had open too, lists his points
+        turned.recreate();
+        waitFor(() -> statsShown(turned.get(), "points 52") && turned.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlayerStatsDialog).allMatch(f -> f.getView() != null && AppTests.text(f.getView()).contains("points 52")));
     }
 
     // A championship's stats link lists the players of its series.

@@ -1,5 +1,6 @@
 package com.quaberen.ui.contestdetails.stats
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.quaberen.utils.commons.FPAdapter
 import com.quaberen.utils.commons.FPDialogFragment
 import com.quaberen.utils.widgets.recyclerview.FPRecyclerView
 import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 
 /**
@@ -26,10 +28,11 @@ class PlayerStatsDialog : FPDialogFragment() {
     private val adapter = FPAdapter()
 
     /**
-     * Held only in memory, not in fragment arguments, so after the fragment is recreated this is
-     * null and the list stays empty.
+     * Kept in the arguments as JSON by newInstance, so a dialog recreated by the system still
+     * lists the same score.
      */
-    private var playerScore: PlayerScore? = null
+    private val playerScore: PlayerScore?
+        get() = arguments?.getString("player_score")?.let { Gson().fromJson(it, PlayerScore::class.java) }
 
     override fun getLayoutId(): Int = R.layout.dialog_player_stats_details
 
@@ -79,7 +82,7 @@ class PlayerStatsDialog : FPDialogFragment() {
     companion object {
         fun newInstance(playerScore: PlayerScore): PlayerStatsDialog {
             val fragment = PlayerStatsDialog()
-            fragment.playerScore = playerScore
+            fragment.arguments = Bundle().apply { putString("player_score", Gson().toJson(playerScore)) }
             return fragment
         }
 
