@@ -1,6 +1,7 @@
 package com.quaberen.ui.profile.gameaccount.report
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -12,19 +13,21 @@ import com.quaberen.utils.animation.SnackbarHelper
 import com.quaberen.utils.commons.FPActivity
 import com.quaberen.utils.commons.FPMvvmDialogFragment
 import com.quaberen.utils.commons.toggleProgressDialog
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.dialog_report_game_account.*
 
 class ReportGameAccountDialog : FPMvvmDialogFragment() {
 
-    // Held only in memory; after the fragment is recreated it is null and setupView dismisses the
-    // dialog.
-    private var gameAccount: User.GameAccount? = null
+    // Kept in the arguments as JSON by newInstance, so a dialog recreated by the system still has
+    // it; without it setupView dismisses the dialog.
+    private val gameAccount: User.GameAccount?
+        get() = arguments?.getString("game_account")?.let { Gson().fromJson(it, User.GameAccount::class.java) }
     private lateinit var mUserViewModel: ProfileViewModel
 
     companion object {
         fun newInstance(gameAccount: User.GameAccount): ReportGameAccountDialog {
             val reportGameAccountDialog = ReportGameAccountDialog()
-            reportGameAccountDialog.gameAccount = gameAccount
+            reportGameAccountDialog.arguments = Bundle().apply { putString("game_account", Gson().toJson(gameAccount)) }
             return reportGameAccountDialog
         }
     }
