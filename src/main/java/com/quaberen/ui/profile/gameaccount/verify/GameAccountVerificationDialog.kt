@@ -3,6 +3,7 @@ package com.quaberen.ui.profile.gameaccount.verify
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ import com.quaberen.utils.widgets.edittext.DrawablePosition
 import com.quaberen.utils.widgets.lottie.SuccessView
 import com.quaberen.utils.widgets.viewpager.LockedViewPager
 import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
@@ -66,6 +68,12 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
                     GameType.CALL_OF_DUTY -> "Call of Duty"
                     null -> "Game"
                 }
+            }
+            // The account and the pop-up details are kept in the arguments as JSON too, so a
+            // dialog that the system recreates still has them; the listener cannot be kept there.
+            fragment.arguments = Bundle().apply {
+                putString("game_account", Gson().toJson(gameAccount))
+                putString("pop_up_details", Gson().toJson(popUpDetails))
             }
             // With no account a blank one is built whose only data is the slug for the contest's
             // game; contest types with no game get a null slug, so the later game-type lookups
@@ -353,6 +361,10 @@ class GameAccountVerificationDialog : FPMvvmDialogFragment(), ValueAnimator.Anim
     }
 
     override fun setupView(view: View) {
+        // After the system recreates the dialog, the account and the pop-up details come back from
+        // its arguments.
+        gameAccount = gameAccount ?: arguments?.getString("game_account")?.let { Gson().fromJson(it, User.GameAccount::class.java) }
+        popUpDetails = popUpDetails ?: arguments?.getString("pop_up_details")?.let { Gson().fromJson(it, FPModel.PopUpDetails::class.java) }
         view.findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
         // dismiss does not stop this method, so the setup below still runs; create always supplies
         // an account, so this only applies when the dialog was built some other way.
