@@ -82,6 +82,9 @@ abstract class SelectPlayersBaseFragment : FPMvvmFragment(), FlexibleAdapter.OnI
     }
 
     override fun onViewCreated() {
+        // A tab the system recreates reads its position back from the arguments that its factory
+        // keeps it in.
+        tabPosition = arguments?.getInt("tab_position") ?: tabPosition
         // The list starts with a single progress row until the first player list arrives.
         adapter = FPAdapter(mutableListOf(ProgressItem()), this, false)
         // Filtering notifies change and move events so rows animate instead of the whole list

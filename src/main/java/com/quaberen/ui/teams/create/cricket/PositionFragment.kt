@@ -8,13 +8,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener
 
 class PositionFragment : SelectPlayersBaseFragment(), OnItemClickListener, SortHeaderItem.SortHeaderListener {
 
-    override fun onViewCreated() {
-        // A page the system recreates reads its position back from the arguments before the base
-        // class observes its role's players.
-        tabPosition = arguments?.getInt("tab_position") ?: tabPosition
-        super.onViewCreated()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -15,8 +15,6 @@ class RoleRequirementFragment : SelectPlayersBaseFragment(), ItemListener, SortH
         // Called before super.onViewCreated so the base class sees the header turned off while it
         // builds the view.
         showHeader = false
-        // A tab the system recreates reads its position back from the arguments.
-        tabPosition = arguments?.getInt("tab_position") ?: tabPosition
         super.onViewCreated()
     }
 

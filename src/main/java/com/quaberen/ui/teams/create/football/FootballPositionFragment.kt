@@ -72,13 +72,6 @@ class FootballPositionFragment : SelectPlayersBaseFragment() {
         return null
     }
 
-    override fun onViewCreated() {
-        // A page the system recreates reads its position back from the arguments before the base
-        // class observes its position's players.
-        tabPosition = arguments?.getInt("tab_position") ?: tabPosition
-        super.onViewCreated()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -87,7 +80,7 @@ class FootballPositionFragment : SelectPlayersBaseFragment() {
 
         /**
          * tabPosition is kept in the arguments as well, so a fragment the system recreates reads
-         * it back in onViewCreated.
+         * it back in the base class's onViewCreated.
          */
         fun create(position: Int): FootballPositionFragment {
             val fragment = FootballPositionFragment()
