@@ -187,7 +187,7 @@ public class SeriesFilterFragment extends BaseDynamicSupportFragment implements 
             cursor.moveToPosition(-1);
         }
         if (mSeriesSpinnerAdapter == null) {
-            mSeriesSpinnerAdapter = new SeriesSpinnerAdapter(getActivity(), cursor);
+            mSeriesSpinnerAdapter = new SeriesSpinnerAdapter(getActivity(), cursor, mToShowAll);
             mSpinner.setAdapter(mSeriesSpinnerAdapter);
         } else {
             mSeriesSpinnerAdapter.swapCursor(cursor);
