@@ -65,4 +65,17 @@ public class ExpandableTextView extends FPTextView {
             setText(collapsed);
         }
     }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // Collapsed text that runs past its lines is cut at the end of the last line shown, so the
+        // label follows it there and is not cut off with the rest.
+        if (expanded || labelText.length() == 0 || getLayout() == null || getLayout().getLineCount() < defaultLineCount) return;
+        int shown = getLayout().getLineEnd(defaultLineCount - 1);
+        int end = shown - labelText.length() - 1;
+        if (shown < getText().length() && end > 0) {
+            setText(new SpannableStringBuilder(originalText, 0, end).append(' ').append(labelText));
+        }
+    }
 }
